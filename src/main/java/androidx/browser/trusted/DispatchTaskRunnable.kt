@@ -1,0 +1,195 @@
+package androidx.browser.trusted
+
+import android.app.AlertDialog
+import android.app.job.JobParameters
+import android.content.Context
+import android.graphics.Typeface
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.constraintlayout.motion.widget.ViewTransition
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.DispatchQueue
+import androidx.window.embedding.ExtensionEmbeddingBackend
+import androidx.window.layout.SidecarWindowBackend
+import androidx.window.layout.WindowLayoutInfo
+import com.bumptech.glide.d
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.firebase.perf.config.DeviceCacheManager
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.google.firebase.perf.v1.TraceMetric
+import com.rajat.pdfviewer.PdfViewerActivity
+import com.rajat.pdfviewer.r0_2
+import java.io.FileNotFoundException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import jp.co.evtalix.app.OnboardingActivity
+import jp.co.evtalix.app.ktx.showKeyboard
+import jp.co.evtalix.app.ui.auth.RegisterCodeFragment
+import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
+import jp.co.evtalix.app.ui.order.CheckoutActivity
+import kotlin.text.q_2
+import kotlinx.coroutines.h_2
+import app.ui.binding.ActivityCheckoutBinding
+import app.ui.binding.ActivityOnboardingBinding
+import app.ui.binding.AuthCodeViewHolder
+import app.ui.binding.RegisterCodeBinding
+
+/**
+ * The kind decides which branch runs. Each branch casts target and payload to the types it
+ * expects, and a mismatch fails only inside run().
+ */
+class DispatchTaskRunnable : Runnable {
+    val kind: Int
+    val target: Any?
+    val payload: Any?
+
+    constructor(kind: Int, target: Any?, payload: Any?) {
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+    }
+
+    /**
+     * This constructor always uses kind 17, with the binding as target and the view as payload.
+     */
+    constructor(binding: ActivityCheckoutBinding, activity: CheckoutActivity, view: View) {
+        this.kind = 17
+        this.target = binding
+        this.payload = view
+    }
+
+    override fun run() {
+        // Kinds 0 to 17 are listed one by one. Any other value reaches the last branch, which
+        // casts target to h_2.
+        when (kind) {
+            0 -> {
+                TrustedWebActivityServiceConnectionPool.a(
+                    target as TrustedWebActivityServiceConnectionPool, payload as Uri
+                )
+            }
+            1 -> {
+                ViewTransition.a(target as ViewTransition, payload as Array<View>)
+            }
+            2 -> {
+                ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, payload as Typeface)
+            }
+            3 -> {
+                DispatchQueue.a(target as DispatchQueue, payload as Runnable)
+            }
+            4 -> {
+                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
+                    target as ExtensionEmbeddingBackend.SplitListenerWrapper, payload as ArrayList<*>
+                )
+            }
+            5 -> {
+                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
+                    target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, payload as WindowLayoutInfo
+                )
+            }
+            6 -> {
+                JobInfoSchedulerService.a(target as JobInfoSchedulerService, payload as JobParameters)
+            }
+            7 -> {
+                DeviceCacheManager.a(target as DeviceCacheManager, payload as Context)
+            }
+            8 -> {
+                AppStartTrace.a(target as AppStartTrace, payload as TraceMetric.Builder)
+            }
+            9 -> {
+                val pdfViewerActivity = target as PdfViewerActivity
+                PdfViewerActivity.k(pdfViewerActivity, false)
+                val texts = d.m(pdfViewerActivity)
+                // For kind 9 the payload must be a Throwable.
+                val throwable = payload as Throwable
+                val isUnknownHost = throwable is UnknownHostException
+                // The first matching case wins, so the exception-type checks run before any
+                // message text is checked.
+                val errorMessage = when {
+                    isUnknownHost -> texts.b_2
+                    throwable is SocketTimeoutException -> "Network timeout! Please check your connection."
+                    throwable is FileNotFoundException -> "File not found on the server."
+                    // If the message is null, every message check is skipped and the generic text
+                    // is shown.
+                    throwable.message?.let { q_2.n(it, "Invalid content type received", false) } == true ->
+                        "The server returned a non-PDF file. Please check the URL."
+                    throwable.message?.let { q_2.n(it, "Downloaded file is not a valid PDF", false) } == true ->
+                        "The file appears to be corrupted or is not a valid PDF."
+                    throwable.message?.let { q_2.n(it, "Incomplete download", false) } == true ->
+                        "The download was incomplete. Please check your internet connection and try again."
+                    throwable.message?.let { q_2.n(it, "Failed to download after", false) } == true ->
+                        "Failed to download the PDF after multiple attempts. Please check your internet connection."
+                    else -> "An unexpected error occurred: " + throwable.localizedMessage
+                }
+                // Only network and download failures offer a retry button.
+                val b = isUnknownHost ||
+                    throwable is SocketTimeoutException ||
+                    throwable.message?.let { q_2.n(it, "Failed to download", false) } == true ||
+                    throwable.message?.let { q_2.n(it, "Incomplete download", false) } == true
+                val message = AlertDialog.Builder(pdfViewerActivity)
+                    .setTitle(d.m(pdfViewerActivity).l)
+                    .setMessage(errorMessage)
+                if (b) {
+                    message.setPositiveButton(pdfViewerActivity.j, r0_2(pdfViewerActivity, 2))
+                }
+                // The negative button has no listener, so it only dismisses the dialog. It is
+                // shown whether or not retry is offered.
+                message.setNegativeButton(pdfViewerActivity.l, null).show()
+            }
+            10 -> {
+                val pdfViewerActivity2 = target as PdfViewerActivity
+                PdfViewerActivity.k(pdfViewerActivity2, false)
+                // r is set before the branch, so both paths see the new value.
+                pdfViewerActivity2.r = payload as String
+                // While n is null, o(true) is not called, and only s is set.
+                if (pdfViewerActivity2.n == null) {
+                    pdfViewerActivity2.s = true
+                } else {
+                    pdfViewerActivity2.o(true)
+                }
+            }
+            11 -> {
+                FragmentStrictMode.b(target as FragmentStrictMode.Policy, payload as Violation)
+            }
+            12 -> {
+                FragmentStrictMode.a(target as String, payload as Violation)
+            }
+            13 -> {
+                (target as ActivityOnboardingBinding).backgroundView
+                    .setBackgroundColor(
+                        (payload as OnboardingActivity).resources.getColor(android.R.color.transparent)
+                    )
+            }
+            14 -> {
+                (target as InputMethodManager).showSoftInput(payload as EditText, InputMethodManager.SHOW_IMPLICIT)
+            }
+            15 -> {
+                val context = (target as RegisterCodeFragment).context
+                // context is null while the fragment is not attached, and then the keyboard
+                // request is dropped.
+                if (context != null) {
+                    val code1 = (payload as RegisterCodeBinding).code1
+                    showKeyboard(context, code1)
+                }
+            }
+            16 -> {
+                val context = (target as ChangeEmailVerifyFragment).context
+                if (context != null) {
+                    val code1 = (payload as AuthCodeViewHolder).code1
+                    showKeyboard(context, code1)
+                }
+            }
+            17 -> {
+                val scrollView = (target as ActivityCheckoutBinding).scrollView
+                // Only the vertical position changes, and the horizontal scroll is pinned at 0.
+                scrollView.smoothScrollTo(0, CheckoutActivity.computeOffsetTo(payload as View, scrollView))
+            }
+            else -> {
+                (target as h_2).C(payload as w4.d, Unit)
+            }
+        }
+    }
+}

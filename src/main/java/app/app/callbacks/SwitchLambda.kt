@@ -1,0 +1,699 @@
+package app.callbacks
+
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.CancellationToken
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.Task
+import com.google.android.material.tabs.CarouselView
+import com.rajat.pdfviewer.PdfRendererView
+import com.rajat.pdfviewer.PdfViewerActivity
+import com.rajat.pdfviewer.g0_2
+import com.rajat.pdfviewer.m_2
+import com.rajat.pdfviewer.v0_2
+import app.ui.binding.FragmentAddAddressBinding
+import app.ui.binding.FragmentCartBinding
+import databinding.FragmentChangeEmailVerifyBinding
+import databinding.FragmentCheckoutDetailBinding
+import databinding.FragmentForgetPwdVerifyBinding
+import app.ui.binding.FragmentLoginBinding
+import databinding.FragmentRegisterAddressBinding
+import app.ui.binding.FragmentRegisterAddressPostcodeBinding
+import databinding.FragmentRegisterCodeBinding
+import databinding.ItemGotCouponBinding
+import form.ContactFormValidator
+import jp.co.evtalix.app.AppRouter
+import jp.co.evtalix.app.DialogAction
+import jp.co.evtalix.app.NavigationHelper
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.ktx.hideKeyboard
+import jp.co.evtalix.app.model.DispatchCallback
+import jp.co.evtalix.app.model.NoArgCallback
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.local.Address
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.local.UserName
+import jp.co.evtalix.app.model.proto.Addr
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.model.proto.Coup
+import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
+import jp.co.evtalix.app.model.rc.HomeScreenCarousel
+import jp.co.evtalix.app.ui.address.AddAddressDialogAction
+import jp.co.evtalix.app.ui.address.AddAddressFragment
+import jp.co.evtalix.app.ui.address.UserAddressListFragment
+import jp.co.evtalix.app.ui.auth.ForgetPwdVerifyFragment
+import jp.co.evtalix.app.ui.auth.LocationResultHandler
+import jp.co.evtalix.app.ui.auth.LoginFragment
+import jp.co.evtalix.app.ui.auth.RegisterAddressCallback2
+import jp.co.evtalix.app.ui.auth.RegisterAddressFragment
+import jp.co.evtalix.app.ui.auth.RegisterAddressPostcodeFragment
+import jp.co.evtalix.app.ui.auth.RegisterCodeFragment
+import jp.co.evtalix.app.ui.auth.RegisterFlowFragment
+import jp.co.evtalix.app.ui.auth.RegisterStep
+import jp.co.evtalix.app.ui.auth.RegisterViewModel
+import jp.co.evtalix.app.ui.cart.CartFragment
+import jp.co.evtalix.app.ui.coupon.ActionCouponDetailToProductDetail
+import jp.co.evtalix.app.ui.coupon.ActionCouponListToCategory
+import jp.co.evtalix.app.ui.coupon.CouponDetailFragment
+import jp.co.evtalix.app.ui.coupon.CouponListFragment
+import jp.co.evtalix.app.ui.coupon.GotCouponProductTask
+import jp.co.evtalix.app.ui.coupon.GotCouponsFragment
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.dialog.SpinnerDialog
+import jp.co.evtalix.app.ui.home.ActionMainMenuToCategory
+import jp.co.evtalix.app.ui.home.MainMenuAction
+import jp.co.evtalix.app.ui.home.MainMenuFragment
+import jp.co.evtalix.app.ui.mine.ActionOrderHistoryToDetail
+import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
+import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
+import jp.co.evtalix.app.ui.mine.ResendVerificationCodeTask
+import jp.co.evtalix.app.ui.order.CheckoutDetailFragment
+import jp.co.evtalix.app.ui.order.CheckoutViewModel
+import jp.co.evtalix.app.ui.order.OrderError
+import jp.co.evtalix.app.ui.order.SlotOrderUpdater
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeFixedRvAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeSliderAdapter
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
+import jp.co.evtalix.app.ui.web.WebActivityLauncher
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.utils.DeeplinkManager
+import jp.co.evtalix.app.utils.InputValidator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.network.error.ApiException
+import app.network.error.ErrorCodeException
+import app.network.error.Failure
+import network.OrderFailure
+import okhttp3.m0_2
+import java.io.File
+
+/**
+ * One callable that picks its behaviour by kind. The receiver and captured objects are cast to a
+ * different type in each branch, so a kind paired with the wrong objects fails with
+ * ClassCastException only when invoked. Every branch returns Unit except 1 and 6, which return
+ * whatever they delegate to.
+ */
+class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Any kind without its own branch, not just 29, falls to the else branch and is treated as
+        // a paid-order response.
+        when (kind) {
+            0 -> {
+                (receiver as ViewClickListener).onResult(null)
+            }
+            1 -> {
+                val view = p1 as View
+                return CarouselView.SlidePagerAdapter.VH.a(
+                    receiver as (HomeScreenCarousel) -> Unit,
+                    captured as HomeScreenCarousel,
+                    view,
+                )
+            }
+            2 -> {
+                val timeUs = p1 as Long
+                // Posting to the main looper runs the task on the main thread regardless of which
+                // thread delivered timeUs.
+                Handler(Looper.getMainLooper()).post(
+                    com.rajat.pdfviewer.f_2(receiver as m_2, timeUs, captured as m0_2)
+                )
+            }
+            3 -> {
+                val view = receiver as PdfRendererView
+                val cacheStrategy = captured as com.rajat.pdfviewer.util.l_2
+                val newFile = p1 as File
+                // Success reports to the status listener with code 10 and the file path. Any
+                // Exception from launching or from the listener cast reports with code 9 and the
+                // exception instead. Both are delivered through runOnUiThread.
+                try {
+                    val name = newFile.name
+                    view.r.launch(block = g0_2(newFile, view, name, cacheStrategy))
+                    val statusListener = view.s
+                    if (statusListener != null) {
+                        val absolutePath = newFile.absolutePath
+                        val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
+                        activity.runOnUiThread(androidx.browser.trusted.c(10, activity, absolutePath))
+                    }
+                } catch (e: Exception) {
+                    val statusListener = view.s
+                    if (statusListener != null) {
+                        val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
+                        activity.runOnUiThread(androidx.browser.trusted.c(9, activity, e))
+                    }
+                }
+            }
+            4 -> {
+                // postValue is asynchronous, while the optional captured callback runs immediately
+                // with the same failure.
+                val failure = p1 as ApiException
+                (receiver as AppRouter).apiError.postValue(failure)
+                (captured as ((ApiException) -> Unit)?)?.invoke(failure)
+            }
+            5 -> {
+                val output = p1 as Addr.GetAddressesOutput
+
+                // An empty address list is reported as a generic network error through the
+                // receiver. The captured callback is not called in that case.
+                if (output.idAddressesList.isEmpty()) {
+                    val desc = getResourceString(R.string.undefined_network_error)
+                    (receiver as DispatchCallback).invoke(
+                        ApiException(ErrorCodeException(desc = desc))
+                    )
+                } else {
+                    val idAddressesList: List<Addr.IdAddressWithStoreCode> = output.idAddressesList
+                    // Pick the first address after sorting the list
+                    val first = idAddressesList.sortedWith(androidx.compose.foundation.lazy.layout.a_2(6)).firstOrNull()
+                    // The current address is set before the callback runs, and
+                    // notifyAddressChanged runs last. Listeners and the callback therefore both
+                    // observe the new address.
+                    UserAddrProvider.setCurrentAddress(first)
+                    if (first != null) {
+                        (captured as NoArgCallback).invoke(first)
+                    }
+                    UserAddrProvider.notifyAddressChanged()
+                }
+            }
+            6 -> {
+                return UserAddrProvider.handleAddresses(
+                    receiver as (ApiException) -> Unit,
+                    captured as (Addr.IdAddressWithStoreCode) -> Unit,
+                    p1 as Addr.GetAddressesOutput,
+                )
+            }
+            7 -> {
+                val fragment = receiver as AddAddressFragment
+                val binding = fragment.binding as FragmentAddAddressBinding
+
+                binding.deleteAddressee.visibility = View.VISIBLE
+                binding.tvToolbarTitle.setTitle(fragment.getString(R.string.edit_addressee))
+
+                val createdAddress = captured as Addr.IdAddressWithStoreCode
+
+                binding.tvAddressTitle.setText(createdAddress.address?.addressName ?: "")
+
+                val onClickListenerLoggedInUser = LocalUser.currentUser()
+
+                // With no logged-in user the address is never marked default. A missing
+                // defaultAddressId compares as 0L.
+                val isTheUseCurrentLoggedInTheUser = if (onClickListenerLoggedInUser != null) {
+                    createdAddress.id == (onClickListenerLoggedInUser.identity?.traits?.defaultAddressId ?: 0L)
+                } else {
+                    false
+                }
+
+                binding.swCreateAsDefault.isSelected = isTheUseCurrentLoggedInTheUser
+
+                val nameAddress = createdAddress.address
+                // 2 when a company name is present, otherwise 1. The same check decides whether
+                // companyName or null is passed below.
+                val code = nameAddress.run { if (hasCompanyName()) 2 else 1 }
+
+                val username = UserName(
+                    code,
+                    nameAddress.contactLastName,
+                    nameAddress.contactFirstName,
+                    nameAddress.contactLastNameKana,
+                    nameAddress.contactFirstNameKana,
+                    if (nameAddress.hasCompanyName()) nameAddress.companyName else null,
+                )
+
+                // The same UserName is also handed to userInfo below.
+                fragment.nameFragment?.setUserName(username)
+
+                val postalAddress = createdAddress.address
+                val address = Address(
+                    postalAddress.zipcode,
+                    postalAddress.prefecture,
+                    postalAddress.city,
+                    postalAddress.town,
+                    postalAddress.chome,
+                    createdAddress.storeCode,
+                    postalAddress.detailAddress,
+                )
+
+                val addressFragment = fragment.addressFragment
+                if (addressFragment != null) {
+                    val addressId: Long? = createdAddress.id
+                    // The view model fields are assigned before showAddress, so the view model
+                    // matches what is displayed.
+                    addressFragment.viewModel.address = address
+                    addressFragment.viewModel.addressId = addressId
+                    addressFragment.showAddress(address, false)
+                }
+
+                val nameFragment = fragment.nameFragment
+                if (nameFragment != null) {
+                    // This depends on addressId having been assigned above. When addressFragment
+                    // is null, it evaluates to false and the name fragment stays out of edit mode.
+                    nameFragment.isEditMode = fragment.addressFragment?.viewModel?.addressId != null
+                }
+
+                fragment.phoneFragment?.run {
+                    val phoneNumber = createdAddress.address.phoneNumber
+                    phoneValidator?.setPhoneNumber(phoneNumber)
+                }
+
+                val userInfo = fragment.userInfo
+
+                // userInfo receives the same values as the inputs: name, default flag, user name,
+                // address and phone.
+                userInfo.setAddressName(createdAddress.address?.addressName ?: "")
+
+                userInfo.setDefault(
+                    isTheUseCurrentLoggedInTheUser
+                )
+
+                userInfo.setUserName(username)
+
+                userInfo.setAddress(address)
+
+                userInfo.setPhoneNumber(createdAddress.address.phoneNumber)
+
+                val isUserHasCompany = fragment.viewModel.loggedUser?.identity?.traits?.isCompany ?: false
+
+                // The dialog is only built while companyAlertDialog is null, so repeated
+                // invocations do not stack dialogs. For a company user, every input and the submit
+                // button are disabled before the dialog appears.
+                if (isUserHasCompany && fragment.companyAlertDialog == null) {
+                    binding.progressWholeScreen.visibility = View.VISIBLE
+
+                    val currentBinding = fragment.binding as FragmentAddAddressBinding
+
+                    fragment.nameFragment?.disableInputs()
+                    fragment.addressFragment?.disableInputs()
+                    fragment.phoneFragment?.disableInputs()
+
+                    com.bumptech.glide.c.v(arrayOf<View>(currentBinding.tvAddressTitle, currentBinding.deleteAddressee))
+                    currentBinding.swCreateAsDefault.isEnabled = false
+                    currentBinding.tvSubmit.isEnabled = false
+
+                    val dialog = ConfirmDialog()
+                    val childFragmentManager = fragment.childFragmentManager
+                    dialog.arguments = Bundle().apply {
+                        putString("title", fragment.getString(R.string.profile_company_alert_title))
+                        putString("message", fragment.getString(R.string.profile_company_alert_msg))
+                        putString("negative_text", fragment.getString(R.string.enter_kak_website))
+                        putBoolean("has_cancel", true)
+                    }
+                    dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
+
+                    fragment.companyAlertDialog = dialog
+                    // Listeners are attached after show(). The negative listener is set through
+                    // the stored field, which holds the same dialog.
+                    dialog.positiveListener = AddAddressDialogAction(fragment, 3)
+                    fragment.companyAlertDialog?.negativeListener = AddAddressDialogAction(fragment, 4)
+                }
+
+                // postValue delivers the null later on the main thread, after all the UI updates
+                // above have run.
+                fragment.viewModel.addressResult.postValue(null)
+            }
+            8 -> {
+                val config = receiver as DeliveryDateControlConfig?
+                if (config?.url.isNullOrEmpty().not()) {
+                    val context = (captured as UserAddressListFragment).requireContext()
+                    DeeplinkManager.open(context, config?.url ?: "")
+                }
+            }
+            // The third argument is always empty here.
+            9 -> WebActivityLauncher.start((receiver as ForgetPwdVerifyFragment).requireContext(), captured as String, "")
+            10 -> {
+                (receiver as ForgetPwdVerifyFragment).context?.let {
+                    (captured as FragmentForgetPwdVerifyBinding).let { b ->
+                        hideKeyboard(it, b.code1, null)
+                    }
+                }
+
+                (captured as FragmentForgetPwdVerifyBinding).let { b ->
+                    if (b.informationAboutAuthCodeGroup.visibility == View.VISIBLE) {
+                        b.informationAboutAuthCodeGroup.visibility = View.GONE
+                        ObjectAnimator.ofFloat(b.unfoldButton, "rotation", 0f).apply {
+                            duration = 400L
+                            start()
+                        }
+                    } else {
+                        b.informationAboutAuthCodeGroup.visibility = View.VISIBLE
+                        ObjectAnimator.ofFloat(b.unfoldButton, "rotation", -180f).apply {
+                            duration = 400L
+                            start()
+                        }
+                    }
+                }
+            }
+            11 -> (receiver as LoginFragment).onInputChanged(captured as TitleErrorEdit)
+            12 -> {
+                // An empty code is ignored. After filling the field the LiveData is reset to "",
+                // and that later "" is skipped by this same check, so a code is applied once.
+                val activationCode = p1 as String
+                if (activationCode.isNotEmpty()) {
+                    ((receiver as LoginFragment).binding as FragmentLoginBinding).run {
+                        etActivationCode.setText(activationCode)
+                    }
+                    (captured as MutableLiveData<String>).postValue("")
+                }
+            }
+            13 -> {
+                val locations = p1 as List<*>?
+                val location = captured as Location?
+                (receiver as RegisterViewModel).also {
+                    // A null or empty list yields a pair whose second value is null. Otherwise
+                    // only the first element is used.
+                    if (locations.isNullOrEmpty())
+                        it.locationResult.postValue(Pair(location, null))
+                    else
+                        it.locationResult.postValue(Pair(location, locations[0]))
+                }
+            }
+            14 -> {
+                val fragment = receiver as RegisterAddressFragment
+                val addressBinding = captured as FragmentRegisterAddressBinding
+
+                // With no address selected and the inline error already visible, this returns
+                // early without a dialog.
+                if (fragment.viewModel.address == null) {
+                    if (addressBinding.pleaseSelectAddressError.visibility == View.VISIBLE) return Unit
+                    val dialog = ConfirmDialog()
+                    val childFragmentManager = fragment.childFragmentManager
+                    dialog.arguments = Bundle().apply {
+                        putString("title", fragment.getString(R.string.error_address_is_not_set))
+                        putString("positive_text", fragment.getString(R.string.ok))
+                    }
+                    dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
+                    dialog.positiveListener = v0_2(addressBinding, 6)
+                } else {
+                    // The flow proceeds only when the building text is non-blank and
+                    // validate(true) passes.
+                    if (!(fragment.binding as FragmentRegisterAddressBinding).buildingEdit.text.isBlank() && fragment.validate(true)) {
+                        val name = addressBinding.buildingEdit.text
+                        fragment.viewModel.address?.building = name
+                        // The step change and navigation happen only when the grandparent is
+                        // RegisterFlowFragment. Otherwise the building is stored and nothing else
+                        // happens.
+                        if (fragment.parentFragment?.parentFragment is RegisterFlowFragment) {
+                            (fragment.parentFragment?.parentFragment as RegisterFlowFragment)
+                                .setStep(RegisterStep.EMAIL)
+
+                            NavigationHelper.navigate(
+                                R.id.action_register_address_to_register_email,
+                                fragment.findNavController()
+                            )
+                        }
+                    } else {
+                        // The dialog is skipped while the building field already shows its own
+                        // error, so the two never appear together.
+                        if (!addressBinding.buildingEdit.isErrorShown()) {
+                            val dialog = ConfirmDialog()
+                            val childFragmentManager = fragment.childFragmentManager
+                            dialog.arguments = Bundle().apply {
+                                putString("title", fragment.getString(R.string.error_incomplete_content))
+                                putString("positive_text", fragment.getString(R.string.ok))
+                            }
+                            dialog.show(
+                                childFragmentManager, ConfirmDialog::class.simpleName
+                            )
+                            dialog.positiveListener = DialogAction(8, addressBinding, fragment)
+                        }
+                    }
+                }
+            }
+            15 -> {
+                val result = p1 as Location?
+                (receiver as RegisterAddressFragment).run {
+                    // A known location is used directly. Otherwise a spinner is shown and a fresh
+                    // location request is made.
+                    if (result != null) {
+                        onLocationFound(result)
+                    } else {
+                        val fragmentManager = childFragmentManager
+                        // The static flags are set here, so a second call while the spinner is
+                        // showing does not add another one.
+                        if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+                            val spinner = SpinnerDialog()
+                            SpinnerDialog.instance = spinner
+                            spinner.show(fragmentManager, SpinnerDialog::class.simpleName)
+                            SpinnerDialog.isShowing = true
+                        }
+                        val source = CancellationTokenSource()
+                        // Stored on the fragment, replacing any earlier source, so the current
+                        // request's token stays reachable.
+                        cancellationTokenSource = source
+                        val token: CancellationToken = source.token
+                        val currentLocationTask: Task<Location> =
+                            (captured as FusedLocationProviderClient).getCurrentLocation(100, token)
+
+                        currentLocationTask
+                            .addOnSuccessListener(androidx.core.view.inputmethod.a_2(LocationResultHandler(this, 3), 28))
+                            .addOnFailureListener(RegisterAddressCallback2(this, 1))
+                            .addOnCanceledListener(com.google.gson.internal.b(9))
+                    }
+                }
+            }
+            16 -> {
+                (receiver as RegisterAddressPostcodeFragment).let {
+                    it.context?.let { cxt ->
+                        hideKeyboard(cxt, (captured as FragmentRegisterAddressPostcodeBinding).editText, null)
+                    }
+                    // The result is set before finish(), so the caller receives RESULT_OK with
+                    // searchFromLocation = true. Without an activity, neither step happens.
+                    it.activity?.let { a ->
+                        val returnIntent = Intent()
+                        returnIntent.putExtra("searchFromLocation", true)
+                        a.setResult(Activity.RESULT_OK, returnIntent)
+                    }
+                    it.activity?.finish()
+                }
+            }
+            17 -> {
+                (receiver as RegisterCodeFragment).let {
+                    it.context?.let { cxt ->
+                        hideKeyboard(cxt, (captured as FragmentRegisterCodeBinding).code1, null)
+                    }
+                    (captured as FragmentRegisterCodeBinding).let { b ->
+                        if (b.informationAboutAuthCodeGroup.visibility == View.VISIBLE) {
+                            b.informationAboutAuthCodeGroup.visibility = View.GONE
+                            ObjectAnimator.ofFloat(b.unfoldButton, "rotation", 0f).apply {
+                                duration = 400L
+                                start()
+                            }
+                        } else {
+                            b.informationAboutAuthCodeGroup.visibility = View.VISIBLE
+                            ObjectAnimator.ofFloat(b.unfoldButton, "rotation", -180f).apply {
+                                duration = 400L
+                                start()
+                            }
+                        }
+                    }
+                }
+            }
+            18 -> {
+                // When the fragment is detached, the context of the binding's content view is used
+                // instead.
+                val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).layoutContent.context
+                DeeplinkManager.open(context, "shopapp://search")
+            }
+            19 -> {
+                // A null product produces no log entry and no navigation.
+                val product = receiver as Cat.Product?
+                if (product != null) {
+                    val fragment = captured as CouponDetailFragment
+                    AnalyticsLogger.logProductClick(
+                        "coupon",
+                        "クーポン詳細",
+                        product,
+                        "coupon",
+                        fragment.coupon?.name ?: "",
+                    )
+                    val controller = fragment.findNavController()
+                    // The product is passed as serialized bytes. A missing coupon name becomes "",
+                    // both for logging and for navigation.
+                    val productBytes = product.toByteString()
+                    controller.navigate(
+                        ActionCouponDetailToProductDetail(
+                            productBytes, fragment.coupon?.name ?: ""
+                        ),
+                    )
+                }
+            }
+            20 -> {
+                val controller = (receiver as CouponListFragment).findNavController()
+                controller.navigate(
+                    ActionCouponListToCategory((captured as Coup.CouponMenu.Category?)?.name ?: "")
+                )
+            }
+            21 -> {
+                val prodCode = p1 as String
+                val fragment = receiver as GotCouponsFragment
+                // Runs on Main in the fragment's lifecycleScope, so it is cancelled along with the
+                // fragment's lifecycle.
+                fragment.lifecycleScope.launch(
+                    Dispatchers.Main,
+                    block = GotCouponProductTask(prodCode, captured as ItemGotCouponBinding, fragment)
+                )
+            }
+            22 -> {
+                // categoryType is a string resource id used as a key. An id matching none of these
+                // branches does nothing.
+                val categoryType = p1 as Int
+                val fragment = receiver as MainMenuFragment
+                if (categoryType == R.string.category_limited_time_offer) {
+                    fragment.findNavController().navigate(
+                        ActionMainMenuToCategory()
+                    )
+                } else if (categoryType == R.string.discount) {
+                    fragment.findNavController().navigate(
+                        ActionOnlyNavDirections(R.id.actionMainMenuToYoridoriGraph)
+                    )
+                } else if (categoryType == R.string.coupon) {
+                    fragment.findNavController().navigate(
+                        ActionOnlyNavDirections(R.id.action_main_menu_to_coupon_graph)
+                    )
+                } else if (categoryType == R.string.featured_title) {
+                    fragment.findNavController().navigate(
+                        ActionOnlyNavDirections(R.id.action_main_menu_to_featured_articles)
+                    )
+                } else if (categoryType == R.string.category_promotion_campaigns) {
+                    fragment.findNavController().navigate(
+                        ActionOnlyNavDirections(R.id.action_main_menu_to_campaign_list)
+                    )
+                } else if (categoryType == R.string.category_promotion_more) {
+                    // This is the only branch that opens a deeplink instead of navigating, using
+                    // the adapter's context.
+                    DeeplinkManager.open((captured as HomeFixedRvAdapter).context(), "shopapp://search")
+                }
+            }
+            23 -> {
+                val carouselModel = p1 as HomeScreenCarousel
+                // The link is passed in two fields. A missing name or link becomes "".
+                AnalyticsLogger.logBannerClick(
+                    "top",
+                    "トップページ",
+                    "home_screen_carousel",
+                    carouselModel.name ?: "",
+                    carouselModel.link ?: "",
+                    carouselModel.link ?: ""
+                )
+                val context = (receiver as HomeSliderAdapter).context()
+                val fragment = captured as MainMenuFragment
+                DeeplinkManager.open(
+                    context,
+                    carouselModel.link,
+                    MainMenuAction(fragment, 25),
+                    MainMenuAction(fragment, 26),
+                )
+            }
+            // The third argument is always empty here, as for the password reset screen.
+            24 -> WebActivityLauncher.start((receiver as ChangeEmailVerifyFragment).requireContext(), captured as String, "")
+            25 -> {
+                val fragment = receiver as ChangeEmailVerifyFragment
+                val viewModel = fragment.viewModel
+                val newEmail = fragment.args.newEmail
+                // The resend runs on IO in viewModelScope, independent of the UI steps that
+                // follow.
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = ResendVerificationCodeTask(viewModel, newEmail)
+                )
+
+                fragment.codeInputs.forEach { v ->
+                    (v as EditText).setText("")
+                }
+
+                val verifyBinding = captured as FragmentChangeEmailVerifyBinding
+                verifyBinding.code1.requestFocus()
+                val focusTask = androidx.browser.trusted.c(16, fragment, verifyBinding)
+                // Focus is requested now and again in a task posted to code1's message queue,
+                // which runs after the current UI work.
+                verifyBinding.code1.post(focusTask)
+            }
+            26 -> {
+                val controller = (receiver as OrderHistoryFragment).findNavController()
+                // A null order navigates with null bytes.
+                val orderItem = captured as Ord.GetHistoryListOrdersOutput.ListOrder?
+                controller.navigate(
+                    ActionOrderHistoryToDetail(orderItem?.toByteString())
+                )
+            }
+            27 -> {
+                val deliveryOptionIndex = p1 as Int
+                val fragment = captured as CheckoutDetailFragment
+                val dialog = ConfirmDialog()
+                dialog.arguments = Bundle().apply {
+                    putString("title", fragment.getString(R.string.delivery_option_changed_caused_by_receipt_changing))
+                    putString("message", fragment.getString(R.string.amount_printing_no_to_print_checked))
+                    putString("positive_text", fragment.getString(R.string.change_delivery_option_and_check))
+                    putBoolean("has_cancel", true)
+                }
+                // Shown through the activity's supportFragmentManager rather than the fragment's
+                // child manager.
+                dialog.show((receiver as FragmentActivity).supportFragmentManager, ConfirmDialog::class.simpleName)
+                // The chosen delivery option index is applied only if the user confirms.
+                // Cancelling changes nothing.
+                dialog.positiveListener = SlotOrderUpdater(fragment, deliveryOptionIndex, 0)
+            }
+            28 -> {
+                val errorEmptyRequiredField = getResourceString(R.string.error_empty_required_field)
+                val validator = receiver as ContactFormValidator
+                val compFormValidResult = InputValidator.validatePhone(
+                    validator.phoneText(), validator.fieldName as String, errorEmptyRequiredField
+                )
+                val fragment = captured as CheckoutDetailFragment
+
+                // first holds whether the phone is valid, and second holds the message shown when
+                // it is not.
+                if (compFormValidResult.first as Boolean) {
+                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorGroup.visibility = View.GONE
+                    (validator.firstPart as TitleErrorEdit).hideError()
+                    (validator.secondPart as TitleErrorEdit).hideError()
+                    (validator.thirdPart as TitleErrorEdit).hideError()
+                } else {
+                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorGroup.visibility = View.VISIBLE
+                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorText.text =
+                        compFormValidResult.second as CharSequence?
+                    validator.setErrorState(true)
+                }
+            }
+            else -> {
+                // Checked in a fixed order: payment error, then assets error, then system error,
+                // then success. Only the first match is reported.
+                val paidResponse = p1 as Ord.GetPaidOrderOutput
+                val callback = receiver as (OrderError, Failure?) -> Unit
+                if (paidResponse.hasPaymentError()) {
+                    val paymentError = paidResponse.paymentError
+                    callback(OrderError.paymentError, Failure(OrderFailure.PaymentFailure(paymentError)))
+                } else if (paidResponse.hasAssetsError()) {
+                    // The assets error is reported by the ordinal of its code as a string, for
+                    // example "3". A system error always uses "-1". Both carry the same generic
+                    // network error text.
+                    val ordinal = paidResponse.assetsError.code.ordinal
+                    val desc = getResourceString(R.string.undefined_network_error)
+                    callback(OrderError.assetsError, Failure(ErrorCodeException(ordinal.toString(), desc)))
+                } else if (paidResponse.systemError) {
+                    val desc = getResourceString(R.string.undefined_network_error)
+                    callback(OrderError.systemError, Failure(ErrorCodeException((-1).toString(), desc)))
+                } else {
+                    (captured as CheckoutViewModel).checkoutOrder = paidResponse.order
+                    callback(OrderError.success, null)
+                }
+            }
+        }
+
+        return Unit
+    }
+}

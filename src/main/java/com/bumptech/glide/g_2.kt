@@ -1,0 +1,392 @@
+package com.bumptech.glide
+
+import android.content.Context
+
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
+import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.inappmessaging.model.InAppMessage
+import com.ibm.icu.impl.StandardPlural
+import com.ibm.icu.impl.k3_2
+import com.ibm.icu.impl.l1
+import com.ibm.icu.impl.number.DecimalFormatProperties
+import com.ibm.icu.impl.number.o0_2
+import com.ibm.icu.text.CurrencyPluralInfo
+import com.ibm.icu.text.l2_2
+import com.ibm.icu.text.m2_2
+import com.ibm.icu.text.n5_2
+import com.ibm.icu.text.o_2
+import com.ibm.icu.text.s5_2
+import com.ibm.icu.text.v2_2
+import com.ibm.icu.util.a1_2
+import com.ibm.icu.util.d3_2
+import com.rajat.pdfviewer.e0_2
+
+import chars.CharProperties
+import common.ObserverBridge
+import contexts.ThemedContext
+import disposables.SubscriptionToken
+import functions.MapFunction
+import handles.TaskHandle
+import nodes.NodeProvider
+import nodes.NodeSource
+import nodes.ProvidedNode
+import nodes.ProviderKey
+import nodes.WrappedNode
+import observers.CompletionObserver
+import slots.TokenSlot
+import threads.TaskThreadFactory
+import util.PatternParsing
+import zoom.ZoomController
+
+import java.lang.reflect.Field
+import java.text.ParsePosition
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+import jp.co.evtalix.app.BaseActivity
+import jp.co.evtalix.app.utils.DeeplinkManager
+
+/**
+ * a selects the role this instance plays and b holds that role's state, so each method casts b to
+ * the type its role stores and fails with ClassCastException under any other role.
+ */
+class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, CompletionObserver,
+    FirebaseInAppMessagingClickListener, NodeProvider {
+    // a selects the role this instance plays; b holds the state for that role.
+    @JvmField
+    val a: Int
+
+    @JvmField
+    var b: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        this.a = kind
+    }
+
+    constructor(value: Any?, kind: Int) {
+        this.a = kind
+        this.b = value
+    }
+
+    // One affix provider per standard plural form, parsed from the currency plural patterns.
+    constructor(pluralInfo: CurrencyPluralInfo, properties: DecimalFormatProperties) {
+        a = 5
+        val providers = arrayOfNulls<o0_2>(StandardPlural.COUNT)
+        b = providers
+        val pluralProperties = DecimalFormatProperties()
+        pluralProperties.copyFrom(properties)
+        for (plural in StandardPlural.VALUES) {
+            PatternParsing.parseInto(pluralInfo.getCurrencyPluralPattern(plural.keyword), pluralProperties, 0)
+            providers[plural.ordinal] = o0_2(pluralProperties)
+        }
+    }
+
+    /**
+     * The map is copied and wrapped, so later changes to source.a do not show through and callers
+     * cannot modify it.
+     */
+    constructor(source: f_2) {
+        a = 0
+        b = Collections.unmodifiableMap(HashMap(source.a))
+    }
+
+    constructor(context: Context) {
+        a = 26
+        b = ThemedContext(context, 0)
+    }
+
+    constructor(text: String) {
+        a = 9
+        this.b = StringBuffer(text)
+    }
+
+    constructor(bundle: a1_2) {
+        this.a = 16
+        val list = bundle.b
+        this.b = list.toArray(arrayOfNulls<String>(list.size))
+    }
+
+    constructor(activity: BaseActivity) {
+        this.a = 19
+        this.b = activity
+    }
+
+    constructor(field: Field) {
+        a = 1
+        this.b = field
+        // Turns off Java access checks so the field can be read or written even when it is
+        // private.
+        field.setAccessible(true)
+    }
+
+    constructor(kind: Int) {
+        this.a = kind
+        when (kind) {
+            6 -> b = k3_2()
+            29 -> b = NodeSource(7)
+            else -> {
+                val handle = TaskHandle(2, false)
+                handle.seen = HashSet()
+                handle.pending = ArrayList()
+                b = handle
+            }
+        }
+    }
+
+    /**
+     * With zero core threads and a SynchronousQueue, each task goes straight to an idle thread or
+     * a new one; the thread count has no practical cap, and idle threads exit after 60 seconds.
+     */
+    constructor(threadFactory: TaskThreadFactory) {
+        a = 14
+        this.b = ThreadPoolExecutor(
+            0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(),
+            threadFactory
+        )
+    }
+
+    private fun h() {
+    }
+
+    override fun a(i: Int): Boolean {
+        // 1114111 is the largest Unicode code point, 0x10FFFF.
+        require(!(i < 0 || i > 1114111)) { "Codepoint out of bounds" }
+        val props = com.ibm.icu.impl.n5_2.h.b(i, 0)
+        // Two 4-bit fields are taken from the top byte of the property word.
+        val age = d3_2.a((props shr 28) and 15, (props shr 24) and 15, 0, 0)
+        if (age !== s5_2.m) {
+            val limit = b as d3_2
+            val ageValue = age.a
+            val limitValue = limit.a
+            // This compares the two values as unsigned ints without overflow: halves are compared
+            // first, then the low bit breaks a tie. The result is true when age is no later than
+            // the limit in b.
+            val diff = (ageValue ushr 1) - (limitValue ushr 1)
+            if ((if (diff == 0) (ageValue and 1) - (limitValue and 1) else diff) <= 0) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun apply(o: Any?): Any {
+        val nameList = o as MutableList<Any?>
+        val comparator = b as androidx.compose.foundation.lazy.layout.a_2
+        Collections.sort(nameList, comparator as Comparator<Any?>)
+        return nameList
+    }
+
+    override fun b(o: Any?, d: Double): String {
+        val comparisonStyle = o as v2_2
+        return (b as m2_2).pluralRules.select(comparisonStyle)
+    }
+
+    override fun c(): Boolean {
+        // Queries that do not depend on a plural form use the OTHER provider.
+        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].c()
+    }
+
+    override fun d(): Boolean {
+        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].d()
+    }
+
+    /**
+     * Returns the code point at i. A high surrogate joins the next char, and a low surrogate joins
+     * the char before it. An unpaired surrogate comes back as its own code unit.
+     */
+    fun e(i: Int): Int {
+        if (i < 0 || i >= (b as StringBuffer).length) {
+            throw StringIndexOutOfBoundsException(i)
+        }
+        val s = b as StringBuffer
+        val c = s[i]
+        // The mask keeps the bits that place a char in the surrogate block, 0xD800 to 0xDFFF.
+        if ((c.code and -2048) == 55296) {
+            if (c <= '\udbff') {
+                if (s.length != i + 1) {
+                    val trail: Char = s.get(i + 1)
+                    if (o_2.m(trail)) {
+                        return Character.toCodePoint(c, trail)
+                    }
+                }
+            } else if (i - 1 >= 0) {
+                val lead: Char = s.get(i - 1)
+                if (o_2.k(lead)) {
+                    return Character.toCodePoint(lead, c)
+                }
+            }
+        }
+        return c.code
+    }
+
+    override fun f(key: ProviderKey): ProvidedNode {
+        return WrappedNode(b as NodeSource, 1)
+    }
+
+    /**
+     * Inserts a copy of [start, limit) at dest. For example, "abcdef" with (1, 3, 0) becomes
+     * "bcabcdef". The chars are copied before the insert, so ranges that overlap dest still copy
+     * the original text.
+     */
+    fun g(start: Int, limit: Int, dest: Int) {
+        val stringBuffer = b as StringBuffer
+        if (start == limit && start >= 0 && start <= stringBuffer.length) {
+            return
+        }
+        val chars = CharArray(limit - start)
+        if (start != limit) {
+            stringBuffer.getChars(start, limit, chars, 0)
+        }
+        stringBuffer.delete(dest, dest)
+        stringBuffer.insert(dest, chars, 0, chars.size)
+    }
+
+    override fun getString(i: Int): String {
+        return (b as Array<o0_2>)[0].getString(i)
+    }
+
+    override fun hasBody(): Boolean {
+        (b as Array<o0_2?>)[StandardPlural.OTHER.ordinal]!!
+        return true
+    }
+
+    override fun i(): Boolean {
+        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].f
+    }
+
+    override fun j(flags: Int): Int {
+        // The low 8 bits of flags select which plural form's provider answers.
+        return (b as Array<o0_2>)[flags and 255].j(flags)
+    }
+
+    override fun k(flags: Int, index: Int): Char {
+        return (b as Array<o0_2>)[flags and 255].k(flags, index)
+    }
+
+    override fun l(i: Int): Boolean {
+        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].l(i)
+    }
+
+    override fun m(): Boolean {
+        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].e
+    }
+
+    override fun messageClicked(inAppMessage: InAppMessage, action: Action) {
+        DeeplinkManager.handle(
+            DeeplinkManager.INSTANCE,
+            b as BaseActivity,
+            action.actionUrl,
+            null,
+            null,
+            null,
+            null,
+            124
+        )
+    }
+
+    override fun n(): Boolean {
+        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].n()
+    }
+
+    fun o(f: Float, f2: Float, f3: Float) {
+        val controller = b as ZoomController
+        // Zooming in stops at maxScale, but a factor below 1 (zooming out) is always applied.
+        if (controller.currentScale() < controller.maxScale || f < 1.0f) {
+            controller.matrix.postScale(f, f, f2, f3)
+            controller.applyMatrix()
+        }
+    }
+
+    override fun onComplete() {
+        ((b as ObserverBridge).downstream as CompletionObserver).onComplete()
+    }
+
+    override fun onError(e: Throwable) {
+        ((b as ObserverBridge).downstream as CompletionObserver).onError(
+            e
+        )
+    }
+
+    override fun onSubscribe(token: SubscriptionToken) {
+        ((b as ObserverBridge).slot as TokenSlot).update(
+            token
+        )
+    }
+
+    // Reads characters up to limit while they carry the required binary properties;
+    // returns null and leaves the position unchanged when nothing matches.
+    fun p(s: String, position: ParsePosition, limit: Int): String? {
+        val parsePosition: ParsePosition = position
+        val index = parsePosition.getIndex()
+        var end = index
+        while (end < limit) {
+            val charAt: Char = s.get(end)
+            // The first char must have property 16, and every char must have property 15.
+            if (end == index && !CharProperties.hasProperty(
+                    charAt.code,
+                    16
+                ) || !CharProperties.hasProperty(charAt.code, 15)
+            ) {
+                break
+            }
+            end++
+        }
+        if (end == index) {
+            return null
+        }
+        parsePosition.index = end
+        val substring = s.substring(index, end)
+        return substring
+    }
+
+    fun q(start: Int, end: Int, str: String) {
+        (b as StringBuffer).replace(start, end, str)
+    }
+
+    fun r(str: String) {
+        // Names that do not end in ".res" are ignored.
+        if (str.endsWith(".res")) {
+            val entry = androidx.compose.ui.semantics.a_2.k(4, 0, str)
+            (b as l1).c.add(
+                entry
+            )
+        }
+    }
+
+    override fun toString(): String {
+        when (a) {
+            9 -> return (b as StringBuffer).toString()
+            16 -> {
+                // Pairs of entries printed as "key: value" lines.
+                val builder: StringBuilder = StringBuilder()
+                val array = b as Array<String?>
+                // Entries are read in pairs. An odd-length array drops its last entry: 5 entries
+                // print 2 lines.
+                val length: Int = array.size / 2
+                for (i: Int in 0..<length) {
+                    val keyIndex = i * 2
+                    var str: String? = null
+                    builder.append(
+                        (if ((keyIndex >= 0) && (keyIndex < array.size)) array[keyIndex] else null)
+                    )
+                    builder.append(": ")
+                    val valueIndex = keyIndex + 1
+                    if (valueIndex >= 0 && valueIndex < array.size) {
+                        str = array[valueIndex]
+                    }
+                    builder.append(str)
+                    builder.append("\n")
+                }
+                val result = builder.toString()
+                return result
+            }
+
+            else -> return super.toString()
+        }
+    }
+}

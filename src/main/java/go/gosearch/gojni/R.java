@@ -1,0 +1,7 @@
+package go.gosearch.gojni;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,360 @@
+package jp.co.evtalix.app
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.tasks.Task
+import com.google.protobuf.Timestamp
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.ktx.filterStartingAfterBuffer
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.UserTagsProvider
+import jp.co.evtalix.app.model.auth.ErrorStr
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.Addr
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.model.proto.Mktg
+import jp.co.evtalix.app.model.proto.Slot
+import jp.co.evtalix.app.repo.MktgRepository
+import jp.co.evtalix.app.utils.CouponManager
+import jp.co.evtalix.app.utils.FavoriteProductStore
+import jp.co.evtalix.app.utils.RemoteConfigHelper
+import jp.co.evtalix.app.utils.ValueTrackingLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.network.error.Failure
+import app.network.error.Success
+import org.joda.time.DateTime
+
+/**
+ * The companion function lets observeUserAddr's setup callback trigger a refresh on a given
+ * instance.
+ */
+class HomeViewModel : ViewModel() {
+    companion object {
+        @JvmStatic
+        fun refreshForStore(homeViewModel: HomeViewModel) {
+            // With no selected address this returns without posting anything.
+            val uiStateStore = UserAddrProvider.selectedIdAddress ?: return
+            // The refresh runs only when the store code differs from the last refreshed one or
+            // categories are not set up yet, so repeat calls for the same store after setup do
+            // nothing.
+            if (UserAddrProvider.lastInitStoreCode != uiStateStore.storeCode || !CategoryProvider.isSetupCompleted) {
+                // A missing or blank store code posts a generic error and leaves lastInitStoreCode
+                // untouched, so the next call tries again.
+                if (!uiStateStore.hasStoreCode() || uiStateStore.storeCode.isBlank()) {
+                    homeViewModel.error.postValue(ErrorStr(getResourceString(R.string.undefined_network_error)))
+                    return
+                }
+                // Recorded before any async work starts, so a second call for the same store while
+                // loads are still running is skipped by the check above.
+                UserAddrProvider.lastInitStoreCode = uiStateStore.storeCode
+
+                homeViewModel.viewModelScope.launch {
+                    UserAddrProvider.validateUserMmt()
+                }
+
+                homeViewModel.loadFavorites()
+                homeViewModel.viewModelScope.launch {
+                    UserTagsProvider.refresh()
+                }
+
+                if (LocalUser.isAnonymous) {
+                    UserTagsProvider.clearTags()
+                } else {
+                    homeViewModel.viewModelScope.launch {
+                        UserTagsProvider.refresh()
+                    }
+                }
+
+                // Anonymous sessions reset stored favourites to empty and post an empty list, so
+                // no earlier user's data remains.
+                if (LocalUser.isAnonymous) {
+                    FavoriteProductStore.replaceFavorites(emptyList())
+                    homeViewModel.slotOptions.postValue(emptyList())
+                } else {
+                    homeViewModel.viewModelScope.launch {
+                        val productIdsMap = FavoriteProductStore.getProductIdsFromStore()
+                        FavoriteProductStore.replaceFavorites(productIdsMap)
+                        homeViewModel.slotOptions.postValue(productIdsMap)
+                    }
+                }
+                val configOnFetchCompleted = ViewModelCallback(homeViewModel, 2)
+                try {
+                    // A fetch interval of 0 asks Remote Config for a fresh fetch. The listener
+                    // fires on failure as well as success, and the callback reports onSuccess
+                    // either way.
+                    val info = RemoteConfigHelper.remoteConfig?.fetch(0)
+                    if (info != null) {
+                        val completeListener = fun(task: Task<Void>) {
+                            configOnFetchCompleted.onSuccess(null)
+                        }
+                        info.addOnCompleteListener(completeListener)
+                    }
+                } catch (e: Exception) {
+                    e.cause
+                }
+                // postValue applies on the main thread later, so storeReady.value read right
+                // afterwards, as in load(), may still hold the old value.
+                homeViewModel.storeReady.postValue(true)
+                // First use runs the full category setup; later store changes reload only that
+                // store's categories.
+                if (!CategoryProvider.isSetupCompleted) {
+                    CategoryProvider.setup(ViewModelCallback(homeViewModel, 1))
+                } else {
+                    val storeId = uiStateStore.storeCode
+                    CategoryProvider.loadStore(storeId, true, ViewModelCallback(homeViewModel, 0))
+                }
+            }
+        }
+    }
+
+    private var homepageSections: Cat.HomepageSections? = null
+
+    val loading = MutableLiveData<Boolean>()
+    val categories = MutableLiveData<Catalogue>()
+    val deliveryTimePeriods = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
+    val deliverydayPeriods = mutableListOf<Slot.DeliverydayPeriods>()
+    val recentProducts = MutableLiveData<List<Product2>>()
+    val favorites = MutableLiveData<List<Product>>()
+    val cartSummary = MutableLiveData<List<Product2>>()
+    val memberTags = MutableLiveData<List<Product>>()
+    val slotOptions = MutableLiveData<List<OngoingOrder>>()
+    val banners = MutableLiveData<List<Product2>>()
+    val campaigns = MutableLiveData<List<Product2>>()
+    val categoryLock = ValueTrackingLiveData<Pair<String, Category2?>>()
+    val addressLock = ValueTrackingLiveData<Addr.UserAddr.Addr?>()
+    val storeLock = ValueTrackingLiveData<Pair<String?, String?>>()
+    val announcements = MutableLiveData<List<Mktg.Announcement>>()
+    val storeReady = MutableLiveData<Boolean>()
+    val pending = MutableLiveData<Pair<List<Category>?, List<Store>?>>()
+    val error = MutableLiveData<ErrorStr>()
+    val notice = MutableLiveData<NoticeResult>()
+
+    private val sectionIcons = mapOf(
+        R.string.category_limited_time_offer to R.drawable.ic_home_descount,
+        R.string.discount to R.drawable.ic_home_discount_bottle,
+        R.string.coupon to R.drawable.ic_home_coupon,
+        R.string.featured_title to R.drawable.ic_home_news,
+        R.string.category_promotion_campaigns to R.drawable.ic_home_actives,
+        R.string.category_promotion_more to R.drawable.ic_home_more
+    )
+
+    init {
+        UserAddrProvider.clearSelectionIfIdle()
+        CategoryProvider.resetIfIdle()
+        if (CouponManager.refreshEnabled) {
+            CouponManager.couponMenu = null
+            CouponManager.userCoupons = null
+            CouponManager.productsLiveData.postValue(ArrayList())
+            CouponManager.refreshEnabled = false
+        }
+        observeUserAddr(null)
+    }
+
+    fun load() {
+        loadStore(UserAddrProvider.selectedStoreCode)
+        categories.postValue(CategoryProvider.catalogue)
+        CouponManager.loadCoupons(viewModelScope, !LocalUser.isAnonymous)
+        loadRecentProducts()
+        viewModelScope.launch {
+            val promoResponse = MktgRepository.getHomepageSections()
+            if (promoResponse is Success) {
+                homepageSections = promoResponse.value
+                homepageSections?.let {
+                    campaigns.postValue(it.campaignsList)
+                    banners.postValue(it.bannersList)
+                }
+            }
+        }
+        // This block runs on the IO dispatcher, so storeReady.value here sees only values already
+        // delivered to the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            val allCategories = CategoryProvider.loadAllCategories()
+            val newCategories = CategoryProvider.loadAllStores()
+            val catStatus = CategoryProvider.categoryLock.value
+            // pending carries the lists first and is reset to (null, null) in finally, which also
+            // runs on the early return. If storeReady is not true, it keeps the lists.
+            pending.postValue(Pair(allCategories, newCategories))
+            if (storeReady.value == true) {
+                val storeCategories = CategoryProvider.visibleStores
+                // Freshly loaded stores take priority; visibleStores is used only when that load
+                // returned none.
+                val actualStores = newCategories.ifEmpty { storeCategories }
+                val selectedStorCat = catStatus?.second ?: CategoryProvider.selectedStoreCategory
+                try {
+                    if (actualStores.isEmpty()) return@launch
+                    // The previously locked store is kept only if a category is known and its id
+                    // is still among the stores. Otherwise the first store is chosen with no
+                    // category.
+                    if (selectedStorCat != null && actualStores.any { cat -> catStatus?.first == cat.id }) {
+                        storeLock.postValue(Pair(catStatus?.first, catStatus?.second?.id))
+                    } else {
+                        storeLock.postValue(Pair(actualStores[0].id, null))
+                    }
+                } finally {
+                    pending.postValue(Pair(null, null))
+                }
+            }
+        }
+        val configUpdateListener: (() -> Unit) = {
+            Cart.notifyCartChanged()
+        }
+        if (LocalUser.isAnonymous) {
+            configUpdateListener.invoke()
+        } else {
+            // A signed-in user's local cart is restored once; the flag is set before the remote
+            // fetch finishes, so later load() calls skip the restore.
+            if (!Cart.hasRestoreCart) {
+                Cart.restoreCartFromLocal()
+                viewModelScope.launch {
+                    Cart.fetchCartIfFalse()
+                    configUpdateListener.invoke()
+                }
+                Cart.hasRestoreCart = true
+            } else {
+                configUpdateListener.invoke()
+            }
+        }
+        viewModelScope.launch {
+            val result = CategoryProvider.getStores()
+            when (result) {
+                is Success -> {
+                    val minibuffers = result.value
+                    // Any success clears both lists, even an empty one. storesLoadedOnce is set
+                    // only when stores came back, and a Failure leaves the lists as they were.
+                    CategoryProvider.allstores.clear()
+                    CategoryProvider.visibleStores.clear()
+                    if (minibuffers.isNotEmpty()) {
+                        CategoryProvider.allstores += (minibuffers)
+                        CategoryProvider.visibleStores += (minibuffers)
+                        CategoryProvider.storesLoadedOnce = true
+                    }
+                }
+                is Failure -> Unit
+            }
+        }
+    }
+
+    suspend fun fetchAnnouncements() {
+        when (val data = MktgRepository.getAnnouncementList()) {
+            is Success -> announcements.postValue(data.value.announcementsList)
+            is Failure -> announcements.postValue(ArrayList())
+        }
+    }
+
+    /**
+     * Member tags from MktgRepository are posted to cartSummary; anonymous users get an empty list
+     * and no request is made.
+     */
+    fun loadFavorites() {
+        if (LocalUser.isAnonymous) {
+            cartSummary.postValue(emptyList())
+            return
+        }
+        viewModelScope.launch {
+            MktgRepository.fetchMemberTags()
+            val response = MktgRepository.getMemberTags()
+            if (response is Success) {
+                cartSummary.postValue(response.value)
+            }
+        }
+    }
+
+    fun loadRecentProducts() {
+        if (LocalUser.isAnonymous) {
+            memberTags.postValue(emptyList())
+            return
+        }
+        viewModelScope.launch {
+            ProductService.fetchMemberProductTags(UserAddrProvider.selectedStoreCode)
+            val response = ProductService.getMemberProductTags()
+            if (response is Success) {
+                memberTags.postValue(response.value)
+            }
+        }
+    }
+
+    fun observeUserAddr(function: ((Pair<Boolean, String?>) -> Unit)?) {
+        UserAddrProvider.onSetupCompleted(viewModelScope) { result ->
+            refreshForStore(this)
+            function?.invoke(result)
+        }
+    }
+
+    fun loadStore(storeCode: String, ) {
+        // Anonymous users get the day periods cleared, and selectDeliveryDay then posts an empty
+        // time list.
+        if (LocalUser.isAnonymous) {
+            deliverydayPeriods.clear()
+            selectDeliveryDay()
+            return
+        }
+        if (storeCode.isBlank()) return
+        viewModelScope.launch {
+            val slotResult = SlotRepository.fetchSlotHeaders(storeCode)
+            if (slotResult is Success) {
+                // Periods are added to the existing list, not swapped in; selectDeliveryDay uses
+                // the first one dated today.
+                deliverydayPeriods += (slotResult.value.periodsList)
+                selectDeliveryDay()
+            }
+        }
+    }
+
+    fun selectDeliveryDay() {
+        if (deliverydayPeriods.isEmpty()) {
+            deliveryTimePeriods.postValue(emptyList())
+            return
+        }
+        val product: Slot.DeliverydayPeriods?
+        val converterPeriods = { arg: Slot.DeliverydayPeriods ->
+            DateTime(
+                arg.date.seconds * 1000 + arg.date.nanos / 1000000L,
+                AppDateTimes.defaultZone
+            )
+        }
+        // Only the period dated today in the default zone is used. If there is none, the selected
+        // slot is cleared.
+        product =
+            deliverydayPeriods.find { AppDateTimes.now.toLocalDate() == converterPeriods(it).toLocalDate() }
+        if (product == null) {
+            UserAddrProvider.selectedSlot = null
+            deliveryTimePeriods.postValue(emptyList())
+            return
+        }
+        val filtered = product.deliveryTimePeriodsList.filterStartingAfterBuffer()
+        val selectedSlot = UserAddrProvider.selectedSlot
+        // A selected slot that starts before the first slot left after filtering is dropped, so
+        // the selection never precedes the shown slots.
+        if (selectedSlot != null) {
+            val firstSlot = filtered.firstOrNull()
+            if (firstSlot != null) {
+                val startAt = selectedSlot.startAt
+                val converter = { arg: Timestamp ->
+                    DateTime(
+                        arg.seconds * 1000 + arg.nanos / 1000000L,
+                        AppDateTimes.defaultZone
+                    )
+                }
+                val dateTime1 = converter(startAt)
+                val startAt2 = firstSlot.startAt
+                val converter2 = { arg: Timestamp ->
+                    DateTime(
+                        arg.seconds * 1000 + arg.nanos / 1000000L,
+                        AppDateTimes.defaultZone
+                    )
+                }
+                val dateTime2 = converter2(startAt2)
+                if (dateTime1.compareTo(dateTime2) < 0) {
+                    UserAddrProvider.selectedSlot = null
+                }
+            }
+        }
+        deliveryTimePeriods.postValue(filtered)
+    }
+
+}

@@ -1,0 +1,143 @@
+package jp.co.evtalix.app
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import app.network.error.Failure
+import app.ui.binding.ToastRoundedBinding
+import com.google.android.material.snackbar.Snackbar
+import jp.co.evtalix.app.ktx.DismissIfShown
+import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.model.UserAddrProvider
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Each helper null-checks its inputs with Intrinsics and then performs a single step.
+ */
+object UiHelpers {
+    fun sizeInPx(value: Int, paramName: String): Float {
+        // A null value throws NullPointerException naming paramName; a boxed Int argument is never
+        // null.
+        Intrinsics.checkNotNullParameter(value, paramName)
+        return value.dpToPx()
+    }
+
+    fun linearLayoutSizeInPx(layout: LinearLayout, layoutName: String, value: Float, paramName: String): Float {
+        Intrinsics.checkNotNullExpressionValue(layout, layoutName)
+        Intrinsics.checkNotNullParameter(value, paramName)
+        return value.dpToPx()
+    }
+
+    fun constraintLayoutSizeInPx(layout: ConstraintLayout, layoutName: String, value: Float, paramName: String): Float {
+        Intrinsics.checkNotNullExpressionValue(layout, layoutName)
+        Intrinsics.checkNotNullParameter(value, paramName)
+        return value.dpToPx()
+    }
+
+    fun emptyBundle(manager: FragmentManager, managerName: String): Bundle {
+        // The manager is only null-checked; the result is always a new, empty Bundle.
+        Intrinsics.checkNotNullExpressionValue(manager, managerName)
+        return Bundle()
+    }
+
+    fun layoutParams(snackbar: Snackbar, message: String): ViewGroup.LayoutParams {
+        val layoutParams = snackbar.view.layoutParams
+        // Throws with message when the snackbar's view has no layout params.
+        Intrinsics.checkNotNull(layoutParams, message)
+        return layoutParams
+    }
+
+    fun valueForSelectedStore(provider: UserAddrProvider, map: Map<Any?, Any?>): Any? {
+        // Returns null when the map has no entry for the selected store code.
+        return map[provider.selectedStoreCode]
+    }
+
+    fun appString(resId: Int, name: String): String {
+        val string = TheApp.app.getString(resId)
+        Intrinsics.checkNotNullExpressionValue(string, name)
+        return string
+    }
+
+    fun appendCanonicalName(type: Class<*>, builder: StringBuilder): String {
+        // canonicalName is null for anonymous and local classes, which appends the text "null".
+        builder.append(type.canonicalName)
+        return builder.toString()
+    }
+
+    fun inflateToastInLinearLayout(
+        snackbar: Snackbar,
+        snackbarName: String,
+        layout: LinearLayout,
+        bindingName: String
+    ): ToastRoundedBinding {
+        Intrinsics.checkNotNullExpressionValue(snackbar, snackbarName)
+        // layout only supplies the context; the binding is inflated without a parent and not
+        // attached to it.
+        val binding = ToastRoundedBinding.inflate(LayoutInflater.from(layout.context))
+        Intrinsics.checkNotNullExpressionValue(binding, bindingName)
+        return binding
+    }
+
+    fun inflateToastInConstraintLayout(
+        snackbar: Snackbar,
+        snackbarName: String,
+        layout: ConstraintLayout,
+        bindingName: String
+    ): ToastRoundedBinding {
+        Intrinsics.checkNotNullExpressionValue(snackbar, snackbarName)
+        val binding = ToastRoundedBinding.inflate(LayoutInflater.from(layout.context))
+        Intrinsics.checkNotNullExpressionValue(binding, bindingName)
+        return binding
+    }
+
+    fun bindFailure(exception: Exception, paramName: String, cause: Exception): Failure {
+        // exception is only null-checked; the Failure wraps cause.
+        Intrinsics.checkNotNullParameter(exception, paramName)
+        return Failure(cause)
+    }
+
+    fun navigateToAction(actionId: Int, controller: NavController) {
+        controller.navigate(ActionOnlyNavDirections(actionId))
+    }
+
+    fun showImage(view: ImageView, viewName: String, visibility: Int, resId: Int) {
+        Intrinsics.checkNotNullExpressionValue(view, viewName)
+        view.visibility = visibility
+        view.setImageResource(resId)
+    }
+
+    fun setTextVisibility(view: TextView, viewName: String, visibility: Int, other: TextView, otherName: String) {
+        Intrinsics.checkNotNullExpressionValue(view, viewName)
+        view.visibility = visibility
+        // other is only null-checked; its visibility is left unchanged.
+        Intrinsics.checkNotNullExpressionValue(other, otherName)
+    }
+
+    fun dismissWhenStarted(lifecycle: Lifecycle, lifecycleName: String, snackbar: Snackbar, target: Lifecycle) {
+        // lifecycle is only null-checked; the snackbar action is tied to target.
+        Intrinsics.checkNotNullExpressionValue(lifecycle, lifecycleName)
+        target.runWhenStarted(DismissIfShown(snackbar))
+    }
+
+    fun matchesString(resId: Int, value: String): Boolean {
+        return TheApp.app.getString(resId) == value
+    }
+
+    fun hasExtra(of: Bundle, bundleName: String, name: Class<*>, default: String): Boolean {
+        Intrinsics.checkNotNullParameter(of, bundleName)
+        // containsKey unparcels the bundle, so the class loader must be set first for Parcelable
+        // values of classes it knows.
+        of.classLoader = name.classLoader
+        return of.containsKey(default)
+    }
+
+}

@@ -1,0 +1,31 @@
+package jp.co.evtalix.app.ktx
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.rajat.pdfviewer.HeaderData
+import com.rajat.pdfviewer.PdfRendererView
+import com.rajat.pdfviewer.util.CacheStrategy
+
+/**
+ * Loads the PDF at [url] and reports any failure to [onFailure] instead of throwing.
+ */
+suspend fun PdfRendererView.initWithUrlSafe(
+    url: String,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
+    lifecycle: Lifecycle,
+    onFailure: (Throwable) -> Unit
+) {
+    try {
+        initWithUrl(
+            url,
+            HeaderData(emptyMap()),
+            lifecycleCoroutineScope,
+            lifecycle,
+            CacheStrategy.MAXIMIZE_PERFORMANCE
+        )
+    } catch (e: Exception) {
+        onFailure(e)
+    } catch (e: Throwable) {
+        onFailure(e)
+    }
+}

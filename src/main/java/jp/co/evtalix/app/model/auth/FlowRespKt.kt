@@ -1,0 +1,1 @@
+package jp.co.evtalix.app.model.auth

@@ -1,0 +1,18 @@
+package jp.co.evtalix.app.model.local
+
+data class ReceiptOption(
+    var checked: Boolean = false,
+    var recipientName: String = ""
+) {
+    /**
+     * Constructor values are overwritten here: display name first, then saved recipient settings
+     * if isRecipientNameSet() is true.
+     */
+    init {
+        this.recipientName = LocalUser.loggedUser?.identity?.traits?.displayName ?: ""
+        if (LocalUserPref.lastDeliveryOptions?.isRecipientNameSet() == true) {
+            this.checked = LocalUserPref.lastDeliveryOptions?.recipientChecked ?: false
+            this.recipientName = LocalUserPref.lastDeliveryOptions?.recipientName ?: ""
+        }
+    }
+}

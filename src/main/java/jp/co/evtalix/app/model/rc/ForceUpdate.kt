@@ -1,0 +1,20 @@
+package jp.co.evtalix.app.model.rc
+
+import s1.b
+
+/**
+ * 強制アップデート設定の JSON 構造
+ *
+ * キー: is_enabled, min_version, title, message, url
+ */
+data class ForceUpdate(
+    @b("is_enabled")
+    val isEnabled: Boolean = false,
+
+    @b("min_version")
+    val minVersion: String = "",
+
+    val title: String = "",
+    val message: String = "",
+    val url: String = "",
+)

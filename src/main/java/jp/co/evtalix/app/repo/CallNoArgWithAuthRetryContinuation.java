@@ -1,0 +1,28 @@
+package jp.co.evtalix.app.repo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Resume state for AuthRetryClient.callNoArgWithAuthRetry.
+ */
+public final class CallNoArgWithAuthRetryContinuation extends f4.c {
+
+    final AuthRetryClient this$0;
+    int I$0;
+    Object L$0;
+    int label;
+    Object result;
+
+    public CallNoArgWithAuthRetryContinuation(AuthRetryClient owner, e4.c<? super CallNoArgWithAuthRetryContinuation> continuation) {
+        super((e4.c) continuation);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        // Sets bit 31 so label 0 becomes Integer.MIN_VALUE; the state bits stay intact.
+        this.label = this.label | Integer.MIN_VALUE;
+        return this.this$0.callNoArgWithAuthRetry(this);
+    }
+}

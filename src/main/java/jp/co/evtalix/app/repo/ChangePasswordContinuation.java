@@ -1,0 +1,31 @@
+package jp.co.evtalix.app.repo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Resume state for AuthRepository.changePassword, with four object slots L$0 to L$3.
+ */
+public final class ChangePasswordContinuation extends f4.c {
+
+    final AuthRepository this$0;
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object result;
+    int label;
+
+    public ChangePasswordContinuation(AuthRepository owner, e4.c<? super ChangePasswordContinuation> continuation) {
+        super((e4.c) continuation);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Three null arguments; all state for continuing sits in this object.
+        return this.this$0.changePassword(null, null, null, this);
+    }
+}

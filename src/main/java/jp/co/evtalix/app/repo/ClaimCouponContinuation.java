@@ -1,0 +1,33 @@
+package jp.co.evtalix.app.repo;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import org.jetbrains.annotations.NotNull;
+
+// Continuation state for CouponRepository.claimCoupon.
+public final class ClaimCouponContinuation extends ContinuationImpl {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object result;
+    int label;
+    final CouponRepository couponRepository;
+
+    public ClaimCouponContinuation(CouponRepository couponRepository, Continuation<? super ClaimCouponContinuation> continuation) {
+        super((Continuation) continuation);
+        this.couponRepository = couponRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        // Must come before the call, because claimCoupon is passed null and this object, so the
+        // resumed value reaches it only here.
+        this.result = result;
+        // OR sets only the top bit and keeps the saved step. For example, 2 becomes 0x80000002.
+        this.label |= 0x8000_0000;
+
+        Object r = couponRepository.claimCoupon(null, this);
+
+        return r;
+    }
+}

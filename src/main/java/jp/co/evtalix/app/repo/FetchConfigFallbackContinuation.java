@@ -1,0 +1,29 @@
+package jp.co.evtalix.app.repo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Suspend state for AppConfigRepository.fetchConfigFallback, holding owner, label and result
+ * between resumptions.
+ */
+public final class FetchConfigFallbackContinuation extends f4.c {
+
+    final AppConfigRepository this$0;
+    int I$0;
+    Object L$0;
+    Object result;
+    int label;
+
+    public FetchConfigFallbackContinuation(AppConfigRepository owner, e4.c<? super FetchConfigFallbackContinuation> continuation) {
+        super((e4.c) continuation);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        // Flags resumption in bit 31; label 1 becomes 0x80000001.
+        this.label = this.label | Integer.MIN_VALUE;
+        return this.this$0.fetchConfigFallback(this);
+    }
+}

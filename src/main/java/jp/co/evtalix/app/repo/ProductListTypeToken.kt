@@ -1,0 +1,9 @@
+package jp.co.evtalix.app.repo
+
+import v1.a_2
+
+/**
+ * The subclass keeps List<String> as a superclass type argument that can still be read at runtime
+ * despite erasure.
+ */
+class ProductListTypeToken : a_2<List<String>>()

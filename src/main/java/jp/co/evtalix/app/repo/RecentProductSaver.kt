@@ -1,0 +1,24 @@
+package jp.co.evtalix.app.repo
+
+import androidx.datastore.preferences.core.MutablePreferences
+import com.google.gson.Gson
+
+/**
+ * Maintains a recently-viewed product ID list in DataStore.
+ * Keeps the most recent 10 entries; deduplicates.
+ */
+class RecentProductSaver(private val productId: String) {
+    fun update(preferences: MutablePreferences) {
+        // A missing key gives "", which Gson parses to null, so the list starts empty.
+        val current = preferences[KakuDataStore.recentProductsKey] ?: ""
+        val list: ArrayList<String> = try {
+            Gson().fromJson(current, object : v1.a_2<List<String>>() {}.b()) ?: ArrayList()
+        } catch (_: Exception) { ArrayList() }
+        // Moves a repeated ID to the front instead of storing it twice.
+        if (list.contains(productId)) list.remove(productId)
+        list.add(0, productId)
+        // One add allows one removal: 10 stored plus a new ID gives 11, and the oldest is dropped.
+        if (list.size > 10) list.removeAt(list.size - 1)
+        preferences[KakuDataStore.recentProductsKey] = Gson().toJson(list)
+    }
+}

@@ -1,0 +1,58 @@
+package jp.co.evtalix.app.repo
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import i5.AppContextProvider
+import jp.co.evtalix.app.ktx.appDataStore
+import jp.co.evtalix.app.ktx.isPurchasable
+import jp.co.evtalix.app.ktx.observePreference
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.model.proto.Cat
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Codes are kept as one comma-separated string; blank entries are dropped, so an empty preference
+ * gives an empty list, not [""].
+ */
+object RecommendationRepo {
+    private val appContext = AppContextProvider.getApp()
+
+    private val dataStore: DataStore<Preferences> = appContext.appDataStore
+
+    private val preferenceFlow: Flow<String>
+        get() = dataStore.observePreference(RecentProductsKeys.KEY_RECENT_PRODUCTS)
+
+    // Product codes kept in the preference store
+    val productsLiveData = preferenceFlow.map { it.split(',').filter(String::isNotBlank) }.asLiveData()
+
+    // Resolves the codes to products and keeps the purchasable ones that are not in the cart yet.
+    private fun filterNotInCart(productCodes: List<String>?): List<Cat.Product> {
+        return if (productCodes != null) {
+            return productCodes.mapNotNull {
+                // Codes with no entry in productsByCode are dropped, and the stored order of the
+                // rest is kept.
+                CategoryProvider.productsByCode[it]
+            }.filter { it.isPurchasable() && Cart.items.none { item -> item.product.code == it.code } }
+        } else listOf()
+    }
+
+    fun refreshRecommendations()
+    {
+        // This is null until productsLiveData has an active observer, because asLiveData only
+        // collects while observed; null then posts an empty list.
+        val productCodesInfoJsonString = productsLiveData.value
+
+        // postValue allows calls from any thread, but only the last of several quick posts reaches
+        // observers.
+        resultLiveData.postValue(filterNotInCart(productCodesInfoJsonString))
+    }
+
+    // Recommended products that are not in the cart yet
+    val resultLiveData by lazy {
+        MutableLiveData<List<Cat.Product>>()
+    }
+}

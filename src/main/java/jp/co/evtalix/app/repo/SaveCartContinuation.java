@@ -1,0 +1,29 @@
+package jp.co.evtalix.app.repo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Resume state for CartRepository.saveCart.
+ */
+public final class SaveCartContinuation extends f4.c {
+
+    final CartRepository this$0;
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object result;
+    int label;
+
+    public SaveCartContinuation(CartRepository owner, e4.c<? super SaveCartContinuation> continuation) {
+        super((e4.c) continuation);
+        this.this$0 = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The argument is null; the state to continue from comes from this object.
+        return this.this$0.saveCart(null, this);
+    }
+}

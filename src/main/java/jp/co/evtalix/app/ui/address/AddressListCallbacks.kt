@@ -1,0 +1,28 @@
+package jp.co.evtalix.app.ui.address
+
+import jp.co.evtalix.app.model.proto.Slot
+import jp.co.evtalix.app.utils.SlotSelectionListener
+
+class AddressListCallbacks(
+    private val fragment: UserAddressListFragment,
+    private val onSlotSelected: () -> Unit
+) : SlotSelectionListener {
+
+    override fun loadDeliveryTimes() {
+        // With no selected address or no store code, nothing is loaded.
+        fragment.addressViewModel.selectedAddress?.storeCode?.let { storeCode ->
+            fragment.deliveryViewModel.loadDeliveryTimeSlots(storeCode)
+        }
+    }
+
+    override fun onSlotChosen(slot: Slot.DeliveryTimePeriod) {
+        onSlotSelected()
+    }
+
+    override fun retryLoad() {
+        // A retry re-selects the current date. If no date has been chosen yet, nothing happens.
+        if (fragment.deliveryViewModel.selectedDate.isNotEmpty()) {
+            fragment.deliveryViewModel.selectDate(fragment.deliveryViewModel.selectedDate)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.evtalix.app.ui.address
+
+import jp.co.evtalix.app.model.UserAddrProvider
+
+suspend fun refreshAddressesCoroutine(viewModel: AddAddressViewModel) {
+    // Posts true before the profile address load begins.
+    viewModel.addressSaveResult.postValue(true)
+    UserAddrProvider.loadProfileAddress(
+        AddressRequestCallback(viewModel, 8),
+        AddressRequestCallback(viewModel, 9),
+    )
+}

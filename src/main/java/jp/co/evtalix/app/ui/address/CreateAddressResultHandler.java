@@ -1,0 +1,33 @@
+package jp.co.evtalix.app.ui.address;
+
+import jp.co.evtalix.app.model.proto.Addr;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The argument must be a CreateAddressOutput. Its id is passed with flag to a
+ * SelectNewAddressAction in the captured scope.
+ */
+public final class CreateAddressResultHandler implements Function1 {
+    public final CoroutineScope scope;
+    public final boolean flag;
+    public final AddAddressViewModel viewModel;
+
+    public CreateAddressResultHandler(AddAddressViewModel viewModel, CoroutineScope scope, boolean flag) {
+        this.scope = scope;
+        this.viewModel = viewModel;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        long id = ((Addr.CreateAddressOutput) p0).getId();
+        kotlinx.coroutines.d0_2.s(this.scope, null, null, new SelectNewAddressAction(this.viewModel, this.flag, id, null), 3);
+        return Unit.INSTANCE;
+    }
+
+
+}

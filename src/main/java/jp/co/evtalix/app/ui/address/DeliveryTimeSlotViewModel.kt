@@ -1,0 +1,44 @@
+package jp.co.evtalix.app.ui.address
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.protobuf.Timestamp
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.model.proto.Slot
+import org.joda.time.DateTime
+
+class DeliveryTimeSlotViewModel : ViewModel() {
+    var isFirstLoad = true
+    val timeSlotsLiveData = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
+    val deliveryDayPeriods = ArrayList<Slot.DeliverydayPeriods>()
+    var selectedPeriod: Slot.DeliveryTimePeriod? = null
+    var selectedDate: String = ""
+    val errorMessage = MutableLiveData("")
+
+    /**
+     * The date always changes. A selected period is dropped if it has expired or has no slots
+     * left.
+     */
+    fun selectDate(selectedDate: String) {
+        this.selectedDate = selectedDate
+        selectedPeriod?.let { period ->
+            if (AppDateTimes.currentDateTime() >= period.expiredAt.toDateTime() || period.availableSlotCnt <= 0) {
+                selectedPeriod = null
+            }
+        }
+        val slots = DeliveryTimeSlotUtils.findPeriodsByDate(selectedDate, deliveryDayPeriods)
+        // Assumes the date has at least one period, because first() throws on an empty list.
+        if (AppDateTimes.currentDateTime().toLocalDate() == slots.first().startAt.toDateTime().toLocalDate()) {
+            timeSlotsLiveData.postValue(DeliveryTimeSlotUtils.filterStartingAfterBuffer(slots))
+        } else {
+            timeSlotsLiveData.postValue(slots)
+        }
+    }
+}
+
+/**
+ * Millisecond conversion in the app time zone, the same as in the loader.
+ */
+private fun Timestamp.toDateTime(): DateTime =
+    DateTime(seconds * 1000 + nanos / 1000000, AppDateTimes.timeZone())

@@ -1,0 +1,34 @@
+package jp.co.evtalix.app.ui.address
+
+import android.text.Editable
+import app.ui.binding.UserNameBinding
+
+class NameTextWatcher(private val fragment: UserNameFragment, private val binding: UserNameBinding, private val nameIndex: Int) : (Editable) -> Unit {
+    override fun invoke(editable: Editable) {
+        // Each branch stores the text on formModel before validating, so validateInput sees the
+        // new value.
+        when (nameIndex) {
+            1 -> {
+                // The postal code is the only field stored untrimmed.
+                fragment.formModel.postalCode = editable.toString()
+                fragment.validateInput(binding.postalCodeInput, true)
+            }
+            0 -> {
+                fragment.formModel.prefecture = editable.toString().trim()
+                fragment.validateInput(binding.prefectureInput, true)
+            }
+            2 -> {
+                fragment.formModel.city = editable.toString().trim()
+                fragment.validateInput(binding.cityInput, true)
+            }
+            3 -> {
+                fragment.formModel.street = editable.toString().trim()
+                fragment.validateInput(binding.streetInput, true)
+            }
+            else -> {
+                fragment.formModel.building = editable.toString().trim()
+                fragment.validateInput(binding.buildingInput, true)
+            }
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package jp.co.evtalix.app.ui.address
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import app.ui.binding.UserNameBinding
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.BuildConfig
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.ktx.runWhenResumed
+import jp.co.evtalix.app.model.local.UserName
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
+import jp.co.evtalix.app.utils.InputValidator
+import text.isKanji
+
+class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
+    var isVerifying = false
+    var validationCallback: ((Boolean) -> Unit)? = null
+    /**
+     * Assigned in onBindingCreated; calling runVerifications before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var verifyMap: Map<TitleErrorEdit, (TitleErrorEdit, Boolean) -> Boolean>
+
+    private val viewModel by viewModels<AddressFormViewModel>(ownerProducer = { this })
+
+    fun resetViews() = with(binding) {
+        com.bumptech.glide.c.v(
+            arrayOf<View>(
+                personalType,
+                entrustTypes,
+                companyNameEditText,
+                lastNameKanji,
+                firstNameKanji,
+                lastNameKanaEditText,
+                firstNameKanaEditText
+            )
+        )
+    }
+
+    fun buildUserName(): UserName {
+        return UserName(
+            customerType = viewModel.step,
+            lastName = viewModel.prefecture,
+            firstName = viewModel.city,
+            lastNameKana = viewModel.street,
+            firstNameKana = viewModel.building,
+            companyName = if (viewModel.step == 1) null else viewModel.postalCode
+        )
+    }
+
+    private fun updateViews() = with(binding) {
+        personalType.isSelected = viewModel.step == 1
+        val entrustTypesSelected = viewModel.step != 1
+        entrustTypes.isSelected = entrustTypesSelected
+
+        // The company group is only ever made visible here, never hidden.
+        if (entrustTypes.isSelected) {
+            entrustCompanyGroup.visibility = View.VISIBLE
+        }
+
+        companyNameEditText.setText(viewModel.postalCode.orEmpty())
+        lastNameKanji.setText(viewModel.prefecture)
+        firstNameKanji.setText(viewModel.city)
+        lastNameKanaEditText.setText(viewModel.street)
+        firstNameKanaEditText.setText(viewModel.building)
+    }
+
+    fun setUserName(userName: UserName) = with(viewModel) {
+        step = userName.customerType
+        prefecture = userName.lastName
+        city = userName.firstName
+        street = userName.lastNameKana
+        building = userName.firstNameKana
+        postalCode = userName.companyName
+
+        // The view model is written first so updateViews reads the new values when it runs.
+        lifecycle.runWhenResumed {
+            updateViews()
+        }
+    }
+
+    override fun getBindingInflater() = UserNameBindingInflater
+
+    override fun initViews() = with(viewModel) {
+        // In both observers true means show the error row: isValid drives the kanji row and
+        // isSubmitting drives the kana row.
+        isValid.observe(viewLifecycleOwner, ::onKanjiError)
+        isSubmitting.observe(viewLifecycleOwner, ::onKanaError)
+    }
+
+    private fun onKanjiError(hasError: Boolean) {
+        binding.kanjiErrorText.visibility = if (hasError) View.VISIBLE else View.GONE
+    }
+
+    private fun onKanaError(hasError: Boolean) {
+        binding.kanaErrorText.visibility = if (hasError) View.VISIBLE else View.GONE
+    }
+
+    override fun onBindingCreated(view: View, binding: UserNameBinding) {
+        // mapOf keeps insertion order, so checks run company name, then kanji, then kana.
+        verifyMap = mapOf(
+            binding.companyNameEditText to ::verifyCompanyNameEditText,
+            binding.lastNameKanji to ::validateKanji,
+            binding.firstNameKanji to ::validateKanji,
+            binding.lastNameKanaEditText to ::validateKana,
+            binding.firstNameKanaEditText to ::validateKana,
+        )
+
+        binding.personalType.setOnClickListener {
+            it.isSelected = true
+            // The two type buttons are exclusive: selecting one always deselects the other.
+            binding.entrustTypes.isSelected = !it.isSelected
+            validationCallback?.invoke(true)
+        }
+        binding.entrustTypes.setOnClickListener {
+            it.isSelected = true
+            binding.personalType.isSelected = !it.isSelected
+            if (it.isSelected) {
+                binding.entrustCompanyGroup.visibility = View.VISIBLE
+            }
+            validationCallback?.invoke(true)
+        }
+
+        updateViews()
+        lifecycle.runWhenResumed {
+            // Debug builds prefill sample names.
+            if (BuildConfig.DEBUG) {
+                binding.lastNameKanaEditText.setRawTextInputWithCursor("ヤマダ")
+                binding.firstNameKanaEditText.setRawTextInputWithCursor("タロウ")
+                binding.lastNameKanji.setRawTextInputWithCursor("山田")
+                binding.firstNameKanji.setRawTextInputWithCursor("太郎")
+            }
+        }
+    }
+
+    fun runVerifications(key: TitleErrorEdit?, withCallback: Boolean): Boolean {
+        // Without a focused field every entry is checked silently
+        var result = key?.let { verifyMap[it]?.invoke(key, true) ?: false } ?: true
+        // The focused field is checked first with its error shown; an unmapped key yields false
+        // and skips every other check.
+        if (result) {
+            for (entry in verifyMap) {
+                if (entry.key != key) {
+                    // The other fields are checked without showing errors, so the result is that
+                    // of the first failing field, or true if none fails.
+                    result = entry.value.invoke(entry.key, false)
+                    if (!result)
+                        break
+                }
+            }
+        }
+
+        // The callback gets the combined result only when withCallback is true.
+        if (withCallback) validationCallback?.invoke(result)
+        return result
+    }
+
+    private fun verifyCompanyNameEditText(field: TitleErrorEdit, clearError: Boolean): Boolean {
+        // With personal type selected, the company name passes whatever its text.
+        val companyValidation = binding.personalType.isSelected || field.getText().isNotBlank()
+        if (companyValidation) {
+            field.clearText()
+        } else if (clearError) {
+            field.setErrorMessage(show = true)
+        }
+
+        return companyValidation
+    }
+
+    private fun validateKanji(field: TitleErrorEdit, clearError: Boolean): Boolean {
+        val nameValidation = InputValidator.validateNameKanji(field.getText().trim()).first
+        if (nameValidation) {
+            field.clearText()
+            // Once this field is valid, the row's error flag follows its paired field
+            if (field == binding.firstNameKanji) {
+                // Posts true while the paired last-name field is still invalid, keeping the row's
+                // error visible.
+                viewModel.isValid.postValue(!InputValidator.validateNameKanji(binding.lastNameKanji.getText().trim()).first)
+            } else {
+                viewModel.isValid.postValue(!InputValidator.validateNameKanji(binding.firstNameKanji.getText().trim()).first)
+            }
+        } else if (clearError) {
+            field.setErrorMessage(show = true)
+            // Only a shown error raises the row flag; silent checks leave it unchanged.
+            viewModel.isValid.postValue(true)
+        }
+
+        return nameValidation
+    }
+
+    private fun validateKana(field: TitleErrorEdit, clearError: Boolean): Boolean {
+        val katakana = field.getText().trim()
+        // Blank and malformed input share one message, and only the boolean is kept.
+        val katakanaValidation = (if (katakana.isBlank()) {
+            false to getResourceString(R.string.error_please_input_name_katakana)
+        } else if (
+            !katakana.matches(Regex("^[\\u30A0-\\u30FF\u30fc]+$")) ||
+            katakana.any { it.isKanji() }
+        ) {
+            false to getResourceString(R.string.error_please_input_name_katakana)
+        } else {
+            InputValidator.VALID_RESULT
+        }).first
+        if (katakanaValidation) {
+            field.clearText()
+            // Once this field is valid, the row's error flag follows its paired field
+            if (field == binding.firstNameKanaEditText) {
+                viewModel.isSubmitting.postValue(!InputValidator.validateNameKanji(binding.lastNameKanaEditText.getText().trim()).first)
+            } else {
+                viewModel.isSubmitting.postValue(!InputValidator.validateNameKanji(binding.firstNameKanaEditText.getText().trim()).first)
+            }
+        } else if (clearError) {
+            field.setErrorMessage(show = true)
+            viewModel.isSubmitting.postValue(true)
+        }
+
+        return katakanaValidation
+    }
+}

@@ -1,0 +1,45 @@
+package jp.co.evtalix.app.ui.auth
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.rajat.pdfviewer.v0_2
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import jp.co.evtalix.app.ktx.runWhenResumed
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import n4.BindingInflater
+import app.ui.binding.FragmentForgetPwdBinding
+
+class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {
+
+
+    override fun getBindingInflater(): BindingInflater<FragmentForgetPwdBinding> {
+        return ForgetPwdBindingInflater
+    }
+
+    /**
+     * Shared with the other fragments of the same activity, so its state carries across the steps
+     * of this flow.
+     */
+    val viewModel by activityViewModels<RegisterFormViewModel>()
+
+    override fun initViews() {
+
+        // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed and is
+        // not added twice after it is recreated.
+        viewModel.emailError.observe(
+            viewLifecycleOwner,
+            FunctionObserverAdapter(ForgetPwdHandler(this, 2))
+        )
+    }
+
+    override fun onBindingCreated(view: View, binding: FragmentForgetPwdBinding) {
+        binding.tilEmail.setCallback(ForgetPwdHandler(this, 0))
+
+        binding.sendAuthCode.setOnClickCallback(ForgetPwdHandler(this, 1))
+
+        lifecycle.runWhenResumed(v0_2(binding, 4))
+
+
+    }
+}

@@ -1,0 +1,27 @@
+package jp.co.evtalix.app.ui.auth
+
+import app.ui.binding.ForgetPwdVerifyBinding
+import jp.co.evtalix.app.ktx.showKeyboard
+
+class ForgetPwdVerifyFocusTask(
+    private val fragment: ForgetPwdVerifyFragment,
+    private val type: Int,
+) : Runnable {
+    /**
+     * Both types focus code1; once the fragment is detached, context is null and nothing happens.
+     */
+    override fun run() {
+        when (type) {
+            0 -> {
+                fragment.context?.showKeyboard(
+                    (fragment.binding as ForgetPwdVerifyBinding).code1,
+                )
+            }
+            else -> {
+                fragment.context?.showKeyboard(
+                    (fragment.binding as ForgetPwdVerifyBinding).code1,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.evtalix.app.ui.auth;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * isLoading has no initial value, not false, so observers get nothing until it is set.
+ */
+public final class LoginViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> loginResult = new MutableLiveData();
+    public final MutableLiveData<String> errorResult = new MutableLiveData();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData();
+}

@@ -1,0 +1,430 @@
+package jp.co.evtalix.app.ui.auth
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.location.Geocoder
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.CurrentLocationRequest
+import com.google.android.gms.location.Granularity
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
+import app.ui.binding.OutOfAreaBinding
+import inflater.BindingInflater
+import java.util.Locale
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.ktx.runWhenResumed
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.ktx.setupHideKeyboard
+import jp.co.evtalix.app.ktx.showKeyboard
+import jp.co.evtalix.app.model.local.Address
+import jp.co.evtalix.app.model.local.concatAddress
+import jp.co.evtalix.app.model.local.hasStoreCode
+import jp.co.evtalix.app.model.local.zipcodeLabel
+import jp.co.evtalix.app.ui.address.AddAddressDialogAction
+import jp.co.evtalix.app.ui.address.AddAddressFragment
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.mine.UserProfileFragment
+import jp.co.evtalix.app.utils.InputValidator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
+
+    val postalViewModel: VerifyCodeViewModel by viewModels()
+    private var isLocationRequested = false
+    private var addressPicker: AddAddressDialogAction? = null
+    var hideWebsiteLink = false
+    var validationListener: ((Boolean) -> Unit)? = null
+
+    private var locationCancellation: CancellationTokenSource? = null
+
+    val addressViewModel: RegisterViewModel by activityViewModels()
+
+    private val requestPermissions =
+        registerForActivityResult(
+            androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()
+        ) { grants ->
+            val fineState = grants[Manifest.permission.ACCESS_FINE_LOCATION]
+            val coarseState = grants[Manifest.permission.ACCESS_COARSE_LOCATION]
+            // Either fine or coarse location is enough to go on to the Play services check.
+            if (fineState == true || coarseState == true) {
+                checkPlayServices()
+            } else {
+                // True when the user can still be asked again; it selects location source settings
+                // instead of app details settings in the dialog.
+                val isShould = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
+                        shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+                showLocationPermissionDialog(isShould)
+            }
+        }
+
+    private val launchSettings =
+        registerForActivityResult(
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+        ) {
+            // Whatever the settings screen returns, both permissions are requested again.
+            requestPermissions.launch(
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                )
+            )
+        }
+
+    override val bindingInflater: BindingInflater<OutOfAreaBinding>
+        get() = OutOfAreaBinding::inflate
+
+    override fun initViews() {
+        addressViewModel.errorResult.observe(viewLifecycleOwner, ::showError)
+        addressViewModel.loginResult.observe(viewLifecycleOwner) { result ->
+            binding.progressOverlay.progressBar.isVisible = result is DataResult.Loading && (parentFragment !is RegisterFlowFragment)
+            when (result) {
+                is DataResult.Loading ->
+                    if (parentFragment !is RegisterFlowFragment) result.message.toToastShort(
+                        binding.root
+                    )
+
+                is DataResult.Success -> if (parentFragment !is RegisterFlowFragment)
+                    // Outside the register flow a successful result re-verifies the stored postal
+                    // code.
+                    postalViewModel.verifyAddress(addressViewModel.postalCode, false)
+                is DataResult.Error -> requireActivity().finish()
+            }
+        }
+        postalViewModel.codeResult.observe(viewLifecycleOwner) { result ->
+            if (result?.status == 0) addressViewModel.homeAddress?.run { showSelectedAddress(this, false) }
+            // For these statuses the website buttons follow hideWebsiteLink only, and the
+            // out-of-area label is hidden.
+            if (result?.status == 20 || result?.status == 30) with(binding) {
+                outOfDeliveryArea.isVisible = false
+                useKakWebsite.isVisible = !hideWebsiteLink
+                enterWebsite.isVisible = !hideWebsiteLink
+            }
+        }
+        addressViewModel.registerResult.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is DataResult.Success -> if (parentFragment is RegisterFlowFragment) parentFragment?.parentFragment?.findNavController()
+                    ?.navigate(R.id.action_global_registerCompleteFragment) else {
+                    requireContext().showToast(R.string.registration_successfully_done)
+                    postalViewModel.verifyAddress(addressViewModel.postalCode, false)
+                }
+
+                else -> Unit
+            }
+        }
+        postalViewModel.sendResult.observe(viewLifecycleOwner) { result ->
+            binding.progressOverlay.progressBar.isVisible = result is DataResult.Loading
+            when (result) {
+                is DataResult.Success -> addressViewModel.homeAddress?.run { showSelectedAddress(this, false) }
+                is DataResult.Error -> result.message.toToastLong(binding.root)
+                else -> Unit
+            }
+        }
+    }
+
+    override fun onBindingCreated(view: View, binding: OutOfAreaBinding) {
+        with(binding) {
+            requireActivity().setupHideKeyboard(root)
+            // The Geocoder result is discarded and any exception is swallowed by runCatching;
+            // Dispatchers.Default keeps the blocking call off the main thread.
+            lifecycleScope.launch(Dispatchers.Default) {
+                runCatching {
+                    Geocoder(requireContext(), Locale(Locale.getDefault().language))
+                        .getFromLocation(1.0, 1.0, 1)
+                }
+            }
+
+            searchFromPosition.setOnClickCallback {
+                hideSearchViews()
+                requestPermissions.launch(
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    )
+                )
+            }
+            searchFromZipcode.setOnClickCallback {
+                hideSearchViews()
+                Navigation.findNavController(requireActivity(), R.id.home_nav_host_fragment)
+                    .navigate(R.id.action_global_registerPCINFragment)
+            }
+            searchFromPrefecture.setOnClickCallback {
+                hideSearchViews()
+                addressPicker = AddAddressDialogAction(layoutInflater, lifecycleScope, childFragmentManager, requireContext(), binding,
+                    onSuccess = { address ->
+                        val detail = when (address.addressLine.isNullOrEmpty()) {
+                            true -> ""
+                            false -> "${address.addressLine} "
+                        }
+                        addressViewModel.postalCode = address.zipcode.orEmpty()
+                        val addressInfo = Address(postalCode = address.zipcode.orEmpty(), addressLine = "$detail${address.toString()}")
+                        addressViewModel.setAddressInfo(addressInfo)
+                        showSelectedAddress(addressInfo, true)
+                        Navigation.findNavController(requireActivity(), R.id.home_nav_host_fragment)
+                            .navigate(R.id.action_global_registerPCINFragment)
+                    }, onFailure = { error ->
+                        error.toToastLong(root)
+                        val info = Address(postalCode = addressViewModel.postalCode, addressLine = "")
+                        addressViewModel.setAddressInfo(info)
+                        showSelectedAddress(info, false)
+                    })
+                addressPicker?.fetchAll()
+            }
+            observeLifecycle(true)
+            nextInAddress.setOnClickCallback {
+                if (binding.addressInput.text.isEmpty()) binding.addressInput.setErrorMessage(getString(R.string.please_input_address_detail))
+                else {
+                    // Nothing happens when there is no home address to update.
+                    val deliveryAddress = buildAddress() ?: return@setOnClickCallback
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        addressViewModel.saveAddress(deliveryAddress)
+                    }
+                    // Navigation does not wait for the save coroutine to finish.
+                    requireParentFragment().findNavController()
+                        .navigate(
+                            R.id.action_registerAddressFragment_to_registerContactFragment
+                        )
+                }
+            }
+            val isInProfile = parentFragment is RegisterProfileFragment
+            val isInAddressInputFragment = parentFragment is AddAddressFragment
+
+            // These blocks run in order and later ones override earlier visibility; when no parent
+            // type matches, the layout's own visibility stays.
+            if (isInProfile || parentFragment is UserProfileFragment) {
+                addressViewModel.homeAddress?.run { showSelectedAddress(this, false) }
+                binding.title.isVisible = true
+                binding.hintAboutInputAddress.isVisible = true
+                binding.yourAddressGroup.isVisible = false
+                // Hide next button when accessed from profile
+                binding.nextInAddress.isVisible = false
+            }
+
+            if (isInAddressInputFragment) {
+                binding.title.isVisible = false
+                binding.hintAboutInputAddress.isVisible = false
+                binding.yourAddressGroup.isVisible = true
+                // Hide next button when accessed from address input
+                binding.nextInAddress.isVisible = false
+            }
+            if (parentFragment is NavHostFragment) {
+                if (parentFragment?.parentFragment is RegisterFlowFragment) {
+                    addressViewModel.homeAddress?.run { showSelectedAddress(this, false) }
+                    binding.title.isVisible = true
+                    binding.hintAboutInputAddress.isVisible = true
+                    binding.yourAddressGroup.isVisible = false
+                    // Show next button for register flow
+                    binding.nextInAddress.isVisible = true
+                }
+            }
+            enterWebsite.setOnClickCallback { }
+        }
+    }
+
+    /**
+     * Detaches the address input's change handling while its text is set programmatically.
+     * */
+    fun observeLifecycle(doCheck: Boolean) {
+        if (doCheck) runWhenResumed(lifecycle) {
+            binding.addressInput.onTextChanged = { validationListener?.invoke(validateAddress(showError = true)) }
+        }
+        else runWhenResumed(lifecycle) {
+            binding.addressInput.onTextChanged = null
+        }
+    }
+
+    fun showSelectedAddress(address: Address, notifyForPostal: Boolean) {
+        with(binding) {
+            pleaseSelectAddressError.isVisible = false
+            theSelectedAddressGroup.isVisible = true
+            theSelectedAddress.text = buildString {
+                append(address.zipcodeLabel())
+                append("\n")
+                append(address.concatAddress())
+            }
+            // The store code decides delivery; the website buttons also stay hidden when
+            // hideWebsiteLink is set.
+            val availableDelivery = address.hasStoreCode()
+            outOfDeliveryArea.isVisible = !availableDelivery
+            availableAreaForDelivery.isVisible = availableDelivery
+            // Hide buttons if delivery is available or the website link is hidden
+            val shouldHideButtons = availableDelivery || hideWebsiteLink
+            useKakWebsite.isVisible = !shouldHideButtons
+            enterWebsite.isVisible = !shouldHideButtons
+
+            addressDetailGroup.isVisible = true
+            // The change handler is detached while the text is set here and reattached afterwards,
+            // so filling the field does not invoke validation with showError; one silent
+            // validation follows instead.
+            observeLifecycle(false)
+            // true clears the input for a freshly picked postal address; false restores the stored
+            // address line.
+            when (notifyForPostal) {
+                false -> {
+                    addressInput.clearText()
+                    addressInput.text = address.addressLine.orEmpty()
+                }
+
+                true -> addressInput.text = ""
+            }
+            observeLifecycle(true)
+            val isValid = validateAddress(showError = false)
+            validationListener?.invoke(isValid)
+        }
+    }
+
+    fun validateAddress(showError: Boolean): Boolean {
+        val result = binding.addressInput.run {
+            when {
+                text.isBlank() -> false to getResourceString(R.string.please_input_address_detail)
+                // Java regex "." does not match line terminators, so text with a line break fails
+                // here as well as text over 30 characters; for example 31 characters gives the
+                // over-30 message.
+                !Regex("^.{0,30}$").matches(text) -> false to getResourceString(R.string.error_address_length_over_30)
+                else -> InputValidator.VALID_RESULT
+            }
+        }
+
+        // Only the first element of the pair decides validity; the second is the message shown
+        // when showError is true.
+        if (result.first) {
+            binding.addressInput.clearText()
+        } else if (showError) {
+            binding.addressInput.setErrorMessage(result.second)
+        }
+        return result.first
+    }
+
+    fun focusAddressInput() {
+        with(binding.addressInput) {
+            editText?.apply {
+                requestFocus()
+                setSelection(text.toString().length)
+                requireActivity().showKeyboard(this)
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    fun requestLastLocation() {
+        val locationClient =
+            LocationServices.getFusedLocationProviderClient(requireActivity())
+
+        locationClient.lastLocation
+            .addOnSuccessListener {
+                // A null last location falls back to a low-power current-location request with
+                // fine granularity.
+                if (it != null) {
+                    updateLocation(it)
+                } else if (!isLocationRequested) {
+                    val currentLocationRequest = CurrentLocationRequest.Builder()
+                        .setGranularity(Granularity.GRANULARITY_FINE)
+                        .setPriority(Priority.PRIORITY_LOW_POWER).build()
+
+                    // Any earlier pending request is cancelled before its token source is
+                    // replaced, so only one current-location request is outstanding.
+                    locationCancellation?.cancel()
+                    locationCancellation = CancellationTokenSource()
+                    locationClient.getCurrentLocation(currentLocationRequest, locationCancellation!!.token)
+                        .addOnSuccessListener { location ->
+                            location?.run(::updateLocation)
+                        }.addOnFailureListener { error ->
+                            error.toToastLong(binding.root)
+                        }
+                    // Set after the request is issued, so a null last location triggers at most
+                    // one current-location request for this fragment instance.
+                    isLocationRequested = true
+                }
+            }
+            .addOnFailureListener {
+                it.toToastLong(binding.root)
+            }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancels a pending current-location request so its callbacks do not run after the view is
+        // gone.
+        locationCancellation?.cancel()
+    }
+
+    fun updateLocation(location: Location) {
+        addressViewModel.getLocationFromCoordinate(location)
+    }
+
+    fun showLocationPermissionDialog(isSettings: Boolean) {
+        val dialog = ConfirmDialog()
+        val fragmentManager = childFragmentManager
+        dialog.arguments = Bundle().apply {
+            putString("title", getString(R.string.location_permission_is_necessary))
+            putString(
+                "message",
+                getString(R.string.please_allow_the_location_permission_in_settings_of_device)
+            )
+            putString("positive_text", getString(R.string.open_settings))
+            putBoolean("has_cancel", true)
+        }
+
+        dialog.show(fragmentManager, ConfirmDialog::class.simpleName)
+        // The confirm handler is set after show; the button leads to the settings screen, whose
+        // return re-requests permissions.
+        dialog.onConfirm = object : ToastLambda<Unit> {
+            override fun invoke() {
+                val action = if (isSettings) Settings.ACTION_LOCATION_SOURCE_SETTINGS
+                else Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                launchSettings.launch(Intent(action).setData(Uri.fromParts("package", context?.packageName, null)))
+            }
+        }
+    }
+
+    fun hideSearchViews() {
+        with(binding) {
+            com.bumptech.glide.c.v(searchFromPosition, searchFromZipcode, searchFromPrefecture, addressInput)
+        }
+    }
+
+    /**
+     * location provider needs play services, check if play service available, and determine location.
+     * */
+    fun checkPlayServices() {
+        val onAvailable = { requestLastLocation() }
+
+        val googleAPI = GoogleApiAvailability.getInstance()
+        val result = googleAPI.isGooglePlayServicesAvailable(requireActivity())
+        when (result) {
+            // Any other result shows the Play services error notification and no location is
+            // requested.
+            ConnectionResult.SUCCESS -> onAvailable()
+            else -> googleAPI.showErrorNotification(requireActivity(), result)
+        }
+    }
+
+    /**
+     * build address
+     * @return Address?
+     * */
+    fun buildAddress(): Address? {
+        // Returns null when no home address exists; otherwise the home address with the input text
+        // as its address line.
+        val updatedAddressLine =
+            addressViewModel.homeAddress?.let { Address.withAddressLine(it, binding.addressInput.text) }
+        return updatedAddressLine
+    }
+}

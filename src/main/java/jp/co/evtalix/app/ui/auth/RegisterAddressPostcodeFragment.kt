@@ -1,0 +1,136 @@
+package jp.co.evtalix.app.ui.auth
+
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.FragmentRegisterAddressPostcodeBinding
+import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.ktx.addTextChangeListener
+import jp.co.evtalix.app.ktx.hideKeyboardOnTouch
+import jp.co.evtalix.app.ktx.hideSoftKeyboard
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import recycler.addClickCallback
+
+class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddressPostcodeBinding>() {
+
+    private var adapter: AddressZipcodeAdapter? = null
+
+    private val viewModelDelegate by viewModels<VerifyCodeViewModel>()
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterAddressPostcodeBinding =
+        FragmentRegisterAddressPostcodeBinding::inflate
+
+    override fun initViews() {
+        viewModelDelegate.sendResult.observe(viewLifecycleOwner,
+            FunctionObserverAdapter(object : Function1<VerifyCodeViewModel.VerifyCodeResult, Unit> {
+                override fun invoke(result: VerifyCodeViewModel.VerifyCodeResult) {
+
+                }
+
+            }))
+    }
+
+    override fun onBindingCreated(view: View, binding: FragmentRegisterAddressPostcodeBinding) {
+
+        activity?.let {
+            hideKeyboardOnTouch(it, binding.root)
+        }
+
+        binding.recyclerView.addOnScrollListener(HideKeyboardOnScrollListener(this))
+
+        binding.headerBar.setOnRightIconClickListener(object : Function1<View, Unit> {
+            override fun invoke(view: View) {
+                // The close icon finishes the whole activity, not just this fragment.
+                activity?.finish()
+            }
+
+        })
+
+        binding.searchFromPosition.setOnClickCallback {
+            binding.editText.setText("")
+        }
+
+        // The clear button shows only while there is text to clear.
+        binding.editText.addTextChangeListener { text ->
+            binding.searchFromPosition.isVisible = !text.isNullOrEmpty()
+        }
+
+        binding.editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+                // Only the search action is consumed; other actions return false so the default
+                // handling runs.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    hideSoftKeyboard(binding.editText, requireActivity())
+                    return true
+                }
+                return false
+            }
+
+        })
+
+        binding.reenterButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                // Clearing the text also makes the text listener keep the clear button hidden.
+                binding.searchFromPosition.isVisible = false
+                binding.reenterButton.isVisible = false
+                binding.editText.isEnabled = true
+                binding.editText.setText(null)
+            }
+
+        })
+
+
+        //-----------address list--------------
+        binding.recyclerView.layoutManager =
+            LinearLayoutManager(requireActivity());
+
+        val itemDecorationCount = binding.recyclerView.itemDecorationCount
+        for (i in 0 until itemDecorationCount) {
+            binding.recyclerView.removeItemDecorationAt(i)
+        }
+
+        binding.recyclerView.addItemDecoration(
+            ItemSpacingDecoration(0)
+        )
+
+        adapter = AddressZipcodeAdapter()
+        binding.recyclerView.adapter = adapter
+        adapter?.let {
+            // Choosing an address locks the input until the re-enter button unlocks and clears it.
+            it.addClickCallback { _, _, _ ->
+                hideSoftKeyboard(binding.editText, requireActivity())
+                binding.searchFromPosition.isVisible = false
+                binding.reenterButton.isVisible = true
+                binding.editText.isEnabled = false
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsLogger.logScreenView("郵便番号から検索", "login_signup")
+
+        // The activity hands over a zipcode once: it fills the field here and is then cleared, so
+        // a later resume keeps what the user has typed instead of overwriting it.
+        val zipcode = (activity as? RegisterAddressPostcodeActivity)?.zipcode
+        // Null means no handover or a different host activity; empty means it was already
+        // consumed.
+        if (zipcode.isNullOrEmpty()) return
+        binding.editText.setText(zipcode)
+        // Puts the cursor after the inserted zipcode.
+        binding.editText.setSelection(binding.editText.text.toString().length)
+        if (activity is RegisterAddressPostcodeActivity) {
+            (activity as RegisterAddressPostcodeActivity).zipcode = ""
+        }
+    }
+
+}

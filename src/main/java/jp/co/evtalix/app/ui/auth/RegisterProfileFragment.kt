@@ -1,0 +1,191 @@
+package jp.co.evtalix.app.ui.auth
+
+import android.os.Build
+import android.view.View
+import androidx.core.net.toUri
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigatorExtras
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.navArgs
+import app.ui.binding.RegisterProfileBinding
+import inflater.BindingInflater
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.FunctionObserver
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.ktx.setupRootLayout
+import jp.co.evtalix.app.ui.address.AgeGenderFragment
+import jp.co.evtalix.app.ui.address.UserNameFragment
+import jp.co.evtalix.app.ui.address.UserPhoneFragment
+import jp.co.evtalix.app.utils.AnalyticsLogger
+
+class RegisterProfileFragment :
+    BaseBindingFragment<RegisterProfileBinding>() {
+    private var userNameFragment: UserNameFragment? = null
+    private var registerAddressFragment: RegisterAddressFragment? = null
+    private var ageGenderFragment: AgeGenderFragment? = null
+    private var userPhoneFragment: UserPhoneFragment? = null
+
+    private val activityViewModel: RegisterViewModel by activityViewModels()
+    /**
+     * This view model is scoped to this fragment, while activityViewModel is shared with the other
+     * screens of the activity.
+     */
+    private val profileViewModel: VerifyCodeViewModel by viewModels(ownerProducer = { this })
+    private val args: RegisterProfileFragmentArgs by navArgs()
+
+    companion object {
+        // Each section is only checked once all the sections before it are valid.
+        fun updateNextButtonState(
+            fragment: RegisterProfileFragment,
+            isNameValid: Boolean? = null,
+            isAgeGenderValid: Boolean? = null,
+            isAddressValid: Boolean? = null,
+            isPhoneValid: Boolean? = null
+        ) {
+            // An explicit flag stands for the section that just changed, and the others are
+            // re-validated without showing errors. A missing child fragment counts as invalid.
+            val nameValid = isNameValid ?: fragment.userNameFragment?.isNameValid(null, false) ?: false
+            // Sections are checked in cascade order. For example, with a valid name but an invalid
+            // birthday, address and phone are not validated at all and the button stays disabled.
+            val ageGenderValid = if (nameValid)
+                isAgeGenderValid ?: fragment.ageGenderFragment?.validateBirthday(false) ?: false else false
+            val addressValid = if (ageGenderValid)
+                isAddressValid ?: fragment.registerAddressFragment?.validateAddress(false) ?: false else false
+            val phoneValid =
+                if (addressValid) isPhoneValid ?: fragment.userPhoneFragment?.validatePhones(
+                    checkOtp = false,
+                    showError = false
+                ) ?: false else false
+            fragment.binding.nextInProfile.isEnabled = phoneValid && addressValid && ageGenderValid && nameValid
+        }
+    }
+
+    override fun getBindingInflater(): BindingInflater<RegisterProfileBinding> {
+        return RegisterProfileBindingInflater
+    }
+
+    override fun initViews() {
+        profileViewModel.navigateEvent.observe(viewLifecycleOwner, FunctionObserver {
+            safeNavigate(
+                NavDeepLinkRequest.Builder.fromUri(it.toUri()).build(),
+                navFragment = NavHostFragment.findNavController(this)
+            )
+        })
+        profileViewModel.toastEvent.observe(viewLifecycleOwner, FunctionObserver {
+            activity?.toast(it)
+        })
+        profileViewModel.closeEvent.observe(viewLifecycleOwner, FunctionObserver {
+            activity?.finish()
+        })
+        profileViewModel.emailResult.observe(viewLifecycleOwner, FunctionObserver {
+            if (it != null) {
+                // A result whose first value is false leaves the screen where it is.
+                if (it.first) {
+                    // The name must match the transition name on the destination view for the
+                    // shared-element animation.
+                    val extras = FragmentNavigatorExtras(
+                        binding.emailLabel to "emailTransition",
+                    )
+                    // The text is set before navigating so the shared label carries the new email
+                    // into the transition.
+                    with(binding) {
+                        emailText.text = it.second
+                        emailLabel.text = it.second
+                    }
+                    Navigation.findNavController(requireView())
+                        .navigate(R.id.to_emailInputComplete, null, null, extras)
+                }
+            }
+        })
+        profileViewModel.isLoading.observe(viewLifecycleOwner, FunctionObserver {
+            // On API 34 and up, the keyboard is hidden whenever loading changes and the
+            // full-screen overlay is used. Below that, it is hidden only when loading starts, and
+            // the progress bar is used.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                requireContext().hideKeyboard(requireView())
+                binding.fullLoading.isVisible = it
+            } else {
+                if (it)
+                    requireContext().hideKeyboard(requireView())
+                binding.progLoading.isVisible = it
+            }
+        })
+
+    }
+
+    override fun onBindingCreated(view: View, binding: RegisterProfileBinding) {
+        with(requireActivity()) {
+            setupRootLayout(binding.root)
+        }
+        binding.emailText.text = args.email
+        // Child fragment references outlive the view, so these null checks keep each validation
+        // listener from being registered again when the view is recreated.
+        if (userNameFragment == null) {
+            userNameFragment =
+                childFragmentManager.findFragmentById(R.id.userNameFragment) as UserNameFragment
+            userNameFragment?.setValidationListener { isValid ->
+                updateNextButtonState(this, isNameValid = isValid)
+            }
+        }
+        if (ageGenderFragment == null) {
+            ageGenderFragment =
+                childFragmentManager.findFragmentById(R.id.ageGenderFragment) as AgeGenderFragment?
+            ageGenderFragment?.setValidationListener { isValid ->
+                updateNextButtonState(this, isAgeGenderValid = isValid)
+            }
+        }
+        if (registerAddressFragment == null) {
+            registerAddressFragment =
+                childFragmentManager.findFragmentById(R.id.registerAddressFragment) as RegisterAddressFragment
+            registerAddressFragment?.setValidationListener { isValid ->
+                updateNextButtonState(this, isAddressValid = isValid)
+            }
+        }
+        if (userPhoneFragment == null) {
+            userPhoneFragment =
+                childFragmentManager.findFragmentById(R.id.userPhoneFragment) as UserPhoneFragment?
+            userPhoneFragment?.setOnPhoneValidated { isValid ->
+                updateNextButtonState(this, isPhoneValid = isValid)
+            }
+        }
+        with(binding) {
+            backButton.setOnClickListener { Navigation.findNavController(requireView()).navigateUp() }
+            emailLabel.setOnClickListener {
+                it.isSelected = !it.isSelected
+            }
+        }
+        // Loading starts visible when the view is bound, and nothing here sets it back to false.
+        profileViewModel.isLoading.postValue(true)
+        binding.nextInProfile.setOnClickCallback {
+            // When offline, only a snackbar is shown and no request is built or uploaded.
+            if (!requireContext().isOnline()) {
+                safeMakeSnackBar(requireActivity(), getString(R.string.net_false_hint))
+                return@setOnClickCallback
+            }
+            val profileRequest = ProfileRequest(
+                name = userNameFragment?.firstName,
+                kana = userNameFragment?.firstNameKana,
+                postCode = registerAddressFragment?.postCode,
+                phone = userPhoneFragment?.getFilledPhones(),
+                birthday = ageGenderFragment?.getBirthday(),
+                gender = ageGenderFragment?.getGenders(),
+                address = registerAddressFragment?.address
+            )
+            profileViewModel.startUpload(profileRequest)
+        }
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsLogger.logScreenView("新規会員登録 - 会員情報", "login_signup")
+    }
+
+
+}

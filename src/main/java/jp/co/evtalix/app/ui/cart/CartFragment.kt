@@ -1,0 +1,456 @@
+package jp.co.evtalix.app.ui.cart
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.addCallback
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.ui.binding.FragmentCartBinding
+import decoration.ItemSpacingDecoration
+import java.text.NumberFormat
+import java.util.Collections
+import java.util.Locale
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.ktx.getFormattedString
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.cart.Item
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.repo.RecommendationRepo
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.ui.recycleview.adapter.CartDecorItemAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.CartHeaderAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.CartSummaryDelegate
+import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HeadData
+import jp.co.evtalix.app.ui.recycleview.adapter.MakeOrderGroupData
+import jp.co.evtalix.app.ui.recycleview.adapter.SelectAllAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import merge.MergedAdapter
+import org.joda.time.DateTime
+
+class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
+    private val viewModel: HomeViewModel by activityViewModels()
+    private val cartViewModelLazy: CartViewModel by viewModels()
+    private val favoriteViewModelLazy: FavoriteViewModel by viewModels()
+
+    private val registerLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultCallback {
+            // The cart is reloaded only after a successful login or registration; a cancelled
+            // result leaves it unchanged.
+            if (it.resultCode == Activity.RESULT_OK) {
+                getCartViewModel().runInViewModelScope(null)
+            }
+        })
+
+    private val itemsAdapterLazy = lazy {
+        CartDecorItemAdapter().apply {
+            setHasStableIds(true)
+        }
+    }
+    private val summaryAdapterLazy = lazy {
+        CartSummaryItemDelegateAdapter().apply {
+            setHasStableIds(true)
+        }
+    }
+    private val headerAdapterLazy = lazy {
+        CartHeaderAdapter {
+            // Null selections are ignored. Otherwise the grouped-delivery choice is stored
+            // globally and the header and footer are recomputed.
+            it?.let { data ->
+                UserAddrProvider.isGroupedDelivery = data
+                updateAdapterState()
+            }
+        }.apply {
+            setHasStableIds(true)
+        }
+    }
+    private val footerAdapterLazy = lazy {
+        CartSummaryDelegate().apply {
+            setHasStableIds(true)
+        }
+    }
+    private val decorAdapterLazy = lazy {
+        FooterAdapter().apply {
+            setHasStableIds(true)
+        }
+    }
+
+    private val selectAllAdapterLazy = lazy {
+        SelectAllAdapter().apply {
+            setHasStableIds(true)
+        }
+    }
+
+    private val listAdapterLazy = lazy {
+        MergedAdapter(
+            this.headerAdapterLazy.value,
+            this.itemsAdapterLazy.value,
+            this.summaryAdapterLazy.value,
+            this.footerAdapterLazy.value,
+            this.decorAdapterLazy.value,
+            this.selectAllAdapterLazy.value,
+        )
+    }
+
+    private val timeSlotLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultCallback {
+            // A new slot changes both the subtitle and the cart contents, so both are refreshed,
+            // but only on RESULT_OK.
+            if (it?.resultCode == Activity.RESULT_OK) {
+                updateTitleAndSubtitle()
+                getCartViewModel().runInViewModelScope(null)
+            }
+        })
+
+
+    override val bindingInflater: (LayoutInflater) -> FragmentCartBinding
+        get() = FragmentCartBinding::inflate
+
+    override fun initViews() {
+        getCartViewModel().messageState.observe(viewLifecycleOwner) {
+            UiHelpers.handleApiState(it)
+        }
+        UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner) {
+            // Null-safe check: it is true when the address, the zipcode or the data itself is
+            // null, or the zipcode is empty. Only then is the title refreshed here.
+            if (it?.address?.zipcode?.isEmpty() != false) {
+                updateTitleAndSubtitle()
+            }
+        }
+        Cart.refreshCartProducts.observe(viewLifecycleOwner) {
+            getCartViewModel().runInViewModelScope(null)
+        }
+        getCartViewModel().loadingState.observe(viewLifecycleOwner) {
+            updateAdapterState()
+        }
+        getCartViewModel().summaryState.observe(viewLifecycleOwner) {
+            binding?.searchProduct?.isEnabled = it
+        }
+        getCartViewModel().errorState.observe(viewLifecycleOwner) {
+            binding?.searchProduct?.isEnabled = false
+        }
+        RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) {
+            updateSelectAllState()
+        }
+        getCartViewModel().checkoutState.observe(this) {
+            binding?.searchProduct?.isEnabled = it.buttonEnable
+        }
+        viewModel.storeLock.observe(viewLifecycleOwner) { locked ->
+            if (!locked) {
+                updateTitleAndSubtitle()
+                getCartViewModel().runInViewModelScope(null)
+            }
+        }
+    }
+
+    override fun onBindingCreated(
+        view: View,
+        binding: FragmentCartBinding
+    ) {
+        binding.titleBar.setOnTitleArrowClickListener {
+            timeSlotLauncher.launch(CartSlotSelectActivity.newIntent(requireActivity()))
+        }
+        binding.searchProduct.setOnClickCallback {
+            getCartViewModel().checkCartOnDemand()
+        }
+        // The list, the remove handler and back handling are set up only while an activity is
+        // attached. The quantity and selection handlers below are set regardless.
+        val activity = activity
+        if (activity != null) {
+            with(binding.recyclerView) {
+                layoutManager = LinearLayoutManager(activity)
+                repeat(itemDecorationCount) {
+                    removeItemDecorationAt(it)
+                }
+                addItemDecoration(ItemSpacingDecoration(0))
+                (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+                adapter = getListAdapter().adapter
+            }
+
+            // Anonymous users are sent to login instead of removing the item. The cart reloads if
+            // they return with RESULT_OK.
+            getSummaryAdapter().addOnChildClickListener(R.id.remove) { _, item: Item ->
+                if (LocalUser.isAnonymous) {
+                    registerLauncher.launch(
+                        LoginRegisterRequiredActivity.newIntent(
+                            requireActivity(), false
+                        )
+                    )
+                } else {
+                    getCartViewModel().removeCartItem(item)
+                }
+            }
+            // Back press finishes the host activity instead of popping this fragment. The callback
+            // is removed with the view lifecycle.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                activity.finish()
+            }
+        }
+        getSummaryAdapter().onQuantityChanged = { item: Item ->
+            if (LocalUser.isAnonymous) {
+                registerLauncher.launch(
+                    LoginRegisterRequiredActivity.newIntent(
+                        requireActivity(), false
+                    )
+                )
+            } else {
+                // The row is marked as updating before the quantity request is sent.
+                item.status = Item.Status.UPDATING
+                getCartViewModel().updateCartItemQuantity(item)
+            }
+        }
+        getSummaryAdapter().onSelectionChanged = {
+            if (LocalUser.isAnonymous) {
+                registerLauncher.launch(
+                    LoginRegisterRequiredActivity.newIntent(
+                        requireActivity(), false
+                    )
+                )
+            } else {
+                // Re-quotes the grouped price for exactly the currently selected item ids.
+                getCartViewModel().getGroupedQuotationPrice(getSummaryAdapter().getSelectedCartItemIds())
+                updateSelectAllState()
+            }
+        }
+    }
+
+
+    private fun updateSelectAllState() {
+        val stateListener: ((Boolean) -> Unit) = {
+            getCartViewModel().isCheckoutAllowed.postValue(it)
+        }
+        // The select-all row is removed only when both the recommendation result and the cart
+        // loading state are null or empty. Checkout is then allowed; otherwise it is blocked.
+        if (RecommendationRepo.resultLiveData.value.isNullOrEmpty() &&
+            getCartViewModel().loadingState.value.isNullOrEmpty()
+        ) {
+            getListAdapter().removeAdapter(selectAllAdapterLazy.value)
+            stateListener(true)
+        } else {
+            // Guards against adding the select-all adapter a second time when this runs
+            // repeatedly.
+            if (!Collections.unmodifiableList(getListAdapter().adapters).contains(selectAllAdapterLazy.value)) {
+                getListAdapter().addAdapter(selectAllAdapterLazy.value)
+            }
+            stateListener(false)
+        }
+    }
+
+    fun getSummaryAdapter() = itemsAdapterLazy.value
+
+    fun getListAdapter() = listAdapterLazy.value
+
+    private fun getCartViewModel(): CartViewModel = cartViewModelLazy
+
+    /**
+     * Rebuilds the single header and footer rows from the current Cart totals. An empty cart
+     * clears both rows to null data.
+     */
+    private fun updateAdapterState() {
+        val itemCount = Cart.totalQuantity
+        if (itemCount == 0) {
+            (headerAdapterLazy.value).apply {
+                val oldItem = data
+                data = null
+                // The previous data is passed as the change payload, so the row is rebound in
+                // place rather than reinserted.
+                notifyItemChanged(0, oldItem)
+            }
+
+            (footerAdapterLazy.value).apply {
+                val oldItem = data
+                data = null
+                notifyItemChanged(0, oldItem)
+            }
+        } else {
+            // True only if some loaded entry is in stock and can be chilled; a null state counts
+            // as false.
+            val isSpecial = getCartViewModel().loadingState.value?.any {
+                !it.stockOut && it.item.isChillingPossible
+            } ?: false
+            (headerAdapterLazy.value).apply {
+                val oldItem = data
+                data = HeadData(
+                    quantity = itemCount,
+                    isDisabled = UserAddrProvider.isChillingPossible.not(),
+                    isSpecialChilled = isSpecial && UserAddrProvider.isChillingPossible
+                )
+                notifyItemChanged(0, oldItem)
+            }
+
+            val totalPrice = Cart.totalPrice
+            val groupedTotal = Cart.groupedTotal
+            (footerAdapterLazy.value).apply {
+                val oldItem = data
+                // The third flag is true only when part of the total is grouped. The last value is
+                // the ungrouped remainder, e.g. 5000 total and 2000 grouped give 3000.
+                data = MakeOrderGroupData(
+                    totalPrice,
+                    groupedTotal,
+                    groupedTotal > 0,
+                    totalPrice - groupedTotal
+                )
+                notifyItemChanged(0, oldItem)
+            }
+        }
+        // Posts the current time so observers receive a new value on every call, even when totals
+        // are unchanged.
+        Cart.cartUpdated.postValue(System.currentTimeMillis())
+    }
+
+    private fun updateTitleAndSubtitle() {
+        // Must only be called while the view binding exists; otherwise this throws.
+        val binding = binding!!
+        val addr = UserAddrProvider.selectedIdAddress
+        // An address id of -1 selects the anonymous title. A null address yields an empty title,
+        // because every part falls back to "".
+        val title = (if (addr?.id == -1L) {
+            getResourceString(R.string.anonymous_access_title)
+        } else {
+            addr?.address?.city.orEmpty() +
+                addr?.address?.town.orEmpty() +
+                addr?.address?.chome.orEmpty()
+        }).orEmpty()
+        binding.titleBar.title = title
+        binding.titleBar.setOnTitleArrowVisible(true)
+        val slot = UserAddrProvider.selectedSlot
+        val subtitle = if (slot == null) {
+            if (LocalUser.isAnonymous) {
+                getString(R.string.store_products_are_being_displayed)
+            } else {
+                getString(R.string.unselect_delivery_time)
+            }
+        } else {
+            slot.let {
+                // Protobuf timestamps are converted to milliseconds in the app's time zone
+                val startAt = it.startAt
+                // Converts seconds plus nanos to epoch milliseconds; for example seconds=1 and
+                // nanos=500000000 give 1500 ms. Sub-millisecond nanos are dropped by the integer
+                // division.
+                val dt1 = DateTime(
+                    startAt.seconds * 1000L + startAt.nanos / 1000000,
+                    AppDateTimes.dateTimeZone()
+                )
+                // Compares calendar dates in the app time zone, not instants. Only a slot starting
+                // today gets the "today" prefix; any other day shows month/day and weekday.
+                val isToday = AppDateTimes.currentDateTime().toLocalDate() == dt1.toLocalDate()
+                val prefixDate = if (isToday) {
+                    getResourceString(R.string.today) + " "
+                } else {
+                    "${dt1.toString("M/d (E)", Locale.JAPAN)} "
+                }
+                val fromHour = it.startAt?.let { time ->
+                    DateTime(
+                        time.seconds * 1000L + time.nanos / 1000000,
+                        AppDateTimes.dateTimeZone()
+                    ).toString("HH", Locale.JAPAN)
+                }.orEmpty()
+                // A missing end time leaves the end hour as an empty string in the subtitle.
+                val toHour = it.endBefore?.let { time ->
+                    DateTime(
+                        time.seconds * 1000L + time.nanos / 1000000,
+                        AppDateTimes.dateTimeZone()
+                    ).toString("HH", Locale.JAPAN)
+                }.orEmpty()
+                getFormattedString(
+                    R.string.select_x_delivery_time,
+                    prefixDate,
+                    fromHour,
+                    toHour
+                )
+            }
+        }
+        binding.titleBar.subtitle = subtitle.orEmpty()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+
+        // Screen name is logged in Japanese with an English class name.
+        AnalyticsLogger.logScreenView("カート", "cart")
+
+        // Same remainder as the footer: total minus grouped total.
+        val amount =
+            Cart.totalPrice - Cart.groupedTotal
+        val items = Cart.items
+        // A null item list reports zero tax.
+        val tax = items
+            ?.sumOf {
+                it.taxAmount
+            } ?: 0
+        val bundle = Bundle().apply {
+            putString(
+                "content_group",
+                "cart"
+            )
+            putString(
+                FirebaseAnalytics.Param.SCREEN_NAME,
+                "カート"
+            )
+            putString(
+                FirebaseAnalytics.Param.CURRENCY,
+                "JPY"
+            )
+            putInt(FirebaseAnalytics.Param.VALUE, amount)
+            putInt(FirebaseAnalytics.Param.TAX, tax)
+            putParcelableArray(
+                FirebaseAnalytics.Param.ITEMS,
+                AnalyticsLogger
+                    .buildItemBundles(items)
+            )
+            AnalyticsLogger.addDefaultParams(this)
+        }
+
+        AnalyticsLogger.logFirebaseEvent("view_cart", bundle)
+
+        // The flag is cleared before reloading, so a change made on the product page triggers one
+        // reload only.
+        if(Cart.isUpdateInPDP){
+            Cart.isUpdateInPDP = false
+            getCartViewModel().runInViewModelScope(null)
+        }
+    }
+
+    private fun showPriceChangedDialog(
+        newSumPrice: Int,
+        oldSumPrice: Int
+    ) {
+        // No dialog is shown when the price did not change.
+        if (newSumPrice == oldSumPrice) return
+
+        val dialog = ConfirmDialog()
+        val fragmentManager = childFragmentManager
+        val args = Bundle()
+        args.putString("title", getString(R.string.cart_item_price_changed_title))
+        // Japanese number format adds thousands separators, e.g. 12345 becomes "12,345".
+        val newPrice =
+            NumberFormat.getInstance(Locale.JAPAN).format(newSumPrice).orEmpty()
+        val oldPrice =
+            NumberFormat.getInstance(Locale.JAPAN).format(oldSumPrice).orEmpty()
+        args.putString(
+            "message",
+            getString(R.string.cart_item_price_changed_msg, newPrice, oldPrice)
+        )
+        dialog.arguments = args
+        dialog.show(fragmentManager, ConfirmDialog::class.simpleName)
+    }
+
+}

@@ -1,0 +1,19 @@
+package jp.co.evtalix.app.ui.cart;
+
+import jp.co.evtalix.app.R;
+import jp.co.evtalix.app.ktx.StringResources;
+
+import kotlin.jvm.functions.Function1;
+
+public final class CartPrefixFormatter implements Function1 {
+	public static final CartPrefixFormatter INSTANCE = new CartPrefixFormatter();
+
+	public CartPrefixFormatter() {}
+
+	/**
+	 * The argument is cast to String, so any other type throws ClassCastException.
+	 */
+	@Override public final Object invoke(Object code) {
+		return StringResources.getFormattedString(R.string.cart_corporate_prefix_text, (String) code);
+	}
+}

@@ -1,0 +1,82 @@
+package jp.co.evtalix.app.ui.cart
+
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.ktx.runWhenResumed
+import jp.co.evtalix.app.model.cart.DecorItem
+import jp.co.evtalix.app.model.cart.Item
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.ui.favorite.FavoriteFragment
+import jp.co.evtalix.app.ui.favorite.FavoriteSnackbarAction
+import jp.co.evtalix.app.ui.home.ProductsListFragment
+import jp.co.evtalix.app.ui.order.CheckoutDetailFragment
+import jp.co.evtalix.app.ui.order.CheckoutSlotsFragment
+import jp.co.evtalix.app.ui.order.HistoryOrderDetailFragment
+import jp.co.evtalix.app.ui.order.OrderDetailTrackAction
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
+import jp.co.evtalix.app.ui.search.DiscountedFragment
+import jp.co.evtalix.app.ui.search.SearchFragment
+import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
+import listadapter.BaseListAdapter
+
+/**
+ * Result callback whose kind fixes both the host fragment type and the item type. A mismatched
+ * host, item or kind throws ClassCastException when the result arrives.
+ */
+class LifecycleBooleanAction(private val host: BaseBindingFragment, private val item: Any,
+                             private val adapter: BaseListAdapter, private val position: Int,
+                             private val kind: Int): (Boolean) -> Unit {
+    /**
+     * Every branch hands its follow-up to runWhenResumed with the host's lifecycle instead of
+     * running it directly.
+     */
+    override fun invoke(state: Boolean) {
+        when (kind) {
+            0 -> (host as CartFragment).run {
+                runWhenResumed(lifecycle,
+                    NotifyItemChangedAction(state, item as DecorItem, adapter, position, 0))
+            }
+
+            1 -> (host as FavoriteFragment).run {
+                runWhenResumed(lifecycle,
+                    FavoriteSnackbarAction(state, this, item as Cat.Product, adapter, position, 0))
+            }
+
+            2 -> (host as ProductsListFragment).run {
+                runWhenResumed(lifecycle,
+                    FavoriteSnackbarAction(state, this, item as Cat.Product, adapter, position, 1))
+            }
+
+            3 -> (host as CheckoutDetailFragment).run {
+                runWhenResumed(lifecycle,
+                    OrderDetailTrackAction(state, item as Item, adapter, position, 0))
+            }
+
+            4 -> (host as CheckoutSlotsFragment).run {
+                runWhenResumed(lifecycle,
+                    NotifyItemChangedAction(state, item as DecorItem, adapter, position, 1))
+            }
+
+            5 -> (host as HistoryOrderDetailFragment).run {
+                runWhenResumed(lifecycle,
+                    OrderDetailTrackAction(state, item as Cat.Product, adapter, position, 1))
+            }
+
+            // Only this branch needs a ProductListAdapter; any other adapter type throws here.
+            6 -> (host as DiscountedFragment).run {
+                runWhenResumed(lifecycle,
+                    FavoriteSnackbarAction(state, this, item as Cat.Product, adapter as ProductListAdapter, position, 2))
+            }
+
+            // This overload takes the item before the fragment, unlike the other branches.
+            7 -> (host as SearchFragment).run {
+                runWhenResumed(lifecycle,
+                    FavoriteSnackbarAction(state, item as Cat.Product, this, adapter, position))
+            }
+
+            else -> (host as YoridoriDetailFragment).run {
+                runWhenResumed(lifecycle,
+                    FavoriteSnackbarAction(state, this, item as Cat.Product, adapter, position, 4))
+            }
+        }
+    }
+}

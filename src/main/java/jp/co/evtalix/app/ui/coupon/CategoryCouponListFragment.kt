@@ -1,0 +1,94 @@
+package jp.co.evtalix.app.ui.coupon
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.CategoryCouponListBinding
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ui.recycleview.adapter.CouponListAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.utils.CouponManager
+import mergeadapter.MergedAdapter
+
+class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding>() {
+
+    private val args: CategoryCouponListFragmentArgs by navArgs()
+    private val couponAdapter = CouponListAdapter()
+    private val viewModel: HomeViewModel by activityViewModels<HomeViewModel>()
+    /**
+     * Registered as a property initializer so it exists before the fragment reaches STARTED, as
+     * the Activity Result API requires.
+     */
+    private val loginLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == android.app.Activity.RESULT_OK) {
+                val data = result.data
+                // Falls back to 1 when the result has no intent or no requestCode extra.
+                val requestCode = data?.getIntExtra("requestCode", 1) ?: 1
+                viewModel.setMisc(requestCode)
+            }
+        }
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CategoryCouponListBinding {
+        return CategoryCouponListBinding::inflate
+    }
+
+    override fun initViews() {
+        // Both observers follow the view lifecycle and stop when the view is destroyed; any change
+        // rebinds every row.
+        CouponManager.userCouponIdsLiveData.observe(viewLifecycleOwner) {
+            couponAdapter.notifyDataSetChanged()
+        }
+        CouponManager.productsLiveData.observe(viewLifecycleOwner) {
+            couponAdapter.notifyDataSetChanged()
+        }
+    }
+
+    private val titleAdapter = lazy {
+        TitleAdapter()
+    }
+
+    /**
+     * Lazy, so the merged adapter is built once per fragment and reused if the view is recreated.
+     */
+    private val concatAdapter = lazy {
+        MergedAdapter(titleAdapter.value, couponAdapter)
+    }
+
+    override fun onBindingCreated(view: View, binding: CategoryCouponListBinding) {
+        // カテゴリ名が空ならデフォルトのタイトルを表示
+        if (args.category.isEmpty()) {
+            binding.titleBar.setTitle(getString(R.string.coupon_title))
+        } else {
+            binding.titleBar.setTitle(args.category)
+        }
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = concatAdapter.value.adapter
+
+        // クーポンアダプターのクリックリスナー設定
+        couponAdapter.onCouponClick = { coupon ->
+
+        }
+
+        couponAdapter.onCouponSelect = { coupon ->
+
+        }
+    }
+
+    /**
+     * Logs on every resume; an empty category is logged as is, without the default title used
+     * above.
+     */
+    override fun onResume() {
+        super.onResume()
+        // 画面表示をログ
+        AnalyticsLogger.logScreenView("${args.category}", "coupon")
+    }
+}

@@ -1,0 +1,61 @@
+package jp.co.evtalix.app.ui.coupon
+
+import android.content.Intent
+import androidx.activity.viewModels
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import databinding.ActivityCouponDetailBinding
+import jp.co.evtalix.app.BaseBindingActivity
+import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.model.UserAddrProvider
+
+class CouponDetailActivity : BaseBindingActivity<ActivityCouponDetailBinding>(
+    ActivityCouponDetailBinding::inflate
+) {
+
+    private val viewModel by viewModels<HomeViewModel>()
+
+    override fun bindContent(binding: ActivityCouponDetailBinding) {
+        viewModel.pending.observe(this) { pending ->
+            if (pending)
+                AppLoading.show(this)
+            else
+                AppLoading.dismiss()
+        }
+        viewModel.error.observe(this) {
+            toastShortOver(it)
+        }
+        // LiveData redelivers its latest value to a new observer, so coupon products reload after
+        // recreation as well as on each store update.
+        viewModel.storeReady.observe(this) {
+            viewModel.getCouponProducts()
+        }
+        UserAddrProvider.getSelectedIdAddressData().observe(this) {
+            viewModel.refreshCoupon()
+        }
+    }
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Replaces the stored intent so later getIntent calls return the new one.
+        setIntent(intent)
+        // ナビゲーションスタックをクリアして最初の画面に戻る
+        val navHostFragment = supportFragmentManager
+            .findFragmentById(R.id.couponDetailContainer) as NavHostFragment
+        val navController = navHostFragment.navController
+
+        // ナビゲーション呼び出し
+        val navOptions = NavOptions.Builder()
+            .setPopUpTo(R.id.couponDetailNavigation, true)
+            .build()
+
+        navController.navigate(
+            navController.graph.startDestinationId,
+            null,
+            navOptions
+        )
+    }
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.evtalix.app.ui.coupon
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import recycleradapter.BaseHeaderAdapter
+import viewholder.AddAddressViewHolder
+
+/**
+ * Footer row whose "find coupons" area runs onFindCouponsClick when tapped.
+ */
+class RedeemedCouponFooterAdapter : BaseHeaderAdapter() {
+    var onFindCouponsClick: (() -> Unit)? = null
+
+    override fun onCreateViewHolder (parent: ViewGroup, viewType: Int, context: Context) = AddAddressViewHolder(R.layout.layout_redeemed_coupon_footer, parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+        (holder as AddAddressViewHolder).apply {
+            // The callback is looked up when tapped, not at bind time, so assigning it after
+            // binding still works; null means taps do nothing.
+            setOnClickCallback (getView (R.id.llFindCoupons)) {
+                onFindCouponsClick?.invoke ()
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package jp.co.evtalix.app.ui.dialog
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.DialogViewBinding
+import jp.co.evtalix.app.ktx.getCaseOrderLimit
+import jp.co.evtalix.app.ktx.getLooseOrderLimit
+import jp.co.evtalix.app.ktx.isOutOfStock
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.ui.product.ProductDetailViewModel
+import jp.co.evtalix.app.utils.CouponManager
+import kotlinx.coroutines.launch
+
+class ProductEditingDialog : BaseBindingBottomSheetFragment<DialogViewBinding>() {
+
+    private val viewModel by viewModels<ProductDetailViewModel>()
+
+    var defaultLooseType: Ord.CaseLooseType? = null
+
+    var onDismissCallback: () -> Unit = {}
+
+    var screen: String = ""
+
+    var contentGroup: String = ""
+
+    var itemListId: String = ""
+
+    var itemListName: String = ""
+
+    override fun getBindingInflater() = ProductEditingBindingInflater
+
+    override fun onBindView(view: View, binding: DialogViewBinding) {
+        val productSrc = arguments?.getByteArray("product")
+        // A missing key reads as -1, and an unknown number gives null, so defaultLooseType is null
+        // when absent.
+        defaultLooseType = Ord.CaseLooseType.forNumber(arguments?.getInt("keyDefaultLooseType", -1) ?: -1)
+
+        screen = arguments?.getString("screen") ?: ""
+        contentGroup = arguments?.getString("content-group") ?: ""
+        itemListId = arguments?.getString("itemListId") ?: ""
+        itemListName = arguments?.getString("itemListName") ?: ""
+
+        // Expects the serialized product under the "product" argument.
+        val product = Cat.Product.parseFrom(productSrc)
+        this.binding.singleProduct.setQuantityRange(product.getLooseOrderLimit(), null)
+        this.binding.fclProduct.setQuantityRange(product.getCaseOrderLimit(), null)
+
+        // An out-of-stock product cannot be added to the cart.
+        this.binding.addToCart.isEnabled = !product.isOutOfStock()
+
+        viewModel.loadProductDetail(product.code)
+        binding.title.setOnRightIconClickListener { dismiss() }
+
+        // listeners
+        binding.singleProduct.setOnItemCheckedListener { isChecked ->
+            if (isChecked) {
+                // Single and case items are mutually exclusive: checking one unchecks the other.
+                binding.fclProduct.unCheck()
+            }
+        }
+
+        binding.fclProduct.setOnItemCheckedListener { isChecked ->
+            if (isChecked) {
+                binding.singleProduct.unCheck()
+            }
+        }
+
+        binding.addToCart.setOnClickListener {
+            dismiss()
+        }
+
+        viewModel.productDetail.observe(this, Observer {
+            this.binding.fclProduct.setUnitType(it)
+            this.binding.singleProduct.setUnitType(it)
+        })
+
+        CouponManager.userCouponsLiveData.observe(this, Observer {
+            // Coupons reload on every change to the user's coupons, but only after product detail
+            // has loaded. Earlier changes are dropped.
+            viewModel.productDetail.value?.let { detail ->
+                lifecycleScope.launch { loadCoupon(detail, this@ProductEditingDialog) }
+            }
+        })
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.evtalix.app.ui.dialog
+
+import android.view.View
+import databinding.DialogSpinnerBinding
+
+class SpinnerDialog: BaseBindingDialogFragment<DialogSpinnerBinding>() {
+    /**
+     * Shared by every SpinnerDialog in the process, not held per instance.
+     */
+    internal companion object {
+        var instance: SpinnerDialog? = null
+        var showing = false
+    }
+
+    private val dimAmount = 0.5f
+
+    override fun getWidthRatio() = dimAmount
+
+    override fun getBindingInflater() = SpinnerBindingInflater
+
+    override fun onBindView(view: View, binding: DialogSpinnerBinding) {
+
+    }
+}

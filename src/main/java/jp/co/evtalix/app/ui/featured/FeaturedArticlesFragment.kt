@@ -1,0 +1,59 @@
+package jp.co.evtalix.app.ui.featured
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import f0.j_2
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.databinding.FragmentFeaturedArticlesBinding
+import jp.co.evtalix.app.model.proto.Mktg
+import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
+import jp.co.evtalix.app.ui.recycleview.adapter.FeaturedArticleAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FeaturedArticlesFragment :
+    BaseBindingFragment<FragmentFeaturedArticlesBinding>() {
+    private val viewModel by viewModels<FeaturedViewModel>()
+    val contentAdapter by lazy { FeaturedArticleAdapter(this) }
+    private val placeholderAdapter by lazy { CouponAdapterFactory(isHorizontal = true) }
+    /**
+     * Reading helper before onBindingCreated throws UninitializedPropertyAccessException.
+     */
+    private lateinit var helper: j_2
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeaturedArticlesBinding
+        get() = FragmentFeaturedArticlesBinding::inflate
+
+    override fun initViews() {
+        // Only FeaturedProduct entries reach the adapter; items of any other type are dropped.
+        viewModel.items.observe(
+            viewLifecycleOwner,
+            FunctionObserverAdapter { contentAdapter.setItems(it.filterIsInstance<Mktg.FeaturedProduct>()) })
+    }
+    override fun onBindingCreated(view: View, binding: FragmentFeaturedArticlesBinding) {
+        // Runs on IO in the view model's scope, so it outlives this view and starts again on every
+        // onBindingCreated.
+        viewModel.viewModelScope.launch(Dispatchers.IO) { FeaturedAreaFilter(viewModel) }
+        // Must come before the adapter assignment below, which reads helper.e.
+        helper = j_2(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = helper.e
+        }
+        contentAdapter.d(BannerClickListener(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged in onResume, so every return to this screen counts as a new view.
+        AnalyticsLogger.logScreenView("特集", "featured")
+    }
+
+}

@@ -1,0 +1,398 @@
+package jp.co.evtalix.app.ui.home
+
+import android.app.Activity.RESULT_OK
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import concatadapter.MergedAdapter
+import databinding.MainMenuBinding
+import app.ui.binding.SearchEmptyBinding
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.appTimeZone
+import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.getFormattedString
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.Addr
+import jp.co.evtalix.app.repo.RecommendationRepo
+import jp.co.evtalix.app.toDimension
+import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter2
+import jp.co.evtalix.app.ui.recycleview.adapter.CategoryGroupAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.DeliveryNoticeAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeFixedRvAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeSliderAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductGroupAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewSectionAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.SeeMoreAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.utils.FavoriteProductStore
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import java.util.Locale
+
+class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
+    override val bindingInflater: BindingInflater<MainMenuBinding>
+        get() = MainMenuBindingInflater
+
+    private val appViewModel: HomeViewModel by activityViewModels()
+    private val favoriteViewModel: jp.co.evtalix.app.ui.favorite.FavoriteViewModel by viewModels()
+
+    var bannerOverlay: SearchEmptyBinding? = null
+
+    private val startActivityLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+        ) {
+            // Results other than RESULT_OK are ignored, and so is a result with no data Intent. A
+            // clicked position is handled before the order flag, so a result carrying both never
+            // navigates.
+            if (it.resultCode == RESULT_OK) {
+                val data = it.data ?: return@registerForActivityResult
+                if (data.hasExtra(ARG_CLICKED_POSITION)) {
+                    val currentPosition: Int = data.getIntExtra(ARG_CLICKED_POSITION, -1)
+                    setBackAction(BACK_TYPE_ARGUMENT to currentPosition)
+                    return@registerForActivityResult
+                } else {
+                    if (data.getBooleanExtra(EXTRA_IS_GO_ORDER, false)) {
+                        // The navigation runs 300 ms later inside lifecycleScope, so it is
+                        // cancelled if the fragment is destroyed before the delay ends.
+                        lifecycleScope.launch {
+                            delay(300L)
+                            // Single-top launch with an inclusive pop to orderManagementFragment
+                            // leaves one order management screen on the back stack, not a second
+                            // copy on top of an existing one.
+                            val opts: NavOptions =
+                                NavOptions.Builder()
+                                    .setLaunchSingleTop(true)
+                                    .setPopUpTo(R.id.orderManagementFragment, true) // ← 特定の画面までpopUpする
+                                    .build()
+                            findNavControllerSafety()?.navigate(R.id.orderManagementFragment, null, opts)
+                        }
+                    } else {
+                        (activity as? MainActivity)?.processingAtEndClientApp()
+                    }
+                }
+            }
+        }
+    private val loginLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // Only a successful login reloads the initial app data. A cancelled login changes
+            // nothing.
+            if (it.resultCode == RESULT_OK) {
+                (activity as? MainActivity)?.setInitAppData()
+            }
+        }
+
+    private val headerAdapterLazy =
+        lazy {
+            // Each view type must match the cast type, or the first access throws
+            // ClassCastException.
+            MainMenuSectionFactory.create(VIEW_TYPE_HEADER, this) as HomeSlotAdapter
+        }
+    private val headerAdapter get() = headerAdapterLazy.value
+
+    private val bannerAdapterLazy =
+        lazy {
+            MainMenuSectionFactory.create(VIEW_TYPE_BANNER, this) as AnnouncementAdapter2
+        }
+
+    private val productAdapterLazy =
+        lazy {
+            MainMenuSectionFactory.create(VIEW_TYPE_PRODUCT, this) as DeliveryNoticeAdapter
+        }
+
+    private val categoryAdapterLazy =
+        lazy {
+            MainMenuSectionFactory.create(VIEW_TYPE_CATEGORY, this) as CategoryGroupAdapter
+        }
+
+    private val contentAdapterLazy =
+        lazy {
+            MainMenuSectionFactory.create(VIEW_TYPE_CONTENT, this) as HomeFixedRvAdapter
+        }
+
+    /**
+     * SYNCHRONIZED is the default lazy mode, so these behave the same as the plain lazy blocks
+     * above.
+     */
+    private val pickupAdapterLazy =
+        lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+        ) {
+            MainMenuSectionFactory.create(VIEW_TYPE_PICKUP, this) as HomeSliderAdapter
+        }
+    private val firstSectionLazy =
+        lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+        ) {
+            MainMenuSectionFactory.create(VIEW_TYPE_FIRST_SECTION, this) as
+                Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
+        }
+    private val secondSectionLazy =
+        lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+        ) {
+            MainMenuSectionFactory.create(VIEW_TYPE_SECOND_SECTION, this) as
+                Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
+        }
+    private val thirdSectionLazy =
+        lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+        ) {
+            MainMenuSectionFactory.create(VIEW_TYPE_THIRD_SECTION, this) as
+                Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
+        }
+    private val fourthSectionLazy =
+        lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+        ) {
+            MainMenuSectionFactory.create(VIEW_TYPE_FOURTH_SECTION, this) as
+                Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
+        }
+
+    private val footerAdapterLazy =
+        lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+        ) {
+            MainMenuSectionFactory.create(VIEW_TYPE_FOOTER, this) as RecentViewSectionAdapter
+        }
+
+    override fun initViews() {
+        // Every source feeds one handler, and observers end with the view lifecycle. Only address
+        // values change the screen here; all other values are ignored.
+        UserAddrProvider.initialization.observe(viewLifecycleOwner, ::observeLiveData)
+        UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner, ::observeLiveData)
+        Cart.lastBuyTimeMillis.observe(viewLifecycleOwner, ::observeLiveData)
+
+        appViewModel.deliveryTimePeriods.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.recentProducts.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.cartSummary.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.favorites.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.memberTags.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.slotOptions.observe(viewLifecycleOwner, ::observeLiveData)
+
+        appViewModel.banners.observe(viewLifecycleOwner, ::observeLiveData)
+
+        appViewModel.campaigns.observe(viewLifecycleOwner, ::observeLiveData)
+        RecommendationRepo.resultLiveData.observe(viewLifecycleOwner, ::observeLiveData)
+
+        appViewModel.categories.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.storeLock.observe(viewLifecycleOwner, ::observeLiveData)
+        favoriteViewModel.favoriteState.observe(viewLifecycleOwner, ::observeLiveData)
+        favoriteViewModel.addFavorite.observe(viewLifecycleOwner, ::observeLiveData)
+        FavoriteProductStore.favoriteProductsLiveData.observe(viewLifecycleOwner, ::observeLiveData)
+    }
+
+    private fun observeLiveData(value: Any?) {
+        when (value) {
+            is Addr.IdAddressWithStoreCode -> {
+                updateTitle()
+            }
+            is List<*> -> {
+                // An empty list, or a list whose first element is not an address, leaves the title
+                // unchanged.
+                if (value.isNotEmpty() && value.first() is Addr.IdAddressWithStoreCode) {
+                    updateTitle()
+                }
+            }
+        }
+    }
+
+    override fun onBindingCreated(
+        view: View,
+        binding: MainMenuBinding,
+    ) = with(binding) {
+        titleBar.setOnTitleArrowClickListener {
+            navigateToAddress {
+                setSharedElements()
+            }
+        }
+        val contentAdapter = contentAdapterLazy.value
+        val mergedAdapter =
+            MergedAdapter(
+                contentAdapter,
+                null,
+                config =
+                    ConcatAdapter.Config.Builder()
+                        .build(),
+            )
+        // The sections are added in this order: header, banner, product and category headers, then
+        // pickup, four product sections, recent views and a trailing FooterAdapter sized from 24
+        // via toDimension.
+        mergedAdapter.addHeader(headerAdapter)
+        mergedAdapter.addHeader(bannerAdapterLazy.value)
+        mergedAdapter.addHeader(productAdapterLazy.value)
+        mergedAdapter.addHeader(categoryAdapterLazy.value)
+
+        mergedAdapter.addAdapter(pickupAdapterLazy.value)
+        addSection(mergedAdapter, firstSectionLazy.value)
+        addSection(mergedAdapter, secondSectionLazy.value)
+        addSection(mergedAdapter, thirdSectionLazy.value)
+        addSection(mergedAdapter, fourthSectionLazy.value)
+
+        mergedAdapter.addAdapter(footerAdapterLazy.value)
+        mergedAdapter.addAdapter(FooterAdapter(1, 24.toDimension().toInt()))
+        recyclerView.adapter = mergedAdapter.concatAdapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
+            // With change animations off, item updates rebind in place without a cross-fade.
+            supportsChangeAnimations = false
+        }
+
+        favoriteViewModel.ensureFavoritesLoaded()
+    }
+
+    private fun updateTitle() {
+        // Updates that arrive while the view binding is gone are dropped.
+        val binding = this.binding ?: return
+        val selectedAddressText =
+            UserAddrProvider.selectedIdAddress?.let {
+                when {
+                    // An address id of -1 shows the anonymous-access title instead of address
+                    // text.
+                    it.id == -1L -> getResourceString(R.string.anonymous_access_title)
+                    else ->
+                        (it.address.city ?: "") +
+                            (it.address.town ?: "") +
+                            (it.address.chome ?: "")
+                }
+            } ?: ""
+        binding.titleBar.setTitle(selectedAddressText)
+        binding.titleBar.setOnTitleArrowVisible(true)
+
+        // The pink subtitle color is set on every update, so the red out-of-area color does not
+        // persist after the address changes.
+        binding.titleBar.setSubtitleColor(ContextCompat.getColor(binding.titleBar.context, R.color.pink_main))
+
+        val selectedIdAddress = UserAddrProvider.selectedIdAddress
+        val selectedSlotString =
+            if (selectedIdAddress != null && selectedIdAddress.storeCode.isNullOrBlank()) {
+                binding.titleBar.setSubtitleColor(ContextCompat.getColor(binding.titleBar.context, R.color.c_ba0000))
+                getResourceString(R.string.out_of_delivery_area)
+            } else if (UserAddrProvider.selectedSlot == null) {
+                if (LocalUser.isAnonymous) {
+                    getString(R.string.store_products_are_being_displayed)
+                } else {
+                    getString(R.string.unselect_delivery_time)
+                }
+            } else {
+                UserAddrProvider.selectedSlot?.let { period ->
+                    val beginDate =
+                        DateTime(
+                            period.startAt.seconds * 1000 + period.startAt.nanos / 1000000,
+                            appTimeZone(),
+                        ).let {
+                            val todayDate = currentDateTime().toLocalDate()
+                            // A slot starting today shows the "today" label. Other dates show
+                            // month/day with the Japanese weekday, such as "3/5 (水)".
+                            if (todayDate == it.toLocalDate()) {
+                                "${getResourceString(R.string.today)} "
+                            } else {
+                                "${it.toString("M/d (E)", Locale.JAPAN)} "
+                            }
+                        }
+                    val beginTime =
+                        period.startAt
+                            ?.let { DateTime(it.seconds * 1000 + it.nanos / 1000000, appTimeZone()) }
+                            ?.toString("HH", Locale.JAPAN).orEmpty()
+                    val endTime =
+                        period.endBefore
+                            ?.let { DateTime(it.seconds * 1000 + it.nanos / 1000000, appTimeZone()) }
+                            ?.toString("HH", Locale.JAPAN).orEmpty()
+                    getFormattedString(
+                        R.string.select_x_delivery_time,
+                        beginDate,
+                        beginTime,
+                        endTime,
+                    )
+                }.orEmpty()
+            }
+        binding.titleBar.setSubtitle(selectedSlotString)
+    }
+
+    companion object {
+        private const val VIEW_TYPE_HEADER = 12
+        private const val VIEW_TYPE_BANNER = 13
+        private const val VIEW_TYPE_PICKUP = 1
+        private const val VIEW_TYPE_FIRST_SECTION = 2
+        private const val VIEW_TYPE_SECOND_SECTION = 3
+        private const val VIEW_TYPE_THIRD_SECTION = 4
+        private const val VIEW_TYPE_FOURTH_SECTION = 5
+        private const val VIEW_TYPE_PRODUCT = 14
+        private const val VIEW_TYPE_CATEGORY = 15
+        private const val VIEW_TYPE_FOOTER = 7
+        private const val VIEW_TYPE_CONTENT = 0
+
+        private fun addSection(
+            mergedAdapter: MergedAdapter,
+            adapters: Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>,
+        ) {
+            // Each section is added as title row, products, then see-more row.
+            mergedAdapter.addAdapter(adapters.first)
+            mergedAdapter.addAdapter(adapters.second)
+            mergedAdapter.addAdapter(adapters.third)
+        }
+
+        private fun submitCategorySection(
+            adapters: Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>,
+            categoryTitleRes: Int,
+            products: List<Product>,
+        ) {
+            // An empty product list clears the title. Otherwise the title is shown and the full
+            // list is kept in items.
+            if (products.isEmpty()) {
+                adapters.first.submitList(listOf())
+            } else {
+                adapters.first
+                    .submitList(listOf(getResourceString(categoryTitleRes)))
+                adapters.first.items = products
+            }
+            // The see-more row appears only for 4 or more products, while at most 3 products are
+            // shown. With 5 products, 3 rows are shown plus see-more. With exactly 3, 3 rows are
+            // shown and there is no see-more.
+            if (products.size < 4) {
+                adapters.third.submitList(listOf())
+            } else {
+                adapters.third
+                    .submitList(listOf(getResourceString(R.string.category_promotion_more)))
+            }
+            adapters.second
+                .submitList(
+                    products.subList(
+                        0,
+                        if (products.size > 3) 3 else products.size,
+                    ),
+                )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen view is logged as out-of-delivery-area only while the overlay content is
+        // visible. A null overlay logs the top page.
+        if (bannerOverlay?.contentView?.visibility == View.VISIBLE) {
+            AnalyticsLogger.logScreenView("お届けエリア外", "login_signup")
+        } else {
+            AnalyticsLogger.logScreenView("トップページ", "top")
+        }
+
+        // 復帰時に最新の店舗情報をロードする
+        appViewModel.loadStore(UserAddrProvider.getSelectedStoreCode())
+    }
+}

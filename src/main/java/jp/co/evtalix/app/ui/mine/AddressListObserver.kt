@@ -1,0 +1,102 @@
+package jp.co.evtalix.app.ui.mine
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.Snackbar
+import app.ui.binding.LinearListBinding
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter
+import jp.co.evtalix.app.utils.DeeplinkManager
+import app.network.error.ApiException
+
+/**
+ * Handles one observed value; kind selects the meaning: 0 is the saved flag, 1 an error, anything
+ * else the address list.
+ */
+class AddressListObserver(
+    val fragment: MyAddressListFragment,
+    val kind: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(p0: Any?) {
+        when (kind) {
+            0 -> {
+                // Confirms a saved address with a snackbar
+                if (p0 as Boolean) {
+                    // Read before isAddMode is reset below, so the message matches the save that
+                    // just finished.
+                    val msgRes = if (fragment.viewModel.isAddMode) R.string.add_address_success else R.string.update_address_success
+                    val context = (fragment.binding!! as LinearListBinding).root.context
+                    val rootLayout = (fragment.binding!! as LinearListBinding).root
+                    // The bottom margin is 75dp, converted to pixels for the layout params.
+                    val margin = 75.dpToPx().toInt()
+                    Snackbar.make(rootLayout, "", Snackbar.LENGTH_SHORT).run {
+                        val view = UiHelpers.inflateSnackbarLinear(this, "make(...)", rootLayout, "inflate(...)")
+                        with(view) {
+                            UiHelpers.setImageWithVisibility(icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            message.text = context.getText(msgRes)
+                        }
+                        if (androidx.compose.ui.semantics.a_2.d(view.revokeButton, "revoke", View.GONE, this@run) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.getSnackbarLayoutParams(this@run, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
+                        }
+                        this@run.view.layoutParams = this@run.view.layoutParams.apply {
+                            // Each parent layout type has its own gravity field, so each one is
+                            // set separately.
+                            if (this is FrameLayout.LayoutParams) gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                            else if (this is CoordinatorLayout.LayoutParams) gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                            else if (this is LinearLayout.LayoutParams) gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                            if (this is ViewGroup.MarginLayoutParams) bottomMargin = margin
+                        }
+                        androidx.compose.ui.semantics.a_2.c(view.root, R.drawable.bg_solid_3f454c_r8, this@run, null).setPadding(0, 0, 0, 0)
+                        // Inserted at index 0, so it is the snackbar's first child.
+                        if (this@run.view is FrameLayout) {
+                            (this@run.view as? FrameLayout)?.addView(view.root, 0)
+                        }
+                        show()
+                    }
+                    // Resetting the flag means a later delivery of false does not show the
+                    // snackbar again. Clearing isAddMode makes the next save count as an update.
+                    fragment.viewModel.addressSaved.postValue(false)
+                    fragment.viewModel.isAddMode = false
+                }
+            }
+            1 -> {
+                // Shows the error message in a dialog
+                (p0 as ApiException?)?.run {
+                    ConfirmDialog().apply {
+                        val childFragmentManager = this@AddressListObserver.fragment.getChildFragmentManager()
+                        val bundle = Bundle().apply {
+                            // The error message becomes the dialog's title argument.
+                            putString("title", this@run.errorMsg)
+                        }
+                        arguments = bundle
+                        show(childFragmentManager, ConfirmDialog::class.simpleName)
+                    }
+                    // Clearing the event stops the same error from opening the dialog again.
+                    fragment.viewModel.errorEvent.postValue(null)
+                }
+            }
+            else -> {
+                // Shows the addresses in sorted order
+                val list = p0 as List<Nothing>
+                val adapter = fragment.contentAdapter.value as AddressListAdapter
+                val newList = list.sortedWith(androidx.compose.foundation.lazy.layout.a_2(8))
+                adapter.submitList(newList)
+                // If the fragment has no context, the home redirect is skipped.
+                fragment.context?.run {
+                    // With no store selected, the user is sent to the home screen.
+                    if (UserAddrProvider.isSelectedStoreCodeEmpty())
+                        DeeplinkManager.openHome(this)
+                }
+            }
+        }
+    }
+}

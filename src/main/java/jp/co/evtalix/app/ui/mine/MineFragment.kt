@@ -1,0 +1,280 @@
+package jp.co.evtalix.app.ui.mine
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.getFormattedString
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.ui.cart.BackPressedHandler
+import jp.co.evtalix.app.utils.logScreenView
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import app.ui.binding.FragmentMineBinding
+import java.util.Locale
+
+class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
+
+    /**
+     * Activity-scoped, so state is shared with other fragments of the same activity.
+     */
+    private val mineViewModel by activityViewModels<HomeViewModel>()
+    private val infoViewModel by activityViewModels<PagingStateViewModel>()
+
+    /**
+     * Shared by the address picker and the information list; only RESULT_OK triggers a reload.
+     */
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            infoViewModel.toLoading()
+        }
+    }
+
+    private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            mineViewModel.refreshAll()
+        }
+    }
+
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMineBinding {
+        return FragmentMineBinding::inflate
+    }
+
+    override fun initViews() {
+        // パスワード変更結果を購読
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<Boolean?>("change_pwd_result")
+            ?.let { changePwdResult ->
+                changePwdResult.observe(viewLifecycleOwner) { changed ->
+                    if (changed == true) {
+                        // The view can already be gone when the result arrives; the snackbar is
+                        // then skipped.
+                        view?.let { v ->
+                            Snackbar.make(v, R.string.password_resetting, Snackbar.LENGTH_SHORT).show()
+                        }
+                        // Resetting to null consumes the result, so returning to this entry or
+                        // re-observing after a view recreation does not show the snackbar again.
+                        changePwdResult.value = null
+                    }
+                }
+            }
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<String?>("update_profile_result")
+            ?.let { updateProfileResult ->
+                updateProfileResult.observe(viewLifecycleOwner) { message ->
+                    if (message != null) {
+                        view?.let { v ->
+                            Snackbar.make(v, message, Snackbar.LENGTH_SHORT).show()
+                        }
+                        // Cleared after showing so the same profile message is not replayed when
+                        // the observer re-attaches.
+                        updateProfileResult.value = null
+                    }
+                }
+            }
+        UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner) {
+            binding?.run {
+                updateTitleBar()
+            }
+        }
+        // Both loading and addressLock changes re-run changeAddressAfterLock.
+        mineViewModel.loading.observe(viewLifecycleOwner) {
+            mineViewModel.changeAddressAfterLock()
+        }
+        mineViewModel.announcements.observe(viewLifecycleOwner) { anns ->
+            infoViewModel.setItems(anns)
+            infoViewModel.hasUnread()
+        }
+        mineViewModel.addressLock.observe(viewLifecycleOwner) {
+            mineViewModel.changeAddressAfterLock()
+        }
+    }
+
+    override fun onBindingCreated(view: View, binding: FragmentMineBinding) {
+
+        // Tied to viewLifecycleOwner, so the back callback is removed when this view is destroyed.
+        activity?.let { activity ->
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedHandler(activity))
+        }
+
+        binding.titleBar.setOnTitleArrowClickListener {
+            // Throws if this fragment has no parent fragment.
+            UserAddrProvider.showSelectActivity(requireParentFragment(), resultLauncher)
+        }
+
+        // 利用券に移動
+        binding.redeemedCoupons.setOnClickCallback {
+            findNavController().navigate(
+                R.id.global_action_to_benefitListFragment,
+            )
+        }
+
+        // 買い直しに移動
+        binding.buyAgain.setOnClickCallback {
+            findNavController().navigate(
+                R.id.global_action_to_purchaseHistoryFragment,
+            )
+        }
+
+        binding.login.setOnClickCallback {
+            findNavController().navigate(R.id.action_mineFragment_to_loginFragment)
+        }
+        binding.register.setOnClickCallback {
+            findNavController().navigate(R.id.global_action_to_registerFragment)
+        }
+        // Applies the current login state when the view is created.
+        updateLoginVisibility()
+
+        binding.historyLayout.setOnClickCallback {
+            findNavController().navigate(R.id.user_info_AVE3_1Fragment)
+        }
+
+        binding.mineLoginInfo.setOnClickCallback {
+            findNavController().navigate(R.id.action_mineFragment_to_loginInfoFragment)
+        }
+        binding.changePwd.setOnClickCallback {
+            findNavController().navigate(R.id.action_mineFragment_to_changePasswordFragment)
+        }
+
+        binding.changeEmail.setOnClickCallback {
+            findNavController().navigate(R.id.action_mineFragment_to_emailChangeSetupFragment)
+        }
+        binding.addressList.setOnClickCallback {
+            findNavController().navigate(R.id.action_mineFragment_to_addressManagementFragment)
+        }
+        binding.mineTC.setOnClickCallback {
+            findNavController().visitTermsOfUse()
+        }
+        // 以下の4つはフラグメントを参照せず、クリックされたビューだけで遷移する
+        binding.mineFAQ.setOnClickCallback {
+            jp.co.evtalix.app.visitFAQList(it)
+        }
+        binding.mineInitiatives.setOnClickCallback {
+            jp.co.evtalix.app.visitRegisterInitiatives(it)
+        }
+        binding.mineCtlDescription.setOnClickCallback {
+            jp.co.evtalix.app.visitControlDescription(it)
+        }
+        binding.mineContactUs.setOnClickCallback {
+            jp.co.evtalix.app.visitContactUs(it)
+        }
+        binding.creditCardList.setOnClickCallback {
+            findNavController().navigate(R.id.action_mineFragment_to_cardListFragment)
+        }
+        binding.tvNoticeMore.setOnClickCallback {
+            jp.co.evtalix.app.visitInformationList(findNavController(), infoViewModel, resultLauncher)
+        }
+
+        binding.mineCtlOpenSource.setOnClickCallback {
+            jp.co.evtalix.app.visitOpenSource(findNavController())
+        }
+        binding.tvLogout.setOnClickCallback {
+            // Visibility is recomputed from LocalUser.isAnonymous right after the token is
+            // cleared, so the page switches without navigation.
+            LocalUser.emptyToken()
+            updateLoginVisibility()
+        }
+        // アドレスとスロットが変更されたらタイトルバーを更新する
+        lifecycleScope.launch {
+            // Emits only after both flows have a value, and distinctUntilChanged skips repeated
+            // address and slot pairs.
+            combine(UserAddrProvider.selectedIdAddressFlow, UserAddrProvider.selectedSlotFlow) { selectedAddress, slot ->
+                selectedAddress to slot
+            }.distinctUntilChanged().collect {
+                // Collection runs in the fragment's lifecycleScope, so the binding may be null
+                // here.
+                binding?.run {
+                    updateTitleBar()
+                }
+            }
+        }
+    }
+
+    fun updateTitleBar() {
+        // Callers must guarantee the view exists; the non-null assertion throws once the binding
+        // is cleared.
+        binding!!.run {
+            titleBar.setTitle(UserAddrProvider.selectedIdAddress?.run {
+                // An address id of -1 shows the anonymous-access title instead of an address.
+                if (id == -1L) {
+                    getResourceString(R.string.anonymous_access_title)
+                } else {
+                    "${address.city ?: ""}${address.town ?: ""}${address.chome ?: ""}"
+                }
+            } ?: "")
+            titleBar.setOnTitleArrowVisible(true)
+            titleBar.setSubtitle(
+                if (UserAddrProvider.selectedSlot == null) {
+                    // With no slot, anonymous users are told store products are shown, and members
+                    // are told no delivery time is selected.
+                    if (LocalUser.isAnonymous) getString(R.string.store_products_are_being_displayed) else getString(R.string.unselect_delivery_time)
+                } else {
+                    UserAddrProvider.selectedSlot?.run {
+                        // Converts seconds plus nanos to epoch milliseconds, e.g. seconds 10 and
+                        // nanos 250000000 give 10250 ms.
+                        val day = DateTime(startAt.seconds * 1000 + startAt.nanos / 1000000, defaultZone)
+                        // Same calendar day in defaultZone shows the "today" label, otherwise a
+                        // date like "3/5 (火)" with a Japanese weekday; the trailing space
+                        // separates it from the hours.
+                        val ret = if (currentDateTime.toLocalDate() == day.toLocalDate()) {
+                            "${getResourceString(R.string.today)} "
+                        } else {
+                            "${day.toString("M/d (E)", Locale.JAPAN)} "
+                        }
+                        val start = startAt?.run {
+                            // Only the hour is kept, zero-padded to two digits.
+                            DateTime(seconds * 1000 + nanos / 1000000, defaultZone).toString("HH", Locale.JAPAN)
+                        } ?: ""
+                        val end = endBefore?.run {
+                            DateTime(seconds * 1000 + nanos / 1000000, defaultZone).toString("HH", Locale.JAPAN)
+                        } ?: ""
+                        getFormattedString(R.string.select_x_delivery_time, ret, start, end)
+                    } ?: ""
+                }
+            )
+        }
+    }
+
+    fun updateLoginVisibility() {
+        binding?.run {
+            val anonymousUser = LocalUser.isAnonymous
+            tvLogout.isGone = anonymousUser
+            historyLayout.isGone = anonymousUser
+            creditCardList.isGone = anonymousUser
+            addressList.isGone = anonymousUser
+            changeEmail.isGone = anonymousUser
+            changePwd.isGone = anonymousUser
+            mineLoginInfo.isGone = anonymousUser
+            couponsBuyAgainGroup.isGone = anonymousUser
+            memberInfoDivider.isGone = anonymousUser
+            memberInfoTitle.isGone = anonymousUser
+            // Login and register are shown exactly when the member-only rows are hidden.
+            loginRegisterGroup.isVisible = anonymousUser
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged on every resume, including returns from other screens.
+        logScreenView("マイページ", "mypage")
+    }
+}

@@ -1,0 +1,74 @@
+package jp.co.evtalix.app.ui.mine
+
+import adapterhelper.MergedAdapter
+import adapterutils.bind
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.LinearListBinding
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.ui.address.AddAddressViewModel
+import jp.co.evtalix.app.ui.auth.RegisterViewModel
+import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+
+/**
+ * 配送先住所一覧画面。
+ */
+class MyAddressListFragment :
+    BaseBindingFragment<LinearListBinding>() {
+
+    /**
+     * Activity-scoped, so the address state is shared with other fragments of the same activity
+     * and survives this fragment's view.
+     */
+    private val addressViewModel: AddAddressViewModel by activityViewModels()
+    private val authViewModel: RegisterViewModel by activityViewModels()
+
+    private val contentAdapter by lazy {
+        AddressListAdapter()
+    }
+
+    override fun getBindingInflater(): BindingInflater<LinearListBinding> =
+        LinearListBinding::inflate
+
+    override fun initViews() {
+        // Observers use viewLifecycleOwner, so they are removed when the view is destroyed and are
+        // not doubled when it is recreated.
+        addressViewModel.addressSelected.observe(viewLifecycleOwner) {
+            handleEvent(it)
+        }
+        addressViewModel.messageResult.observe(viewLifecycleOwner) { message ->
+            handleMessage(message)
+        }
+        addressViewModel.addressList.observe(viewLifecycleOwner) { list ->
+            handleAddressList(list)
+        }
+    }
+
+    override fun onBindingCreated(
+        view: View,
+        binding: LinearListBinding
+    ) {
+        // Runs each time the view is created, so returning from the back stack reloads the list.
+        addressViewModel.refreshAddresses()
+        val adapter = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT).apply {
+            // The add-address row is added after contentAdapter, as a separate adapter with its
+            // own view type.
+            addAdapter(AddAddressViewType().apply {
+                bind { onAddAddressClick() }
+            })
+        }
+        binding.recyclerView.layoutManager =
+            LinearLayoutManager(binding.recyclerView.context)
+        // The RecyclerView gets the wrapped adapter.adapter, not the MergedAdapter itself.
+        binding.recyclerView.adapter = adapter.adapter
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        AnalyticsLogger.logScreenView("お届け先住所", analyticsScreenClass = "mypage")
+    }
+}

@@ -1,0 +1,43 @@
+package jp.co.evtalix.app.ui.mine
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.LinearListAltBinding
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import kotlinx.coroutines.launch
+
+/** お知らせ一覧。 */
+class NoticeFragment : BaseBindingFragment<LinearListAltBinding>() {
+
+    private var noticeAdapter: AnnouncementAdapter? = null
+
+    override fun getBindingInflater(): BindingInflater<LinearListAltBinding> =
+        LinearListAltBinding::inflate
+
+    override fun initViews() {}
+
+    override fun onBindingCreated(
+        view: View,
+        binding: LinearListAltBinding
+    ) {
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        // A new adapter is made on every view creation, so the list starts empty until loadNotices
+        // fills it.
+        noticeAdapter = AnnouncementAdapter { onNoticeClick(it) }
+        binding.recyclerView.adapter = noticeAdapter
+        // Scoped to the fragment, not its view, so this is cancelled only when the fragment is
+        // destroyed.
+        lifecycleScope.launch {
+            loadNotices()
+        }
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        AnalyticsLogger.logScreenView("お知らせ", analyticsScreenClass = "mypage")
+    }
+}

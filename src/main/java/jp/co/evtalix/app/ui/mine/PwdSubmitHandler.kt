@@ -1,0 +1,97 @@
+package jp.co.evtalix.app.ui.mine
+
+import androidx.lifecycle.viewModelScope
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.databinding.FragmentChangePwdBinding
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.model.auth.ChangePassword
+import jp.co.evtalix.app.model.auth.FlowResp
+import jp.co.evtalix.app.model.auth.SessionResp
+import jp.co.evtalix.app.model.local.LocalUser
+import app.network.error.ApiException
+import jp.co.evtalix.app.network.Results
+import jp.co.evtalix.app.repo.AuthRepository
+import jp.co.evtalix.app.utils.InputValidator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Branch 0 checks an edit to the new password; any other branch submits the change.
+ */
+class PwdSubmitHandler(
+	val binding: FragmentChangePwdBinding,
+	val fragment: ChangePwdFragment,
+	val branch: Int
+) :
+	
+	(Any?) -> Any? {
+	override fun invoke(p0: Any?): Any? {
+		return when (branch) {
+			0 -> {
+				val password = (p0 as String).trim()
+				
+				// The confirmation is rechecked whenever the new password changes, but only once
+				// something has been typed there, so an empty field shows no mismatch.
+				if (binding.confirmPwd.text.isNotEmpty()) {
+					val passwordMatch = fragment.checkPasswordMatch(binding.confirmPwd.text.trim().toString(), false)
+					if (passwordMatch.first) {
+						binding.confirmPwd.setErrors(passwordMatch.second, false)
+					} else {
+						binding.confirmPwd.setErrors(passwordMatch.second, true)
+					}
+				}
+				
+				// The submit button follows the new password's validity alone; the pair is also
+				// returned to the caller.
+				val second = InputValidator.validateNewPassword(password)
+				fragment.updateSubmitButton(valid = second.first)
+				second
+			}
+			
+			else -> {
+				val old = binding.currentPwd.text.trim().toString()
+				val new = binding.newPwd.text.trim().toString()
+				val viewModel = fragment.viewModel
+				// The calls run on IO, so LiveData is updated with postValue.
+				viewModel.viewModelScope.launch(Dispatchers.IO) {
+					viewModel.loading.postValue(true)
+					try {
+						// Session for the logged user, then a flow id, then the password change itself
+						val token = LocalUser.getLoggedUser()?.token
+							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
+						// Each step needs the id from the one before. Any failure or missing id
+						// jumps to the catch, which clears loading and posts one error.
+						val sessionResult = AuthRepository.createSession(token)
+						if (sessionResult !is Results.Success) {
+							throw (sessionResult as Results.Failure).exception
+						}
+						val sessionId = (sessionResult.data as SessionResp).sessionId
+							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
+						val flowResult = AuthRepository.startFlow(sessionId)
+						if (flowResult !is Results.Success) {
+							throw (flowResult as Results.Failure).exception
+						}
+						val flowId = (flowResult.data as FlowResp).flowId
+							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
+						val changeResult = AuthRepository.changePassword(sessionId, flowId, ChangePassword(1, new, old))
+						if (changeResult !is Results.Success) {
+							throw (changeResult as Results.Failure).exception
+						}
+						viewModel.result.postValue(changeResult.data)
+						viewModel.loading.postValue(false)
+					} catch (e: Exception) {
+						// Other exceptions, including a missing token or id, are wrapped so
+						// observers always get an ApiException.
+						viewModel.loading.postValue(false)
+						if (e is ApiException) {
+							viewModel.error.postValue(e)
+						} else {
+							viewModel.error.postValue(ApiException(e))
+						}
+					}
+				}
+				Unit
+			}
+		}
+	}
+}

@@ -1,0 +1,474 @@
+package jp.co.evtalix.app.ui.mine
+
+import android.os.Bundle
+import android.view.View
+import java.text.SimpleDateFormat
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.runWhenResumed
+import jp.co.evtalix.app.model.auth.FlowResp
+import jp.co.evtalix.app.model.auth.Traits
+import jp.co.evtalix.app.model.auth.UpdateProfile
+import jp.co.evtalix.app.model.local.Address
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.local.UserInfoForm
+import jp.co.evtalix.app.model.local.UserName
+import jp.co.evtalix.app.model.local.hasStoreCode
+import jp.co.evtalix.app.model.proto.Addr
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.dialog.SpinnerDialog
+import jp.co.evtalix.app.ui.view.InputLayoutState
+import jp.co.evtalix.app.utils.DeeplinkManager
+import jp.co.evtalix.app.utils.InputValidator
+import androidx.navigation.fragment.findNavController
+import org.joda.time.DateTime
+import app.network.error.ApiException
+
+/**
+ * Observers and click handlers of [UserProfileFragment], selected by [action].
+ */
+class UserProfileCallback(private val fragment: UserProfileFragment, private val action: Int) :
+    Function1<Any?, Unit> {
+    /**
+     * The action value picks the branch, and param is cast to that branch's type, so a param of
+     * another type throws ClassCastException. Any action above 12 falls through to the age/gender
+     * validity flag.
+     */
+    override fun invoke(param: Any?) {
+        with(fragment) {
+            when (action) {
+                0 -> {
+                    (param as Addr.IdAddressWithStoreCode?)?.run {
+                        val newAddress = Address(
+                            address.zipcode,
+                            address.prefecture,
+                            address.city,
+                            address.town,
+                            address.chome,
+                            storeCode,
+                            address.detailAddress,
+                        )
+                        // Customer type is 2 when the address has a company name and 1 otherwise.
+                        // The same test decides whether entrustCompanyName is set.
+                        val customerType =
+                            if (address.hasCompanyName()) 2 else 1
+                        val userInfo = UserName(
+                            customerType = customerType,
+                            lastNameKanji = address.contactLastName,
+                            firstNameKanji = address.contactFirstName,
+                            lastNameKatakana = address.contactLastNameKana,
+                            firstNameKatakana = address.contactFirstNameKana,
+                            entrustCompanyName = if (address.hasCompanyName()) address.companyName else null
+                        )
+                        userNameFragment?.fillName(userInfo)
+                        // Captured here because inside registerAddressFragment?.run a bare `id`
+                        // would resolve to that fragment's own id, not the address id.
+                        val addrId = id
+                        registerAddressFragment?.run {
+                            viewModel.selectedAddress = newAddress
+                            viewModel.selectedAddressId = addrId
+                            showAddress(newAddress, false)
+                        }
+                        userInfoForm.apply {
+                            userName = userInfo
+                            // `this` is userInfoForm. A bare `address` would also resolve to it,
+                            // and the explicit receiver keeps it apart from the selected address.
+                            this.address = newAddress
+                        }
+
+                        // Outside the apply block, `this.address` is again the selected record's
+                        // address, the source of both phone numbers.
+                        val phoneNumber = this.address.phoneNumber
+                        userPhoneFragment?.phoneInputs?.value = phoneNumber
+                        userInfoForm.phoneNumber = phoneNumber
+                        val tel2 = this.address.etcPhoneNumber
+                        userPhoneFragment?.otherPhoneInputs?.value = tel2
+                        userInfoForm.etcPhoneNumber = tel2
+                        viewModel.addressDeleteResult.postValue(null)
+                    }
+                }
+
+                1 -> {
+                    // The form is rebuilt from the current inputs. A missing ageGenderFragment
+                    // gives gender 0. A missing userPhoneFragment leaves etcPhoneNumber null,
+                    // while a null input value gives "".
+                    val updatedForm = UserInfoForm()
+                    userNameFragment?.run { updatedForm.userName = collectName() }
+                    updatedForm.birthday = ageGenderFragment?.birthday
+                    updatedForm.gender = ageGenderFragment?.gender ?: 0
+                    updatedForm.address = registerAddressFragment?.buildAddress()
+                    updatedForm.phoneNumber = userPhoneFragment?.phone
+                    updatedForm.etcPhoneNumber = userPhoneFragment?.run {
+                        otherPhoneInputs?.value ?: ""
+                    }
+
+                    binding.apply {
+                        updatedForm.promote =
+                            promoteToggle.isSelected
+                    }
+
+                    // With no edits the screen closes at once. Otherwise the user must confirm
+                    // discarding the changes first.
+                    if (userInfoForm.isEquivalentTo(updatedForm)) {
+                        findNavController().navigateUp()
+                    } else {
+                        ConfirmDialog().apply {
+                            val manager = fragment.childFragmentManager
+                            arguments = Bundle().apply {
+                                putString("title", fragment.getString(R.string.discard_changes_question))
+                                putString("positive_text", fragment.getString(R.string.discard))
+                                putBoolean("has_cancel", true)
+                            }
+                            show(manager, ConfirmDialog::class.simpleName)
+                            // onConfirm is assigned after show(). This relies on the dialog
+                            // calling it only on a later user action.
+                            onConfirm = UserProfileRunnable(fragment, 0)
+                        }
+                    }
+                }
+
+                2 -> { // Save
+                    // A null buildAddress() makes Save do nothing.
+                    registerAddressFragment?.buildAddress()?.run {
+                        val zipCodeValidationResult =
+                            InputValidator.validateZipCode(zipcode)
+                        // An invalid zip code stops the save, and `return` leaves invoke entirely.
+                        if (!zipCodeValidationResult.first) {
+                            com.bumptech.glide.c.V(
+                                childFragmentManager,
+                                zipCodeValidationResult.second,
+                                null,
+                                null,
+                                12
+                            )
+                            return
+                        }
+
+                        // An address with no store code is treated as outside the delivery area.
+                        // It is saved only after the user confirms.
+                        if (hasStoreCode()) {
+                            submitAddress(this)
+                        } else {
+                            ConfirmDialog().apply {
+                                val manager = fragment.childFragmentManager
+                                arguments = Bundle().apply {
+                                    putString("title", fragment.getString(R.string.address_is_out_of_delivery_area))
+                                    putString(
+                                        "message",
+                                        fragment.getString(R.string.save_out_of_delivery_area_adderss_question)
+                                    )
+                                    putString("positive_text", fragment.getString(R.string.save))
+                                    putBoolean("has_cancel", true)
+                                }
+                                show(manager, ConfirmDialog::class.simpleName)
+                                onConfirm = { confirmed ->
+                                    if (confirmed) {
+                                        // `this@run` is the built address, not the dialog that
+                                        // encloses this lambda.
+                                        submitAddress(this@run)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                3 -> { // Withdraw
+                    ConfirmDialog().apply {
+                        val manager = fragment.childFragmentManager
+                        arguments = Bundle().apply {
+                            putString("title", fragment.getString(R.string.withdraw_question))
+                            putString("message", fragment.getString(R.string.withdraw_message))
+                            putString("positive_text", fragment.getString(R.string.withdraw_confirm))
+                            putBoolean("has_cancel", true)
+                        }
+                        show(manager, ConfirmDialog::class.simpleName)
+                        onConfirm = UserProfileRunnable(fragment, 1)
+                    }
+                }
+
+                4 -> DeeplinkManager.openExternalUrl(
+                    requireContext(),
+                    "https://www.shop.example/store/app/mypage/mypage/?bid=hbpc_mypage"
+                )
+
+                // A false param does nothing.
+                5 -> if (param as Boolean) {
+                    binding.apply {
+                        // Only used as a gate: without a buildable address or a collected name no
+                        // profile update is sent.
+                        registerAddressFragment?.buildAddress() ?: return
+                        val userInfo = userNameFragment?.collectName() ?: return
+                        val gender = ageGenderFragment?.gender
+                        // A missing birthday is sent as an empty string.
+                        val birthday = ageGenderFragment?.birthday.orEmpty()
+
+                        val traits = Traits(
+                            birthday = birthday,
+                            sex = gender,
+                            customerType = userInfo.customerType,
+                            companyName = userInfo.entrustCompanyName,
+                            mailType = if (promoteToggle.isSelected)
+                                1
+                            else
+                                0,
+                            firstNameKanji = userInfo.firstNameKanji,
+                            firstNameKatakana = userInfo.firstNameKatakana,
+                            lastNameKanji = userInfo.lastNameKanji,
+                            lastNameKatakana = userInfo.lastNameKatakana
+                        )
+
+                        viewModel.updateProfile(UpdateProfile(traits = traits))
+                    }
+                }
+
+                6 -> {
+                    (param as FlowResp?)?.run {
+                        viewModel.traitsResult.postValue(null)
+
+                        // The identity is copied into the logged user before that user replaces
+                        // LocalUser.loggedUser.
+                        viewModel.loggedUser?.identity = identity
+
+                        viewModel.loggedUser?.let {
+                            LocalUser.loggedUser = it
+                            findNavController().run {
+                                // The result key depends on where the screen was opened from.
+                                // addressList gets update_address_result on its own entry.
+                                // mine_root gets update_profile_result, and everything above
+                                // mine_root is popped.
+                                when (previousBackStackEntry?.destination?.id) {
+                                    R.id.addressList -> {
+                                        previousBackStackEntry?.savedStateHandle?.set(
+                                            "update_address_result",
+                                            true
+                                        )
+                                        popBackStack()
+                                    }
+
+                                    R.id.mine_root -> {
+                                        getBackStackEntry(R.id.mine_root).savedStateHandle.set(
+                                            "update_profile_result",
+                                            true
+                                        )
+                                        popBackStack(R.id.mine_root, false)
+                                        viewModel.addressSelected.postValue(false)
+                                    }
+
+                                    else -> {
+                                        popBackStack()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                7 -> {
+                    val title = param as String?
+                    ConfirmDialog().apply {
+                        val manager = fragment.childFragmentManager
+                        arguments = Bundle().apply {
+                            putString("title", title)
+                        }
+                        show(manager, ConfirmDialog::class.simpleName)
+                    }
+                }
+
+                8 -> {
+                    (param as Boolean).apply {
+                        // One spinner at a time is tracked in SpinnerDialog's static fields. A new
+                        // one is shown only when none is recorded or the recorded one is not
+                        // showing.
+                        val tmp = SpinnerDialog.instance
+                        if (this) {
+                            val manager = childFragmentManager
+                            if (tmp == null || !SpinnerDialog.isShowing) {
+                                SpinnerDialog().run {
+                                    SpinnerDialog.instance = this
+                                    show(manager, SpinnerDialog::class.simpleName)
+                                    SpinnerDialog.isShowing = true
+                                }
+                            }
+                        } else {
+                            tmp?.run {
+                                // Dismissal is skipped for a dialog that is not added or is
+                                // already being removed. The static state is cleared either way.
+                                if (isAdded && !isRemoving) {
+                                    dismissAllowingStateLoss()
+                                }
+                                SpinnerDialog.isShowing = false
+                                SpinnerDialog.instance = null
+                            }
+                        }
+                    }
+                }
+
+                9 -> {
+                    // When first is null the whole branch is skipped, including the ageResult
+                    // reset at the end.
+                    val response = param as Pair<Boolean?, ApiException?>
+                    response.first?.run {
+                        if (this) {
+                            viewModel.loggedUser?.let {
+                                binding.emailText.setText(it.identity?.traits?.email ?: "")
+
+                                val rawBirthday = it.identity?.traits?.birthday ?: ""
+                                val original = rawBirthday
+                                val formatter = SimpleDateFormat("yyyy-MM-dd")
+                                // The parse/format round trip normalises the stored birthday.
+                                // Parsing ignores trailing text, so "1990-05-07T00:00:00" becomes
+                                // "1990-05-07". Unpadded fields are padded, so "1990-5-7" becomes
+                                // "1990-05-07". Lenient parsing rolls over out-of-range fields, so
+                                // "2020-13-01" becomes "2021-01-01". A string that fails to parse
+                                // is kept unchanged.
+                                val result = try {
+                                    formatter.parse(original)?.run { formatter.format(this) } ?: ""
+                                } catch (e: Exception) {
+                                    original
+                                }
+                                ageGenderFragment?.run {
+                                    // Only a strict yyyy-MM-dd string reaches DateTime(String).
+                                    // Anything else leaves the pickers untouched but is still
+                                    // stored in userInfoForm.birthday.
+                                    if (result.matches("^\\d{4}-\\d{2}-\\d{2}$".toRegex())) {
+                                        val dateTime = DateTime(result)
+                                        binding.apply {
+                                            yearInput.setText(dateTime.year.toString())
+                                            monthInput.setText(dateTime.monthOfYear.toString())
+                                            dayInput.setText(dateTime.dayOfMonth.toString())
+                                            // Preselect the parsed date in each picker
+                                            yearInput.apply {
+                                                // Each picker's state is created on first use with
+                                                // the boxed Integer type, then set to the parsed
+                                                // field.
+                                                if (builder == null) {
+                                                    builder = InputLayoutState(Int::class.javaObjectType)
+                                                }
+                                                builder?.apply {
+                                                    value = dateTime.year
+                                                    build()
+                                                }
+                                            }
+                                            monthInput.apply {
+                                                if (builder == null) {
+                                                    builder = InputLayoutState(Int::class.javaObjectType)
+                                                }
+                                                builder?.apply {
+                                                    value = dateTime.monthOfYear
+                                                    build()
+                                                }
+                                            }
+                                            dayInput.apply {
+                                                if (builder == null) {
+                                                    builder = InputLayoutState(Int::class.javaObjectType)
+                                                }
+                                                builder?.apply {
+                                                    value = dateTime.dayOfMonth
+                                                    build()
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                userInfoForm.birthday = result
+                                // A missing sex defaults to 3. The fragment and the form get the
+                                // same value, so the comparison in action 1 sees no edit.
+                                ageGenderFragment?.gender = it.identity?.traits?.sex ?: 3
+                                userInfoForm.gender = it.identity?.traits?.sex ?: 3
+                                binding.promoteToggle.isSelected =
+                                    it.identity?.traits?.mailType == 1
+                                // mailType 1 means opted in. Any other value, or none, leaves
+                                // promote off.
+                                userInfoForm.promote =
+                                    it.identity?.traits?.mailType == 1
+                                val hasInvoicePayment =
+                                    it.identity?.traits?.invoicePaymentApplied ?: false
+                                // fragment.dialog is set just below. A later successful result
+                                // therefore does not lock the inputs or show the alert a second
+                                // time.
+                                if (hasInvoicePayment && fragment.dialog == null) {
+                                    binding.invoiceWarning.visibility = View.VISIBLE
+
+                                    binding.apply {
+                                        userNameFragment?.disableInputs()
+                                        ageGenderFragment?.run {
+                                            binding.run {
+                                                // The birthday pickers and their icons are passed in
+                                                // together, so none of them stays usable while the
+                                                // profile is locked.
+                                                com.bumptech.glide.c.v(
+                                                    yearInput,
+                                                    monthInput,
+                                                    dayInput,
+                                                    dayIcon,
+                                                    yearArrow,
+                                                    dayArrow,
+                                                )
+                                            }
+                                        }
+                                        registerAddressFragment?.hideSearchViews()
+                                        userPhoneFragment?.disableInputs()
+                                        com.bumptech.glide.c.v(addressNotice)
+
+                                        // With invoice payment applied, the promotion and invoice
+                                        // toggles are locked along with the other inputs.
+                                        promoteToggle.isEnabled = false
+                                        invoiceToggle.isEnabled = false
+
+                                        ConfirmDialog().apply {
+                                            val manager = fragment.childFragmentManager
+                                            arguments = Bundle().apply {
+                                                putString(
+                                                    "title",
+                                                    fragment.getString(R.string.profile_company_alert_title)
+                                                )
+                                                putString(
+                                                    "message",
+                                                    fragment.getString(R.string.profile_company_alert_msg)
+                                                )
+                                                // The website action is put on the negative button,
+                                                // which is why onCancel is wired below as well as
+                                                // onConfirm.
+                                                putString(
+                                                    "negative_text",
+                                                    fragment.getString(R.string.enter_kak_website)
+                                                )
+                                                putBoolean("has_cancel", true)
+                                            }
+                                            show(manager, ConfirmDialog::class.simpleName)
+                                            fragment.dialog = this
+                                            onConfirm = UserProfileRunnable(fragment, 3)
+                                            // onCancel is set on the stored reference, the same
+                                            // dialog just shown.
+                                            fragment.dialog?.onCancel = UserProfileRunnable(fragment, 4)
+                                        }
+                                    }
+                                }
+                            }
+                            // Deferred until the lifecycle is resumed, so it does not run while
+                            // the fragment is in the background.
+                            lifecycle.runWhenResumed(UserProfileRunnable(fragment, 2))
+                        } else {
+                            response.second?.run {
+                                // A null or empty error message shows nothing.
+                                val errMsg = errorMsg ?: ""
+                                if (errMsg.isNotEmpty()) {
+                                    com.bumptech.glide.c.V(childFragmentManager, errMsg, null, null, 12)
+                                }
+                            }
+                        }
+                        // Posting (null, null) re-enters this branch with a null first, which does
+                        // nothing, so the same result is not handled twice.
+                        viewModel.ageResult.postValue(null to null)
+                    }
+                }
+
+                // Each of these actions reports the validity of one section into enableSaveButton.
+                10 -> enableSaveButton(param as Boolean)
+                11 -> enableSaveButton(isAddressValid = param as Boolean)
+                12 -> enableSaveButton(isPhoneValid = param as Boolean)
+                else -> enableSaveButton(isAgeGenderValid = param as Boolean)
+            }
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package jp.co.evtalix.app.ui.order
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.R
+import app.ui.binding.FragmentHistoryOrderDetailBinding
+import jp.co.evtalix.app.databinding.TitlebarSubtitleBinding
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.model.order.formatOrderDate
+import jp.co.evtalix.app.model.order.isSingleOrder
+import jp.co.evtalix.app.model.proto.Ord.GetHistoryListOrdersOutput
+import jp.co.evtalix.app.model.proto.Ord.GetHistoryListOrdersOutput.ListOrder
+import jp.co.evtalix.app.model.proto.Ord.GetHistoryOrderOutput.Order as HistoryOrder
+import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput
+import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput.Order as OnGoingOrder
+import jp.co.evtalix.app.ui.binding.BindingInflater
+import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.ui.mine.GetHistoryOrderLambda
+import jp.co.evtalix.app.ui.mine.SplitOrderViewModel
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import java.util.Locale
+
+class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetailBinding>() {
+
+    override val bindingInflater: BindingInflater<FragmentHistoryOrderDetailBinding> =
+        HistoryOrderDetailBindingInflater
+
+    private val viewModel: SplitOrderViewModel by viewModels()
+    private val favoriteViewModel: FavoriteViewModel by viewModels()
+
+    private var adapter: HistoryOrderDetailAdapter? = null
+    private var listOrder: ListOrder? = null
+    private var onGoingOrder: OnGoingOrder? = null
+    private var historyOrder: HistoryOrder? = null
+
+    private val navArgs: HistoryOrderDetailArgs by navArgs()
+
+    override fun initViews() {
+        // Observation is tied to this fragment's lifecycle, and results are ignored until the
+        // adapter exists.
+        getOrderViewModel().result.observe(this) {
+            adapter?.let { adapter ->
+                it.onSuccess { }
+                    .onFailure { }
+            }
+        }
+    }
+
+    override fun onBindingCreated(view: View, binding: FragmentHistoryOrderDetailBinding) {
+        // Arguments
+        with(navArgs) {
+            // The arguments hold serialized protobuf bytes and are parsed only when present.
+            listOrder?.let {
+                this@HistoryOrderDetailFragment.listOrder =
+                    GetHistoryListOrdersOutput.ListOrder.parseFrom(it)
+            }
+            onGoingOrder?.let {
+                this@HistoryOrderDetailFragment.onGoingOrder =
+                    GetOnGoingOrdersOutput.Order.parseFrom(it)
+            }
+        }
+
+
+        // Must run after the arguments are parsed, since the title reads the parsed list order.
+        updateTitle()
+
+        // Recycler view
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = HistoryOrderDetailAdapter(
+                childFragmentManager,
+                getOrderViewModel()
+            ).also {
+                it.productClickListener = { productImage, itemId ->
+                    openProductDetail(itemId)
+                }
+                it.favoriteToggleListener = { product ->
+                    handleFavoriteToggle(product)
+                }
+            }.also { this@HistoryOrderDetailFragment.adapter = it }
+        }
+
+        // Fetching list order detail
+        fetchOrderDetail()
+
+        adapter?.itemClickHandler = object : CancelOrderReference {}
+    }
+
+    private fun getOrderViewModel(): SplitOrderViewModel {
+        return viewModel
+    }
+
+    // Fetch the order detail
+    private fun fetchOrderDetail() {
+        getOrderViewModel().run {
+            // A list order takes precedence, using its single or split order code. Otherwise the
+            // ongoing order's code is used, and if neither argument was passed the code is empty.
+            orderCode = listOrder?.let {
+                when {
+                    isSingleOrder(it) -> it.singleOrder?.orderCode.orEmpty()
+                    else -> it.splitOrder?.orderCode.orEmpty()
+                }
+            } ?: onGoingOrder?.orderCode.orEmpty()
+            // The request runs on the IO dispatcher in the view model's scope and is cancelled
+            // when the view model is cleared.
+            viewModelScope.launch(Dispatchers.IO, block = GetHistoryOrderLambda(orderCode, this))
+        }
+    }
+
+    // Order date title and subtitle
+    private fun updateTitle() = binding.titleBar.run {
+        // Local copies of the mutable properties let the null checks smart-cast.
+        val currentListOrder = listOrder
+        val currentHistoryOrder = historyOrder
+        val orderDate = if (currentListOrder != null) {
+            currentListOrder.formatOrderDate()
+        } else if (currentHistoryOrder != null) {
+            val createdAt = currentHistoryOrder.createdAt
+            // Converts the protobuf timestamp to epoch milliseconds, e.g. seconds 12 and nanos
+            // 345000000 give 12345 ms; anything below a millisecond is dropped.
+            DateTime(
+                createdAt.seconds * 1000 + createdAt.nanos / 1000000,
+                AppDateTimes.defaultZone()
+            ).toString("yyyy/M/d", Locale.JAPAN)
+        } else {
+            null
+        }
+        setTitle(orderDate.toString() + getString(R.string.place_your_order))
+
+        // Only the subtitle layout of the title bar has a subtitle view
+        val subtitleBinding = contentBinding
+        if (subtitleBinding is TitlebarSubtitleBinding) {
+            subtitleBinding.subtitle.visibility = View.GONE
+        }
+    }
+
+    // Handle product click to navigate to product detail
+    private fun openProductDetail(itemId: String) {
+        // Popping up to this fragment inclusively removes it from the back stack, so going back
+        // from product detail skips this screen.
+        val navOptions = NavOptions.Builder()
+            .setPopUpTo(R.id.historyOrderDetailFragment, inclusive = true)
+            .build()
+
+        findNavController().navigate(
+            R.id.guestProductDetailFragment,
+            GuestProductDetailArgs(itemSupplyNumber = itemId).toBundle(),
+            navOptions
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsLogger.logScreenView("注文詳細", "order_history")
+    }
+
+    private fun handleFavoriteToggle(product: ValidProduct) {
+        // The favorite id is the last "-" separated segment of the product id, e.g. "A-B-123"
+        // gives "123"; a null id gives an empty string.
+        val itemId = product.id?.split("-")?.lastOrNull().orEmpty()
+        val isFavorite = product.isFavorite
+
+        // Show confirmation dialog
+        val title = if (isFavorite) {
+            "${product.itemName}をお気に入り解除"
+        } else {
+            "${product.itemName}をお気に入り追加"
+        }
+
+        val confirmDialog = ConfirmDialog().apply {
+            arguments = bundleOf(
+                ConfirmDialog.ARG_TITLE to title,
+                ConfirmDialog.ARG_ACTION_TITLE to if (isFavorite) "無効にする" else "有効にする"
+            )
+            // The adapter row flips immediately, without waiting for the favorite request to
+            // finish.
+            actionClick = {
+                if (isFavorite) {
+                    favoriteViewModel.removeFavorite(itemId)
+                } else {
+                    favoriteViewModel.addFavorite(itemId)
+                }
+
+                adapter?.updateProductFavorite(product, !isFavorite)
+            }
+        }
+
+        confirmDialog.show(
+            childFragmentManager,
+            ConfirmDialog::javaClass.name
+        )
+    }
+}

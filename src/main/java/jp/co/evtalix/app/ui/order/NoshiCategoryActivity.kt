@@ -1,0 +1,86 @@
+package jp.co.evtalix.app.ui.order
+
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import decoration.GridSpacingDecoration
+import jp.co.evtalix.app.BaseBindingActivity
+import jp.co.evtalix.app.R
+import app.ui.binding.ActivityNoshiCategoryBinding
+import jp.co.evtalix.app.model.proto.Nos
+import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.NoshiCategoryAdapter
+import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ktx.setOnClickCallback
+
+class NoshiCategoryActivity :
+    BaseBindingActivity<ActivityNoshiCategoryBinding>(ActivityNoshiCategoryBinding::inflate) {
+    private val viewModel: OrderViewModel by viewModels()
+    val adapter by lazy {
+        NoshiCategoryAdapter()
+    }
+    var position: Int = -1
+
+    var noshi: Nos.Noshi? = null
+    override fun setupViews() {
+        viewModel.result.observe(
+            this,
+            FunctionObserverAdapter {
+                when (it) {
+                    is ViewModelEvent.ApiSuccess -> {
+                        // Only a successful update closes the screen; every other event leaves it
+                        // open.
+                        finish()
+                    }
+                    else -> {
+                    }
+                }
+            },
+        )
+    }
+
+    override fun bindContent(binding: ActivityNoshiCategoryBinding) {
+        val byteArray = (intent?.getByteArrayExtra("data"))
+        if (byteArray != null) {
+            // noshi stays null when the intent carries no "data" bytes.
+            noshi = Nos.Noshi.parseFrom(byteArray)
+        }
+        // -1 stands for "no position passed", and it also stays when there is no intent.
+        position = intent?.getIntExtra("position", -1) ?: position
+        binding.titleBar.setOnRightIconClickListener {
+            finish()
+        }
+
+        binding.noshiRv.apply {
+            // 12dp is converted to pixels and truncated to whole pixels.
+            val spacingHorizontal = 12f.dpToPx().toInt()
+            val spacingVertical = 12f.dpToPx().toInt()
+            layoutManager = GridLayoutManager(this@NoshiCategoryActivity, 2)
+            for (index in 0 until itemDecorationCount) {
+                removeItemDecorationAt(index)
+            }
+            addItemDecoration(GridSpacingDecoration(spacingHorizontal, spacingVertical))
+            adapter = this@NoshiCategoryActivity.adapter
+        }
+        // The lambda's position is the tapped row and shadows the activity's position property.
+        adapter.setOnItemChildClickListener(R.id.checkbox) { _, _, position ->
+            SelectionManager.selectSingleItem(adapter, position)
+            updateConfirmButton()
+        }
+        binding.confirmButton.setOnClickCallback {
+            // This index is valid only while a row is selected; updateConfirmButton enables the
+            // button only when selectedPosition is not -1.
+            viewModel.noshiUpdate(adapter.data[adapter.selectedPosition].noshiCode)
+        }
+        viewModel.loadNoshiCategories()
+    }
+
+    fun updateConfirmButton() {
+        if (adapter.selectedPosition != -1) {
+            binding.confirmButton.isEnabled = true
+            binding.confirmButton.text = getString(R.string.noshi_confirm)
+        } else {
+            binding.confirmButton.isEnabled = false
+            binding.confirmButton.text = getString(R.string.please_choose)
+        }
+    }
+}

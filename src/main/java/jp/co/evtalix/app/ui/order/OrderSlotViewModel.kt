@@ -1,0 +1,298 @@
+package jp.co.evtalix.app.ui.order
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.protobuf.Timestamp
+import itemsections.ItemSections
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.MMTMgr
+import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.cart.DateKey
+import jp.co.evtalix.app.model.cart.DecorItem
+import jp.co.evtalix.app.model.cart.Item
+import jp.co.evtalix.app.model.cart.earliestDateTime
+import jp.co.evtalix.app.model.cart.latestDateTime
+import jp.co.evtalix.app.model.order.SlotUiState
+import jp.co.evtalix.app.model.proto.Slot
+import jp.co.evtalix.app.ui.auth.ActionHandler
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+
+class OrderSlotViewModel : ViewModel() {
+
+    val cartItems = LinkedHashMap<DateKey, List<Item>>()
+    val altCartItems = LinkedHashMap<DateKey, List<Item>>()
+    var useAltCart = false
+
+    val periodByDate = LinkedHashMap<DateKey, Slot.DeliveryTimePeriod>()
+    val startTimeByDate = LinkedHashMap<DateKey, DateTime>()
+    val uiStateByDate = LinkedHashMap<DateKey, SlotUiState>()
+
+    val slotsLiveData = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
+    val periodsLiveData = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
+
+    val selectionMap = LinkedHashMap<DateKey, DateTime>()
+    val decorItemsLiveData = MutableLiveData<List<DecorItem>>()
+    val itemsLiveData = MutableLiveData<List<Item>>()
+    val extraMap = LinkedHashMap<DateKey, DateTime>()
+    var note = ""
+    var pendingCount = 0
+
+    val items: List<Item>
+        get() = itemsLiveData.value ?: ArrayList()
+
+    /**
+     * Returns the live map, not a copy; callers that change it change this ViewModel's state.
+     */
+    fun currentCart(): LinkedHashMap<DateKey, List<Item>> =
+        if (useAltCart) altCartItems else cartItems
+
+    fun buildCartSummary(): ItemSections = MMTMgr.buildSectionsFromMap(currentCart())
+
+    fun countItems(): Int {
+        var count = 0
+        // Sums quantities, not lines, over every block; an empty cart gives 0.
+        currentCart().forEach { (_, items) ->
+            count += items.sumOf { it.quantity }
+        }
+        return count
+    }
+
+    fun buildDateRanges() {
+        if (useAltCart) {
+            if (cartItems.isNotEmpty()) {
+                val store = UserAddrProvider.getSelectedStoreInventory()
+                if (store != null) {
+                    // The alt cart is refilled only when the main cart has open-ended blocks and a
+                    // store is selected; otherwise its existing contents are used as they stand.
+                    val unbounded = cartItems.filterKeys { it.isOpenEnded }
+                    if (unbounded.isNotEmpty()) {
+                        val periods = periodsLiveData.value ?: ArrayList()
+                        val selectedTime =
+                            DeliveryTimeSlotUtils.resolvePeriod(periods, UserAddrProvider.getSelectedSlot())
+                        val rangeStart = selectedTime?.startAt?.let {
+                            // Protobuf Timestamp to epoch millis, dropping sub-millisecond nanos:
+                            // seconds = 10, nanos = 2_500_000 gives 10_002 ms.
+                            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.appTimeZone())
+                        }
+                        Cart.fillItemMap(
+                            altCartItems,
+                            earliestDate,
+                            rangeStart,
+                            store,
+                            false
+                        )
+                        initSlotStates(altCartItems, UserAddrProvider.getSelectedSlot())
+                    }
+                }
+            }
+        } else {
+            applyDeliveryPeriod()
+        }
+
+        val cart = currentCart()
+        val rangeSelectedSlot = UserAddrProvider.getSelectedSlot()
+
+        val ranges = LinkedHashMap<DateKey, Slot.DateRange>(cart.size)
+        cart.forEach { (block, items) ->
+            val builder = Slot.DateRange.newBuilder()
+
+            if (block.isOpenEnded) {
+                // Open-ended blocks span the earliest item start to the latest item end; the
+                // selected slot does not narrow them.
+                val earliestStart = items.mapNotNull { it.startDeliveryDate }.minOrNull()
+                val latestEnd = items.mapNotNull { it.endDeliveryDate }.maxOrNull()
+
+                earliestStart?.let {
+                    val instant = it.toDate().toInstant()
+                    builder.start3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                        .setNanos(instant.nano).build()
+                }
+                latestEnd?.let {
+                    val instant = it.toDate().toInstant()
+                    builder.end3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                        .setNanos(instant.nano).build()
+                }
+            } else {
+                val configuredStart = items.mapNotNull { it.startDeliveryDate }.minOrNull()
+                val configuredEnd = items.mapNotNull { it.endDeliveryDate }.maxOrNull()
+
+                // Use the selected slot's start when it falls within the items' delivery window.
+                val startDateTime = if (configuredStart != null) {
+                    if (rangeSelectedSlot != null) {
+                        val selectedStartAt = rangeSelectedSlot.startAt
+                        val selectedTime = DateTime(
+                            selectedStartAt.seconds * 1000 + selectedStartAt.nanos / 1000000,
+                            AppDateTimes.appTimeZone()
+                        )
+                        // && binds tighter than ||, so this reads as (end set and start <=
+                        // selected < end) or (no end and selected >= start). The end bound is
+                        // exclusive, so a slot starting exactly at configuredEnd falls back to
+                        // configuredStart.
+                        if ((configuredEnd != null) && selectedTime.compareTo(
+                                configuredStart
+                            ) >= 0 && selectedTime.compareTo(configuredEnd) < 0 || (
+                                    (configuredEnd == null) && selectedTime.compareTo(
+                                        configuredStart
+                                    ) >= 0)
+                        ) {
+                            rangeSelectedSlot.startAt?.let {
+                                DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.appTimeZone())
+                            } ?: configuredStart
+                        } else {
+                            configuredStart
+                        }
+                    } else {
+                        configuredStart
+                    }
+                } else {
+                    null
+                }
+
+                startDateTime?.let {
+                    val instant = it.toDate().toInstant()
+                    builder.start3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                        .setNanos(instant.nano).build()
+                }
+                configuredEnd?.let {
+                    val instant = it.toDate().toInstant()
+                    builder.end3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                        .setNanos(instant.nano).build()
+                }
+            }
+
+            ranges[block] = builder.build()
+        }
+
+        // Nothing is fetched when the cart has no blocks or no store code is selected.
+        if (ranges.isEmpty()) return
+        val storeCode = UserAddrProvider.getSelectedStoreCode()
+        val rangeList = ranges.values.toList()
+        val onSlotsLoaded = ActionHandler(ranges, 4, this, cart)
+        if (storeCode.isNullOrBlank()) return
+
+        // Launched in viewModelScope, so the fetch is cancelled when this ViewModel is cleared.
+        viewModelScope.launch(block = BatchDeliverySlotFetcher(storeCode, rangeList, onSlotsLoaded))
+    }
+
+    val earliestDate: DateTime
+        get() {
+            val unbounded = cartItems.filterKeys { it.isOpenEnded }
+            // first() throws NoSuchElementException when cartItems has no open-ended key;
+            // buildDateRanges reads this only after checking that such a key exists.
+            return unbounded.entries.first().key.startDateTime
+        }
+
+    fun applyDeliveryPeriod() {
+        val store = UserAddrProvider.getSelectedStoreInventory() ?: return
+
+        val periods = periodsLiveData.value ?: ArrayList()
+        val chosenSlot = DeliveryTimeSlotUtils.resolvePeriod(periods, UserAddrProvider.getSelectedSlot())
+        Cart.groupItemsByDate(cartItems, chosenSlot, store, false)
+
+        val matchedSlot = UserAddrProvider.getSelectedSlot()
+        if (matchedSlot != null) {
+            val now = AppDateTimes.currentDateTime()
+            val exp = matchedSlot.expiredAt
+            val expiry = DateTime(exp.seconds * 1000 + exp.nanos / 1000000, AppDateTimes.appTimeZone())
+            // The selected slot is applied only while now is strictly before its expiry and it
+            // still has capacity; an expired or full slot leaves periodByDate unchanged.
+            if (now.compareTo(expiry) < 0 && matchedSlot.availableSlotCnt > 0) {
+                for ((key, items) in cartItems) {
+                    val earliest = earliestDateTime(items)
+                    val latest = latestDateTime(items)
+                    val start = DateTime(
+                        matchedSlot.startAt.seconds * 1000 + matchedSlot.startAt.nanos / 1000000,
+                        AppDateTimes.appTimeZone()
+                    )
+                    // Same window rule as initSlotStates: start inclusive, end exclusive, no end
+                    // means unbounded above, and no start never matches.
+                    val inRange = when {
+                        earliest != null && latest != null ->
+                            start.compareTo(earliest) >= 0 && start.isBefore(latest)
+                        earliest != null ->
+                            start.compareTo(earliest) >= 0
+                        else -> false
+                    }
+                    // Entries are only added here, never removed, so a block matched on an earlier
+                    // call keeps its period.
+                    if (inRange) periodByDate[key] = matchedSlot
+                }
+            }
+        }
+
+        initSlotStates(cartItems, UserAddrProvider.getSelectedSlot())
+    }
+
+    fun indexOfDecor(key: DateKey): Int {
+        val cart = currentCart()
+        // -1 means no decor index: an unbounded key, a missing or empty block, or no decor item
+        // matching the block's first item.
+        if (key.isUnbounded) return -1
+        val representativeItem = cart[key]?.firstOrNull() ?: return -1
+
+        val items = decorItemsLiveData.value ?: ArrayList()
+        for ((index, entry) in items.withIndex()) {
+            if (entry.baseItem.isSameItem(representativeItem)) {
+                return index
+            }
+        }
+        return -1
+    }
+
+    fun initSlotStates(
+        cart: LinkedHashMap<DateKey, List<Item>>,
+        preferredPeriod: Slot.DeliveryTimePeriod?
+    ) {
+        for ((date, _) in cart) {
+            // Only blocks without a start time are initialised, so a start time already recorded
+            // for a date survives later calls.
+            if (startTimeByDate[date] == null) {
+                val earliest = date.startDateTime
+                val latest = date.endDateTime
+                var startTime = date.startDateTime
+
+                if (preferredPeriod != null) {
+                    val pref = DateTime(
+                        preferredPeriod.startAt.seconds * 1000 + preferredPeriod.startAt.nanos / 1000000,
+                        AppDateTimes.appTimeZone()
+                    )
+                    val inRange = when {
+                        earliest != null && latest != null ->
+                            pref.compareTo(earliest) >= 0 && pref.isBefore(latest)
+                        earliest != null ->
+                            pref.compareTo(earliest) >= 0
+                        else -> false
+                    }
+                    if (inRange) {
+                        // Only the day of the preferred slot is kept; its time of day is truncated
+                        // to midnight in the app time zone.
+                        startTime = preferredPeriod.startAt?.let {
+                            DateTime(
+                                it.seconds * 1000 + it.nanos / 1000000,
+                                AppDateTimes.appTimeZone()
+                            ).withTimeAtStartOfDay()
+                        } ?: date.startDateTime
+                    }
+                }
+
+                startTimeByDate[date] = startTime
+            }
+
+            // Created once per date so scroll state kept by updateSlotState is not reset on
+            // rebuild.
+            if (uiStateByDate[date] == null) {
+                uiStateByDate[date] = SlotUiState()
+            }
+        }
+    }
+
+    fun updateSlotState(date: DateKey, position: Int, offset: Int) {
+        // Does nothing for dates that initSlotStates has not set up.
+        uiStateByDate[date]?.slotsRvScrollPosition = position
+        uiStateByDate[date]?.slotsRvScrollOffset = offset
+    }
+}

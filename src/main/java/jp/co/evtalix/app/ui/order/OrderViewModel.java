@@ -1,0 +1,10 @@
+package jp.co.evtalix.app.ui.order;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+public final class OrderViewModel extends ViewModel {
+    public final MutableLiveData result
+            = new MutableLiveData<>();
+
+}

@@ -1,0 +1,34 @@
+package jp.co.evtalix.app.ui.product
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Explicit extras win, then the owner's defaults, then empty extras.
+ */
+class FallbackCreationExtrasLambda(
+    private val extrasProducer: Function0<CreationExtras?>?,
+    private val storeProducer: Lazy<ViewModelStoreOwner>
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        val function = extrasProducer
+        // A null producer and a null result are handled alike.
+        if (function != null) {
+            val extras = function.invoke()
+            if (extras != null) {
+                return extras
+            }
+        }
+        var defaultExtras: CreationExtras
+        val owner = storeProducer.value
+        val hasExtras = owner as? HasDefaultViewModelProviderFactory
+        return if (hasExtras != null) {
+            hasExtras.defaultViewModelCreationExtras
+        } else {
+            // Used when the owner supplies no default extras.
+            defaultExtras = CreationExtras.Empty
+            defaultExtras
+        }
+    }
+}

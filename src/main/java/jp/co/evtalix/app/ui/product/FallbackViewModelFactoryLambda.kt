@@ -1,0 +1,32 @@
+package jp.co.evtalix.app.ui.product
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Prefers the owner's default factory and falls back to the fragment's.
+ */
+class FallbackViewModelFactoryLambda(
+    private val fragment: Fragment, private val storeProducer: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        var defaultFactory: ViewModelProvider.Factory?
+        defaultFactory = null
+        // First access initialises the lazy owner.
+        val storeProducer = storeProducer.value
+        val hasFactory = storeProducer as? HasDefaultViewModelProviderFactory
+        if (hasFactory != null) {
+            val defaultViewModelProviderFactory = hasFactory.defaultViewModelProviderFactory
+            defaultFactory = defaultViewModelProviderFactory
+        }
+        // Used when the owner does not provide a factory.
+        if (defaultFactory == null) {
+            val fragment = fragment
+            val defaultViewModelProviderFactory2 = fragment.defaultViewModelProviderFactory
+            defaultFactory = defaultViewModelProviderFactory2
+        }
+        return defaultFactory
+    }
+}

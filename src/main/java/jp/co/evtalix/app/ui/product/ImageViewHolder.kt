@@ -1,0 +1,12 @@
+package jp.co.evtalix.app.ui.product
+
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import viewbinding.EmptyViewBinding
+
+/**
+ * The cast requires the binding root to be an ImageView, or construction throws.
+ */
+internal class ImageViewHolder(val binding: EmptyViewBinding) : RecyclerView.ViewHolder(binding.root as ImageView)

@@ -1,0 +1,28 @@
+package jp.co.evtalix.app.ui.product;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.binding.FragmentProductDetailBinding;
+
+/**
+ * プレビュー画像のページ切替でサムネイル一覧をスクロールする。
+ */
+public final class PreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final FragmentProductDetailBinding binding;
+    public final PreviewImageActivity activity;
+
+    public PreviewPageChangeListener(FragmentProductDetailBinding binding, PreviewImageActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    /**
+     * Scrolls the thumbnail list to the new page, then rebinds every thumbnail row rather than
+     * only the rows whose state changed.
+     */
+    @Override
+    public final void onPageSelected(int position) {
+        binding.thumbnailList.smoothScrollToPosition(position);
+        activity.thumbnailAdapter.notifyDataSetChanged();
+    }
+}

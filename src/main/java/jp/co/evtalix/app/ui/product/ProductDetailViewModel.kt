@@ -1,0 +1,111 @@
+package jp.co.evtalix.app.ui.product
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import jp.co.evtalix.app.model.cart.Item
+import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.local.ReviewResult
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.repo.ApiRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.session
+
+class ProductDetailViewModel : ViewModel() {
+    val productDetail: MutableLiveData<Cat.ProductDetail> = MutableLiveData()
+    /**
+     * Plain list, not LiveData; its size sets how many reviews loadReviews fetches next time.
+     */
+    val reviews: ArrayList<Review> = arrayListOf()
+    val relatedProducts: MutableLiveData<List<Cat.Product>> = MutableLiveData()
+    val addToCartResult: MutableLiveData<Boolean> = MutableLiveData()
+    val productImages: MutableLiveData<List<String>> = MutableLiveData()
+    val reviewResult: MutableLiveData<ReviewResult> = MutableLiveData()
+    val couponList: MutableLiveData<List<Coupon>> = MutableLiveData()
+    val priceInfo: MutableLiveData<PriceInfo> = MutableLiveData()
+
+    var product: Cat.Product? = null
+    var caseType: Cat.CaseLooseType? = null
+    var minQuantity: Int? = null
+    var maxQuantity: Int? = null
+
+    /**
+     * -1 means never refreshed; refreshIfStale does nothing until this is set.
+     */
+    var lastRefreshTime: Long = -1L
+
+    /**
+     * Runs refresh only if a login or logout happened after lastRefreshTime, and leaves
+     * lastRefreshTime unchanged.
+     */
+    fun refreshIfStale(refresh: () -> Unit) {
+        if (lastRefreshTime != -1L) {
+            val refreshRequired = LocalUser.lastLoginAt > lastRefreshTime ||
+                    LocalUser.lastLogoutAt > lastRefreshTime
+            if (refreshRequired) {
+                refresh.invoke()
+            }
+        }
+    }
+
+    fun createCartItem(
+        caseLooselyType: Ord.CaseLooseType,
+        caseQuantity: Int,
+        pieceQuantity: Int,
+        chilledProductCount: Int,
+        itemUnit: String,
+        arrivalDate: String?,
+        arrivalTime: String?
+    ): Item? {
+        // Null while productDetail has no value, so no item can be built before the detail loads.
+        return productDetail.value?.let { detail ->
+            Item(
+                detail.product,
+                caseLooselyType,
+                pieceQuantity,
+                chilledProductCount,
+                itemUnit,
+                caseQuantity,
+                arrivalDate = arrivalDate,
+                arrivalTime = arrivalTime
+            )
+        }
+    }
+
+    suspend fun loadTopProducts(
+        commodityCode: String,
+        callback: (List<Cat.Product>) -> Unit
+    ) {
+        // On failure the callback is never called, so callers get no signal.
+        when (val result = ApiRepository.fetchSettings()) {
+            is app.network.error.Failure -> {}
+            is app.network.error.Success -> {
+                // Null data counts as an empty list.
+                val products = result.data ?: listOf()
+                val details = withContext(Dispatchers.IO) {
+                    ProductsByCodeCoroutine(products, commodityCode)
+                }
+                // At most 10 items; minOf keeps subList in range, e.g. 4 results give subList(0,
+                // 4).
+                callback(details.subList(0, minOf(details.size, 10)))
+            }
+        }
+    }
+
+    suspend fun loadOtherProducts(
+        commodityCode: String,
+        callback: (List<Cat.Product>) -> Unit
+    ) {
+        when (val result = ApiRepository.fetchOrders()) {
+            is app.network.error.Failure -> {}
+            is app.network.error.Success -> {
+                val products = result.data ?: listOf()
+                val details = withContext(Dispatchers.IO) {
+                    ProductsByCodeCoroutineAlt(products, commodityCode)
+                }
+                callback(details.subList(0, minOf(details.size, 10)))
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.evtalix.app.ui.product
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Defers ownerProducer until invocation time.
+ */
+class ViewModelOwnerLambda(private val ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner {
+        val viewModelStoreOwner = ownerProducer()
+        return viewModelStoreOwner
+    }
+}

@@ -1,0 +1,10 @@
+package jp.co.evtalix.app.ui.recycleview.adapter
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import pricing.DiscountPriceBinding
+
+/**
+ * The binding root must be a ConstraintLayout, or this cast throws.
+ */
+class BindingViewHolder5(val binding: DiscountPriceBinding): RecyclerView.ViewHolder(binding.root as ConstraintLayout)

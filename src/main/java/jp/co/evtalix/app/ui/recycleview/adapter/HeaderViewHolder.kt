@@ -1,0 +1,9 @@
+package jp.co.evtalix.app.ui.recycleview.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import bindings.AddressBinding
+
+/**
+ * Holds an AddressBinding, whose root becomes this holder's item view.
+ */
+class HeaderViewHolder(val binding: AddressBinding) : RecyclerView.ViewHolder(binding.root)

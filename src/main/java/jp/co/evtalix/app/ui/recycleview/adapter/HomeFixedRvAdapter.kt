@@ -1,0 +1,66 @@
+package jp.co.evtalix.app.ui.recycleview.adapter
+
+import adapterext.bindEvent
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import baseadapter.BaseListAdapter
+import app.ui.binding.ProgressBinding
+import app.callbacks.SwitchLambda
+import decoration.GridSpacingDecoration
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.dpToPx
+
+/**
+ * Each item is one map, shown as a two-column grid of HomeFixedAdapter cells inside a nested
+ * RecyclerView.
+ */
+class HomeFixedRvAdapter : BaseListAdapter<Map<Int, Int>, ProgressBinding>() {
+    var handler: SwitchLambda? = null
+
+    override fun onBindItem(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Map<Int, Int>?
+    ) {
+        item?.also {
+            // The handler is read at bind time, so a handler set later reaches only rows bound
+            // afterwards.
+            val handler = this.handler
+            (holder as HomeFixedRvViewHolder).binding.rootView.apply {
+                layoutManager = GridLayoutManager(context, 2)
+                val homeFixedAdapter = HomeFixedAdapter()
+                // Recycled rows keep their decorations, so the spacing is added only once to keep
+                // the 8dp gaps from stacking.
+                if (itemDecorationCount < 1) addItemDecoration(
+                    GridSpacingDecoration(
+                        0,
+                        8.dpToPx().toInt()
+                    )
+                )
+                // Every cell calls the same handler, whichever cell was clicked.
+                homeFixedAdapter.bindEvent(BaseListAdapter.OnItemClickListener {
+                    handler?.invoke()
+                })
+                // Cells follow the map's iteration order.
+                homeFixedAdapter.submitList(it.entries.toList())
+                adapter = homeFixedAdapter
+            }
+        }
+    }
+
+    override fun onCreateItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+        context: Context
+    ): RecyclerView.ViewHolder {
+        // Inflate and create the view holder.
+        val itemView =
+            LayoutInflater.from(context).inflate(R.layout.item_home_fixed_rv, parent, false)
+                ?: throw NullPointerException("rootView")
+        // The layout's root must be a RecyclerView, or this cast throws.
+        return HomeFixedRvViewHolder(ProgressBinding(itemView as RecyclerView))
+    }
+}

@@ -1,0 +1,69 @@
+package jp.co.evtalix.app.ui.recycleview.adapter;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import jp.co.evtalix.app.ui.home.SubMenuFragment;
+import jp.co.evtalix.app.ui.product.ProductDetailFragment;
+import jp.co.evtalix.app.ui.product.ProductDetailViewModel;
+import jp.co.evtalix.app.ui.product.ReviewLoadCoroutine;
+import jp.co.evtalix.app.ui.search.DiscountedFragment;
+import jp.co.evtalix.app.ui.search.SearchFragment;
+
+import loadstate.LoadingState;
+
+/**
+ * 読み込み状態を更新し、画面ごとの再読み込みを呼び出す。
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LoadMoreAdapter owner;
+
+    public NavigationClickListener(LoadMoreAdapter loadMoreAdapter, int i) {
+        this.kind = i;
+        this.owner = loadMoreAdapter;
+    }
+
+    /**
+     * Kind 0 sets the loading state before the reload starts, so the state changes even when
+     * holder is null. holder.a value 21 reloads nothing. Any value not listed is treated as a
+     * SearchFragment holder, so holder.b must then be a SearchFragment or the cast throws. Any
+     * kind other than 0 calls onActionClick.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                LoadingState loadingState = LoadingState.INSTANCE;
+                LoadMoreAdapter loadMoreAdapter = this.owner;
+                loadMoreAdapter.setLoadState(loadingState);
+                com.bumptech.glide.g_2 holder = loadMoreAdapter.holder;
+                if (holder != null) {
+                    switch (holder.a) {
+                        case 20:
+                            ((SubMenuFragment) holder.b).getViewModel().loadMore(true);
+                            break;
+                        case 21:
+                            break;
+                        case 23:
+                            ProductDetailViewModel productDetailViewModel = ((ProductDetailFragment) holder.b).getProductViewModel();
+                            // The coroutine is launched in viewModelScope, so it is cancelled when
+                            // the view model is cleared.
+                            kotlinx.coroutines.d0_2.s(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ReviewLoadCoroutine(productDetailViewModel, null), 3);
+                            break;
+                        case 24:
+                            ((DiscountedFragment) holder.b).getViewModel().loadMore(true);
+                            break;
+                        default:
+                            ((SearchFragment) holder.b).getSearchViewModel().loadMore(true);
+                            break;
+                    }
+                }
+                return;
+            default:
+                this.owner.onActionClick();
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package jp.co.evtalix.app.ui.recycleview.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import baseadapter.BaseListAdapter
+import app.ui.binding.ItemProductBinding
+import jp.co.evtalix.app.model.proto.Cat
+
+/**
+ * spanCount is handed unchanged to every row's bindProduct.
+ */
+class ProductAdapter(private val spanCount: Int) : BaseListAdapter<Cat.Product, ItemProductBinding>() {
+
+    override fun onBindItem(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Cat.Product?
+    ) {
+        // The last row gets no bottom divider. With 5 items, positions 0 to 3 get one.
+        val mPosition = position
+        (holder as ProductViewHolder).bindProduct(
+            position = mPosition,
+            product = item,
+            spanCount,
+            needBottomDivider = mPosition != items.size - 1,
+            null,
+            null,
+            null
+        )
+    }
+
+    override fun onCreateItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+        context: Context
+    ): RecyclerView.ViewHolder {
+        return ProductViewHolder(ItemProductBinding.inflate(LayoutInflater.from(context), parent))
+    }
+}

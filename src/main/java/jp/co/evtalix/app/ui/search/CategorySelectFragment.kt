@@ -1,0 +1,79 @@
+package jp.co.evtalix.app.ui.search
+
+import android.view.View
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.ui.binding.CategorySelectBinding
+import decoration.ItemSpacingDecoration
+import itemclick.setOnItemClick
+import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.dp
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.utils.AnalyticsLogger
+
+class CategorySelectFragment : BaseBindingFragment<CategorySelectBinding>() {
+
+  val args by navArgs<CategorySelectFragmentArgs>()
+
+  val viewModel by viewModels<SearchViewModel>()
+
+  private val categoryAdapter by lazy { CategoryAdapter() }
+
+  override fun getBindingInflater() = CategorySelectBinding::inflate
+
+  override fun initViews() {
+    // Every list posted to categoryLiveData is forwarded through sendEvent.
+    viewModel.categoryLiveData.observe(viewLifecycleOwner, this::sendEvent)
+  }
+
+  override fun onBindingCreated(view: View, binding: CategorySelectBinding) {
+    with(binding) {
+      val multiCategoryCodes = args.multiCategoryCodes
+      // With multiple codes, unknown codes are dropped and selectedCategory is not assigned, so
+      // the title and the initial list depend on its existing value.
+      if (multiCategoryCodes != null) {
+        val selectedCategories =
+          multiCategoryCodes.mapNotNull { CategoryProvider.findCategory(it, CategoryProvider.getCategories()) }
+        viewModel.categoryLiveData.postValue(selectedCategories)
+      } else {
+        // The ancestor-aware lookup is tried first and the plain code lookup is the fallback. A
+        // null result posts a null list.
+        val category = CategoryProvider.findCategoryWithAncestors(
+          CategoryProvider.getCategories(), args.categoryCode, args.ancestorCodes
+        ) ?: CategoryProvider.findCategory(args.categoryCode, CategoryProvider.getCategories())
+
+        viewModel.selectedCategory = category
+
+        viewModel.categoryLiveData.postValue(category?.subCategoriesList)
+      }
+
+      titleBar.setTitle(viewModel.selectedCategory?.name ?: getString(R.string.category))
+
+      titleBar.setOnLeftClick { findNavController().navigateUp() }
+      with(recyclerView) {
+        layoutManager = LinearLayoutManager(context)
+        adapter = categoryAdapter
+        addItemDecoration(ItemSpacingDecoration(8.dp.toInt()))
+      }
+      categoryAdapter.setOnItemClick(viewModel::handleCategorySelectEvent)
+
+      categoryAdapter.submitList(viewModel.selectedCategory?.subCategoriesList.orEmpty())
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // When opened from the filter, a fixed screen name is logged, and the return stops a second
+    // view from being logged.
+    if (args.fromFilter) {
+      AnalyticsLogger.logScreenView("カテゴリ", "search")
+      return
+    }
+    AnalyticsLogger.logScreenView(viewModel.selectedCategory?.name ?: "", "search")
+  }
+}

@@ -1,0 +1,44 @@
+package jp.co.evtalix.app.ui.search
+
+import jp.co.evtalix.app.R
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.ktx.getResourceString
+import kotlinx.coroutines.delay
+
+class LoadSearchResultsContinuation(private val viewModel:SearchViewModel2, private val loadMore:Boolean=false) {
+
+    suspend fun load() {
+        val startTime = System.currentTimeMillis()
+        // The page is read before the request, and pageNumber advances only on success, so a
+        // failed load retries the same page.
+        val page = viewModel.pageNumber
+        // Keep the loading state visible for a minimum duration
+        val minDuration = if (loadMore) 700 else 500
+        val result = CategoryProvider.searchProducts(viewModel.searchInput2, page)
+        val elapsed = System.currentTimeMillis() - startTime
+        if (elapsed < minDuration) {
+            delay(minDuration - elapsed)
+        }
+        // For load-more requests, isLoadingMore is not reset here.
+        if (!loadMore) {
+            viewModel.isLoadingMore.postValue(false)
+        }
+        if (null != result) {
+            viewModel.pageIndex = result.totalCount
+            // Page 1 replaces the accumulated list; later pages append to the list that was
+            // already posted.
+            if (result.page == 1) {
+                viewModel.pendingItems = mutableListOf()
+            }
+            viewModel.pendingItems.addAll(result.items)
+            viewModel.messages.postValue(viewModel.pendingItems)
+            viewModel.loadedPage = page
+            viewModel.pageNumber = page + 1
+        }else{
+            // The Pair's first value tells the observer whether the failed load was a load-more.
+            viewModel.deliveryPeriod.postValue(Pair(loadMore,getResourceString(R.string.undefined_network_error)))
+        }
+        // Updated after both success and failure.
+        viewModel.lastRefreshTime=System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.evtalix.app.ui.search
+
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.utils.SearchHistoryStore
+import jp.co.evtalix.app.utils.SearchKeywordHolder
+
+/**
+ * Records a product in search history under the PRODUCT key.
+ */
+suspend fun saveProductCode(product:Cat.Product){
+    SearchHistoryStore.saveSearchHistory(
+        keywordValue = SearchKeywordHolder.PRODUCT.value,
+        productCodeValue = product.code,
+    )
+}

@@ -1,0 +1,6 @@
+package jp.co.evtalix.app.ui.web
+
+/**
+ * Fixes the parent type argument to List<String>. The bridge passes it to Gson.
+ */
+class StringListTypeToken : v1.a_2<List<String>>()

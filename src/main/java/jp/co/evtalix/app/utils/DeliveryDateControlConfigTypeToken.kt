@@ -1,0 +1,8 @@
+package jp.co.evtalix.app.utils
+
+import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
+
+/**
+ * A type token for parsing DeliveryDateControlConfig.
+ */
+internal class DeliveryDateControlConfigTypeToken : v1.a_2<DeliveryDateControlConfig>()

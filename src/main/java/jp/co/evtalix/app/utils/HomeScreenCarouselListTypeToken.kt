@@ -1,0 +1,8 @@
+package jp.co.evtalix.app.utils
+
+import jp.co.evtalix.app.model.rc.HomeScreenCarousel
+
+/**
+ * A type token for parsing List<HomeScreenCarousel>.
+ */
+internal class HomeScreenCarouselListTypeToken : v1.a_2<List<HomeScreenCarousel>>()

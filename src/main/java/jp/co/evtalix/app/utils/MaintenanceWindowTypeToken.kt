@@ -1,0 +1,8 @@
+package jp.co.evtalix.app.utils
+
+import jp.co.evtalix.app.model.rc.MaintenanceWindow
+
+/**
+ * A type token for parsing MaintenanceWindow.
+ */
+internal class MaintenanceWindowTypeToken : v1.a_2<MaintenanceWindow>()

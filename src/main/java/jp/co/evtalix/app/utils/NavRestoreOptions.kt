@@ -1,0 +1,17 @@
+package jp.co.evtalix.app.utils
+
+import androidx.navigation.NavOptionsBuilder
+import jp.co.evtalix.app.ui.recycleview.adapter.MultiActionFunction
+import kotlin.jvm.internal.Ref
+
+class NavRestoreOptions(
+    private val restoreState: Boolean,
+    private val animateEnabled: Ref.BooleanRef
+) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.setRestoreState(restoreState)
+        if (animateEnabled.element) {
+            builder.anim(MultiActionFunction(9))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package jp.co.evtalix.app.utils
+
+/**
+ * Equality, hashing and copy are generated from id, amount and items.
+ */
+data class PurchaseItem(
+    val id: String,
+    val amount: Int,
+    val items: List<PurchaseEvent.Item>
+)
