@@ -22,7 +22,7 @@ FRAMEWORK_API = 29
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
-            if entry.is_dir() or entry.filename.upper().startswith("META-INF/") and not entry.filename.startswith("META-INF/services/"):
+            if entry.is_dir() or re.match(r"META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$", entry.filename, re.I):
                 continue
             path = os.path.join(classes, entry.filename)
             os.makedirs(os.path.dirname(path), exist_ok=True)

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.protobuf.Timestamp

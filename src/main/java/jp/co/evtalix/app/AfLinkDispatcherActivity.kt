@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import tracker.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 
 /**
  * The incoming URI is not passed on. StartupActivity is started only when MainActivity is not

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.firebase.inappmessaging.ktx.inAppMessaging
 import com.google.firebase.ktx.Firebase
 
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.network.error.ApiConfig
 import app.network.error.BuildEnvironment
 

@@ -2,7 +2,7 @@ package jp.co.evtalix.app
 
 import android.location.Geocoder
 import androidx.lifecycle.MutableLiveData
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import java.util.Locale
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.proto.Cat

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 suspend fun bootstrap(activity: StartupActivity) {
     // A missing preference store or key counts as a first open. Only a first open without a valid
     // session goes to onboarding, and it skips the delay.
-    if (PrefsHelper.getPreferences()?.getBoolean("first_open", true) ?: true) {
+    if (PrefsHelper.getPrefsOrDefault()?.getBoolean("first_open", true) ?: true) {
         if (!LocalUser.isSessionValid) {
             // start guide
             activity.startActivity(Intent(activity, OnboardingActivity::class.java))
@@ -30,7 +30,7 @@ suspend fun bootstrap(activity: StartupActivity) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
     } else {
         // anonymous access skips the login page
-        if (PrefsHelper.getPreferences()?.getBoolean("start_anonymous_access", false) ?: false) {
+        if (PrefsHelper.getPrefsOrDefault()?.getBoolean("start_anonymous_access", false) ?: false) {
             // If MainActivity is already open, anonymous access falls through to the login check
             // below.
             if (!TheApp.app.isActivityOpen(MainActivity::class.java)) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.navigation.fragment.findNavController
 import com.appsflyer.AppsFlyerLib
 import com.google.protobuf.Timestamp
-import core.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.ui.binding.ActionViewHolder
 import app.ui.binding.AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding

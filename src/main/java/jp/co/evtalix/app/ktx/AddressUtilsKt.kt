@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ktx
 
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import com.ibm.icu.text.Transliterator
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers

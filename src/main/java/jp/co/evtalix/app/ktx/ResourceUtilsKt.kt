@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ktx
 import android.content.res.Resources
 import android.util.TypedValue
 import androidx.annotation.StringRes
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.UiHelpers
 
 /**

@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import i5.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.ktx.appDataStore
 import jp.co.evtalix.app.ktx.isPurchasable
 import jp.co.evtalix.app.ktx.observePreference

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.utils
 
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib

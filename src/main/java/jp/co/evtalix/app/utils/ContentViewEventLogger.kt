@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.utils
 
 import android.util.Log
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib

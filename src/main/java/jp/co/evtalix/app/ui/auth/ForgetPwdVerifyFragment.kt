@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.callbacks.ActionCallback
-import i5.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R

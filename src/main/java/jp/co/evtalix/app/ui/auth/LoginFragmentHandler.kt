@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.appsflyer.AppsFlyerLib
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.network.error.ApiException
 import app.ui.binding.FragmentLoginBinding
 import jp.co.evtalix.app.R

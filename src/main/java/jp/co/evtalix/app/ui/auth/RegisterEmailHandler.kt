@@ -14,7 +14,7 @@ import jp.co.evtalix.app.model.local.LoggedUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.network.error.ApiException
-import util.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 
 // type 0: session response, type 1: register error, other: "try login" click
 class RegisterEmailHandler(

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.ui.binding.DialogViewBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.callbacks.SwitchLambda
 import app.ui.binding.AuthCodeViewHolder
 import jp.co.evtalix.app.BaseBindingFragment

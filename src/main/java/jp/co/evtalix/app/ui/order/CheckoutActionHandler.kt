@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.order
 
 import android.content.Intent
 import android.view.View
-import app.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.network.error.Failure
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.local.LocalUser

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.util.Base64
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import i5.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.security.KeyFactory

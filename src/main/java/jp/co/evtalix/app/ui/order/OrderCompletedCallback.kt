@@ -14,7 +14,7 @@ import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Pay
 import jp.co.evtalix.app.ui.recycleview.adapter.OrderAdapter
 import jp.co.evtalix.app.utils.DeeplinkManager
-import provider.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 
 /**
  * Dispatches on callbackId, and the type of value depends on it: 0 a list of orders, 1 an address,

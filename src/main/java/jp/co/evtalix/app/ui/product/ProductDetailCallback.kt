@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 import org.joda.time.DateTime
 
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import databinding.CustomSnackbarBinding
 import app.ui.binding.ProductDetailBinding
 import loadstate.LoadFailed

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.web
 import android.os.Bundle
 import androidx.navigation.NavArgs
 import com.google.protobuf.ByteString
-import i5.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 
 data class WebFragmentArgs(
     val url: String,

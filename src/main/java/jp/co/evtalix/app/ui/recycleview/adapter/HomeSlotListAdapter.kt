@@ -16,7 +16,7 @@ import java.util.Locale
 
 import jp.co.evtalix.app.R
 import app.ui.binding.SelectionItemBinding
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.ktx.currentDateTime
 import jp.co.evtalix.app.ktx.defaultZone
 import jp.co.evtalix.app.model.proto.Slot

@@ -27,7 +27,7 @@ import com.rajat.pdfviewer.d0_2
 
 import app.ui.binding.DeliveryFormBinding
 
-import appcontext.AppContextProvider
+import jp.co.evtalix.app.TheApp as AppContextProvider
 
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.appTimeZone

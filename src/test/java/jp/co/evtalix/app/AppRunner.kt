@@ -1,0 +1,73 @@
+package jp.co.evtalix.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.os.Looper
+
+/**
+ * Starts the app from its launcher as Android would and follows every activity it starts,
+ * printing each activity and fragment shown and, when [screens] is set, saving a PNG of each.
+ */
+class AppRunner(private val screens: File? = null) {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private var shot = 0
+
+    val current: Activity
+        get() = controllers.last { !it.get().isFinishing }.get()
+
+    fun launch(): Activity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        start(Robolectric.buildActivity(StartupActivity::class.java, intent.setClass(ApplicationProvider.getApplicationContext(), StartupActivity::class.java)))
+        return settle()
+    }
+
+    /** Runs the main looper for [seconds] of virtual time and opens what was started meanwhile. */
+    fun settle(seconds: Long = 2): Activity {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+            val next = shadowOf(ApplicationProvider.getApplicationContext<TheApp>()).nextStartedActivity
+                ?: controllers.mapNotNull { shadowOf(it.get()).nextStartedActivity }.firstOrNull()
+                ?: return current.also { show(it) }
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next.component!!.className) as Class<Activity>
+            start(Robolectric.buildActivity(cls, next))
+        }
+        return current
+    }
+
+    private fun start(controller: ActivityController<out Activity>) {
+        controllers.add(controller)
+        controller.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        show(controller.get())
+    }
+
+    /** Prints the activity and its visible fragments and saves the screen. */
+    fun show(activity: Activity) {
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.let { visible(it.fragments) }.orEmpty()
+        val name = (listOf(activity.javaClass.simpleName) + fragments).joinToString(" > ")
+        println("screen: $name")
+        val dir = screens ?: return
+        val view = activity.window.decorView
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        dir.mkdirs()
+        File(dir, "%02d-%s.png".format(++shot, name.replace(" > ", "-"))).outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    private fun visible(fragments: List<Fragment>): List<String> = fragments.filter { it.isVisible }
+        .flatMap { listOf(it.javaClass.simpleName) + visible(it.childFragmentManager.fragments) }
+}

@@ -1,0 +1,25 @@
+package jp.co.evtalix.app
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (not part of the test run): starts the app from its launcher under
+ * Robolectric, taps through the first-open guide, and saves each screen under target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val runner = AppRunner(File("target/screens"))
+        val first = runner.launch()
+        if (first is OnboardingActivity) {
+            first.findViewById<android.view.View>(R.id.startButton).performClick()
+            runner.settle()
+        }
+    }
+}
