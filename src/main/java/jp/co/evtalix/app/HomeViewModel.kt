@@ -320,7 +320,7 @@ class HomeViewModel : ViewModel() {
         // Only the period dated today in the default zone is used. If there is none, the selected
         // slot is cleared.
         product =
-            deliverydayPeriods.find { AppDateTimes.now.toLocalDate() == converterPeriods(it).toLocalDate() }
+            deliverydayPeriods.find { AppDateTimes.currentDateTime().toLocalDate() == converterPeriods(it).toLocalDate() }
         if (product == null) {
             UserAddrProvider.selectedSlot = null
             deliveryTimePeriods.postValue(emptyList())

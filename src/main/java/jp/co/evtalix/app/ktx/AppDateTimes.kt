@@ -4,24 +4,12 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
 /**
- * The current moment in the device's default zone.
+ * The shop's clock: every date the app shows or compares is in Japan time.
  */
-fun currentDateTime(): DateTime = DateTime.now()
+object AppDateTimes {
+    private val zone: DateTimeZone = DateTimeZone.forID("Asia/Tokyo")
 
-/**
- * The current moment in the Tokyo zone; falls back to the default zone if the
- * Tokyo zone is unavailable.
- */
-fun currentTokyoDateTime(): DateTime =
-    try { DateTime.now(DateTimeZone.forID("Asia/Tokyo")) } catch (e: Exception) { DateTime.now() }
+    fun defaultZone(): DateTimeZone = zone
 
-/**
- * The device's default zone.
- */
-fun defaultZone(): DateTimeZone = DateTimeZone.getDefault()
-
-/**
- * The Tokyo zone; falls back to [defaultZone] if the zone is unavailable.
- */
-fun tokyoZone(): DateTimeZone =
-    try { DateTimeZone.forID("Asia/Tokyo") } catch (e: Exception) { defaultZone() }
+    fun currentDateTime(): DateTime = DateTime.now(zone)
+}

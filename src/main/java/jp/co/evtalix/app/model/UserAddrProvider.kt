@@ -220,11 +220,11 @@ object UserAddrProvider {
         // 500000000 give 1500; sub-millisecond precision is dropped.
         val startDate = DateTime(
             orderDatetimeFrom.seconds * 1000 + orderDatetimeFrom.nanos / 1000000,
-            AppDateTimes.timeZone()
+            AppDateTimes.defaultZone()
         )
         val endDate = DateTime(
             orderDatetimeTo.seconds * 1000 + orderDatetimeTo.nanos / 1000000,
-            AppDateTimes.timeZone()
+            AppDateTimes.defaultZone()
         )
         val now = AppDateTimes.currentDateTime()
         d(startDate, endDate)

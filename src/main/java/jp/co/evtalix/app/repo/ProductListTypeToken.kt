@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.repo
 
-import v1.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps List<String> as a superclass type argument that can still be read at runtime

@@ -12,7 +12,7 @@ class RecentProductSaver(private val productId: String) {
         // A missing key gives "", which Gson parses to null, so the list starts empty.
         val current = preferences[KakuDataStore.recentProductsKey] ?: ""
         val list: ArrayList<String> = try {
-            Gson().fromJson(current, object : v1.a_2<List<String>>() {}.b()) ?: ArrayList()
+            Gson().fromJson(current, object : com.google.gson.reflect.TypeToken<List<String>>() {}.b()) ?: ArrayList()
         } catch (_: Exception) { ArrayList() }
         // Moves a repeated ID to the front instead of storing it twice.
         if (list.contains(productId)) list.remove(productId)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AnalyticsHelper : l3.b<Long> {
+class AnalyticsHelper : io.reactivex.rxjava3.functions.Consumer<Long> {
 
     fun initAnalytics() {
         // The instance is created at most once and stored in the companion, so primary and
@@ -34,7 +34,7 @@ class AnalyticsHelper : l3.b<Long> {
         // The fetch result is passed to completed as true on success and false otherwise.
         val completed: (Boolean) -> Unit = MultiActionFunction(12)
         try {
-            RemoteConfigManager.remoteConfig?.fetch(0)?.addOnCompleteListener { task ->
+            RemoteConfigHelper.remoteConfig?.fetch(0)?.addOnCompleteListener { task ->
                 completed(task.isSuccessful)
             }
         } catch (e: Exception) {

@@ -5,4 +5,4 @@ import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
 /**
  * A type token for parsing DeliveryDateControlConfig.
  */
-internal class DeliveryDateControlConfigTypeToken : v1.a_2<DeliveryDateControlConfig>()
+internal class DeliveryDateControlConfigTypeToken : com.google.gson.reflect.TypeToken<DeliveryDateControlConfig>()

@@ -5,4 +5,4 @@ import jp.co.evtalix.app.model.rc.HomeScreenCarousel
 /**
  * A type token for parsing List<HomeScreenCarousel>.
  */
-internal class HomeScreenCarouselListTypeToken : v1.a_2<List<HomeScreenCarousel>>()
+internal class HomeScreenCarouselListTypeToken : com.google.gson.reflect.TypeToken<List<HomeScreenCarousel>>()

@@ -5,4 +5,4 @@ import jp.co.evtalix.app.model.rc.LimitedSalesScreenBanner
 /**
  * A type token for parsing List<LimitedSalesScreenBanner>.
  */
-internal class LimitedSalesBannerListTypeToken : v1.a_2<List<LimitedSalesScreenBanner>>()
+internal class LimitedSalesBannerListTypeToken : com.google.gson.reflect.TypeToken<List<LimitedSalesScreenBanner>>()

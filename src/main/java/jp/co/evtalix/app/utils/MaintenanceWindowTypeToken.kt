@@ -5,4 +5,4 @@ import jp.co.evtalix.app.model.rc.MaintenanceWindow
 /**
  * A type token for parsing MaintenanceWindow.
  */
-internal class MaintenanceWindowTypeToken : v1.a_2<MaintenanceWindow>()
+internal class MaintenanceWindowTypeToken : com.google.gson.reflect.TypeToken<MaintenanceWindow>()

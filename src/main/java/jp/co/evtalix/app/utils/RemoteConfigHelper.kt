@@ -15,7 +15,7 @@ import kotlin.math.max
  */
 object RemoteConfigHelper {
     var remoteConfig: FirebaseRemoteConfig? = null
-    var maintenanceDisposable: j3.b? = null
+    var maintenanceDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Checks for a scheduled maintenance window: calls [maintenance] with its URL while it is active,
@@ -32,9 +32,9 @@ object RemoteConfigHelper {
             null
         } else {
             try {
-                TheApp.instance.gson.b(
+                TheApp.instance.gson.fromJson(
                     remoteMaintenanceWindow,
-                    MaintenanceWindowTypeToken().b()
+                    MaintenanceWindowTypeToken().type
                 )
             } catch (e: Exception) {
                 null
@@ -93,29 +93,29 @@ object RemoteConfigHelper {
     }
 
     /**
-     * Restarts an hourly timer whose ticks are handled by [AnalyticsHelper.refreshTickConsumer].
+     * Restarts an hourly timer whose ticks are handled by [AnalyticsHelper.primary].
      */
     fun scheduleMaintenanceRefresh() {
         // Disposing the previous subscription keeps repeated calls from stacking timers.
         maintenanceDisposable?.dispose()
 
         val unit = TimeUnit.SECONDS
-        val intervalScheduler = r3.e.a
+        val intervalScheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(intervalScheduler, "scheduler is null")
         // The first tick comes after 3600 s and then every 3600 s. max keeps both values
         // non-negative.
-        val interval = io.reactivex.rxjava3.internal.operators.observable.k_2(
+        val interval = io.reactivex.rxjava3.core.Observable.interval(
             max(0L, 3600L),
             max(0L, 3600L),
+            unit,
             intervalScheduler
         )
-        val workScheduler = r3.e.b_2
-        val subscribedOn = interval.b(workScheduler)
-        val scheduled = io.reactivex.rxjava3.internal.operators.observable.e(subscribedOn, workScheduler, 2)
+        val workScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+        val subscribedOn = interval.subscribeOn(workScheduler)
+        val scheduled = subscribedOn.observeOn(workScheduler)
 
         maintenanceDisposable =
-            io.reactivex.rxjava3.internal.operators.observable.b(scheduled)
-                .c(AnalyticsHelper.refreshTickConsumer, n3.a_2.d, n3.a_2.b)
+            scheduled.subscribe(AnalyticsHelper.primary, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 }

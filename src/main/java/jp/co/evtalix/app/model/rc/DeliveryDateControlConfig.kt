@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.model.rc
 
-import s1.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both fields are nullable, so callers must handle a missing title or link.

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.model.rc
 
-import s1.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All four fields are nullable; callers must check each before use.

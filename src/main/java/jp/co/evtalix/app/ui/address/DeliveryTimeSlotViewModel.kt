@@ -41,4 +41,4 @@ class DeliveryTimeSlotViewModel : ViewModel() {
  * Millisecond conversion in the app time zone, the same as in the loader.
  */
 private fun Timestamp.toDateTime(): DateTime =
-    DateTime(seconds * 1000 + nanos / 1000000, AppDateTimes.timeZone())
+    DateTime(seconds * 1000 + nanos / 1000000, AppDateTimes.defaultZone())

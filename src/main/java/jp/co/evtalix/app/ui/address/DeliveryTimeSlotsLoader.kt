@@ -87,4 +87,4 @@ class DeliveryTimeSlotsLoader(
  * 10 s and 1,500,000 ns gives 10,001 ms.
  */
 private fun Timestamp.toDateTime(): DateTime =
-    DateTime(seconds * 1000 + nanos / 1000000, AppDateTimes.timeZone())
+    DateTime(seconds * 1000 + nanos / 1000000, AppDateTimes.defaultZone())

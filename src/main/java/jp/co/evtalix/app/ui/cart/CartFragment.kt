@@ -346,7 +346,7 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
                 // division.
                 val dt1 = DateTime(
                     startAt.seconds * 1000L + startAt.nanos / 1000000,
-                    AppDateTimes.dateTimeZone()
+                    AppDateTimes.defaultZone()
                 )
                 // Compares calendar dates in the app time zone, not instants. Only a slot starting
                 // today gets the "today" prefix; any other day shows month/day and weekday.
@@ -359,14 +359,14 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
                 val fromHour = it.startAt?.let { time ->
                     DateTime(
                         time.seconds * 1000L + time.nanos / 1000000,
-                        AppDateTimes.dateTimeZone()
+                        AppDateTimes.defaultZone()
                     ).toString("HH", Locale.JAPAN)
                 }.orEmpty()
                 // A missing end time leaves the end hour as an empty string in the subtitle.
                 val toHour = it.endBefore?.let { time ->
                     DateTime(
                         time.seconds * 1000L + time.nanos / 1000000,
-                        AppDateTimes.dateTimeZone()
+                        AppDateTimes.defaultZone()
                     ).toString("HH", Locale.JAPAN)
                 }.orEmpty()
                 getFormattedString(

@@ -200,7 +200,7 @@ class MainMenuClickListener(
             // instant as expired.
             if (AppDateTimes.currentDateTime() >= DateTime(
                     expiredAt.seconds * 1000 + expiredAt.nanos / 1000000,
-                    AppDateTimes.timeZone()
+                    AppDateTimes.defaultZone()
                 )
             ) {
 

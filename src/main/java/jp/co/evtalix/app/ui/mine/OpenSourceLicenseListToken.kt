@@ -7,6 +7,6 @@ import jp.co.evtalix.app.model.local.OpenSourceLicense
  * The ArrayList<OpenSourceLicense> type argument stays readable at runtime through this class's
  * generic supertype.
  */
-class OpenSourceLicenseListToken : v1.a_2<ArrayList<OpenSourceLicense>>() {
+class OpenSourceLicenseListToken : com.google.gson.reflect.TypeToken<ArrayList<OpenSourceLicense>>() {
 
 }

@@ -76,7 +76,7 @@ class OrderSlotViewModel : ViewModel() {
                         val rangeStart = selectedTime?.startAt?.let {
                             // Protobuf Timestamp to epoch millis, dropping sub-millisecond nanos:
                             // seconds = 10, nanos = 2_500_000 gives 10_002 ms.
-                            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.appTimeZone())
+                            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
                         }
                         Cart.fillItemMap(
                             altCartItems,
@@ -126,7 +126,7 @@ class OrderSlotViewModel : ViewModel() {
                         val selectedStartAt = rangeSelectedSlot.startAt
                         val selectedTime = DateTime(
                             selectedStartAt.seconds * 1000 + selectedStartAt.nanos / 1000000,
-                            AppDateTimes.appTimeZone()
+                            AppDateTimes.defaultZone()
                         )
                         // && binds tighter than ||, so this reads as (end set and start <=
                         // selected < end) or (no end and selected >= start). The end bound is
@@ -140,7 +140,7 @@ class OrderSlotViewModel : ViewModel() {
                                     ) >= 0)
                         ) {
                             rangeSelectedSlot.startAt?.let {
-                                DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.appTimeZone())
+                                DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
                             } ?: configuredStart
                         } else {
                             configuredStart
@@ -197,7 +197,7 @@ class OrderSlotViewModel : ViewModel() {
         if (matchedSlot != null) {
             val now = AppDateTimes.currentDateTime()
             val exp = matchedSlot.expiredAt
-            val expiry = DateTime(exp.seconds * 1000 + exp.nanos / 1000000, AppDateTimes.appTimeZone())
+            val expiry = DateTime(exp.seconds * 1000 + exp.nanos / 1000000, AppDateTimes.defaultZone())
             // The selected slot is applied only while now is strictly before its expiry and it
             // still has capacity; an expired or full slot leaves periodByDate unchanged.
             if (now.compareTo(expiry) < 0 && matchedSlot.availableSlotCnt > 0) {
@@ -206,7 +206,7 @@ class OrderSlotViewModel : ViewModel() {
                     val latest = latestDateTime(items)
                     val start = DateTime(
                         matchedSlot.startAt.seconds * 1000 + matchedSlot.startAt.nanos / 1000000,
-                        AppDateTimes.appTimeZone()
+                        AppDateTimes.defaultZone()
                     )
                     // Same window rule as initSlotStates: start inclusive, end exclusive, no end
                     // means unbounded above, and no start never matches.
@@ -258,7 +258,7 @@ class OrderSlotViewModel : ViewModel() {
                 if (preferredPeriod != null) {
                     val pref = DateTime(
                         preferredPeriod.startAt.seconds * 1000 + preferredPeriod.startAt.nanos / 1000000,
-                        AppDateTimes.appTimeZone()
+                        AppDateTimes.defaultZone()
                     )
                     val inRange = when {
                         earliest != null && latest != null ->
@@ -273,7 +273,7 @@ class OrderSlotViewModel : ViewModel() {
                         startTime = preferredPeriod.startAt?.let {
                             DateTime(
                                 it.seconds * 1000 + it.nanos / 1000000,
-                                AppDateTimes.appTimeZone()
+                                AppDateTimes.defaultZone()
                             ).withTimeAtStartOfDay()
                         } ?: date.startDateTime
                     }

@@ -435,7 +435,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                     val startAt = period.startAt
                     // Converts the protobuf-style timestamp to epoch milliseconds. For example,
                     // seconds = 1 and nanos = 500000000 give 1000 + 500 = 1500 ms.
-                    val day = with(DateTime(startAt.seconds * 1000 + startAt.nanos / 1000000, AppDateTimes.timeZone())) {
+                    val day = with(DateTime(startAt.seconds * 1000 + startAt.nanos / 1000000, AppDateTimes.defaultZone())) {
                         // A start on the current local date shows the "today" text. Any other day
                         // uses the "M/d (E)" pattern in the Japanese locale, with a trailing space
                         // before the hours.
@@ -448,11 +448,11 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                     // A missing start or end time leaves that hour as an empty string instead of
                     // failing.
                     val hour = period.startAt?.let {
-                        DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.timeZone())
+                        DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
                             .toString("HH", Locale.JAPAN)
                     } ?: ""
                     val endHour = period.endBefore?.let {
-                        DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.timeZone())
+                        DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
                             .toString("HH", Locale.JAPAN)
                     } ?: ""
                     getFormattedString(

@@ -274,10 +274,10 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
                 // sub-millisecond nanos. For example, 10 s and 250,000,000 ns give 10,250 ms.
                 val downloadableEndTime = DateTime(
                     receiptInfo.downloadableEndTime.seconds * 1000 + receiptInfo.downloadableEndTime.nanos / 1000000,
-                    AppDateTimes.tokyoZone()
+                    AppDateTimes.defaultZone()
                 )
 
-                val currentTokyoTime = AppDateTimes.currentTokyoDateTime()
+                val currentTokyoTime = AppDateTimes.currentDateTime()
 
                 // Strictly after the end time counts as expired. At exactly the end time the end
                 // date is still shown, matching the <= check that enables the button below.
@@ -296,10 +296,10 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
 
                     val downloadableEndTime = DateTime(
                         order.receiptInfo.downloadableEndTime.seconds * 1000 + order.receiptInfo.downloadableEndTime.nanos / 1000000,
-                        AppDateTimes.tokyoZone()
+                        AppDateTimes.defaultZone()
                     )
 
-                    val currentTokyoTime = AppDateTimes.currentTokyoDateTime()
+                    val currentTokyoTime = AppDateTimes.currentDateTime()
 
                     // check receipt period
                     if (currentTokyoTime <= downloadableEndTime) {
@@ -335,14 +335,14 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
                     order.receiptInfo.run {
                         val downloadableStartTime = DateTime(
                             downloadableStartTime.seconds * 1000 + downloadableStartTime.nanos / 1000000,
-                            AppDateTimes.tokyoZone()
+                            AppDateTimes.defaultZone()
                         )
 
                         val downloadableEndTime = DateTime(
                             downloadableEndTime.seconds * 1000 + downloadableEndTime.nanos / 1000000,
-                            AppDateTimes.tokyoZone()
+                            AppDateTimes.defaultZone()
                         )
-                        val currentTokyoTime = AppDateTimes.currentTokyoDateTime()
+                        val currentTokyoTime = AppDateTimes.currentDateTime()
 
                         // check receipt period
                         if (currentTokyoTime < downloadableStartTime) {
@@ -365,15 +365,15 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
                     order.receiptInfo.run {
                         val downloadableStartTime = DateTime(
                             downloadableStartTime.seconds * 1000 + downloadableStartTime.nanos / 1000000,
-                            AppDateTimes.tokyoZone()
+                            AppDateTimes.defaultZone()
                         )
 
                         val downloadableEndTime = DateTime(
                             downloadableEndTime.seconds * 1000 + downloadableEndTime.nanos / 1000000,
-                            AppDateTimes.tokyoZone()
+                            AppDateTimes.defaultZone()
                         )
 
-                        val currentTokyoTime = AppDateTimes.currentTokyoDateTime()
+                        val currentTokyoTime = AppDateTimes.currentDateTime()
 
                         // check receipt period
                         if (currentTokyoTime >= downloadableStartTime && currentTokyoTime <= downloadableEndTime) {

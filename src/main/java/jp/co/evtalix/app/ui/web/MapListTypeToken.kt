@@ -5,4 +5,4 @@ import java.util.HashMap
 /**
  * Fixes the parent type argument to List<HashMap<String, Any>>.
  */
-class MapListTypeToken : v1.a_2<List<HashMap<String, Any>>>()
+class MapListTypeToken : com.google.gson.reflect.TypeToken<List<HashMap<String, Any>>>()

@@ -5,4 +5,4 @@ import java.util.HashMap
 /**
  * Fixes the parent type argument to HashMap<String, Any>.
  */
-class MapTypeToken : v1.a_2<HashMap<String, Any>>()
+class MapTypeToken : com.google.gson.reflect.TypeToken<HashMap<String, Any>>()

@@ -5,4 +5,4 @@ import java.util.HashMap
 /**
  * Fixes the parent type argument to HashMap<String, Any>. It is passed to Gson.
  */
-class MapTypeTokenCopy : v1.a_2<HashMap<String, Any>>()
+class MapTypeTokenCopy : com.google.gson.reflect.TypeToken<HashMap<String, Any>>()

@@ -172,10 +172,10 @@ class CartProductsAdapter(
         val startTime = discountPriceStartTime?.let {
             // Protobuf-style seconds plus nanos become epoch millis, e.g. seconds=100,
             // nanos=250000000 gives 100250 ms. Sub-millisecond nanos are truncated.
-            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.timeZone())
+            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
         }
         val endTime = discountPriceEndTime?.let {
-            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.timeZone())
+            DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
         }
 
         val now = AppDateTimes.currentDateTime()
@@ -227,7 +227,7 @@ class CartProductsAdapter(
                     ?: product.pricesMap?.get("AREA_NATIONWIDE")
                 val endTimestamp = endPrice?.discountPriceEndTimestamp
                 val endDate = endTimestamp?.let {
-                    DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.timeZone())
+                    DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone())
                 }
                 // endDate is non-null here: isBargainPeriod can only be true with an end
                 // timestamp, and endPrice comes from the same area lookup as priceBean.
@@ -307,13 +307,13 @@ class CartProductsAdapter(
                     // Reservation that has not started yet
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_RESERVATION && sub.reservationStartDatetime != null && AppDateTimes.currentDateTime() < DateTime(
                         sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000,
-                        AppDateTimes.timeZone()
+                        AppDateTimes.defaultZone()
                     ) ->
                         c.E(
                             R.string.reserved_goods_will_be_delivered_after_,
                             DateTime(
                                 sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000,
-                                AppDateTimes.timeZone()
+                                AppDateTimes.defaultZone()
                             ).toString("M/d", Locale.JAPAN)
                         ) to c.B(R.color.c_ba0000)
 

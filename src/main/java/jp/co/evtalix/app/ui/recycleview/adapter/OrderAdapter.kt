@@ -49,7 +49,7 @@ class OrderAdapter : BaseListAdapter() {
         // zone.
         val startTime = DateTime(
           slotStartAt.seconds * 1000 + slotStartAt.nanos / 1000000,
-          AppDateTimes.timeZone()
+          AppDateTimes.defaultZone()
         )
         // On the same local date the day shows the localized "today" string. Any other date is
         // formatted as "M/d (E)" in the Japanese locale. Both forms end with a space so they join
@@ -59,7 +59,7 @@ class OrderAdapter : BaseListAdapter() {
             getResourceString(R.string.today) + " "
           else DateTime(
             it.slotStartAt.seconds * 1000 + it.slotStartAt.nanos / 1000000,
-            AppDateTimes.timeZone()
+            AppDateTimes.defaultZone()
           ).toString("M/d (E)", Locale.JAPAN) + " "
         // "HH" keeps only the 24-hour hour. A slot from 9:30 to 11:00 shows 09 and 11, with the
         // minutes dropped.
@@ -68,11 +68,11 @@ class OrderAdapter : BaseListAdapter() {
           day,
           DateTime(
             it.slotStartAt.seconds * 1000 + it.slotStartAt.nanos / 1000000,
-            AppDateTimes.timeZone()
+            AppDateTimes.defaultZone()
           ).toString("HH", Locale.JAPAN),
           DateTime(
             it.slotEndBefore.seconds * 1000 + it.slotEndBefore.nanos / 1000000,
-            AppDateTimes.timeZone()
+            AppDateTimes.defaultZone()
           ).toString("HH", Locale.JAPAN),
         )
       }

@@ -50,7 +50,7 @@ class ReviewAdapter : BaseListAdapter() {
             // Seconds plus nanos become epoch milliseconds, and sub-millisecond nanos are dropped.
             // Example: 1 s and 500,000,000 ns give 1500 ms. The Tokyo zone keeps the shown date
             // independent of the device zone.
-            DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.tokyoZone())
+            DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone())
         }.toString("yyyy/MM/dd")
 
         val reviewDateView = binding.actionView as TextView
