@@ -16,16 +16,16 @@ import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.network.error.ApiConfig
 import app.network.error.BuildEnvironment
 
-abstract class BaseBindingActivity(inflateMethod: (LayoutInflater) -> ViewBinding): AppCompatActivity() {
+abstract class BaseBindingActivity<T : ViewBinding>(inflateMethod: (LayoutInflater) -> T): AppCompatActivity() {
     /**
      * This is lazy so the inflater is read only once the activity is attached. The first access is
      * in onCreate.
      */
-    val binding: ViewBinding by lazy { inflateMethod.invoke(layoutInflater) }
+    val binding: T by lazy { inflateMethod.invoke(layoutInflater) }
 
     var clickListener: com.bumptech.glide.g_2? = null
 
-    abstract fun bindContent(viewBinding: ViewBinding)
+    abstract fun bindContent(viewBinding: T)
 
     open fun setupViews() {}
 

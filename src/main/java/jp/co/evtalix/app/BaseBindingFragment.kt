@@ -40,7 +40,10 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
         // order.
         initViews()
         onBindingCreated(view, binding)
+        setupObservers()
     }
+
+    open fun setupObservers() {}
 
     override fun onDestroyView() {
         super.onDestroyView()

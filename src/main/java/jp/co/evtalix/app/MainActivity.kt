@@ -54,7 +54,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         }
         viewModel.error.observe(this) { error ->
             if (error != null) {
-                Snackbar.make(getBinding().root, error.toString(), Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(binding.root, error.toString(), Snackbar.LENGTH_SHORT).show()
             }
         }
         // A change of selected address flags the home tab for a reset, and a cart update flags the
@@ -74,7 +74,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         }
         viewModel.notice.observe(this) { notice ->
             if (notice != null) {
-                Snackbar.make(getBinding().root, notice.toString(), Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(binding.root, notice.toString(), Snackbar.LENGTH_SHORT).show()
             }
         }
     }
@@ -111,7 +111,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         // extra is removed at the end, so later reads of this intent do not show it again.
         val fromForgotPwd = intent?.getBooleanExtra("fromForgotPwd", false) ?: false
         if (fromForgotPwd) {
-            getBinding().root.let { parent ->
+            binding.root.let { parent ->
                 val marginPx = 75.dpToPx().toInt()
 
                 val snackbar =
@@ -188,7 +188,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
 
     override fun onResume() {
         super.onResume()
-        val navView = getBinding().navView
+        val navView = binding.navView
 
         // Only the selected tab is checked here. Its flag is cleared after the reset, so each flag
         // triggers at most one reset.

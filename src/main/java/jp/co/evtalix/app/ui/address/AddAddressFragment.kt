@@ -31,7 +31,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
     var phoneFragment: UserPhoneFragment? = null
     var loadingDialog: ConfirmDialog? = null
 
-    override fun getBindingInflater() = FragmentAddAddressBinding::inflate
+    override val bindingInflater get() = FragmentAddAddressBinding::inflate
 
     override fun onBindingCreated(view: View, binding: FragmentAddAddressBinding) {
         applyWindowInsets(binding.root, binding.content, activity is UserAddressActivity)

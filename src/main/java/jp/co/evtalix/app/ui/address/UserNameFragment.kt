@@ -80,7 +80,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
         }
     }
 
-    override fun getBindingInflater() = UserNameBindingInflater
+    override val bindingInflater get() = UserNameBindingInflater
 
     override fun initViews() = with(viewModel) {
         // In both observers true means show the error row: isValid drives the kanji row and

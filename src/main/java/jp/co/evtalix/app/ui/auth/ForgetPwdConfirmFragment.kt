@@ -12,7 +12,7 @@ import app.ui.binding.ForgetPwdConfirmBinding
 
 class ForgetPwdConfirmFragment : BaseBindingFragment<ForgetPwdConfirmBinding>() {
 
-    override fun getBindingInflater(): BindingInflater<ForgetPwdConfirmBinding> {
+    override val bindingInflater get(): BindingInflater<ForgetPwdConfirmBinding> {
         return ForgetPwdConfirmBindingInflater
     }
 

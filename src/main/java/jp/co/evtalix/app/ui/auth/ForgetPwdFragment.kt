@@ -13,7 +13,7 @@ import app.ui.binding.FragmentForgetPwdBinding
 class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {
 
 
-    override fun getBindingInflater(): BindingInflater<FragmentForgetPwdBinding> {
+    override val bindingInflater get(): BindingInflater<FragmentForgetPwdBinding> {
         return ForgetPwdBindingInflater
     }
 

@@ -21,7 +21,7 @@ import app.ui.binding.ForgetPwdVerifyBinding
 
 class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
 
-    override fun getBindingInflater(): BindingInflater<ForgetPwdVerifyBinding> {
+    override val bindingInflater get(): BindingInflater<ForgetPwdVerifyBinding> {
         return ForgetPwdVerifyBindingInflater
     }
 

@@ -34,7 +34,7 @@ class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding
     private val townLabels by lazy { MultilevelAddressAdapter() }
     private val chomeLabels by lazy { MultilevelAddressAdapter() }
 
-    override fun bindingInflater() = AddressMultilevelInflater
+    override val bindingInflater get() = AddressMultilevelInflater
 
     override fun initViews() {
         when (navArgs.level) {

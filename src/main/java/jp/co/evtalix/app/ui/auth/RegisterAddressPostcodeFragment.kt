@@ -26,7 +26,7 @@ class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddr
 
     private val viewModelDelegate by viewModels<VerifyCodeViewModel>()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterAddressPostcodeBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterAddressPostcodeBinding =
         FragmentRegisterAddressPostcodeBinding::inflate
 
     override fun initViews() {

@@ -26,7 +26,7 @@ class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
     private lateinit var verifyMap: Map<View, (showError: Boolean) -> Boolean>
     private var verified: Boolean = false
 
-    override fun getBindingInflater() = RegisterEmailBindingInflater
+    override val bindingInflater get() = RegisterEmailBindingInflater
 
     override fun initViews() {
         registerViewModel.resendResult.observe(viewLifecycleOwner, FunctionObserver(RegisterEmailResultHandler(this, 0), 11))

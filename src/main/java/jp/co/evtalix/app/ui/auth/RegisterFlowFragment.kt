@@ -21,7 +21,7 @@ class RegisterFlowFragment : BaseBindingFragment<RegisterFlowBinding>() {
 
     private val navArgs by navArgs<RegisterFlowFragmentArgs>()
 
-    override fun getBindingInflater(): BindingInflater<RegisterFlowBinding> =
+    override val bindingInflater get(): BindingInflater<RegisterFlowBinding> =
         RegisterFlowBindingInflater
 
     override fun setupObservers() {}

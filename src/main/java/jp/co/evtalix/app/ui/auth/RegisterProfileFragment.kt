@@ -65,7 +65,7 @@ class RegisterProfileFragment :
         }
     }
 
-    override fun getBindingInflater(): BindingInflater<RegisterProfileBinding> {
+    override val bindingInflater get(): BindingInflater<RegisterProfileBinding> {
         return RegisterProfileBindingInflater
     }
 

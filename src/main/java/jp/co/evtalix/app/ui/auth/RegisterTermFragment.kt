@@ -22,7 +22,7 @@ class RegisterTermFragment : BaseBindingFragment<RegisterTermBinding>() {
   private val registerViewModel: RegisterViewModel by activityViewModels()
   private val termViewModel: LoginViewModel by viewModels()
 
-  override fun getBindingInflater(): BindingInflater<RegisterTermBinding> {
+  override val bindingInflater get(): BindingInflater<RegisterTermBinding> {
     return RegisterTermBinding::inflate
   }
 

@@ -27,7 +27,7 @@ class CampaignListFragment : BaseBindingFragment<LinearListFourthBinding>() {
     val loadingAdapter: FooterAdapter by lazy { FooterAdapter() }
     lateinit var helper: MergedAdapter
 
-    override fun getBindingInflater() = CampaignListBindingInflater
+    override val bindingInflater get() = CampaignListBindingInflater
     override fun initViews() {
         // Mode 0 receives the Boolean loading flag from items, mode 1 the ApiException from
         // selectedItem, and mode 2 the filtered campaign list from errorMessage.

@@ -35,7 +35,7 @@ class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding
             }
         }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CategoryCouponListBinding {
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> CategoryCouponListBinding {
         return CategoryCouponListBinding::inflate
     }
 

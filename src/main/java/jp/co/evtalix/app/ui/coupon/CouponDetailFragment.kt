@@ -33,7 +33,7 @@ import org.joda.time.DateTime
 
 class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() {
 
-    override fun getBindingInflater() = FragmentCouponDetailBinding::inflate
+    override val bindingInflater get() = FragmentCouponDetailBinding::inflate
 
     val viewModel: HomeViewModel by activityViewModels()
     var coupon: Coup.Coupon? = null

@@ -154,7 +154,7 @@ class FavoriteFragment : BaseBindingFragment<FragmentFavoriteBinding>() {
     productAdapter
   }
 
-  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFavoriteBinding {
+  override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFavoriteBinding {
     return FavoriteBindingInflater
   }
 

@@ -20,7 +20,7 @@ class ChangeEmailFragment : BaseBindingFragment<FragmentChangeEmailBinding>() {
     val viewModel: UserProfileViewModel by viewModels()
     var emailDialog: ConfirmDialog? = null
 
-    override fun getBindingInflater() = ChangeEmailBindingInflater
+    override val bindingInflater get() = ChangeEmailBindingInflater
 
     override fun initViews() {
         // The observer is tied to the view lifecycle, so it is dropped when the view is destroyed.

@@ -17,11 +17,11 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
     private val viewModel by viewModels<MineViewModel>()
     override fun isForgetPwdConfirm(): Boolean = true
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ChangePwdBinding {
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> ChangePwdBinding {
         return ChangePwdBinding::inflate
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         //观察
         viewModel.message.observe(viewLifecycleOwner) { onShowMessage(it) }
         viewModel.loading.observe(viewLifecycleOwner) { onLoading(it) }

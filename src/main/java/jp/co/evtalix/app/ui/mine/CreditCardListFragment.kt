@@ -45,7 +45,7 @@ class CreditCardListFragment : BaseBindingFragment<ListContainerBinding>() {
         }
     }
 
-    override fun getBindingInflater() = CreditCardListBindingInflater
+    override val bindingInflater get() = CreditCardListBindingInflater
 
     override fun initViews() {
         cardViewModel.state.observe(viewLifecycleOwner, Observer<Int> { s ->

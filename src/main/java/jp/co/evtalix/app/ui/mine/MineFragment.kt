@@ -55,7 +55,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     }
 
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMineBinding {
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMineBinding {
         return FragmentMineBinding::inflate
     }
 

@@ -31,7 +31,7 @@ class MyAddressListFragment :
         AddressListAdapter()
     }
 
-    override fun getBindingInflater(): BindingInflater<LinearListBinding> =
+    override val bindingInflater get(): BindingInflater<LinearListBinding> =
         LinearListBinding::inflate
 
     override fun initViews() {

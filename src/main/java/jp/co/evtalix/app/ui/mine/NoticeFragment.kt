@@ -15,7 +15,7 @@ class NoticeFragment : BaseBindingFragment<LinearListAltBinding>() {
 
     private var noticeAdapter: AnnouncementAdapter? = null
 
-    override fun getBindingInflater(): BindingInflater<LinearListAltBinding> =
+    override val bindingInflater get(): BindingInflater<LinearListAltBinding> =
         LinearListAltBinding::inflate
 
     override fun initViews() {}

@@ -16,7 +16,7 @@ class OpenSourceListFragment :
 
     private var licenseAdapter: OpenSourceLicenseAdapter? = null
 
-    override fun getBindingInflater(): BindingInflater<LinearListThirdBinding> =
+    override val bindingInflater get(): BindingInflater<LinearListThirdBinding> =
         LinearListThirdBinding::inflate
 
     override fun initViews() {}

@@ -32,7 +32,7 @@ class OrderHistoryFragment : BaseBindingFragment<LinearListFifthBinding>() {
 
     private var concatAdapterHolder: MergedAdapter? = null
 
-    override fun getBindingInflater() = LinearListFifthBinding::inflate
+    override val bindingInflater get() = LinearListFifthBinding::inflate
 
     override fun initViews() {}
 

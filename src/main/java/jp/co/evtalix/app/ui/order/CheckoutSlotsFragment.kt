@@ -35,7 +35,7 @@ class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>(
         })
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCheckoutSlotsBinding {
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCheckoutSlotsBinding {
         return FragmentCheckoutSlotsBinding::inflate
     }
 

@@ -106,7 +106,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
     private val foodAdapter by lazy { RecommendedFoodAdapterMeasure() }
     private val shelfAdapter by lazy { RecentViewAdapterMeasure() }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ProductDetailBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> ProductDetailBinding =
         ProductDetailBinding::inflate
 
     override fun initViews() {

@@ -24,7 +24,7 @@ class CategorySelectFragment : BaseBindingFragment<CategorySelectBinding>() {
 
   private val categoryAdapter by lazy { CategoryAdapter() }
 
-  override fun getBindingInflater() = CategorySelectBinding::inflate
+  override val bindingInflater get() = CategorySelectBinding::inflate
 
   override fun initViews() {
     // Every list posted to categoryLiveData is forwarded through sendEvent.

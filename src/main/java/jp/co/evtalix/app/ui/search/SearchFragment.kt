@@ -125,7 +125,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         }
     }
 
-    override fun getBindingInflater(): Inflater<SearchListBinding> = Inflater { inflater, container, attach ->
+    override val bindingInflater get(): Inflater<SearchListBinding> = Inflater { inflater, container, attach ->
         SearchListBinding.inflate(inflater, container, attach)
     }
 

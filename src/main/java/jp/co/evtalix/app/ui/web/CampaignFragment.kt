@@ -27,7 +27,7 @@ import jp.co.evtalix.app.utils.RemoteConfigHelper
 
 class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 
-	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CampaignBinding {
+	override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> CampaignBinding {
 		return CampaignBinding::inflate
 	}
 

@@ -17,7 +17,7 @@ class WebFragment : BaseBindingFragment<FragmentWebBinding>() {
 
     val args: WebFragmentArgs by navArgs()
 
-    override fun getBindingInflater(): BindingInflater<FragmentWebBinding>
+    override val bindingInflater get(): BindingInflater<FragmentWebBinding>
             = FragmentWebBinding::inflate
 
     override fun onBindingCreated(view: View, binding: FragmentWebBinding) {

@@ -40,7 +40,7 @@ class YoridoriDetailFragment : BaseBindingFragment<YoridoriDetailBinding>() {
 
   private val navArgs: YoridoriDetailArgs by navArgs()
 
-  override fun getBindingInflater(): InflaterType = YoridoriDetailBindingInflater
+  override val bindingInflater get(): InflaterType = YoridoriDetailBindingInflater
 
   override fun initViews() {
     with (viewModel.filteredProducts) {

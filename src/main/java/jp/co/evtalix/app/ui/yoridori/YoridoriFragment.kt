@@ -23,7 +23,7 @@ class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
     private val contentAdapter: YoridoriAdapter by lazy(ContentAdapterFactory(this, 0))
     private val viewModel by viewModels<YoridoriViewModel2>()
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriBinding =
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriBinding =
         FragmentYoridoriBinding::inflate
 
     override fun onBindingCreated(view: View, binding: FragmentYoridoriBinding) {
