@@ -39,7 +39,9 @@ public final class Data implements Seq.Proxy {
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __New();
+    private static int __New() {
+        return 0;
+    }
 
     @Override
     public boolean equals(Object o) {
@@ -59,9 +61,15 @@ public final class Data implements Seq.Proxy {
         return true;
     }
 
-    public final native byte[] getBuf();
+    private byte[] buf;
 
-    public final native void setBuf(byte[] v);
+    public final byte[] getBuf() {
+        return buf;
+    }
+
+    public final void setBuf(byte[] v) {
+        buf = v;
+    }
 
     @Override
     public int hashCode() {

@@ -17,15 +17,23 @@ public abstract class Gosearch {
     // touch is called to initialize this package
     public static void touch() {}
 
-    private static native void _init();
+    private static void _init() {
+    }
 
-    public static native Engine newEngine(byte[] param1, byte[] param2, byte[] _param3);
+    public static Engine newEngine(byte[] param1, byte[] param2, byte[] _param3) {
+        proxyEngine proxy = new proxyEngine(0);
+        proxy.engine = new SearchEngine(param1, param2, _param3);
+        return proxy;
+    }
 
     /**
      * Java handle to a Go engine; every Engine call is forwarded to native code.
      */
     public static final class proxyEngine implements Seq.Proxy, Engine {
         private final int refnum;
+
+        // Without a Go side, the engine behind the handle runs in Java.
+        private Engine engine;
 
         @Override
         public final int incRefnum() {
@@ -39,13 +47,19 @@ public abstract class Gosearch {
         }
 
         @Override
-        public native Data getCategories(Data request);
+        public Data getCategories(Data request) {
+            return engine.getCategories(request);
+        }
 
         @Override
-        public native Data search(Data request);
+        public Data search(Data request) {
+            return engine.search(request);
+        }
 
         @Override
-        public native Data suggest(Data request);
+        public Data suggest(Data request) {
+            return engine.suggest(request);
+        }
 
     }
 
