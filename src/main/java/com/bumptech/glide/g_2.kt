@@ -7,35 +7,31 @@ import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.ibm.icu.impl.StandardPlural
 import com.ibm.icu.impl.k3_2
-import com.ibm.icu.impl.l1
 import com.ibm.icu.impl.number.DecimalFormatProperties
-import com.ibm.icu.impl.number.o0_2
+import com.ibm.icu.impl.number.AffixPatternProvider
+import com.ibm.icu.impl.number.PatternStringParser
+import com.ibm.icu.impl.number.PropertiesAffixPatternProvider
+import com.ibm.icu.impl.UCharacterProperty
+import com.ibm.icu.lang.UCharacter
 import com.ibm.icu.text.CurrencyPluralInfo
-import com.ibm.icu.text.l2_2
-import com.ibm.icu.text.m2_2
-import com.ibm.icu.text.n5_2
-import com.ibm.icu.text.o_2
-import com.ibm.icu.text.s5_2
-import com.ibm.icu.text.v2_2
+import com.ibm.icu.text.PluralFormat
+import com.ibm.icu.text.PluralRules
+import com.ibm.icu.text.UTF16
 import com.ibm.icu.util.a1_2
-import com.ibm.icu.util.d3_2
-import com.rajat.pdfviewer.e0_2
+import com.ibm.icu.util.VersionInfo
 
-import chars.CharProperties
 import common.ObserverBridge
-import contexts.ThemedContext
-import disposables.SubscriptionToken
-import functions.MapFunction
+import androidx.appcompat.view.ContextThemeWrapper
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable
 import handles.TaskHandle
 import nodes.NodeProvider
 import nodes.NodeSource
 import nodes.ProvidedNode
 import nodes.ProviderKey
 import nodes.WrappedNode
-import observers.CompletionObserver
-import slots.TokenSlot
-import threads.TaskThreadFactory
-import util.PatternParsing
 import zoom.ZoomController
 
 import java.lang.reflect.Field
@@ -45,17 +41,18 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import jp.co.evtalix.app.BaseActivity
+import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.utils.DeeplinkManager
 
 /**
  * a selects the role this instance plays and b holds that role's state, so each method casts b to
  * the type its role stores and fails with ClassCastException under any other role.
  */
-class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, CompletionObserver,
+class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
     FirebaseInAppMessagingClickListener, NodeProvider {
     // a selects the role this instance plays; b holds the state for that role.
     @JvmField
@@ -76,13 +73,16 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
     // One affix provider per standard plural form, parsed from the currency plural patterns.
     constructor(pluralInfo: CurrencyPluralInfo, properties: DecimalFormatProperties) {
         a = 5
-        val providers = arrayOfNulls<o0_2>(StandardPlural.COUNT)
+        val providers = arrayOfNulls<PropertiesAffixPatternProvider>(StandardPlural.COUNT)
         b = providers
         val pluralProperties = DecimalFormatProperties()
         pluralProperties.copyFrom(properties)
         for (plural in StandardPlural.VALUES) {
-            PatternParsing.parseInto(pluralInfo.getCurrencyPluralPattern(plural.keyword), pluralProperties, 0)
-            providers[plural.ordinal] = o0_2(pluralProperties)
+            PatternStringParser.parseToExistingProperties(pluralInfo.getCurrencyPluralPattern(plural.keyword), pluralProperties, 0)
+            // ICU's constructor for one set of properties is package-private.
+            providers[plural.ordinal] = PropertiesAffixPatternProvider::class.java
+                .getDeclaredConstructor(DecimalFormatProperties::class.java)
+                .apply { isAccessible = true }.newInstance(pluralProperties)
         }
     }
 
@@ -90,14 +90,18 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
      * The map is copied and wrapped, so later changes to source.a do not show through and callers
      * cannot modify it.
      */
-    constructor(source: f_2) {
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    constructor(source: GlideExperiments.Builder) {
         a = 0
-        b = Collections.unmodifiableMap(HashMap(source.a))
+        // The builder keeps its map in a private field.
+        val experiments = GlideExperiments.Builder::class.java.getDeclaredField("experiments")
+            .apply { isAccessible = true }.get(source) as Map<*, *>
+        b = Collections.unmodifiableMap(HashMap(experiments))
     }
 
     constructor(context: Context) {
         a = 26
-        b = ThemedContext(context, 0)
+        b = ContextThemeWrapper(context, 0)
     }
 
     constructor(text: String) {
@@ -111,7 +115,7 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
         this.b = list.toArray(arrayOfNulls<String>(list.size))
     }
 
-    constructor(activity: BaseActivity) {
+    constructor(activity: BaseBindingActivity<*>) {
         this.a = 19
         this.b = activity
     }
@@ -142,7 +146,7 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
      * With zero core threads and a SynchronousQueue, each task goes straight to an idle thread or
      * a new one; the thread count has no practical cap, and idle threads exit after 60 seconds.
      */
-    constructor(threadFactory: TaskThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         a = 14
         this.b = ThreadPoolExecutor(
             0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(),
@@ -153,46 +157,47 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
     private fun h() {
     }
 
-    override fun a(i: Int): Boolean {
+    fun a(i: Int): Boolean {
         // 1114111 is the largest Unicode code point, 0x10FFFF.
         require(!(i < 0 || i > 1114111)) { "Codepoint out of bounds" }
-        val props = com.ibm.icu.impl.n5_2.h.b(i, 0)
+        val props = UCharacterProperty.INSTANCE.getAdditional(i, 0)
         // Two 4-bit fields are taken from the top byte of the property word.
-        val age = d3_2.a((props shr 28) and 15, (props shr 24) and 15, 0, 0)
-        if (age !== s5_2.m) {
-            val limit = b as d3_2
-            val ageValue = age.a
-            val limitValue = limit.a
-            // This compares the two values as unsigned ints without overflow: halves are compared
-            // first, then the low bit breaks a tie. The result is true when age is no later than
-            // the limit in b.
-            val diff = (ageValue ushr 1) - (limitValue ushr 1)
-            if ((if (diff == 0) (ageValue and 1) - (limitValue and 1) else diff) <= 0) {
+        val age = VersionInfo.getInstance((props shr 28) and 15, (props shr 24) and 15, 0, 0)
+        // VersionInfo caches its instances, so this is the same object as UnicodeSet's NO_VERSION.
+        if (age !== VersionInfo.getInstance(0, 0, 0, 0)) {
+            val limit = b as VersionInfo
+            // VersionInfo.compareTo compares the two values as unsigned ints without overflow:
+            // halves are compared first, then the low bit breaks a tie. The result is true when
+            // age is no later than the limit in b.
+            if (age.compareTo(limit) <= 0) {
                 return true
             }
         }
         return false
     }
 
-    override fun apply(o: Any?): Any {
+    override fun apply(o: Any): Any {
         val nameList = o as MutableList<Any?>
-        val comparator = b as androidx.compose.foundation.lazy.layout.a_2
-        Collections.sort(nameList, comparator as Comparator<Any?>)
+        val comparator = b as Comparator<Any?>
+        Collections.sort(nameList, comparator)
         return nameList
     }
 
-    override fun b(o: Any?, d: Double): String {
-        val comparisonStyle = o as v2_2
-        return (b as m2_2).pluralRules.select(comparisonStyle)
+    fun b(o: Any?, d: Double): String {
+        val comparisonStyle = o as PluralRules.IFixedDecimal
+        // PluralFormat keeps its rules in a private field.
+        val pluralRules = PluralFormat::class.java.getDeclaredField("pluralRules")
+            .apply { isAccessible = true }.get(b as PluralFormat) as PluralRules
+        return pluralRules.select(comparisonStyle)
     }
 
-    override fun c(): Boolean {
+    override fun positiveHasPlusSign(): Boolean {
         // Queries that do not depend on a plural form use the OTHER provider.
-        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].c()
+        return (b as Array<PropertiesAffixPatternProvider>)[StandardPlural.OTHER.ordinal].positiveHasPlusSign()
     }
 
-    override fun d(): Boolean {
-        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].d()
+    override fun hasNegativeSubpattern(): Boolean {
+        return (b as Array<PropertiesAffixPatternProvider>)[StandardPlural.OTHER.ordinal].hasNegativeSubpattern()
     }
 
     /**
@@ -210,13 +215,13 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
             if (c <= '\udbff') {
                 if (s.length != i + 1) {
                     val trail: Char = s.get(i + 1)
-                    if (o_2.m(trail)) {
+                    if (UTF16.isTrailSurrogate(trail.code)) {
                         return Character.toCodePoint(c, trail)
                     }
                 }
             } else if (i - 1 >= 0) {
                 val lead: Char = s.get(i - 1)
-                if (o_2.k(lead)) {
+                if (UTF16.isLeadSurrogate(lead.code)) {
                     return Character.toCodePoint(lead, c)
                 }
             }
@@ -247,50 +252,44 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
     }
 
     override fun getString(i: Int): String {
-        return (b as Array<o0_2>)[0].getString(i)
+        return (b as Array<PropertiesAffixPatternProvider>)[i and 255].getString(i)
     }
 
     override fun hasBody(): Boolean {
-        (b as Array<o0_2?>)[StandardPlural.OTHER.ordinal]!!
+        (b as Array<PropertiesAffixPatternProvider?>)[StandardPlural.OTHER.ordinal]!!
         return true
     }
 
-    override fun i(): Boolean {
-        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].f
+    override fun currencyAsDecimal(): Boolean {
+        return (b as Array<PropertiesAffixPatternProvider>)[StandardPlural.OTHER.ordinal].currencyAsDecimal()
     }
 
-    override fun j(flags: Int): Int {
+    override fun length(flags: Int): Int {
         // The low 8 bits of flags select which plural form's provider answers.
-        return (b as Array<o0_2>)[flags and 255].j(flags)
+        return (b as Array<PropertiesAffixPatternProvider>)[flags and 255].length(flags)
     }
 
-    override fun k(flags: Int, index: Int): Char {
-        return (b as Array<o0_2>)[flags and 255].k(flags, index)
+    override fun charAt(flags: Int, index: Int): Char {
+        return (b as Array<PropertiesAffixPatternProvider>)[flags and 255].charAt(flags, index)
     }
 
-    override fun l(i: Int): Boolean {
-        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].l(i)
+    override fun containsSymbolType(i: Int): Boolean {
+        return (b as Array<PropertiesAffixPatternProvider>)[StandardPlural.OTHER.ordinal].containsSymbolType(i)
     }
 
-    override fun m(): Boolean {
-        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].e
+    override fun hasCurrencySign(): Boolean {
+        return (b as Array<PropertiesAffixPatternProvider>)[StandardPlural.OTHER.ordinal].hasCurrencySign()
     }
 
     override fun messageClicked(inAppMessage: InAppMessage, action: Action) {
-        DeeplinkManager.handle(
-            DeeplinkManager.INSTANCE,
-            b as BaseActivity,
-            action.actionUrl,
-            null,
-            null,
-            null,
-            null,
-            124
+        DeeplinkManager.handleDeeplink(
+            b as BaseBindingActivity<*>,
+            action.actionUrl
         )
     }
 
-    override fun n(): Boolean {
-        return (b as Array<o0_2>)[StandardPlural.OTHER.ordinal].n()
+    override fun negativeHasMinusSign(): Boolean {
+        return (b as Array<PropertiesAffixPatternProvider>)[StandardPlural.OTHER.ordinal].negativeHasMinusSign()
     }
 
     fun o(f: Float, f2: Float, f3: Float) {
@@ -303,17 +302,17 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
     }
 
     override fun onComplete() {
-        ((b as ObserverBridge).downstream as CompletionObserver).onComplete()
+        ((b as ObserverBridge).downstream as CompletableObserver).onComplete()
     }
 
     override fun onError(e: Throwable) {
-        ((b as ObserverBridge).downstream as CompletionObserver).onError(
+        ((b as ObserverBridge).downstream as CompletableObserver).onError(
             e
         )
     }
 
-    override fun onSubscribe(token: SubscriptionToken) {
-        ((b as ObserverBridge).slot as TokenSlot).update(
+    override fun onSubscribe(token: Disposable) {
+        ((b as ObserverBridge).slot as SequentialDisposable).update(
             token
         )
     }
@@ -327,10 +326,10 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
         while (end < limit) {
             val charAt: Char = s.get(end)
             // The first char must have property 16, and every char must have property 15.
-            if (end == index && !CharProperties.hasProperty(
+            if (end == index && !UCharacter.hasBinaryProperty(
                     charAt.code,
                     16
-                ) || !CharProperties.hasProperty(charAt.code, 15)
+                ) || !UCharacter.hasBinaryProperty(charAt.code, 15)
             ) {
                 break
             }
@@ -351,8 +350,10 @@ class g_2 : com.ibm.icu.impl.number.c, l2_2, n5_2, e0_2, MapFunction, Completion
     fun r(str: String) {
         // Names that do not end in ".res" are ignored.
         if (str.endsWith(".res")) {
-            val entry = androidx.compose.ui.semantics.a_2.k(4, 0, str)
-            (b as l1).c.add(
+            val entry = str.substring(0, str.length - 4)
+            // b is ICU's class-loader scan (ICUResourceBundle's PrivilegedAction); the names it
+            // collects are its captured, private set.
+            ((b as Any).javaClass.getDeclaredField("val\$names").apply { isAccessible = true }.get(b) as MutableSet<String>).add(
                 entry
             )
         }

@@ -4,16 +4,13 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.core.os.CancellationSignal
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.SpecialEffectsController
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
-import functions.Acceptor
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -25,12 +22,10 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
 import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
@@ -50,6 +45,8 @@ import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
+import io.reactivex.rxjava3.functions.Consumer
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import listadapter.BaseListAdapter
 import listadapter.ItemClickListener
@@ -76,8 +73,7 @@ import jp.co.evtalix.app.ui.order.OrderProcessActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.CampaignAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.DeliverySlotDialogs
-import callbacks.SuccessCallback
-import reflection.ConstructorHelper
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 
 /**
@@ -88,15 +84,13 @@ class a_2(
     @JvmField val a: Int
 ) : InputConnectionCompat.OnCommitContentListener,
     FragmentResultListener,
-    CancellationSignal.OnCancelListener,
     NavigationBarView.OnItemSelectedListener,
     SynchronizationGuard.CriticalSection<Any?>,
     AccessibilityViewCommand,
-    MaterialShapeDrawable.OnCornerSizeChangeListener,
     CanvasCompat.CanvasOperation,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
-    Acceptor,
+    Consumer<Any>,
     SuccessContinuation<Any?, Any?>,
     Transformer<Any?, Any?>,
     ObjectConstructor<Any?>,
@@ -171,7 +165,7 @@ class a_2(
      * Codes 17 and else both expect a FetchEligibleCampaignsResponse. Only code 16 expects a
      * TriggeredInAppMessage.
      */
-    override fun accept(message: Any?) {
+    override fun accept(message: Any) {
         when (a) {
             16 -> FirebaseInAppMessaging.a(b as FirebaseInAppMessaging, message as TriggeredInAppMessage?)
             17 -> (b as AnalyticsEventsManager).updateContextualTriggers(message as FetchEligibleCampaignsResponse?)
@@ -191,14 +185,14 @@ class a_2(
                 return try {
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ConstructorHelper.describe(
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(
                             constructor
                         ) + "' with no args",
                         e
                     )
                 } catch (e: InvocationTargetException) {
                     // This can happen if constructor throws an exception
-                    throw RuntimeException("Failed to invoke constructor '" + ConstructorHelper.describe(
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(
                             constructor
                         ) + "' with no args",
                         e.cause
@@ -265,7 +259,7 @@ class a_2(
         val imeBottomInset = rawInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val isImeShow = rawInsets.isVisible(WindowInsetsCompat.Type.ime())
         val activity = b as BaseBindingActivity<*>
-        val root = activity._binding.root
+        val root = activity.binding.root
         if (activity is MainActivity ||
             activity is CheckoutActivity ||
             activity is UserAddressActivity ||
@@ -294,42 +288,41 @@ class a_2(
         return rawInsets
     }
 
-    override fun onCancel() {
-        SpecialEffectsController.Operation.a(b as SpecialEffectsController.Operation)
-    }
-
     override fun onCommitContent(
         inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
-        return InputConnectionCompat.a(b as View, inputContentInfo, flags, opts)
-    }
-
-    override fun onCornerSizeChange(cornerSize: Float) {
-        MaterialButton.b(b as MaterialButton, cornerSize)
+        // The library's own listener body is a private member of InputConnectionCompat.
+        return InputConnectionCompat::class.java.getDeclaredMethod(
+            "lambda\$createOnCommitContentListenerUsingPerformReceiveContent\$0",
+            View::class.java, InputContentInfoCompat::class.java, Int::class.javaPrimitiveType, Bundle::class.java
+        ).apply { isAccessible = true }.invoke(null, b as View, inputContentInfo, flags, opts) as Boolean
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onFragmentResult(s: String, bundle: Bundle) {
-        androidx.fragment.app.FragmentKt.a(b as Function2<Any?, Any?, Any?>, s, bundle)
+        (b as Function2<Any?, Any?, Any?>).invoke(s, bundle)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return NavigationUI.e(b as NavController, item)
+        return NavigationUI.onNavDestinationSelected(item, b as NavController)
     }
 
     override fun onSuccess(response: Any?) {
         when (a) {
             // For code 27 the response goes through untyped. Every other code requires the
             // response to be a String and throws on anything else.
-            27 -> (b as SuccessCallback).invoke(response)
+            27 -> (b as Function1<Any?, Any?>).invoke(response)
             else -> (b as RegisterAddressCallback).invoke(response as String)
         }
     }
 
-    override fun perform(view: View?, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(b as BottomSheetDragHandleView, view, arguments)
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        // The library's own command body is a private member of BottomSheetDragHandleView.
+        return BottomSheetDragHandleView::class.java.getDeclaredMethod(
+            "lambda\$onBottomSheetStateChanged\$0", View::class.java, AccessibilityViewCommand.CommandArguments::class.java
+        ).apply { isAccessible = true }.invoke(b, view, arguments) as Boolean
     }
 
     /**
@@ -337,8 +330,12 @@ class a_2(
      */
     override fun run(canvas: Canvas) {
         when (a) {
-            10 -> MaskableFrameLayout.b(b as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(b as NavigationView, canvas)
+            // Both library bodies are private members (each draws the view's children with its
+            // superclass's dispatchDraw).
+            10 -> MaskableFrameLayout::class.java.getDeclaredMethod("lambda\$dispatchDraw\$1", Canvas::class.java)
+                .apply { isAccessible = true }.invoke(b as MaskableFrameLayout, canvas)
+            else -> NavigationView::class.java.getDeclaredMethod("lambda\$dispatchDraw\$0", Canvas::class.java)
+                .apply { isAccessible = true }.invoke(b as NavigationView, canvas)
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging), not the library itself: it shows no messages.
 package com.google.firebase.inappmessaging;
 
+import com.google.firebase.inappmessaging.model.TriggeredInAppMessage;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,5 +25,9 @@ public class FirebaseInAppMessaging {
 
     public void removeClickListener(FirebaseInAppMessagingClickListener listener) {
         clickListeners.remove(listener);
+    }
+
+    /** A triggered message would be displayed here; no message is shown. */
+    public static void a(FirebaseInAppMessaging inAppMessaging, TriggeredInAppMessage message) {
     }
 }

@@ -35,6 +35,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Once the awaited tasks complete, answers the result of the captured task. */
+    public static Object d(Task<?> captured, Task<?> completed) {
+        return captured.getResult();
+    }
+
     public synchronized String getString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
