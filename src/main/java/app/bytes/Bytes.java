@@ -1,6 +1,6 @@
 package app.bytes;
 
-import common.AppContextProvider;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -45,6 +45,6 @@ public final class Bytes
 
 	@Override
 	public final String toString() {
-		return "Bytes(" + AppContextProvider.formatBytes(data) + ")";
+		return "Bytes(" + Hex.encode(data) + ")";
 	}
 }

@@ -1,5 +1,7 @@
 package app.disposable;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Represents a container for {@link Disposable} that can delete them
  */

@@ -1,10 +1,10 @@
 package app.disposable;
 
-import common.GsonLogger;
-import errors.MultipleErrorsException;
-import exceptions.ExceptionUtil;
-
-import io.reactivex.internal.util.j_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -32,7 +32,7 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 		switch (kind) {
 			case 0:
 				if (!disposed) {
-					final j_2 set;
+					final OpenHashSet set;
 					// This is checked again under the lock so only one caller takes the items.
 					// Members are disposed after the lock is released.
 					synchronized (this) {
@@ -40,20 +40,20 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 							return;
 						}
 						disposed = true;
-						set = (j_2) items;
+						set = (OpenHashSet) items;
 						items = null;
 					}
 					if (set != null) {
 						// Every member is disposed even if some throw. A single error is rethrown
 						// wrapped, and several are thrown together as MultipleErrorsException.
 						List errors = null;
-						for (Object key : set.e) {
+						for (Object key : set.keys()) {
 							// Null slots and non-Disposable entries are skipped.
 							if (key instanceof Disposable) {
 								try {
 									((Disposable) key).dispose();
 								} catch (Throwable e) {
-									GsonLogger.throwIfFatal(e);
+									Exceptions.throwIfFatal(e);
 									if (errors == null) {
 										errors = new ArrayList();
 									}
@@ -63,9 +63,9 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 						}
 						if (errors != null) {
 							if (errors.size() == 1) {
-								throw ExceptionUtil.wrap((Throwable) errors.get(0));
+								throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
 							}
-							throw new MultipleErrorsException(errors);
+							throw new CompositeException(errors);
 						}
 					}
 				}
@@ -87,7 +87,7 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 							try {
 								d.dispose();
 							} catch (Throwable e) {
-								GsonLogger.throwIfFatal(e);
+								Exceptions.throwIfFatal(e);
 								if (errors == null) {
 									errors = new ArrayList();
 								}
@@ -96,14 +96,19 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 						}
 						if (errors != null) {
 							if (errors.size() == 1) {
-								throw ExceptionUtil.wrap((Throwable) errors.get(0));
+								throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
 							}
-							throw new MultipleErrorsException(errors);
+							throw new CompositeException(errors);
 						}
 					}
 				}
 				break;
 		}
+	}
+
+	@Override
+	public final boolean isDisposed() {
+		return disposed;
 	}
 
 	@Override
@@ -115,32 +120,12 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 					synchronized (this) {
 						removed = false;
 						if (!disposed) {
-							final j_2 set = (j_2) items;
+							final OpenHashSet set = (OpenHashSet) items;
 							if (set != null) {
-								final Object[] array = set.e;
 								// Probing starts at the hash times -1640531527, with its high half
 								// folded into the low, masked to the table size. It then steps by
 								// one with wraparound until a match or a null slot.
-								final int hash = d.hashCode() * -1640531527;
-								final int mask = set.b;
-								int pos = (hash ^ hash >>> 16) & mask;
-								Object answer = array[pos];
-								if (answer != null) {
-									if (answer.equals(d)) {
-										set.c(pos, mask, array);
-										removed = true;
-									} else {
-										pos = (pos + 1) & mask;
-										while ((answer = array[pos]) != null) {
-											if (answer.equals(d)) {
-												set.c(pos, mask, array);
-												removed = true;
-												break;
-											}
-											pos = (pos + 1) & mask;
-										}
-									}
-								}
+								removed = set.remove(d);
 							}
 						}
 					}
@@ -175,20 +160,17 @@ public final class DisposableSet implements Disposable, DisposableContainer {
 				if (!disposed) {
 					synchronized (this) {
 						if (!disposed) {
-							j_2 set = (j_2) items;
+							OpenHashSet set = (OpenHashSet) items;
 							if (set == null) {
 								final int size = 15;
 								// 1 << (32 - 28) gives 16 slots, so the mask is 15 and set.d is
 								// 0.75 × 16 = 12.
 								int capacity = 1 << 32 - Integer.numberOfLeadingZeros(size);
 								final float loadFactor = 0.75f;
-								set = new j_2(1);
-								set.b = capacity - 1;
-								set.d = (int) (loadFactor * (float) capacity);
+								set = new OpenHashSet(capacity, loadFactor);
 								items = set;
-								set.e = new Object[capacity];
 							}
-							set.b(d);
+							set.add(d);
 							return true;
 						}
 					}

@@ -1,8 +1,10 @@
 package app.image;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
 public interface EncoderProvider extends FileEncoder {
     /**
      * Chooses the encoder to use for the given options.
      */
-    CallbackCollector getEncoder(Options options);
+    EncodeStrategy getEncoder(Options options);
 }

@@ -1,8 +1,7 @@
 package app.image;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-
-import pool.AddressState;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,11 +12,11 @@ public interface ImageHeaderParser {
     * Each query comes in a stream and a buffer form, so callers can pass whichever source they
     * hold.
     */
-   ImageHeaderParser$ImageType getType(InputStream is) throws IOException;
+   ImageType getType(InputStream is) throws IOException;
 
-   ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+   ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
-   int getOrientation(InputStream is, AddressState byteArrayPool) throws IOException;
+   int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 
-   int getOrientation(ByteBuffer byteBuffer, AddressState byteArrayPool) throws IOException;
+   int getOrientation(ByteBuffer byteBuffer, ArrayPool byteArrayPool) throws IOException;
 }

@@ -2,23 +2,27 @@ package app.image;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
+
 public final class Option {
 
     /**
-     * Encoder shared by every option built through of().
+     * Encoder shared by every option built through of(). Like Glide's own empty updater, it adds
+     * nothing to the digest.
      */
-    public static final io.reactivex.rxjava3.internal.operators.observable.i_2 EMPTY_ENCODER = new io.reactivex.rxjava3.internal.operators.observable.i_2(7);
+    public static final CacheKeyUpdater<Object> EMPTY_ENCODER = (keyBytes, value, messageDigest) -> {
+    };
 
     public final String key;
-    public final IntentHandlerCallback encoder;
+    public final CacheKeyUpdater encoder;
     public final Object value;
     /**
-     * Filled lazily by Options.updateDigest; volatile so other threads see the bytes. Two threads
+     * Filled lazily by Options.updateDiskCacheKey; volatile so other threads see the bytes. Two threads
      * may both compute them, with the same result.
      */
     public volatile byte[] cachedKeyBytes;
 
-    public Option(String key, Object value, IntentHandlerCallback encoder) {
+    public Option(String key, Object value, CacheKeyUpdater encoder) {
         // TextUtils.isEmpty is also true for null, so both null and "" are rejected.
         if (TextUtils.isEmpty(key)) {
             throw new IllegalArgumentException("Must not be null or empty");
@@ -50,6 +54,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.a_2.o(new StringBuilder("Option{key='"), key, "'}");
+        return new StringBuilder("Option{key='").append(key).append("'}").toString();
     }
 }

@@ -2,9 +2,11 @@ package app.image;
 
 import java.security.MessageDigest;
 
-import util.CachedHashCodeArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-public final class Options implements CouponLookup {
+public final class Options implements Key {
 
     public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
@@ -12,15 +14,15 @@ public final class Options implements CouponLookup {
      * Feeds every stored key and value into the digest through the option's encoder, in map order.
      */
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         for (int i = 0; i < values.size(); i++) {
             Option option = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
-            IntentHandlerCallback callback = option.encoder;
+            CacheKeyUpdater callback = option.encoder;
             byte[] keyBytes = option.cachedKeyBytes;
             // Caches the encoded key on the option so later digests skip re-encoding the string.
             if (keyBytes == null) {
-                keyBytes = option.key.getBytes(CouponLookup.CHARSET);
+                keyBytes = option.key.getBytes(Key.CHARSET);
                 option.cachedKeyBytes = keyBytes;
             }
             callback.update(keyBytes, value, messageDigest);

@@ -1,6 +1,6 @@
 package app.image;
 
-import resource.CheckoutViewModel;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ public interface ResourceDecoder {
      */
     boolean handles(Object source, Options options) throws IOException;
 
-    CheckoutViewModel decode(
+    Resource decode(
             Object source, int width, int height, Options options)
             throws IOException;
 }

@@ -2,12 +2,13 @@ package app.image;
 
 import android.content.Context;
 
-import resource.CheckoutViewModel;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation extends CouponLookup {
+public interface Transformation extends Key {
     /**
      * Produces a resource at the given output size from the input resource.
      */
-    CheckoutViewModel transform(Context context, CheckoutViewModel resource, int outWidth,
+    Resource transform(Context context, Resource resource, int outWidth,
                                 int outHeight);
 }

@@ -1,13 +1,12 @@
 package app.jalnefen;
 
-import com.ibm.icu.text.i3_2;
-import com.ibm.icu.text.n_2;
-import com.ibm.icu.text.s3_2;
+import com.ibm.icu.text.CollationElementIterator;
+import com.ibm.icu.text.RuleBasedCollator;
 
-public final class RuleMatcher implements i3_2 {
-	public final s3_2 rules;
+public final class RuleMatcher {
+	public final RuleBasedCollator rules;
 
-	public RuleMatcher(s3_2 rules) {
+	public RuleMatcher(RuleBasedCollator rules) {
 		this.rules = rules;
 	}
 
@@ -30,28 +29,28 @@ public final class RuleMatcher implements i3_2 {
 	 * skipping ignorable elements, or 0 if it doesn't match.
 	 */
 	public final int matchPrefix(String input, String rule) {
-		final n_2 inputIter = rules.g(input);
-		final n_2 ruleIter = rules.g(rule);
-		int i = inputIter.b();
-		for (int r = ruleIter.b(); r != -1; r = ruleIter.b()) {
+		final CollationElementIterator inputIter = rules.getCollationElementIterator(input);
+		final CollationElementIterator ruleIter = rules.getCollationElementIterator(rule);
+		int i = inputIter.next();
+		for (int r = ruleIter.next(); r != -1; r = ruleIter.next()) {
 			int ci;
 			// The upper 16 bits are compared. Elements where they are zero are skipped as
 			// ignorable, and -1 ends either sequence.
 			while ((ci = i >>> 16 & 0xFFFF) == 0 && i != -1) {
-				i = inputIter.b();
+				i = inputIter.next();
 			}
 			int cr;
 			while ((cr = r >>> 16 & 0xFFFF) == 0 && r != -1) {
-				r = ruleIter.b();
+				r = ruleIter.next();
 			}
 			if (r == -1) {
 				break;
 			} else if (i == -1 || ci != cr) {
 				return 0;
 			}
-			i = inputIter.b();
+			i = inputIter.next();
 		}
-		final int p = inputIter.a.g();
+		final int p = inputIter.getOffset();
 		return (i != -1) ? p - 1 : p;  // step back over the element read past the match
 	}
 }

@@ -1,14 +1,13 @@
 package app.jalnefen;
 
-import com.ibm.icu.impl.f1_2;
-import com.ibm.icu.text.j3_2;
+import com.ibm.icu.impl.ICUDebug;
 
 import java.util.HashMap;
 
-public class RuleSetCache implements j3_2 {
+public class RuleSetCache {
 	/**
 	 * Runs once, at class initialization, before any instance or its cache exists.
 	 */
-	public static final boolean libLoaded = f1_2.a("rbnf");
+	public static final boolean libLoaded = ICUDebug.enabled("rbnf");
 	public final HashMap cache = new HashMap<>();
 }

@@ -3,6 +3,8 @@ package app.mainthread
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     @Volatile
@@ -11,13 +13,11 @@ object MainThreadHandler {
     const val NONE = 0
 
     // Stays null when no asynchronous handler can be created for the main looper.
-    private val sDispatchRunnable: MainThreadDispatcher? = runCatching {
+    private val sDispatchRunnable: HandlerDispatcher? = runCatching {
         // Any failure in the reflective lookup or call is caught by runCatching, leaving the
         // dispatcher null.
         createAsyncHandler(Looper.getMainLooper()).let { handler ->
-            MainThreadDispatcher(
-                handler
-            )
+            handler.asCoroutineDispatcher()
         }
     }.getOrNull()
 
