@@ -1,6 +1,6 @@
 package app.crypto;
 
-import keyformat.HashType;
+import com.google.crypto.tink.proto.HashType;
 
 public abstract class HashSwitchMap {
   /**

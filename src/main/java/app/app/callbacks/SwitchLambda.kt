@@ -149,13 +149,13 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     if (statusListener != null) {
                         val absolutePath = newFile.absolutePath
                         val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
-                        activity.runOnUiThread(androidx.browser.trusted.c(10, activity, absolutePath))
+                        activity.runOnUiThread(androidx.browser.trusted.DispatchTaskRunnable(10, activity, absolutePath))
                     }
                 } catch (e: Exception) {
                     val statusListener = view.s
                     if (statusListener != null) {
                         val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
-                        activity.runOnUiThread(androidx.browser.trusted.c(9, activity, e))
+                        activity.runOnUiThread(androidx.browser.trusted.DispatchTaskRunnable(9, activity, e))
                     }
                 }
             }
@@ -617,7 +617,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
 
                 val verifyBinding = captured as FragmentChangeEmailVerifyBinding
                 verifyBinding.code1.requestFocus()
-                val focusTask = androidx.browser.trusted.c(16, fragment, verifyBinding)
+                val focusTask = androidx.browser.trusted.DispatchTaskRunnable(16, fragment, verifyBinding)
                 // Focus is requested now and again in a task posted to code1's message queue,
                 // which runs after the current UI work.
                 verifyBinding.code1.post(focusTask)

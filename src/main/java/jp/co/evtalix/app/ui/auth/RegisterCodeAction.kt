@@ -89,7 +89,7 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                         codeField.setText("")
                     }
                     binding.firstCodeInput.requestFocus()
-                    binding.firstCodeInput.post(androidx.browser.trusted.c(15, b1, binding))
+                    binding.firstCodeInput.post(androidx.browser.trusted.DispatchTaskRunnable(15, b1, binding))
                 }
             }
             // Code was resent: show a confirmation snackbar and restart the countdown

@@ -79,7 +79,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 submitList(listOf(it.categoriesList))
             }
             5 -> if (it as Boolean) (fragment.binding as MainMenuBinding?)?.apply {
-                recycler.post(androidx.compose.material.ripple.a_2(fragment, 21))
+                recycler.post(androidx.compose.material.ripple.DispatchingRunnable(fragment, 21))
             }
             // Only an explicit false acts; true and null are ignored.
             6 -> if (it == false) {

@@ -1026,7 +1026,7 @@ class OrderActionHandler(
             }
 
             25 -> {
-                (target as HandlerDispatcher).handler.removeCallbacks(payload as androidx.browser.trusted.c)
+                (target as HandlerDispatcher).handler.removeCallbacks(payload as androidx.browser.trusted.DispatchTaskRunnable)
             }
 
             else -> {

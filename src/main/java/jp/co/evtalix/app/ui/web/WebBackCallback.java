@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.web;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.compose.material.ripple.a_2;
+import androidx.compose.material.ripple.DispatchingRunnable;
 
 import jp.co.evtalix.app.BaseBindingFragment;
 
@@ -34,7 +34,7 @@ public final class WebBackCallback extends OnBackPressedCallback {
             webView.stopLoading();
             // Posted to the root view so the follow-up runs after this callback has returned and
             // been disabled.
-            a_2 task = new a_2(fragment, 26);
+            DispatchingRunnable task = new DispatchingRunnable(fragment, 26);
             binding.root.post(task);
         }
     }
