@@ -5,6 +5,7 @@ import android.text.Layout
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.profileinstaller.DeviceProfileWriter
 import androidx.viewbinding.ViewBinding
@@ -48,21 +49,28 @@ class ActivityCallbackRunnable : Runnable {
         // Kinds 0 to 3 have their own branches. Any other value takes the card-layout branch.
         when (kind) {
             0 -> {
-                `ComponentActivity$activityResultRegistry$1`.c(
-                    target as `ComponentActivity$activityResultRegistry$1`,
+                // The library's body hands the synchronous result to ComponentActivity's registry.
+                (target as ActivityResultRegistry).dispatchResult(
                     index,
-                    payload as ActivityResultContract.SynchronousResult<*>
+                    (payload as ActivityResultContract.SynchronousResult<*>).value
                 )
             }
             1 -> {
-                `ComponentActivity$activityResultRegistry$1`.b(
-                    target as `ComponentActivity$activityResultRegistry$1`,
+                // The library's body is a private member of ComponentActivity's registry object.
+                val registryClass = Class.forName("androidx.activity.ComponentActivity\$activityResultRegistry\$1")
+                registryClass.getDeclaredMethod(
+                    "onLaunch\$lambda\$1", registryClass, Int::class.javaPrimitiveType, IntentSender.SendIntentException::class.java
+                ).apply { isAccessible = true }.invoke(
+                    null,
+                    registryClass.cast(target),
                     index,
                     payload as IntentSender.SendIntentException
                 )
             }
             2 -> {
-                DeviceProfileWriter.a(target as DeviceProfileWriter, index, payload)
+                // The library's body is a private member of DeviceProfileWriter.
+                DeviceProfileWriter::class.java.getDeclaredMethod("lambda\$result\$0", Int::class.javaPrimitiveType, Any::class.java)
+                    .apply { isAccessible = true }.invoke(target as DeviceProfileWriter, index, payload)
             }
             3 -> {
                 val addressBinding = target as AddressBinding

@@ -12,9 +12,6 @@ import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 import com.bumptech.glide.d
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
@@ -31,8 +28,9 @@ import jp.co.evtalix.app.ktx.showKeyboard
 import jp.co.evtalix.app.ui.auth.RegisterCodeFragment
 import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
 import jp.co.evtalix.app.ui.order.CheckoutActivity
-import kotlin.text.q_2
-import kotlinx.coroutines.h_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.ui.binding.ActivityCheckoutBinding
 import app.ui.binding.ActivityOnboardingBinding
 import app.ui.binding.AuthCodeViewHolder
@@ -66,29 +64,34 @@ class DispatchTaskRunnable : Runnable {
         // Kinds 0 to 17 are listed one by one. Any other value reaches the last branch, which
         // casts target to h_2.
         when (kind) {
+            // Where the library's body is a private member, it is reached by reflection.
             0 -> {
-                TrustedWebActivityServiceConnectionPool.a(
-                    target as TrustedWebActivityServiceConnectionPool, payload as Uri
-                )
+                TrustedWebActivityServiceConnectionPool::class.java.getDeclaredMethod("lambda\$connect\$0", Uri::class.java)
+                    .apply { isAccessible = true }.invoke(target as TrustedWebActivityServiceConnectionPool, payload as Uri)
             }
             1 -> {
-                ViewTransition.a(target as ViewTransition, payload as Array<View>)
+                ViewTransition::class.java.getDeclaredMethod("lambda\$applyTransition\$0", Array<View>::class.java)
+                    .apply { isAccessible = true }.invoke(target as ViewTransition, payload as Array<View>)
             }
             2 -> {
-                ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, payload as Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface)
             }
+            // DispatchQueue, ExtensionEmbeddingBackend and SidecarWindowBackend are internal to their
+            // libraries, so their classes are looked up by name.
             3 -> {
-                DispatchQueue.a(target as DispatchQueue, payload as Runnable)
+                val queueClass = Class.forName("androidx.lifecycle.DispatchQueue")
+                queueClass.getDeclaredMethod("dispatchAndEnqueue\$lambda\$2\$lambda\$1", queueClass, Runnable::class.java)
+                    .apply { isAccessible = true }.invoke(null, queueClass.cast(target), payload as Runnable)
             }
             4 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                    target as ExtensionEmbeddingBackend.SplitListenerWrapper, payload as ArrayList<*>
-                )
+                val wrapperClass = Class.forName("androidx.window.embedding.ExtensionEmbeddingBackend\$SplitListenerWrapper")
+                wrapperClass.getDeclaredMethod("accept\$lambda\$1", wrapperClass, List::class.java)
+                    .apply { isAccessible = true }.invoke(null, wrapperClass.cast(target), payload as ArrayList<*>)
             }
             5 -> {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                    target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, payload as WindowLayoutInfo
-                )
+                val wrapperClass = Class.forName("androidx.window.layout.adapter.sidecar.SidecarWindowBackend\$WindowLayoutChangeCallbackWrapper")
+                wrapperClass.getDeclaredMethod("accept\$lambda\$0", wrapperClass, WindowLayoutInfo::class.java)
+                    .apply { isAccessible = true }.invoke(null, wrapperClass.cast(target), payload as WindowLayoutInfo)
             }
             6 -> {
                 JobInfoSchedulerService.a(target as JobInfoSchedulerService, payload as JobParameters)
@@ -114,21 +117,21 @@ class DispatchTaskRunnable : Runnable {
                     throwable is FileNotFoundException -> "File not found on the server."
                     // If the message is null, every message check is skipped and the generic text
                     // is shown.
-                    throwable.message?.let { q_2.n(it, "Invalid content type received", false) } == true ->
+                    throwable.message?.let { it.contains("Invalid content type received", false) } == true ->
                         "The server returned a non-PDF file. Please check the URL."
-                    throwable.message?.let { q_2.n(it, "Downloaded file is not a valid PDF", false) } == true ->
+                    throwable.message?.let { it.contains("Downloaded file is not a valid PDF", false) } == true ->
                         "The file appears to be corrupted or is not a valid PDF."
-                    throwable.message?.let { q_2.n(it, "Incomplete download", false) } == true ->
+                    throwable.message?.let { it.contains("Incomplete download", false) } == true ->
                         "The download was incomplete. Please check your internet connection and try again."
-                    throwable.message?.let { q_2.n(it, "Failed to download after", false) } == true ->
+                    throwable.message?.let { it.contains("Failed to download after", false) } == true ->
                         "Failed to download the PDF after multiple attempts. Please check your internet connection."
                     else -> "An unexpected error occurred: " + throwable.localizedMessage
                 }
                 // Only network and download failures offer a retry button.
                 val b = isUnknownHost ||
                     throwable is SocketTimeoutException ||
-                    throwable.message?.let { q_2.n(it, "Failed to download", false) } == true ||
-                    throwable.message?.let { q_2.n(it, "Incomplete download", false) } == true
+                    throwable.message?.let { it.contains("Failed to download", false) } == true ||
+                    throwable.message?.let { it.contains("Incomplete download", false) } == true
                 val message = AlertDialog.Builder(pdfViewerActivity)
                     .setTitle(d.m(pdfViewerActivity).l)
                     .setMessage(errorMessage)
@@ -152,10 +155,14 @@ class DispatchTaskRunnable : Runnable {
                 }
             }
             11 -> {
-                FragmentStrictMode.b(target as FragmentStrictMode.Policy, payload as Violation)
+                FragmentStrictMode::class.java.getDeclaredMethod(
+                    "handlePolicyViolation\$lambda\$0", FragmentStrictMode.Policy::class.java, Violation::class.java
+                ).apply { isAccessible = true }.invoke(null, target as FragmentStrictMode.Policy, payload as Violation)
             }
             12 -> {
-                FragmentStrictMode.a(target as String, payload as Violation)
+                FragmentStrictMode::class.java.getDeclaredMethod(
+                    "handlePolicyViolation\$lambda\$1", String::class.java, Violation::class.java
+                ).apply { isAccessible = true }.invoke(null, target as String, payload as Violation)
             }
             13 -> {
                 (target as ActivityOnboardingBinding).backgroundView
@@ -188,7 +195,8 @@ class DispatchTaskRunnable : Runnable {
                 scrollView.smoothScrollTo(0, CheckoutActivity.computeOffsetTo(payload as View, scrollView))
             }
             else -> {
-                (target as h_2).C(payload as w4.d, Unit)
+                @OptIn(ExperimentalCoroutinesApi::class)
+                with(target as CancellableContinuation<Unit>) { (payload as CoroutineDispatcher).resumeUndispatched(Unit) }
             }
         }
     }
