@@ -46,7 +46,6 @@ import jp.co.evtalix.app.utils.CouponIndexComparator
 import jp.co.evtalix.app.utils.CouponManager
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
-import kotlin.text.q_2
 import org.joda.time.DateTime
 import java.text.NumberFormat
 import java.util.Locale
@@ -139,7 +138,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     val couponIndexById: Map<String, Int> = couponIdsOfProd.mapIndexed { idx: Int, id: String -> (id to idx) }.toMap()
                     val loadedCoupons: Collection<Coup.Coupon> = CouponManager.couponList.value ?: ArrayList<Coup.Coupon>()
                     val knownCoupons: Collection<Coup.Coupon> = if (loadedCoupons.isEmpty()) CouponManager.cachedCoupons() else loadedCoupons
-                    val matchingCoupons = knownCoupons.filter { coupon: Coup.Coupon -> couponIdsOfProd.any { q_2.n(it, coupon.id, false) } }
+                    val matchingCoupons = knownCoupons.filter { coupon: Coup.Coupon -> couponIdsOfProd.any { it.contains(coupon.id, false) } }
                     val sortedCoupons: Coup.Coupon? = matchingCoupons.sortedWith(CouponIndexComparator(couponIndexById, 0)).firstOrNull()
                     val sub = p.subsMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE")
                     val localStock = UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(p.code) ?: 0

@@ -59,7 +59,7 @@ import jp.co.evtalix.app.ui.address.AddAddressDialogAction
 import jp.co.evtalix.app.ui.address.AddAddressFragment
 import jp.co.evtalix.app.ui.address.UserAddressListFragment
 import jp.co.evtalix.app.ui.auth.ForgetPwdVerifyFragment
-import jp.co.evtalix.app.ui.auth.LocationResultHandler
+import jp.co.evtalix.app.ui.auth.RegisterAddressCallback
 import jp.co.evtalix.app.ui.auth.LoginFragment
 import jp.co.evtalix.app.ui.auth.RegisterAddressCallback2
 import jp.co.evtalix.app.ui.auth.RegisterAddressFragment
@@ -459,7 +459,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                             (captured as FusedLocationProviderClient).getCurrentLocation(100, token)
 
                         currentLocationTask
-                            .addOnSuccessListener(androidx.core.view.inputmethod.a_2(LocationResultHandler(this, 3), 28))
+                            .addOnSuccessListener(androidx.core.view.inputmethod.a_2(RegisterAddressCallback(this, 3), 28))
                             .addOnFailureListener(RegisterAddressCallback2(this, 1))
                             .addOnCanceledListener(com.google.gson.internal.b(9))
                     }
