@@ -1,17 +1,16 @@
 package app.keyformat;
 
+import com.google.crypto.tink.proto.AesCmacParams;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 import com.google.crypto.tink.shaded.protobuf.Parser;
-import com.google.crypto.tink.shaded.protobuf.h1_2;
-import com.google.crypto.tink.shaded.protobuf.i0_2;
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.u1_2;
 
 /** Key format message holding a key size and key parameters. */
-public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormatBuilder>
-    implements h1_2 {
+public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormatBuilderBase>
+    implements MessageLiteOrBuilder {
   private static volatile Parser<KeyFormat> PARSER;
   private static final KeyFormat DEFAULT_INSTANCE = new KeyFormat();
 
@@ -29,24 +28,24 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormatBu
   }
 
   public static final int PARAMS_FIELD_NUMBER = 2;
-  private KeyParams params_;
+  private AesCmacParams params_;
 
   /** Returns the parameters, or the default parameters if none are set. */
-  public final KeyParams getParams() {
-    return params_ == null ? KeyParams.getDefaultInstance() : params_;
+  public final AesCmacParams getParams() {
+    return params_ == null ? AesCmacParams.getDefaultInstance() : params_;
   }
 
-  public static void setParams(KeyFormat keyFormat, KeyParams value) {
+  public static void setParams(KeyFormat keyFormat, AesCmacParams value) {
     keyFormat.params_ = value;
   }
 
 
-  public static KeyFormatBuilder newBuilder() {
-    return (KeyFormatBuilder) DEFAULT_INSTANCE.e();
+  public static KeyFormatBuilderBase newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   public static KeyFormat parseFrom(
-      l_2 data,
+      ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -54,13 +53,13 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormatBu
 
   @Override
   @SuppressWarnings({"unchecked"})
-  public final Object f(GeneratedMessageLite.MethodToInvoke method) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new KeyFormat();
       }
       case NEW_BUILDER: {
-        return new KeyFormatBuilder(DEFAULT_INSTANCE);
+        return new KeyFormatBuilderBase(DEFAULT_INSTANCE);
       }
       case BUILD_MESSAGE_INFO: {
           Object[] objects = new Object[] {
@@ -69,7 +68,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormatBu
           };
           String info =
               "";
-          return new u1_2(DEFAULT_INSTANCE, info, objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
@@ -81,7 +80,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormatBu
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new i0_2();
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<KeyFormat>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }

@@ -1,24 +1,23 @@
 package app.keyformat;
 
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
-import com.google.crypto.tink.shaded.protobuf.h0_2;
-import com.google.crypto.tink.shaded.protobuf.h1_2;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 
 /** Builder for a generated message. */
 public final class KeyFormatBuilderBase extends
-        h0_2 implements
-        h1_2 {
+        GeneratedMessageLite.Builder<KeyFormat, KeyFormatBuilderBase> implements
+        MessageLiteOrBuilder {
     @Override
-    public final Object clone() {
-        return d_3();
+    public final KeyFormatBuilderBase clone() {
+        return super.clone();
     }
 
     @Override
-    public final GeneratedMessageLite getDefaultInstanceForType() {
-        return a;
+    public final KeyFormat getDefaultInstanceForType() {
+        return super.getDefaultInstanceForType();
     }
 
-    public KeyFormatBuilderBase(GeneratedMessageLite message) {
+    public KeyFormatBuilderBase(KeyFormat message) {
         super(message);
     }
 }
