@@ -17,7 +17,6 @@ import com.ibm.icu.text.CurrencyPluralInfo
 import com.ibm.icu.text.PluralFormat
 import com.ibm.icu.text.PluralRules
 import com.ibm.icu.text.UTF16
-import com.ibm.icu.util.a1_2
 import com.ibm.icu.util.VersionInfo
 
 import common.ObserverBridge
@@ -33,6 +32,8 @@ import nodes.ProvidedNode
 import nodes.ProviderKey
 import nodes.WrappedNode
 import zoom.ZoomController
+
+import okhttp3.Headers
 
 import java.lang.reflect.Field
 import java.text.ParsePosition
@@ -109,9 +110,10 @@ class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
         this.b = StringBuffer(text)
     }
 
-    constructor(bundle: a1_2) {
+    constructor(bundle: Headers.Builder) {
         this.a = 16
-        val list = bundle.b
+        // OkHttp keeps the builder's names and values in a module-internal list.
+        val list = Headers.Builder::class.java.getMethod("getNamesAndValues\$okhttp").invoke(bundle) as ArrayList<String>
         this.b = list.toArray(arrayOfNulls<String>(list.size))
     }
 
