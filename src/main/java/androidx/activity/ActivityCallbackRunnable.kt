@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.profileinstaller.DeviceProfileWriter
 import androidx.viewbinding.ViewBinding
-import f0.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter2

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import common.EmptyViewBinding;
 import jp.co.evtalix.app.ui.view.TitleBar;
 
 /**

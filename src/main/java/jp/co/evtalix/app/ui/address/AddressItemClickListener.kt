@@ -1,8 +1,7 @@
 package jp.co.evtalix.app.ui.address
 
 import android.view.View
-import f0.d
-import f0.g_2
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.navigateToAction
@@ -15,13 +14,13 @@ import androidx.navigation.fragment.findNavController
 class AddressItemClickListener(
     private var fragment: UserAddressListFragment,
     private val action: Int
-) : d {
+) : BaseListAdapter.OnItemClickListener {
 
 
-    override fun b(adapter: g_2, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         when(action) {
             0 -> {
-                val address = adapter.a.getOrNull(position) as Addr.IdAddressWithStoreCode?
+                val address = adapter.items.getOrNull(position) as Addr.IdAddressWithStoreCode?
                 val selectedId = fragment.addressViewModel.selectedAddress?.id
                 // Tapping the address that is already selected does nothing, so onStoreCodeChanged
                 // is not called again.
@@ -33,7 +32,7 @@ class AddressItemClickListener(
                 }
             }
             1 -> {
-                val pos = adapter.a.getOrNull(position) as Addr.IdAddressWithStoreCode?
+                val pos = adapter.items.getOrNull(position) as Addr.IdAddressWithStoreCode?
                 if (pos != null) {
                     // The tapped address is posted and homeAddress and userId are cleared before
                     // navigating.

@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentUserAddressListBinding
-import decoration.ItemSpacingDecoration
-import decoration.SlotSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.SlotSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
@@ -32,7 +32,7 @@ import jp.co.evtalix.app.utils.RemoteConfigHelper
 import jp.co.evtalix.app.utils.TrackInfo
 import jp.co.evtalix.app.utils.VisibilityScrollListener
 import kotlinx.coroutines.launch
-import scroll.ScrollHelper
+import jp.co.evtalix.app.utils.ScrollHelper
 
 class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBinding>() {
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import binding.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import app.ui.binding.UserNameBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleErrorEdit

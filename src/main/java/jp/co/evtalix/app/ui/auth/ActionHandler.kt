@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import binding.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 import app.ui.binding.ActionViewHolder
 import app.ui.binding.ActivityCreditCardBinding
 import app.ui.binding.CartItemBinding

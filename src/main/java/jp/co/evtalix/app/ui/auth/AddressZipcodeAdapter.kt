@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.auth
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ import jp.co.evtalix.app.model.local.zipcodeLabel
  * secondary text.
  */
 class AddressZipcodeAdapter : BaseListAdapter() {
-    override fun createViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_address_zipcode, parent, false)
         // Id of the child view checked last, reported if it is missing
         var missingId = R.id.address
@@ -46,7 +46,7 @@ class AddressZipcodeAdapter : BaseListAdapter() {
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val binding = (holder as BindingViewHolder).binding
         // A null item sets both texts to null, leaving the row blank.
         val entity = item as Address?

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import functions.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.databinding.FragmentForgetPwdConfirmBinding
 import jp.co.evtalix.app.ui.view.PwdInputEdit

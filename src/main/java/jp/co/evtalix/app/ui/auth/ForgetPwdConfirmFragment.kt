@@ -7,7 +7,7 @@ import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.utils.InputValidator
-import n4.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import app.ui.binding.ForgetPwdConfirmBinding
 
 class ForgetPwdConfirmFragment : BaseBindingFragment<ForgetPwdConfirmBinding>() {

@@ -7,7 +7,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import n4.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import app.ui.binding.FragmentForgetPwdBinding
 
 class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {

@@ -16,7 +16,7 @@ import jp.co.evtalix.app.ktx.setClickableSpan
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ktx.showSoftInput
 import jp.co.evtalix.app.utils.AnalyticsHelper
-import n4.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import app.ui.binding.ForgetPwdVerifyBinding
 
 class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {

@@ -24,7 +24,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import app.ui.binding.OutOfAreaBinding
-import inflater.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R

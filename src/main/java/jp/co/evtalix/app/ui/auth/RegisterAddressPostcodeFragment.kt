@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.addTextChangeListener
 import jp.co.evtalix.app.ktx.hideKeyboardOnTouch
@@ -18,7 +18,7 @@ import jp.co.evtalix.app.ktx.hideSoftKeyboard
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import recycler.addClickCallback
+import jp.co.evtalix.app.ui.recycleview.adapter.addClickCallback
 
 class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddressPostcodeBinding>() {
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.RegisterEmailBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
-import layout.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 
 /**
  * Builds RegisterEmailBinding from fragment_register_email and checks that every listed child ID

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.RegisterProfileBinding
-import inflater.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R

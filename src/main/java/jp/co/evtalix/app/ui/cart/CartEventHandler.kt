@@ -79,8 +79,8 @@ import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
 import jp.co.evtalix.app.ui.yoridori.YoridoriFragment
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.launch
-import listadapter.BaseListAdapter
-import listadapter.OnItemClick
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener as OnItemClick
 import org.joda.time.DateTime
 
 /**

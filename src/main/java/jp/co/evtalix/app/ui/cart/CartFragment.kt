@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.ui.binding.FragmentCartBinding
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import java.text.NumberFormat
 import java.util.Collections
 import java.util.Locale
@@ -40,7 +40,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.HeadData
 import jp.co.evtalix.app.ui.recycleview.adapter.MakeOrderGroupData
 import jp.co.evtalix.app.ui.recycleview.adapter.SelectAllAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import merge.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import org.joda.time.DateTime
 
 class CartFragment : BaseBindingFragment<FragmentCartBinding>() {

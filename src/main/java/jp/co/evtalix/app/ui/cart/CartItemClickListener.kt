@@ -9,8 +9,8 @@ import jp.co.evtalix.app.model.cart.getProductCode
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.utils.RemoteConfigHelper
-import listadapter.BaseListAdapter
-import listadapter.OnItemClickListener
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener
 
 /**
  * kind fixes the behaviour per instance: 0, 1 and 2 ignore the clicked position, and any other

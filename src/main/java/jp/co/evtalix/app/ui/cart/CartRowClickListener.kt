@@ -32,8 +32,8 @@ import jp.co.evtalix.app.ui.order.NoshiCategoryActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.CartEmptyAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.OrderCheckoutAdapter
 import jp.co.evtalix.app.utils.DeeplinkManager
-import listadapter.BaseListAdapter
-import listadapter.OnItemClickListener
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener
 
 /**
  * target is cast according to kind, so a target of another type throws ClassCastException when the

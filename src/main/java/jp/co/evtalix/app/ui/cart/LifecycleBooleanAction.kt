@@ -16,7 +16,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
 import jp.co.evtalix.app.ui.search.DiscountedFragment
 import jp.co.evtalix.app.ui.search.SearchFragment
 import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
-import listadapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 /**
  * Result callback whose kind fixes both the host fragment type and the item type. A mismatched

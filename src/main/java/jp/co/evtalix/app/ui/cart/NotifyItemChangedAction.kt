@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.cart
 
 import jp.co.evtalix.app.model.cart.DecorItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import listadapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 /**
  * kind 0 logs under the cart screen and any other value under checkout.

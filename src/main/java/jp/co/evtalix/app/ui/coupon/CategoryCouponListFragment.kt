@@ -14,7 +14,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.recycleview.adapter.CouponListAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.CouponManager
-import mergeadapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 
 class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding>() {
 

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.coupon
 
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.utils.CouponManager
-import recycleradapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 
 object CategoryCouponLoader {
     suspend fun load (fragment: CategoryCouponListFragment) = with (fragment) {

@@ -10,8 +10,8 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.proto.Coup
 
-import listadapter.BaseListAdapter
-import viewholder.AddAddressViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressViewHolder
 
 /**
  * Lists coupon categories; tapping a row passes its category, possibly null, to updateCategory.

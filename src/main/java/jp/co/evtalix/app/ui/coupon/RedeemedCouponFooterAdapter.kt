@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import recycleradapter.BaseHeaderAdapter
-import viewholder.AddAddressViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseHeaderAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressViewHolder
 
 /**
  * Footer row whose "find coupons" area runs onFindCouponsClick when tapped.

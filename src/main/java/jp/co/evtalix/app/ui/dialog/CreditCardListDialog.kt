@@ -14,8 +14,8 @@ import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.cart.CartRowClickListener
 import jp.co.evtalix.app.ui.recycleview.adapter.CreditCardAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterCreditCardsItem
-import concat.MergedAdapter
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 
 class CreditCardListDialog : BaseBindingBottomSheetFragment<DialogCreditCardListBinding>() {
     // Holds the checkout screen that receives the confirmed card.

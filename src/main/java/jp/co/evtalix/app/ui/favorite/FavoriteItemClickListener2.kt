@@ -18,7 +18,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
 import jp.co.evtalix.app.ui.search.DiscountedFragment
 import jp.co.evtalix.app.ui.search.SearchFragment
 import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
-import listadapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 /**
  * One click handler shared by product rows and address rows. mode decides how source, target and

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 
 import com.google.android.material.snackbar.Snackbar
 
-import base.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 import databinding.CustomSnackbarBinding
 

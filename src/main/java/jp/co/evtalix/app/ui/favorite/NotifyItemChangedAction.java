@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.favorite;
 
-import adapters.BaseListAdapter;
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

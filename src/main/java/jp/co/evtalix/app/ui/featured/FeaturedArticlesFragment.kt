@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import f0.j_2
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.databinding.FragmentFeaturedArticlesBinding
 import jp.co.evtalix.app.model.proto.Mktg
@@ -26,7 +26,7 @@ class FeaturedArticlesFragment :
     /**
      * Reading helper before onBindingCreated throws UninitializedPropertyAccessException.
      */
-    private lateinit var helper: j_2
+    private lateinit var helper: MergedAdapter
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeaturedArticlesBinding
         get() = FragmentFeaturedArticlesBinding::inflate
@@ -41,11 +41,11 @@ class FeaturedArticlesFragment :
         // Runs on IO in the view model's scope, so it outlives this view and starts again on every
         // onBindingCreated.
         viewModel.viewModelScope.launch(Dispatchers.IO) { FeaturedAreaFilter(viewModel) }
-        // Must come before the adapter assignment below, which reads helper.e.
-        helper = j_2(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
+        // Must come before the adapter assignment below, which reads helper.adapter.
+        helper = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = helper.e
+            adapter = helper.adapter
         }
         contentAdapter.d(BannerClickListener(this))
     }

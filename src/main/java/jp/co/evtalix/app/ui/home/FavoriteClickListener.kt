@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.home
 import android.view.View
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.favorite.NotifyItemChangedAction
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 internal class FavoriteClickListener(
     private val fragment: MainMenuFragment,

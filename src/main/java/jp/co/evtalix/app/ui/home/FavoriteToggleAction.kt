@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import databinding.SnackbarCustomBinding
 import app.ui.binding.ToolbarScreenBinding
-import f0.g_2
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.ClickAndDismissListener
 import jp.co.evtalix.app.ktx.DismissWhenShown
@@ -34,7 +34,7 @@ class FavoriteToggleAction(
     private val binding: ToolbarScreenBinding,
     private val product: Cat.Product,
     private val fragment: SubMenuFragment,
-    private val adapter: g_2<*, *>,
+    private val adapter: BaseListAdapter,
     private val position: Int
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.home
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity

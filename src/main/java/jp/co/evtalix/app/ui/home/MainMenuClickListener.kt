@@ -7,8 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import f0.e
-import f0.g_2
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -25,10 +24,10 @@ class MainMenuClickListener(
     private val fragment: MainMenuFragment,
     private val mode: Int,
 ) :
-    ActivityResultCallback<ActivityResult>, e {
+    ActivityResultCallback<ActivityResult>, BaseListAdapter.OnItemClickListener {
 
 
-    override fun a(adapter: g_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         // Odd modes open a tapped product, even modes open the full list of a section;
         // any other mode opens the favourites tab.
         when (mode) {
@@ -36,7 +35,7 @@ class MainMenuClickListener(
                 // Modes 1, 3, 5 and 7 need a ProductAdapter, and any other adapter type throws
                 // here. getOrNull makes an out-of-range position a null, so the tap is then
                 // ignored.
-                val product = (adapter as ProductAdapter).a.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position)
                 product?.let {
                     AnalyticsLogger.logSelectItem(
                         itemListId = "top",
@@ -72,7 +71,7 @@ class MainMenuClickListener(
             }
 
             3 -> {
-                val product = (adapter as ProductAdapter).a.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position)
                 product?.let {
                     AnalyticsLogger.logSelectItem(
                         itemListId = "top",
@@ -104,7 +103,7 @@ class MainMenuClickListener(
             }
 
             5 -> {
-                val product = (adapter as ProductAdapter).a.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position)
                 product?.let {
                     AnalyticsLogger.logSelectItem(
                         itemListId = "top",
@@ -135,7 +134,7 @@ class MainMenuClickListener(
             }
 
             7 -> {
-                val product = (adapter as ProductAdapter).a.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position)
                 product?.let {
                     AnalyticsLogger.logSelectItem(
                         itemListId = "top",

@@ -11,11 +11,12 @@ import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import concatadapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import databinding.MainMenuBinding
 import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.appTimeZone
 import jp.co.evtalix.app.ktx.currentDateTime

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.callbacks.SwitchLambda
-import clicks.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import com.google.android.material.snackbar.Snackbar
 import databinding.MainMenuBinding
 import jp.co.evtalix.app.R

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.home
 
 import androidx.viewbinding.ViewBinding
-import base.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import app.ui.binding.CartItemBinding
 import app.ui.binding.ToolbarScreenBinding
 import jp.co.evtalix.app.ktx.runWhenResumed

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.home
 
-import adapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View

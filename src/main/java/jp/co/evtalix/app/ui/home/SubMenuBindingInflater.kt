@@ -11,8 +11,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
 import databinding.FragmentSubmenuBinding
 import app.ui.binding.SearchEmptyBinding
-import emptyview.EmptyViewBinding
-import functions.BindingInflater
+import app.ui.binding.EmptyViewBinding
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
 

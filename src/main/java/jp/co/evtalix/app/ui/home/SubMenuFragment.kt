@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import click.bindClick
 import click.bindClickLabel
 import com.google.android.material.badge.BadgeDrawable
-import concat.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.ui.binding.ToolbarScreenBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel

@@ -33,8 +33,8 @@ import jp.co.evtalix.app.ui.dialog.OptionDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.SubCategoryItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import loadstate.ChangeEvent
-import loadstate.LoadEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
 
 /**
  * One callback type serves every event of SubMenuFragment, picked by caseIndex; each branch casts

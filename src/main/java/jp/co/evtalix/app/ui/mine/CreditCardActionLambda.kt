@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.mine
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import androidx.lifecycle.viewModelScope
 import jp.co.evtalix.app.model.local.CreditCard
 import jp.co.evtalix.app.ui.order.DeleteCardCoroutine

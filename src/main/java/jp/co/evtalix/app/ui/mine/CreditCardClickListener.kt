@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.mine
 
-import adapter.BaseListAdapter
-import adapter.OnItemClickListener
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.mine
 
-import adapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import android.app.Activity
 import android.content.Intent
 import android.view.View

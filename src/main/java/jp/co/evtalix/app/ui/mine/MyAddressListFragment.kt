@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.mine
 
-import adapterhelper.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import adapterutils.bind
 import android.view.View
 import androidx.fragment.app.activityViewModels

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.mine
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,7 @@ import jp.co.evtalix.app.model.proto.Ord
 
 class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter() {
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as OpenSourceViewHolder
         val betterItem = item as Ord.GetHistoryListOrdersOutput.ListOrder?
         val binding = viewHolder.binding
@@ -85,7 +85,7 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         val binding = PriceRowBinding.inflate(LayoutInflater.from(context), parent, false)
         return  OpenSourceViewHolder(binding)
     }

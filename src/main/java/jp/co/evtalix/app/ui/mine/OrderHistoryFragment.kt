@@ -17,7 +17,7 @@ import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.launch
-import listadapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 
 class OrderHistoryFragment : BaseBindingFragment<LinearListFifthBinding>() {
 

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.mine
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,7 @@ class SubOrderAdapter : BaseListAdapter() {
      */
     var onItemClick: (() -> Unit)? = null
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as ConstraintItemViewHolder
         val betterItem = item as Ord.GetHistoryListOrdersOutput.ListOrder.Order?
         val binding = viewHolder.binding
@@ -66,7 +66,7 @@ class SubOrderAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         val binding = DeliveryFilterBinding.inflate(LayoutInflater.from(context), parent, false)
         return ConstraintItemViewHolder(binding)
     }

@@ -25,8 +25,8 @@ import com.google.android.material.snackbar.Snackbar
 import contact.ContactFormValidator
 import app.ui.binding.CheckoutFormBinding
 import app.ui.binding.ToastRoundedBinding
-import decoration.GridSpacingDecoration
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.GridSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import java.text.NumberFormat
 import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.FragmentCheckoutSlotsBinding
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import java.math.BigDecimal
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.order;
 
 import android.app.Activity;
 
-import clicks.AdapterClickBinder;
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder;
 import jp.co.evtalix.app.R;
 import jp.co.evtalix.app.ui.cart.CartRowClickListener;
 import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter;

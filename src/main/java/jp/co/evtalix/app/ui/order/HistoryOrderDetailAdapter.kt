@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.order
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.text.Spannable
@@ -40,13 +40,13 @@ import java.util.Locale
 class HistoryOrderDetailAdapter(
     private val fragmentManager: FragmentManager,
     private val historyViewModel: SplitOrderViewModel
-) : BaseListAdapter<Ord.GetHistoryOrderOutput.Order, OrderItemViewHolder>() {
+) : TypedListAdapter<Ord.GetHistoryOrderOutput.Order, OrderItemViewHolder>() {
     var productClickListener: OrderFragmentAction? = null
     var favoriteToggleListener: CartActionHandler? = null
 
     var itemClickHandler: Function1<*, *> = com.rajat.pdfviewer.t(24)
 
-    override fun onBindViewHolder(
+    override fun onBindItem(
         holder: OrderItemViewHolder,
         position: Int,
         item: Ord.GetHistoryOrderOutput.Order?

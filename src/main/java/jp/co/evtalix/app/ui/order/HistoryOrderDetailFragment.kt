@@ -20,7 +20,7 @@ import jp.co.evtalix.app.model.proto.Ord.GetHistoryListOrdersOutput.ListOrder
 import jp.co.evtalix.app.model.proto.Ord.GetHistoryOrderOutput.Order as HistoryOrder
 import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput
 import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput.Order as OnGoingOrder
-import jp.co.evtalix.app.ui.binding.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.mine.GetHistoryOrderLambda
 import jp.co.evtalix.app.ui.mine.SplitOrderViewModel

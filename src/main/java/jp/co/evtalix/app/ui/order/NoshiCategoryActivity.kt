@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.order
 
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import decoration.GridSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.GridSpacingDecoration
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.R
 import app.ui.binding.ActivityNoshiCategoryBinding

@@ -4,7 +4,7 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.databinding.ActivityOrderCompletedBinding
 import jp.co.evtalix.app.ktx.defaultDateTimeZone

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.order;
 
-import adapters.BaseListAdapter;
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter;
 import jp.co.evtalix.app.model.cart.Item;
 import jp.co.evtalix.app.model.proto.Cat;
 import jp.co.evtalix.app.utils.AnalyticsLogger;

@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.R
 import app.ui.binding.ActivityOrderProcessBinding

@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import viewbinding.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 
 /**
  * The cast requires the binding root to be an ImageView, or construction throws.

@@ -1,13 +1,13 @@
 package jp.co.evtalix.app.ui.product
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import holder.ViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as ViewHolder
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 
@@ -15,7 +15,7 @@ import jp.co.evtalix.app.ktx.dpToPx
  * Thumbnail strip under the pager; the highlighted thumbnail follows the pager's current item.
  */
 class PreviewGalleryAdapter(val activity: PreviewImageActivity) : BaseListAdapter() {
-    override fun onBind(holder: RecyclerView.ViewHolder, position: Int, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         holder as ViewHolder
         with(item as String) {
             val imageView = holder.findView(R.id.image) as ImageView

@@ -1,16 +1,16 @@
 package jp.co.evtalix.app.ui.product
 
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import holder.ViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as ViewHolder
 import jp.co.evtalix.app.R
 
 class PreviewImageAdapter : BaseListAdapter() {
-    override fun onBind(holder: RecyclerView.ViewHolder, position: Int, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         holder as ViewHolder
         with(item as String) {
             val imageView = holder.findView(R.id.image) as PhotoView

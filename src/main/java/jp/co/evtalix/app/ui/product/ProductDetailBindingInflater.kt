@@ -25,7 +25,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.ProductEditingItem
 import jp.co.evtalix.app.ui.view.TitleBar
 import jp.co.evtalix.shared.PageDots
-import functions.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 
 /**
  * Stateless singleton that implements BindingInflater for ProductDetailBinding, so callers can

@@ -54,8 +54,8 @@ import org.joda.time.DateTime
 import jp.co.evtalix.app.TheApp as AppContextProvider
 import databinding.CustomSnackbarBinding
 import app.ui.binding.ProductDetailBinding
-import loadstate.LoadFailed
-import loadstate.LoadFinished
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent as LoadFailed
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent as LoadFinished
 import result.ApiFailure
 import app.network.error.ApiResult
 import result.ApiSuccess

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.ProductDetailBinding
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
@@ -53,7 +53,7 @@ import jp.co.evtalix.app.utils.VisibilityScrollListener
 import jp.co.evtalix.app.utils.VisibilityTracker
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import scroll.ScrollHelper
+import jp.co.evtalix.app.utils.ScrollHelper
 import java.util.Locale
 import kotlin.math.roundToInt
 

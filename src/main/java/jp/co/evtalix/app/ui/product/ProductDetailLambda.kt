@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.product
 
 import android.content.Intent
 
-import clickhelper.clicks
+import jp.co.evtalix.app.ui.recycleview.adapter.clicks
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.local.LocalUser

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 
 import jp.co.evtalix.app.R
 
-import viewbinding.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 
 internal class ProductImageAdapter(
     val imageUrls: List<String>

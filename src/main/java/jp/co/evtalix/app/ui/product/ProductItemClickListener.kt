@@ -2,8 +2,8 @@ package jp.co.evtalix.app.ui.product
 
 import android.view.View
 
-import baseadapter.BaseListAdapter
-import baseadapter.ItemClickListener
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener as ItemClickListener
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductCarouselAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.product
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProductDetailBinding
-import decoration.SlotSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.SlotSpacingDecoration
 import jp.co.evtalix.app.ktx.dpToPx
 import kotlinx.coroutines.delay
 

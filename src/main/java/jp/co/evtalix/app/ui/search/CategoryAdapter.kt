@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.search
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import f0.g_2
+import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter
 import jp.co.evtalix.app.R
 import app.ui.binding.DeliveryFilterBinding
 import jp.co.evtalix.app.ktx.getResourceString
@@ -13,12 +13,12 @@ import jp.co.evtalix.app.model.proto.Cat
  * When showAllOption is set and there are items, one "all categories" row comes before them. Every
  * category then sits one position lower.
  */
-class CategoryAdapter(private val showAllOption: Boolean) : g_2<CategoryViewHolder, Cat.Category>() {
+class CategoryAdapter(private val showAllOption: Boolean) : TypedListAdapter<Cat.Category, CategoryViewHolder>() {
     // One extra leading row for the "all categories" entry
-    override fun g(items: List<Cat.Category>): Int =
-        if (showAllOption && items.isNotEmpty()) items.size + 1 else super.g(items)
+    override fun getItemCount(items: List<*>): Int =
+        if (showAllOption && items.isNotEmpty()) items.size + 1 else super.getItemCount(items)
 
-    override fun m(parent: ViewGroup, viewType: Int, context: Context): CategoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): CategoryViewHolder {
         val binding = DeliveryFilterBinding.inflate(LayoutInflater.from(context), parent)
         return CategoryViewHolder(binding)
     }
@@ -27,7 +27,7 @@ class CategoryAdapter(private val showAllOption: Boolean) : g_2<CategoryViewHold
      * With the extra row, position n shows item n - 1. For example, position 3 shows the category
      * at index 2.
      */
-    override fun k(holder: CategoryViewHolder, position: Int, item: Cat.Category?) {
+    override fun onBindItem(holder: CategoryViewHolder, position: Int, item: Cat.Category?) {
         if (!showAllOption) {
             // A null item leaves the holder as it was.
             item?.let { holder.bindCategory(it) }
@@ -46,7 +46,7 @@ class CategoryAdapter(private val showAllOption: Boolean) : g_2<CategoryViewHold
                 }
             }
         } else {
-            a[position - 1].let { holder.bindCategory(it) }
+            (items[position - 1] as Cat.Category).let { holder.bindCategory(it) }
         }
     }
 }

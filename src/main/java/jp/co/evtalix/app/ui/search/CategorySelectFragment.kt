@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.ui.binding.CategorySelectBinding
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import itemclick.setOnItemClick
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R

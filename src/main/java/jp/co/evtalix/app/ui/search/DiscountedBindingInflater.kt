@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
 import databinding.FragmentDiscountedBinding

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.badge.BadgeDrawable
 import app.ui.binding.ToolbarListBinding
-import mergeadapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R

@@ -35,8 +35,8 @@ import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.home.BadgeAttachListener
 import jp.co.evtalix.app.ui.recycleview.adapter.CatGroupItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import loadstate.ChangeEvent
-import loadstate.LoadEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
 
 /**
  * Dispatches one of the callbacks of [DiscountedFragment], selected by [action].

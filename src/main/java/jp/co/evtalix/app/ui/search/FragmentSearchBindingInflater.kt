@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import emptyview.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 import jp.co.evtalix.app.R
 import app.ui.binding.DeliveryFilterBinding
 import jp.co.evtalix.app.databinding.FragmentSearchBinding

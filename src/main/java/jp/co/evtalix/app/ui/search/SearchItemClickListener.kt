@@ -10,8 +10,8 @@ import jp.co.evtalix.app.ui.recycleview.adapter.PairIconAdapter
 import jp.co.evtalix.app.utils.SearchHistoryStore
 import jp.co.evtalix.app.utils.SearchHistoryType
 import kotlinx.coroutines.launch
-import listadapter.BaseListAdapter
-import listadapter.ItemClickListener
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener as ItemClickListener
 
 /**
  * Handles clicks for two lists: clickType 0 is the search history list, any other value is the

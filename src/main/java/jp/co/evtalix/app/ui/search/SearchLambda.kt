@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import app.network.error.ApiException
 import app.network.error.ErrorCodeException
-import loadstate.ChangeEvent
-import loadstate.LoadEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.showKeyboard

@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.FragmentSearchRootBinding
 import jp.co.evtalix.app.R
 
-object SearchRootBindingInflater : BindingInflater {
+object SearchRootBindingInflater : BindingInflater<FragmentSearchRootBinding> {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean):
         FragmentSearchRootBinding {
             // Inflated detached and added by hand below; parent must be non-null when

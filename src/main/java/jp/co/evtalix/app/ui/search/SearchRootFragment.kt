@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import f0.j_2
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import app.ui.binding.FragmentSearchRootBinding
@@ -39,9 +39,9 @@ class SearchRootFragment : BaseBindingFragment<FragmentSearchRootBinding>() {
             findNavController().navigate(action)
         }
     }
-    private val concatAdapter = j_2(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
+    private val concatAdapter = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
         .also {
-            it.a(headerAdapter)
+            it.addHeader(headerAdapter)
         }
     /**
      * Routes a tapped history entry by its keywordKey. An entry whose key matches none of the
@@ -154,7 +154,7 @@ class SearchRootFragment : BaseBindingFragment<FragmentSearchRootBinding>() {
             this.layoutManager = LinearLayoutManager(this@SearchRootFragment.context)
             addItemDecoration(z3.c(8.dp.toInt()))
             k0.b.b(contentAdapter, itemClickListener)
-            this.adapter = this@SearchRootFragment.concatAdapter.e
+            this.adapter = this@SearchRootFragment.concatAdapter.adapter
             CategoryProvider.setup {
                 val action = SearchRootFragmentDirections.actionToCategory(it.code, false)
                 findNavController().navigate(action)

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import com.google.android.material.snackbar.Snackbar
-import listadapter.MergedAdapter
-import clickbinder.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import f0.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter
 import jp.co.evtalix.app.R
 import app.ui.binding.SelectionItemBinding
 
 /**
  * 選択状態が管理できるリストを実装できるサンプルアダプタ
  */
-class SelectableItemAdapter : BaseListAdapter<String, SelectableItemViewHolder>() {
+class SelectableItemAdapter : TypedListAdapter<String, SelectableItemViewHolder>() {
 
     /**
      * Index of the single highlighted row, so the first row starts highlighted. Changing it does
@@ -33,7 +33,7 @@ class SelectableItemAdapter : BaseListAdapter<String, SelectableItemViewHolder>(
             )
         )
 
-    override fun onBindViewHolder(
+    override fun onBindItem(
         holder: SelectableItemViewHolder,
         position: Int,
         item: String?

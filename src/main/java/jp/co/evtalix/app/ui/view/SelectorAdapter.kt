@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SelectionItemBinding
-import adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.recycleview.adapter.MultiActionFunction
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import jp.co.evtalix.app.R
 import app.ui.binding.FragmentWebBinding
 import jp.co.evtalix.app.ui.view.TitleBar
-import n4.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 
 object FragmentWebBindingInflater : BindingInflater<FragmentWebBinding> {
     override fun invoke(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): FragmentWebBinding {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.network.error.ApiConfig
 import app.ui.binding.FragmentWebBinding
-import inflater.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.yoridori
 
-import adapterclick.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity

@@ -10,8 +10,8 @@ import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.cart.LifecycleBooleanAction
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 import kotlin.collections.i0_2
-import listadapter.BaseListAdapter
-import listadapter.OnItemClickListener
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener
 
 /**
  * Kind 0 opens the product editing dialog for the tapped item, and any other kind toggles its

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import itembindings.DiscountPriceBinding
 import jp.co.evtalix.app.R
-import listadapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -24,7 +24,7 @@ import java.util.Locale
  * cast to Number and truncated to Int.
  */
 class DiscountPriceAdapter(val skuUnit: String) : BaseListAdapter() {
-    override fun k(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         with(holder as DiscountPriceViewHolder) {
             (item as Pair<*, *>?)?.let {
                 binding.apply {
@@ -59,7 +59,7 @@ class DiscountPriceAdapter(val skuUnit: String) : BaseListAdapter() {
         }
     }
 
-    override fun m(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int, context: Context
     ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_yoridori_discount_price_list, parent, false)

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import binding.AddressBinding
 import com.bumptech.glide.Glide
-import decoration.ItemSpacingDecoration
-import f0.g_2
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
@@ -29,14 +29,14 @@ import jp.co.evtalix.app.model.proto.MMT.HomeDeliveryMMT
  * the title and passed to the tier list.
  */
 class YoridoriDetailHeadAdapter(private val skuUnit: String, private val discountLayoutMode: Int) :
-    g_2<HomeDeliveryMMT, DiscountTierViewHolder>() {
+    TypedListAdapter<HomeDeliveryMMT, DiscountTierViewHolder>() {
 
     /**
      * Inflates without attaching to parent. Each required child is looked up in turn, and
      * missingId is moved forward before each lookup so the exception names the first view that is
      * absent.
      */
-    override fun m(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
@@ -79,7 +79,7 @@ class YoridoriDetailHeadAdapter(private val skuUnit: String, private val discoun
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun k(holder: DiscountTierViewHolder, position: Int, item: HomeDeliveryMMT?) {
+    override fun onBindItem(holder: DiscountTierViewHolder, position: Int, item: HomeDeliveryMMT?) {
         // A null item returns early, so the holder keeps whatever was last bound to it.
         if (item == null) return
         holder.binding.apply {

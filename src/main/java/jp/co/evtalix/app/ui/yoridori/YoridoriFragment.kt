@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import concat.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.ui.binding.FragmentYoridoriBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.isHomeDeliveryValidNow

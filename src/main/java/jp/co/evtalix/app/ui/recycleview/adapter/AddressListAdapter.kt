@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseListAdapter
 import binding.AddressBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
@@ -25,7 +24,7 @@ class AddressListAdapter : BaseListAdapter() {
      * Looks up each required child in order. missingId tracks the first one that is absent, for
      * the exception below.
      */
-    override fun create(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_address_list, parent, false)
         var missingId = R.id.addressDisplayName
         val addressDisplayName = ViewBindings.findChildViewById<TextView>(view, R.id.addressDisplayName)
@@ -65,7 +64,7 @@ class AddressListAdapter : BaseListAdapter() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         holder as AddressViewHolder
         // A null item returns early and leaves the row showing its previous content.
         with(item as Addr.IdAddressWithStoreCode? ?: return) code@{

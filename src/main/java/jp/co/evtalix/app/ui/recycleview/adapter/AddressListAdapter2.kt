@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseListAdapter
 import app.ui.binding.CardLayoutBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx

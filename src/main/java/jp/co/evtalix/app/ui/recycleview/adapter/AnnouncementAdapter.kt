@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.ProductRatingBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.AppDateTimes

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.LinearTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.rc.HomeScreenAnnouncement
@@ -17,7 +16,7 @@ import jp.co.evtalix.app.model.rc.HomeScreenAnnouncement
  */
 class AnnouncementAdapter2 : BaseListAdapter() {
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         position: Int,
         context: Context
@@ -32,7 +31,7 @@ class AnnouncementAdapter2 : BaseListAdapter() {
         return AnnouncementViewHolder2(binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, `object`: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, `object`: Any?) {
         (holder as AnnouncementViewHolder2).apply {
             (`object` as HomeScreenAnnouncement?)?.let {
                 this.binding.valueText.text = it.title

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import app.ui.binding.ToastRoundedBinding
-import listadapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.model.proto.Mktg
@@ -18,7 +17,7 @@ import org.joda.time.DateTime
 import java.util.Locale
 
 class CampaignAdapter : BaseListAdapter() {
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val campaignViewHolder = holder as CampaignViewHolder
         // A null item leaves the recycled views showing whatever they last held.
         val item = item as Mktg.Campaign?
@@ -44,7 +43,7 @@ class CampaignAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int,
             context: Context

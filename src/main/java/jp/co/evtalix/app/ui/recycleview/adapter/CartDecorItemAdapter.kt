@@ -41,7 +41,6 @@ import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.InputLayoutState
 import jp.co.evtalix.app.utils.FavoriteProductStore
 import kotlinx.coroutines.runBlocking
-import listadapter.BaseListAdapter
 import org.joda.time.DateTime
 import java.text.NumberFormat
 import java.util.Locale

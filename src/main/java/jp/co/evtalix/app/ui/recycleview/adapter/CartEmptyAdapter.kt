@@ -7,16 +7,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseHeaderAdapter
 import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.R
 
 /**
  * A header shown for an empty cart. No data is bound to it.
  */
-class CartEmptyAdapter : BaseHeaderAdapter<SearchEmptyBinding>() {
+class CartEmptyAdapter : BaseHeaderAdapter() {
 
-    override fun onCreateHeaderViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
@@ -42,7 +41,7 @@ class CartEmptyAdapter : BaseHeaderAdapter<SearchEmptyBinding>() {
     /**
      * Left empty because the header carries no item data.
      */
-    override fun onBindHeader(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
 
     }
 }

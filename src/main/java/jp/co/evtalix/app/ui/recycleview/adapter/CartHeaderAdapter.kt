@@ -17,7 +17,6 @@ import java.util.Locale
 
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.UserAddrProvider
-import adapters.BaseHeaderAdapter
 import jp.co.evtalix.app.ktx.getFormattedString
 import viewbinders.AddressBinding
 
@@ -29,7 +28,7 @@ import org.joda.time.format.DateTimeFormat
  */
 class CartHeaderAdapter() : BaseHeaderAdapter() {
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         val itemBinding = (holder as CartHeaderViewHolder).binding
         (item as CartHeadData?)?.let {
             // The height is restored here because a null bind sets it to 0, and a recycled holder
@@ -119,7 +118,7 @@ class CartHeaderAdapter() : BaseHeaderAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int, context: Context
     ): RecyclerView.ViewHolder {
         // Same missing-view pattern as the other adapters. cartIcon, deleteAll, fl and frozenAll

@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.c
 import com.rajat.pdfviewer.d0_2
 import app.ui.binding.CartItemBinding
-import decoration.SlotSpacingDecoration
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.addressLookup
 import jp.co.evtalix.app.dp
@@ -44,7 +43,6 @@ import jp.co.evtalix.app.ui.order.OrderSlotViewModel
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.FavoriteProductStore
 import kotlinx.coroutines.runBlocking
-import listadapter.BaseListAdapter
 import java.text.NumberFormat
 import java.util.Locale
 import org.joda.time.DateTime
@@ -60,14 +58,14 @@ class CartProductsAdapter(
     val slotAdapters = LinkedHashMap<DateKey, HomeSlotListAdapter>()
     var pdfHelper: d0_2? = null
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
     ): RecyclerView.ViewHolder =
         CartItemViewHolder(CartItemBinding.inflate(LayoutInflater.from(context), parent))
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, value: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, value: Any?) {
         value as? DecorItem ?: return
         val binding = (holder as CartItemViewHolder).binding
         val item = value.item

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapters.BaseHeaderAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -105,7 +104,7 @@ class CartSummaryDelegate : BaseHeaderAdapter() {
      * A null item collapses the header to zero height instead of removing it, so the header slot
      * keeps its position.
      */
-    override fun onBindHeader(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         val viewHolder = holder as ConstraintBindingViewHolder
         val data = item as MakeOrderGroupData?
         if (data == null) {

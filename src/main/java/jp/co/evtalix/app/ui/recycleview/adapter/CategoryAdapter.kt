@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseListAdapter
 import app.ui.binding.LinearTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
@@ -20,7 +19,7 @@ class CategoryAdapter(val viewModel: FilterViewModel, val onClick: () -> Unit) :
     /**
      * Needs both category and extraPadding, otherwise it throws naming the first missing ID.
      */
-    override fun create(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_filter_category, parent, false)
         var missingId = R.id.category
         val category = ViewBindings.findChildViewById<TextView>(view, R.id.category)
@@ -37,7 +36,7 @@ class CategoryAdapter(val viewModel: FilterViewModel, val onClick: () -> Unit) :
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         holder as CategoryViewHolder
         // The item must be a list or null. Null skips binding, and the list's entries are never
         // read.

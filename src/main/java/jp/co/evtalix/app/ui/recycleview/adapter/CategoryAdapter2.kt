@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import com.bumptech.glide.Glide
 import app.ui.binding.SelectionItemBinding
 import jp.co.evtalix.app.R

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.ConstraintTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
@@ -15,7 +14,7 @@ import jp.co.evtalix.app.model.proto.Cat
 
 class CategoryAdapter3 : BaseListAdapter() {
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         position: Int,
         context: Context
@@ -30,7 +29,7 @@ class CategoryAdapter3 : BaseListAdapter() {
         return CategoryViewHolder2(binding)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         `object`: Any?

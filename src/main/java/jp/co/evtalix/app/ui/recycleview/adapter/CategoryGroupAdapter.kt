@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapterclick.AdapterClickBinder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,7 +12,6 @@ import bindings.DiscountPriceBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.home.MainMenuCallback
-import listadapter.BaseListAdapter
 
 /**
  * Home-screen row with a category title and a horizontal list of the group's items.
@@ -22,7 +20,7 @@ class CategoryGroupAdapter : BaseListAdapter() {
 
     var listener: MainMenuCallback? = null
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         inflater: Context
@@ -46,7 +44,7 @@ class CategoryGroupAdapter : BaseListAdapter() {
     /**
      * A null item leaves the holder unchanged.
      */
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as LinearViewHolder
         (item as List<*>?)?.let { group ->
             val func = listener

@@ -12,12 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import jp.co.evtalix.app.TheApp as AppContextProvider
-import decoration.ItemSpacingDecoration
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.local.CheckoutCoup
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
 import jp.co.evtalix.app.ui.order.CheckoutDetailAction
-import listadapter.BaseListAdapter
 import app.ui.binding.CardLayoutBinding
 import java.text.NumberFormat
 import java.util.Locale
@@ -42,7 +40,7 @@ class CheckoutCouponAdapter : BaseListAdapter() {
 
     var selectionListener: CheckoutDetailAction? = null
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val castHolder = holder as AddressViewHolder2
         val castItem = item as CheckoutCoup?
         with(castHolder.binding) {
@@ -167,7 +165,7 @@ class CheckoutCouponAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.ConstraintTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Coup
@@ -16,7 +15,7 @@ import jp.co.evtalix.app.model.proto.Coup
 /**
  * Binds each coupon's name into a row inflated from item_product_coupon.
  */
-class CouponAdapter() : BaseListAdapter<Coup.Coupon, ConstraintTextBinding>() {
+class CouponAdapter() : TypedListAdapter<Coup.Coupon, RecyclerView.ViewHolder>() {
     override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: Coup.Coupon?) {
         (holder as ListItemViewHolder).binding.apply {
             // A null item changes nothing, so a recycled row keeps the name it last showed.
@@ -26,7 +25,7 @@ class CouponAdapter() : BaseListAdapter<Coup.Coupon, ConstraintTextBinding>() {
         }
     }
 
-    override fun onCreateItemViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

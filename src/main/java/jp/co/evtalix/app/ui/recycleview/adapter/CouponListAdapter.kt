@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.VhBinding
 import com.bumptech.glide.Glide
 import jp.co.evtalix.app.R

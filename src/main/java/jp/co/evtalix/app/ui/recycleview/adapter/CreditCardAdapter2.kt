@@ -15,7 +15,6 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.model.local.CreditCard
 import jp.co.evtalix.app.model.proto.Pay
-import listadapter.BaseListAdapter
 import org.joda.time.YearMonth
 
 /**
@@ -23,7 +22,7 @@ import org.joda.time.YearMonth
  * expired label. The divider is hidden on the last row.
  */
 class CreditCardAdapter2 : BaseListAdapter() {
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
@@ -78,7 +77,7 @@ class CreditCardAdapter2 : BaseListAdapter() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as HeaderViewHolder
         (item as CreditCard?)?.let { creditCard ->
             creditCard.cardInfo.let { info ->

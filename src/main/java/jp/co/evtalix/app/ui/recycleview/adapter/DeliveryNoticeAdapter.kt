@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.DeliveryFilterBinding
-import clicks.attachClickHandler
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.home.MainMenuCallback
-import listadapter.BaseListAdapter
 
 /**
  * Each row holds a list of orders, shown through a nested list that can be expanded.

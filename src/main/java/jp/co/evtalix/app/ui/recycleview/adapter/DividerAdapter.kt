@@ -3,9 +3,8 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseHeaderAdapter
 import jp.co.evtalix.app.R
-import viewholder.AddAddressViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressViewHolder
 
 /**
  * Adds a divider row from item_search_divider; the row shows no data, so binding does nothing.

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import f0.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.appTimeZone
 import jp.co.evtalix.app.model.proto.Mktg
@@ -17,12 +16,12 @@ import org.joda.time.DateTime
 import java.util.Locale
 import app.ui.binding.ItemFeaturedListBinding
 
-class FeaturedProductAdapter : BaseListAdapter<Mktg.FeaturedProduct, FeaturedProductViewHolder>() {
+class FeaturedProductAdapter : TypedListAdapter<Mktg.FeaturedProduct, FeaturedProductViewHolder>() {
 
     /**
      * A null item binds nothing, so a recycled holder keeps whatever it showed before.
      */
-    override fun onBindViewHolder(vh: FeaturedProductViewHolder, position: Int, item: Mktg.FeaturedProduct?) {
+    override fun onBindItem(vh: FeaturedProductViewHolder, position: Int, item: Mktg.FeaturedProduct?) {
         val product = item ?: return
         with(vh.binding) {
             (Glide.with(image).load(product.imageUrl).b() as RequestBuilder<*>).into(image)

@@ -3,9 +3,8 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import f0.BaseHeaderAdapter
 import jp.co.evtalix.app.R
-import l0.AddAddressViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressViewHolder
 
 /**
  * Shows the static item_filter_bottom layout. Binding does nothing because the item carries no

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseListAdapter
 import app.ui.binding.TextPairBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Cat
@@ -18,11 +17,11 @@ class FilterCategoryAdapter(
     /**
      * There is only one view type, and the layout id doubles as the type value.
      */
-    override fun getItemViewType(position: Int, list: MutableList<*>): Int {
+    override fun getItemViewType(position: Int, list: List<*>): Int {
         return R.layout.item_filter_category_item
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         positionType: Int,
         context: Context
@@ -41,7 +40,7 @@ class FilterCategoryAdapter(
         return viewHolder
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         `object`: Any?,

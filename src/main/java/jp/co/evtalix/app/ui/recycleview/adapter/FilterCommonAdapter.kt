@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseListAdapter
 import app.ui.binding.CardLayoutBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Cat.SearchInput.PriceCaseLooseType
@@ -28,7 +27,7 @@ class FilterCommonAdapter(
      * Looks up each required child in order. missingId names the first absent one in the exception
      * below.
      */
-    override fun create(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_filter_common_filter, parent, false)
         var missingId = R.id.dash
         if (ViewBindings.findChildViewById<View>(view, R.id.dash) != null) {
@@ -77,7 +76,7 @@ class FilterCommonAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         holder as FilterCommonViewHolder
         with(holder.binding) {
             // The limited-time chip is hidden when hideLimitedTime is true, but it is still bound.

@@ -9,9 +9,8 @@ import androidx.core.view.marginLeft
 import androidx.core.view.marginRight
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SearchEmptyBinding
-import listadapter.BaseHeaderAdapter
 import jp.co.evtalix.app.R
-import viewholder.AddAddressViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressViewHolder
 
 /**
  * topMargin is in pixels, because it goes straight to setMargins. Null keeps the layout's own top
@@ -20,7 +19,7 @@ import viewholder.AddAddressViewHolder
 class FooterAdapter(val topMargin: Int? = null) : BaseHeaderAdapter() {
     val layoutRes = R.layout.footer_note
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int,
             context: Context
@@ -43,7 +42,7 @@ class FooterAdapter(val topMargin: Int? = null) : BaseHeaderAdapter() {
     /**
      * Only FooterViewHolder rows are adjusted, and other holders are left untouched.
      */
-    override fun bindHeader(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         if (holder is FooterViewHolder) {
             topMargin?.let {
                 val root = holder.binding.rootLayout

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.HeadCategoriesBinding
 import java.text.NumberFormat
 import java.util.Locale
@@ -23,7 +22,7 @@ class HeadCategoriesAdapter : BaseListAdapter() {
     var productCount: Int = 0
     var onItemClick: ((Any?) -> Any?)? = null
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         positionType: Int,
         context: Context
@@ -50,7 +49,7 @@ class HeadCategoriesAdapter : BaseListAdapter() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         `object`: Any?

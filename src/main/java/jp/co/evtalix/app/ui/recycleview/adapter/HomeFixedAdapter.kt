@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.SelectionItemBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
@@ -17,7 +16,7 @@ import jp.co.evtalix.app.ktx.getResourceString
  * Each entry's key is a string resource shown as the title. Its value is the image loaded into the
  * check mark.
  */
-class HomeFixedAdapter : BaseListAdapter<Map.Entry<Int, Int>, SelectionItemBinding>() {
+class HomeFixedAdapter : TypedListAdapter<Map.Entry<Int, Int>, RecyclerView.ViewHolder>() {
 
     override fun onBindItem(
         holder: RecyclerView.ViewHolder,
@@ -35,7 +34,7 @@ class HomeFixedAdapter : BaseListAdapter<Map.Entry<Int, Int>, SelectionItemBindi
         }
     }
 
-    override fun onCreateItemViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

@@ -1,15 +1,12 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapterext.bindEvent
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseListAdapter
 import app.ui.binding.ProgressBinding
 import app.callbacks.SwitchLambda
-import decoration.GridSpacingDecoration
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.dpToPx
 
@@ -17,7 +14,7 @@ import jp.co.evtalix.app.dpToPx
  * Each item is one map, shown as a two-column grid of HomeFixedAdapter cells inside a nested
  * RecyclerView.
  */
-class HomeFixedRvAdapter : BaseListAdapter<Map<Int, Int>, ProgressBinding>() {
+class HomeFixedRvAdapter : TypedListAdapter<Map<Int, Int>, RecyclerView.ViewHolder>() {
     var handler: SwitchLambda? = null
 
     override fun onBindItem(
@@ -51,7 +48,7 @@ class HomeFixedRvAdapter : BaseListAdapter<Map<Int, Int>, ProgressBinding>() {
         }
     }
 
-    override fun onCreateItemViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.rc.HomeScreenCarousel
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import listadapter.BaseListAdapter
 
 /**
  * Shows a list of HomeScreenCarousel slides in one carousel row with a tab indicator, and logs a
@@ -28,7 +27,7 @@ class HomeSliderAdapter : BaseListAdapter() {
      */
     var lastTrackTime: Long = -1
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // Only holders from createViewHolder are expected; any other holder type fails this cast.
         val castHolder = holder as BindingViewHolder5
         @Suppress("UNCHECKED_CAST")
@@ -45,7 +44,7 @@ class HomeSliderAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

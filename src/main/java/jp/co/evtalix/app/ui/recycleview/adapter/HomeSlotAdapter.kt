@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import f0.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.px
@@ -20,14 +19,12 @@ import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
 import jp.co.evtalix.app.ui.home.MainMenuCallback
 import jp.co.evtalix.app.ui.home.MainMenuSectionFactory
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import k0.AdapterClickBinder
 import app.ui.binding.ItemHomeSlotBinding
-import z3.SlotSpacingDecoration
 
 /**
  * All slot rows share one SlotTimeAdapter instance.
  */
-class HomeSlotAdapter : BaseListAdapter<HomeSlot, HomeSlotViewHolder>() {
+class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
     var navigator: MainMenuCallback? = null
     var clickListener: MainMenuSectionFactory? = null
     /**
@@ -40,7 +37,7 @@ class HomeSlotAdapter : BaseListAdapter<HomeSlot, HomeSlotViewHolder>() {
     /**
      * item is never read. Row content comes only from the shared slotAdapter.
      */
-    override fun onBindViewHolder(vh: HomeSlotViewHolder, position: Int, item: HomeSlot?) {
+    override fun onBindItem(vh: HomeSlotViewHolder, position: Int, item: HomeSlot?) {
         with(vh.binding) {
             val rv = slotsRv
             val context = rv.context

@@ -20,7 +20,6 @@ import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.ktx.currentDateTime
 import jp.co.evtalix.app.ktx.defaultZone
 import jp.co.evtalix.app.model.proto.Slot
-import adapters.BaseListAdapter
 
 import org.joda.time.DateTime
 
@@ -30,7 +29,7 @@ class HomeSlotListAdapter : BaseListAdapter() {
      * row is selected.
      */
     var selectedPeriod: Slot.DeliveryTimePeriod? = null
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int, context: Context
     ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_slot, parent, false)
@@ -50,7 +49,7 @@ class HomeSlotListAdapter : BaseListAdapter() {
         )
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         holder as SlotViewHolder
         val binding = holder.binding
         (item as Slot.DeliveryTimePeriod?)?.let { period ->

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseHeaderAdapter
 
 /**
  * Header adapter that inflates one fixed layout. Its rows carry no item data.

@@ -14,19 +14,13 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.DeliveryFilterBinding
 import bindings.LoadEndViewBinding
 import jp.co.evtalix.app.R
-import loadmore.AdapterBase
-import loadstate.ChangeEvent
-import loadstate.IdleEvent
-import loadstate.LoadEvent
-import loadstate.LoadState
-import loadstate.LoadingEvent
 
 /**
  * Footer adapter for paged lists. Each bind shows at most one of four child views for the current
  * load state, and IdleEvent hides all of them.
  */
 class LoadMoreAdapter(var showRetry: Boolean) :
-  AdapterBase() {
+  AdapterBase<RecyclerView.ViewHolder>() {
 
   override fun onBindViewHolder(
     viewHolder: RecyclerView.ViewHolder,

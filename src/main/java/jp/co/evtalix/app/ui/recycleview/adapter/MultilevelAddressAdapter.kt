@@ -12,26 +12,24 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import f0.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.model.AddressItem
 import jp.co.evtalix.app.ui.auth.AddressCheckViewModel
 import jp.co.evtalix.app.ui.favorite.FavoriteItemClickListener2
 import app.ui.binding.CardLayoutBinding
-import z3.ItemSpacingDecoration
 
 /**
  * Renders an address tree. Expandable items nest another instance of this adapter for their
  * children, so nesting depth follows AddressItem.children.
  */
-class MultilevelAddressAdapter(private val viewModel: AddressCheckViewModel) : BaseListAdapter<AddressItem, MultilevelAddressViewHolder>() {
+class MultilevelAddressAdapter(private val viewModel: AddressCheckViewModel) : TypedListAdapter<AddressItem, MultilevelAddressViewHolder>() {
     // リスナーを保持する変数
     private var childClickListener: ((AddressItem) -> Unit)? = null
     /**
      * A null item binds nothing, so a recycled holder keeps its previous state.
      */
-    override fun onBindViewHolder(vh: MultilevelAddressViewHolder, position: Int, item: AddressItem?) {
+    override fun onBindItem(vh: MultilevelAddressViewHolder, position: Int, item: AddressItem?) {
         with(vh.binding) {
             item?.let { addressItem ->
                 // 1. テキスト設定

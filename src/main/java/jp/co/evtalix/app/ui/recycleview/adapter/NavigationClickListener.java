@@ -11,8 +11,6 @@ import jp.co.evtalix.app.ui.product.ReviewLoadCoroutine;
 import jp.co.evtalix.app.ui.search.DiscountedFragment;
 import jp.co.evtalix.app.ui.search.SearchFragment;
 
-import loadstate.LoadingState;
-
 /**
  * 読み込み状態を更新し、画面ごとの再読み込みを呼び出す。
  */
@@ -35,7 +33,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LoadingState loadingState = LoadingState.INSTANCE;
+                LoadingEvent loadingState = LoadingEvent.INSTANCE;
                 LoadMoreAdapter loadMoreAdapter = this.owner;
                 loadMoreAdapter.setLoadState(loadingState);
                 com.bumptech.glide.g_2 holder = loadMoreAdapter.holder;

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.DeliveryFilterBinding
-import listadapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Nos
 
@@ -24,7 +23,7 @@ class NoshiCategoryAdapter : BaseListAdapter() {
      */
     var selectedPosition = 0
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val linearItemViewHolder = holder as LinearItemViewHolder
         val item = item as Nos.Noshi?
 
@@ -57,7 +56,7 @@ class NoshiCategoryAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int,
             context: Context

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.ConstraintTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
@@ -20,14 +19,14 @@ import jp.co.evtalix.app.model.local.OpenSourceLicense
  */
 class OpenSourceLicenseAdapter(val listener: UiEventDispatcher) : BaseListAdapter() {
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         val h = holder as ItemViewHolder
         val d = data as OpenSourceLicense?
         h.binding.textView.text = d?.name
         h.itemView.setOnClickCallback { listener.onItemClick(d) }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

@@ -22,7 +22,6 @@ import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 
-import listadapter.BaseListAdapter
 
 import org.joda.time.DateTime
 

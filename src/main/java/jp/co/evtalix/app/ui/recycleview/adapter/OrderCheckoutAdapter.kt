@@ -55,16 +55,13 @@ import jp.co.evtalix.app.ui.view.DeliveryOptionItem
 import jp.co.evtalix.app.ui.view.ProductIons
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 
-import listadapter.BaseListAdapter
 
-import clickbinding.AdapterClickBinder
 
 import org.joda.time.DateTime
 
 import app.callbacks.CartActionHandler
 import app.callbacks.SwitchLambda
 
-import decoration.ItemSpacingDecoration
 
 import java.util.Locale
 
@@ -73,13 +70,13 @@ import java.util.Locale
  * option sections.
  */
 class OrderCheckoutAdapter:
-        BaseListAdapter<SlotOrder, PlainViewHolder>() {
+        TypedListAdapter<SlotOrder, PlainViewHolder>() {
     var orderListener: SwitchLambda? = null
     var orderHandler: CheckoutDetailAction2? = null
     var cartHandler: CartActionHandler? = null
     // Product list adapters, one per order position
     val adaptersByPosition = LinkedHashMap<Int, ProductItemAdapter>()
-    override fun onBindViewHolder(holder: PlainViewHolder, position: Int, item: SlotOrder?) {
+    override fun onBindItem(holder: PlainViewHolder, position: Int, item: SlotOrder?) {
         // A null item binds nothing, so the holder keeps its previous contents.
         item ?: return
         val binding = holder.binding

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapters.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -10,7 +10,6 @@ import app.ui.binding.DeliveryFilterBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.getResourceString
-import listadapter.BaseListAdapter
 
 /**
  * Each item is a Pair: first is a string resource id for the text, second is a drawable resource
@@ -18,7 +17,7 @@ import listadapter.BaseListAdapter
  */
 class PairIconAdapter : BaseListAdapter() {
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
@@ -29,7 +28,7 @@ class PairIconAdapter : BaseListAdapter() {
             }
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val linearRowViewHolder = holder as LinearRowViewHolder
         val iconCouple = item as Pair<*, *>?
         iconCouple?.let { couple ->

@@ -3,7 +3,6 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
 import jp.co.evtalix.app.ui.order.CheckoutActionHandler
 import jp.co.evtalix.app.ui.view.PaymentItem
 import jp.co.evtalix.app.ui.view.PaymentOption
@@ -16,11 +15,11 @@ class PaymentAdapter : BaseListAdapter() {
      * row is selected.
      */
     var selectedPosition = 0
-    override fun create(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         return PaymentItemViewHolder(PaymentItem(context))
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         holder as PaymentItemViewHolder
         val model = item as PaymentOption? ?: return
         holder.paymentItem.setPayment(model)

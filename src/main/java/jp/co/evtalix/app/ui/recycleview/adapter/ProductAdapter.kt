@@ -4,14 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseListAdapter
 import app.ui.binding.ItemProductBinding
 import jp.co.evtalix.app.model.proto.Cat
 
 /**
  * spanCount is handed unchanged to every row's bindProduct.
  */
-class ProductAdapter(private val spanCount: Int) : BaseListAdapter<Cat.Product, ItemProductBinding>() {
+class ProductAdapter(private val spanCount: Int) : TypedListAdapter<Cat.Product, RecyclerView.ViewHolder>() {
 
     override fun onBindItem(
         holder: RecyclerView.ViewHolder,
@@ -31,7 +30,7 @@ class ProductAdapter(private val spanCount: Int) : BaseListAdapter<Cat.Product, 
         )
     }
 
-    override fun onCreateItemViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapter.BaseListAdapter
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable

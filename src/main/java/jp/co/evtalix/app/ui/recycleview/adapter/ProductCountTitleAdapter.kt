@@ -14,10 +14,9 @@ import java.util.Locale
 
 import jp.co.evtalix.app.R
 import app.ui.binding.ConstraintTextBinding
-import adapters.BaseListAdapter
 
 class ProductCountTitleAdapter : BaseListAdapter() {
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int, context: Context
     ): RecyclerView.ViewHolder {
         // Each required child is checked in order, and missingId always holds the first one not
@@ -40,7 +39,7 @@ class ProductCountTitleAdapter : BaseListAdapter() {
         )
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         (holder as ProductCountTitleViewHolder)
         (item as Int?)?.let {
             // The count is formatted with Japanese digit grouping, e.g. 12345 becomes "12,345". A

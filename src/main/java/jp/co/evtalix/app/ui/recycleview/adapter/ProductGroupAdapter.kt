@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SingleTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import listadapter.BaseListAdapter
 
 import kotlin.collections.i0_2
 

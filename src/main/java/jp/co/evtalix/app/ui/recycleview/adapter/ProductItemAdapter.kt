@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c
 import com.google.protobuf.Timestamp
@@ -45,7 +44,7 @@ private fun Timestamp.toDateTime(): DateTime =
  * each path rather than relying on layout defaults.
  */
 class ProductItemAdapter : BaseListAdapter() {
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
@@ -59,7 +58,7 @@ class ProductItemAdapter : BaseListAdapter() {
         return SimpleViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         val h = holder as SimpleViewHolder
         val i = data as Item?
 

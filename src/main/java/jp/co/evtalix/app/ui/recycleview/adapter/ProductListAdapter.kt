@@ -21,7 +21,6 @@ import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.rc.LimitedSalesScreenBanner
 import jp.co.evtalix.app.ui.order.OrderActionHandler
-import adapters.BaseListAdapter
 import jp.co.evtalix.app.ui.search.DiscountedFragmentHandler
 
 import kotlin.math.min
@@ -55,7 +54,7 @@ class ProductListAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int, context: Context
     ): RecyclerView.ViewHolder {
         // Banner rows are inflated here. Every other view type falls through to a product row.
@@ -84,7 +83,7 @@ class ProductListAdapter : BaseListAdapter() {
         return ProductViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // item comes from the unadjusted position. It is replaced below whenever banners shift the
         // products.
         var item = item as Cat.Product?

@@ -8,9 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import baseadapter.BaseListAdapter
 import app.ui.binding.HeadCategoriesBinding
-import decoration.SpaceItemDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.SlotSpacingDecoration as SpaceItemDecoration
 import jp.co.evtalix.app.DisplayUnits
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.Ref
 class RecentViewSectionAdapter : BaseListAdapter() {
     var listener: MainMenuCallback? = null
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         positionType: Int,
         context: Context
@@ -48,7 +47,7 @@ class RecentViewSectionAdapter : BaseListAdapter() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         `object`: Any?

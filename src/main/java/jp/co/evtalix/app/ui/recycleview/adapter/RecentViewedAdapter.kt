@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.HeadCategoriesBinding
-import decoration.SlotSpacingDecoration
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.dpToPx
 import jp.co.evtalix.app.ktx.getResourceString
@@ -20,7 +19,6 @@ import jp.co.evtalix.app.ui.cart.CartActionHandler
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.order.OrderActionHandler
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import listadapter.BaseListAdapter
 
 import kotlin.collections.i0_2
 import kotlin.jvm.internal.Ref

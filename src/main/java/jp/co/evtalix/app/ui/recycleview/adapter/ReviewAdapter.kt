@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.PriceRowBinding
-import listadapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.model.proto.Rev
@@ -20,7 +19,7 @@ import org.joda.time.DateTime
 class ReviewAdapter : BaseListAdapter() {
     var hideBottomLine = false
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val constraintItemViewHolder = holder as ConstraintItemViewHolder
         val item = item as Rev.Review? ?: return
 
@@ -75,7 +74,7 @@ class ReviewAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int,
             context: Context

@@ -9,12 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import i0.ChangeEvent
-import i0.IdleEvent
-import i0.LoadEvent
-import i0.LoadState
-import i0.LoadingEvent
-import j0.AdapterBase
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.getFormattedString

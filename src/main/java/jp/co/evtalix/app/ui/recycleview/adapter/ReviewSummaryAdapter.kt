@@ -7,14 +7,13 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import baseadapter.BaseListAdapter
 import app.ui.binding.ProductRatingBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.proto.Rev
 
 class ReviewSummaryAdapter : BaseListAdapter() {
-  override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
     val headHolder = holder as ReviewHeaderViewHolder
     val summary = item as Rev.GetReviewSummaryResponse?
     if (summary != null) {
@@ -38,7 +37,7 @@ class ReviewSummaryAdapter : BaseListAdapter() {
     }
   }
 
-  override fun createViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
     val binding = ProductRatingBinding.inflate(LayoutInflater.from(context), parent, false)
     return ReviewHeaderViewHolder(binding)
   }

@@ -9,10 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseListAdapter
 import app.ui.binding.PriceRowBinding
-import decoration.GridSpacingDecoration
-import itemclick.clickListener
 import jp.co.evtalix.app.InputDelegate
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers

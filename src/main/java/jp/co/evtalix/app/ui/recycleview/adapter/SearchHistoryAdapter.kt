@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseListAdapter
 import app.ui.binding.DeliveryFilterBinding
 import com.bumptech.glide.Glide
 import jp.co.evtalix.app.R

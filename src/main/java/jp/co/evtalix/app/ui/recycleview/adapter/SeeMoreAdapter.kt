@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseListAdapter
 import app.ui.binding.SingleTextBinding
 import jp.co.evtalix.app.R
 
-class SeeMoreAdapter : BaseListAdapter<String, SingleTextBinding>() {
+class SeeMoreAdapter : TypedListAdapter<String, RecyclerView.ViewHolder>() {
 
     override fun onBindItem(
         holder: RecyclerView.ViewHolder,
@@ -22,7 +21,7 @@ class SeeMoreAdapter : BaseListAdapter<String, SingleTextBinding>() {
         }
     }
 
-    override fun onCreateItemViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context

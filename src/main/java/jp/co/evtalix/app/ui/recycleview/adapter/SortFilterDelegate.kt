@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapters.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,7 +15,7 @@ import jp.co.evtalix.app.ui.filter.FilterViewModel
 import jp.co.evtalix.app.ui.filter.SortChangeFunction
 import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.InputLayoutState
-import layouts.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 
 /**
  * Sort row of the filter list. The current sort comes from the holder's view model and is shown as

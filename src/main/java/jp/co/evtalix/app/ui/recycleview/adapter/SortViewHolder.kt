@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import viewbinders.EmptyViewBinding
+import app.ui.binding.EmptyViewBinding
 import jp.co.evtalix.app.ui.filter.FilterViewModel
 import jp.co.evtalix.app.ui.filter.SortChangeFunction
 

@@ -17,7 +17,6 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.model.proto.MMT
-import listadapter.BaseListAdapter
 import org.joda.time.DateTime
 import app.ui.binding.DeliveryFilterBinding
 import java.util.Locale
@@ -38,7 +37,7 @@ class YoridoriAdapter : BaseListAdapter() {
      * seconds 10 and nanos 250000000 give 10250 ms, then shown as a date in the app's default
      * zone.
      */
-    override fun bind(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val castHolder = holder as ConstraintViewHolder3
         val castItem = item as MMT.HomeDeliveryMMT?
         if (castItem != null) {
@@ -94,7 +93,7 @@ class YoridoriAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
