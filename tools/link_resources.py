@@ -49,6 +49,23 @@ r = r.replace("public static final class", "public static class")
 xml = re.search(r"public static class xml \{(.*?)\n    \}", r, re.S)
 if xml:
     r = r.replace("public static class xml {", "public static class navigation {" + xml.group(1) + "\n    }\n    public static class xml {", 1)
+
+# android:lStar (API 31) was dropped from the libraries' styleables for aapt's API 29 framework;
+# androidx.core still reads ColorStateListItem_android_lStar, so it goes back into each styleable
+# that pairs it with the app's lStar, at its sorted place.
+L_STAR = 0x01010647
+for name in re.findall(r"public static final int (\w+)_lStar = \d+;", r):
+    if f"{name}_android_lStar" in r:
+        continue
+    m = re.search(r"(public static final int\[\] " + name + r" = \{)([^}]*)(\};)", r)
+    values = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+    index = sum(1 for v in values if v < L_STAR)
+    values.insert(index, L_STAR)
+    r = r[:m.start()] + m.group(1) + "\n            " + ", ".join("0x%08x" % v for v in values) + "\n        " + m.group(3) + r[m.end():]
+    r = re.sub(r"(public static final int " + name + r"_\w+ = )(\d+);",
+               lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= index)) + ";", r)
+    r = r.replace(f"public static final int[] {name} = {{",
+                  f"public static final int {name}_android_lStar = {index};\n        public static final int[] {name} = {{", 1)
 open(r_path, "w", encoding="utf-8").write(r)
 
 nested = re.findall(r"^    public static class (\w+) \{", r, re.M)
