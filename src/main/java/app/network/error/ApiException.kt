@@ -21,7 +21,7 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONException
 import retrofit2.HttpException
-import com.google.gson.k_2
+import com.google.gson.JsonParseException
 
 /**
  * Turns any Throwable into a display message (errorMsg) and, where one is known, an error code.
@@ -165,7 +165,7 @@ class ApiException(e: Throwable) : Exception() {
                         )
                             ?.error?.let {
                                 // Taken only when the JSON has a non-null error object.
-                                return@run Pair ( it.errorCode?: "", it.toErrorMessage())
+                                return@run Pair ( it.id?: "", it.toErrorMessage())
                             }
 
                     }catch (e: Exception) {
@@ -181,7 +181,7 @@ class ApiException(e: Throwable) : Exception() {
                             ErrorStr::class.java
                         )
                             ?.let {
-                                Pair ( it.errorCode?: "", it.toErrorSourceMessage())
+                                Pair ( it.error_code?: "", it.toErrorSourceMessage())
                             }!!
 
                     } catch (e: Exception) {
@@ -206,7 +206,7 @@ class ApiException(e: Throwable) : Exception() {
                     // Unlike the Pay branch, a 3-D Secure failure shows the card-specific text
                     // only when the cart pays by credit card.
                     Ord.PaymentError.ErrorCode.CC_3D_SECURE -> e.paymentErr.code.name to
-                            if(Cart.isCreditCard()) getResourceString(R.string.error_credit_card_3d_secure_failed)
+                            if(Cart.isCreditCard) getResourceString(R.string.error_credit_card_3d_secure_failed)
                             else getResourceString(R.string.undefined_network_error)
 
                     Ord.PaymentError.ErrorCode.CREDIT_FAILED,
@@ -251,7 +251,7 @@ class ApiException(e: Throwable) : Exception() {
                 code = errCode
                 errorMsg = errMsg
             }
-            is k_2 -> {
+            is JsonParseException -> {
                 // These failures all get the generic message and keep an empty code.
                 errorMsg = getResourceString(R.string.undefined_network_error)
             }

@@ -4,7 +4,7 @@ package app.network.error
  * Equality and hash use only the wrapped error. apiException is derived from it once, at
  * construction.
  */
-class Failure(val error: Throwable): ApiResult() {
+class Failure(val error: Throwable): ApiResult<Nothing>() {
     val apiException: ApiException = ApiException(error)
 
 

@@ -5,39 +5,38 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.LocaleList
 import config.FlowCollector
-import f5.g_2
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.model.local.LocalUser
+import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.x
 import java.util.Locale
 
 /**
  * Adds the same set of headers to every request that passes through it.
  */
-class HeadersInterceptor(val config: FlowCollector) : x {
-    override fun a(chain: g_2): Response {
-        val requestBuilder = chain.e.e()
+class HeadersInterceptor(val config: FlowCollector) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val requestBuilder = chain.request().newBuilder()
 
 
         if (LocalUser.isSessionValid()) {
             // Sent only while the session is valid. It carries an empty value if no logged-in user
             // exists.
-            requestBuilder.e("Authorization", LocalUser.loggedUser?.let { "Bearer ${it.tokenized}" } ?: "")
+            requestBuilder.header("Authorization", LocalUser.loggedUser?.let { "Bearer ${it.tokenized}" } ?: "")
         }
 
         if (config.acceptJson) {
-            requestBuilder.e("Accept", "application/json")
+            requestBuilder.header("Accept", "application/json")
         }
         // Only the first device locale is checked. Any non-Japanese language is sent as "en".
         if (LocaleList.getDefault()[0].language == Locale.JAPANESE.language) {
-            requestBuilder.e("Accept-Language", "jp")
+            requestBuilder.header("Accept-Language", "jp")
         } else {
-            requestBuilder.e("Accept-Language", "en")
+            requestBuilder.header("Accept-Language", "en")
         }
 
 
-        requestBuilder.e("x-platform", "android")
+        requestBuilder.header("x-platform", "android")
 
         val currentPingCode = try {
             val context: Context = TheApp.instance
@@ -47,16 +46,16 @@ class HeadersInterceptor(val config: FlowCollector) : x {
             ""
         }
 
-        requestBuilder.e("x-bundle-id", currentPingCode)
+        requestBuilder.header("x-bundle-id", currentPingCode)
         // Format is versionName(versionCode), e.g. "1.2.0(45)".
-        requestBuilder.e("x-app-version", "${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""}(${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0)?.longVersionCode?.toString() } ?: ""})" )
+        requestBuilder.header("x-app-version", "${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""}(${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0)?.longVersionCode?.toString() } ?: ""})" )
         val brand = "${Build.BRAND}"
         val model = "${Build.MODEL}"
         val version = "${Build.VERSION.RELEASE}"
-        requestBuilder.e("x-platform-version", "$brand-$model-$version")
+        requestBuilder.header("x-platform-version", "$brand-$model-$version")
         // Omitted entirely when no referrer has been stored.
         if(TheApp.instance.referrer.isNotEmpty()) {
-            requestBuilder.e("x-fb-instance-id", TheApp.instance.referrer)
+            requestBuilder.header("x-fb-instance-id", TheApp.instance.referrer)
         }
 
         val referrerInfo = try {
@@ -67,12 +66,12 @@ class HeadersInterceptor(val config: FlowCollector) : x {
 
         // Example: "Evtalix/1.2.0(45); brand-model-14; " followed by the system http.agent
         // string.
-        requestBuilder.e("User-agent", "Evtalix/${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""}" +
+        requestBuilder.header("User-agent", "Evtalix/${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""}" +
                 "(${TheApp.instance.let { it.packageManager.getPackageInfo(it.packageName, 0)?.longVersionCode?.toString() } ?: ""}); $referrerInfo" + System.getProperty(
             "http.agent"
         ))
 
-        return chain.b(requestBuilder.h())
+        return chain.proceed(requestBuilder.build())
     }
 
 }

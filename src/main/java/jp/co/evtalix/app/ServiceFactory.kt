@@ -41,15 +41,17 @@ import app.network.error.BuildEnvironment
  * Builds a new instance on every invoke, chosen by kind: network clients, adapters, or side
  * effects that return Unit. Kinds 24, 26 and any unlisted kind all yield a FooterAdapter.
  */
-internal class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
-    override fun invoke(): Any? = when (kind) {
+internal class ServiceFactory<T>(@JvmField val kind: Int) : () -> T {
+    // T is the type the caller expects for its kind, e.g. lazy<CartService>(ServiceFactory(6)).
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when (kind) {
         0  -> {
             // Posting the current time gives observers a value that differs from the last one on
             // every call.
-            Cart.refreshCartProducts.postValue(System.currentTimeMillis())
+            Cart.getRefreshCartProducts().postValue(System.currentTimeMillis())
             Unit
         }
-        1  -> com.google.gson.d()
+        1  -> com.google.gson.Gson()
         2  -> Cat.GosearchEngineConfig.newBuilder().apply {
                 // A null Remote Config or a missing, blank or unrecognised value leaves engine
                 // unset, so the NaviPlus setup below runs.
@@ -158,7 +160,7 @@ internal class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
         // main dispatcher.
         15 -> {
             val results = MutableLiveData<List<Cat.Product>>()
-            MainScope().launch(Dispatchers.Main, block = CatalogueLoader(results))
+            MainScope().launch(Dispatchers.Main) { CatalogueLoader(results).load() }
             results
         }
         16 -> RetrofitFactory(
@@ -223,5 +225,5 @@ internal class ServiceFactory(@JvmField val kind: Int) : () -> Any? {
             Unit
         }
         else -> FooterAdapter()
-    }
+    } as T
 }

@@ -99,7 +99,7 @@ object UiHelpers {
         return binding
     }
 
-    fun bindFailure(exception: Exception, paramName: String, cause: Exception): Failure {
+    fun wrapException(exception: Exception, paramName: String, cause: Exception): Failure {
         // exception is only null-checked; the Failure wraps cause.
         Intrinsics.checkNotNullParameter(exception, paramName)
         return Failure(cause)

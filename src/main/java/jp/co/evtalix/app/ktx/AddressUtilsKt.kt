@@ -40,7 +40,7 @@ fun String.trimAfterStreetName(trimTargetStreetName: String?): String {
         }
     }
     // 2. 「{key}{street}」の形式を優先して検索
-    val detailedKey = "${trimTargetStreetName}${UiHelpers.getStringResource(R.string.street, "getString(...)")}"
+    val detailedKey = "${trimTargetStreetName}${UiHelpers.appString(R.string.street, "getString(...)")}"
     val startIndex = result.indexOf(detailedKey)
     if (startIndex != -1) {
         // 見つかった形式の後ろにある key の位置でカットする

@@ -91,7 +91,7 @@ internal object CategoryProvider {
     /**
      * setup が実行されていない場合にキャッシュをクリアする
      */
-    fun clearCache() {
+    fun resetIfIdle() {
         // The cache is cleared only while no setup is running or done, so it never pulls the
         // catalogue from under a load. The engine object is kept, and only its store code is
         // cleared.

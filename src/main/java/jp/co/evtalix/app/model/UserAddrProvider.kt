@@ -178,7 +178,7 @@ object UserAddrProvider {
     }
 
     // セットアップ前であれば選択中の住所・在庫情報・スロットをクリアする
-    fun clearSelection() {
+    fun clearSelectionIfIdle() {
         if (!setupIsCall.get() && !setupIsCompleted.get()) {
             selectedIdAddress = null
             selectedStoreInventory = null

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for FavoriteRepository.addFavorite.
  */
-public final class AddFavoriteContinuation extends f4.c {
+public final class AddFavoriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final FavoriteRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class AddFavoriteContinuation extends f4.c {
     Object result;
     int label;
 
-    public AddFavoriteContinuation(FavoriteRepository owner, e4.c<? super AddFavoriteContinuation> continuation) {
-        super((e4.c) continuation);
+    public AddFavoriteContinuation(FavoriteRepository owner, kotlin.coroutines.Continuation<? super AddFavoriteContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -4,20 +4,20 @@ import jp.co.evtalix.app.model.CityData
 import jp.co.evtalix.app.model.Prefectures
 import jp.co.evtalix.app.model.proto.ZipCode
 import retrofit2.Response
-import x5.f_2
-import x5.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 internal interface AddressApi {
-    @f_2("/prefectures/{prefName}.json")
-    suspend fun fetchCityData(@s_2("prefName") prefName: String): Response<CityData>
+    @GET("/prefectures/{prefName}.json")
+    suspend fun fetchCityData(@Path("prefName") prefName: String): Response<CityData>
 
-    @f_2("/prefectures.json")
+    @GET("/prefectures.json")
     suspend fun fetchPrefectures(): Response<Prefectures>
 
     /**
      * The zipcode goes into the path unchanged, and the reply is protobuf, unlike the JSON
      * prefecture endpoints.
      */
-    @f_2("/zipcodes/{zipcode}.pb")
-    suspend fun fetchZipcodeAddresses(@s_2("zipcode") zipcode: String): Response<ZipCode.ZipcodeAddresses>
+    @GET("/zipcodes/{zipcode}.pb")
+    suspend fun fetchZipcodeAddresses(@Path("zipcode") zipcode: String): Response<ZipCode.ZipcodeAddresses>
 }

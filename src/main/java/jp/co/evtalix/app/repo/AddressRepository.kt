@@ -19,19 +19,19 @@ import retrofit2.Response
 object AddressRepository
 {
     // Built on the first getApi call, then shared by every request from this object.
-    private val api = lazy(ServiceFactory(19))
+    private val api = lazy(ServiceFactory<AddressApi2>(19))
 
     // Callers run this inside their try blocks, so a failed cast is returned through
     // wrapException.
     fun getApi() = api.value as AddressApi2
 
     suspend fun createAddress(
-        input: Addr.CreateAddressInput): ApiResult
+        input: Addr.CreateAddressInput): ApiResult<Addr.CreateAddressOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.CreateAddressOutput>
 
             do {
                 // The input is serialized again on each pass, so a retry sends the same bytes.
@@ -70,12 +70,12 @@ object AddressRepository
     // Same flow as createAddress. The same idToken goes to the API on both attempts.
     suspend fun createAddressWithToken(
         idToken: String,
-        input: Addr.CreateAddressInput): ApiResult
+        input: Addr.CreateAddressInput): ApiResult<Addr.CreateAddressOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.CreateAddressOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -103,12 +103,12 @@ object AddressRepository
 
     // Same single-retry flow as createAddress, sending the delete input.
     suspend fun deleteAddress(
-        input: Addr.DeleteAddressInput): ApiResult
+        input: Addr.DeleteAddressInput): ApiResult<Addr.DeleteAddressOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.DeleteAddressOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -136,12 +136,12 @@ object AddressRepository
 
     // Same single-retry flow as createAddress, sending the get input.
     suspend fun getAddress(
-        input: Addr.GetAddressInput): ApiResult
+        input: Addr.GetAddressInput): ApiResult<Addr.GetAddressOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.GetAddressOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -170,12 +170,12 @@ object AddressRepository
     // Same flow as getAddresses. The same idToken goes to the API on both attempts.
     suspend fun getAddressesWithToken(
         idToken: String,
-        input: Addr.GetAddressesInput): ApiResult
+        input: Addr.GetAddressesInput): ApiResult<Addr.GetAddressesOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.GetAddressesOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -203,12 +203,12 @@ object AddressRepository
 
     // Same single-retry flow as createAddress, sending the list input.
     suspend fun getAddresses(
-        input: Addr.GetAddressesInput): ApiResult
+        input: Addr.GetAddressesInput): ApiResult<Addr.GetAddressesOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.GetAddressesOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -237,12 +237,12 @@ object AddressRepository
     // Same flow as updateAddress. The same idToken goes to the API on both attempts.
     suspend fun updateAddressWithToken(
         idToken: String,
-        input: Addr.UpdateAddressInput): ApiResult
+        input: Addr.UpdateAddressInput): ApiResult<Addr.UpdateAddressOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.UpdateAddressOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -270,12 +270,12 @@ object AddressRepository
 
     // Same single-retry flow as createAddress, sending the update input.
     suspend fun updateAddress(
-        input: Addr.UpdateAddressInput): ApiResult
+        input: Addr.UpdateAddressInput): ApiResult<Addr.UpdateAddressOutput>
     {
         var repeat = true
 
         return try {
-            var response: Response<*>
+            var response: Response<Addr.UpdateAddressOutput>
 
             do {
                 val body = input.toByteArray().toRequestBody("application/octet-stream".toMediaType())

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.agreeTerms, with four object slots L$0 to L$3.
  */
-public final class AgreeTermsContinuation extends f4.c {
+public final class AgreeTermsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -16,8 +16,8 @@ public final class AgreeTermsContinuation extends f4.c {
     Object result;
     int label;
 
-    public AgreeTermsContinuation(AuthRepository owner, e4.c<? super AgreeTermsContinuation> continuation) {
-        super((e4.c) continuation);
+    public AgreeTermsContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super AgreeTermsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

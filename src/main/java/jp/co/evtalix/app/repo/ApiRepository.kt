@@ -3,6 +3,8 @@ package jp.co.evtalix.app.repo
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.model.proto.Sto
 import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
@@ -18,13 +20,13 @@ object ApiRepository {
      * Built on first use. Kotlin's lazy is synchronized by default, so concurrent first calls
      * share one instance.
      */
-    private val service: CatalogApi by lazy { ServiceFactory.createService(CatalogApi::class.java) }
+    private val service: CatalogApi by lazy(ServiceFactory(7))
 
     /**
      * Every method below follows this pattern. There are at most two calls, and the second happens
      * only after a 401 and a successful session refresh.
      */
-    suspend fun fetchUserProfile(): ApiResult {
+    suspend fun fetchUserProfile(): ApiResult<Cat.Catalogue> {
         try {
             // Set once a refresh has been used, so a second 401 falls through to Failure instead
             // of looping again.
@@ -45,7 +47,7 @@ object ApiRepository {
                         val requestUrl = response.raw().request.url.toString()
                         // When the refresh reports false, the 401 response is returned as a
                         // Failure without another call.
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -65,7 +67,7 @@ object ApiRepository {
     /**
      * Uses the same single retry after a refreshed session as fetchUserProfile.
      */
-    suspend fun fetchAccount(): ApiResult {
+    suspend fun fetchAccount(): ApiResult<Cat.CategorySearchFilters> {
         try {
             var retrySpent = false
             while (true) {
@@ -76,7 +78,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -92,7 +94,7 @@ object ApiRepository {
     /**
      * Uses the same single retry after a refreshed session as fetchUserProfile.
      */
-    suspend fun fetchSettings(): ApiResult {
+    suspend fun fetchSettings(): ApiResult<List<String>> {
         try {
             var retrySpent = false
             while (true) {
@@ -103,7 +105,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -119,7 +121,7 @@ object ApiRepository {
     /**
      * Uses the same single retry after a refreshed session as fetchUserProfile.
      */
-    suspend fun fetchOrders(): ApiResult {
+    suspend fun fetchOrders(): ApiResult<List<String>> {
         try {
             var retrySpent = false
             while (true) {
@@ -130,7 +132,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -146,7 +148,7 @@ object ApiRepository {
     /**
      * Uses the same single retry after a refreshed session as fetchUserProfile.
      */
-    suspend fun fetchPayments(): ApiResult {
+    suspend fun fetchPayments(): ApiResult<Cat.HomepageSections> {
         try {
             var retrySpent = false
             while (true) {
@@ -157,7 +159,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -173,7 +175,7 @@ object ApiRepository {
     /**
      * id is passed unchanged to both attempts, so the retry repeats the identical request.
      */
-    suspend fun fetchCart(id: String): ApiResult {
+    suspend fun fetchCart(id: String): ApiResult<Cat.ProductDetail> {
         try {
             var retrySpent = false
             while (true) {
@@ -184,7 +186,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -200,7 +202,7 @@ object ApiRepository {
     /**
      * id is passed unchanged to both attempts, so the retry repeats the identical request.
      */
-    suspend fun fetchFavorites(id: String): ApiResult {
+    suspend fun fetchFavorites(id: String): ApiResult<Map<String, List<String>>> {
         try {
             var retrySpent = false
             while (true) {
@@ -211,7 +213,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -227,7 +229,7 @@ object ApiRepository {
     /**
      * id is passed unchanged to both attempts, so the retry repeats the identical request.
      */
-    suspend fun fetchNotifications(id: String): ApiResult {
+    suspend fun fetchNotifications(id: String): ApiResult<Map<String, List<String>>> {
         try {
             var retrySpent = false
             while (true) {
@@ -238,7 +240,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -254,7 +256,7 @@ object ApiRepository {
     /**
      * id is passed unchanged to both attempts, so the retry repeats the identical request.
      */
-    suspend fun fetchHistory(id: String): ApiResult {
+    suspend fun fetchHistory(id: String): ApiResult<Sto.StoreInventory> {
         try {
             var retrySpent = false
             while (true) {
@@ -265,7 +267,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }
@@ -281,7 +283,7 @@ object ApiRepository {
     /**
      * Uses the same single retry after a refreshed session as fetchUserProfile.
      */
-    suspend fun fetchCoupons(): ApiResult {
+    suspend fun fetchCoupons(): ApiResult<Map<String, List<String>>> {
         try {
             var retrySpent = false
             while (true) {
@@ -292,7 +294,7 @@ object ApiRepository {
                     val statusCode = response.raw().code
                     if (statusCode == 401 && !retrySpent) {
                         val requestUrl = response.raw().request.url.toString()
-                        if (LocalUser.refreshSession(requestUrl)) {
+                        if (LocalUser.handle401(requestUrl)) {
                             retrySpent = true
                             continue
                         }

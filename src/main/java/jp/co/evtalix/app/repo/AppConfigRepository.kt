@@ -1,23 +1,21 @@
 package jp.co.evtalix.app.repo
 
-import com.bumptech.glide.c
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.local.LocalUser
-import jp.co.evtalix.app.model.proto.Campaign
-import jp.co.evtalix.app.model.proto.Product
+import jp.co.evtalix.app.model.proto.Mktg
 import retrofit2.HttpException
 import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 
-class AppConfigRepository : c() {
+class AppConfigRepository {
 
     /**
      * Created on first use, not when the repository is constructed.
      */
-    private val api by lazy { ServiceFactory.make(ContentApi::class.java) }
+    private val api by lazy(ServiceFactory<MktgApi>(5))
 
-    suspend fun fetchConfig(): ApiResult<Campaign.CampaignList> {
+    suspend fun fetchConfig(): ApiResult<Mktg.CampaignList> {
         try {
             // On a 401 the token is refreshed once and the request is sent again
             var canRetry = true
@@ -32,7 +30,7 @@ class AppConfigRepository : c() {
                 // at most two requests. For example: 401, refresh, retry, then a second 401 is
                 // returned as Failure.
                 if (response.code() != 401 || !canRetry ||
-                    !LocalUser.refreshToken(response.raw().request.url.toString())
+                    !LocalUser.handle401(response.raw().request.url.toString())
                 ) {
                     return Failure(HttpException(response))
                 }
@@ -43,7 +41,7 @@ class AppConfigRepository : c() {
         }
     }
 
-    suspend fun fetchConfigFallback(): ApiResult<Product.FeaturedProductList> {
+    suspend fun fetchConfigFallback(): ApiResult<Mktg.FeaturedProductList> {
         try {
             // On a 401 the token is refreshed once and the request is sent again
             var canRetry = true
@@ -54,7 +52,7 @@ class AppConfigRepository : c() {
                 }
                 // Same single-refresh rule as fetchConfig.
                 if (response.code() != 401 || !canRetry ||
-                    !LocalUser.refreshToken(response.raw().request.url.toString())
+                    !LocalUser.handle401(response.raw().request.url.toString())
                 ) {
                     return Failure(HttpException(response))
                 }

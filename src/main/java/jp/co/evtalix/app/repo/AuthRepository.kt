@@ -5,10 +5,12 @@ import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.auth.AgreeTC
 import jp.co.evtalix.app.model.auth.ChangeEmail
 import jp.co.evtalix.app.model.auth.ChangePassword
+import jp.co.evtalix.app.model.auth.FlowResp
 import jp.co.evtalix.app.model.auth.GetAuthCode
 import jp.co.evtalix.app.model.auth.Login
 import jp.co.evtalix.app.model.auth.Logout
 import jp.co.evtalix.app.model.auth.Register
+import jp.co.evtalix.app.model.auth.SessionResp
 import jp.co.evtalix.app.model.auth.UpdateProfile
 import jp.co.evtalix.app.model.auth.VerifyCode
 import jp.co.evtalix.app.model.local.LocalUser
@@ -19,14 +21,12 @@ import retrofit2.HttpException
  * All methods follow the same pattern: one request, an optional single retry after a 401, then a
  * conversion to ApiResult.
  */
-public object AuthRepository : com.bumptech.glide.c() {
+public object AuthRepository {
   /**
    * The service is created on first use, not when the object loads. Kotlin's default lazy is
    * synchronized, so concurrent first calls still share one AuthService instance.
    */
-  private val apiLazy: Lazy<AuthService> = lazy {
-    ServiceFactory.rc.create(AuthService::class.java)
-  }
+  private val apiLazy: Lazy<AuthService> = lazy(ServiceFactory(4))
 
   /**
    * Every method goes through this getter, so none of them creates the service before it is
@@ -35,7 +35,7 @@ public object AuthRepository : com.bumptech.glide.c() {
   private val api: AuthService
     get() = apiLazy.value
 
-  public suspend fun fetchNotices(): ApiResult = try {
+  public suspend fun fetchNotices(): ApiResult<FlowResp> { try {
     // Each call makes at most two requests. A 401 on the first attempt asks LocalUser.handle401
     // whether to retry. A 401 on the retry falls through to Failure because retry is already true,
     // so this loop cannot spin.
@@ -66,10 +66,10 @@ public object AuthRepository : com.bumptech.glide.c() {
     // Network and conversion errors, and anything else thrown inside the loop, are returned as a
     // value here. Callers receive an ApiResult instead of an exception, except for Throwables that
     // are not Exceptions.
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun requestAuthCode(token: String, code: GetAuthCode): ApiResult = try {
+  public suspend fun requestAuthCode(token: String, code: GetAuthCode): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       // Both branches send the same token and code, so a retry repeats the original request
@@ -86,10 +86,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun changePassword(token: String, userId: String, password: ChangePassword): ApiResult = try {
+  public suspend fun changePassword(token: String, userId: String, password: ChangePassword): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       // userId and the request body are sent unchanged on the retry.
@@ -105,10 +105,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun syncData(): ApiResult = try {
+  public suspend fun syncData(): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.getLoginFlow() else api.getLoginFlow()
@@ -123,10 +123,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun refreshSession(token: String, email: String): ApiResult = try {
+  public suspend fun refreshSession(token: String, email: String): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       // The email is passed as a plain String argument here, unlike changeEmail, which wraps it in
@@ -143,10 +143,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun deleteAccount(token: String): ApiResult = try {
+  public suspend fun deleteAccount(token: String): ApiResult<SessionResp?> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.getSessionInfo(token) else api.getSessionInfo(token)
@@ -163,10 +163,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun login(token: String, login: Login): ApiResult = try {
+  public suspend fun login(token: String, login: Login): ApiResult<SessionResp> { try {
     var retry = false
     while (true) {
       // A 401 from this call also goes through handle401 before it is reported, like every other
@@ -183,10 +183,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun refreshToken(token: String): ApiResult = try {
+  public suspend fun refreshToken(token: String): ApiResult<SessionResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.getWhoAmI(token) else api.getWhoAmI(token)
@@ -201,10 +201,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun agreeTerms(token: String, userId: String, tc: AgreeTC): ApiResult = try {
+  public suspend fun agreeTerms(token: String, userId: String, tc: AgreeTC): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.agreeTerms(token, userId, tc) else api.agreeTerms(token, userId, tc)
@@ -219,10 +219,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun fetchHistory(token: String): ApiResult = try {
+  public suspend fun fetchHistory(token: String): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.getSettingsFlow(token) else api.getSettingsFlow(token)
@@ -237,10 +237,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun fetchStatus(): ApiResult = try {
+  public suspend fun fetchStatus(): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.getVerificationFlow() else api.getVerificationFlow()
@@ -255,10 +255,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun fetchSettings(): ApiResult = try {
+  public suspend fun fetchSettings(): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.getRegistrationFlow() else api.getRegistrationFlow()
@@ -273,10 +273,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun register(token: String, register: Register): ApiResult = try {
+  public suspend fun register(token: String, register: Register): ApiResult<SessionResp> { try {
     var retry = false
     while (true) {
       // Registration uses the same single-retry rule, so a first 401 can cause the server to
@@ -293,14 +293,14 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
   public suspend fun updateProfile(
     token: String,
     userId: String,
     profile: UpdateProfile,
-  ): ApiResult = try {
+  ): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.updateProfile(token, userId, profile) else api.updateProfile(token, userId, profile)
@@ -315,10 +315,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun verifyCode(token: String, code: VerifyCode): ApiResult = try {
+  public suspend fun verifyCode(token: String, code: VerifyCode): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.submitVerificationCode(token, code) else api.submitVerificationCode(token, code)
@@ -333,10 +333,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun changeEmail(token: String, email: String): ApiResult = try {
+  public suspend fun changeEmail(token: String, email: String): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       // The raw email string is wrapped in ChangeEmail on each attempt, so the retry sends an
@@ -353,10 +353,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun confirmCode(token: String, code: VerifyCode): ApiResult = try {
+  public suspend fun confirmCode(token: String, code: VerifyCode): ApiResult<FlowResp> { try {
     var retry = false
     while (true) {
       val response = if (retry) api.submitRecovery(token, code) else api.submitRecovery(token, code)
@@ -371,10 +371,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun logout(token: String): ApiResult = try {
+  public suspend fun logout(token: String): ApiResult<String?> { try {
     var retry = false
     while (true) {
       // The token travels inside the Logout body rather than as a separate argument. Both attempts
@@ -393,10 +393,10 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 
-  public suspend fun fetchUser(token: String): ApiResult = try {
+  public suspend fun fetchUser(token: String): ApiResult<Any> { try {
     var retry = false
     while (true) {
       // After a 401, this request may be sent a second time, so the server sees it twice if the
@@ -413,6 +413,6 @@ public object AuthRepository : com.bumptech.glide.c() {
       return ApiResult.Failure(HttpException(response))
     }
   } catch (e: Exception) {
-    UiHelpers.wrapException(e, "error", e)
-  }
+    return UiHelpers.wrapException(e, "error", e)
+  } }
 }

@@ -10,14 +10,12 @@ import retrofit2.HttpException
 // là tầng tích hợp tiện lợi để gọi AddressApi có tự động retry auth (401)
 
 // Các helper methods này gọi LocalUser.handle401 khi gặp lỗi xác thực rồi gọi lại request một lần.
-object AuthRetryClient : com.bumptech.glide.c() {
+object AuthRetryClient {
     /**
      * The service is built on first use and reused by all three calls.
      */
     private val apiLazy =
-        lazy {
-            ServiceFactory.create(AddressApi::class.java) as AddressApi
-        }
+        lazy(ServiceFactory<AddressApi>(20))
 
     suspend fun callWithAuthRetry(
         param: String,

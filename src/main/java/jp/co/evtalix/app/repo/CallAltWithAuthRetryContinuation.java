@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRetryClient.callAltWithAuthRetry.
  */
-public final class CallAltWithAuthRetryContinuation extends f4.c {
+public final class CallAltWithAuthRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRetryClient this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class CallAltWithAuthRetryContinuation extends f4.c {
     Object result;
     int label;
 
-    public CallAltWithAuthRetryContinuation(AuthRetryClient owner, e4.c<? super CallAltWithAuthRetryContinuation> continuation) {
-        super((e4.c) continuation);
+    public CallAltWithAuthRetryContinuation(AuthRetryClient owner, kotlin.coroutines.Continuation<? super CallAltWithAuthRetryContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

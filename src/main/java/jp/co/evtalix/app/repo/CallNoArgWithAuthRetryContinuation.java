@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRetryClient.callNoArgWithAuthRetry.
  */
-public final class CallNoArgWithAuthRetryContinuation extends f4.c {
+public final class CallNoArgWithAuthRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRetryClient this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class CallNoArgWithAuthRetryContinuation extends f4.c {
     int label;
     Object result;
 
-    public CallNoArgWithAuthRetryContinuation(AuthRetryClient owner, e4.c<? super CallNoArgWithAuthRetryContinuation> continuation) {
-        super((e4.c) continuation);
+    public CallNoArgWithAuthRetryContinuation(AuthRetryClient owner, kotlin.coroutines.Continuation<? super CallNoArgWithAuthRetryContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

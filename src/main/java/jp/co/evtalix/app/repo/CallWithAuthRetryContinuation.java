@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRetryClient.callWithAuthRetry.
  */
-public final class CallWithAuthRetryContinuation extends f4.c {
+public final class CallWithAuthRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRetryClient this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class CallWithAuthRetryContinuation extends f4.c {
     Object result;
     int label;
 
-    public CallWithAuthRetryContinuation(AuthRetryClient owner, e4.c<? super CallWithAuthRetryContinuation> continuation) {
-        super((e4.c) continuation);
+    public CallWithAuthRetryContinuation(AuthRetryClient owner, kotlin.coroutines.Continuation<? super CallWithAuthRetryContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for SessionRetryRepository.callWithTokenRefresh.
  */
-public final class CallWithTokenRefreshContinuation extends f4.c {
+public final class CallWithTokenRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final SessionRetryRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class CallWithTokenRefreshContinuation extends f4.c {
     Object result;
     int label;
 
-    public CallWithTokenRefreshContinuation(SessionRetryRepository owner, e4.c<? super CallWithTokenRefreshContinuation> continuation) {
-        super((e4.c) continuation);
+    public CallWithTokenRefreshContinuation(SessionRetryRepository owner, kotlin.coroutines.Continuation<? super CallWithTokenRefreshContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -11,11 +11,11 @@ import jp.co.evtalix.app.model.proto.KakCart.SaveCartInput
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-object CartRepository : com.bumptech.glide.c() {
+object CartRepository {
     /**
      * Lazy, so ServiceFactory.services is first read on the first cart call.
      */
-    private val service by lazy { ServiceFactory.services.cartApi }
+    private val service by lazy(ServiceFactory<CartService>(6))
 
     suspend fun clearCart(input: ClearCartInput): ApiResult<Any> {
         try {

@@ -10,7 +10,7 @@ class CatalogueLoader(
     fun load() {
         // observeForever has no lifecycle owner, so each load() call adds another observer that is
         // never removed.
-        CatalogueLiveDataHolder.liveData.observeForever { liveData.value = it }
+        RecommendationRepo.resultLiveData.observeForever { liveData.value = it }
     }
 
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.changeEmail.
  */
-public final class ChangeEmailContinuation extends f4.c {
+public final class ChangeEmailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -15,8 +15,8 @@ public final class ChangeEmailContinuation extends f4.c {
     Object result;
     int label;
 
-    public ChangeEmailContinuation(AuthRepository owner, e4.c<? super ChangeEmailContinuation> continuation) {
-        super((e4.c) continuation);
+    public ChangeEmailContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super ChangeEmailContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.changePassword, with four object slots L$0 to L$3.
  */
-public final class ChangePasswordContinuation extends f4.c {
+public final class ChangePasswordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -16,8 +16,8 @@ public final class ChangePasswordContinuation extends f4.c {
     Object result;
     int label;
 
-    public ChangePasswordContinuation(AuthRepository owner, e4.c<? super ChangePasswordContinuation> continuation) {
-        super((e4.c) continuation);
+    public ChangePasswordContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super ChangePasswordContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for CartRepository.clearCart.
  */
-public final class ClearCartContinuation extends f4.c {
+public final class ClearCartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final CartRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class ClearCartContinuation extends f4.c {
     Object result;
     int label;
 
-    public ClearCartContinuation(CartRepository owner, e4.c<? super ClearCartContinuation> continuation) {
-        super((e4.c) continuation);
+    public ClearCartContinuation(CartRepository owner, kotlin.coroutines.Continuation<? super ClearCartContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -3,13 +3,13 @@ package jp.co.evtalix.app.repo;
 /**
  * Resume state for JsonStringListCollector.emit.
  */
-public final class CollectContinuation extends f4.c {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final JsonStringListCollector this$0;
 
-    public CollectContinuation(JsonStringListCollector jsonStringListCollector, e4.c continuation) {
+    public CollectContinuation(JsonStringListCollector jsonStringListCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = jsonStringListCollector;
     }

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.repo
 
-import com.bumptech.glide.c
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Coup
@@ -12,19 +11,17 @@ import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 
-object CouponRepository : c() {
+object CouponRepository {
 
     /**
      * Made on first use; since this is an object, every caller shares this one service instance.
      */
-    private val couponApi by lazy {
-        ServiceFactory.make(CouponApi::class.java)
-    }
+    private val couponApi by lazy(ServiceFactory<CouponApi>(9))
 
     suspend fun claimCoupon(couponCode2: String): ApiResult<Coup.ClaimCouponOutput> {
         // Built once, outside the loop, so the retry after a token refresh sends the same coupon
         // code.
-        val input = Coup.ClaimCouponInput.newBuilder().setCouponCode2(couponCode2).build()
+        val input = Coup.ClaimCouponInput.newBuilder().setCouponCode(couponCode2).build()
         try {
             // On a 401 the token is refreshed once and the request is sent again
             var canRetry = true
@@ -42,7 +39,7 @@ object CouponRepository : c() {
                 // Short-circuiting means refreshToken runs only on the first 401. A second 401, or
                 // any other error code, returns Failure with the HTTP error.
                 if (response.code() != 401 || !canRetry ||
-                    !LocalUser.refreshToken(response.raw().request.url.toString())
+                    !LocalUser.handle401(response.raw().request.url.toString())
                 ) {
                     return Failure(HttpException(response))
                 }
@@ -67,7 +64,7 @@ object CouponRepository : c() {
                     return Success(response.body()!!)
                 }
                 if (response.code() != 401 || !canRetry ||
-                    !LocalUser.refreshToken(response.raw().request.url.toString())
+                    !LocalUser.handle401(response.raw().request.url.toString())
                 ) {
                     return Failure(HttpException(response))
                 }
@@ -90,7 +87,7 @@ object CouponRepository : c() {
                     return Success(response.body()!!)
                 }
                 if (response.code() != 401 || !canRetry ||
-                    !LocalUser.refreshToken(response.raw().request.url.toString())
+                    !LocalUser.handle401(response.raw().request.url.toString())
                 ) {
                     return Failure(HttpException(response))
                 }

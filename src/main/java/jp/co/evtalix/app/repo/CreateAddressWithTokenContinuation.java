@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AddressRepository.createAddressWithToken, with three object slots L$0 to L$2.
  */
-public final class CreateAddressWithTokenContinuation extends f4.c {
+public final class CreateAddressWithTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AddressRepository this$0;
     int I$0;
@@ -15,8 +15,8 @@ public final class CreateAddressWithTokenContinuation extends f4.c {
     Object result;
     int label;
 
-    public CreateAddressWithTokenContinuation(AddressRepository owner, e4.c<? super CreateAddressWithTokenContinuation> continuation) {
-        super((e4.c) continuation);
+    public CreateAddressWithTokenContinuation(AddressRepository owner, kotlin.coroutines.Continuation<? super CreateAddressWithTokenContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Resume state for AddressRepository.deleteAddress; label, result and slots belong to one
  * suspended call.
  */
-public final class DeleteAddressContinuation extends f4.c {
+public final class DeleteAddressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AddressRepository this$0;
     int I$0;
@@ -15,8 +15,8 @@ public final class DeleteAddressContinuation extends f4.c {
     Object result;
     int label;
 
-    public DeleteAddressContinuation(AddressRepository owner, e4.c<? super DeleteAddressContinuation> continuation) {
-        super((e4.c) continuation);
+    public DeleteAddressContinuation(AddressRepository owner, kotlin.coroutines.Continuation<? super DeleteAddressContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

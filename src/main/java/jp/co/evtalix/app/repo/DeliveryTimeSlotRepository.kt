@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.repo
 
+import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Slot
@@ -9,8 +10,8 @@ import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
 
-object DeliveryTimeSlotRepository : com.bumptech.glide.c() {
-    private val service by lazy { DeliveryTimeSlotService.instance() }
+object DeliveryTimeSlotRepository {
+    private val service by lazy(ServiceFactory<DeliveryTimeSlotService>(17))
 
     suspend fun batchListDeliveryTimeSlots(
         input: Slot.BatchListDeliveryTimeSlotsInput
@@ -34,14 +35,14 @@ object DeliveryTimeSlotRepository : com.bumptech.glide.c() {
                     return Failure(HttpException(response))
                 }
                 // If the refresh fails, the original 401 response is returned as the failure.
-                if (!LocalUser.refreshToken(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return Failure(HttpException(response))
                 }
                 canRetry = false
             }
         } catch (e: Exception) {
             // Network and decoding errors end here and are not passed to the caller.
-            return UiHelpers.failureOf(e, "error", e)
+            return UiHelpers.wrapException(e, "error", e)
         }
     }
 
@@ -62,13 +63,13 @@ object DeliveryTimeSlotRepository : com.bumptech.glide.c() {
                 if (raw.code != 401 || !canRetry) {
                     return Failure(HttpException(response))
                 }
-                if (!LocalUser.refreshToken(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return Failure(HttpException(response))
                 }
                 canRetry = false
             }
         } catch (e: Exception) {
-            return UiHelpers.failureOf(e, "error", e)
+            return UiHelpers.wrapException(e, "error", e)
         }
     }
 }

@@ -14,7 +14,7 @@ object FavoriteRepository {
      * Created on first use; Kotlin's default lazy is synchronized, so concurrent callers share one
      * service instance.
      */
-    val service = lazy { ServiceFactory().create<FavoriteService>(FavoriteService::class.java) }
+    val service = lazy(ServiceFactory<FavoriteService>(10))
 
     // On a 401 the user token is refreshed once and the request is sent again
     suspend fun addFavorite(request: Fav.AddFavoriteProductInput) = try {
@@ -26,7 +26,7 @@ object FavoriteRepository {
         // Only a 401 triggers a token refresh, and it gets the URL of the failed request. If
         // refreshToken returns false, the loop is skipped and the 401 becomes a Failure.
         while (!response.isSuccessful && response.code() == 401 && retry &&
-            LocalUser.refreshToken(response.raw().request.url.toString())
+            LocalUser.handle401(response.raw().request.url.toString())
         ) {
             retry = false
             body = request.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -47,7 +47,7 @@ object FavoriteRepository {
         var body = request.toByteArray().toRequestBody("application/octet-stream".toMediaType())
         var response = service.value.getFavoriteProductList(body)
         while (!response.isSuccessful && response.code() == 401 && retry &&
-            LocalUser.refreshToken(response.raw().request.url.toString())
+            LocalUser.handle401(response.raw().request.url.toString())
         ) {
             retry = false
             body = request.toByteArray().toRequestBody("application/octet-stream".toMediaType())
@@ -66,7 +66,7 @@ object FavoriteRepository {
         var body = request.toByteArray().toRequestBody("application/octet-stream".toMediaType())
         var response = service.value.removeFavoriteProduct(body)
         while (!response.isSuccessful && response.code() == 401 && retry &&
-            LocalUser.refreshToken(response.raw().request.url.toString())
+            LocalUser.handle401(response.raw().request.url.toString())
         ) {
             retry = false
             body = request.toByteArray().toRequestBody("application/octet-stream".toMediaType())

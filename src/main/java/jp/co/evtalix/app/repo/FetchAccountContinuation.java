@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for ApiRepository.fetchAccount.
  */
-public final class FetchAccountContinuation extends f4.c {
+public final class FetchAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final ApiRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class FetchAccountContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchAccountContinuation(ApiRepository owner, e4.c<? super FetchAccountContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchAccountContinuation(ApiRepository owner, kotlin.coroutines.Continuation<? super FetchAccountContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Suspend state for AppConfigRepository.fetchConfigFallback, holding owner, label and result
  * between resumptions.
  */
-public final class FetchConfigFallbackContinuation extends f4.c {
+public final class FetchConfigFallbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AppConfigRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class FetchConfigFallbackContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchConfigFallbackContinuation(AppConfigRepository owner, e4.c<? super FetchConfigFallbackContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchConfigFallbackContinuation(AppConfigRepository owner, kotlin.coroutines.Continuation<? super FetchConfigFallbackContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

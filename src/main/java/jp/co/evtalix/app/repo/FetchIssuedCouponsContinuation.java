@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Suspend state for CouponRepository.fetchIssuedCoupons, with label, result and two object slots.
  */
-public final class FetchIssuedCouponsContinuation extends f4.c {
+public final class FetchIssuedCouponsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final CouponRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class FetchIssuedCouponsContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchIssuedCouponsContinuation(CouponRepository owner, e4.c<? super FetchIssuedCouponsContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchIssuedCouponsContinuation(CouponRepository owner, kotlin.coroutines.Continuation<? super FetchIssuedCouponsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

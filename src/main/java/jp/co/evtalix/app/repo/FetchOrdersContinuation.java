@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for ApiRepository.fetchOrders.
  */
-public final class FetchOrdersContinuation extends f4.c {
+public final class FetchOrdersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final ApiRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class FetchOrdersContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchOrdersContinuation(ApiRepository owner, e4.c<? super FetchOrdersContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchOrdersContinuation(ApiRepository owner, kotlin.coroutines.Continuation<? super FetchOrdersContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for ApiRepository.fetchPayments.
  */
-public final class FetchPaymentsContinuation extends f4.c {
+public final class FetchPaymentsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final ApiRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class FetchPaymentsContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchPaymentsContinuation(ApiRepository owner, e4.c<? super FetchPaymentsContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchPaymentsContinuation(ApiRepository owner, kotlin.coroutines.Continuation<? super FetchPaymentsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

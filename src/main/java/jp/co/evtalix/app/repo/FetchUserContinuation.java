@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.fetchUser.
  */
-public final class FetchUserContinuation extends f4.c {
+public final class FetchUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class FetchUserContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchUserContinuation(AuthRepository owner, e4.c<? super FetchUserContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchUserContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super FetchUserContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

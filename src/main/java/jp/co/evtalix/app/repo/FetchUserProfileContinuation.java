@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for ApiRepository.fetchUserProfile.
  */
-public final class FetchUserProfileContinuation extends f4.c {
+public final class FetchUserProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final ApiRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class FetchUserProfileContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchUserProfileContinuation(ApiRepository owner, e4.c<? super FetchUserProfileContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchUserProfileContinuation(ApiRepository owner, kotlin.coroutines.Continuation<? super FetchUserProfileContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

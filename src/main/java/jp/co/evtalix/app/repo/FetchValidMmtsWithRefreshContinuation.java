@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for MmtRetryRepository.fetchValidMmtsWithRefresh.
  */
-public final class FetchValidMmtsWithRefreshContinuation extends f4.c {
+public final class FetchValidMmtsWithRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final MmtRetryRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class FetchValidMmtsWithRefreshContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchValidMmtsWithRefreshContinuation(MmtRetryRepository owner, e4.c<? super FetchValidMmtsWithRefreshContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchValidMmtsWithRefreshContinuation(MmtRetryRepository owner, kotlin.coroutines.Continuation<? super FetchValidMmtsWithRefreshContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Resume state for TokenRetryRepository.fetchWithTokenRefresh, with four object slots and one int
  * slot I$0.
  */
-public final class FetchWithTokenRefreshContinuation extends f4.c {
+public final class FetchWithTokenRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final TokenRetryRepository this$0;
     int I$0;
@@ -17,8 +17,8 @@ public final class FetchWithTokenRefreshContinuation extends f4.c {
     Object result;
     int label;
 
-    public FetchWithTokenRefreshContinuation(TokenRetryRepository owner, e4.c<? super FetchWithTokenRefreshContinuation> continuation) {
-        super((e4.c) continuation);
+    public FetchWithTokenRefreshContinuation(TokenRetryRepository owner, kotlin.coroutines.Continuation<? super FetchWithTokenRefreshContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -21,7 +21,7 @@ public final class FlowMapper implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, e4.c continuation) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.kind) {
             case 0:

@@ -19,7 +19,7 @@ internal class FunctionObserverAdapter private constructor(private val kind: Int
     Observer<Any?>,
     FunctionAdapter {
 
-    constructor(function: LiveDataListSetter) : this(0, function)
+    constructor(function: LiveDataListSetter<*>) : this(0, function)
 
     constructor(function: ForgetPwdHandler) : this(1, function)
 
@@ -52,7 +52,7 @@ internal class FunctionObserverAdapter private constructor(private val kind: Int
     /**
      * As above, the unread Byte selects kind 13 instead of 0 for the same function type.
      */
-    constructor(function: LiveDataListSetter, variant: Byte) : this(13, function)
+    constructor(function: LiveDataListSetter<*>, variant: Byte) : this(13, function)
 
     /**
      * Each kind casts back to the type its constructor took; only kinds 0 to 13 can be created, so
@@ -60,7 +60,7 @@ internal class FunctionObserverAdapter private constructor(private val kind: Int
      */
     override fun onChanged(value: Any?) {
         when (this.kind) {
-            0 -> (function as LiveDataListSetter).invoke(value)
+            0 -> (function as LiveDataListSetter<*>).invoke(value)
             1 -> (function as ForgetPwdHandler).invoke(value)
             2 -> (function as RegisterPostcodeHandler).invoke(value)
             3 -> (function as CouponDetailCallback2).invoke(value)
@@ -73,12 +73,11 @@ internal class FunctionObserverAdapter private constructor(private val kind: Int
             10 -> (function as YoridoriDetailCallback).invoke(value)
             11 -> (function as SearchCallbackLambda).invoke(value)
             12 -> (function as OrderActionHandler).invoke(value)
-            13 -> (function as LiveDataListSetter).invoke(value)
+            13 -> (function as LiveDataListSetter<*>).invoke(value)
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, not the adapter, so two adapters around one
@@ -88,10 +87,10 @@ internal class FunctionObserverAdapter private constructor(private val kind: Int
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

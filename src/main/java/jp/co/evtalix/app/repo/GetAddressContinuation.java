@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AddressRepository.getAddress.
  */
-public final class GetAddressContinuation extends f4.c {
+public final class GetAddressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AddressRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class GetAddressContinuation extends f4.c {
     Object result;
     int label;
 
-    public GetAddressContinuation(AddressRepository owner, e4.c<? super GetAddressContinuation> continuation) {
-        super((e4.c) continuation);
+    public GetAddressContinuation(AddressRepository owner, kotlin.coroutines.Continuation<? super GetAddressContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AddressRepository.getAddresses.
  */
-public final class GetAddressesContinuation extends f4.c {
+public final class GetAddressesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AddressRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class GetAddressesContinuation extends f4.c {
     Object result;
     int label;
 
-    public GetAddressesContinuation(AddressRepository owner, e4.c<? super GetAddressesContinuation> continuation) {
-        super((e4.c) continuation);
+    public GetAddressesContinuation(AddressRepository owner, kotlin.coroutines.Continuation<? super GetAddressesContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for CartRepository.getCart.
  */
-public final class GetCartContinuation extends f4.c {
+public final class GetCartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final CartRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class GetCartContinuation extends f4.c {
     Object result;
     int label;
 
-    public GetCartContinuation(CartRepository owner, e4.c<? super GetCartContinuation> continuation) {
-        super((e4.c) continuation);
+    public GetCartContinuation(CartRepository owner, kotlin.coroutines.Continuation<? super GetCartContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

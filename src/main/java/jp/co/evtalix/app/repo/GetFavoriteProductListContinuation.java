@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for FavoriteRepository.getFavoriteProductList.
  */
-public final class GetFavoriteProductListContinuation extends f4.c {
+public final class GetFavoriteProductListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final FavoriteRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class GetFavoriteProductListContinuation extends f4.c {
     Object result;
     int label;
 
-    public GetFavoriteProductListContinuation(FavoriteRepository owner, e4.c<? super GetFavoriteProductListContinuation> continuation) {
-        super((e4.c) continuation);
+    public GetFavoriteProductListContinuation(FavoriteRepository owner, kotlin.coroutines.Continuation<? super GetFavoriteProductListContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.repo
 
-import com.google.gson.d
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class JsonStringListCollector(
@@ -9,7 +9,7 @@ internal class JsonStringListCollector(
     override suspend fun emit(value: Any?) {
         val json = value as String?
         val items: ArrayList<*> = try {
-            d().b<ArrayList<*>?>(json, ProductListTypeToken().b()) ?: ArrayList<Any>()
+            Gson().fromJson<ArrayList<*>?>(json, ProductListTypeToken().type) ?: ArrayList<Any>()
         } catch (e: Exception) {
             ArrayList<Any>()
         }

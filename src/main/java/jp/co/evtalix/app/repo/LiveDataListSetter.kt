@@ -1,8 +1,11 @@
 package jp.co.evtalix.app.repo
 
 import androidx.lifecycle.MutableLiveData
+import jp.co.evtalix.app.utils.KindedTriple
 import jp.co.evtalix.app.utils.SaveSearchHistoryJob
 import jp.co.evtalix.app.utils.SearchHistoryStore
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Posts a received list to a [MutableLiveData]: kind 0 posts [filterNotInCart] of it,
@@ -17,17 +20,14 @@ class LiveDataListSetter<E : Any>(
         // A non-list value throws ClassCastException.
         val list = value as ArrayList<E?>?
         when (kind) {
-            0 -> (liveData as MutableLiveData<Any?>).postValue(filterNotInCart(list))
+            0 -> (liveData as MutableLiveData<Any?>).postValue(RecommendationRepo.filterNotInCart(list as List<String>?))
             else -> {
                 // Posted before the save starts. A null list is posted here, and then list!!
                 // throws.
                 liveData.postValue(list)
                 val ctx = SearchHistoryStore.searchHistoryKey
                 // fire-and-forget: the launched job is not awaited
-                kotlinx.coroutines.d0_2.s(
-                    kotlinx.coroutines.d0_2.d(),
-                    null, null, SaveSearchHistoryJob(list!!, null), 3
-                )
+                MainScope().launch { SaveSearchHistoryJob(list!! as List<KindedTriple>).execute() }
             }
         }
     }

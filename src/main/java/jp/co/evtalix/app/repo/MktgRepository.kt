@@ -8,15 +8,17 @@ import retrofit2.HttpException
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.Mktg
+import jp.co.evtalix.app.model.proto.Nos
 
 /**
  * The two calls below share one shape: success returns the body, and a 401 gets one more attempt
  * only if LocalUser.handle401 reports recovery.
  */
 object MktgRepository {
-    private val service: ContentService by lazy { ServiceFactory.create<ContentService>() }
+    private val service: ContentService by lazy(ServiceFactory(8))
 
-    suspend fun getAnnouncementList(): ApiResult<Any?> {
+    suspend fun getAnnouncementList(): ApiResult<Mktg.AnnouncementList> {
         try {
             var isRetry = true
             while (true) {
@@ -42,7 +44,7 @@ object MktgRepository {
         }
     }
 
-    suspend fun getFeaturedProductList(): ApiResult<Any?> {
+    suspend fun getFeaturedProductList(): ApiResult<Nos.Noshis> {
         try {
             var isRetry = true
             while (true) {

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.repo
 
-import com.bumptech.glide.c
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
@@ -8,7 +7,7 @@ import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
 
-internal object MmtRetryRepository : c() {
+internal object MmtRetryRepository {
     private val serviceLazy: Lazy<MmtApi> = lazy(ServiceFactory(12))
 
     suspend fun fetchValidMmtsWithRefresh(): Any {

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for PayRepository.notifyTdsFinishedAndGetTdsResult.
  */
-public final class NotifyTdsFinishedAndGetTdsResultContinuation extends f4.c {
+public final class NotifyTdsFinishedAndGetTdsResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final PayRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class NotifyTdsFinishedAndGetTdsResultContinuation extends f4.c {
     Object result;
     int label;
 
-    public NotifyTdsFinishedAndGetTdsResultContinuation(PayRepository owner, e4.c<? super NotifyTdsFinishedAndGetTdsResultContinuation> continuation) {
-        super((e4.c) continuation);
+    public NotifyTdsFinishedAndGetTdsResultContinuation(PayRepository owner, kotlin.coroutines.Continuation<? super NotifyTdsFinishedAndGetTdsResultContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

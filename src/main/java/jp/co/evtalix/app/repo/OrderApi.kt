@@ -1,11 +1,11 @@
 package jp.co.evtalix.app.repo
 
-import i3.h_2
 import jp.co.evtalix.app.model.proto.Ord
 import okhttp3.RequestBody
 import retrofit2.Response
-import x5.a_2
-import x5.o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Paths follow the "/package.Service/Method" form and cover both OrderService and
@@ -13,34 +13,34 @@ import x5.o_2
  */
 interface OrderApi {
 
-    @o_2("/order.OrderService/GetPaidOrder")
-    fun getPaidOrder(@a_2 body: RequestBody): h_2<Ord.GetPaidOrderOutput>
+    @POST("/order.OrderService/GetPaidOrder")
+    fun getPaidOrder(@Body body: RequestBody): Call<Ord.GetPaidOrderOutput>
 
-    @o_2("/order.HistOrderService/GetListOrders")
-    suspend fun getListOrders(@a_2 body: RequestBody): Response<Ord.GetHistoryListOrdersOutput>
+    @POST("/order.HistOrderService/GetListOrders")
+    suspend fun getListOrders(@Body body: RequestBody): Response<Ord.GetHistoryListOrdersOutput>
 
-    @o_2("/order.OrderService/CheckoutOrder")
-    suspend fun checkoutOrder(@a_2 body: RequestBody): Response<Ord.CheckoutOrderOutput>
+    @POST("/order.OrderService/CheckoutOrder")
+    suspend fun checkoutOrder(@Body body: RequestBody): Response<Ord.CheckoutOrderOutput>
 
-    @o_2("/order.HistOrderService/GetOnGoingOrders")
-    suspend fun getOnGoingOrders(@a_2 body: RequestBody): Response<Ord.GetOnGoingOrdersOutput>
+    @POST("/order.HistOrderService/GetOnGoingOrders")
+    suspend fun getOnGoingOrders(@Body body: RequestBody): Response<Ord.GetOnGoingOrdersOutput>
 
-    @o_2("/order.HistOrderService/GetOrder")
-    suspend fun getOrder(@a_2 body: RequestBody): Response<Ord.GetHistoryOrderOutput>
+    @POST("/order.HistOrderService/GetOrder")
+    suspend fun getOrder(@Body body: RequestBody): Response<Ord.GetHistoryOrderOutput>
 
-    @o_2("/order.OrderService/NotifyAuthFinished")
-    suspend fun notifyAuthFinished(@a_2 body: RequestBody): Response<Ord.NotifyAuthFinishedOutput>
+    @POST("/order.OrderService/NotifyAuthFinished")
+    suspend fun notifyAuthFinished(@Body body: RequestBody): Response<Ord.NotifyAuthFinishedOutput>
 
-    @o_2("/order.HistOrderService/GetRecentlyBoughtProducts")
-    suspend fun getRecentlyBoughtProducts(@a_2 body: RequestBody): Response<Ord.GetRecentlyBoughtProductsOutput>
+    @POST("/order.HistOrderService/GetRecentlyBoughtProducts")
+    suspend fun getRecentlyBoughtProducts(@Body body: RequestBody): Response<Ord.GetRecentlyBoughtProductsOutput>
 
     /**
      * Like getPaidOrder, this is not suspend and returns h_2 rather than Response, so callers
      * handle it differently from the other calls.
      */
-    @o_2("/order.OrderService/GetWaitingForAuthOrder")
-    fun getWaitingForAuthOrder(@a_2 body: RequestBody): h_2<Ord.GetWaitingForAuthOrderOutput>
+    @POST("/order.OrderService/GetWaitingForAuthOrder")
+    fun getWaitingForAuthOrder(@Body body: RequestBody): Call<Ord.GetWaitingForAuthOrderOutput>
 
-    @o_2("/order.OrderService/CancelOrder")
-    suspend fun cancelOrder(@a_2 body: RequestBody): Response<Ord.CancelOrderOutput>
+    @POST("/order.OrderService/CancelOrder")
+    suspend fun cancelOrder(@Body body: RequestBody): Response<Ord.CancelOrderOutput>
 }

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.repo
 
-import com.bumptech.glide.c
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Ord
@@ -9,13 +8,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
 import app.network.error.ApiResult
 
-object OrderRepository : c() {
+object OrderRepository {
 
     /**
      * lazy defers ServiceFactory until the first request. Its default synchronized mode makes
      * concurrent first calls share one instance.
      */
-    val orderApiLazy: Lazy<OrderApi> = lazy(::ServiceFactory)
+    val orderApiLazy: Lazy<OrderApi> = lazy(ServiceFactory(13))
 
     val orderApi: OrderApi
         get() = orderApiLazy.value

@@ -11,8 +11,8 @@ import app.network.error.ApiResult
 import retrofit2.HttpException
 import retrofit2.Response
 
-object PayRepository : com.bumptech.glide.c() {
-    private val serviceLazy = lazy(ServiceFactory(14))
+object PayRepository {
+    private val serviceLazy = lazy(ServiceFactory<CardApi>(14))
 
     suspend fun addCard(input: Pay.AddCardInput): ApiResult<Pay.AddCardOutput> =
         send(input) { api, body -> api.addCard(body) }
@@ -57,7 +57,7 @@ object PayRepository : com.bumptech.glide.c() {
                 if (raw.code != 401 || !canRetry) {
                     return ApiResult.Failure(HttpException(response))
                 }
-                if (!LocalUser.handleUnauthorized(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return ApiResult.Failure(HttpException(response))
                 }
                 // This caps the loop at two requests: the first one and a single retry.

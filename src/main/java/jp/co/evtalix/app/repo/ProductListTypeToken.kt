@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
  * The subclass keeps List<String> as a superclass type argument that can still be read at runtime
  * despite erasure.
  */
-class ProductListTypeToken : a_2<List<String>>()
+class ProductListTypeToken : TypeToken<List<String>>()

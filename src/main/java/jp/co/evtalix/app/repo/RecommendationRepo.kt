@@ -21,21 +21,21 @@ import kotlinx.coroutines.flow.map
 object RecommendationRepo {
     private val appContext = AppContextProvider.getApp()
 
-    private val dataStore: DataStore<Preferences> = appContext.appDataStore
+    val dataStore: DataStore<Preferences> = appContext.appDataStore
 
     private val preferenceFlow: Flow<String>
-        get() = dataStore.observePreference(RecentProductsKeys.KEY_RECENT_PRODUCTS)
+        get() = dataStore.observePreference(RecentProductsKeys.recentProductsKey)
 
     // Product codes kept in the preference store
     val productsLiveData = preferenceFlow.map { it.split(',').filter(String::isNotBlank) }.asLiveData()
 
     // Resolves the codes to products and keeps the purchasable ones that are not in the cart yet.
-    private fun filterNotInCart(productCodes: List<String>?): List<Cat.Product> {
+    internal fun filterNotInCart(productCodes: List<String>?): List<Cat.Product> {
         return if (productCodes != null) {
             return productCodes.mapNotNull {
                 // Codes with no entry in productsByCode are dropped, and the stored order of the
                 // rest is kept.
-                CategoryProvider.productsByCode[it]
+                CategoryProvider.getProductsMap()[it]
             }.filter { it.isPurchasable() && Cart.items.none { item -> item.product.code == it.code } }
         } else listOf()
     }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.refreshSession, with object slots L$0 to L$2.
  */
-public final class RefreshSessionContinuation extends f4.c {
+public final class RefreshSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -15,8 +15,8 @@ public final class RefreshSessionContinuation extends f4.c {
     Object result;
     int label;
 
-    public RefreshSessionContinuation(AuthRepository owner, e4.c<? super RefreshSessionContinuation> continuation) {
-        super((e4.c) continuation);
+    public RefreshSessionContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super RefreshSessionContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

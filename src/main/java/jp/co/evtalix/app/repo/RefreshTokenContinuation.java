@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.refreshToken.
  */
-public final class RefreshTokenContinuation extends f4.c {
+public final class RefreshTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class RefreshTokenContinuation extends f4.c {
     Object result;
     int label;
 
-    public RefreshTokenContinuation(AuthRepository owner, e4.c<? super RefreshTokenContinuation> continuation) {
-        super((e4.c) continuation);
+    public RefreshTokenContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super RefreshTokenContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

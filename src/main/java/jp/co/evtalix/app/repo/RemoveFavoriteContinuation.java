@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for FavoriteRepository.removeFavorite.
  */
-public final class RemoveFavoriteContinuation extends f4.c {
+public final class RemoveFavoriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final FavoriteRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class RemoveFavoriteContinuation extends f4.c {
     Object result;
     int label;
 
-    public RemoveFavoriteContinuation(FavoriteRepository owner, e4.c<? super RemoveFavoriteContinuation> continuation) {
-        super((e4.c) continuation);
+    public RemoveFavoriteContinuation(FavoriteRepository owner, kotlin.coroutines.Continuation<? super RemoveFavoriteContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.requestAuthCode, with object slots L$0 to L$2.
  */
-public final class RequestAuthCodeContinuation extends f4.c {
+public final class RequestAuthCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -15,8 +15,8 @@ public final class RequestAuthCodeContinuation extends f4.c {
     Object result;
     int label;
 
-    public RequestAuthCodeContinuation(AuthRepository owner, e4.c<? super RequestAuthCodeContinuation> continuation) {
-        super((e4.c) continuation);
+    public RequestAuthCodeContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super RequestAuthCodeContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.repo
 
+import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Rev
@@ -9,8 +10,8 @@ import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
 
-object ReviewRepository : com.bumptech.glide.c() {
-    private val service by lazy { ReviewService.instance() }
+object ReviewRepository {
+    private val service by lazy(ServiceFactory<ReviewApi>(16))
 
     /**
      * Returns Success with the decoded body or a Failure. The return type is Any, so callers must
@@ -39,7 +40,7 @@ object ReviewRepository : com.bumptech.glide.c() {
                 }
                 // The refresh uses the URL of the request that got the 401. If the refresh fails,
                 // that 401 response is reported.
-                if (!LocalUser.refreshToken(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return Failure(HttpException(response))
                 }
                 canRetry = false
@@ -47,7 +48,7 @@ object ReviewRepository : com.bumptech.glide.c() {
         } catch (e: Exception) {
             // Transport and serialization errors, and a missing body, are returned as a failure
             // and not thrown.
-            return UiHelpers.failureOf(e, "error", e)
+            return UiHelpers.wrapException(e, "error", e)
         }
     }
 
@@ -68,13 +69,13 @@ object ReviewRepository : com.bumptech.glide.c() {
                 if (raw.code != 401 || !canRetry) {
                     return Failure(HttpException(response))
                 }
-                if (!LocalUser.refreshToken(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return Failure(HttpException(response))
                 }
                 canRetry = false
             }
         } catch (e: Exception) {
-            return UiHelpers.failureOf(e, "error", e)
+            return UiHelpers.wrapException(e, "error", e)
         }
     }
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for CartRepository.saveCart.
  */
-public final class SaveCartContinuation extends f4.c {
+public final class SaveCartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final CartRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class SaveCartContinuation extends f4.c {
     Object result;
     int label;
 
-    public SaveCartContinuation(CartRepository owner, e4.c<? super SaveCartContinuation> continuation) {
-        super((e4.c) continuation);
+    public SaveCartContinuation(CartRepository owner, kotlin.coroutines.Continuation<? super SaveCartContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -10,15 +10,15 @@ import retrofit2.HttpException
 /**
  * Calls [AppConfigApi] and, after a 401, retries once if [LocalUser] renews the session.
  */
-class SessionRetryRepository : com.bumptech.glide.c() {
+class SessionRetryRepository {
     /**
      * Created on first use, so building this object makes no service call.
      */
-    private val appConfig by lazy { ServiceFactory.createPhpService<AppConfigApi>() }
+    private val appConfig by lazy(ServiceFactory<AppConfigApi>(3))
 
     @Suppress("UNCHECKED_CAST")
     suspend fun <T : Any> callWithTokenRefresh(): ApiResult<T> {
-        return try {
+        try {
             // Allows one retry only: a second 401 falls to the else branch and returns Failure.
             var isAllowRetry = true
             var resp = appConfig.fetchAppConfig()
@@ -38,7 +38,7 @@ class SessionRetryRepository : com.bumptech.glide.c() {
         } catch (e: Exception) {
             // Exceptions from the call, the renewal or the unchecked cast all come back as
             // Failure.
-            Failure(e)
+            return Failure(e)
         }
     }
 }

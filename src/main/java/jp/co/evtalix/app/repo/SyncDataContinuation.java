@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AuthRepository.syncData.
  */
-public final class SyncDataContinuation extends f4.c {
+public final class SyncDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AuthRepository this$0;
     int I$0;
@@ -13,8 +13,8 @@ public final class SyncDataContinuation extends f4.c {
     int label;
     Object result;
 
-    public SyncDataContinuation(AuthRepository owner, e4.c<? super SyncDataContinuation> continuation) {
-        super((e4.c) continuation);
+    public SyncDataContinuation(AuthRepository owner, kotlin.coroutines.Continuation<? super SyncDataContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

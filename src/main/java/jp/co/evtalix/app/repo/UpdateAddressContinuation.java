@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AddressRepository.updateAddress.
  */
-public final class UpdateAddressContinuation extends f4.c {
+public final class UpdateAddressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AddressRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class UpdateAddressContinuation extends f4.c {
     Object result;
     int label;
 
-    public UpdateAddressContinuation(AddressRepository owner, e4.c<? super UpdateAddressContinuation> continuation) {
-        super((e4.c) continuation);
+    public UpdateAddressContinuation(AddressRepository owner, kotlin.coroutines.Continuation<? super UpdateAddressContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

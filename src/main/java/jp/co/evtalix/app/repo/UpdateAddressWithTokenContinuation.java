@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for AddressRepository.updateAddressWithToken.
  */
-public final class UpdateAddressWithTokenContinuation extends f4.c {
+public final class UpdateAddressWithTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final AddressRepository this$0;
     int I$0;
@@ -15,8 +15,8 @@ public final class UpdateAddressWithTokenContinuation extends f4.c {
     Object result;
     int label;
 
-    public UpdateAddressWithTokenContinuation(AddressRepository owner, e4.c<? super UpdateAddressWithTokenContinuation> continuation) {
-        super((e4.c) continuation);
+    public UpdateAddressWithTokenContinuation(AddressRepository owner, kotlin.coroutines.Continuation<? super UpdateAddressWithTokenContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

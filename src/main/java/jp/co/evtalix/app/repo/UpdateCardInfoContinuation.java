@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Resume state for PayRepository.updateCardInfo.
  */
-public final class UpdateCardInfoContinuation extends f4.c {
+public final class UpdateCardInfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final PayRepository this$0;
     int I$0;
@@ -14,8 +14,8 @@ public final class UpdateCardInfoContinuation extends f4.c {
     Object result;
     int label;
 
-    public UpdateCardInfoContinuation(PayRepository owner, e4.c<? super UpdateCardInfoContinuation> continuation) {
-        super((e4.c) continuation);
+    public UpdateCardInfoContinuation(PayRepository owner, kotlin.coroutines.Continuation<? super UpdateCardInfoContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = owner;
     }
 

@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 object UserTagRepository {
-    val service: UserTagService by lazy { ServiceFactory.create<UserTagService>() }
+    val service: UserTagService by lazy(ServiceFactory(18))
 
     suspend fun getUserTags(input: UserTag.GetUserTagsInput): ApiResult<Any?> {
         try {

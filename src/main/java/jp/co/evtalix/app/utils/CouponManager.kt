@@ -23,11 +23,11 @@ object CouponManager {
      */
     private val couponsLiveData = MutableLiveData<Map<String, Coup.Coupon>>()
     private val userCouponsLiveData = MutableLiveData<Unit>()
-    private val productsLiveData = MutableLiveData<Unit>()
+    val productsLiveData = MutableLiveData<ArrayList<Coup.Coupon>>()
     private val errorLiveData = MutableLiveData<Boolean>()
-    private var couponMenu: Coup.CouponMenu? = null
-    private var userCoupons: List<Coup.UserCoupon>? = null
-    private var refreshEnabled = true
+    var couponMenu: Coup.CouponMenu? = null
+    var userCoupons: List<Coup.UserCoupon>? = null
+    var refreshEnabled = true
 
     /**
      * Check if current time is valid based on the time

@@ -9,6 +9,8 @@ import jp.co.evtalix.app.ktx.appDataStore
 import jp.co.evtalix.app.ktx.observePreference
 import jp.co.evtalix.app.repo.FlowMapper
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal object SearchHistoryStore {
 
@@ -34,4 +36,14 @@ internal object SearchHistoryStore {
     }
 
     val historyRefresh = MutableLiveData<Any?>()
+
+    /**
+     * Removes the stored history. The DataStore edit runs in a coroutine, so it may finish after
+     * this returns.
+     */
+    fun clearSearchHistory() {
+        GlobalScope.launch {
+            dataStore.edit { it.remove(searchHistoryKey) }
+        }
+    }
 }

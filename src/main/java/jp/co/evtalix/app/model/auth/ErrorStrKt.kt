@@ -35,7 +35,7 @@ fun Err.toErrorMessage(): String{
 fun ErrorStr.toErrorSourceMessage(): String{
     // This is the same table as Err.toErrorMessage, keyed by errorCode. A code added to one should
     // be added to the other.
-    return when(errorCode){
+    return when(error_code){
         RespCode.WRONG_PASSWORD_OR_IDENTIFIER.code.toString() -> {RespCode.WRONG_PASSWORD_OR_IDENTIFIER.text}
         RespCode.SAME_IDENTIFIER.code.toString() -> {RespCode.SAME_IDENTIFIER.text}
         RespCode.TEMPORARY_LOCKED.code.toString() -> {RespCode.TEMPORARY_LOCKED.text}

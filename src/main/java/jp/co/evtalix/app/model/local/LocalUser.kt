@@ -63,10 +63,19 @@ object LocalUser {
      */
     fun setLoggedUser(value: LoggedUser?) {
         cachedLoggedUser = value
-        PrefsHelper.async("kak_user_pref_secure", true) {
+        PrefsHelper.getPrefs("kak_user_pref_secure", true).edit().apply {
             putString(KEY_USER_JSON, value?.let { TheApp.instance.gson.toJson(it) } ?: "")
-        }
+        }.apply()
     }
+
+    /**
+     * Property form of getLoggedUser and setLoggedUser, for Kotlin callers.
+     */
+    @get:JvmName("loggedUserValue")
+    @set:JvmName("loggedUserValue")
+    var loggedUser: LoggedUser?
+        get() = getLoggedUser()
+        set(value) = setLoggedUser(value)
 
     /**
      * Once true, this stays true until clearAnonymousFlag(). While false, every read re-validates
@@ -87,7 +96,7 @@ object LocalUser {
     fun isSessionValid(): Boolean {
         var logged = getLoggedUser() ?: return false
         val expiresAt = try {
-            DateTime(logged.sessionExpiresAt)
+            DateTime(logged.expiresAt)
         } catch (_: Exception) {
             return false
         }
@@ -104,7 +113,7 @@ object LocalUser {
 
         // Compared with seconds, so the stored value must be epoch seconds. A missing key gives
         // -1, which fails for any realistic now.
-        val lastActiveAt = PrefsHelper.getPrefs()?.getLong(KEY_LAST_ACTIVE_AT, -1L) ?: -1L
+        val lastActiveAt = PrefsHelper.getPrefsOrDefault()?.getLong(KEY_LAST_ACTIVE_AT, -1L) ?: -1L
         val selfReported = expiresAt.isAfterNow
         val serverReported = targetTime <= lastActiveAt
         if (!selfReported || !serverReported) {
@@ -119,19 +128,19 @@ object LocalUser {
         setLastLoginAt(-1L)
         isAnonymousFlag = true
         LocalUserPref.setLastDeliveryOptions(null)
-        Cart.clear()
-        Cart.cartUpdated.postValue(System.currentTimeMillis())
+        Cart.clearCartLocal()
+        Cart.getCartUpdated().postValue(System.currentTimeMillis())
         Cart.hasRestoreCart = false
         CategoryProvider.reset()
         UserAddrProvider.resetSetup()
-        CouponManager.isAvailable = true
+        CouponManager.refreshEnabled = true
         CategoryProvider.resetIfIdle()
         UserAddrProvider.clearSelectionIfIdle()
-        if (CouponManager.isAvailable) {
-            CouponManager.selectedCoupon = null
-            CouponManager.couponCode = null
-            CouponManager.coupons.postValue(ArrayList())
-            CouponManager.isAvailable = false
+        if (CouponManager.refreshEnabled) {
+            CouponManager.couponMenu = null
+            CouponManager.userCoupons = null
+            CouponManager.productsLiveData.postValue(ArrayList())
+            CouponManager.refreshEnabled = false
         }
         SearchHistoryStore.clearSearchHistory()
         // DataStore edit suspends, so this runs in a coroutine and may finish after clear()
@@ -174,15 +183,15 @@ object LocalUser {
                         // A user is saved only when every required field is present; otherwise
                         // null is stored.
                         setLoggedUser(
-                            if (it.continueWith != null && it.session?.expiresAt != null &&
+                            if (it.sessionToken != null && it.session?.expiresAt != null &&
                                 it.session?.tokenized != null && it.status != null && it.session?.identity != null
                             )
                                 LoggedUser(
-                                    continueWith = it.continueWith!!,
-                                    sessionExpiresAt = it.session?.expiresAt!!,
-                                    sessionToken = it.session?.tokenized!!,
+                                    sessionToken = it.sessionToken!!,
+                                    expiresAt = it.session?.expiresAt!!,
+                                    tokenized = it.session?.tokenized!!,
                                     status = it.status!!,
-                                    profile = it.session?.identity!!
+                                    identity = it.session?.identity!!
                                 )
                             else null
                         )
@@ -216,15 +225,15 @@ object LocalUser {
                     is Success -> {
                         val it = response.value
                         setLoggedUser(
-                            if (it.continueWith != null && it.session?.expiresAt != null &&
+                            if (it.sessionToken != null && it.session?.expiresAt != null &&
                                 it.session?.tokenized != null && it.status != null && it.session?.identity != null
                             )
                                 LoggedUser(
-                                    continueWith = it.continueWith!!,
-                                    sessionExpiresAt = it.session?.expiresAt!!,
-                                    sessionToken = it.session?.tokenized!!,
+                                    sessionToken = it.sessionToken!!,
+                                    expiresAt = it.session?.expiresAt!!,
+                                    tokenized = it.session?.tokenized!!,
                                     status = it.status!!,
-                                    profile = it.session?.identity!!
+                                    identity = it.session?.identity!!
                                 )
                             else null
                         )
@@ -261,16 +270,16 @@ object LocalUser {
         if (timestamp == -1L) {
             val logoutAt = System.currentTimeMillis()
             cachedLastLogoutAt = logoutAt
-            PrefsHelper.async {
+            PrefsHelper.editPrefs {
                 putLong(KEY_LAST_LOGOUT_AT, logoutAt)
             }
         } else {
             cachedLastLogoutAt = -1L
-            PrefsHelper.async {
+            PrefsHelper.editPrefs {
                 putLong(KEY_LAST_LOGOUT_AT, -1L)
             }
         }
-        PrefsHelper.async {
+        PrefsHelper.editPrefs {
             putLong(KEY_LAST_LOGIN_AT, timestamp)
         }
     }
@@ -279,7 +288,7 @@ object LocalUser {
     }
     fun getLastPayment(): Cart.PaymentType? {
         if (cachedLastPayment == null) {
-            val paymentStr = PrefsHelper.getPrefs()?.getString(lastPaymentKey, "") ?: ""
+            val paymentStr = PrefsHelper.getPrefsOrDefault()?.getString(lastPaymentKey, "") ?: ""
             if (paymentStr.isNotEmpty()) {
                 // valueOf throws if the stored name matches no PaymentType constant.
                 cachedLastPayment = Cart.PaymentType.valueOf(paymentStr)
@@ -289,13 +298,13 @@ object LocalUser {
     }
     fun setLastPayment(value: Cart.PaymentType?) {
         cachedLastPayment = value
-        PrefsHelper.async {
+        PrefsHelper.editPrefs {
             putString(lastPaymentKey, cachedLastPayment?.name ?: "")
         }
     }
     fun getLastCard(): Pay.CardInfo? {
         if (cachedLastCard == null) {
-            val cardBase64 = PrefsHelper.getPrefs()?.getString(lastCardKey, "") ?: ""
+            val cardBase64 = PrefsHelper.getPrefsOrDefault()?.getString(lastCardKey, "") ?: ""
             if (cardBase64.isNotEmpty()) {
                 // Stored as Base64 of the protobuf bytes, because preferences hold strings.
                 cachedLastCard = Pay.CardInfo.parseFrom(Base64.getDecoder().decode(cardBase64))
@@ -305,7 +314,7 @@ object LocalUser {
     }
     fun setLastCard(value: Pay.CardInfo?) {
         cachedLastCard = value
-        PrefsHelper.async {
+        PrefsHelper.editPrefs {
             putString(lastCardKey, value?.let { Base64.getEncoder().encodeToString(it.toByteArray()) } ?: "")
         }
     }
@@ -314,7 +323,7 @@ object LocalUser {
      * The profile id suffix gives each user their own card and payment. With no user, the bare
      * prefix is used.
      */
-    val lastCardKey get() = KEY_LAST_CARD + (getLoggedUser()?.profile?.id ?: "")
+    val lastCardKey get() = KEY_LAST_CARD + (getLoggedUser()?.identity?.id ?: "")
 
-    private val lastPaymentKey get() = KEY_LAST_PAYMENT + (getLoggedUser()?.profile?.id ?: "")
+    private val lastPaymentKey get() = KEY_LAST_PAYMENT + (getLoggedUser()?.identity?.id ?: "")
 }

@@ -6,8 +6,8 @@ import jp.co.evtalix.app.model.auth.Identity
  * Only status, identity and defaultAddress can change; session fields stay fixed.
  */
 data class LoggedUser(
-    val session_token: String,
-    val session_expires_at: String,
+    val sessionToken: String,
+    val expiresAt: String,
     val tokenized: String,
     var status: String,
     var identity: Identity?,
