@@ -19,7 +19,7 @@ internal class FavoriteLoader(private val v: HomeViewModel) {
             is Failure -> {}
             is Success -> {
                 FavoriteProductStore
-                    .replaceFavorites(result.data.favoriteProductListList)
+                    .replaceFavorites(result.value.favoriteProductListList)
 
                 // Starts only after favorites are replaced, so the refresh reads the new codes. It
                 // runs on IO as a child of the caller's scope.

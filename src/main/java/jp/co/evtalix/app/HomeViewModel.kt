@@ -18,6 +18,7 @@ import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Mktg
 import jp.co.evtalix.app.model.proto.Slot
+import jp.co.evtalix.app.repo.ApiRepository
 import jp.co.evtalix.app.repo.MktgRepository
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.utils.FavoriteProductStore
@@ -161,7 +162,7 @@ class HomeViewModel : ViewModel() {
         CouponManager.loadCoupons(viewModelScope, !LocalUser.isAnonymous)
         loadRecentProducts()
         viewModelScope.launch {
-            val promoResponse = MktgRepository.getHomepageSections()
+            val promoResponse = ApiRepository.fetchPayments()
             if (promoResponse is Success) {
                 homepageSections = promoResponse.value
                 homepageSections?.let {

@@ -12,7 +12,7 @@ import app.network.error.Success
 object HomepageSectionsLoader {
     suspend fun CoroutineScope.load(viewModel: HomeViewModel) {
         // On failure, homepageSections, banners and campaigns keep their previous values.
-        when (val apiResult = ApiRepository.instance.fetchPayments()) {
+        when (val apiResult = ApiRepository.fetchPayments()) {
             is Failure -> {
                 // do nothing
             }

@@ -705,7 +705,7 @@ object Cart {
                 onFailure?.invoke()
             }
             is Success -> {
-                val returnedCart = getResult.data.cart
+                val returnedCart = getResult.value.cart
                 val returnedUpdateTs = returnedCart.updatedAtTs
                 val oldTs = cartUpdateTs.let { it.seconds * 1000 + it.nanos / 1000000 }
                 if (oldTs == 0L) { // for first login, restore, fill local cache

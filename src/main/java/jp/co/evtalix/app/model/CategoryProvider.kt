@@ -352,7 +352,7 @@ internal object CategoryProvider {
             }
         }
         scope.launch {
-            when (val response = ApiRepository.instance.fetchUserProfile()) {
+            when (val response = ApiRepository.fetchUserProfile()) {
                 is Failure -> {
                     FirebaseCrashlytics.getInstance().apply {
                         setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
@@ -394,7 +394,7 @@ internal object CategoryProvider {
 
     private fun getCategoriesSearchFilters(onLoaded: (error: ErrorStr?) -> Unit) {
         scope.launch {
-            when (val response = ApiRepository.instance.fetchAccount()) {
+            when (val response = ApiRepository.fetchAccount()) {
                 is Failure -> {
                     FirebaseCrashlytics.getInstance().apply {
                         setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
@@ -769,7 +769,7 @@ internal object CategoryProvider {
                 async { SessionRetryRepository().callWithTokenRefresh() }
             } else null
 
-            val storeInventoryDeferred = async { ApiRepository.instance.fetchHistory(storeCode) }
+            val storeInventoryDeferred = async { ApiRepository.fetchHistory(storeCode) }
 
             val appConfigResult = appConfigDeferred?.await()
 

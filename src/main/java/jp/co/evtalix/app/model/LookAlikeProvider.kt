@@ -5,7 +5,8 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.repo.ApiRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.network.error.ApiResult
+import app.network.error.Failure
+import app.network.error.Success
 
 object LookAlikeProvider {
     private var lookalikeProducts: Map<String, List<String>>? = null
@@ -32,9 +33,9 @@ object LookAlikeProvider {
     suspend fun getLookalikes() {
         val apiResult = ApiRepository.fetchCoupons()
         when (apiResult) {
-            is ApiResult.Success -> lookalikeProducts =
+            is Success -> lookalikeProducts =
                 apiResult.value as Map<String, List<String>>
-            is ApiResult.Failure -> { /* Do Nothing */
+            is Failure -> { /* Do Nothing */
             }
         }
     }

@@ -2,7 +2,11 @@ package jp.co.evtalix.app.repo
 
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.model.CityData
+import jp.co.evtalix.app.model.Prefectures
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.ZipCode
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
@@ -19,7 +23,7 @@ object AuthRetryClient {
 
     suspend fun callWithAuthRetry(
         param: String,
-    ): Any {
+    ): ApiResult<CityData> {
         // Hàm này nhận 1 string rồi gọi API fetchCityData(...)
         // Quy trình:
         //  1. Gọi "fetchCityData".
@@ -66,7 +70,7 @@ object AuthRetryClient {
      */
     suspend fun callAltWithAuthRetry(
         param: String,
-    ): Any {
+    ): ApiResult<ZipCode.ZipcodeAddresses> {
         var shouldRetry = true
         try {
             var response = apiLazy.value.fetchZipcodeAddresses(param)
@@ -92,7 +96,7 @@ object AuthRetryClient {
     /**
      * Same single 401 retry as callWithAuthRetry, for fetchPrefectures, which takes no argument.
      */
-    suspend fun callNoArgWithAuthRetry(): Any {
+    suspend fun callNoArgWithAuthRetry(): ApiResult<Prefectures> {
         var shouldRetry = true
         try {
             var response = apiLazy.value.fetchPrefectures()

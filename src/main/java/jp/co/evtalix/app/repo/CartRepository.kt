@@ -5,6 +5,7 @@ import app.network.error.Failure
 import app.network.error.Success
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.KakCart
 import jp.co.evtalix.app.model.proto.KakCart.ClearCartInput
 import jp.co.evtalix.app.model.proto.KakCart.GetCartInput
 import jp.co.evtalix.app.model.proto.KakCart.SaveCartInput
@@ -49,7 +50,7 @@ object CartRepository {
         }
     }
 
-    suspend fun getCart(input: GetCartInput): ApiResult<Any> {
+    suspend fun getCart(input: GetCartInput): ApiResult<KakCart.GetCartOutput> {
         try {
             // Same single-retry-on-401 flow as clearCart.
             var retryOn401 = true

@@ -6,6 +6,7 @@ import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Slot
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
@@ -15,7 +16,7 @@ object DeliveryTimeSlotRepository {
 
     suspend fun batchListDeliveryTimeSlots(
         input: Slot.BatchListDeliveryTimeSlotsInput
-    ): Any {
+    ): ApiResult<Slot.BatchListDeliveryTimeSlotsOutput> {
         try {
             // On HTTP 401 the session is refreshed once and the request is sent again
             var canRetry = true
@@ -48,7 +49,7 @@ object DeliveryTimeSlotRepository {
 
     suspend fun listDeliveryTimeSlots(
         input: Slot.ListDeliveryTimeSlotsInput
-    ): Any {
+    ): ApiResult<Slot.ListDeliveryTimeSlotsOutput> {
         try {
             // On HTTP 401 the session is refreshed once and the request is sent again
             var canRetry = true

@@ -3,6 +3,8 @@ package jp.co.evtalix.app.repo
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.MMT
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
@@ -10,7 +12,7 @@ import retrofit2.HttpException
 internal object MmtRetryRepository {
     private val serviceLazy: Lazy<MmtApi> = lazy(ServiceFactory(12))
 
-    suspend fun fetchValidMmtsWithRefresh(): Any {
+    suspend fun fetchValidMmtsWithRefresh(): ApiResult<MMT.ValidMMTs> {
         try {
             var canRefresh = true
             // A 401 refreshes the session once and repeats the request

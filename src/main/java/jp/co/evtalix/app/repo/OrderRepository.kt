@@ -20,7 +20,7 @@ object OrderRepository {
         get() = orderApiLazy.value
 
     // Each call lets LocalUser handle one 401 and then retries once.
-    suspend fun cancelOrder(input: Ord.CancelOrderInput): ApiResult<Any> {
+    suspend fun cancelOrder(input: Ord.CancelOrderInput): ApiResult<Ord.CancelOrderOutput> {
         try {
             var canRetry = true
             while (true) {
@@ -31,7 +31,7 @@ object OrderRepository {
                 if (response.isSuccessful) {
                     // An empty success body makes !! throw, and the catch below returns that as
                     // Failure instead of Success.
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     // Clearing the flag before looping caps each call at two requests. Because
@@ -54,14 +54,14 @@ object OrderRepository {
     /**
      * Same flow as cancelOrder: at most one handle401 call and one retry per invocation.
      */
-    suspend fun checkoutOrder(input: Ord.CheckoutOrderInput): ApiResult<Any> {
+    suspend fun checkoutOrder(input: Ord.CheckoutOrderInput): ApiResult<Ord.CheckoutOrderOutput> {
         try {
             var canRetry = true
             while (true) {
                 val response = orderApi.checkoutOrder(input.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
 
                 if (response.isSuccessful) {
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     canRetry = false
@@ -77,14 +77,14 @@ object OrderRepository {
     /**
      * Same single-retry flow, sent through orderApi.getOrder.
      */
-    suspend fun getHistoryOrder(input: Ord.GetHistoryOrderInput): ApiResult<Any> {
+    suspend fun getHistoryOrder(input: Ord.GetHistoryOrderInput): ApiResult<Ord.GetHistoryOrderOutput> {
         try {
             var canRetry = true
             while (true) {
                 val response = orderApi.getOrder(input.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
 
                 if (response.isSuccessful) {
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     canRetry = false
@@ -100,14 +100,14 @@ object OrderRepository {
     /**
      * Same single-retry flow, sent through orderApi.getListOrders.
      */
-    suspend fun getHistoryListOrders(input: Ord.GetHistoryListOrdersInput): ApiResult<Any> {
+    suspend fun getHistoryListOrders(input: Ord.GetHistoryListOrdersInput): ApiResult<Ord.GetHistoryListOrdersOutput> {
         try {
             var canRetry = true
             while (true) {
                 val response = orderApi.getListOrders(input.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
 
                 if (response.isSuccessful) {
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     canRetry = false
@@ -120,14 +120,14 @@ object OrderRepository {
         }
     }
 
-    suspend fun getOnGoingOrders(input: Ord.GetOnGoingOrdersInput): ApiResult<Any> {
+    suspend fun getOnGoingOrders(input: Ord.GetOnGoingOrdersInput): ApiResult<Ord.GetOnGoingOrdersOutput> {
         try {
             var canRetry = true
             while (true) {
                 val response = orderApi.getOnGoingOrders(input.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
 
                 if (response.isSuccessful) {
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     canRetry = false
@@ -140,14 +140,14 @@ object OrderRepository {
         }
     }
 
-    suspend fun getRecentlyBoughtProducts(input: Ord.GetRecentlyBoughtProductsInput): ApiResult<Any> {
+    suspend fun getRecentlyBoughtProducts(input: Ord.GetRecentlyBoughtProductsInput): ApiResult<Ord.GetRecentlyBoughtProductsOutput> {
         try {
             var canRetry = true
             while (true) {
                 val response = orderApi.getRecentlyBoughtProducts(input.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
 
                 if (response.isSuccessful) {
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     canRetry = false
@@ -160,14 +160,14 @@ object OrderRepository {
         }
     }
 
-    suspend fun notifyAuthFinished(input: Ord.NotifyAuthFinishedInput): ApiResult<Any> {
+    suspend fun notifyAuthFinished(input: Ord.NotifyAuthFinishedInput): ApiResult<Ord.NotifyAuthFinishedOutput> {
         try {
             var canRetry = true
             while (true) {
                 val response = orderApi.notifyAuthFinished(input.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
 
                 if (response.isSuccessful) {
-                    val result: Any = response.body()!!
+                    val result = response.body()!!
                     return ApiResult.Success(result)
                 } else if (response.code() == 401 && canRetry && LocalUser.handle401(response.raw().request.url.toString())) {
                     canRetry = false

@@ -6,6 +6,7 @@ import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Rev
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
@@ -19,7 +20,7 @@ object ReviewRepository {
      */
     suspend fun getReviewList(
         input: Rev.GetReviewListRequest
-    ): Any {
+    ): ApiResult<Rev.GetReviewListResponse> {
         try {
             // On HTTP 401 the session is refreshed once and the request is sent again
             var canRetry = true
@@ -54,7 +55,7 @@ object ReviewRepository {
 
     suspend fun getReviewSummary(
         input: Rev.GetReviewSummaryRequest
-    ): Any {
+    ): ApiResult<Rev.GetReviewSummaryResponse> {
         try {
             // On HTTP 401 the session is refreshed once and the request is sent again
             var canRetry = true

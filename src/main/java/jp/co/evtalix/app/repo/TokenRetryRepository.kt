@@ -2,7 +2,9 @@ package jp.co.evtalix.app.repo
 
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.model.CreditCardToken
 import jp.co.evtalix.app.model.local.LocalUser
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
@@ -14,7 +16,7 @@ internal object TokenRetryRepository {
      * Returns Success with the body, Failure wrapping the HTTP error, or what wrapException builds
      * from any thrown exception.
      */
-    suspend fun fetchWithTokenRefresh(first: String, second: String, third: String): Any {
+    suspend fun fetchWithTokenRefresh(first: String, second: String, third: String): ApiResult<CreditCardToken> {
         try {
             var canRefresh = true
             // A 401 refreshes the session once and repeats the request

@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object UserTagRepository {
     val service: UserTagService by lazy(ServiceFactory(18))
 
-    suspend fun getUserTags(input: UserTag.GetUserTagsInput): ApiResult<Any?> {
+    suspend fun getUserTags(input: UserTag.GetUserTagsInput): ApiResult<UserTag.GetUserTagsOutput> {
         try {
             var isRetry = true
             while (true) {

@@ -16,7 +16,7 @@ suspend fun AddAddressViewModel.updateAddress(
     // True marks the save as in progress. Every outcome below posts false again.
     addressSaveResult.postValue(true)
     // With no logged-in user, an empty token is sent rather than skipping the request.
-    val sessionToken = (LocalUser.loggedUser?.session_token ?: "")
+    val sessionToken = (LocalUser.loggedUser?.sessionToken ?: "")
     when(val result = AuthRepository.fetchHistory(sessionToken)) {
         is Failure -> {
             addressSaveResult.postValue(false)

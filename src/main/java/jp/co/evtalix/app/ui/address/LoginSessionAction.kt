@@ -33,7 +33,7 @@ class LoginSessionAction(
 
             is Success -> {
                 viewModel.addressSaveResult.postValue(false)
-                val sessionResp = result.data as SessionResp
+                val sessionResp = result.value as SessionResp
                 val session = sessionResp.session
                 val sessionToken = sessionResp.sessionToken
                 val state = sessionResp.status
@@ -46,7 +46,7 @@ class LoginSessionAction(
                 ) {
                     LoggedUser(
                         sessionToken = sessionToken,
-                        expiredAt = session.expiresAt,
+                        expiresAt = session.expiresAt,
                         tokenized = session.tokenized,
                         status = state,
                         identity = identity
@@ -54,7 +54,7 @@ class LoginSessionAction(
                 } else {
                     null
                 }
-                viewModel.loggedUser?.let { LocalUser.saveLoggedUser(it) }
+                viewModel.loggedUser?.let { LocalUser.setLoggedUser(it) }
                 viewModel.ageResult.postValue(Pair(true, null))
                 // A null error means the refresh succeeded.
                 callback?.invoke(null)

@@ -20,7 +20,7 @@ suspend fun RegisterFormViewModel.changePassword(newPwd: String) {
             is Success -> when (val t = AuthRepository.refreshToken(password ?: "")) {
                 is Success -> {
                     submitResult.postValue(Pair(true, ""))
-                    registerState.postValue(t.data)
+                    registerState.postValue(t.value)
                 }
                 is Failure -> {
                     submitResult.postValue(Pair(false, t.apiException?.errorMsg ?: ""))

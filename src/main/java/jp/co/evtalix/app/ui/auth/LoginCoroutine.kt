@@ -5,6 +5,8 @@ import jp.co.evtalix.app.model.auth.Login
 import jp.co.evtalix.app.repo.AuthRepository
 import app.network.error.ApiException
 import app.network.error.ApiResult
+import app.network.error.Failure
+import app.network.error.Success
 
 /**
  * Sets stepThree true for the whole call and back to false on every exit path, including
@@ -15,21 +17,21 @@ suspend fun LoginCoroutine(viewModel: LoginViewModel, email: String, password: S
         stepThree.postValue(true)
         try {
             val result: ApiResult<FlowResp> = AuthRepository.syncData()
-            if (result is ApiResult.Success) {
+            if (result is Success) {
                 val data = Login(email, password)
                 // A null flow id is sent as an empty string rather than skipping the login call.
-                val loginResult = AuthRepository.login(result.data.id ?: "", data)
+                val loginResult = AuthRepository.login(result.value.id ?: "", data)
                 when (loginResult) {
-                    is ApiResult.Failure -> {
+                    is Failure -> {
                         stepOne.postValue(loginResult.apiException)
                     }
-                    is ApiResult.Success -> {
+                    is Success -> {
                         // On success, stepOne is cleared so an earlier error is not left showing.
                         stepOne.postValue(null)
-                        stepTwo.postValue(loginResult.data)
+                        stepTwo.postValue(loginResult.value)
                     }
                 }
-            } else if (result is ApiResult.Failure) {
+            } else if (result is Failure) {
                 stepOne.postValue(result.apiException)
             }
             stepThree.postValue(false)

@@ -18,7 +18,7 @@ suspend fun VerifyCodeViewModel.sendAuthCode(email: String, resend: Boolean) {
         }
 
         is Success -> {
-            val flow = status.data
+            val flow = status.value
             val authResp = GetAuthCode(email)
             // A missing flow id is sent as an empty string.
             when (val result = AuthRepository.requestAuthCode(flow.id ?: "", authResp)) {
@@ -27,7 +27,7 @@ suspend fun VerifyCodeViewModel.sendAuthCode(email: String, resend: Boolean) {
                 }
 
                 is Success -> {
-                    val resp = result.data
+                    val resp = result.value
                     // Only when the first message id equals AUTH_CODE_SENT is the returned id
                     // kept; otherwise flowId becomes empty, yet successEvent still fires with
                     // resend.

@@ -2,7 +2,8 @@ package jp.co.evtalix.app.ui.auth
 
 import jp.co.evtalix.app.model.auth.VerifyCode
 import app.network.error.ApiException
-import jp.co.evtalix.app.network.Results
+import app.network.error.Failure
+import app.network.error.Success
 import jp.co.evtalix.app.repo.AuthRepository
 
 class SendVerifyCodeCoroutine(
@@ -16,23 +17,23 @@ class SendVerifyCodeCoroutine(
     viewModel.isAgreed.postValue(true)
     try {
       when (val noticesData = AuthRepository.fetchNotices()) {
-        is Results.Success -> {
+        is Success -> {
           // The notices id is stored in viewModel.email and used as the flowId. If it is null,
           // checkNotNull throws and the catch reports it.
-          val unregisterId = noticesData.data.id
+          val unregisterId = noticesData.value.id
           viewModel.email = unregisterId
           val flowId = checkNotNull(viewModel.email)
           val verifyCode = VerifyCode(5, null, email)
           when (val result = AuthRepository.confirmCode(flowId, verifyCode)) {
-            is Results.Success -> viewModel.emailError.postValue(Pair(true, null))
-            is Results.Failure -> {
+            is Success -> viewModel.emailError.postValue(Pair(true, null))
+            is Failure -> {
               viewModel.emailError.postValue(
                 Pair(false, result.apiException),
               )
             }
           }
         }
-        is Results.Failure -> throw IllegalStateException(noticesData.apiException.errorMsg.toString())
+        is Failure -> throw IllegalStateException(noticesData.apiException.errorMsg.toString())
       }
       viewModel.isAgreed.postValue(false)
     } catch (thr: Exception) {

@@ -11,7 +11,7 @@ private suspend fun updateProfileLambda(viewModel: AddressViewModel, sessionToke
     viewModel.emailResult.postValue(true)
     val result = when (val result = AuthRepository.fetchHistory(sessionToken)) {
         is Success -> {
-            val data = result.data as FlowResp
+            val data = result.value as FlowResp
             // A missing flow id is sent as an empty string rather than skipping the update.
             AuthRepository.updateProfile(sessionToken, data.id ?: "", updateProfile)
         }
@@ -20,7 +20,7 @@ private suspend fun updateProfileLambda(viewModel: AddressViewModel, sessionToke
     when (result) {
         is Success -> {
             viewModel.emailResult.postValue(false)
-            result.data?.let { viewModel.toastEvent.postValue(it) }
+            result.value?.let { viewModel.toastEvent.postValue(it) }
         }
         is Failure -> {
             viewModel.emailResult.postValue(false)

@@ -14,7 +14,7 @@ private suspend fun verifyCodeLambda(viewModel: AddressViewModel, code: String, 
             viewModel.emailResult.postValue(false)
             // The first value of the pair is true with the response data on success. On failure it
             // is false with null, and the error details are dropped.
-            viewModel.errorMessage.postValue(Pair(true, result.data))
+            viewModel.errorMessage.postValue(Pair(true, result.value))
         }
         is Failure -> {
             viewModel.emailResult.postValue(false)

@@ -25,7 +25,7 @@ internal suspend fun addFavoriteProductCoroutine(input: Fav.AddFavoriteProductIn
             viewModel.favoriteState.postValue(true)
             viewModel.statusMessage.postValue(Pair(true, productCode))
             val code: String = productCode
-            val registeredTime: Timestamp = (addResult.data as Fav.AddFavoriteProductOutput).registeredTime
+            val registeredTime: Timestamp = (addResult.value as Fav.AddFavoriteProductOutput).registeredTime
 
             // Cache the new favorite locally unless it is already known
             val existingProducts: MutableList<Fav.GetFavoriteProductListOutput.favorite_product> = FavoriteProductStore.favoriteProducts

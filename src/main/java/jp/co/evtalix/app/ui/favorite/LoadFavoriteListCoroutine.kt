@@ -24,7 +24,7 @@ internal suspend fun loadFavoriteListCoroutine(callback: ((Boolean, List<String>
             }
             // The store is replaced before the callback reads its codes. On both paths the
             // callback runs before addFavorite is posted.
-            FavoriteProductStore.replaceFavorites((listResult.data as Fav.GetFavoriteProductListOutput).favoriteProductListList)
+            FavoriteProductStore.replaceFavorites((listResult.value as Fav.GetFavoriteProductListOutput).favoriteProductListList)
             callback?.invoke(true, FavoriteProductStore.getProductCodes(true))
             viewModel.addFavorite.postValue(true)
         }

@@ -11,7 +11,7 @@ import app.network.error.Success
 suspend fun FeaturedViewModel.filterFeaturedByArea() {
     val result = AppConfigRepository().fetchConfigFallback()
     if (result is Success) {
-        val productList = result.data as Mktg.FeaturedProductList?
+        val productList = result.value as Mktg.FeaturedProductList?
         
         if (productList != null) {
             val allFeatured = productList.featuredProductsList

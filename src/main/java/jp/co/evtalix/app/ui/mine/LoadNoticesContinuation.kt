@@ -10,7 +10,7 @@ suspend fun LoadNoticesContinuation(fragment: NoticeFragment) {
     // On failure an empty list replaces any shown notices.
     when (val result = MktgRepository.getAnnouncementList()) {
         is Success -> {
-            val list = with(result.data as Mktg.AnnouncementList) {
+            val list = with(result.value as Mktg.AnnouncementList) {
                 announcementsList.sortedWith(com.google.gson.internal.i_2(6))
             }
             // If the adapter is null, the result is dropped.

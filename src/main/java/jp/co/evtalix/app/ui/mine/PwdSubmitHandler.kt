@@ -9,7 +9,8 @@ import jp.co.evtalix.app.model.auth.FlowResp
 import jp.co.evtalix.app.model.auth.SessionResp
 import jp.co.evtalix.app.model.local.LocalUser
 import app.network.error.ApiException
-import jp.co.evtalix.app.network.Results
+import app.network.error.Failure
+import app.network.error.Success
 import jp.co.evtalix.app.repo.AuthRepository
 import jp.co.evtalix.app.utils.InputValidator
 import kotlinx.coroutines.Dispatchers
@@ -57,27 +58,27 @@ class PwdSubmitHandler(
 					viewModel.loading.postValue(true)
 					try {
 						// Session for the logged user, then a flow id, then the password change itself
-						val token = LocalUser.getLoggedUser()?.token
+						val token = LocalUser.getLoggedUser()?.sessionToken
 							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
 						// Each step needs the id from the one before. Any failure or missing id
 						// jumps to the catch, which clears loading and posts one error.
-						val sessionResult = AuthRepository.createSession(token)
-						if (sessionResult !is Results.Success) {
-							throw (sessionResult as Results.Failure).exception
+						val sessionResult = AuthRepository.refreshToken(token)
+						if (sessionResult !is Success) {
+							throw (sessionResult as Failure).error
 						}
-						val sessionId = (sessionResult.data as SessionResp).sessionId
+						val sessionId = (sessionResult.value as SessionResp).sessionToken
 							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
-						val flowResult = AuthRepository.startFlow(sessionId)
-						if (flowResult !is Results.Success) {
-							throw (flowResult as Results.Failure).exception
+						val flowResult = AuthRepository.fetchHistory(sessionId)
+						if (flowResult !is Success) {
+							throw (flowResult as Failure).error
 						}
-						val flowId = (flowResult.data as FlowResp).flowId
+						val flowId = (flowResult.value as FlowResp).id
 							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
 						val changeResult = AuthRepository.changePassword(sessionId, flowId, ChangePassword(1, new, old))
-						if (changeResult !is Results.Success) {
-							throw (changeResult as Results.Failure).exception
+						if (changeResult !is Success) {
+							throw (changeResult as Failure).error
 						}
-						viewModel.result.postValue(changeResult.data)
+						viewModel.result.postValue(changeResult.value)
 						viewModel.loading.postValue(false)
 					} catch (e: Exception) {
 						// Other exceptions, including a missing token or id, are wrapped so

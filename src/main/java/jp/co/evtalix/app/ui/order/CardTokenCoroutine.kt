@@ -10,12 +10,12 @@ suspend fun OrderViewModel2.cardTokenCoroutine(encrypted: String, cardId: String
     loading.postValue(true)
     // Shop ID and API key depend on the build environment
     val shopCode = when (ApiConfig.environment) {
-        BuildEnvironment.DEVELOPMENT, BuildEnvironment.STAGING -> "YOUR_TEST_SHOP_ID"
-        BuildEnvironment.PRODUCTION -> "YOUR_SHOP_ID"
+        BuildEnvironment.dev, BuildEnvironment.stg -> "YOUR_TEST_SHOP_ID"
+        BuildEnvironment.prod -> "YOUR_SHOP_ID"
     }
     val apiKey = when (ApiConfig.environment) {
-        BuildEnvironment.DEVELOPMENT, BuildEnvironment.STAGING -> "YOUR_TEST_API_KEY"
-        BuildEnvironment.PRODUCTION -> "YOUR_API_KEY"
+        BuildEnvironment.dev, BuildEnvironment.stg -> "YOUR_TEST_API_KEY"
+        BuildEnvironment.prod -> "YOUR_API_KEY"
     }
     // Loading is reset here only on failure; on success it stays true after the token is posted.
     when (val result = TokenRetryRepository.fetchWithTokenRefresh(encrypted, shopCode, apiKey)) {

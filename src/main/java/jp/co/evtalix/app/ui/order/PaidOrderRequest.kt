@@ -10,7 +10,7 @@ class PaidOrderRequest(val input: Ord.GetPaidOrderInput) : l3.c<Long, Any?> {
      * The Long argument is unused; the protobuf input is sent as raw octet-stream bytes.
      */
     override fun apply(it: Long): Any? {
-        val api = OrderRepository.api()
+        val api = OrderRepository.orderApi
         val bytes = input.toByteArray()
         return api.getPaidOrder(bytes.toRequestBody("application/octet-stream".toMediaType()))
     }

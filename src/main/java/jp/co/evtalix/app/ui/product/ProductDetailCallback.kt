@@ -153,7 +153,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
     private fun onReviewListResult(value: Any?) {
         val result = value as ApiResult? ?: return
         if (result is ApiSuccess) {
-            val response = result.data as Rev.GetReviewListResponse
+            val response = result.value as Rev.GetReviewListResponse
             val reviewList = response.reviewListList
             val adapter = fragment.reviewAdapter
             adapter.addAll(reviewList)

@@ -82,7 +82,7 @@ class ProductDetailViewModel : ViewModel() {
             is app.network.error.Failure -> {}
             is app.network.error.Success -> {
                 // Null data counts as an empty list.
-                val products = result.data ?: listOf()
+                val products = result.value ?: listOf()
                 val details = withContext(Dispatchers.IO) {
                     ProductsByCodeCoroutine(products, commodityCode)
                 }
@@ -100,7 +100,7 @@ class ProductDetailViewModel : ViewModel() {
         when (val result = ApiRepository.fetchOrders()) {
             is app.network.error.Failure -> {}
             is app.network.error.Success -> {
-                val products = result.data ?: listOf()
+                val products = result.value ?: listOf()
                 val details = withContext(Dispatchers.IO) {
                     ProductsByCodeCoroutineAlt(products, commodityCode)
                 }

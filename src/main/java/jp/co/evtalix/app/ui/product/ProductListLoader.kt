@@ -36,7 +36,7 @@ class ProductListLoader(
             return
         }
 
-        val result = ApiRepository.instance.fetchFavorites(cluster)
+        val result = ApiRepository.fetchFavorites(cluster)
 
         // Each of the three fallbacks passes its own number (0, 1, 2) to ProductListPostFunction.
         when (result) {
@@ -46,7 +46,7 @@ class ProductListLoader(
 
             is Success -> {
                 val notifications =
-                    result.data
+                    result.value
                 // Null data and a missing entry for this code both give an empty list, which ends
                 // in the fallback below.
                 val codeList = notifications?.get(code) ?: emptyList()

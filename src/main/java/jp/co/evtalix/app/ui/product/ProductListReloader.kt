@@ -36,7 +36,7 @@ class ProductListReloader(
             return
         }
 
-        val result = ApiRepository.instance.fetchNotifications(cluster)
+        val result = ApiRepository.fetchNotifications(cluster)
 
         // Each of the three fallbacks passes its own number (3, 4, 5) to ProductListPostFunction.
         when (result) {
@@ -46,7 +46,7 @@ class ProductListReloader(
 
             is Success -> {
                 val codesMap =
-                    result.data
+                    result.value
                 // Null data and a missing entry for this code both give an empty list, which ends
                 // in the fallback below.
                 val codeList = codesMap?.get(code) ?: emptyList()

@@ -35,14 +35,14 @@ suspend fun loadReviews(
         if (list is app.network.error.Success && summary is app.network.error.Success) {
             // Replace, not append: the fetched page always starts at offset 0.
             reviewsResultViewModel.reviews.clear()
-            val dataList = list.data.reviewListList
+            val dataList = list.value.reviewListList
             reviewsResultViewModel.reviews.addAll(dataList)
             reviewsResultViewModel.reviewResult.postValue(
                 ReviewResult(
                     true,
                     reviewsResultViewModel.reviews,
-                    list.data.totalCount,
-                    summary.data.averageRating
+                    list.value.totalCount,
+                    summary.value.averageRating
                 )
             )
         } else {

@@ -244,7 +244,7 @@ class CampaignCallback(
                     user.identity?.let { identity ->
                         identity.id = resp?.identity?.id
                     }
-                    LocalUser.saveLoggedUser(user)
+                    LocalUser.setLoggedUser(user)
                 }
                 // The page is told the terms were accepted even when no user is logged in.
                 fragment.callWebFunction("didAcceptTerm", null)

@@ -103,7 +103,7 @@ class WebFragment : BaseBindingFragment<FragmentWebBinding>() {
         // must match exactly.
         when {
             args.isFromMineNotice -> AnalyticsLogger.logScreenView("お知らせ詳細", "mypage")
-            args.url == "${ApiConfig.baseUrl}/legal/terms_and_conditions/index.html" ->
+            args.url == "${ApiConfig.baseUrl()}/legal/terms_and_conditions/index.html" ->
                 AnalyticsLogger.logScreenView("ご利用規約", "mypage")
             args.url == "https://www.shop.example/store/app/faq/faq_index/" ->
                 AnalyticsLogger.logScreenView("よくあるご質問", "mypage")
