@@ -91,7 +91,7 @@ internal object CategoryProvider {
     /**
      * setup が実行されていない場合にキャッシュをクリアする
      */
-    fun clearCache() {
+    fun resetIfIdle() {
         // The cache is cleared only while no setup is running or done, so it never pulls the
         // catalogue from under a load. The engine object is kept, and only its store code is
         // cleared.
@@ -352,7 +352,7 @@ internal object CategoryProvider {
             }
         }
         scope.launch {
-            when (val response = ApiRepository.instance.fetchUserProfile()) {
+            when (val response = ApiRepository.fetchUserProfile()) {
                 is Failure -> {
                     FirebaseCrashlytics.getInstance().apply {
                         setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
@@ -394,7 +394,7 @@ internal object CategoryProvider {
 
     private fun getCategoriesSearchFilters(onLoaded: (error: ErrorStr?) -> Unit) {
         scope.launch {
-            when (val response = ApiRepository.instance.fetchAccount()) {
+            when (val response = ApiRepository.fetchAccount()) {
                 is Failure -> {
                     FirebaseCrashlytics.getInstance().apply {
                         setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
@@ -769,7 +769,7 @@ internal object CategoryProvider {
                 async { SessionRetryRepository().callWithTokenRefresh() }
             } else null
 
-            val storeInventoryDeferred = async { ApiRepository.instance.fetchHistory(storeCode) }
+            val storeInventoryDeferred = async { ApiRepository.fetchHistory(storeCode) }
 
             val appConfigResult = appConfigDeferred?.await()
 

@@ -2,7 +2,11 @@ package jp.co.evtalix.app.repo
 
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.model.CityData
+import jp.co.evtalix.app.model.Prefectures
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.ZipCode
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
@@ -10,18 +14,16 @@ import retrofit2.HttpException
 // là tầng tích hợp tiện lợi để gọi AddressApi có tự động retry auth (401)
 
 // Các helper methods này gọi LocalUser.handle401 khi gặp lỗi xác thực rồi gọi lại request một lần.
-object AuthRetryClient : com.bumptech.glide.c() {
+object AuthRetryClient {
     /**
      * The service is built on first use and reused by all three calls.
      */
     private val apiLazy =
-        lazy {
-            ServiceFactory.create(AddressApi::class.java) as AddressApi
-        }
+        lazy(ServiceFactory<AddressApi>(20))
 
     suspend fun callWithAuthRetry(
         param: String,
-    ): Any {
+    ): ApiResult<CityData> {
         // Hàm này nhận 1 string rồi gọi API fetchCityData(...)
         // Quy trình:
         //  1. Gọi "fetchCityData".
@@ -68,7 +70,7 @@ object AuthRetryClient : com.bumptech.glide.c() {
      */
     suspend fun callAltWithAuthRetry(
         param: String,
-    ): Any {
+    ): ApiResult<ZipCode.ZipcodeAddresses> {
         var shouldRetry = true
         try {
             var response = apiLazy.value.fetchZipcodeAddresses(param)
@@ -94,7 +96,7 @@ object AuthRetryClient : com.bumptech.glide.c() {
     /**
      * Same single 401 retry as callWithAuthRetry, for fetchPrefectures, which takes no argument.
      */
-    suspend fun callNoArgWithAuthRetry(): Any {
+    suspend fun callNoArgWithAuthRetry(): ApiResult<Prefectures> {
         var shouldRetry = true
         try {
             var response = apiLazy.value.fetchPrefectures()

@@ -1,21 +1,22 @@
 package jp.co.evtalix.app.repo
 
-import com.bumptech.glide.c
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.model.CreditCardToken
 import jp.co.evtalix.app.model.local.LocalUser
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
 
-internal object TokenRetryRepository : c() {
+internal object TokenRetryRepository {
     private val serviceLazy: Lazy<CreditCardTokenApi> = lazy(ServiceFactory(11))
 
     /**
      * Returns Success with the body, Failure wrapping the HTTP error, or what wrapException builds
      * from any thrown exception.
      */
-    suspend fun fetchWithTokenRefresh(first: String, second: String, third: String): Any {
+    suspend fun fetchWithTokenRefresh(first: String, second: String, third: String): ApiResult<CreditCardToken> {
         try {
             var canRefresh = true
             // A 401 refreshes the session once and repeats the request

@@ -12,9 +12,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 object UserTagRepository {
-    val service: UserTagService by lazy { ServiceFactory.create<UserTagService>() }
+    val service: UserTagService by lazy(ServiceFactory(18))
 
-    suspend fun getUserTags(input: UserTag.GetUserTagsInput): ApiResult<Any?> {
+    suspend fun getUserTags(input: UserTag.GetUserTagsInput): ApiResult<UserTag.GetUserTagsOutput> {
         try {
             var isRetry = true
             while (true) {
