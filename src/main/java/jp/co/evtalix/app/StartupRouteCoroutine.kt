@@ -13,7 +13,7 @@ suspend fun bootstrap(activity: StartupActivity) {
     // A missing preference store or key counts as a first open. Only a first open without a valid
     // session goes to onboarding, and it skips the delay.
     if (PrefsHelper.getPrefsOrDefault()?.getBoolean("first_open", true) ?: true) {
-        if (!LocalUser.isSessionValid) {
+        if (!LocalUser.isSessionValid()) {
             // start guide
             activity.startActivity(Intent(activity, OnboardingActivity::class.java))
             activity.finish()
@@ -25,7 +25,7 @@ suspend fun bootstrap(activity: StartupActivity) {
     delay(1500)
 
 
-    if (LocalUser.isSessionValid) {
+    if (LocalUser.isSessionValid()) {
         if (!TheApp.app.isActivityOpen(MainActivity::class.java))
             activity.startActivity(Intent(activity, MainActivity::class.java))
     } else {

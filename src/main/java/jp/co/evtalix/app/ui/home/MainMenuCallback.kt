@@ -55,7 +55,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 val launcher = fragment.loginLauncher
                 // Signed-in users go straight to the address screen, and the launcher is used if
                 // present so a result can come back. Others go to login first.
-                if (LocalUser.isSessionValid)
+                if (LocalUser.isSessionValid())
                     (fragment.startActivityLauncher?.launch(Intent(fragment.activity, UserAddressActivity::class.java)) ?: fragment.startActivity(
                         Intent(fragment.activity, UserAddressActivity::class.java)
                     ))

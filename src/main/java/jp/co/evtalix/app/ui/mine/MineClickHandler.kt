@@ -58,7 +58,7 @@ class MineClickHandler(
             }
 
             1 -> {
-                if (LocalUser.isSessionValid) {
+                if (LocalUser.isSessionValid()) {
                     val intent = Intent(
                         fragment.activity,
                         UserAddressActivity::class.java
@@ -97,7 +97,7 @@ class MineClickHandler(
 
             4 -> {
                 // This is a no-op when the session is valid.
-                if (!LocalUser.isSessionValid) {
+                if (!LocalUser.isSessionValid()) {
                     val intent = Intent(fragment.requireContext(), LoginRegisterActivity::class.java).apply {
                         putExtra("from_login_checker", true)
                         putExtra("do_register", false)
@@ -107,7 +107,7 @@ class MineClickHandler(
             }
 
             5 -> {
-                if (!LocalUser.isSessionValid) {
+                if (!LocalUser.isSessionValid()) {
                     val intent = Intent(fragment.requireContext(), LoginRegisterActivity::class.java).apply {
                         putExtra("from_login_checker", true)
                         // Same as case 4, but it opens the flow in register mode.

@@ -75,7 +75,7 @@ class JsBridgeHandler(
 
             "addToFavorites" -> {
                 // Without a valid session the login screen opens instead of adding the favorite.
-                if (LocalUser.isSessionValid) {
+                if (LocalUser.isSessionValid()) {
                     val code = args.getString("productCode").orEmpty()
                     val product = CategoryProvider.getAvailableProduct(code)
                     // An empty or unknown product code is reported to the page as "-1".
@@ -119,7 +119,7 @@ class JsBridgeHandler(
             }
 
             "addToCart" -> {
-                if (LocalUser.isSessionValid) {
+                if (LocalUser.isSessionValid()) {
                     val code = args.getString("productCode").orEmpty()
                     val product = CategoryProvider.getAvailableProduct(code)
                     // A code with no available product is reported back to the page instead of
