@@ -14,19 +14,19 @@ import androidx.viewbinding.ViewBinding;
 public final class LinearTextBinding implements ViewBinding {
   // Tells which of the layouts sharing this binding class was bound.
   public final int variant;
-  @NonNull public final LinearLayout rootView;
+  @NonNull public final LinearLayout rootLayout;
   @NonNull public final TextView valueText;
 
   public LinearTextBinding(@NonNull LinearLayout rootView, @NonNull TextView valueText,
       int variant) {
     this.variant = variant;
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.valueText = valueText;
   }
 
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 }

@@ -17,25 +17,25 @@ public final class SelectionItemBinding implements ViewBinding {
   // Tells which of the layouts sharing this binding class was bound.
   public final int variant;
 
-  @NonNull public final LinearLayout rootView;
+  @NonNull public final LinearLayout rootLayout;
 
   @NonNull public final ImageView checkMark;
 
-  @NonNull public final TextView text;
+  @NonNull public final TextView textView;
 
   public SelectionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkMark,
       @NonNull TextView text, int variant) {
     this.variant = variant;
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.checkMark = checkMark;
-    this.text = text;
+    this.textView = text;
   }
 
   public SelectionItemBinding(@NonNull LinearLayout rootView, @NonNull TextView text,
       @NonNull ImageView checkMark) {
     this.variant = 3;
-    this.rootView = rootView;
-    this.text = text;
+    this.rootLayout = rootView;
+    this.textView = text;
     this.checkMark = checkMark;
   }
 
@@ -72,6 +72,6 @@ public final class SelectionItemBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 }

@@ -25,4 +25,17 @@ public abstract class StyleableAttrs {
 		16842901, 16843087, 16843088, 16843104, 16843296, 16843364, 2130969015, 2130969053,
 		2130969083, 2130969085, 2130969088, 2130969621, 2130969735
 	};
+
+	/*
+	 * The arrays the views read. The numbers above are aapt2's, which gave attributes the type id
+	 * 0x04; the aapt v1 of this build always gives them 0x01, so these take the arrays from R.
+	 * res/values/public_views.xml pins each attribute to the entry number it has above, so every
+	 * one lists the same attributes in the same order as the array named beside it.
+	 */
+	public static final int[] titleBar = R.styleable.TitleBar; // attrsJ
+	public static final int[] TitleErrorEdit = R.styleable.TitleErrorEdit; // attrsK
+	public static final int[] inputLayout = R.styleable.InputLayout; // attrsB
+	public static final int[] deliveryOptionItem = R.styleable.DeliveryOptionItem; // attrsA
+	public static final int[] paymentItem = R.styleable.PaymentItem; // attrsC
+	public static final int[] priceDecoratedEditText = R.styleable.PriceDecoratedEditText; // attrsD
 }

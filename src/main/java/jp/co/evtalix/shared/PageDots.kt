@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import jp.co.evtalix.app.R
 
 /**
  * Implementation of a view to represent pages with dots.

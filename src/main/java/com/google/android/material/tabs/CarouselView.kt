@@ -256,8 +256,8 @@ class CarouselView @kotlin.jvm.JvmOverloads constructor(
                 binding.sliderImage.setOnClickCallback {
                     onclick?.invoke(carousel)
                 }
-                Glide.with(binding.sliderImage).load(carousel.imageUrl).b()
-                    .m(R.drawable.ic_banner_place_holder).into(binding.sliderImage)
+                Glide.with(binding.sliderImage).load(carousel.imageUrl).centerCrop()
+                    .placeholder(R.drawable.ic_banner_place_holder).into(binding.sliderImage)
             }
         }
     }

@@ -31,10 +31,10 @@ import bindings.CheckoutSlotsBinding
 import bindings.CreditCardBinding
 import bindings.DiscountedBinding
 import bindings.HistoryOrderDetailBinding
-import bindings.InputLayoutBinding
+import databinding.InputLayoutBinding
 import bindings.OrderOptionsBinding
 import app.ui.binding.PwdInputEditBinding
-import bindings.TitleErrorEditBinding
+import jp.co.evtalix.app.ui.view.TitleErrorEditBinding
 import callbacks.OrderSubmitLambda
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics

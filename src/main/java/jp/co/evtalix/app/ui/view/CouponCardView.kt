@@ -20,10 +20,10 @@ class CouponCardView @JvmOverloads constructor(context: Context, attributeSet: A
      * SupervisorJob keeps one failing child coroutine from cancelling the others started in scope.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    internal val scope = CoroutineScope(Dispatchers.Main + job)
     private val binding: ViewCouponCardBinding
 
-    private var onRequireLoginListener: (() -> Boolean)? = null
+    internal var onRequireLoginListener: (() -> Boolean)? = null
 
     init {
         // Inflated with no parent, so the XML root's layout params are dropped; addView below

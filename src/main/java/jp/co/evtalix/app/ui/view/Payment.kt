@@ -6,7 +6,7 @@ import jp.co.evtalix.app.model.Cart
 /**
  * checked and disabled are var, so entries are toggled in place.
  */
-data class Payment(
+data class PaymentOption(
     val name: String,
     val icon:Drawable?,
     val paymentType: Cart.PaymentType?,

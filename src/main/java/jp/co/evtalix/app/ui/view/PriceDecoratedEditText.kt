@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PriceInputBinding
 import jp.co.evtalix.app.StyleableAttrs
-import jp.co.evtalix.app.ui.search.SearchTextWatcher
+import jp.co.evtalix.app.ui.search.PriceTextWatcher
 
 class PriceDecoratedEditText @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class PriceDecoratedEditText @JvmOverloads constructor(
     private val unit: String?
     private val hint: String?
 
-    private var inputDoneListener: ((String) -> Unit)? = null
+    var onInputDoneListener: ((String) -> Unit)? = null
 
     init {
         // Indices follow StyleableAttrs.priceDecoratedEditText: 0 hint, 1 unit, 2 label. A missing
@@ -43,28 +43,28 @@ class PriceDecoratedEditText @JvmOverloads constructor(
         binding.apply {
             this@PriceDecoratedEditText.label?.let { label.text = it }
             this@PriceDecoratedEditText.unit?.let { unit.text = it }
-            hint?.let { input.hint = it }
+            hint?.let { editText.hint = it }
             // Returns false, so the action is not consumed and the editor's default handling still
             // runs after the listener.
-            input.setOnEditorActionListener { _, actionId, _ ->
+            editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    inputDoneListener?.invoke(input.text.toString())
+                    onInputDoneListener?.invoke(editText.text.toString())
                 }
                 false
             }
-            input.addTextChangedListener(SearchTextWatcher(this, this@PriceDecoratedEditText))
+            editText.addTextChangedListener(PriceTextWatcher(this, this@PriceDecoratedEditText))
         }
     }
 
     fun setInputDoneListener(inputDoneListener: (String) -> Unit) {
-        this.inputDoneListener = inputDoneListener
+        this.onInputDoneListener = inputDoneListener
     }
 
     /**
      * null clears the field.
      */
     fun setPrice(price: String?) {
-        _binding.input.setText(price ?: "")
+        _binding.editText.setText(price ?: "")
     }
 
     fun setUnit(unit: String) {

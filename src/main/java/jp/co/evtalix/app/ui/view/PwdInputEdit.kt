@@ -115,8 +115,8 @@ class PwdInputEdit(context: Context, attrs: AttributeSet?) :
     fun setErrors(errorMsg: List<String>, error: Boolean) {
         binding?.password?.let {
             it.errors = errorMsg
-            it.isError = error
-            it.updateErrors2(errorMsg, error)
+            it.hasError = error
+            it.updateErrors(errorMsg, error)
         }
     }
 

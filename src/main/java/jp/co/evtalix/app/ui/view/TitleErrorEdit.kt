@@ -22,6 +22,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.StyleableAttrs
 import jp.co.evtalix.app.ktx.AfterTextChangedWatcher
 import jp.co.evtalix.app.ktx.addTextChangeListener
+import jp.co.evtalix.app.ktx.setPasswordVisible
 import jp.co.evtalix.app.ui.view.TitleErrorEditBinding
 
 /**
@@ -37,9 +38,9 @@ class TitleErrorEdit : ConstraintLayout {
 
     private var onRestore: ((Boolean, List<String>) -> Unit)? = null
 
-    private var onDoneListener: (() -> Boolean)? = null
+    internal var onDoneListener: (() -> Boolean)? = null
 
-    private var nextFocusView: View? = null
+    internal var nextFocusView: View? = null
 
     var title: String = ""
 
@@ -149,7 +150,7 @@ class TitleErrorEdit : ConstraintLayout {
             // setErrorMessage result is overwritten on the next keystroke.
             binding.editText.addTextChangeListener {
                 val errorVisible = it.isBlank() && binding.optionalTag.isVisible.not()
-                updateErrors(listOf(it), !errorVisible)
+                updateErrors(listOf(it.toString()), !errorVisible)
             }
         }
 
@@ -232,6 +233,14 @@ class TitleErrorEdit : ConstraintLayout {
 
     fun getEditText(): EditText? = binding?.editText
 
+    /**
+     * Shows or masks the text of a password field; fields of other input types are left as they
+     * are.
+     */
+    fun showInput(show: Boolean) {
+        binding?.editText?.setPasswordVisible(show)
+    }
+
     class SavedState : BaseSavedState {
 
         var errors: List<String> = listOf()
@@ -290,7 +299,7 @@ class TitleErrorEdit : ConstraintLayout {
      * Only the most recent watcher is kept, so removeTextWatcher removes just that one.
      */
     fun setTextChangedListener(listener: (String) -> Unit) {
-        textWatcher = binding?.editText?.addTextChangeListener(listener)
+        textWatcher = binding?.editText?.addTextChangeListener { listener(it.toString()) }
     }
 
     fun setNextFocusView(view: View) {
