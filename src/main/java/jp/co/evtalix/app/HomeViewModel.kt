@@ -42,7 +42,7 @@ class HomeViewModel : ViewModel() {
             // The refresh runs only when the store code differs from the last refreshed one or
             // categories are not set up yet, so repeat calls for the same store after setup do
             // nothing.
-            if (UserAddrProvider.lastInitStoreCode != uiStateStore.storeCode || !CategoryProvider.isSetupCompleted) {
+            if (UserAddrProvider.lastInitStoreCode != uiStateStore.storeCode || !CategoryProvider.isSetupCompleted()) {
                 // A missing or blank store code posts a generic error and leaves lastInitStoreCode
                 // untouched, so the next call tries again.
                 if (!uiStateStore.hasStoreCode() || uiStateStore.storeCode.isBlank()) {
@@ -54,19 +54,19 @@ class HomeViewModel : ViewModel() {
                 UserAddrProvider.lastInitStoreCode = uiStateStore.storeCode
 
                 homeViewModel.viewModelScope.launch {
-                    UserAddrProvider.validateUserMmt()
+                    ValidMmtLoader.load()
                 }
 
                 homeViewModel.loadFavorites()
                 homeViewModel.viewModelScope.launch {
-                    UserTagsProvider.refresh()
+                    UserTagsProvider.getUserTags()
                 }
 
                 if (LocalUser.isAnonymous) {
                     UserTagsProvider.clearTags()
                 } else {
                     homeViewModel.viewModelScope.launch {
-                        UserTagsProvider.refresh()
+                        UserTagsProvider.getUserTags()
                     }
                 }
 
@@ -102,7 +102,7 @@ class HomeViewModel : ViewModel() {
                 homeViewModel.storeReady.postValue(true)
                 // First use runs the full category setup; later store changes reload only that
                 // store's categories.
-                if (!CategoryProvider.isSetupCompleted) {
+                if (!CategoryProvider.isSetupCompleted()) {
                     CategoryProvider.setup(ViewModelCallback(homeViewModel, 1))
                 } else {
                     val storeId = uiStateStore.storeCode
@@ -157,7 +157,7 @@ class HomeViewModel : ViewModel() {
 
     fun load() {
         loadStore(UserAddrProvider.selectedStoreCode)
-        categories.postValue(CategoryProvider.catalogue)
+        categories.postValue(CategoryProvider.getCatalogue())
         CouponManager.loadCoupons(viewModelScope, !LocalUser.isAnonymous)
         loadRecentProducts()
         viewModelScope.launch {
@@ -211,7 +211,7 @@ class HomeViewModel : ViewModel() {
             if (!Cart.hasRestoreCart) {
                 Cart.restoreCartFromLocal()
                 viewModelScope.launch {
-                    Cart.fetchCartIfFalse()
+                    Cart.restoreCartFromRemote()
                     configUpdateListener.invoke()
                 }
                 Cart.hasRestoreCart = true

@@ -168,7 +168,7 @@ object AppConfigProvider {
      */
     val isAheadUseAdvisable: Boolean
         get() {
-            return try {
+            try {
                 var startTime =
                     appConfig?.configsMap?.get("aheadUseAdvisableStartTime") ?: ""
 

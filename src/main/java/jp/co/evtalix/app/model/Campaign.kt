@@ -1,5 +1,7 @@
 package jp.co.evtalix.app.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property defaults to an empty string, so it can be built without arguments.
  */
@@ -9,7 +11,7 @@ data class Campaign(
 
     private val title: String = "",
 
-    @s1.b("image_url")
+    @SerializedName("image_url")
     private val imageUrl: String = "",
 
     /**
@@ -17,9 +19,9 @@ data class Campaign(
      */
     private val url: String = "",
 
-    @s1.b("start_datetime")
+    @SerializedName("start_datetime")
     private val startDatetime: String = "",
 
-    @s1.b("end_datetime")
+    @SerializedName("end_datetime")
     private val endDatetime: String = ""
 )

@@ -12,13 +12,13 @@ import java.util.LinkedHashMap
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.lookupAddress
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.currentTokyoDateTime
-import jp.co.evtalix.app.ktx.defaultZone
-import jp.co.evtalix.app.ktx.getCurrentCasePrice
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime as currentTokyoDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
+import jp.co.evtalix.app.ktx.currentCasePrice
 import jp.co.evtalix.app.ktx.getCurrentLoosePrice
-import jp.co.evtalix.app.ktx.getDiscountCasePrice
-import jp.co.evtalix.app.ktx.getDiscountLoosePrice
+import jp.co.evtalix.app.ktx.discountCasePrice
+import jp.co.evtalix.app.ktx.discountLoosePrice
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.cart.CacheItem
@@ -37,7 +37,7 @@ import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.model.proto.Sto
 import jp.co.evtalix.app.repo.CartRepository
-import jp.co.evtalix.app.repo.refreshRecommendations
+import jp.co.evtalix.app.repo.RecommendationRepo.refreshRecommendations
 import jp.co.evtalix.app.utils.PrefsHelper
 import jp.co.evtalix.app.utils.ValueTrackingLiveData
 
@@ -85,7 +85,8 @@ object Cart {
      * Restores post currentTimeMillis, so observers get a distinct value each time. postValue also
      * works off the main thread.
      */
-    private val cartUpdated = MutableLiveData<Long?>(0)
+    @get:JvmName("cartUpdatedValue")
+    val cartUpdated = MutableLiveData<Long?>(0)
     private val refreshCartProducts = MutableLiveData<Long?>()
 
     private val _cartItems: MutableList<Item> = mutableListOf()
@@ -105,12 +106,12 @@ object Cart {
     /**
      * Example: prices 300×2 and 150×1 give 750. Shipping fees are not included.
      */
-    val totalPrice get() = _cartItems.sumOf { it.price * it.quantity }
+    val totalPrice get() = _cartItems.sumOf { it.productPrice * it.quantity }
 
     /**
      * Reads cartItemMap as it was last grouped, so it stays stale until groupItemsByDate runs.
      */
-    val groupedTotal get() = MMTMgr.calculateMmt(cartItemMap).first
+    val groupedTotal get() = MMTMgr.calculateTotals(cartItemMap).first
 
     // Unit quantity
     val totalQuantity get() = _cartItems.sumOf { it.quantity }
@@ -128,7 +129,7 @@ object Cart {
      * restoreCartFromLocal.
      */
     val prefFileName: String get() =
-        "kak_cart_pref${LocalUser.loggedUser?.identity?.customerCode ?: ""}"
+        "kak_cart_pref${LocalUser.getLoggedUser()?.identity?.customer_code ?: ""}"
 
     /**
      * Items whose product code CategoryProvider cannot resolve are kept unchanged. The fee uses
@@ -139,18 +140,18 @@ object Cart {
         val updated = _cartItems.map { item ->
             val latestProduct = CategoryProvider.getOriginProduct(item.product.code) ?: return@map item
             val latestPrice = when (item.caseLooseType) {
-                Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> item.product.getCurrentCasePrice()
-                Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> item.product.getCurrentLoosePrice(null)
+                Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> latestProduct.currentCasePrice
+                Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> latestProduct.getCurrentLoosePrice(null)
                 else -> 0
             }
             val latestFee = when (item.caseLooseType) {
-                Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> (item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
-                    ?: item.product.pricesMap?.get("AREA_NATIONWIDE"))?.caseUnitPrice ?: 0
-                Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> (item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
-                    ?: item.product.pricesMap?.get("AREA_NATIONWIDE"))?.looseUnitPrice ?: 0
+                Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> (latestProduct.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
+                    ?: latestProduct.pricesMap?.get("AREA_NATIONWIDE"))?.caseUnitPrice ?: 0
+                Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> (latestProduct.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
+                    ?: latestProduct.pricesMap?.get("AREA_NATIONWIDE"))?.looseUnitPrice ?: 0
                 else -> 0
             }
-            item.copy(product = latestProduct, price = latestPrice, shippingFee = latestFee)
+            item.copy(product = latestProduct, productPrice = latestPrice, originalPrice = latestFee)
         }
         // Refilling in place keeps the same list instance that items exposes.
         _cartItems.clear()
@@ -173,16 +174,16 @@ object Cart {
     }
 
     private fun saveCartToLocal() {
-        PrefsHelper.editPrefs(2, prefFileName) {
+        PrefsHelper.editPrefs(prefFileName) {
             val cacheItems = _cartItems.map {
                 CacheItem(
                     it.product.code,
                     it.caseLooseType.number,
-                    it.price,
-                    it.shippingFee,
+                    it.productPrice,
+                    it.originalPrice,
                     it.unit,
                     it.quantity,
-                    it.unitCount,
+                    it.chilledQuantity,
                     it.itemListId,
                     it.itemListName
                 )
@@ -232,7 +233,7 @@ object Cart {
 
     private fun saveCartUpdateTs(timestamp: Timestamp) {
         _cartUpdateTs = timestamp
-        PrefsHelper.editPrefs(2, prefFileName) {
+        PrefsHelper.editPrefs(prefFileName) {
             // Stored as milliseconds, dropping sub-millisecond nanos. For example, 1700000000 s
             // and 250000000 ns are stored as 1700000000250.
             putLong(KEY_UPDATE_TS, timestamp.seconds * 1000 + timestamp.nanos / 1000000)
@@ -378,7 +379,7 @@ object Cart {
         val deadline = UserAddrProvider.selectedStoreInventory?.deadlineTime
 
         val filteredMap = mutableMapOf<DateKey, List<Item>>()
-        val keysWithConstraints = itemMap.keys.filter { !it.isUnbounded }
+        val keysWithConstraints = itemMap.keys.filter { !it.isUnbounded() }
 
         // Keep valid items
         itemMap.entries
@@ -503,7 +504,7 @@ object Cart {
         creditCard = null
 
         refreshRecommendations()
-        PrefsHelper.editPrefs(2, prefFileName) { clear() }
+        PrefsHelper.editPrefs(prefFileName) { clear() }
         lastTotalPrice = null
     }
 
@@ -546,7 +547,7 @@ object Cart {
             // Loaded once from prefs. An absent key yields the epoch-zero stamp that
             // restoreCartFromRemote treats as a first login.
             if (_cartUpdateTs == null) {
-                val pref = PrefsHelper.getPrefsOrDefault(2, prefFileName)
+                val pref = PrefsHelper.getPrefsOrDefault(prefFileName)
                 val tsMillis = pref.getLong(KEY_UPDATE_TS, 0)
                 _cartUpdateTs =
                     Timestamp.newBuilder()
@@ -563,6 +564,11 @@ object Cart {
 
     fun getCartUpdated() = cartUpdated
 
+    // カートの変更を購読側へ知らせる（値は毎回異なる時刻）
+    fun notifyCartChanged() {
+        cartUpdated.postValue(System.currentTimeMillis())
+    }
+
     fun getCartItemMap() = cartItemMap
 
     /**
@@ -572,7 +578,7 @@ object Cart {
      */
     fun buildDecorItems(itemMap: Map<DateKey, List<Item>>, slotStart: Slot.DeliveryTimePeriod?, groupAll: Boolean): ArrayList<DecorItem> = arrayListOf<DecorItem>().apply {
         itemMap.forEach { (key, items) ->
-            val speedyImm = key.isUnbounded
+            val speedyImm = key.isUnbounded()
             items.forEachIndexed { index, item ->
                 if (index == 0) {
                     val itemDesc = if (speedyImm) {
@@ -648,7 +654,7 @@ object Cart {
     // User login
     fun restoreCartFromLocal() {
         if (_cartItems.isEmpty()) {
-            val cartJson = PrefsHelper.getPrefsOrDefault(2, prefFileName)
+            val cartJson = PrefsHelper.getPrefsOrDefault(prefFileName)
                     ?.getString(KEY_LOCAL_CART_ITEMS, "")
             if (!cartJson.isNullOrBlank()) {
                 try {
@@ -664,7 +670,7 @@ object Cart {
                 return
             }
             // legacy file shared by all users; move its items to the user's file
-            PrefsHelper.getPrefsOrDefault(2, "kak_cart_pref")
+            PrefsHelper.getPrefsOrDefault("kak_cart_pref")
                 ?.getString(KEY_LOCAL_CART_ITEMS, "")
                 ?.let {
                     if (it.isNotBlank()) {
@@ -674,7 +680,7 @@ object Cart {
                             saveCartToLocal()
                             // The legacy file is cleared only after its items have been written to
                             // the user's file. A parse failure leaves it in place.
-                            val editor = PrefsHelper.openPrefs("kak_cart_pref", false).edit()
+                            val editor = PrefsHelper.getPrefs("kak_cart_pref", false).edit()
                             editor.clear()
                             editor.apply()
 
@@ -696,16 +702,16 @@ object Cart {
      * precision. Remote items whose product code CategoryProvider cannot resolve are dropped.
      */
     suspend fun restoreCartFromRemote(
-        onFailure: (() -> Unit)? = null
+        onComplete: (() -> Unit)? = null
     ) {
         val input = KakCart.GetCartInput.newBuilder().build()
 
         when (val getResult = CartRepository.getCart(input)) {
             is Failure -> {
-                onFailure?.invoke()
+                onComplete?.invoke()
             }
             is Success -> {
-                val returnedCart = getResult.data.cart
+                val returnedCart = getResult.value.cart
                 val returnedUpdateTs = returnedCart.updatedAtTs
                 val oldTs = cartUpdateTs.let { it.seconds * 1000 + it.nanos / 1000000 }
                 if (oldTs == 0L) { // for first login, restore, fill local cache
@@ -720,17 +726,17 @@ object Cart {
                                 Item(
                                     product = product,
                                     caseLooseType = it.caseLooseType,
-                                    price = when (it.caseLooseType) {
-                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getCurrentCasePrice()
+                                    productPrice = when (it.caseLooseType) {
+                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.currentCasePrice
                                         else -> product.getCurrentLoosePrice(null)
                                     },
-                                    shippingFee = when (it.caseLooseType) {
-                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getDiscountCasePrice()
-                                        else -> product.getDiscountLoosePrice()
+                                    originalPrice = when (it.caseLooseType) {
+                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.discountCasePrice
+                                        else -> product.discountLoosePrice
                                     },
                                     unit = unit,
                                     quantity = it.quantity,
-                                    unitCount = when (it.caseLooseType) {
+                                    chilledQuantity = when (it.caseLooseType) {
                                         Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                                             if (it.chilledLooseQuantity == 0) {
                                                 getResourceString(R.string.not_specified)
@@ -776,17 +782,17 @@ object Cart {
                                         Item(
                                                 product = product,
                                                 caseLooseType = it.caseLooseType,
-                                                price = when (it.caseLooseType) {
-                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getCurrentCasePrice()
+                                                productPrice = when (it.caseLooseType) {
+                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.currentCasePrice
                                                     else -> product.getCurrentLoosePrice(null)
                                                 },
-                                                shippingFee = when (it.caseLooseType) {
-                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getDiscountCasePrice()
-                                                    else -> product.getDiscountLoosePrice()
+                                                originalPrice = when (it.caseLooseType) {
+                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.discountCasePrice
+                                                    else -> product.discountLoosePrice
                                                 },
                                                 unit = unit,
                                                 quantity = it.quantity,
-                                                unitCount = when (it.caseLooseType) {
+                                                chilledQuantity = when (it.caseLooseType) {
                                                     Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                                                         if (it.chilledLooseQuantity == 0) {
                                                             getResourceString(R.string.not_specified)
@@ -811,7 +817,7 @@ object Cart {
                         cartUpdated.postValue(System.currentTimeMillis())
                     }
                 }
-                onFailure?.invoke()
+                onComplete?.invoke()
             }
         }
     }
@@ -835,7 +841,7 @@ object Cart {
         val newUnitCount = when (existItem.caseLooseType) {
             Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> existItem.product.quantity * newQuantity
             Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> newQuantity
-            Ord.CaseLooseType.UNRECOGNIZED -> 0
+            Ord.CaseLooseType.CASE_LOOSE_TYPE_UNSPECIFIED, Ord.CaseLooseType.UNRECOGNIZED -> 0
         }
         val maxQuantityOfProduct = getMaxQuantity(existItem)
         // The product's unit total has this line's current units replaced by the new ones.
@@ -877,9 +883,9 @@ object Cart {
             if (!addResult.first) return
             existItem.apply {
                 quantity += item.quantity
-                // Once quantities merge, the line's unitCount text is reset to the not-specified
+                // Once quantities merge, the line's chilledQuantity text is reset to the not-specified
                 // string.
-                unitCount = getResourceString(R.string.not_specified)
+                chilledQuantity = getResourceString(R.string.not_specified)
             }
             saveCartToRemoteAndLocal()
             updateTotalPrice()

@@ -36,8 +36,8 @@ import kotlinx.coroutines.launch
  */
 internal object CategoryProvider {
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val setupIsCompleted = AtomicBoolean(false)
-    private val setupIsCall = AtomicBoolean(false)
+    val setupIsCompleted = AtomicBoolean(false)
+    val setupIsCall = AtomicBoolean(false)
     private val completionActions = ArrayDeque<((ErrorStr?) -> Unit)>()
     private var catalogue: Cat.Catalogue? = null
     private var filters: Cat.CategorySearchFilters? = null
@@ -91,7 +91,7 @@ internal object CategoryProvider {
     /**
      * setup が実行されていない場合にキャッシュをクリアする
      */
-    fun clearCache() {
+    fun resetIfIdle() {
         // The cache is cleared only while no setup is running or done, so it never pulls the
         // catalogue from under a load. The engine object is kept, and only its store code is
         // cleared.
@@ -216,8 +216,8 @@ internal object CategoryProvider {
                 result = en.search(
                     Data().apply {
                         buf = searchInput.build().toBuilder()
-                            .setOffset2((i - 1) * 100)
-                            .setDefaultLimit()
+                            .setOffset((i - 1) * 100)
+                            .setLimit(100)
                             .build().toByteArray()
                     }
                 )?.buf
@@ -237,7 +237,7 @@ internal object CategoryProvider {
                 SearchResult(
                     categories = emptyList(),
                     products = items,
-                    hitNum = if (res.info.hitnum < 100) items.size else res.info.hitnum,
+                    totalCount = if (res.info.hitnum < 100) items.size else res.info.hitnum,
                     currentPage = res.info.currentPage,
                     lastPage = res.info.lastPage
                 )
@@ -274,7 +274,7 @@ internal object CategoryProvider {
         // This shortcut applies only after setup has completed. During setup the store is always
         // loaded through loadStore.
         if (setupIsCompleted.get()) {
-            if (UserAddrProvider.getSelectedStoreInventory() != null) {
+            if (UserAddrProvider.selectedStoreInventory != null) {
                 onStoreToCurrentLoaded.invoke(null)
                 return
             }
@@ -283,14 +283,14 @@ internal object CategoryProvider {
             onStoreToCurrentLoaded.invoke(result)
         }
 
-        val address: Addr.IdAddressWithStoreCode? = UserAddrProvider.getSelectedIdAddress()
+        val address: Addr.IdAddressWithStoreCode? = UserAddrProvider.selectedIdAddress
         if (address == null) {
             // Log detailed error info
             FirebaseCrashlytics.getInstance().apply {
-                setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                 setCustomKey(
                     "customer_code",
-                    LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                    LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                 )
                 setCustomKey("static_resource_type", "address_null")
                 setCustomKey("error_source", "CategoryProvider.getStoreAndSaveToCurrent")
@@ -307,10 +307,10 @@ internal object CategoryProvider {
         if (!address.hasStoreCode() || address.storeCode.isBlank()) {
             // Log detailed error info
             FirebaseCrashlytics.getInstance().apply {
-                setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                 setCustomKey(
                     "customer_code",
-                    LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                    LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                 )
                 setCustomKey("static_resource_type", "store_code_invalid")
                 setCustomKey("error_source", "CategoryProvider.getStoreAndSaveToCurrent")
@@ -352,18 +352,18 @@ internal object CategoryProvider {
             }
         }
         scope.launch {
-            when (val response = ApiRepository.instance.fetchUserProfile()) {
+            when (val response = ApiRepository.fetchUserProfile()) {
                 is Failure -> {
                     FirebaseCrashlytics.getInstance().apply {
-                        setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                        setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                         setCustomKey(
                             "customer_code",
-                            LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                            LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                         )
                         setCustomKey("static_resource_type", "catalogue_proto")
                         setCustomKey(
                             "store_code",
-                            UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                            UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                         )
                         setCustomKey("refresh_mode", refresh)
                         setCustomKey("error_source", "CategoryProvider.getCatalogueProto")
@@ -392,20 +392,20 @@ internal object CategoryProvider {
         }
     }
 
-    private fun getCategoriesSearchFilters(onLoaded: (error: ErrorStr?) -> Unit) {
+    fun getCategoriesSearchFilters(onLoaded: (error: ErrorStr?) -> Unit) {
         scope.launch {
-            when (val response = ApiRepository.instance.fetchAccount()) {
+            when (val response = ApiRepository.fetchAccount()) {
                 is Failure -> {
                     FirebaseCrashlytics.getInstance().apply {
-                        setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                        setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                         setCustomKey(
                             "customer_code",
-                            LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                            LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                         )
                         setCustomKey("static_resource_type", "categories_search_filters")
                         setCustomKey(
                             "store_code",
-                            UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                            UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                         )
                         setCustomKey("error_source", "CategoryProvider.getCategoriesSearchFilters")
                         setCustomKey("error_http_code", response.apiException.httpCode.toString())
@@ -439,9 +439,9 @@ internal object CategoryProvider {
             var result: ByteArray?
             try {
                 val input: Cat.SuggestInput.Builder = Cat.SuggestInput.newBuilder()
-                    .setTerm3(keyword)
-                    .setDefaultCategoryLimit()
-                    .setDefaultProductLimit()
+                    .setTerm(keyword)
+                    .setCategoryLimit(5)
+                    .setProductLimit(10)
                 result = ng.suggest(Data().apply {
                     buf = input.build().toByteArray()
                 })?.buf
@@ -476,28 +476,28 @@ internal object CategoryProvider {
         return emptyResult
     }
 
-    private fun loadCategories(onLoaded: (error: ErrorStr?) -> Unit) {
+    fun loadCategories(onLoaded: (error: ErrorStr?) -> Unit) {
         try {
             initEngine()
         } catch (e: Exception) {
             // Engine initialization error logging
             FirebaseCrashlytics.getInstance().apply {
-                setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                 setCustomKey(
                     "customer_code",
-                    LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                    LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                 )
                 setCustomKey("static_resource_type", "init_engine")
                 setCustomKey("error_source", "CategoryProvider.loadCategories.initEngine")
                 setCustomKey(
                     "store_code",
-                    UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                    UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                 )
                 setCustomKey("engine_store_code", engineStoreCode ?: "null")
                 setCustomKey("catalogue_available", catalogue != null)
                 setCustomKey(
                     "store_inventory_available",
-                    UserAddrProvider.getSelectedStoreInventory() != null
+                    UserAddrProvider.selectedStoreInventory != null
                 )
                 recordException(e)
             }
@@ -536,16 +536,16 @@ internal object CategoryProvider {
                 })?.buf
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().apply {
-                    setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                    setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                     setCustomKey(
                         "customer_code",
-                        LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                        LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                     )
                     setCustomKey("static_resource_type", "get_categories")
                     setCustomKey("error_source", "CategoryProvider.loadCategories.getCategories")
                     setCustomKey(
                         "store_code",
-                        UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                        UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                     )
                     setCustomKey(
                         "search_engine_naviplus",
@@ -568,7 +568,7 @@ internal object CategoryProvider {
                 // only purchasable products. originProductsMap still holds the full map.
                 setCatalogue(
                     Cat.Catalogue.newBuilder()
-                        .addAllCategories2(res.getCategoriesList())
+                        .addAllCategories(res.getCategoriesList())
                         .putAllProducts(getCatalogue()?.productsMap?.filter {
                             it.value.isPurchasable()
                         })
@@ -586,16 +586,16 @@ internal object CategoryProvider {
                 }
             } else {
                 FirebaseCrashlytics.getInstance().apply {
-                    setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                    setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                     setCustomKey(
                         "customer_code",
-                        LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                        LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                     )
                     setCustomKey("static_resource_type", "categories_empty")
                     setCustomKey("error_source", "CategoryProvider.loadCategories")
                     setCustomKey(
                         "store_code",
-                        UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                        UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                     )
                     recordException(Exception("Categories data is null or empty"))
                 }
@@ -675,11 +675,11 @@ internal object CategoryProvider {
                                     .apply {
                                         setCustomKey(
                                             "user_id",
-                                            LocalUser.getLoggedUser()?.getIdentity()?.id ?: ""
+                                            LocalUser.getLoggedUser()?.identity?.id ?: ""
                                         )
                                         setCustomKey(
                                             "customer_code",
-                                            LocalUser.getLoggedUser()?.getIdentity()?.customerCode
+                                            LocalUser.getLoggedUser()?.identity?.customer_code
                                                 ?: ""
                                         )
                                         setCustomKey("static_resource_type", "categories")
@@ -689,45 +689,45 @@ internal object CategoryProvider {
                                         )
                                         setCustomKey(
                                             "store_code",
-                                            UserAddrProvider.getSelectedIdAddress()?.storeCode
+                                            UserAddrProvider.selectedIdAddress?.storeCode
                                                 ?: "unknown"
                                         )
                                         recordException(e)
                                     }
-                                completed.invoke(ErrorStr.create(e))
+                                completed.invoke(ErrorStr(e.message ?: ""))
                             }
                         }
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().apply {
-                            setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                            setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                             setCustomKey(
                                 "customer_code",
-                                LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                                LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                             )
                             setCustomKey("static_resource_type", "catalogue_proto_exception")
                             setCustomKey(
                                 "store_code",
-                                UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                                UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                             )
                             setCustomKey("error_source", "CategoryProvider.setup")
                             setCustomKey("setup_completed", setupIsCompleted.get())
                             setCustomKey("setup_called", setupIsCall.get())
                             recordException(e)
                         }
-                        completed.invoke(ErrorStr.create(e))
+                        completed.invoke(ErrorStr(e.message ?: ""))
                     }
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().apply {
-                    setCustomKey("user_id", LocalUser.getLoggedUser()?.getIdentity()?.id ?: "")
+                    setCustomKey("user_id", LocalUser.getLoggedUser()?.identity?.id ?: "")
                     setCustomKey(
                         "customer_code",
-                        LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                        LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                     )
                     setCustomKey("static_resource_type", "setup_exception")
                     setCustomKey(
                         "store_code",
-                        UserAddrProvider.getSelectedIdAddress()?.storeCode ?: "unknown"
+                        UserAddrProvider.selectedIdAddress?.storeCode ?: "unknown"
                     )
                     setCustomKey("error_source", "CategoryProvider.setup")
                     setCustomKey("setup_completed", setupIsCompleted.get())
@@ -755,7 +755,7 @@ internal object CategoryProvider {
         // Without refresh, the early return needs both a stored inventory and a completed setup.
         // During setup the inventory is therefore always fetched.
         if (!refresh) {
-            if (UserAddrProvider.getSelectedStoreInventory() != null) {
+            if (UserAddrProvider.selectedStoreInventory != null) {
                 if (setupIsCompleted.get()) {
                     completion.invoke(null)
                     return
@@ -765,11 +765,11 @@ internal object CategoryProvider {
         scope.launch {
             // App config is fetched only when none is cached, and it runs at the same time as the
             // store inventory fetch. Both are awaited before either result is checked.
-            val appConfigDeferred = if (AppConfigProvider.getAppConfig() == null) {
-                async { SessionRetryRepository().callWithTokenRefresh() }
+            val appConfigDeferred = if (AppConfigProvider.appConfig == null) {
+                async { SessionRetryRepository().callWithTokenRefresh<Conf.AppConfig>() }
             } else null
 
-            val storeInventoryDeferred = async { ApiRepository.instance.fetchHistory(storeCode) }
+            val storeInventoryDeferred = async { ApiRepository.fetchHistory(storeCode) }
 
             val appConfigResult = appConfigDeferred?.await()
 
@@ -783,11 +783,11 @@ internal object CategoryProvider {
                         FirebaseCrashlytics.getInstance().apply {
                             setCustomKey(
                                 "user_id",
-                                LocalUser.getLoggedUser()?.getIdentity()?.id ?: ""
+                                LocalUser.getLoggedUser()?.identity?.id ?: ""
                             )
                             setCustomKey(
                                 "customer_code",
-                                LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                                LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                             )
                             setCustomKey("static_resource_type", "app_config")
                             setCustomKey("store_code", storeCode)
@@ -812,7 +812,7 @@ internal object CategoryProvider {
                     }
 
                     is Success -> {
-                        AppConfigProvider.setAppConfig(appConfigResponse.value as Conf.AppConfig?)
+                        AppConfigProvider.appConfig = appConfigResponse.value as Conf.AppConfig?
                     }
                 }
             }
@@ -822,11 +822,11 @@ internal object CategoryProvider {
                     FirebaseCrashlytics.getInstance().apply {
                         setCustomKey(
                             "user_id",
-                            LocalUser.getLoggedUser()?.getIdentity()?.id ?: ""
+                            LocalUser.getLoggedUser()?.identity?.id ?: ""
                         )
                         setCustomKey(
                             "customer_code",
-                            LocalUser.getLoggedUser()?.getIdentity()?.customerCode ?: ""
+                            LocalUser.getLoggedUser()?.identity?.customer_code ?: ""
                         )
                         setCustomKey("static_resource_type", "store_inventory")
                         setCustomKey("store_code", storeCode)
@@ -853,7 +853,7 @@ internal object CategoryProvider {
                 is Success -> {
                     // The inventory is saved before the catalogue fetch, so it stays set even if
                     // that fetch then fails.
-                    UserAddrProvider.setSelectedStoreInventory(storeInventoryResponse.value as Sto.StoreInventory)
+                    UserAddrProvider.selectedStoreInventory = storeInventoryResponse.value as Sto.StoreInventory
 
                     // With refresh the catalogue proto is always fetched again. Without it,
                     // categories already present are reused.
@@ -871,10 +871,10 @@ internal object CategoryProvider {
     }
 
     fun initEngine() {
-        val address = UserAddrProvider.getSelectedIdAddress()
+        val address = UserAddrProvider.selectedIdAddress
         val storeCode = address?.storeCode
         // The engine is rebuilt only when the selected store differs from the one it was built
-        // for. Clearing engineStoreCode, as clearCache does, also forces a rebuild even while an
+        // for. Clearing engineStoreCode, as resetIfIdle does, also forces a rebuild even while an
         // engine exists.
         if (engine != null && engineStoreCode != null && engineStoreCode == storeCode) {
             return
@@ -886,7 +886,7 @@ internal object CategoryProvider {
             this.engineStoreCode = storeCode
             val catalogue = catalogue
             if (catalogue != null) {
-                val storeInventory = UserAddrProvider.getSelectedStoreInventory()
+                val storeInventory = UserAddrProvider.selectedStoreInventory
                 if (storeInventory != null) {
                     val catalogueBuf = catalogue.toByteArray()
                     val inventoryBuf = storeInventory.toByteArray()
@@ -901,7 +901,7 @@ internal object CategoryProvider {
     // デバッグビルドのときだけログを出力する
     private fun logDebug(message: String) {
         // Logging depends on the build_type string resource equalling "debug".
-        if (UiHelpers.isStringResEqual(R.string.build_type, "debug")) {
+        if (UiHelpers.matchesString(R.string.build_type, "debug")) {
             Log.d("TEST", "logDebug: $message")
         }
     }
@@ -929,12 +929,15 @@ internal object CategoryProvider {
     private val gosearchEngineConfig: Cat.GosearchEngineConfig by lazy {
         Cat.GosearchEngineConfig.newBuilder()
             .setStoreInventoryStockMin(1)
-            .setTerm3ExactRelaxationMinResultCount(10)
-            .setTerm3SpellingRelaxationMaxResultCount(10)
+            .setTermExactRelaxationMinResultCount(10)
+            .setTermSpellingRelaxationMaxResultCount(10)
             .setSuggestOnlyReqChecker(true)
             .setUseRistretto(0)
-            .setRistretto3Algorithm(Cat.Ristretto3Algorithm.Fst2)
+            .setRistrettoAlgorithm(Cat.RistrettoAlgorithm.Fst2)
             .setSimilarityThreshold(0.5)
             .build()
     }
 }
+
+// エンジンの返すバイト列が null か空かを判定する
+private fun ByteArray?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()

@@ -11,10 +11,10 @@ import jp.co.evtalix.app.ktx.getResourceString
  */
 fun Prefectures.toAddressItems(): ArrayList<AddressItem> {
 
-    val items: MutableList<AddressItem> = this.prefs.mapIndexed{ index, s ->
+    val items: MutableList<AddressItem> = this.selectedPrefs.mapIndexed{ index, s ->
         AddressItem(
             name = s,
-            isLastItemChildren = index != this.prefs.size - 1
+            hasDivider = index != this.selectedPrefs.size - 1
         )
     }.toMutableList()
 
@@ -24,17 +24,17 @@ fun Prefectures.toAddressItems(): ArrayList<AddressItem> {
             AddressItem(name = district.district,
                 children = district.prefs?.map { prefName ->
                     AddressItem(name = prefName)
-                } ?: listOf(),
-                isLastItemChildren = index != this.districts.size - 1)
+                }?.toMutableList() ?: mutableListOf(),
+                hasDivider = index != this.districts.size - 1)
         )
     }
 
-    // Always appended last and the only item flagged isLastItemParent.
+    // Always appended last and the only item flagged isExpandable.
     val allRegions = AddressItem(
         name = getResourceString(R.string.all_regions),
         children = children,
-        isLastItemParent = true,
-        isLastItemChildren = false
+        isExpandable = true,
+        hasDivider = false
     )
 
     val addressItems: ArrayList<AddressItem> = ArrayList()

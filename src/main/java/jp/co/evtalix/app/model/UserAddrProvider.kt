@@ -28,6 +28,9 @@ object UserAddrProvider {
     @JvmField
     val ANONYMOUS_ADDRESS_ID = -1L
 
+    // 匿名ユーザーの固定住所の店舗コード
+    const val ANONYMOUS_STORE_CODE = "0001"
+
     private val setupIsCompleted = AtomicBoolean(false)
 
     private val setupIsCall = AtomicBoolean(false)
@@ -178,7 +181,7 @@ object UserAddrProvider {
     }
 
     // セットアップ前であれば選択中の住所・在庫情報・スロットをクリアする
-    fun clearSelection() {
+    fun clearSelectionIfIdle() {
         if (!setupIsCall.get() && !setupIsCompleted.get()) {
             selectedIdAddress = null
             selectedStoreInventory = null
@@ -188,7 +191,7 @@ object UserAddrProvider {
     }
 
     // 法人対応（企業向け商品管理）
-    fun getActiveCorporateControlsByDate(): Map<String, List<Sto.StoreInventory.CorporateProductControl>>? {
+    val activeCorporateControlsByDate: Map<String, List<Sto.StoreInventory.CorporateProductControl>>? get() {
         val now = AppDateTimes.currentDateTime()
         // && binds tighter than ||. The map is rebuilt when nothing is cached yet but the
         // inventory has a list, or once now passes a recorded start or end, since a control may
@@ -289,7 +292,7 @@ object UserAddrProvider {
     suspend fun loadProfileAddress(success: AddressCallback, failure: AddressCallback) {
         val request = Addr.GetAddressesInput.newBuilder().build()
         when (val response = AddressRepository.getAddresses(request)) {
-            is Failure -> failure(response.error)
+            is Failure -> failure(response.apiException)
             is Success -> {
                 val output = response.value
                 if (output.idAddressesList.isEmpty()) {
@@ -326,12 +329,12 @@ object UserAddrProvider {
             AddressRepository.updateAddress(request)
         } else {
             AddressRepository.updateAddressWithToken(
-                token = token,
+                idToken = token,
                 input = request
             )
         }
         when (response) {
-            is Failure -> failure(response.error)
+            is Failure -> failure(response.apiException)
             is Success -> success()
         }
     }
@@ -342,7 +345,7 @@ object UserAddrProvider {
         failure: AddressCallback,
     ) {
         when (val response = AddressRepository.createAddress(request)) {
-            is Failure -> failure(response.error)
+            is Failure -> failure(response.apiException)
             is Success -> success(response.value)
         }
     }
@@ -355,11 +358,11 @@ object UserAddrProvider {
         val request =
             Addr.DeleteAddressInput
                 .newBuilder()
-                .setId2(id)
+                .setId(id)
                 .build()
         when (val response = AddressRepository.deleteAddress(request)) {
             is Failure -> {
-                failure(response.error)
+                failure(response.apiException)
                 return
             }
             is Success -> Unit
@@ -389,12 +392,12 @@ object UserAddrProvider {
             AddressRepository.getAddresses(request)
         } else {
             AddressRepository.getAddressesWithToken(
-                token = token,
+                idToken = token,
                 input = request
             )
         }
         when (response) {
-            is Failure -> failure(response.error)
+            is Failure -> failure(response.apiException)
             is Success -> success(response.value)
         }
     }
@@ -407,10 +410,10 @@ object UserAddrProvider {
         val request =
             Addr.GetAddressInput
                 .newBuilder()
-                .setId3(id)
+                .setId(id)
                 .build()
         when (val response = AddressRepository.getAddress(request)) {
-            is Failure -> failure(response.error)
+            is Failure -> failure(response.apiException)
             is Success -> {
                 val output = response.value
                 // The selection is replaced only when the loaded address is the selected one.
@@ -463,18 +466,18 @@ object UserAddrProvider {
             // 匿名ユーザーは固定の住所を選択状態にする
             selectedIdAddress = Addr.IdAddressWithStoreCode
                     .newBuilder()
-                    .setIdToMinusOne()
-                    .setAddress4(Addr.Address
+                    .setId(ANONYMOUS_ADDRESS_ID)
+                    .setAddress(Addr.Address
                         .newBuilder()
-                        .setZipcode2("1140003")
-                        .setPrefecture2("東京都")
-                        .setCity2("北区")
-                        .setTown2("豊島")
-                        .setChome2("１丁目")
+                        .setZipcode("1140003")
+                        .setPrefecture("東京都")
+                        .setCity("北区")
+                        .setTown("豊島")
+                        .setChome("１丁目")
                         .build()
                     )
-                    .setDefaultStoreCode()
-                    .setAreaCode2(Common.Area.AREA_KANTO)
+                    .setStoreCode(ANONYMOUS_STORE_CODE)
+                    .setAreaCode(Common.Area.AREA_KANTO)
                     .build()
             if (selectedIdAddress != null) {
                 setupIsCompleted.set(true)
@@ -500,7 +503,7 @@ object UserAddrProvider {
                         setup(scope, false, completion)
                         return@launch
                     }
-                    completion(response.error)
+                    completion(response.apiException)
                 }
                 is Success -> {
                     val addressList = response.value.idAddressesList

@@ -50,7 +50,7 @@ fun DecorItem.getItemStatus(): Pair<String?, String?> {
             }
           )
         }
-        UserAddrProvider.getUnpurchasableProductCodes().contains(item.product.code) -> {
+        UserAddrProvider.unpurchasableProductCodes.contains(item.product.code) -> {
           getResourceString(R.string.this_product_is_unpurchasable)
         }
         stockOut -> {
@@ -69,12 +69,12 @@ fun DecorItem.getItemStatus(): Pair<String?, String?> {
             Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
               // A product absent from the store inventory counts as 0, so any quantity exceeds
               // stock.
-              UserAddrProvider.storeInventory?.inventoryMap?.get(item.product.code) ?: 0
+              UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(item.product.code) ?: 0
             }
             Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
-              (UserAddrProvider.storeInventory?.inventoryMap?.get(item.product.code) ?: 0) / item.product.quantity
+              (UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(item.product.code) ?: 0) / item.product.quantity
             }
-            Ord.CaseLooseType.UNRECOGNIZED -> 0
+            Ord.CaseLooseType.CASE_LOOSE_TYPE_UNSPECIFIED, Ord.CaseLooseType.UNRECOGNIZED -> 0
           }
           // The message shows the available amount with the item unit, for example 4 with its
           // unit.

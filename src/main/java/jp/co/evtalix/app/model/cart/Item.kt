@@ -2,8 +2,8 @@ package jp.co.evtalix.app.model.cart
 
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.lookupAddress
@@ -469,7 +469,7 @@ data class Item(
      * A missing sub or a missing flag means not deliverable. Any type other than case or loose is
      * treated as deliverable.
      */
-    fun isDeliverable(): Boolean {
+    val isDeliverable: Boolean get() {
         if (caseLooseType == CASE_LOOSE_TYPE_LOOSE) {
             (product.getSubsMap()?.let { UserAddrProvider.lookupAddress(it) }
                 ?: product.getSubsMap()?.get("AREA_NATIONWIDE"))?.looseDeliveryEvtalixFlg?.let { flg ->

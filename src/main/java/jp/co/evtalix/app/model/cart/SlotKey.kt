@@ -1,8 +1,8 @@
 package jp.co.evtalix.app.model.cart
 
 import com.google.protobuf.Timestamp
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.model.proto.Slot
 import org.joda.time.DateTime
 

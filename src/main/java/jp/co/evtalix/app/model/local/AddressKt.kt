@@ -15,7 +15,7 @@ fun Address.concatAddress(): String {
 
 val Address.zipcodeLabel: String
     get() = TheApp.appContext().getString(R.string.zipcode_sign) +
-                    zipcode.formatPostalCode()
+                    formatPostalCode(zipcode)
 
 /**
  * False for both null and the empty string.

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.model.local
 
-import b4.ItemSections
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getDiscountAmountOff
 import jp.co.evtalix.app.ktx.getEffectProductCodes
@@ -45,8 +44,8 @@ class CheckoutCoup(
     fun toOrderCoupons(): ArrayList<Ord.CheckoutOrderInput.OrderCoupon> = ArrayList(coupons
         .mapNotNull { coupon ->
             Ord.CheckoutOrderInput.OrderCoupon.newBuilder().run {
-                couponId2 = coupon.id
-                quantityToOne()
+                couponId = coupon.id
+                quantity = 1
                 build()
             }
         }
@@ -137,7 +136,7 @@ class CheckoutCoup(
                 entries.forEach {
                     val targetItem = it.second
                     if (targetItem != null) {
-                        total += getDiscountAmountOff(it.first)
+                        total += it.first.getDiscountAmountOff()
                     }
                 }
                 total
@@ -165,8 +164,8 @@ class CheckoutCoup(
                     }
                 }
 
-                // Compared by slotId, so every slot except the largest gets 0.
-                if (maxSlotOrder != null && maxSlotOrder.slotKey.slotId == slotOrder.slotKey.slotId) {
+                // Compared by slotKey, so every slot except the largest gets 0.
+                if (maxSlotOrder != null && maxSlotOrder.slotKey == slotOrder.slotKey) {
                     val subtotal = maxSlotOrder.itemList.fold(0) { acc, item ->
                         if (item.product.noteFlg == PRODUCT_NOTE_FLG_CASH_VOUCHER) {
                             acc
@@ -176,7 +175,7 @@ class CheckoutCoup(
                     }
 
                     // Capped at the subtotal: a 1000 off coupon on a 700 subtotal gives 700.
-                    minOf(subtotal, getDiscountAmountOff(firstCoupon))
+                    minOf(subtotal, firstCoupon.getDiscountAmountOff())
                 } else {
                     0
                 }
@@ -188,9 +187,9 @@ class CheckoutCoup(
      * Totals the discount across all slots. The tax-inclusive 8% and 10% shares are kept
      * separately so tax can be computed per rate.
      */
-    fun calcDiscountBreakdown(slotOrders: List<SlotOrder>): ItemSections {
+    fun calcDiscountBreakdown(slotOrders: List<SlotOrder>): Triple<Int, Int, Int> {
         // All three parts are zero when no coupon item is used.
-        if (noUseCouponItem) return ItemSections(0, 0, 0)
+        if (noUseCouponItem) return Triple(0, 0, 0)
         var totalDiscount = 0
         var discountApplyTax8 = 0
         var discountApplyTax10 = 0
@@ -232,13 +231,13 @@ class CheckoutCoup(
                 val targetItem = it?.first
                 val coupon = it?.second
                 if (targetItem == null || coupon == null) return@forEach
-                totalDiscount += getDiscountAmountOff(coupon)
+                totalDiscount += coupon.getDiscountAmountOff()
                 // Items with another tax type or rate add to totalDiscount but to neither share.
                 when {
                     targetItem.product.taxType == TaxType.TAX_TYPE_INCLUSIVE_TAX && 8F == targetItem.product.taxRate ->
-                        discountApplyTax8 += getDiscountAmountOff(coupon)
+                        discountApplyTax8 += coupon.getDiscountAmountOff()
                     targetItem.product.taxType == TaxType.TAX_TYPE_INCLUSIVE_TAX && 10F == targetItem.product.taxRate ->
-                        discountApplyTax10 += getDiscountAmountOff(coupon)
+                        discountApplyTax10 += coupon.getDiscountAmountOff()
                 }
             }
         } else {
@@ -262,7 +261,7 @@ class CheckoutCoup(
                         }
                     }
                     // totalDiscount is still 0 here, so it becomes exactly the capped amount.
-                    totalDiscount +=  minOf(subtotal, getDiscountAmountOff(coupon))
+                    totalDiscount +=  minOf(subtotal, coupon.getDiscountAmountOff())
                     // 10%対象商品ごとに小計比で按分した値引額を合算する
                     res.itemList.forEach { item ->
                         if (item.product.taxType == TaxType.TAX_TYPE_INCLUSIVE_TAX && 10F == item.product.taxRate &&
@@ -280,7 +279,7 @@ class CheckoutCoup(
             }
         }
 
-        return ItemSections(totalDiscount, discountApplyTax8, discountApplyTax10)
+        return Triple(totalDiscount, discountApplyTax8, discountApplyTax10)
     }
 
     /**

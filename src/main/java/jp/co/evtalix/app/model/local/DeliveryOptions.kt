@@ -28,7 +28,7 @@ class DeliveryOptions {
      * stored options it stays false.
      */
     init {
-        LocalUserPref.lastDeliveryOptions?.let {
+        LocalUserPref.getLastDeliveryOptions()?.let {
             amountPrinting = it.amountPrinting
         }
     }

@@ -13,7 +13,7 @@ object LocalUserPref {
 
     fun getLastDeliveryOptions(): LastDeliveryOptions? {
         if (cachedLastDeliveryOptions == null) {
-            val deliveryOptionStr = PrefsHelper.getPrefs()?.getString(KEY_LAST_DELIVERY_OPTION, "") ?: ""
+            val deliveryOptionStr = PrefsHelper.getPrefsOrDefault()?.getString(KEY_LAST_DELIVERY_OPTION, "") ?: ""
             if (deliveryOptionStr.isNotEmpty()) {
                 cachedLastDeliveryOptions = TheApp.instance.gson.fromJson(deliveryOptionStr, LastDeliveryOptions::class.java)
             }
@@ -26,7 +26,7 @@ object LocalUserPref {
      */
     fun setLastDeliveryOptions(value: LastDeliveryOptions?) {
         cachedLastDeliveryOptions = value
-        PrefsHelper.async {
+        PrefsHelper.editPrefs {
             putString(KEY_LAST_DELIVERY_OPTION, value?.let { TheApp.instance.gson.toJson(it) } ?: "")
         }
     }

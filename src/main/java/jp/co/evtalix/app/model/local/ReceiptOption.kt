@@ -9,10 +9,10 @@ data class ReceiptOption(
      * if isRecipientNameSet() is true.
      */
     init {
-        this.recipientName = LocalUser.loggedUser?.identity?.traits?.displayName ?: ""
-        if (LocalUserPref.lastDeliveryOptions?.isRecipientNameSet() == true) {
-            this.checked = LocalUserPref.lastDeliveryOptions?.recipientChecked ?: false
-            this.recipientName = LocalUserPref.lastDeliveryOptions?.recipientName ?: ""
+        this.recipientName = LocalUser.getLoggedUser()?.identity?.traits?.displayName ?: ""
+        if (LocalUserPref.getLastDeliveryOptions()?.isRecipientNameSet() == true) {
+            this.checked = LocalUserPref.getLastDeliveryOptions()?.recipientChecked ?: false
+            this.recipientName = LocalUserPref.getLastDeliveryOptions()?.recipientName ?: ""
         }
     }
 }

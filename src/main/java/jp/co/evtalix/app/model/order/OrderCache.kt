@@ -27,7 +27,6 @@ object OrderCache {
     fun getCheckoutOrder(): Ord.CheckoutOrderOutput.Order? {
         if (_checkoutOrder == null) {
             (PrefsHelper.getPrefsOrDefault(
-                2,
                 "kak_checkout_order"))?.let { prefs ->
                 val orderStr = prefs.getString(KEY_CHECKOUT_ORDER, "") ?: ""
                 // A missing or empty string leaves the cache null, and the next call reads the
@@ -48,7 +47,6 @@ object OrderCache {
         // removing the key, so a later reload also yields null.
         _checkoutOrder = order
         PrefsHelper.editPrefs(
-            2,
             "kak_checkout_order"
         ) {
             putString(
@@ -59,7 +57,6 @@ object OrderCache {
     fun getDisplayOrder(): Ord.CheckoutDisplayOrder? {
         if (_displayOrder == null) {
             (PrefsHelper.getPrefsOrDefault(
-                2,
                 "kak_checkout_order"))?.let { prefs ->
                 val orderStr = prefs.getString(KEY_DISPLAY_ORDER, "") ?: ""
                 if (orderStr.isNotEmpty()) {
@@ -75,7 +72,6 @@ object OrderCache {
         // Same rules as saveCheckoutOrder: memory first, and null removes the stored key.
         _displayOrder = order
         PrefsHelper.editPrefs(
-            2,
             "kak_checkout_order"
         ) {
             putString(
@@ -86,7 +82,6 @@ object OrderCache {
     fun getOrderInput(): Ord.CheckoutOrderInput? {
         if (_orderInput == null) {
             (PrefsHelper.getPrefsOrDefault(
-                2,
                 "kak_checkout_order"))?.let { prefs ->
                 val orderStr = prefs.getString(KEY_ORDER_INPUT, "") ?: ""
                 if (orderStr.isNotEmpty()) {
@@ -102,7 +97,6 @@ object OrderCache {
         // Same rules as saveCheckoutOrder: memory first, and null removes the stored key.
         _orderInput = input
         PrefsHelper.editPrefs(
-            2,
             "kak_checkout_order"
         ) {
             putString(

@@ -51,7 +51,7 @@ class ProductDialogBinder(
                 val binding = dialog.binding as DialogViewBinding
                 val product = productDetail.product
                 val productCode = productDetail.product.code
-                val mmt = MMTMgr.findByCode(productCode)
+                val mmt = MMTMgr.findHomeDeliveryMmt(productCode)
                 // Falls back to the nationwide entry when the user's area has none
                 val sub = productDetail?.product?.subsMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) ?: it["AREA_NATIONWIDE"] }
 
@@ -408,8 +408,8 @@ class ProductDialogBinder(
                 // type. Without an entry for this code, no discount info is set.
                 selectedProduct?.let {
                     if (mmt != null) {
-                        val discounts = MMTMgr.buildDiscountInfo(mmt, product)
-                        it.setDiscountInfo(MMTMgr.getDiscountLabel(mmt.caseLooseType, product), discounts)
+                        val discounts = MMTMgr.discountTiers(mmt, product)
+                        it.setDiscountInfo(MMTMgr.unitName(mmt.caseLooseType, product), discounts)
                     }
                 }
 

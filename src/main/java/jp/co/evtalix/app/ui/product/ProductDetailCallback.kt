@@ -676,9 +676,9 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     // model.
                     val product = fragment.viewModel.productDetail.value?.product
                     if (product != null && homeDeliveryMmt != null) {
-                        val options = MMTMgr.getEditingOptions(homeDeliveryMmt, product)
+                        val options = MMTMgr.discountTiers(homeDeliveryMmt, product)
                         val caseLooseType = homeDeliveryMmt.caseLooseType
-                        editingItem.applyMmt(MMTMgr.getEditingValue(caseLooseType, product), options)
+                        editingItem.applyMmt(MMTMgr.unitName(caseLooseType, product), options)
                     }
                 }
             }
