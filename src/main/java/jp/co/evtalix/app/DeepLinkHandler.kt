@@ -35,7 +35,7 @@ class DeepLinkHandler(
                     // even when it is not handled here.
                     app.deepLinkUri = uri
                     if (LocalUser.isSessionValid() && app.isActivityOpen(MainActivity::class.java)) {
-                        DeeplinkManager.handleDeeplink(context = app, deeplinkUrl = uri.toString())
+                        DeeplinkManager.handleDeeplink(context = app, link = uri.toString())
                     }
                 } catch (e: Exception) {
                     // Parse or handling failures are only logged; deepLinkUri may already be set

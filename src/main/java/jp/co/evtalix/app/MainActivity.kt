@@ -59,11 +59,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         }
         // A change of selected address flags the home tab for a reset, and a cart update flags the
         // cart tab. Both flags are read and cleared in onResume.
-        UserAddrProvider.getSelectedIdAddressData().observe(this) {
-            UserAddrProvider.getMainTabResetToRoot()[R.id.navigation_home] = true
+        UserAddrProvider.selectedIdAddressData.observe(this) {
+            UserAddrProvider.mainTabResetToRoot[R.id.navigation_home] = true
         }
         Cart.getCartUpdated().observe(this) {
-            UserAddrProvider.getMainTabResetToRoot()[R.id.navigation_cart] = true
+            UserAddrProvider.mainTabResetToRoot[R.id.navigation_cart] = true
         }
         // Deep links are handled from three places: here once the store is ready, on resume at
         // startup, and from onNewIntent. All of them read the current intent.
@@ -103,7 +103,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
             true
         }
         // 記錄本次開啟的時間（秒）
-        PrefsHelper.submit(3, null, PrefsLongWriter(System.currentTimeMillis() / 1000L, 1))
+        PrefsHelper.editPrefs(block = PrefsLongWriter(System.currentTimeMillis() / 1000L, 1))
         lifecycle.runWhenResumed {
             handleIntentDeepLink(intent)
         }
@@ -192,11 +192,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
 
         // Only the selected tab is checked here. Its flag is cleared after the reset, so each flag
         // triggers at most one reset.
-        if (UserAddrProvider.getMainTabResetToRoot()[navView.selectedItemId] == true) {
+        if (UserAddrProvider.mainTabResetToRoot[navView.selectedItemId] == true) {
             val navController =
                 (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
             selectTab(navView.selectedItemId, navController)
-            UserAddrProvider.getMainTabResetToRoot()[navView.selectedItemId] = false
+            UserAddrProvider.mainTabResetToRoot[navView.selectedItemId] = false
         }
     }
 
@@ -432,7 +432,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
     fun navigateToHome() {
         try {
                 val midController = findNavController(R.id.nav_host_fragment_activity_main)
-                val needReset = UserAddrProvider.getMainTabResetToRoot()[R.id.navigation_home] == true
+                val needReset = UserAddrProvider.mainTabResetToRoot[R.id.navigation_home] == true
                 if (needReset) {
                     selectTab(R.id.navigation_home, midController)
                 } else {

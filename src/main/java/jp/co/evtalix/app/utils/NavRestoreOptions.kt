@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref
 
 class NavRestoreOptions(
     private val restoreState: Boolean,
-    private val animateEnabled: Ref.BooleanRef
+    private val animateEnabled: Boolean
 ) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         builder.setRestoreState(restoreState)
-        if (animateEnabled.element) {
+        if (animateEnabled) {
             builder.anim(MultiActionFunction(9))
         }
     }

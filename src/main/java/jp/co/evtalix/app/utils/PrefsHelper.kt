@@ -18,7 +18,7 @@ object PrefsHelper {
 
     fun editPrefs(
         fileName: String = "kak_shared_pref",
-        block: SharedPreferences.Editor.() -> Unit
+        block: SharedPreferences.Editor.() -> Any?
     ) {
         // editPrefs は常に通常プリファレンスのみ使用（暗号化なし）
         val editor = getPrefs(fileName, false).edit()
