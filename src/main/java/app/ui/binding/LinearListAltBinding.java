@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import jp.co.evtalix.app.R;
 
 /**
  * Same shape as LinearListBinding: a LinearLayout root plus one RecyclerView, with getRoot
@@ -24,5 +29,15 @@ public final class LinearListAltBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static LinearListAltBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_notice, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LinearListAltBinding((LinearLayout) root, root.findViewById(R.id.noticeRecyclerView));
     }
 }

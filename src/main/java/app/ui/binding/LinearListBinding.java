@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import jp.co.evtalix.app.R;
 
 /**
  * Holds a LinearLayout root and its RecyclerView. getRoot returns only the root, and the list is
@@ -24,5 +29,15 @@ public final class LinearListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static LinearListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_address_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LinearListBinding((LinearLayout) root, root.findViewById(R.id.recyclerView));
     }
 }
