@@ -35,8 +35,8 @@ import kotlin.text.q_2
 import kotlinx.coroutines.h_2
 import app.ui.binding.ActivityCheckoutBinding
 import app.ui.binding.ActivityOnboardingBinding
-import app.ui.binding.AuthCodeViewHolder
-import app.ui.binding.RegisterCodeBinding
+import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding as AuthCodeViewHolder
+import app.ui.binding.FragmentRegisterCodeBinding as RegisterCodeBinding
 
 /**
  * The kind decides which branch runs. Each branch casts target and payload to the types it

@@ -28,13 +28,13 @@ import com.rajat.pdfviewer.m_2
 import com.rajat.pdfviewer.v0_2
 import app.ui.binding.FragmentAddAddressBinding
 import app.ui.binding.FragmentCartBinding
-import databinding.FragmentChangeEmailVerifyBinding
+import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding
 import databinding.FragmentCheckoutDetailBinding
-import databinding.FragmentForgetPwdVerifyBinding
+import jp.co.evtalix.app.databinding.FragmentForgetPwdVerifyBinding
 import app.ui.binding.FragmentLoginBinding
-import databinding.FragmentRegisterAddressBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
-import databinding.FragmentRegisterCodeBinding
+import app.ui.binding.FragmentRegisterCodeBinding
 import databinding.ItemGotCouponBinding
 import form.ContactFormValidator
 import jp.co.evtalix.app.AppRouter
@@ -202,11 +202,11 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 val binding = fragment.binding as FragmentAddAddressBinding
 
                 binding.deleteAddressee.visibility = View.VISIBLE
-                binding.tvToolbarTitle.setTitle(fragment.getString(R.string.edit_addressee))
+                binding.titleBar.setTitle(fragment.getString(R.string.edit_addressee))
 
                 val createdAddress = captured as Addr.IdAddressWithStoreCode
 
-                binding.tvAddressTitle.setText(createdAddress.address?.addressName ?: "")
+                binding.addressName.setText(createdAddress.address?.addressName ?: "")
 
                 val onClickListenerLoggedInUser = LocalUser.currentUser()
 
@@ -300,9 +300,9 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     fragment.addressFragment?.disableInputs()
                     fragment.phoneFragment?.disableInputs()
 
-                    com.bumptech.glide.c.v(arrayOf<View>(currentBinding.tvAddressTitle, currentBinding.deleteAddressee))
-                    currentBinding.swCreateAsDefault.isEnabled = false
-                    currentBinding.tvSubmit.isEnabled = false
+                    com.bumptech.glide.c.v(arrayOf<View>(currentBinding.addressName, currentBinding.deleteAddressee))
+                    currentBinding.defaultCheck.isEnabled = false
+                    currentBinding.save.isEnabled = false
 
                     val dialog = ConfirmDialog()
                     val childFragmentManager = fragment.childFragmentManager
@@ -400,8 +400,8 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 } else {
                     // The flow proceeds only when the building text is non-blank and
                     // validate(true) passes.
-                    if (!(fragment.binding as FragmentRegisterAddressBinding).buildingEdit.text.isBlank() && fragment.validate(true)) {
-                        val name = addressBinding.buildingEdit.text
+                    if (!(fragment.binding as FragmentRegisterAddressBinding).addressInput.text.isBlank() && fragment.validate(true)) {
+                        val name = addressBinding.addressInput.text
                         fragment.viewModel.address?.building = name
                         // The step change and navigation happen only when the grandparent is
                         // RegisterFlowFragment. Otherwise the building is stored and nothing else
@@ -418,7 +418,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     } else {
                         // The dialog is skipped while the building field already shows its own
                         // error, so the two never appear together.
-                        if (!addressBinding.buildingEdit.isErrorShown()) {
+                        if (!addressBinding.addressInput.isErrorShown()) {
                             val dialog = ConfirmDialog()
                             val childFragmentManager = fragment.childFragmentManager
                             dialog.arguments = Bundle().apply {

@@ -24,7 +24,7 @@ import app.callbacks.SwitchLambda
 import app.ui.binding.FragmentAddAddressBinding
 import app.ui.binding.FragmentCheckoutSlotsBinding
 import app.ui.binding.FragmentLoginBinding
-import app.ui.binding.OutOfAreaBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfAreaBinding
 import app.ui.binding.PriceInputBinding
 import app.ui.binding.PriceRowBinding
 import app.ui.binding.ToastRoundedBinding
@@ -108,7 +108,7 @@ class ActionRunner(
             3 -> run {
                 val v = target as FragmentAddAddressBinding
                 val fragment = argument as AddAddressFragment
-                v.addressEdit.setTextChangedListener(AddAddressClickAction(
+                v.addressName.setTextChangedListener(AddAddressClickAction(
                     fragment,
                     6,
                 ))
@@ -131,27 +131,27 @@ class ActionRunner(
                 val fragment = argument as UserNameFragment
                 // Each field's watcher gets its own index (lastName 0, firstName 1, lastNameKana
                 // 2, firstNameKana 3, nickname 4). These indices must stay distinct.
-                binding.firstName.setTextChangedListener(NameTextWatcher(
+                binding.firstNameKanji.setTextChangedListener(NameTextWatcher(
                     fragment,
                     binding,
                     1,
                 ))
-                binding.lastNameKana.setTextChangedListener(NameTextWatcher(
+                binding.lastNameKanaEditText.setTextChangedListener(NameTextWatcher(
                     fragment,
                     binding,
                     2,
                 ))
-                binding.firstNameKana.setTextChangedListener(NameTextWatcher(
+                binding.firstNameKanaEditText.setTextChangedListener(NameTextWatcher(
                     fragment,
                     binding,
                     3,
                 ))
-                binding.nickname.setTextChangedListener(NameTextWatcher(
+                binding.companyNameEditText.setTextChangedListener(NameTextWatcher(
                     fragment,
                     binding,
                     4,
                 ))
-                binding.lastName.setTextChangedListener(NameTextWatcher(
+                binding.lastNameKanji.setTextChangedListener(NameTextWatcher(
                     fragment,
                     binding,
                     0,
@@ -179,7 +179,7 @@ class ActionRunner(
             8 -> run {
                 val binding = target as OutOfAreaBinding
                 val fragment = argument as RegisterAddressFragment
-                binding.addressDetail.setErrorMessage(fragment.getString(R.string.please_input_address_detail))
+                binding.addressInput.setErrorMessage(fragment.getString(R.string.please_input_address_detail))
                 return Unit
             }
             9 -> run {

@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.ui.binding.ActionViewHolder
-import app.ui.binding.AuthCodeViewHolder
+import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding as AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding
 import app.ui.binding.SearchListBinding
 import app.ui.binding.ToolbarListBinding

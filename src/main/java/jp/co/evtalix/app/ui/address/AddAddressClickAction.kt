@@ -136,10 +136,10 @@ class AddAddressClickAction(
                 val form = UserInfoForm()
                 // An empty name leaves addressName at its default instead of assigning empty text
                 // before the comparison below.
-                if ((fragment.binding!! as FragmentAddAddressBinding).addressNameInput.text.length > 0) {
-                    form.addressName = (fragment.binding!! as FragmentAddAddressBinding).addressNameInput.text
+                if ((fragment.binding!! as FragmentAddAddressBinding).addressName.text.length > 0) {
+                    form.addressName = (fragment.binding!! as FragmentAddAddressBinding).addressName.text
                 }
-                form.isDefault = (fragment.binding!! as FragmentAddAddressBinding).defaultAddressToggle.isSelected
+                form.isDefault = (fragment.binding!! as FragmentAddAddressBinding).defaultCheck.isSelected
                 val userNameFragment = fragment.userNameFragment
                 if (userNameFragment != null) {
                     form.userName = userNameFragment.buildUserName()

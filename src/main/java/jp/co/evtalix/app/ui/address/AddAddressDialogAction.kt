@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.address
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.FragmentAddAddressBinding
-import app.ui.binding.OutOfAreaBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfAreaBinding
 import jp.co.evtalix.app.model.local.hasStoreCode
 import jp.co.evtalix.app.utils.DeeplinkManager
 
@@ -32,7 +32,7 @@ class AddAddressDialogAction(
                         val id = addressId.toLong()
                         // 0L is sent when the default toggle is selected, null otherwise.
                         val defaultAddress: Long? =
-                            if ((fragment.binding!! as FragmentAddAddressBinding).defaultAddressToggle.isSelected) 0L else null
+                            if ((fragment.binding!! as FragmentAddAddressBinding).defaultCheck.isSelected) 0L else null
                         fragment.viewModel.deleteAddress(defaultAddress, AddressDeletedCallback(fragment, id))
                     }
                 }

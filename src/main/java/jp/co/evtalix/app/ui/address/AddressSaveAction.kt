@@ -26,7 +26,7 @@ class AddressSaveAction(
         // Without a phone fragment, an empty phone number is sent.
         val phone = if (phoneFragment != null) phoneFragment.phone else ""
         val viewModel = fragment.viewModel
-        val addressName = binding.addressNameInput.text
+        val addressName = binding.addressName.text
         // hasChanged is cleared before the update is launched, so it stays false even if the
         // update fails.
         viewModel.hasChanged = false

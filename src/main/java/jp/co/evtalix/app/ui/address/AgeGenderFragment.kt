@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.address
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import binding.BindingAgeGender
+import app.ui.binding.AgeGenderBinding as BindingAgeGender
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -39,7 +39,7 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
         b as BindingAgeGender
         val currentYear = AppDateTimes.currentDateTime().year
 
-        b.k.apply {
+        b.yearInput.apply {
             // The builder is created only once and reused whenever the view is bound again.
             if (builder == null) {
                 builder = SelectionBuilder(Int::class.javaObjectType)
@@ -58,7 +58,7 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
             }
         }
 
-        b.i.apply {
+        b.monthInput.apply {
             if (builder == null) {
                 builder = SelectionBuilder(Int::class.javaObjectType)
             }
@@ -74,7 +74,7 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
             }
         }
 
-        b.d.apply {
+        b.dayInput.apply {
             if (builder == null) {
                 builder = SelectionBuilder(Int::class.javaObjectType)
             }
@@ -89,26 +89,26 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
         }
 
         // Initialize with restored/current values or placeholders
-        b.k.text = if (formModel.firstValue.isEmpty()) getString(R.string.empty_year) else formModel.firstValue
-        b.i.text = if (formModel.secondValue.isEmpty()) getString(R.string.empty_month_day) else formModel.secondValue
-        b.d.text = if (formModel.thirdValue.isEmpty()) getString(R.string.empty_month_day) else formModel.thirdValue
+        b.yearInput.text = if (formModel.firstValue.isEmpty()) getString(R.string.empty_year) else formModel.firstValue
+        b.monthInput.text = if (formModel.secondValue.isEmpty()) getString(R.string.empty_month_day) else formModel.secondValue
+        b.dayInput.text = if (formModel.thirdValue.isEmpty()) getString(R.string.empty_month_day) else formModel.thirdValue
 
-        b.f.setOnClickCallback {
+        b.maleCheck.setOnClickCallback {
             // The three gender buttons act as one group, so exactly one is selected after any
             // click.
-            b.f.isSelected = true
-            b.e.isSelected = false
-            b.j.isSelected = false
+            b.maleCheck.isSelected = true
+            b.femaleCheck.isSelected = false
+            b.noAnswerCheck.isSelected = false
         }
-        b.e.setOnClickCallback {
-            b.f.isSelected = false
-            b.e.isSelected = true
-            b.j.isSelected = false
+        b.femaleCheck.setOnClickCallback {
+            b.maleCheck.isSelected = false
+            b.femaleCheck.isSelected = true
+            b.noAnswerCheck.isSelected = false
         }
-        b.j.setOnClickCallback {
-            b.f.isSelected = false
-            b.e.isSelected = false
-            b.j.isSelected = true
+        b.noAnswerCheck.setOnClickCallback {
+            b.maleCheck.isSelected = false
+            b.femaleCheck.isSelected = false
+            b.noAnswerCheck.isSelected = true
         }
 
         // Values other than 1 to 3, such as the -1 saved in onPause, leave every button
@@ -118,8 +118,8 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
 
     fun updateDayOptions() {
         with(binding as BindingAgeGender) {
-            val year = k.text
-            val month = i.text
+            val year = yearInput.text
+            val month = monthInput.text
             val emptyMonthDay = getString(R.string.empty_month_day)
 
             // Until both year and month are chosen, the day list keeps its current range and only
@@ -133,13 +133,13 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
             // 28.
             val maxDay = YearMonth(year.toInt(), month.toInt()).toLocalDate(1).dayOfMonth().maximumValue
 
-            val currentDay = d.text
+            val currentDay = dayInput.text
             // A day past the new month end is reset to the placeholder rather than clamped.
             if (currentDay != emptyMonthDay && currentDay.toInt() > maxDay) {
-                d.text = emptyMonthDay
+                dayInput.text = emptyMonthDay
             }
 
-            d.apply {
+            dayInput.apply {
                 if (builder == null) {
                     builder = SelectionBuilder(Int::class.javaObjectType)
                 }
@@ -163,9 +163,9 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
             // Placeholder text fails toInt, so an incomplete date returns "", which validation
             // reports as an unselected birthday.
             return try {
-                val y = k.text
-                val m = i.text
-                val d = d.text
+                val y = yearInput.text
+                val m = monthInput.text
+                val d = dayInput.text
                 "$y-${"%02d".format(m.toInt())}-${"%02d".format(d.toInt())}"
             } catch (e: Exception) {
                 ""
@@ -176,10 +176,10 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
     fun getGender(): Int {
         with(binding as BindingAgeGender) {
             return when {
-                // 1 and 2 map to buttons f and e; anything else, including no selection, returns
-                // 3.
-                f.isSelected -> 1
-                e.isSelected -> 2
+                // 1 and 2 map to maleCheck and femaleCheck; anything else, including no selection,
+                // returns 3.
+                maleCheck.isSelected -> 1
+                femaleCheck.isSelected -> 2
                 else -> 3
             }
         }
@@ -188,9 +188,9 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
     fun setGender(index: Int) {
         with(binding as BindingAgeGender) {
             when (index) {
-                1 -> { f.isSelected = true }
-                2 -> { e.isSelected = true }
-                3 -> { j.isSelected = true }
+                1 -> { maleCheck.isSelected = true }
+                2 -> { femaleCheck.isSelected = true }
+                3 -> { noAnswerCheck.isSelected = true }
             }
         }
     }
@@ -226,18 +226,18 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
 
         if (highlightError) {
             (binding as BindingAgeGender).apply {
-                b.visibility = if (!isValid) View.VISIBLE else View.GONE
-                c.text = result.second
-                k.setErrorLayout(!isValid)
-                i.setErrorLayout(!isValid)
-                d.setErrorLayout(!isValid)
+                birthdayErrorGroup.visibility = if (!isValid) View.VISIBLE else View.GONE
+                birthdayErrorMessage.text = result.second
+                yearInput.setErrorLayout(!isValid)
+                monthInput.setErrorLayout(!isValid)
+                dayInput.setErrorLayout(!isValid)
             }
         }
         // A valid result clears the error state even when highlightError is false.
         if (isValid) {
-            (binding as BindingAgeGender).k.setErrorLayout(false)
-            (binding as BindingAgeGender).i.setErrorLayout(false)
-            (binding as BindingAgeGender).d.setErrorLayout(false)
+            (binding as BindingAgeGender).yearInput.setErrorLayout(false)
+            (binding as BindingAgeGender).monthInput.setErrorLayout(false)
+            (binding as BindingAgeGender).dayInput.setErrorLayout(false)
         }
         validationListener?.invoke(isValid)
         return isValid
@@ -246,14 +246,14 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
     override fun onPause() {
         super.onPause()
         with(binding as BindingAgeGender) {
-            formModel.firstValue = k.text
-            formModel.secondValue = i.text
-            formModel.thirdValue = d.text
+            formModel.firstValue = yearInput.text
+            formModel.secondValue = monthInput.text
+            formModel.thirdValue = dayInput.text
             // Unlike getGender, no selection is stored as -1, so nothing is selected on restore.
             val gender = when {
-                f.isSelected -> 1
-                e.isSelected -> 2
-                j.isSelected -> 3
+                maleCheck.isSelected -> 1
+                femaleCheck.isSelected -> 2
+                noAnswerCheck.isSelected -> 3
                 else -> -1
             }
             formModel.selectedIndex = gender

@@ -109,7 +109,7 @@ class DeliveryDateHandler : ((Any) -> Unit) {
                         selectedDate.toString("M/d (E)", Locale.JAPAN)
                     }
 
-                    binding.datePicker.setText(formattedDate)
+                    binding.deliveryDate.setText(formattedDate)
                     // The view model gets the raw date string, not the formatted label.
                     fragment.deliveryViewModel.selectDate(text)
                 } catch (e: Exception) {

@@ -16,7 +16,7 @@ class EntrustSelectListener(private val fragment: UserNameFragment, private val 
                 if (!view.isSelected) {
                     view.isSelected = true
                     fragment.formModel.step = 1
-                    binding.companyCheck.isSelected = false
+                    binding.entrustTypes.isSelected = false
                     binding.entrustCompanyGroup.visibility = View.GONE
                     fragment.validateInput(null, true)
                 }
@@ -25,12 +25,12 @@ class EntrustSelectListener(private val fragment: UserNameFragment, private val 
                 if (!view.isSelected) {
                     view.isSelected = true
                     fragment.formModel.step = 2
-                    binding.individualCheck.isSelected = false
+                    binding.personalType.isSelected = false
                     binding.entrustCompanyGroup.visibility = View.VISIBLE
                     // Validation targets the postal code input only when isEntrustCompany holds.
                     // Otherwise it validates with no specific input.
                     if (fragment.isEntrustCompany) {
-                        fragment.validateInput(binding.postalCodeInput, true)
+                        fragment.validateInput(binding.companyNameEditText, true)
                     } else {
                         fragment.validateInput(null, true)
                     }

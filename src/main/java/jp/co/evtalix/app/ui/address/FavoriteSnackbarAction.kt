@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.ProductDetailBinding
-import app.ui.binding.SnackbarSuccessWithoutAdBinding
+import app.ui.binding.ToastRoundedBinding as SnackbarSuccessWithoutAdBinding
 
 /**
  * Shared callback: id 0 runs after an address update, id 1 after a favourite toggle on the product page.

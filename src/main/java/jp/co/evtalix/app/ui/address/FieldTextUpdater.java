@@ -27,12 +27,12 @@ public final class FieldTextUpdater implements Function1 {
         int value = (Integer) p0;
         switch (mode) {
             case 0: {
-                this.binding.yearText.setText(String.valueOf(value));
+                this.binding.yearInput.setText(String.valueOf(value));
                 this.fragment.updateDayOptions();
                 return Unit.INSTANCE;
             }
             default: {
-                this.binding.monthText.setText(String.valueOf(value));
+                this.binding.monthInput.setText(String.valueOf(value));
                 this.fragment.updateDayOptions();
                 return Unit.INSTANCE;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import databinding.FragmentUserPhoneBinding
+import app.ui.binding.FragmentUserPhoneBinding
 import functions.TriFunction
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleErrorEdit

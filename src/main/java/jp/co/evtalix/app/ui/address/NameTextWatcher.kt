@@ -11,23 +11,23 @@ class NameTextWatcher(private val fragment: UserNameFragment, private val bindin
             1 -> {
                 // The postal code is the only field stored untrimmed.
                 fragment.formModel.postalCode = editable.toString()
-                fragment.validateInput(binding.postalCodeInput, true)
+                fragment.validateInput(binding.companyNameEditText, true)
             }
             0 -> {
                 fragment.formModel.prefecture = editable.toString().trim()
-                fragment.validateInput(binding.prefectureInput, true)
+                fragment.validateInput(binding.lastNameKanji, true)
             }
             2 -> {
                 fragment.formModel.city = editable.toString().trim()
-                fragment.validateInput(binding.cityInput, true)
+                fragment.validateInput(binding.firstNameKanji, true)
             }
             3 -> {
                 fragment.formModel.street = editable.toString().trim()
-                fragment.validateInput(binding.streetInput, true)
+                fragment.validateInput(binding.lastNameKanaEditText, true)
             }
             else -> {
                 fragment.formModel.building = editable.toString().trim()
-                fragment.validateInput(binding.buildingInput, true)
+                fragment.validateInput(binding.firstNameKanaEditText, true)
             }
         }
     }

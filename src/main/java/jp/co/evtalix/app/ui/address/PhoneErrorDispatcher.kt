@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.address
 
 import android.view.View
-import databinding.FragmentUserPhoneBinding
+import app.ui.binding.FragmentUserPhoneBinding
 
 /**
  * `Function1` callbacks for the phone inputs of [UserPhoneFragment], selected by [kind]:
@@ -43,7 +43,7 @@ class PhoneErrorDispatcher(
                     fragment.phoneInputs?.setPhoneError(!stateAndMsg.first)
                     cur.phoneErrorGroup.visibility =
                         if (stateAndMsg.first) View.GONE else View.VISIBLE
-                    cur.phoneErrorMessage.text = stateAndMsg.second
+                    cur.phoneError.text = stateAndMsg.second
                 }
             }
 

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.address
 
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
-import binding.BindingSlot
+import app.ui.binding.FragmentSlotBinding as BindingSlot
 import jp.co.evtalix.app.BaseBindingActivity
 
 class UserAddressActivity : BaseBindingActivity<BindingSlot>(BindingSlot::inflate) {

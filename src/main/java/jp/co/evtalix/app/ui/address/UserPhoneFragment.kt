@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import databinding.FragmentUserPhoneBinding
+import app.ui.binding.FragmentUserPhoneBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString

@@ -113,7 +113,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                     self.verified = false
                 } else {
                     val binding = second as RegisterEmailBinding
-                    if (binding.emailEdit.text.isNotEmpty()) {
+                    if (binding.emailAddress.text.isNotEmpty()) {
                         self.validateEmails(true)
                     }
                     val outer = third as RegisterEmailBinding

@@ -9,7 +9,7 @@ class EmailFieldValidator(private val fragment: LoginFragment) {
 
   operator fun invoke(showError: Boolean): Boolean {
     val binding = fragment.binding!! as FragmentLoginBinding
-    with(binding.userIdEmail) {
+    with(binding.email) {
       val rawValue = text.trim().toString()
       // Blank input gets the identifier message directly, so the validator only sees non-blank
       // trimmed text.

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.auth
 
 import androidx.lifecycle.viewModelScope
-import app.ui.binding.ForgetPwdConfirmBinding
+import jp.co.evtalix.app.databinding.FragmentForgetPwdConfirmBinding as ForgetPwdConfirmBinding
 import jp.co.evtalix.app.utils.InputValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class ForgetPwdConfirmAction(val holder: ForgetPwdConfirmBinding, val fragment: 
                 // New password changed: revalidate the confirmation field and the confirm button
                 0 -> {
                     val arr = p1 as String
-                    val confirmPain = b2.pwdConfirmInput
+                    val confirmPain = b2.etConfirmPwd
                     // An empty confirmation field is never revalidated, so clearing it shows no
                     // error.
                     if (confirmPain.text.isNotEmpty()) {
@@ -37,7 +37,7 @@ class ForgetPwdConfirmAction(val holder: ForgetPwdConfirmBinding, val fragment: 
                 }
                 // Confirm button clicked: submit the new password
                 else -> {
-                    val password = b2.pwdInput.text.trim().toString()
+                    val password = b2.etNewPwd.text.trim().toString()
                     val viewModel = c.viewModel
                     // Runs on IO inside viewModelScope, so it is cancelled when the view model is
                     // cleared.

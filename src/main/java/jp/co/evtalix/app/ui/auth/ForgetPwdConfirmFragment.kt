@@ -8,7 +8,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.utils.InputValidator
 import jp.co.evtalix.app.BindingInflater
-import app.ui.binding.ForgetPwdConfirmBinding
+import jp.co.evtalix.app.databinding.FragmentForgetPwdConfirmBinding as ForgetPwdConfirmBinding
 
 class ForgetPwdConfirmFragment : BaseBindingFragment<ForgetPwdConfirmBinding>() {
 
@@ -17,7 +17,7 @@ class ForgetPwdConfirmFragment : BaseBindingFragment<ForgetPwdConfirmBinding>() 
     }
 
     override fun onBindingCreated(view: View, binding: ForgetPwdConfirmBinding) {
-        applyWindowInsets(binding.root, binding.ivBack)
+        applyWindowInsets(binding.root, binding.nestedScrollView)
 
         val hint1 = getString(R.string.hint_about_password_1)
         val hint2 = getString(R.string.hint_about_password_2)

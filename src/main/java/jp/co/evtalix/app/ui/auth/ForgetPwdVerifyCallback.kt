@@ -92,10 +92,10 @@ class ForgetPwdVerifyCallback(
                     // Int of remaining seconds.
                     AnalyticsHelper.startCountdown(ForgetPwdVerifyCallback(f, 1))
 
-                    f.binding.codeInput1.requestFocus()
+                    f.binding.code1.requestFocus()
                     // Posting queues the focus task until after the requestFocus above has been
                     // processed.
-                    f.binding.codeInput1.post(ForgetPwdVerifyFocusTask(f, 1))
+                    f.binding.code1.post(ForgetPwdVerifyFocusTask(f, 1))
                 }
             }
             1 -> {
@@ -205,8 +205,8 @@ class ForgetPwdVerifyCallback(
                         it.setText("")
                     }
 
-                    f.binding.codeInput1.requestFocus()
-                    f.binding.codeInput1.post(ForgetPwdVerifyFocusTask(f, 0))
+                    f.binding.code1.requestFocus()
+                    f.binding.code1.post(ForgetPwdVerifyFocusTask(f, 0))
 
                     // Resetting to (null, "") makes the re-delivered value fall through the null
                     // check above, so navigation and clearing happen once.

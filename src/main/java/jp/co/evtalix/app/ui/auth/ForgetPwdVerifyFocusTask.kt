@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.auth
 
-import app.ui.binding.ForgetPwdVerifyBinding
+import jp.co.evtalix.app.databinding.FragmentForgetPwdVerifyBinding as ForgetPwdVerifyBinding
 import jp.co.evtalix.app.ktx.showKeyboard
 
 class ForgetPwdVerifyFocusTask(

@@ -17,7 +17,7 @@ import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ktx.showSoftInput
 import jp.co.evtalix.app.utils.AnalyticsHelper
 import jp.co.evtalix.app.BindingInflater
-import app.ui.binding.ForgetPwdVerifyBinding
+import jp.co.evtalix.app.databinding.FragmentForgetPwdVerifyBinding as ForgetPwdVerifyBinding
 
 class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
 
@@ -64,7 +64,7 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
 
         binding.code6.addTextChangeListener(ForgetPwdVerifyCallback(this, 2))
 
-        binding.resendAuthCode.setOnClickCallback(ForgetPwdVerifyCallback(this, 3))
+        binding.resendButton.setOnClickCallback(ForgetPwdVerifyCallback(this, 3))
 
         binding.unfoldButton.setOnClickCallback(ActionCallback(10, this, binding))
 

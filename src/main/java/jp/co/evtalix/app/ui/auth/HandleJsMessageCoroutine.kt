@@ -63,7 +63,7 @@ suspend fun HandleJsMessageCoroutine(fragment: RegisterTermFragment, event: Stri
                 }
                 "hideNavigationBar" -> {
                     binding?.let { viewBinding ->
-                        (viewBinding as RegisterTermBinding).titleBar.visibility = View.GONE
+                        (viewBinding as RegisterTermBinding).header.visibility = View.GONE
                     }
                 }
                 "close" -> {

@@ -23,7 +23,7 @@ class LoginFormHandler(
             0 -> {
                 p1 as Editable
                 // Any text change re-checks the login button state.
-                fragment.updateLoginButton(binding.emailInput)
+                fragment.updateLoginButton(binding.email)
             }
 
             1 -> {
@@ -45,8 +45,8 @@ class LoginFormHandler(
                 val viewModel = fragment.loginViewModel
                 // Both values are trimmed, so leading or trailing spaces in the password are never
                 // sent.
-                val email = binding.emailInput.text.trim().toString()
-                val pwd = binding.passwordInput.text.trim().toString()
+                val email = binding.email.text.trim().toString()
+                val pwd = binding.password.text.trim().toString()
                 // Runs in viewModelScope, so the request is tied to the ViewModel rather than the
                 // view.
                 viewModel.viewModelScope.launch {

@@ -51,8 +51,8 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 val f = p1 as ApiException?
                 if (f != null) {
                     val b = fragment.binding as FragmentLoginBinding
-                    b.emailInput.setErrorMessage(isError = true)
-                    b.passwordInput.setErrorMessage(isError = true)
+                    b.email.setErrorMessage(isError = true)
+                    b.password.setErrorMessage(isError = true)
 
                     val tv = b.idOrPasswordError
                     // ApiException.code is compared as a string, so the numeric RespCode codes go
@@ -82,8 +82,8 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                     fragment.loginViewModel.loginSuccess.postValue(null)
 
                     val b = fragment.binding as FragmentLoginBinding
-                    b.emailInput.setErrorMessage(isError = false)
-                    b.passwordInput.setErrorMessage(isError = false)
+                    b.email.setErrorMessage(isError = false)
+                    b.password.setErrorMessage(isError = false)
 
                     val tv = b.idOrPasswordError
                     tv.visibility = View.GONE
@@ -151,7 +151,7 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 val toggle = b.passwordToggle
                 toggle.isSelected = visible
 
-                val input = b.passwordInput
+                val input = b.password
                 val editText = input.editText
                 // Keep the visibility change between bindEditLifecycle(input, false) and
                 // bindEditLifecycle(input, true).

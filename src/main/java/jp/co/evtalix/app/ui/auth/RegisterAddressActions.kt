@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import app.ui.binding.OutOfAreaBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfAreaBinding
 
 class RegisterAddressActions(
     private val fragment: RegisterAddressFragment,
@@ -18,11 +18,11 @@ class RegisterAddressActions(
         // Type 0 wires the out-of-area view, 1 dismisses it, 2 opens this app's system settings
         // page, and any other type checks location.
         when (type) {
-            0 -> (fragment.binding as OutOfAreaBinding).outOfArea.run {
+            0 -> (fragment.binding as OutOfAreaBinding).addressInput.run {
                 setCallback(RegisterAddressCallback(fragment, 2))
             }
             1 -> {
-                (fragment.binding as OutOfAreaBinding).outOfArea.dismiss()
+                (fragment.binding as OutOfAreaBinding).addressInput.dismiss()
             }
             2 -> {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

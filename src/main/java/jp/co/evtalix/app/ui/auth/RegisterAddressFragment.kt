@@ -23,7 +23,7 @@ import com.google.android.gms.location.Granularity
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
-import app.ui.binding.OutOfAreaBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfAreaBinding
 import jp.co.evtalix.app.BindingInflater
 import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment

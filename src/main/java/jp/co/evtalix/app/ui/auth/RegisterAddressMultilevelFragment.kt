@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
-import app.ui.binding.AddressListBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressMultilevelBinding as AddressListBinding
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.local.Address
 import jp.co.evtalix.app.ui.recycleview.adapter.MultilevelAddressAdapter

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.RegisterCodeBinding
+import app.ui.binding.FragmentRegisterCodeBinding as RegisterCodeBinding
 import jp.co.evtalix.app.R
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.RegisterCodeBinding
+import app.ui.binding.FragmentRegisterCodeBinding as RegisterCodeBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.FunctionObserver

@@ -39,9 +39,9 @@ class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
 
     override fun onBindingCreated(view: View, binding: ViewBinding) {
         binding as RegisterEmailBinding
-        val emailEdit = binding.b
-        val pwdEdit = binding.d
-        val confirmEdit = binding.e
+        val emailEdit = binding.emailAddress
+        val pwdEdit = binding.password
+        val confirmEdit = binding.passwordConfirm
         verifyMap = mapOf(
             emailEdit to VerifyEmailFunction(this),
             pwdEdit to VerifyPasswordFunction(this),
@@ -52,16 +52,16 @@ class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
         val s1 = " • " + getString(R.string.hint_about_password_1)
         val s2 = "\n • " + getString(R.string.hint_about_password_2)
         val s3 = "\n • " + getString(R.string.hint_about_password_3)
-        binding.c.text = s1 + s2 + s3
-        binding.i.setOnClickListener {
+        binding.hintAboutPassword.text = s1 + s2 + s3
+        binding.showPassword.setOnClickListener {
             pwdEdit.toggleVisible()
         }
-        binding.j.setOnClickListener {
+        binding.showPasswordConfirm.setOnClickListener {
             confirmEdit.toggleVisible()
         }
         pwdEdit.setTextChangedListener(ActionHandler(this, 2, binding, binding))
         confirmEdit.setTextChangedListener(RegisterEmailCallback(this, binding))
-        binding.f.setOnClickCallback(RegisterEmailCallback(binding, this, 2))
+        binding.sendAuthCode.setOnClickCallback(RegisterEmailCallback(binding, this, 2))
     }
 
     fun eventEmail(view: View? = null) {
@@ -77,7 +77,7 @@ class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
                 if (!enable) break
             }
         }
-        binding!!.f.isEnabled = enable
+        binding!!.sendAuthCode.isEnabled = enable
     }
 
     /**
@@ -85,8 +85,8 @@ class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
      * whether the passwords match.
      */
     fun validateEmails(clear: Boolean): Boolean {
-        val confirmEdit = binding!!.e
-        val pwd = binding!!.d.text.trim().toString()
+        val confirmEdit = binding!!.passwordConfirm
+        val pwd = binding!!.password.text.trim().toString()
         val confirm = confirmEdit.text.trim().toString()
         val validatePasswordConfirm = InputValidator.validatePasswordConfirm(pwd, confirm)
         // On a match, the confirm field's clearText is called.

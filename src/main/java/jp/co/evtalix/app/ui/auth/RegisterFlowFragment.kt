@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.RegisterFlowBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterFlowBinding as RegisterFlowBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R

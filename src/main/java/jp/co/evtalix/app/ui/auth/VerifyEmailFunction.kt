@@ -9,7 +9,7 @@ import jp.co.evtalix.app.utils.InputValidator
  */
 class VerifyEmailFunction(private val receiver: RegisterEmailFragment): (Boolean) -> Boolean {
     override fun invoke(required: Boolean): Boolean {
-        val emailInput = (receiver.binding!! as RegisterEmailBinding).emailInput
+        val emailInput = (receiver.binding!! as RegisterEmailBinding).emailAddress
         val (result, message) = InputValidator.validateEmail(emailInput.text.trim().toString())
         if (result) {
             emailInput.clearText()

@@ -8,7 +8,7 @@ class VerifyPasswordFunction(private val receiver: RegisterEmailFragment): (Bool
      * @param required whether to show the errors when the password is invalid
      * */
     override fun invoke(required: Boolean): Boolean {
-        val passwordInput = (receiver.binding!! as RegisterEmailBinding).passwordInput
+        val passwordInput = (receiver.binding!! as RegisterEmailBinding).password
         // Leading and trailing whitespace are ignored when validating.
         val (result, msg) = InputValidator.validatePasswordRules(passwordInput.text.trim().toString())
         if (result) {

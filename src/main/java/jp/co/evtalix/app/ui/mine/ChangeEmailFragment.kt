@@ -34,7 +34,7 @@ class ChangeEmailFragment : BaseBindingFragment<FragmentChangeEmailBinding>() {
         if (isCompany && emailDialog == null) {
             // Company accounts cannot edit the address here, so the input and the send button stay
             // disabled.
-            this.binding!!.emailInput.isEnabled = false
+            this.binding!!.emailEdit.isEnabled = false
             this.binding!!.sendAuthCode.isEnabled = false
             val dlg = ConfirmDialog()
             val fragmentManager = childFragmentManager
@@ -51,7 +51,7 @@ class ChangeEmailFragment : BaseBindingFragment<FragmentChangeEmailBinding>() {
             emailDialog?.onCancel = ChangeEmailCallback(this, 1)
         }
         // The listeners are attached for every account, including company ones.
-        binding.emailInput.setListener(ChangeEmailHandler(this, 0))
+        binding.emailEdit.setListener(ChangeEmailHandler(this, 0))
         binding.sendAuthCode.setOnClickCallback(ChangeEmailHandler(this, 1))
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.callbacks.SwitchLambda
-import app.ui.binding.AuthCodeViewHolder
+import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding as AuthCodeViewHolder
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.network.error.ApiException
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding as CustomSnackbarBinding
 import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.ui.binding.ChangePwdBinding
+import jp.co.evtalix.app.databinding.FragmentChangePwdBinding as ChangePwdBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.hideKeyboard
@@ -38,8 +38,8 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
         activity?.let {
             it.hideKeyboard(binding.root)
         }
-        applyWindowInsets(binding.root,binding.e)
-        binding.d.setVerify { validatePasswordFormat(it, true) }
+        applyWindowInsets(binding.root,binding.nestedScrollView)
+        binding.currentPwd.setVerify { validatePasswordFormat(it, true) }
         // 准备数据
         val guide1 = getString(R.string.hint_about_password_1)
         val guide2 = getString(R.string.hint_about_password_2)
@@ -48,7 +48,7 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
         val hint = " • $guide1\n • $guide2\n • $guide3"
 
         // 绑定
-        binding.f.run {
+        binding.newPwd.run {
             setHint(hint)
             setVerify { password ->
                 val result = InputValidator.validateNewPassword(password.trim())
@@ -57,12 +57,12 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
             }
         }
 
-        binding.c.setVerify { checkPasswordMatch(it, true) }
+        binding.confirmPwd.setVerify { checkPasswordMatch(it, true) }
         // Only the current and new passwords are sent; the confirmation only gates the button.
-        binding.b.setOnClickCallback {
+        binding.confirm.setOnClickCallback {
             viewModel.changePassword(
-                binding.d.text.toString().trim(),
-                binding.f.text.toString().trim()
+                binding.currentPwd.text.toString().trim(),
+                binding.newPwd.text.toString().trim()
             )
         }
     }
@@ -72,7 +72,7 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
      */
     fun checkPasswordMatch(password: String, isUpdate: Boolean): Pair<Boolean, List<String>> {
         val result = InputValidator.validateNewPasswordConfirm(
-            binding.f.text.toString().trim(),
+            binding.newPwd.text.toString().trim(),
             password.trim()
         )
 
@@ -91,17 +91,17 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
     private fun updateSubmitButton(formatValid: Boolean? = null, newValid: Boolean? = null, matchValid: Boolean? = null) {
         // isUpdate is false here so the recomputation does not call back into this method and
         // recurse.
-        val currentFormatValid = formatValid ?: binding.d.text.toString().trim()
+        val currentFormatValid = formatValid ?: binding.currentPwd.text.toString().trim()
             .let { validatePasswordFormat(it, false).first }
-        val currentNewValid = newValid ?: binding.f.text.toString().trim()
+        val currentNewValid = newValid ?: binding.newPwd.text.toString().trim()
             .let {
                 InputValidator.validateNewPassword(it.trim()).first
             }
-        val currentMatchValid = matchValid ?: binding.c.text.toString().trim()
+        val currentMatchValid = matchValid ?: binding.confirmPwd.text.toString().trim()
             .let { checkPasswordMatch(it, false).first }
 
         // 三者都必须合法，保存按钮可用
-        binding.b.isEnabled = currentFormatValid && currentNewValid && currentMatchValid
+        binding.confirm.isEnabled = currentFormatValid && currentNewValid && currentMatchValid
     }
 
     fun validatePasswordFormat(password: String, isUpdate: Boolean): Pair<Boolean, List<String>> {

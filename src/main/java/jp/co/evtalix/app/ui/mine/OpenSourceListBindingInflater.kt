@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.databinding.FragmentOpenSourceListBinding
+import app.ui.binding.LinearListThirdBinding as FragmentOpenSourceListBinding
 import jp.co.evtalix.app.ui.view.TitleBar
 
 object OpenSourceListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentOpenSourceListBinding {

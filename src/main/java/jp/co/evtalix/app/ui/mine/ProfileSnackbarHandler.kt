@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.snackbar.Snackbar
-import databinding.LayoutSnackbarBinding
+import app.ui.binding.ToastRoundedBinding as LayoutSnackbarBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider

@@ -151,7 +151,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
                 updateSaveEnabled(phoneValid = valid)
             }
         }
-        binding.backButton.setOnClickListener(ToggleSelectedListener(1))
+        binding.promoteToggle.setOnClickListener(ToggleSelectedListener(1))
 
         // 头部关闭按钮点击关闭页面
         binding.header.setOnRightIconClickListener {
