@@ -218,7 +218,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     false
                 }
 
-                binding.swCreateAsDefault.isSelected = isTheUseCurrentLoggedInTheUser
+                binding.defaultCheck.isSelected = isTheUseCurrentLoggedInTheUser
 
                 val nameAddress = createdAddress.address
                 // 2 when a company name is present, otherwise 1. The same check decides whether

@@ -46,7 +46,7 @@ class ChangeEmailHandler(
                 }
             }
             // Submit is enabled only while the input is valid.
-            submitButton.isEnabled = result.first
+            sendAuthCode.isEnabled = result.first
         }
     }
 
