@@ -40,7 +40,7 @@ fun String.trimAfterStreetName(trimTargetStreetName: String?): String {
         }
     }
     // 2. 「{key}{street}」の形式を優先して検索
-    val detailedKey = "${trimTargetStreetName}${UiHelpers.getStringResource(R.string.street, "getString(...)")}"
+    val detailedKey = "${trimTargetStreetName}${UiHelpers.appString(R.string.street, "getString(...)")}"
     val startIndex = result.indexOf(detailedKey)
     if (startIndex != -1) {
         // 見つかった形式の後ろにある key の位置でカットする
@@ -106,7 +106,7 @@ fun android.location.Address.toLocalAddress(): Address {
         // `XXX-XXXX`の形に変換（ハイフンなしの場合もあるため
         // `〒` の記号と一緒に除去する
         val postalCodeQueryText =
-            "${AppContextProvider.getAppContext().getString(R.string.zipcode_sign)}${PostalCodeFormatter.formatPostalCode(code)}"
+            "${AppContextProvider.getAppContext().getString(R.string.zipcode_sign)}${formatPostalCode(code)}"
         // Removed only when the sign-prefixed, formatted code appears exactly in the line.
         if (addressLine.contains(postalCodeQueryText)) addressLine =
             addressLine.replace(postalCodeQueryText, "").trim()

@@ -20,7 +20,7 @@ inline fun Number.dpToPx(): Float =
 /**
  * 文字列リソースを取得します
  */
-fun getResourceString(@StringRes resId: Int): String = UiHelpers.getStringResource(resId, "getString(...)")
+fun getResourceString(@StringRes resId: Int): String = UiHelpers.appString(resId, "getString(...)")
 
 
 /**
