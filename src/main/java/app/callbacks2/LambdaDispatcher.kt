@@ -25,6 +25,7 @@ import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.isBargainTermHidden
 import jp.co.evtalix.app.ktx.isLooseUndeliverable
 import jp.co.evtalix.app.ktx.isUnorderableNow
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -137,11 +138,11 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     val hdMnt: MMT.HomeDeliveryMMT? = MMTMgr.findHomeDeliveryMmt(p.code)
                     val couponIdsOfProd: List<String> = CouponManager.couponMenu?.productCouponsMap?.get(p.code)?.couponIdsList ?: ArrayList()
                     val couponIndexById: Map<String, Int> = couponIdsOfProd.mapIndexed { idx: Int, id: String -> (id to idx) }.toMap()
-                    val loadedCoupons: Collection<Coup.Coupon> = CouponManager.couponList.value ?: ArrayList<Coup.Coupon>()
-                    val knownCoupons: Collection<Coup.Coupon> = if (loadedCoupons.isEmpty()) CouponManager.cachedCoupons() else loadedCoupons
+                    val loadedCoupons: Collection<Coup.Coupon> = CouponManager.userCouponsLiveData.value ?: ArrayList<Coup.Coupon>()
+                    val knownCoupons: Collection<Coup.Coupon> = if (loadedCoupons.isEmpty()) CouponManager.getCoupons() else loadedCoupons
                     val matchingCoupons = knownCoupons.filter { coupon: Coup.Coupon -> couponIdsOfProd.any { q_2.n(it, coupon.id, false) } }
                     val sortedCoupons: Coup.Coupon? = matchingCoupons.sortedWith(CouponIndexComparator(couponIndexById, 0)).firstOrNull()
-                    val sub = p.subsMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE")
+                    val sub = p.subsMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE")
                     val localStock = UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(p.code) ?: 0
                     val deliveryText: String
                     val textColor: Int
@@ -170,24 +171,24 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                         deliveryText = ""
                         textColor = 0
                     }
-                    hashMapOf(("code" to p.code), ("name" to p.name), ("image_url" to p.imageUrl), ("is_new" to ((p.subsMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE"))?.isNew ?: false)), ("is_favorite" to favs.contains(p.code)), ("hideDiscount" to p.isBargainTermHidden), ("tags" to hashMapOf(("coupon_tag" to (if (sortedCoupons == null) "" else fragment.getString(R.string.product_tag_coupon))), ("mmt_tag" to if (hdMnt == null) "" else fragment.getString(R.string.product_tag_mnt)), ("discount_tag" to run {
-                        val discountStart: Timestamp? = (p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceStartTimestamp
-                        val discountEnd: Timestamp? = (p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceEndTimestamp
+                    hashMapOf(("code" to p.code), ("name" to p.name), ("image_url" to p.imageUrl), ("is_new" to ((p.subsMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE"))?.isNew ?: false)), ("is_favorite" to favs.contains(p.code)), ("hideDiscount" to p.isBargainTermHidden()), ("tags" to hashMapOf(("coupon_tag" to (if (sortedCoupons == null) "" else fragment.getString(R.string.product_tag_coupon))), ("mmt_tag" to if (hdMnt == null) "" else fragment.getString(R.string.product_tag_mnt)), ("discount_tag" to run {
+                        val discountStart: Timestamp? = (p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceStartTimestamp
+                        val discountEnd: Timestamp? = (p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceEndTimestamp
                         val startTime: DateTime? = discountStart?.let { DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone()) }
                         val endTime: DateTime? = discountEnd?.let { DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone()) }
                         val now = AppDateTimes.currentDateTime()
                         // without a start time only the end of the discount term counts
                         val inDiscountTerm = if (startTime != null && endTime != null) now >= startTime && now <= endTime else endTime != null && now <= endTime
                         if (inDiscountTerm) {
-                            (p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceEndTimestamp?.let { end: Timestamp ->
+                            (p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceEndTimestamp?.let { end: Timestamp ->
                                 DateTime(1000 * end.seconds + end.nanos / 1000000, AppDateTimes.defaultZone())
                             }?.toString("M/d")
                         } else ""
-                    }), ("stock_tag" to if (LocalUser.isAnonymous) "" else deliveryText))), ("loose_type" to if (p.isLooseUndeliverable) null else hashMapOf(("unit_name" to p.looseUnitName), ("price" to (NumberFormat.getInstance(Locale.JAPAN)
-                        .format(((p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.looseUnitPrice ?: 0).toLong()) ?: "")), ("discount_price" to (NumberFormat.getInstance(Locale.JAPAN)
-                        .format(((p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountLooseUnitPrice ?: 0).toLong()) ?: "")))), ("case_type" to if (p.isUnorderableNow) null else hashMapOf(("unit_name" to p.caseUnitName), ("price" to (NumberFormat.getInstance(Locale.JAPAN)
-                        .format(((p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.caseUnitPrice ?: 0).toLong()) ?: "")), ("discount_price" to (NumberFormat.getInstance(Locale.JAPAN)
-                        .format(((p.pricesMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountCaseUnitPrice ?: 0).toLong()) ?: "")))), ("type" to ((p.subsMap?.let { UiHelpers.getForArea(UserAddrProvider, it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE"))?.getCaseLooseTypeValue() ?: 0)))
+                    }), ("stock_tag" to if (LocalUser.isAnonymous) "" else deliveryText))), ("loose_type" to if (p.isLooseUndeliverable()) null else hashMapOf(("unit_name" to p.looseUnitName), ("price" to (NumberFormat.getInstance(Locale.JAPAN)
+                        .format(((p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.looseUnitPrice ?: 0).toLong()) ?: "")), ("discount_price" to (NumberFormat.getInstance(Locale.JAPAN)
+                        .format(((p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountLooseUnitPrice ?: 0).toLong()) ?: "")))), ("case_type" to if (p.isUnorderableNow()) null else hashMapOf(("unit_name" to p.caseUnitName), ("price" to (NumberFormat.getInstance(Locale.JAPAN)
+                        .format(((p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.caseUnitPrice ?: 0).toLong()) ?: "")), ("discount_price" to (NumberFormat.getInstance(Locale.JAPAN)
+                        .format(((p.pricesMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductPrice? } ?: p.pricesMap?.get("AREA_NATIONWIDE"))?.discountCaseUnitPrice ?: 0).toLong()) ?: "")))), ("type" to ((p.subsMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE"))?.getCaseLooseTypeValue() ?: 0)))
                 }
                 val json: String = Gson().toJson(payload, MapListTypeToken().type)
                 try {

@@ -51,7 +51,7 @@ class ActivityTracker(
         if (!app.isActivityOpen(MainActivity::class.java)) {
             CategoryProvider.reset()
             UserAddrProvider.resetSetup()
-            CouponManager.needsReload = true
+            CouponManager.refreshEnabled = true
         }
         // Held weakly so the stack never keeps an activity alive; onActivityDestroyed removes the
         // entry.

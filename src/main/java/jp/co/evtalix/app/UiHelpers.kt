@@ -141,3 +141,9 @@ object UiHelpers {
     }
 
 }
+
+/**
+ * The entry of an area-keyed map (a product's prices or subs) for the selected address's area, or
+ * null when the map has none; callers then fall back to the "AREA_NATIONWIDE" entry.
+ */
+fun <V> UserAddrProvider.lookupAddress(map: Map<String, V>): V? = map[selectedAreaName]

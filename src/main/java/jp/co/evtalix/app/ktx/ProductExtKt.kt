@@ -2,7 +2,9 @@ package jp.co.evtalix.app.ktx
 
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.findForUserArea
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.MMTMgr
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -25,17 +27,17 @@ import org.joda.time.DateTime
 
 // ユーザーのエリアの値を優先し、無ければ全国の値を使う
 private fun Map<String, ProductSub>.lookupAddrProductSub(): ProductSub? =
-    UserAddrProvider.findForUserArea(this) ?: this["AREA_NATIONWIDE"]
+    UserAddrProvider.lookupAddress(this) ?: this["AREA_NATIONWIDE"]
 
 private fun Map<String, ProductPrice>.lookupAddrProductPrice(): ProductPrice? =
-    UserAddrProvider.findForUserArea(this) ?: this["AREA_NATIONWIDE"]
+    UserAddrProvider.lookupAddress(this) ?: this["AREA_NATIONWIDE"]
 
 /**
  * Converts to epoch milliseconds and drops sub-millisecond nanos, e.g. seconds=1,
  * nanos=1_500_000_000 gives 2500 ms. The result is in the app time zone.
  */
 private fun Timestamp.toAppDateTime(): DateTime =
-    DateTime(seconds * 1000 + nanos / 1000000, appDateTimeZone())
+    DateTime(seconds * 1000 + nanos / 1000000, defaultZone())
 
 internal fun Product.isCaseLooseUndeliverable(caseLooseType: CaseLooseType): Boolean {
     // A missing area ProductSub, or a type other than CASE or LOOSE, is reported as deliverable
@@ -51,8 +53,8 @@ internal fun Product.isCaseLooseUndeliverable(caseLooseType: CaseLooseType): Boo
     }
 }
 
-internal val Product.homeDeliveryMmt: HomeDeliveryMMT?
-    get() = MMTMgr.getHomeDeliveryMmt(code)
+internal fun Product.getHomeDeliveryMmt(): HomeDeliveryMMT? =
+    MMTMgr.findHomeDeliveryMmt(code)
 
 // 数量限定セール期間中の上限数（ケースは入数で割る）
 internal fun Product.getLimitedSaleQuantity(looseCaseType: CaseLooseType): Int? {
@@ -117,8 +119,7 @@ fun Product.getCaseOrderLimit(): Int {
         .minOrNull() ?: 0
 }
 
-internal val Product.currentCasePrice: Int
-    get() {
+internal fun Product.getCurrentCasePrice(): Int {
         val now = currentDateTime()
         val productPrice = pricesMap?.lookupAddrProductPrice()
         val dpStartTimestamp = productPrice?.discountPriceStartTimestamp
@@ -189,13 +190,12 @@ internal fun Product.getCurrentLoosePrice(overrideOnSaleNow: Boolean?): Int {
     }
 }
 
-internal val Product.currentUnitPrice: Int
-    get() {
+internal fun Product.getCurrentUnitPrice(): Int {
         val productSub = this.subsMap?.lookupAddrProductSub()
         val caseLooseType = productSub?.caseLooseType
 
         if (caseLooseType == CaseLooseType.CASE_LOOSE_TYPE_CASE) {
-            return this.currentCasePrice
+            return this.getCurrentCasePrice()
         } else {
             return this.getCurrentLoosePrice(overrideOnSaleNow = null)
         }
@@ -213,8 +213,7 @@ fun Product.getLooseOrderLimit(): Int {
         .minOrNull() ?: 0
 }
 
-internal val Product.discountCasePrice: Int
-    get() {
+internal fun Product.getDiscountCasePrice(): Int {
         val now = currentDateTime()
         val dpStartTimestamp = pricesMap?.lookupAddrProductPrice()?.discountPriceStartTimestamp
         val dpEndTimestamp = pricesMap?.lookupAddrProductPrice()?.discountPriceEndTimestamp
@@ -244,8 +243,7 @@ internal val Product.discountCasePrice: Int
         return 0
     }
 
-internal val Product.discountLoosePrice: Int
-    get() {
+internal fun Product.getDiscountLoosePrice(): Int {
         val now = currentDateTime()
         val dpStartTimestamp =
             pricesMap?.lookupAddrProductPrice()?.discountPriceStartTimestamp
@@ -276,8 +274,7 @@ internal val Product.discountLoosePrice: Int
         return 0
     }
 
-val Product.isBargainTermHidden: Boolean
-    get() {
+fun Product.isBargainTermHidden(): Boolean {
         return subsMap?.lookupAddrProductSub()?.bargainTermNonindicating ==
             ProductBargainTermNonindicating.PRODUCT_BARGAIN_TERM_NONINDICATING_HIDE
     }
@@ -291,7 +288,7 @@ fun Product.getStockQuantity(looseCaseType: CaseLooseType): Int? {
                 // Only immediate-when-in-stock products are capped by store stock. A missing store
                 // or inventory entry counts as 0, and the case count truncates, e.g. 50 in stock
                 // with quantity 24 gives 2.
-                return (UserAddrProvider.getSelectedStoreInventory()?.inventoryMap
+                return (UserAddrProvider.selectedStoreInventory?.inventoryMap
                     ?.get(this.code) ?: 0) / quantity
             }
         }
@@ -299,7 +296,7 @@ fun Product.getStockQuantity(looseCaseType: CaseLooseType): Int? {
             if (subsMap?.lookupAddrProductSub()?.deliveryType ==
                 DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK
             ) {
-                return UserAddrProvider.getSelectedStoreInventory()?.inventoryMap
+                return UserAddrProvider.selectedStoreInventory?.inventoryMap
                     ?.get(this.code) ?: 0
             }
         }
@@ -313,7 +310,7 @@ fun Product.getStockQuantity(looseCaseType: CaseLooseType): Int? {
 /**
  * A range counts as set when either bound is non-empty, so a range open at one end still counts.
  */
-internal fun RangeValue.Builder.isSet() = !start.isNullOrEmpty() || !end.isNullOrEmpty()
+internal fun RangeValue.Builder.isRangeBuilderSet() = !start.isNullOrEmpty() || !end.isNullOrEmpty()
 fun RangeValue.isSet() = !start.isNullOrEmpty() || !end.isNullOrEmpty()
 
 fun Product.isPurchasable(): Boolean {
@@ -372,7 +369,7 @@ fun Product.isSaleActive(productSub: ProductSub?): Boolean {
 }
 
 // 検索条件が変わっていればtrue
-fun SearchInput.Builder.isDifferentSearchInput(newBuilder: SearchInput.Builder): Boolean {
+fun SearchInput.Builder.isSameSearchInput(newBuilder: SearchInput.Builder): Boolean {
     // List comparisons depend on order, so the same values in a different order count as a change.
     // Ranges in the abv and hardness lists are compared as "start-end" strings.
     val isSameInput = this.sort == newBuilder.sort &&
@@ -411,7 +408,7 @@ fun RangeValue.isSameRangeValue(rangeBuilder: RangeValue): Boolean {
         )
 }
 
-internal fun RangeValue.isSameRangeValue(rangeBuilder: RangeValue.Builder): Boolean {
+internal fun RangeValue.isSameRangeAsBuilder(rangeBuilder: RangeValue.Builder): Boolean {
     return (
         this.start == rangeBuilder.start &&
             this.end == rangeBuilder.end
@@ -425,8 +422,7 @@ internal fun RangeValue.isSameFilterRange(range: SearchFilterOption.RangeValue):
         )
 }
 
-internal val SearchInput.Sort.label
-    get() = when (this) {
+internal fun SearchInput.Sort.getSortLabel() = when (this) {
         // The when is an expression over the enum, so adding a Sort value without a label fails to
         // compile.
         SearchInput.Sort.UNRECOGNIZED, SearchInput.Sort.SORT_UNSPECIFIED -> getResourceString(R.string.not_specified)
@@ -461,7 +457,7 @@ internal fun Product.isOutOfStock(): Boolean {
     val subItem = subsMap?.lookupAddrProductSub() ?: return false
 
     if (subItem.deliveryType == DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK) {
-        val inventoryMap = UserAddrProvider.getSelectedStoreInventory()?.inventoryMap
+        val inventoryMap = UserAddrProvider.selectedStoreInventory?.inventoryMap
         val selectedInventory = inventoryMap?.get(this.code) ?: 0
         // A missing inventory entry counts as zero and so as out of stock. Other delivery types,
         // or no area ProductSub, never report out of stock.
@@ -474,7 +470,7 @@ internal fun Product.isOutOfStock(): Boolean {
 }
 
 // 有効期間の開始と終了が両方設定されていて、現在がその間にあるか
-fun HomeDeliveryMMT.isWithinValidPeriod(): Boolean {
+fun HomeDeliveryMMT.isHomeDeliveryValidNow(): Boolean {
     if (hasValidFromDatetime() && hasValidToDatetime()) {
         val now = currentDateTime()
         // Both bounds are exclusive here, unlike isSaleActive, where they are inclusive.

@@ -23,7 +23,7 @@ class AddToWishlistEventLogger(
                     // Only the first category code is looked up. An empty string stands in when
                     // there are no codes or no match, because the map holds non-null values.
                     CategoryProvider
-                        .findCategory(product.categoryCodesList.first(), CategoryProvider.categories)
+                        .findCategory(product.categoryCodesList.first(), CategoryProvider.getCategories())
                         ?.name
                         ?: ""
                 } else {

@@ -31,11 +31,11 @@ class AnalyticsHelper : io.reactivex.rxjava3.functions.Consumer<Long> {
 
     // Re-fetches the remote config on every tick
     override fun accept(it: Long) {
-        // The fetch result is passed to completed as true on success and false otherwise.
-        val completed: (Boolean) -> Unit = MultiActionFunction(12)
+        // The fetch's exception, null on success, is passed to completed, which ignores it.
+        val completed: (Exception?) -> Any? = MultiActionFunction(12)
         try {
             RemoteConfigHelper.remoteConfig?.fetch(0)?.addOnCompleteListener { task ->
-                completed(task.isSuccessful)
+                completed(task.exception)
             }
         } catch (e: Exception) {
             // Exceptions thrown while starting the fetch are swallowed, so a tick never fails.
@@ -53,9 +53,9 @@ class AnalyticsHelper : io.reactivex.rxjava3.functions.Consumer<Long> {
     companion object {
         val primary = AnalyticsHelper()
         val secondary = AnalyticsHelper()
-        private var firebaseAnalytics: FirebaseAnalytics? = null
+        var firebaseAnalytics: FirebaseAnalytics? = null
 
-        private var countdownJob: Job? = null
+        var countdownJob: Job? = null
 
         fun showVerifyCodeLimitDialog(fragmentManager: FragmentManager, onLimitDialogDismiss: () -> Unit) {
             ConfirmDialog().apply {

@@ -8,11 +8,11 @@ import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getCurrentCasePrice
 import jp.co.evtalix.app.ktx.getCurrentLoosePrice
 import jp.co.evtalix.app.ktx.getCurrentUnitPrice
-import jp.co.evtalix.app.ktx.nowDateTime
 import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -65,7 +65,7 @@ object AnalyticsLogger {
         // The AppsFlyer event runs in its own coroutine and is not awaited, so its order relative
         // to the Firebase event below is not fixed.
         CategoryAnalytics.appScope.launch {
-            AddToCartEventLogger(item)
+            AddToCartEventLogger(item).log()
         }
         val bundle = Bundle()
         bundle.putString("content_group", contentGroup)
@@ -96,7 +96,7 @@ object AnalyticsLogger {
         // Launched without waiting, like the add-to-cart event, so it may finish after the
         // Firebase send.
         CategoryAnalytics.appScope.launch {
-            AddToWishlistEventLogger(product)
+            AddToWishlistEventLogger(product).log()
         }
         val bundle = Bundle()
         bundle.putString("content_group", contentGroup)
@@ -109,8 +109,7 @@ object AnalyticsLogger {
             // A result of the wrong type counts as not found. In that case the nationwide entry is
             // used. If that entry is missing too, finalItem stays null and the item is treated as
             // loose.
-            finalItem = lookupAddress(
-                UserAddrProvider,
+            finalItem = UserAddrProvider.lookupAddress(
                 subMap
             ) as? Cat.ProductSub
             if (finalItem == null) {
@@ -119,7 +118,7 @@ object AnalyticsLogger {
         }
 
         var addingType = finalItem?.caseLooseType
-        val unitPrice = getCurrentUnitPrice(product)
+        val unitPrice = product.getCurrentUnitPrice()
 
         if (addingType == null) {
             addingType = Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
@@ -129,9 +128,9 @@ object AnalyticsLogger {
         if (product.taxType == Cat.TaxType.TAX_TYPE_INCLUSIVE_TAX) {
             val taxRate = product.taxRate.toDouble()/100.0
             val addingAmount = if (addingType == Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE) {
-                getCurrentCasePrice(product)
+                product.getCurrentCasePrice()
             } else {
-                getCurrentLoosePrice(product)
+                product.getCurrentLoosePrice(null)
             }
             // This takes the tax out of a tax-inclusive price: price − price / (1 + rate). For
             // example, 1100 yen at rate 10 gives 1100 − 1000 = 100, and 108 yen at rate 8 gives 8.
@@ -194,8 +193,7 @@ object AnalyticsLogger {
                 if (li != null) {
                     // The area-specific price comes first, then the "AREA_NATIONWIDE" entry. If
                     // neither exists, pr is null and no discount is sent.
-                    pr = lookupAddress(
-                        UserAddrProvider,
+                    pr = UserAddrProvider.lookupAddress(
                         li
                     ) as? Cat.ProductPrice
                     if (pr == null) {
@@ -230,7 +228,7 @@ object AnalyticsLogger {
                 }
 
                 // 「現時点」の日時を定義
-                val currentDateTime = nowDateTime()
+                val currentDateTime = AppDateTimes.currentDateTime()
 
                 // 期間が設定されているかで比較方法を変える
                 val isDiscounting = if (discountStartDateTime != null && discountEndDateTime != null) {
@@ -321,8 +319,7 @@ object AnalyticsLogger {
             var finalAddr: Cat.ProductSub? = null
             val subMap = product.subsMap
             if (subMap != null) {
-                finalAddr = lookupAddress(
-                    UserAddrProvider,
+                finalAddr = UserAddrProvider.lookupAddress(
                     subMap
                 ) as? Cat.ProductSub
                 if (finalAddr == null) {
@@ -338,10 +335,10 @@ object AnalyticsLogger {
             // the loose price.
             if(addingType == Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE){
                 addingTypeString = Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE.toString()
-                addingAmount = getCurrentCasePrice(product)
+                addingAmount = product.getCurrentCasePrice()
             }else{
                 addingTypeString = Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE.toString()
-                addingAmount = getCurrentLoosePrice(product)
+                addingAmount = product.getCurrentLoosePrice(null)
             }
 
             Bundle().apply {
@@ -353,8 +350,7 @@ object AnalyticsLogger {
                 val li = product.pricesMap
                 var pr: Cat.ProductPrice? = null
                 if (li != null) {
-                    pr = lookupAddress(
-                        UserAddrProvider,
+                    pr = UserAddrProvider.lookupAddress(
                         li
                     ) as? Cat.ProductPrice
                     if (pr == null) {
@@ -381,7 +377,7 @@ object AnalyticsLogger {
                 }else{
                     null
                 }
-                val currentDateTime = nowDateTime()
+                val currentDateTime = AppDateTimes.currentDateTime()
                 // Same rule as buildItemBundles: both bounds inclusive, end-only means active
                 // until the end, and start-only or no dates means false.
                 val isDiscounting = if (discountStartDateTime != null && discountEndDateTime != null) {
@@ -480,8 +476,8 @@ object AnalyticsLogger {
         // A null id is searched as "", and a parent lookup uses "" when the child was not found.
         // Each missing level therefore makes every level above it come back missing as well.
         val leaf = CategoryProvider.findCategory(categoryId ?: "", categories)
-        val sub = CategoryProvider.findParentCategory(leaf?.code ?: "", list = categories)
-        val category = CategoryProvider.findParentCategory(sub?.code ?: "", list = categories)
+        val sub = CategoryProvider.findParentCategory(leaf?.code ?: "", null, list = categories)
+        val category = CategoryProvider.findParentCategory(sub?.code ?: "", null, list = categories)
 
         val values = listOf<String?>(category?.name, sub?.name, leaf?.name)
 
@@ -513,8 +509,8 @@ object AnalyticsLogger {
         val customerType = user?.identity?.traits?.customerType
         // Only 1 and 2 map to a type; any other value, or no user, gives "".
         return when (customerType) {
-            1 -> CategoryViewHolder.PERSONAL.raw
-            2 -> CategoryViewHolder.CORPORATE.raw
+            1 -> CustomerType.PERSONAL.raw
+            2 -> CustomerType.CORPORATE.raw
             else -> ""
         }
     }
@@ -523,8 +519,8 @@ object AnalyticsLogger {
         // Any exception, including one from initialising Firebase, is swallowed, so logging never
         // fails the caller. The debug string is only built after logEvent returns normally.
         try {
-            AnalyticsHelper.initAnalytics()
-            AnalyticsHelper.firebaseAnalytics.logEvent(eventName, bundle)
+            AnalyticsHelper.primary.initAnalytics()
+            AnalyticsHelper.firebaseAnalytics!!.logEvent(eventName, bundle)
             var paramsString: String = "Params: "
             bundle.keySet().forEach { _key ->
                 val key = _key as String
@@ -567,11 +563,11 @@ object AnalyticsLogger {
         if(storeId.isNotEmpty()){
             bundle.putString("store_id", storeId)
         }else {
-            val selectedAddress = UserAddrProvider.getSelectedIdAddress()?.storeCode
+            val selectedAddress = UserAddrProvider.selectedIdAddress?.storeCode
             if (!selectedAddress.isNullOrEmpty()) {
                 bundle.putString(
                     "store_id",
-                    UserAddrProvider.getSelectedIdAddress()?.storeCode ?: ""
+                    UserAddrProvider.selectedIdAddress?.storeCode ?: ""
                 )
             }
         }
@@ -605,7 +601,7 @@ object AnalyticsLogger {
         items:List<Item>?){
 
         // The user property is set before the purchase event is logged.
-        AnalyticsHelper.setUserProperty("is_customer", "1")
+        AnalyticsHelper.primary.setUserProperty("is_customer", "1")
         val bundle = Bundle()
         var taxAmount = 0
         // Tax is the sum of the lines' taxAmount. A null list sends 0 tax and an empty items
@@ -709,8 +705,7 @@ object AnalyticsLogger {
         var finalItem: Cat.ProductSub? = null
         val subMap = product.subsMap
         if (subMap != null) {
-            finalItem = lookupAddress(
-                UserAddrProvider,
+            finalItem = UserAddrProvider.lookupAddress(
                 subMap
             ) as? Cat.ProductSub
             if (finalItem == null) {
@@ -721,9 +716,9 @@ object AnalyticsLogger {
         // The value and the tax base both use the case price for CASE and the loose price
         // otherwise.
         val itemAmount = if(finalItem?.caseLooseType == Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE){
-            getCurrentCasePrice(product)
+            product.getCurrentCasePrice()
         }else{
-            getCurrentLoosePrice(product)
+            product.getCurrentLoosePrice(null)
         }
 
         val addingType = finalItem?.caseLooseType ?: Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
@@ -732,9 +727,9 @@ object AnalyticsLogger {
         if (product.taxType == Cat.TaxType.TAX_TYPE_INCLUSIVE_TAX) {
             val taxRate = product.taxRate.toDouble()/100.0
             val baseAmount = if (addingType == Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE) {
-                getCurrentCasePrice(product)
+                product.getCurrentCasePrice()
             } else {
-                getCurrentLoosePrice(product)
+                product.getCurrentLoosePrice(null)
             }
             // Same inclusive-tax extraction as in logAddToWishlist. For example, 550 yen at rate
             // 10 gives 550 − 500 = 50.

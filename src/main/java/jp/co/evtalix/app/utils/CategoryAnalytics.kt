@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.utils
 
+import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
@@ -27,7 +28,7 @@ object CategoryAnalytics {
         // Only the first category code is used. No code, an unknown category or a null name all
         // give an empty string.
         item.product.categoryCodesList.firstOrNull()?.let { cat1 ->
-            CategoryProvider.findCategory(cat1, CategoryProvider.categories)?.name?.let { category ->
+            CategoryProvider.findCategory(cat1, CategoryProvider.getCategories())?.name?.let { category ->
                 return category
             }
         }
@@ -46,8 +47,8 @@ object CategoryAnalytics {
 
         val message = "contentList: $type, $codes"
         // The debug print depends on the build type, but the event is sent in every build.
-        if (UiHelpers.stringResourceEquals(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", message, "TEST")
+        if (UiHelpers.matchesString(R.string.build_type, "debug")) {
+            Log.d("TEST", "logDebug: $message")
         }
         AppsFlyerLib.getInstance().logEvent(TheApp.instance.applicationContext, eventName, eventValues)
     }

@@ -5,6 +5,6 @@ package jp.co.evtalix.app.utils
  */
 data class CategoryHierarchy(
     val category: String?,
-    val category2: String?,
-    val category3: String?
+    val subCategory: String?,
+    val leafCategory: String?
 )

@@ -21,11 +21,11 @@ object CityAddressLoader {
                 it.names?.mapIndexed { i, data ->
                     AddressItem(
                         data,
-                        hasDivider = index != city.gojuonTowns.size - 1 || i != it.names.size - 1,
+                        hasDivider = index != city.gojuonTowns.size - 1 || i != it.names!!.size - 1,
                     )
-                } ?: ArrayList(),
+                }?.toMutableList() ?: ArrayList(),
                 hasDivider = index != city.gojuonTowns.size - 1,
-                expandable = it.names?.isNotEmpty() == true
+                isExpandable = it.names?.isNotEmpty() == true
             )
         } ?: listOf())
     }

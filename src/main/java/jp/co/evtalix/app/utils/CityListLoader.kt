@@ -4,37 +4,38 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.AddressItem
 import jp.co.evtalix.app.repo.AuthRetryClient
-import reporesult.RepoResultSuccess
+import app.network.error.Success
+import jp.co.evtalix.app.model.CityData
 
 /**
  * 市区町村一覧を読み込み、五十音の行ごとのツリーにして LiveData へ通知する。
  */
 suspend  fun CityListLoader(prefName: String) {
     when(val result = AuthRetryClient.callWithAuthRetry(prefName)){
-        is RepoResultSuccess -> {
+        is Success<*> -> {
             AddressDataHolder.districtsLiveData
-            AddressDataHolder.cityData = result.value
+            AddressDataHolder.cityData = result.value as CityData?
             AddressDataHolder.cityListLiveData.also { liveData ->
                 val cityData = AddressDataHolder.cityData  // ← ローカル変数に取り出す
                 val items = mutableListOf<AddressItem>()
                 cityData?.gojuonCities?.forEachIndexed { index, row ->
                     val cityItems = row.names?.mapIndexed { nameIndex, cityName ->
-                        val isLastName = nameIndex == row.names.size - 1
+                        val isLastName = nameIndex == row.names!!.size - 1
                         val isLastRow = index == cityData.gojuonCities!!.size - 1
                         val isLast = isLastName && isLastRow
                         AddressItem(
-                            text = cityName,
+                            name = cityName,
                             hasDivider = !isLast,
-                            hasChildren = false,
+                            isExpandable = false,
                         )
                     } ?: emptyList()
 
                     items.add(
                         AddressItem(
-                            text = "${row.gojuonRow}${getResourceString(R.string.row)}",
-                            addressItems = cityItems,
+                            name = "${row.gojuonRow}${getResourceString(R.string.row)}",
+                            children = cityItems.toMutableList(),
                             hasDivider = index != cityData!!.gojuonCities!!.size - 1,
-                            hasChildren = cityItems.isNotEmpty()
+                            isExpandable = cityItems.isNotEmpty()
                         )
                     )
                 }

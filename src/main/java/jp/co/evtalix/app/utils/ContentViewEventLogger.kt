@@ -24,7 +24,7 @@ class ContentViewEventLogger(
         val category = withContext(Dispatchers.IO) {
             item.product.categoryCodesList.firstOrNull()?.let { code ->
                 CategoryProvider.findCategory(
-                    code, CategoryProvider.categories
+                    code, CategoryProvider.getCategories()
                 )?.name?.let { name ->
                     return@withContext name
                 }
@@ -41,7 +41,7 @@ class ContentViewEventLogger(
         )
         val message = "contentDetail: $category $eventMap"
         // Logged only in debug builds
-        if (UiHelpers.matchesStringResource(R.string.build_type, "debug")) {
+        if (UiHelpers.matchesString(R.string.build_type, "debug")) {
             Log.d("TEST", "logDebug: $message")
         }
         AppsFlyerLib.getInstance().logEvent(AppContextProvider.getApp().applicationContext, AFInAppEventType.CONTENT_VIEW, eventMap)

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.utils
 import jp.co.evtalix.app.ktx.getMinProductCodes
 import jp.co.evtalix.app.model.proto.Coup
 
-private class CouponByProductFinder(private val productCode: String) {
+internal class CouponByProductFinder(private val productCode: String) {
     /**
      * Reads only the current LiveData value; before it is set, no coupon is found.
      */

@@ -4,6 +4,8 @@ import jp.co.evtalix.app.repo.CouponRepository
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import app.network.error.Failure
+import app.network.error.Success
 
 /**
  * Claims the coupon and emits whether it succeeded; refreshes the coupons on success.
@@ -11,11 +13,11 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Boolean>.collectCouponCheck(couponCode: String) {
     // Any result other than these two types emits nothing.
     when (CouponRepository.claimCoupon(couponCode)) {
-        is x3.i_2 -> {
+        is Failure -> {
             emit(false)
         }
 
-        is x3.j_2 -> {
+        is Success -> {
             // Emitted before the refresh starts, so the collector receives true first.
             emit(true)
             CouponManager.refreshCoupons(CoroutineScope(coroutineContext))

@@ -9,6 +9,9 @@ import jp.co.evtalix.app.model.proto.Coup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -21,13 +24,26 @@ object CouponManager {
     /**
      * Keyed by a String; getCoupons returns only the values, copied into a fresh list.
      */
-    private val couponsLiveData = MutableLiveData<Map<String, Coup.Coupon>>()
-    private val userCouponsLiveData = MutableLiveData<Unit>()
-    private val productsLiveData = MutableLiveData<Unit>()
-    private val errorLiveData = MutableLiveData<Boolean>()
-    private var couponMenu: Coup.CouponMenu? = null
-    private var userCoupons: List<Coup.UserCoupon>? = null
-    private var refreshEnabled = true
+    val couponsLiveData = MutableLiveData<Map<String, Coup.Coupon>>()
+    /**
+     * The menu's displayed coupons, less those the user holds but can no longer redeem.
+     */
+    val userCouponsLiveData = MutableLiveData<List<Coup.Coupon>>()
+    /**
+     * The coupons the user has acquired and can still redeem.
+     */
+    val productsLiveData = MutableLiveData<List<Coup.Coupon>>()
+    /**
+     * The menu's displayed categories.
+     */
+    val errorLiveData = MutableLiveData<List<Coup.CouponMenu.Category>>()
+    var couponMenu: Coup.CouponMenu? = null
+    var userCoupons: List<Coup.UserCoupon>? = null
+    /**
+     * Set when the cached coupon state must be dropped; the next HomeViewModel clears it and resets
+     * the flag.
+     */
+    var refreshEnabled = true
 
     /**
      * Check if current time is valid based on the time
@@ -88,11 +104,11 @@ object CouponManager {
 
 
     /**
-     * Load the product with the given code
+     * Find the user's displayed coupon for the product with the given code
      */
-    suspend fun loadProduct(productCode: String) =
+    suspend fun loadProduct(productCode: String): Coup.Coupon? =
         withContext(Dispatchers.IO) {
-            fetchProduct(productCode)
+            CouponByProductFinder(productCode).find()
         }
 
     /**
@@ -104,7 +120,7 @@ object CouponManager {
     /**
      * Coupons from cache
      */
-    private fun getCoupons(): ArrayList<Coup.Coupon> =
+    fun getCoupons(): ArrayList<Coup.Coupon> =
         couponsLiveData.value?.let {
             // Presized copy, so callers can change the list without touching the cached map.
             // Returns an empty list when nothing is cached.
@@ -118,16 +134,15 @@ object CouponManager {
     /**
      * Return cached coupons when the coupon menu is loaded, otherwise load it
      */
-    fun fetchCouponMenu(scope: CoroutineScope, callback: (coupons : List<Coup.Coupon>) -> Unit) {
+    fun fetchCouponMenu(scope: CoroutineScope, callback: (coupons : List<Coup.Coupon>?) -> Unit) {
         when {
-            // With a loaded menu the callback runs at once on the caller's thread while the
-            // refresh is launched separately. Otherwise the callback runs later on Main.
+            // With a loaded menu the callback runs at once on the caller's thread. Otherwise the
+            // menu is fetched and the callback gets its coupons, or null when the fetch fails.
             couponMenu != null -> {
-                scope.launch { refreshCoupons(scope) }
                 callback.invoke(getCoupons())
             }
             else -> {
-                scope.launch(Dispatchers.Main) { callback.invoke(getCoupons()) }
+                scope.launch { LoadCouponMenuJob(callback, scope).execute() }
             }
         }
     }
@@ -137,11 +152,7 @@ object CouponManager {
      */
     fun loadCoupons(scope: CoroutineScope = GlobalScope, fetchMenu: Boolean = true, refresh: Boolean = true) {
         if(fetchMenu) {
-            fetchCouponMenu(scope) {
-                // postValue allows this callback to run on any thread. Every completion clears the
-                // error flag.
-                errorLiveData.postValue(false)
-            }
+            fetchCouponMenu(scope) {}
         }
         when(refresh) {
             true -> refreshCoupons(scope)
@@ -152,11 +163,27 @@ object CouponManager {
     /**
      * Refresh coupons to only get the latest status
      */
-    private fun refreshCoupons(scope: CoroutineScope) {
-        val callback : (Boolean) -> Unit = { errorLiveData.postValue(it) }
-        // Always reports no error, posted from Main.
-        scope.launch(Dispatchers.Main) { callback(false) }
+    fun refreshCoupons(scope: CoroutineScope) {
+        // The user's coupons are fetched again; the coupon lists are then rebuilt from them.
+        scope.launch { UserCouponsFetcher({}, scope).fetch() }
     }
+
+    /**
+     * Claim the coupon with the given code: emits true and refreshes the coupons on success, false
+     * on failure
+     */
+    fun checkCoupon(couponCode: String): Flow<Boolean> = flow { collectCouponCheck(couponCode) }
+
+    /**
+     * Claim the coupon; true when it was claimed
+     */
+    suspend fun receiveCoupon(coupon: Coup.Coupon): Boolean = checkCoupon(coupon.code).first()
+
+    /**
+     * The user's displayed coupons listed under the menu category with the given name
+     */
+    suspend fun getCouponsAndProducts(categoryName: String): List<Coup.Coupon> =
+        CategoryCouponsLoader(categoryName).load()
 
     /**
      * Find redeemable coupon by code
@@ -165,10 +192,11 @@ object CouponManager {
         userCoupons?.find { it.couponId == couponCode && it.redeemable }
 
     /**
-     * Fetch the product with the given code
+     * Fetch the product of the coupon with the given code; the default product when the coupon or
+     * its product is unknown
      */
-    suspend fun fetchProduct(productCode: String): Cat.Product =
+    suspend fun fetchProduct(couponCode: String): Cat.Product =
         withContext(Dispatchers.IO) {
-            Cat.Product.getDefaultInstance()
+            CouponByCodeLoader(couponCode).load() ?: Cat.Product.getDefaultInstance()
         }
 }

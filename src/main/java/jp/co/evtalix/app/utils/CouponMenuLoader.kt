@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class CouponMenuLoader(private val couponMenu: Coup.CouponMenu, private val scope: CoroutineScope) {
+internal class CouponMenuLoader(private val couponMenu: Coup.CouponMenu, private val scope: CoroutineScope) {
 
     suspend fun load() {
         val couponsMap = couponMenu.couponsMap
@@ -32,7 +32,7 @@ private class CouponMenuLoader(private val couponMenu: Coup.CouponMenu, private 
         CouponManager.errorLiveData.postValue(couponMenu.displayCategoryListList)
         // Not awaited, so load returns before the refresh job runs.
         scope.launch {
-            CouponRefreshJob()
+            CouponRefreshJob().execute()
         }
     }
 

@@ -11,7 +11,7 @@ class CouponRefreshJob {
         // When there are no coupons or no user coupons, products is cleared to an empty list and
         // userCouponsLiveData keeps its old value.
         if (
-            CouponManager.coupons.isEmpty() ||
+            CouponManager.getCoupons().isEmpty() ||
             errorCoupons == null ||
             errorCoupons.isEmpty()
         ) {

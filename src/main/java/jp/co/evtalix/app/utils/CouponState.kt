@@ -5,4 +5,4 @@ import jp.co.evtalix.app.model.proto.Coup
 /**
  * A coupon response.
  */
-class CouponState(val coupon: Coup.Coupon) : y1.m_2()
+class CouponState(val coupon: Coup.Coupon)

@@ -15,7 +15,6 @@ import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.rajat.pdfviewer.d0_2
 import jp.co.evtalix.app.AppLinkConfig
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
@@ -69,7 +68,7 @@ object DeeplinkManager {
         reloadState: Boolean = false,
         onCampaign: ((String)->Unit)? = null,
         onProduct: ((Cat.Product)->Unit)? = null,
-        pdfViewerHelper: d0_2? = null,
+        pdfViewerHelper: ((String, String) -> Unit)? = null,
         activity: FragmentActivity? = null
     ) {
         if (link.isNullOrEmpty()) return

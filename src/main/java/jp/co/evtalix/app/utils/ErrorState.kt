@@ -3,7 +3,7 @@ package jp.co.evtalix.app.utils
 /**
  * An error.
  */
-class ErrorState(errorMsg: String) : y1.m_2() {
+class ErrorState(errorMsg: String) {
     /**
      * Fixed at construction and never reassigned.
      */

@@ -16,7 +16,7 @@ class InitiateCheckoutEventLogger(
     fun log() {
         // PRICE is the whole-cart total from Cart, not a sum over items.
         val checkOutEventMap = hashMapOf<String, Any>(
-            AFInAppEventParameterName.PRICE to Cart.getTotalPrice(),
+            AFInAppEventParameterName.PRICE to Cart.totalPrice,
             AFInAppEventParameterName.CONTENT_ID to arrayListOf<String>().apply {
                 items.forEach {
                     add(it.product.code)

@@ -22,10 +22,10 @@ class LoadCouponMenuJob(
         val cr = result as? Success ?: throw NoWhenBranchMatchedException()
         val menu = cr.value
         CouponManager.couponMenu = menu
-        // This is launched without waiting, so the callback below can run before ClickListener
+        // This is launched without waiting, so the callback below can run before CouponMenuLoader
         // finishes.
-        scope.launch { ClickListener(menu, scope).execute() }
-        val coupons = CouponManager.coupons
+        scope.launch { CouponMenuLoader(menu, scope).load() }
+        val coupons = CouponManager.getCoupons()
         callback.invoke(coupons)
     }
 }

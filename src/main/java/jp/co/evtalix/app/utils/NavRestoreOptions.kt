@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.utils
 
+import androidx.navigation.AnimBuilder
 import androidx.navigation.NavOptionsBuilder
 import jp.co.evtalix.app.ui.recycleview.adapter.MultiActionFunction
 import kotlin.jvm.internal.Ref
@@ -9,9 +10,9 @@ class NavRestoreOptions(
     private val animateEnabled: Ref.BooleanRef
 ) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.setRestoreState(restoreState)
+        builder.restoreState = restoreState
         if (animateEnabled.element) {
-            builder.anim(MultiActionFunction(9))
+            builder.anim(MultiActionFunction(9) as AnimBuilder.() -> Unit)
         }
     }
 }

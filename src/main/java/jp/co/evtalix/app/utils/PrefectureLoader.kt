@@ -2,7 +2,8 @@ package jp.co.evtalix.app.utils
 
 import jp.co.evtalix.app.model.toAddressItems
 import jp.co.evtalix.app.repo.AuthRetryClient
-import reporesult.RepoResultSuccess
+import app.network.error.Success
+import jp.co.evtalix.app.model.Prefectures
 
 /**
  * 都道府県一覧を読み込み、LiveData へ通知する。読み込み済みならそれを使う。
@@ -14,8 +15,8 @@ suspend fun PrefectureLoader() {
     }
 
     when (val result = AuthRetryClient.callNoArgWithAuthRetry()) {
-        is RepoResultSuccess -> {
-            AddressDataHolder.prefectures = result.value
+        is Success<*> -> {
+            AddressDataHolder.prefectures = result.value as Prefectures?
             AddressDataHolder.prefectures?.let {
                 AddressDataHolder.districtsLiveData.postValue(it.toAddressItems())
             }

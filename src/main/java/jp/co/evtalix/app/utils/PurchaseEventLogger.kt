@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.utils
 
+import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
@@ -37,8 +38,8 @@ fun logPurchases(purchases: List<PurchaseItem>) {
 
         val message = "purchase: $eventValues"
         // The event payload is printed only in debug builds.
-        if (UiHelpers.stringResourceEquals(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", message, "TEST")
+        if (UiHelpers.matchesString(R.string.build_type, "debug")) {
+            Log.d("TEST", "logDebug: $message")
         }
 
         val instance = AppsFlyerLib.getInstance()

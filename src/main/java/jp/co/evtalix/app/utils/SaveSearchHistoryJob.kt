@@ -25,7 +25,7 @@ class SaveSearchHistoryJob(private val list: List<KindedTriple>) {
                     // shorter than the input.
                     SearchKeywordHolder.CATEGORY.value -> {
                         val category =
-                            CategoryProvider.findCategory(triple.third, CategoryProvider.categories)
+                            CategoryProvider.findCategory(triple.third.orEmpty(), CategoryProvider.getCategories())
                         if (category != null) {
                             SearchHistoryResult(1, category = category)
                         } else {
@@ -34,7 +34,7 @@ class SaveSearchHistoryJob(private val list: List<KindedTriple>) {
                     }
 
                     SearchKeywordHolder.PRODUCT.value -> {
-                        val product = CategoryProvider.productsMap[triple.second]
+                        val product = CategoryProvider.getProductsMap()[triple.second]
                         if (product != null) {
                             SearchHistoryResult(2, product = product)
                         } else {

@@ -5,11 +5,11 @@ import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.repo.LiveDataListSetter
 
 internal class SearchHistoryObserver(private val data: MutableLiveData<List<KindedTriple>>) {
-    fun observe() {
+    operator fun invoke() {
         // observeForever has no lifecycle owner, and no reference is kept, so each call adds a
         // lasting observer.
         SearchHistoryStore.searchHistoryLiveData.observeForever(
-            FunctionObserverAdapter(LiveDataListSetter(data, 1), 0)
+            FunctionObserverAdapter(LiveDataListSetter(data as MutableLiveData<ArrayList<KindedTriple?>?>, 1))
         )
     }
 }

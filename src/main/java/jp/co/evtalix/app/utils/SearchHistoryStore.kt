@@ -9,6 +9,8 @@ import jp.co.evtalix.app.ktx.appDataStore
 import jp.co.evtalix.app.ktx.observePreference
 import jp.co.evtalix.app.repo.FlowMapper
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal object SearchHistoryStore {
 
@@ -19,7 +21,7 @@ internal object SearchHistoryStore {
     val searchHistoryKey = stringPreferencesKey("keySearchHistory")
     val searchHistoryLiveData = FlowMapper(dataStore.observePreference(searchHistoryKey), 1)
         .asLiveData()
-    private val searchHistoryLazy by lazy(CouponAdapterFactory(27))
+    val searchHistoryLazy by lazy(CouponAdapterFactory(27))
 
     suspend fun saveSearchHistory(
         kind: String, keyword: String? = null, productCode: String? = null,
@@ -34,4 +36,12 @@ internal object SearchHistoryStore {
     }
 
     val historyRefresh = MutableLiveData<Any?>()
+
+    /**
+     * Empties the stored history. The DataStore edit runs in its own coroutine, so it may finish
+     * after this returns.
+     */
+    fun clearSearchHistory() {
+        GlobalScope.launch { ClearPreferencesJob().clearPreferences() }
+    }
 }

@@ -17,7 +17,7 @@ object TownChomeLoader {
                 chomeList.map { chome ->
                     if (chome.chome?.isNotEmpty() == true)
                         // An empty or null chome name falls back to the town name.
-                        AddressItem(chome.chome)
+                        AddressItem(chome.chome!!)
                     else
                         AddressItem(townName)
                 }

@@ -4,16 +4,18 @@ import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.repo.CouponRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.network.error.Failure
+import app.network.error.Success
 
-private class UserCouponsFetcher(
+internal class UserCouponsFetcher(
     private val callback: (List<Coup.UserCoupon>?) -> Unit,
     private val scope: CoroutineScope
 ) {
     suspend fun fetch() {
         val result = CouponRepository.fetchIssuedCoupons()
         when (result) {
-            is x3.j_2 -> {
-                result.a.userCouponsList.also {
+            is Success -> {
+                result.value.userCouponsList.also {
                     // Stored before the callback so the callback sees CouponManager already
                     // updated.
                     CouponManager.userCoupons = it
@@ -24,10 +26,10 @@ private class UserCouponsFetcher(
                 }
                 // Not awaited, so fetch returns before the refresh job runs.
                 scope.launch {
-                    CouponRefreshJob()
+                    CouponRefreshJob().execute()
                 }
             }
-            is x3.i_2 -> callback(null)
+            is Failure -> callback(null)
         }
     }
 }

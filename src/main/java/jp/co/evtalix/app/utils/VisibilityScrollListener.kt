@@ -2,7 +2,6 @@ package jp.co.evtalix.app.utils
 
 import android.graphics.Rect
 import android.view.View
-import visibility.ScrollHelper
 
 /**
  * Calls onVisible once each time a tracked view goes from recorded-hidden to visible.

@@ -185,7 +185,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
         val result = if (recipientName.isBlank()) {
             Pair(false, getResourceString(R.string.error_empty_address_name))
         } else {
-            InputValidator.VALID
+            InputValidator.VALID_RESULT
         }
         val isValid = result.first
         if (isValid) {

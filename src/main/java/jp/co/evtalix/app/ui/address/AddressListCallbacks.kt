@@ -8,18 +8,18 @@ class AddressListCallbacks(
     private val onSlotSelected: () -> Unit
 ) : SlotSelectionListener {
 
-    override fun loadDeliveryTimes() {
+    override fun onAddressChanged() {
         // With no selected address or no store code, nothing is loaded.
         fragment.addressViewModel.selectedAddress?.storeCode?.let { storeCode ->
             fragment.deliveryViewModel.loadDeliveryTimeSlots(storeCode)
         }
     }
 
-    override fun onSlotChosen(slot: Slot.DeliveryTimePeriod) {
+    override fun onSlotSelected(slot: Slot.DeliveryTimePeriod) {
         onSlotSelected()
     }
 
-    override fun retryLoad() {
+    override fun onSlotExpired() {
         // A retry re-selects the current date. If no date has been chosen yet, nothing happens.
         if (fragment.deliveryViewModel.selectedDate.isNotEmpty()) {
             fragment.deliveryViewModel.selectDate(fragment.deliveryViewModel.selectedDate)

@@ -29,10 +29,10 @@ import jp.co.evtalix.app.ui.recycleview.adapter.SlotTimeAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.DeliveryDateControlConfigTypeToken
 import jp.co.evtalix.app.utils.RemoteConfigHelper
+import jp.co.evtalix.app.utils.ScrollHelper
 import jp.co.evtalix.app.utils.TrackInfo
 import jp.co.evtalix.app.utils.VisibilityScrollListener
 import kotlinx.coroutines.launch
-import scroll.ScrollHelper
 
 class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBinding>() {
 

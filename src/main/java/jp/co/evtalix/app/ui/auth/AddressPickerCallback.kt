@@ -22,7 +22,7 @@ class AddressPickerCallback(
             val adapter = fragment.chomeLabels.value
             fragment.bindAddressList(adapter, data, AddressPickerCallback(fragment, 5), com.rajat.pdfviewer.t(12))
             fragment.binding.recyclerView.adapter = adapter
-            AddressDataHolder.chomeReset.postValue(null)
+            AddressDataHolder.chomeItemsLiveData.postValue(null)
         }
 
         1 -> {  // city selected: finish at once when the city has no real towns
@@ -86,7 +86,7 @@ class AddressPickerCallback(
             // A same-parent item stores an empty chome name, so the zipcode lookup below looks for
             // a chome named by the empty string.
             fragment.addressViewModel.chomeName = if (item.isSameParent) "" else item.name
-            fragment.addressViewModel.zipcode = AddressDataHolder.town?.chomes
+            fragment.addressViewModel.zipcode = AddressDataHolder.selectedTown?.chomes
                 ?.find { it.chome == fragment.addressViewModel.chomeName }?.zipcode ?: ""
             fragment.returnSelectedAddress()
             false
@@ -97,7 +97,7 @@ class AddressPickerCallback(
             // Finishes only when the town has exactly one chome and that chome's name is null or
             // empty. That chome's zipcode is then used.
             val (skip, chome) = item.name.let { name ->
-                AddressDataHolder.city?.towns?.get(name)?.chomes
+                AddressDataHolder.selectedCity?.towns?.get(name)?.chomes
                     ?.takeIf { it.size == 1 && it.first().chome.isNullOrEmpty() }
                     ?.let { it.first() }?.let { true to it } ?: false to null
             }
@@ -125,7 +125,7 @@ class AddressPickerCallback(
             val adapter = fragment.districtLabels.value
             fragment.bindAddressList(adapter, data, com.rajat.pdfviewer.t(13), AddressPickerCallback(fragment, 3))
             fragment.binding.recyclerView.adapter = adapter
-            AddressDataHolder.districtReset.postValue(null)
+            AddressDataHolder.districtItemsLiveData.postValue(null)
         }
 
         10 -> { // prefecture list received
@@ -133,7 +133,7 @@ class AddressPickerCallback(
             val adapter = fragment.prefectureLabels.value
             fragment.bindAddressList(adapter, data, com.rajat.pdfviewer.t(13), AddressPickerCallback(fragment, 4))
             fragment.binding.recyclerView.adapter = adapter
-            AddressDataHolder.prefectureReset.postValue(null)
+            AddressDataHolder.districtsLiveData.postValue(null)
         }
 
         11 -> { // city list received
@@ -143,7 +143,7 @@ class AddressPickerCallback(
                 AddressPickerCallback(fragment, 1),
                 AddressPickerCallback(fragment, 2))
             fragment.binding.recyclerView.adapter = adapter
-            AddressDataHolder.cityReset.postValue(null)
+            AddressDataHolder.cityListLiveData.postValue(null)
         }
 
         else -> { // town list received
@@ -153,7 +153,7 @@ class AddressPickerCallback(
                 AddressPickerCallback(fragment, 6),
                 AddressPickerCallback(fragment, 7))
             fragment.binding.recyclerView.adapter = adapter
-            AddressDataHolder.townReset.postValue(null)
+            AddressDataHolder.cityItemsLiveData.postValue(null)
         }
     }
 }

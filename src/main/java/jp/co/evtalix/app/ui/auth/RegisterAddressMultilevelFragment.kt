@@ -40,19 +40,19 @@ class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding
         when (navArgs.level) {
             // Observing with viewLifecycleOwner ties updates to this view's lifetime, so nothing
             // binds once the view is destroyed.
-            0 -> AddressDataHolder.prefectures.observe(viewLifecycleOwner) {
+            0 -> AddressDataHolder.districtsLiveData.observe(viewLifecycleOwner) {
                 bindAddressList(prefectureLabels, it, addressViewModel::savePrefectureName, addressViewModel::saveGoBackData)
             }
-            1 -> AddressDataHolder.districts.observe(viewLifecycleOwner) {
+            1 -> AddressDataHolder.districtItemsLiveData.observe(viewLifecycleOwner) {
                 bindAddressList(districtLabels, it, addressViewModel::saveDistrictName, addressViewModel::saveDistrictData)
             }
-            2 -> AddressDataHolder.cities.observe(viewLifecycleOwner) {
+            2 -> AddressDataHolder.cityListLiveData.observe(viewLifecycleOwner) {
                 bindAddressList(cityLabels, it, addressViewModel::saveCityName, addressViewModel::saveCityData)
             }
-            3 -> AddressDataHolder.towns.observe(viewLifecycleOwner) {
+            3 -> AddressDataHolder.cityItemsLiveData.observe(viewLifecycleOwner) {
                 bindAddressList(townLabels, it, addressViewModel::saveTownName, addressViewModel::saveTownData)
             }
-            4 -> AddressDataHolder.chomes.observe(viewLifecycleOwner) {
+            4 -> AddressDataHolder.chomeItemsLiveData.observe(viewLifecycleOwner) {
                 bindAddressList(chomeLabels, it, addressViewModel::saveChomeName, addressViewModel::saveChomeData)
             }
         }

@@ -31,7 +31,7 @@ import io.reactivex.internal.operators.flowable.k_2
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.UiHelpers
-import jp.co.evtalix.app.ktx.appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.dp
 import jp.co.evtalix.app.ktx.now
 import jp.co.evtalix.app.model.Cart

@@ -42,7 +42,7 @@ class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding
     override fun initViews() {
         // Both observers follow the view lifecycle and stop when the view is destroyed; any change
         // rebinds every row.
-        CouponManager.userCouponIdsLiveData.observe(viewLifecycleOwner) {
+        CouponManager.userCouponsLiveData.observe(viewLifecycleOwner) {
             couponAdapter.notifyDataSetChanged()
         }
         CouponManager.productsLiveData.observe(viewLifecycleOwner) {

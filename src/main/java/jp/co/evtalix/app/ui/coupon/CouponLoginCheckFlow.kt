@@ -18,7 +18,7 @@ object CouponLoginCheckFlow {
             }
             return
         }
-        CouponManager.couponCheckFlow (couponCode).collect {
+        CouponManager.checkCoupon (couponCode).collect {
             callback.invoke (it)
         }
     }

@@ -69,7 +69,7 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
         if (CouponManager.productsLiveData.value.isNullOrEmpty())
             // A full load happens only when the cached list is null or empty. The refresh below
             // runs on every view creation.
-            CouponManager.loadCoupons(lifecycleScope, false, 6)
+            CouponManager.loadCoupons(lifecycleScope)
         CouponManager.refreshCoupons(lifecycleScope)
 
         binding.titleBar.setOnLeftClick(androidx.navigation.b(this, 5))

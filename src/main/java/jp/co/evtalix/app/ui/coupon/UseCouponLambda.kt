@@ -27,7 +27,7 @@ class UseCouponLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val loginLauncher = fragment.loginLauncher
         if (LocalUser.isSessionValid()) {
-            CouponManager.checkIfCouponValid(couponCode).collect(BooleanFlowCollector(callback, 1))
+            CouponManager.checkCoupon(couponCode).collect(BooleanFlowCollector(callback, 1))
         } else {
             //ログイン画面へ
             loginLauncher.launch(

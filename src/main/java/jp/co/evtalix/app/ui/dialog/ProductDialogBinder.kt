@@ -13,6 +13,7 @@ import jp.co.evtalix.app.ktx.getCurrentLoosePrice
 import jp.co.evtalix.app.ktx.isBargainTermHidden
 import jp.co.evtalix.app.ktx.isLooseUndeliverable
 import jp.co.evtalix.app.ktx.isUnorderableNow
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.MMTMgr
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -53,7 +54,7 @@ class ProductDialogBinder(
                 val productCode = productDetail.product.code
                 val mmt = MMTMgr.findByCode(productCode)
                 // Falls back to the nationwide entry when the user's area has none
-                val sub = productDetail?.product?.subsMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) ?: it["AREA_NATIONWIDE"] }
+                val sub = productDetail?.product?.subsMap?.let { UserAddrProvider.lookupAddress(it) ?: it["AREA_NATIONWIDE"] }
 
                 binding.lowTaxRate.isVisible = productDetail.product.taxRate == AppConfigProvider.reducedTax
                 val frozenOrRefrigerated = binding.frozenOrRefrigerated
@@ -103,8 +104,8 @@ class ProductDialogBinder(
 
 
 
-                val startDate = productDetail.product.pricesMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) ?: it["AREA_NATIONWIDE"] }?.discountPriceStartTimestamp
-                val endDate = productDetail.product.pricesMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) ?: it["AREA_NATIONWIDE"] }?.discountPriceEndTimestamp
+                val startDate = productDetail.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) ?: it["AREA_NATIONWIDE"] }?.discountPriceStartTimestamp
+                val endDate = productDetail.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) ?: it["AREA_NATIONWIDE"] }?.discountPriceEndTimestamp
                 // Converts the protobuf timestamp to epoch milliseconds, dropping sub-millisecond
                 // nanos. For example, seconds=12 and nanos=345_678_901 give 12_000 + 345 = 12_345
                 // ms.
@@ -149,8 +150,7 @@ class ProductDialogBinder(
                             productDetail.product.taxType == Cat.TaxType.TAX_TYPE_INCLUSIVE_TAX
                         val discountLoosePriceNoDistinction =
                             productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.caseUnitPrice ?: 0
@@ -159,15 +159,13 @@ class ProductDialogBinder(
                         // so no strike-through is shown.
                         val isNoDiscount =
                             discountLoosePriceNoDistinction <= (productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountCaseUnitPrice ?: 0)
                         if (isCurrentDateDiscountDate) {
                             binding.fclProduct.productPrice = productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountCaseUnitPrice ?: 0
@@ -177,8 +175,7 @@ class ProductDialogBinder(
                             if (!isBargainTermHide && !isNoDiscount!!) {
                                 binding.fclProduct.originalPrice =
                                     productDetail.product.pricesMap?.let {
-                                        UiHelpers.lookupAddress(
-                                            UserAddrProvider,
+                                        UserAddrProvider.lookupAddress(
                                             it
                                         ) ?: it["AREA_NATIONWIDE"]
                                     }?.caseUnitPrice ?: 0
@@ -189,8 +186,7 @@ class ProductDialogBinder(
                         } else {
                             binding.fclProduct.productPrice =
                                 productDetail.product.pricesMap?.let {
-                                    UiHelpers.lookupAddress(
-                                        UserAddrProvider,
+                                    UserAddrProvider.lookupAddress(
                                         it
                                     ) ?: it["AREA_NATIONWIDE"]
                                 }?.caseUnitPrice ?: 0
@@ -223,31 +219,27 @@ class ProductDialogBinder(
                             productDetail.product.taxType == Cat.TaxType.TAX_TYPE_INCLUSIVE_TAX
                         val discountLooseUnitPrice =
                             productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.looseUnitPrice ?: 0
                         // Same rule as the case check, applied to the loose prices.
                         val isNoDiscount =
                             discountLooseUnitPrice <= (productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountLooseUnitPrice ?: 0)
                         if (isCurrentDateDiscountDate) {
                             binding.singleProduct.productPrice = productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountLooseUnitPrice ?: 0
                             if (!isBargainTermHide && !isNoDiscount) {
                                 binding.singleProduct.originalPrice =
                                     productDetail.product.pricesMap?.let {
-                                        UiHelpers.lookupAddress(
-                                            UserAddrProvider,
+                                        UserAddrProvider.lookupAddress(
                                             it
                                         ) ?: it["AREA_NATIONWIDE"]
                                     }?.looseUnitPrice ?: 0
@@ -258,8 +250,7 @@ class ProductDialogBinder(
                         } else {
                             binding.singleProduct.productPrice =
                                 productDetail.product.pricesMap?.let {
-                                    UiHelpers.lookupAddress(
-                                        UserAddrProvider,
+                                    UserAddrProvider.lookupAddress(
                                         it
                                     ) ?: it["AREA_NATIONWIDE"]
                                 }?.looseUnitPrice ?: 0
@@ -297,15 +288,13 @@ class ProductDialogBinder(
                             productDetail.product.taxType == Cat.TaxType.TAX_TYPE_INCLUSIVE_TAX
                         val discountLooseUnitPrice =
                             productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.looseUnitPrice ?: 0
                         val discountLoosePriceNoDistinction =
                             productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.caseUnitPrice ?: 0
@@ -313,28 +302,24 @@ class ProductDialogBinder(
                         // or case marks only that section.
                         val discountSingleInsistenceNoDistinction =
                             discountLooseUnitPrice <= (productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountLooseUnitPrice ?: 0)
                         val isNoDiscount =
                             discountLoosePriceNoDistinction <= (productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountCaseUnitPrice ?: 0)
                         if (isCurrentDateDiscountDate) {
                             binding.singleProduct.productPrice = productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountLooseUnitPrice ?: 0
                             binding.fclProduct.productPrice = productDetail.product.pricesMap?.let {
-                                UiHelpers.lookupAddress(
-                                    UserAddrProvider,
+                                UserAddrProvider.lookupAddress(
                                     it
                                 ) ?: it["AREA_NATIONWIDE"]
                             }?.discountCaseUnitPrice ?: 0
@@ -344,8 +329,7 @@ class ProductDialogBinder(
                             if (!isBargainTermHide) {
                                 binding.singleProduct.originalPrice =
                                     productDetail.product.pricesMap?.let {
-                                        UiHelpers.lookupAddress(
-                                            UserAddrProvider,
+                                        UserAddrProvider.lookupAddress(
                                             it
                                         ) ?: it["AREA_NATIONWIDE"]
                                     }?.looseUnitPrice ?: 0
@@ -356,8 +340,7 @@ class ProductDialogBinder(
                                 }
                                 binding.fclProduct.originalPrice =
                                     productDetail.product.pricesMap?.let {
-                                        UiHelpers.lookupAddress(
-                                            UserAddrProvider,
+                                        UserAddrProvider.lookupAddress(
                                             it
                                         ) ?: it["AREA_NATIONWIDE"]
                                     }?.caseUnitPrice ?: 0
@@ -370,15 +353,13 @@ class ProductDialogBinder(
                         } else {
                             binding.singleProduct.productPrice =
                                 productDetail.product.pricesMap?.let {
-                                    UiHelpers.lookupAddress(
-                                        UserAddrProvider,
+                                    UserAddrProvider.lookupAddress(
                                         it
                                     ) ?: it["AREA_NATIONWIDE"]
                                 }?.looseUnitPrice ?: 0
                             binding.fclProduct.productPrice =
                                 productDetail.product.pricesMap?.let {
-                                    UiHelpers.lookupAddress(
-                                        UserAddrProvider,
+                                    UserAddrProvider.lookupAddress(
                                         it
                                     ) ?: it["AREA_NATIONWIDE"]
                                 }?.caseUnitPrice ?: 0

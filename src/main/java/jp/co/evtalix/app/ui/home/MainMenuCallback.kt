@@ -201,9 +201,9 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                             )
                             DeliverySlotDialogs.showSlotDeadlineDialog(
                                 it,
-                                additionalMessage = false,
-                                childFragmentManager = fragment.childFragmentManager,
-                                dialogCallback = MainMenuCallback2(fragment)
+                                fromHomePage = false,
+                                fragmentManager = fragment.childFragmentManager,
+                                listener = MainMenuCallback2(fragment)
                             )
                         }
                     }

@@ -11,7 +11,7 @@ internal class MainMenuCallback2(
         fragment.appViewModel.loadStore(UserAddrProvider.getSelectedStoreCode())
     }
 
-    override fun onDeliveryTimeSelected(slot: Slot.DeliveryTimePeriod) {
+    override fun onSlotSelected(slot: Slot.DeliveryTimePeriod) {
         // The slot is stored first and then read back, so the adapter and the loading value both
         // get what UserAddrProvider kept, not the raw argument.
         UserAddrProvider.setSelectedSlot(slot)
@@ -24,7 +24,7 @@ internal class MainMenuCallback2(
         fragment.updateTitle()
     }
 
-    override fun onReload() {
+    override fun onSlotExpired() {
         fragment.appViewModel.selectDeliveryDay()
     }
 }

@@ -17,8 +17,8 @@ import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.appTimeZone
-import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.Cart

@@ -29,8 +29,8 @@ import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback

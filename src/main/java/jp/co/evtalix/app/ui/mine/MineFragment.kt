@@ -15,8 +15,8 @@ import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback

@@ -8,7 +8,7 @@ import android.view.View.VISIBLE
 import app.ui.binding.CheckoutFormBinding
 import jp.co.evtalix.app.ActionRunner
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.AppConfigProvider
@@ -24,7 +24,7 @@ import jp.co.evtalix.app.model.local.SlotOrder
 import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Pay
-import jp.co.evtalix.app.productSubForUserArea
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ui.dialog.CreditCardListDialog
 import jp.co.evtalix.app.ui.view.PaymentOption
 import jp.co.evtalix.app.ui.web.MaintenanceActivity
@@ -226,7 +226,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                 // An area-specific sub wins, and the nationwide entry is used only when none
                 // matches the user's area.
                 val sub = item.product.subsMap
-                    ?.let { map -> productSubForUserArea(UserAddrProvider, map) as Cat.ProductSub? }
+                    ?.let { map -> UserAddrProvider.lookupAddress(map) as Cat.ProductSub? }
                     ?: item.product.subsMap?.get("AREA_NATIONWIDE")
                 return Cat.DeliveryType.DELIVERY_TYPE_RESERVATION == sub?.deliveryType
             }

@@ -35,8 +35,8 @@ import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.UnderlinedClickableSpan
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.hideKeyboard
-import jp.co.evtalix.app.ktx.resourceFormattedString
-import jp.co.evtalix.app.ktx.resourceString
+import jp.co.evtalix.app.ktx.getFormattedString as resourceFormattedString
+import jp.co.evtalix.app.ktx.getResourceString as resourceString
 import jp.co.evtalix.app.ktx.setClickableSpan
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ktx.setOnClickWithAction

@@ -78,7 +78,7 @@ class CheckoutViewModel : ViewModel() {
                 val orderInput = OrderCache.getOrderInput()
                 // Coupons are reloaded only when the placed order actually used some.
                 if (orderInput != null && orderInput.couponsList.isNotEmpty()) {
-                    CouponManager.loadCoupons(null, false, 5)
+                    CouponManager.loadCoupons(fetchMenu = false)
                 }
                 loadingLive.postValue(false)
                 // The payment type and card are read here, before the cart is cleared below.

@@ -21,7 +21,7 @@ import app.callbacks.CartActionHandler
 import databinding.ItemHistoryOrderDetailSubBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
-import jp.co.evtalix.app.ktx.appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.order.formatTimeSlot

@@ -44,13 +44,13 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ViewHelpers
 import jp.co.evtalix.app.ktx.SnackbarDismisser
 import jp.co.evtalix.app.ktx.allSamePeriod
-import jp.co.evtalix.app.ktx.appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.doOnDestroy
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.formatString
+import jp.co.evtalix.app.ktx.getFormattedString as formatString
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.isUnavailable
-import jp.co.evtalix.app.ktx.resString
+import jp.co.evtalix.app.ktx.getResourceString as resString
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -724,7 +724,7 @@ class OrderActionHandler(
                     newText.length > 25 ->
                         false to resString(R.string.error_entrust_company_name_execed_max_length)
 
-                    else -> InputValidator.VALID
+                    else -> InputValidator.VALID_RESULT
                 }
 
                 val e = (payload as OrderOptionsBinding).receiptNameEdit

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import decoration.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.databinding.ActivityOrderCompletedBinding
-import jp.co.evtalix.app.ktx.defaultDateTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as defaultDateTimeZone
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Ord.CheckoutDisplayOrder
@@ -15,7 +15,7 @@ import jp.co.evtalix.app.model.proto.Ord.CheckoutOrderInput
 import jp.co.evtalix.app.ui.recycleview.adapter.OrderAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.PurchaseItem
-import jp.co.evtalix.app.utils.logPurchaseItems
+import jp.co.evtalix.app.utils.logPurchases as logPurchaseItems
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.Locale

@@ -20,7 +20,7 @@ import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Pay
 import jp.co.evtalix.app.ktx.formatPostalCode
 import jp.co.evtalix.app.ktx.getResourceString
-import jp.co.evtalix.app.ktx.tokyoZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as tokyoZone
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.OrderAdapter
 import jp.co.evtalix.app.ui.web.PaymentWebActivity

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.getPositivePriceByPriority
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.asString
 import jp.co.evtalix.app.ktx.discountInfo
@@ -433,9 +433,9 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
                     // The price is the prioritised positive entry for the user's area when one
                     // exists, otherwise the nationwide entry.
-                    val s = product.pricesMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
+                    val s = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
                     val discountPriceStartTimestamp = s?.discountPriceStartTimestamp
-                    val next = product.pricesMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
+                    val next = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
                     val discountPriceEndTimestamp = next?.discountPriceEndTimestamp
 
                     val startDateTime = discountPriceStartTimestamp?.let {
@@ -465,7 +465,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                             append(AppContextProvider.get().getString(R.string.limited_time_price), StyleSpan(Typeface.BOLD), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                             append(" ")
                             val color = ContextCompat.getColor(AppContextProvider.get(), R.color.c_5d646b)
-                            val endPrice = product.pricesMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
+                            val endPrice = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
                             val endTimestamp = endPrice?.discountPriceEndTimestamp
                             val endTime = endTimestamp?.let {
                                 DateTime(it.seconds * 1000 + it.nanos / 1_000_000, AppDateTimes.defaultZone())
@@ -559,7 +559,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
                     fragment.viewModel.homeDeliveryMmt.postValue(MMTMgr.findHomeDeliveryMmt(detail.product.code))
 
-                    val productSub = product.subsMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.subsMap?.get("AREA_NATIONWIDE")
+                    val productSub = product.subsMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.subsMap?.get("AREA_NATIONWIDE")
 
                     // A missing sub entry counts as not new.
                     val isNew = productSub?.isNew ?: false

@@ -49,11 +49,11 @@ import jp.co.evtalix.app.utils.CategoryAnalytics
 import jp.co.evtalix.app.utils.ContentViewEventLogger
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.utils.FavoriteProductStore
+import jp.co.evtalix.app.utils.ScrollHelper
+import jp.co.evtalix.app.utils.TrackInfo
 import jp.co.evtalix.app.utils.VisibilityScrollListener
-import jp.co.evtalix.app.utils.VisibilityTracker
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import scroll.ScrollHelper
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -201,16 +201,16 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             // Tracker callbacks read binding again and do nothing when it is null, because they
             // can fire after the view is gone.
             val statTrack = ScrollHelper(scrollView)
-            statTrack.add(VisibilityTracker(recentViewedRv) {
+            statTrack.add(TrackInfo(recentViewedRv) {
                 this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recentViewedRv, recentViewedHeight) }
             })
-            statTrack.add(VisibilityTracker(recommendProducts) {
+            statTrack.add(TrackInfo(recommendProducts) {
                 this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendProducts, recommendProductsHeight) }
             })
-            statTrack.add(VisibilityTracker(recommendWine) {
+            statTrack.add(TrackInfo(recommendWine) {
                 this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendWine, recommendWineHeight) }
             })
-            statTrack.add(VisibilityTracker(recommendFood) {
+            statTrack.add(TrackInfo(recommendFood) {
                 this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendFood, recommendFoodHeight) }
             })
             scrollView.setOnScrollChangeListener(VisibilityScrollListener(statTrack))
@@ -666,7 +666,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
 
     private fun updateFavoriteIcon(productCode: String) {
         binding?.apply {
-            titleBar.setRightIconSelected(FavoriteProductStore.isFavorite(productCode))
+            titleBar.setRightIconSelected(FavoriteProductStore.containsProduct(productCode))
         }
     }
 

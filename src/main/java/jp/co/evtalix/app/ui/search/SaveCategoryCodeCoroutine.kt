@@ -9,7 +9,7 @@ import jp.co.evtalix.app.utils.SearchKeywordHolder
  */
 suspend fun saveCategoryCode(category:Cat.Category){
     SearchHistoryStore.saveSearchHistory(
-        keywordValue = SearchKeywordHolder.CATEGORY.value,
-        categoryCodeValue = category.code,
+        kind = SearchKeywordHolder.CATEGORY.value,
+        categoryCode = category.code,
     )
 }

@@ -9,7 +9,7 @@ import jp.co.evtalix.app.utils.SearchKeywordHolder
  */
 suspend fun saveProductCode(product:Cat.Product){
     SearchHistoryStore.saveSearchHistory(
-        keywordValue = SearchKeywordHolder.PRODUCT.value,
-        productCodeValue = product.code,
+        kind = SearchKeywordHolder.PRODUCT.value,
+        productCode = product.code,
     )
 }

@@ -113,7 +113,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
             lifecycleScope.launch {
                 SearchHistoryStore.saveSearchHistory(
                     SearchKeywordHolder.PRODUCT.value,
-                    code = item.code
+                    productCode = item.code
                 )
             }
             findNavController().navigate(

@@ -8,7 +8,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.local.SearchHistoryResult
 import jp.co.evtalix.app.ui.recycleview.adapter.PairIconAdapter
 import jp.co.evtalix.app.utils.SearchHistoryStore
-import jp.co.evtalix.app.utils.SearchHistoryType
+import jp.co.evtalix.app.utils.SearchKeywordHolder
 import kotlinx.coroutines.launch
 import listadapter.BaseListAdapter
 import listadapter.ItemClickListener
@@ -37,8 +37,8 @@ class SearchItemClickListener(private val fragment: SearchRootFragment,private v
                             // navigation, so it is not awaited before navigating.
                             fragment.lifecycleScope.launch {
                                 SearchHistoryStore.saveSearchHistory(
-                                    value = SearchHistoryType.CATEGORY.value,
-                                    selectCode = category.code
+                                    kind = SearchKeywordHolder.CATEGORY.value,
+                                    categoryCode = category.code
                                 )
                             }
                             fragment.findNavController()

@@ -30,7 +30,7 @@ class CouponCardClickListener(
 
                 // クーポンの利用チェック開始
                 view.scope.launch {
-                    CouponManager.checkCouponFlow(coupon.code)
+                    CouponManager.checkCoupon(coupon.code)
                         .collect(CouponDetailCollector(this@CouponCardClickListener.view))
                 }
             }

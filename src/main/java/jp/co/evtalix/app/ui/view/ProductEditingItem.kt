@@ -16,7 +16,7 @@ import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Locale
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.minProductUnitType
+import jp.co.evtalix.app.ktx.getMinProductUnitType
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
@@ -437,7 +437,7 @@ class ProductEditingItem(
      */
     fun setCoupon(coupon: Coup.Coupon?) {
         if (coupon != null) {
-            coupon.minProductUnitType
+            coupon.getMinProductUnitType()
             binding?.apply {
                 // A coupon with no discount amount shows 0 yen off.
                 val amountOff = coupon.discount?.amount?.amountOff ?: 0

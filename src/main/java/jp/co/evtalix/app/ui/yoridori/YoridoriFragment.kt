@@ -38,7 +38,7 @@ class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
             // When validMMTs is null, no items are posted and the list is not filled from here.
             MMTMgr.validMMTs?.run {
                 val mmts = homeDeliveryMmtsList
-                    .filter { it.areasList.contains(UserAddrProvider.selectedAreaCode) && it.isHomeDeliveryValidNow }
+                    .filter { it.areasList.contains(UserAddrProvider.selectedAreaCode) && it.isHomeDeliveryValidNow() }
                     .toSortedSet().run {
                         filter { it.productsCount > 1 } to filter { it.productsCount == 1 }
                     }

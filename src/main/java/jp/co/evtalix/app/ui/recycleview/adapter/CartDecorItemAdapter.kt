@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.ui.binding.CartItemBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.getByUserArea
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.getCaseOrderLimit
-import jp.co.evtalix.app.ktx.getCurrentDateTime
-import jp.co.evtalix.app.ktx.getDefaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime as getCurrentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as getDefaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.getLooseOrderLimit
@@ -91,7 +91,7 @@ class CartDecorItemAdapter :
             }
 
             // Entries are looked up for the user's area first, then for the nationwide area
-            val newIconSub = decorItem.item.product.subsMap?.let { UserAddrProvider.getByUserArea(it) }
+            val newIconSub = decorItem.item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: decorItem.item.product.subsMap?.get("AREA_NATIONWIDE")
             // If no sub entry is found for either area, the new icon is hidden.
             binding.newIcon.isVisible = newIconSub?.isNew ?: false
@@ -107,7 +107,7 @@ class CartDecorItemAdapter :
             binding.unit.text = com.bumptech.glide.c.E(R.string.per_, decorItem.item.unit)
             val isEqualPrice = decorItem.item.productPrice == decorItem.item.originalPrice
 
-            val subPrice = decorItem.item.product.pricesMap?.let { UserAddrProvider.getByUserArea(it) }
+            val subPrice = decorItem.item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: decorItem.item.product.pricesMap?.get("AREA_NATIONWIDE")
 
             val startDateTime = subPrice?.discountPriceStartTimestamp?.let {
@@ -147,7 +147,7 @@ class CartDecorItemAdapter :
                     val limitedTimePrice = com.bumptech.glide.c.D(
                         R.string.limited_time_price
                     )
-                    val untilDate = (decorItem.item.product.pricesMap?.let { UserAddrProvider.getByUserArea(it) }
+                    val untilDate = (decorItem.item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
                         ?: decorItem.item.product.pricesMap?.get("AREA_NATIONWIDE"))
                         ?.discountPriceEndTimestamp?.let { timestamp ->
                             DateTime(
@@ -231,7 +231,7 @@ class CartDecorItemAdapter :
             binding.productName.text = decorItem.item.productName
 
             val oneshotOrderLimitTag = binding.oneShotOrderLimitTag
-            val oneshotOrderLimit = (decorItem.item.product.subsMap?.let { UserAddrProvider.getByUserArea(it) }
+            val oneshotOrderLimit = (decorItem.item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: decorItem.item.product.subsMap?.get("AREA_NATIONWIDE"))?.oneshotOrderLimit
             // A limit of 0 or less is treated as no limit, and the tag is hidden.
             if (oneshotOrderLimit != null && oneshotOrderLimit >= 1) {
@@ -334,7 +334,7 @@ class CartDecorItemAdapter :
             } else {
                 // Determine the ProductSub for the product
                 val subSelected =
-                    decorItem.item.product.subsMap?.let { UserAddrProvider.getByUserArea(it) }
+                    decorItem.item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                         ?: decorItem.item.product.subsMap?.get("AREA_NATIONWIDE")
 
                 // Get stock status and color
@@ -421,11 +421,11 @@ class CartDecorItemAdapter :
             // The under-stock hint needs all three conditions: the item is not out of stock, its
             // delivery type is not reservation, and there is no status message. Only the
             // immediate-or-later type gets the hint.
-            if (!decorItem.stockOut && (decorItem.item.product.subsMap?.let { UserAddrProvider.getByUserArea(it) }
+            if (!decorItem.stockOut && (decorItem.item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                     ?: decorItem.item.product.subsMap?.get("AREA_NATIONWIDE"))
                     ?.deliveryType != Cat.DeliveryType.DELIVERY_TYPE_RESERVATION && msg == null
             ) {
-                if ((decorItem.item.product.subsMap?.let { UserAddrProvider.getByUserArea(it) }
+                if ((decorItem.item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                         ?: decorItem.item.product.subsMap?.get("AREA_NATIONWIDE"))
                         ?.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER
                 ) {

@@ -23,7 +23,7 @@ import com.rajat.pdfviewer.d0_2
 import app.ui.binding.CartItemBinding
 import decoration.SlotSpacingDecoration
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.addressLookup
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.dp
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
@@ -150,7 +150,7 @@ class CartProductsAdapter(
         }
 
         // Sub for the user's area, falling back to the nationwide one
-        val newIconSub = item.product.subsMap?.let { UserAddrProvider.addressLookup(it) }
+        val newIconSub = item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
             ?: item.product.subsMap?.get("AREA_NATIONWIDE")
         binding.newIcon.isVisible = newIconSub?.isNew == true
 
@@ -165,7 +165,7 @@ class CartProductsAdapter(
 
         binding.unit.text = c.E(R.string.per_, value.item.unit)
 
-        val priceBean = item.product.pricesMap?.let { UserAddrProvider.addressLookup(it) }
+        val priceBean = item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
             ?: item.product.pricesMap?.get("AREA_NATIONWIDE")
         val discountPriceStartTime = priceBean?.discountPriceStartTimestamp
         val discountPriceEndTime = priceBean?.discountPriceEndTimestamp
@@ -223,7 +223,7 @@ class CartProductsAdapter(
                 val color = c.B(R.color.c_5d646b)
                 val colorSpan = ForegroundColorSpan(color)
                 val colorStart = text.length
-                val endPrice = product.pricesMap?.let { UserAddrProvider.addressLookup(it) }
+                val endPrice = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
                     ?: product.pricesMap?.get("AREA_NATIONWIDE")
                 val endTimestamp = endPrice?.discountPriceEndTimestamp
                 val endDate = endTimestamp?.let {
@@ -261,13 +261,13 @@ class CartProductsAdapter(
         binding.hasCoupon.isGone = !runBlocking { value.currentCoupon() != null }
 
         binding.discount.run {
-            val discount = getHomeDeliveryMmt(item.product)
+            val discount = item.product.getHomeDeliveryMmt()
             isVisible = discount != null
         }
         binding.productName.text = item.productName
 
         binding.oneShotOrderLimitTag.apply {
-            val limitSub = item.product.subsMap?.let { UserAddrProvider.addressLookup(it) }
+            val limitSub = item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: item.product.subsMap?.get("AREA_NATIONWIDE")
             val limit = limitSub?.oneshotOrderLimit
             // A limit of 0, a negative limit or no limit hides the tag.
@@ -290,7 +290,7 @@ class CartProductsAdapter(
                 return@run
             }
 
-            val sub = item.product.subsMap?.let { UserAddrProvider.addressLookup(it) }
+            val sub = item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: item.product.subsMap?.get("AREA_NATIONWIDE")
 
             // Empty text hides the view (see the when on text below). The 0 color is then never

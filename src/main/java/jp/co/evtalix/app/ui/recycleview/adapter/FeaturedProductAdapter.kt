@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import f0.BaseListAdapter
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.model.proto.Mktg
 import org.joda.time.DateTime
 import java.util.Locale

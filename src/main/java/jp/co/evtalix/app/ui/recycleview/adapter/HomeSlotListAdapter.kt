@@ -17,8 +17,8 @@ import java.util.Locale
 import jp.co.evtalix.app.R
 import app.ui.binding.SelectionItemBinding
 import jp.co.evtalix.app.TheApp as AppContextProvider
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.model.proto.Slot
 import adapters.BaseListAdapter
 

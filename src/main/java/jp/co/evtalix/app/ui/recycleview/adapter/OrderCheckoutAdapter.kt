@@ -30,8 +30,8 @@ import app.ui.binding.DeliveryFormBinding
 import jp.co.evtalix.app.TheApp as AppContextProvider
 
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.appTimeZone
-import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ConstraintTwoTextBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.defaultTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as defaultTimeZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.model.proto.Ord
 import org.joda.time.DateTime

@@ -34,6 +34,7 @@ import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.isBargainTermHidden
 import jp.co.evtalix.app.ktx.isLooseUndeliverable
 import jp.co.evtalix.app.ktx.isUnorderableNow
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.LocalUser
@@ -77,7 +78,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
             productReviewCount.text = "${product.statistic?.reviewCount} ${com.bumptech.glide.c.D(R.string.common_unit)}"
 
             // ワンショットオーダー制限
-            val subInMainEntry = product.subsMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) }
+            val subInMainEntry = product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: product.subsMap?.get("AREA_NATIONWIDE")
             val oneShotOrderLimit = subInMainEntry?.oneshotOrderLimit
             // A limit of zero, a negative limit or a missing limit hides the tag.
@@ -92,7 +93,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
 
             // 在庫状態
             if (LocalUser.isAnonymous.not()) {
-                val priceSubInMainEntry = product.subsMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) }
+                val priceSubInMainEntry = product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                     ?: product.subsMap?.get("AREA_NATIONWIDE")
                 val (text, textColor) = priceSubInMainEntry?.let {
 
@@ -166,7 +167,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
             originalSinglePrice.visibility = View.GONE
             originalSinglePriceUnit.visibility = View.GONE
 
-            val priceInMainEntry = product.pricesMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) }
+            val priceInMainEntry = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: product.pricesMap?.get("AREA_NATIONWIDE")
 
             val priceTimestamp = priceInMainEntry?.discountPriceStartTimestamp
@@ -186,7 +187,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
             val isInDiscount = if (dateStart != null && dateEnd != null) currentDate >= dateStart && currentDate <= dateEnd else dateEnd != null && currentDate <= dateEnd
             val gotNoneDiscountPriceSub = product.isBargainTermHidden()
 
-            val priceSegmentInMainEntry = product.subsMap?.let { UiHelpers.lookupAddress(UserAddrProvider, it) }
+            val priceSegmentInMainEntry = product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: product.subsMap?.get("AREA_NATIONWIDE")
 
             //NEWフラグ ここから

@@ -20,8 +20,8 @@ import com.google.protobuf.Timestamp
 import app.ui.binding.CartItemBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.isBargainTermHidden

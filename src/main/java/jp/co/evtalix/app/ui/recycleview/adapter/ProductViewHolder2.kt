@@ -22,8 +22,8 @@ import java.text.NumberFormat
 import java.util.Locale
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
-import jp.co.evtalix.app.ktx.currentDateTime
-import jp.co.evtalix.app.ktx.defaultZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.getResourceString

@@ -37,7 +37,7 @@ class SortFilterDelegate(
         val binding = viewHolder.binding
 
         (binding.inputLayout as InputLayout).text =
-            getSortLabel(sortViewModel.searchInput.sort ?: Cat.SearchInput.Sort.SORT_UNSPECIFIED)
+            (sortViewModel.searchInput.sort ?: Cat.SearchInput.Sort.SORT_UNSPECIFIED).getSortLabel()
         val inputLayout = binding.inputLayout as InputLayout
         // The state object is created once per input view and reused on later binds. Only its
         // fields are refreshed below.
