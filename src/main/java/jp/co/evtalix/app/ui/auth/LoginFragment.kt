@@ -208,7 +208,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     binding.anonymousLogin.isVisible = !isInLoginRegisterActivity()
 
     // Once resumed, the form submits itself if both fields are already filled and valid.
-    runWhenResumed(lifecycle) {
+    lifecycle.runWhenResumed {
       if (binding.email.text.trim().toString().isNotEmpty() && binding.password.text.toString().isNotEmpty() && binding.email.isValid() && binding.password.isValid()) {
         binding.login.performClick()
       }
@@ -318,9 +318,9 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
    */
   private fun TitleErrorEdit.bindEditLifecycle(activate: Boolean) {
     if (activate) {
-      runWhenResumed(lifecycle) { deactivateRequestFocus() }
+      lifecycle.runWhenResumed { deactivateRequestFocus() }
     } else {
-      runWhenResumed(lifecycle) { activateEditText() }
+      lifecycle.runWhenResumed { activateEditText() }
     }
   }
 

@@ -88,19 +88,19 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                     val tv = b.idOrPasswordError
                     tv.visibility = View.GONE
 
-                    val userId = AnalyticsHelper.userId()
+                    val userId = AnalyticsLogger.getUserId()
                     // Must run before firebaseAnalytics is read on the next line.
-                    AnalyticsLogger.ensureInitialized()
-                    AnalyticsLogger.firebaseAnalytics.setUserId(userId)
-                    AnalyticsLogger.setUserProperty("user_type", AnalyticsHelper.userType())
+                    AnalyticsHelper.primary.initAnalytics()
+                    AnalyticsHelper.firebaseAnalytics!!.setUserId(userId)
+                    AnalyticsHelper.primary.setUserProperty("user_type", AnalyticsLogger.getCustomerType())
 
                     val bundle = Bundle()
                     bundle.putString("content_group", "login_signup")
                     bundle.putString("screen_name", "\u30ed\u30b0\u30a4\u30f3")
                     bundle.putString("method", "email")
-                    bundle.putString("user_id", AnalyticsHelper.userId())
-                    AnalyticsHelper.addCommonParams(bundle)
-                    AnalyticsHelper.logEvent("login", bundle)
+                    bundle.putString("user_id", AnalyticsLogger.getUserId())
+                    AnalyticsLogger.addDefaultParams(bundle)
+                    AnalyticsLogger.logFirebaseEvent("login", bundle)
 
                     AppsFlyerLib.getInstance()
                         .logEvent(AppContextProvider.application().applicationContext, "af_login", null)

@@ -242,10 +242,10 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
      * Detaches the address input's change handling while its text is set programmatically.
      * */
     fun observeLifecycle(doCheck: Boolean) {
-        if (doCheck) runWhenResumed(lifecycle) {
+        if (doCheck) lifecycle.runWhenResumed {
             binding.addressInput.onTextChanged = { validationListener?.invoke(validateAddress(showError = true)) }
         }
-        else runWhenResumed(lifecycle) {
+        else lifecycle.runWhenResumed {
             binding.addressInput.onTextChanged = null
         }
     }

@@ -40,20 +40,20 @@ class RegisterCompleteFragment : BaseBindingFragment<SimpleTextBinding>() {
         // Falls back to an empty store code when the user or address is missing.
         val storeCode = LocalUser.loggedUser?.address?.storeCode ?: ""
 
-        val userId = AnalyticsLogger.userId()
-        AnalyticsHelper.initialize()
-        AnalyticsHelper.firebaseAnalytics.setUserId(userId)
-        AnalyticsHelper.setUserProperty("user_type", AnalyticsLogger.userType())
+        val userId = AnalyticsLogger.getUserId()
+        AnalyticsHelper.primary.initAnalytics()
+        AnalyticsHelper.firebaseAnalytics!!.setUserId(userId)
+        AnalyticsHelper.primary.setUserProperty("user_type", AnalyticsLogger.getCustomerType())
         // This runs in onBindingCreated, so sign_up and af_complete_registration are sent each
         // time the view is created.
         val bundle = Bundle()
         bundle.putString("content_group", "login_signup")
         bundle.putString("screen_name", "会員登録完了")
         bundle.putString("method", "email")
-        bundle.putString("user_id", AnalyticsLogger.userId())
+        bundle.putString("user_id", AnalyticsLogger.getUserId())
         bundle.putInt("within_catchment_area", withinCatchmentArea)
-        AnalyticsLogger.addStoreCode(bundle, storeCode)
-        AnalyticsLogger.logEvent("sign_up", bundle)
+        AnalyticsLogger.addCommonParams(bundle, storeCode)
+        AnalyticsLogger.logFirebaseEvent("sign_up", bundle)
 
         val eventValues = HashMap<String, Any>()
         eventValues["af_registration_method"] = "email"

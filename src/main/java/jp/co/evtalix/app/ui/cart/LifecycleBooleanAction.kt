@@ -32,49 +32,49 @@ class LifecycleBooleanAction(private val host: BaseBindingFragment, private val 
     override fun invoke(state: Boolean) {
         when (kind) {
             0 -> (host as CartFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     NotifyItemChangedAction(state, item as DecorItem, adapter, position, 0))
             }
 
             1 -> (host as FavoriteFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     FavoriteSnackbarAction(state, this, item as Cat.Product, adapter, position, 0))
             }
 
             2 -> (host as ProductsListFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     FavoriteSnackbarAction(state, this, item as Cat.Product, adapter, position, 1))
             }
 
             3 -> (host as CheckoutDetailFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     OrderDetailTrackAction(state, item as Item, adapter, position, 0))
             }
 
             4 -> (host as CheckoutSlotsFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     NotifyItemChangedAction(state, item as DecorItem, adapter, position, 1))
             }
 
             5 -> (host as HistoryOrderDetailFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     OrderDetailTrackAction(state, item as Cat.Product, adapter, position, 1))
             }
 
             // Only this branch needs a ProductListAdapter; any other adapter type throws here.
             6 -> (host as DiscountedFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     FavoriteSnackbarAction(state, this, item as Cat.Product, adapter as ProductListAdapter, position, 2))
             }
 
             // This overload takes the item before the fragment, unlike the other branches.
             7 -> (host as SearchFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     FavoriteSnackbarAction(state, item as Cat.Product, this, adapter, position))
             }
 
             else -> (host as YoridoriDetailFragment).run {
-                runWhenResumed(lifecycle,
+                lifecycle.runWhenResumed(
                     FavoriteSnackbarAction(state, this, item as Cat.Product, adapter, position, 4))
             }
         }

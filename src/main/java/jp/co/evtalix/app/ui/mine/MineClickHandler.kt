@@ -227,7 +227,7 @@ class MineClickHandler(
                     val lifecycle = fragment.lifecycle
                     // The snackbar, possibly null, is handed to a step that runs once the
                     // lifecycle is started.
-                    runWhenStarted(lifecycle, DismissIfShown(customSnackbar))
+                    lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
 
                     fragment.mineViewModel.flagClicked = null
                 }

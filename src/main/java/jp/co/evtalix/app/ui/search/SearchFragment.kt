@@ -40,7 +40,7 @@ import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.filter.FilterActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchHistoryAdapter
-import jp.co.evtalix.app.utils.AnalyticsHelper
+import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.SearchHistoryStore
 import jp.co.evtalix.app.utils.SearchKeywordHolder
 import java.util.Locale
@@ -423,7 +423,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
     private fun trackSearchScreen() {
         // Only status 4 is logged as a screen view.
         if (getSearchViewModel().searchStatus.value == 4) {
-            AnalyticsHelper.logScreenView("\u691c\u7d22\u7d50\u679c", "search")
+            AnalyticsLogger.logScreenView("\u691c\u7d22\u7d50\u679c", "search")
         }
     }
 
