@@ -32,7 +32,7 @@ import jp.co.evtalix.stub.BackendServer.Resp;
  * minutes, that pay.CardService takes in place of the card.
  *
  * <p>The stand-in can only read the card when given the matching private key (PKCS#8, Base64 or
- * PEM, in the file named by the system property backend.cardTokenKey); then the token carries the
+ * PEM, in the file named by the system property backend.cardTokenKey, else data/token_privkey.pem); then the token carries the
  * masked number, expiry and brand, and a malformed number is refused. Without it the card stays
  * unknown and its number is shown fully masked.
  */
@@ -119,8 +119,8 @@ final class CardTokenStub {
     }
 
     private static JsonObject decrypt(byte[] cipherText) {
-        String keyFile = System.getProperty("backend.cardTokenKey");
-        if (keyFile == null || keyFile.isEmpty()) return null;
+        String keyFile = System.getProperty("backend.cardTokenKey",
+            StubData.findDir().resolve("token_privkey.pem").toString());
         try {
             String pem = Files.readString(Paths.get(keyFile)).replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
             PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));

@@ -138,7 +138,7 @@ final class StubData {
         return base;
     }
 
-    private static Path findDir() {
+    static Path findDir() {
         String configured = System.getProperty("backend.data");
         if (configured != null && !configured.isEmpty()) return Paths.get(configured);
         for (Path p = Paths.get("").toAbsolutePath(); p != null; p = p.getParent()) {
