@@ -26,7 +26,7 @@ public final class ConfirmDialogBinding implements ViewBinding {
 
   @NonNull public final TextView cancelButton;
 
-  private ConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
+  public ConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
       @NonNull TextView message, @NonNull TextView confirmButton, @NonNull TextView cancelButton) {
     this.rootView = rootView;
     this.title = title;

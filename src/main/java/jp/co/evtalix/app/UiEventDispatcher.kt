@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.appsflyer.AppsFlyerLib
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.TheApp as AppContextProvider
-import app.ui.binding.ActionViewHolder
+import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import app.ui.binding.AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding
 import app.ui.binding.SearchListBinding
@@ -97,7 +97,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         16 -> { (source as OrderHistoryFragment).context?.let { DeeplinkManager.handleDeeplink(it, "evtalix://search") }; Unit }
         17 -> { (source as SubOrderAdapter).onClick.invoke(); Unit }
         18 -> { val product = value as Cat.Product; (source as HistoryOrderDetailAdapter).productClickListener?.invoke(product); Unit }
-        19 -> { (source as ActionViewHolder).actionButton.performClick(); Unit }
+        19 -> { (source as ItemHistoryOrderDetailSubBinding).tvItemSubTitle.performClick(); Unit }
         // The failed-payment screen is finished first, then it is used as the context to open the
         // cart deeplink.
         20 -> (source as PaymentFailedActivity).let { activity -> activity.finish(); DeeplinkManager.handleDeeplink(activity, "evtalix://cart"); Unit }

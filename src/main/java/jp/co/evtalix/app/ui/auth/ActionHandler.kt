@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.EmptyViewBinding
-import app.ui.binding.ActionViewHolder
+import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import app.ui.binding.ActivityCreditCardBinding
 import app.ui.binding.CartItemBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
@@ -216,7 +216,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                 // Expanded state lives in the view model's cache, not in the holder. Each tap
                 // flips it and turns the arrow 90 degrees over 200 ms.
                 val expanded = obj.cache[item?.orderCode] == true
-                val holder = third as ActionViewHolder
+                val holder = third as ItemHistoryOrderDetailSubBinding
                 if (expanded) {
                     holder.expendView.visibility = View.GONE
                     val mAnimator = ObjectAnimator.ofFloat(holder.ivExpand, "rotation", 90f)

@@ -23,7 +23,7 @@ import com.google.firebase.inappmessaging.internal.injection.modules.TransportCl
 import app.ui.binding.FragmentFavoriteBinding
 import app.ui.binding.ListContainerBinding
 import app.ui.binding.ProductsListBinding
-import app.ui.binding.YoridoriDetailBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import handlers.ItemClickHandler
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
@@ -280,13 +280,13 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 val product = (adapter as ProductAdapter).currentList.getOrNull(position) as Cat.Product?
                 if (product != null) {
                     val fragment = target as YoridoriDetailFragment
-                    val title = (fragment.binding!! as YoridoriDetailBinding).header.title
+                    val title = (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     AnalyticsLogger.logProductClick(
                         "yoridori", title, product,
-                        "yoridori", (fragment.binding!! as YoridoriDetailBinding).header.title
+                        "yoridori", (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     )
                     val bytes = product.toByteString()
-                    val title1 = (fragment.binding!! as YoridoriDetailBinding).header.title
+                    val title1 = (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     fragment.findNavController().navigate(ActionYoridoriDetailToProductDetail(bytes, title1))
                 }
             }

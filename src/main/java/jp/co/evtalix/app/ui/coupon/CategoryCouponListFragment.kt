@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.CategoryCouponListBinding
+import app.ui.binding.FragmentCategoryCouponListBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
@@ -16,7 +16,7 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 
-class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding>() {
+class CategoryCouponListFragment : BaseBindingFragment<FragmentCategoryCouponListBinding>() {
 
     private val args: CategoryCouponListFragmentArgs by navArgs()
     private val couponAdapter = CouponListAdapter()
@@ -35,8 +35,8 @@ class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding
             }
         }
 
-    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> CategoryCouponListBinding {
-        return CategoryCouponListBinding::inflate
+    override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCategoryCouponListBinding {
+        return FragmentCategoryCouponListBinding::inflate
     }
 
     override fun initViews() {
@@ -61,7 +61,7 @@ class CategoryCouponListFragment : BaseBindingFragment<CategoryCouponListBinding
         MergedAdapter(titleAdapter.value, couponAdapter)
     }
 
-    override fun onBindingCreated(view: View, binding: CategoryCouponListBinding) {
+    override fun onBindingCreated(view: View, binding: FragmentCategoryCouponListBinding) {
         // カテゴリ名が空ならデフォルトのタイトルを表示
         if (args.category.isEmpty()) {
             binding.titleBar.setTitle(getString(R.string.coupon_title))

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.FragmentCategoryCouponListBinding
+import app.ui.binding.FragmentCategoryCouponListBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
 

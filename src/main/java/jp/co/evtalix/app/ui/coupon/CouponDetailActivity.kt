@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import databinding.ActivityCouponDetailBinding
+import app.ui.binding.ActivityCouponDetailBinding
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R

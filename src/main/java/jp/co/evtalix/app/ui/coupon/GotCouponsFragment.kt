@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.callbacks.SwitchLambda
 import app.ui.binding.FragmentGotCouponsBinding
-import databinding.LayoutFindCouponsBinding
+import app.ui.binding.EmptyCouponBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
@@ -79,9 +79,9 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
         binding.rvCouponList.adapter = concatAdapter!!.adapter
 
         contentAdapter.setAdapter(true)
-        contentAdapter.setEmptyView((findCouponsBinding as LayoutFindCouponsBinding).root)
+        contentAdapter.setEmptyView((findCouponsBinding as EmptyCouponBinding).root)
         contentAdapter.onCouponSelect = SwitchLambda(21, this, binding)
-        (findCouponsBinding as LayoutFindCouponsBinding).llFindCoupons.setOnClickCallback(GotCouponsCallback(this, 1))
+        (findCouponsBinding as EmptyCouponBinding).llFindCoupons.setOnClickCallback(GotCouponsCallback(this, 1))
         (helper as RedeemedCouponFooterAdapter).onFindCouponsClick = CouponEmptyViewFactory(this, 1)
     }
 

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import app.ui.binding.AddressConfirmBinding
+import jp.co.evtalix.app.databinding.DialogCurLocationBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.PostalCodeFormatter
@@ -26,14 +26,14 @@ import jp.co.evtalix.app.ui.auth.RegisterViewModel
  * Confirms a picked address on a map. Confirming passes the address and location back to the
  * previous back-stack entry.
  */
-class AddressConfirmDialog : BaseBindingDialogFragment<AddressConfirmBinding>(), OnMapReadyCallback {
+class AddressConfirmDialog : BaseBindingDialogFragment<DialogCurLocationBinding>(), OnMapReadyCallback {
     private val viewModel: RegisterViewModel by activityViewModels()
     override fun getBindingInflater() = CurLocationInflater
     override fun getWidthRatio(): Float = 0.75f
     private var address: Address? = null
     private var location: Location? = null
 
-    override fun onBindView(view: View, binding: AddressConfirmBinding) {
+    override fun onBindView(view: View, binding: DialogCurLocationBinding) {
         // Can stay null, and then the map gets no camera move and no marker.
         location = arguments?.getParcelableArg("Parcelable")
         // The confirm button is enabled only when an address argument is present.

@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import databinding.DialogTitleMsgBinding
+import app.ui.binding.ConfirmDialogBinding
 import jp.co.evtalix.app.R
 
 /**
  * Builds the dialog_title_msg binding. Children are checked in the order cancelButton,
  * confirmButton, message, title, and the first one missing is named in the NullPointerException.
  */
-object DialogTitleMsgBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogTitleMsgBinding {
-  override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogTitleMsgBinding {
+object DialogTitleMsgBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ConfirmDialogBinding {
+  override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ConfirmDialogBinding {
     // Inflated unattached so that the layout root, not the parent, is returned. When
     // attachToParent is true, parent must be non-null.
     val root = inflater.inflate(R.layout.dialog_title_msg, parent, false)
@@ -34,7 +34,7 @@ object DialogTitleMsgBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
           val title = ViewBindings.findChildViewById<TextView>(root, R.id.title)
           if (title != null) {
             // The layout's root must be a LinearLayout, or this cast throws.
-            return DialogTitleMsgBinding(root as LinearLayout, cancelButton, confirmButton, message, title)
+            return ConfirmDialogBinding(root as LinearLayout, title, message, confirmButton, cancelButton)
           }
         }
       }

@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import databinding.DialogSpinnerBinding
+import app.ui.binding.ConstraintRootBinding2
 import jp.co.evtalix.app.R
 
 @Suppress("FunctionName")
-object SpinnerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogSpinnerBinding {
+object SpinnerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ConstraintRootBinding2 {
     /**
      * Inflates the spinner layout. A missing spinner throws a NullPointerException naming its
      * resource ID.
      */
-    override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): DialogSpinnerBinding {
+    override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): ConstraintRootBinding2 {
         val view = p0.inflate(R.layout.dialog_spinner, p1, false)
         if (p2) {
             p1!!.addView(view)
@@ -26,6 +26,6 @@ object SpinnerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogS
         }
         // Only the root is passed to the binding. The spinner check above still makes it a
         // required view.
-        return DialogSpinnerBinding(view as ConstraintLayout)
+        return ConstraintRootBinding2(view as ConstraintLayout)
     }
 }

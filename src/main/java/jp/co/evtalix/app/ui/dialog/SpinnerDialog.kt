@@ -1,9 +1,9 @@
 package jp.co.evtalix.app.ui.dialog
 
 import android.view.View
-import databinding.DialogSpinnerBinding
+import app.ui.binding.ConstraintRootBinding2
 
-class SpinnerDialog: BaseBindingDialogFragment<DialogSpinnerBinding>() {
+class SpinnerDialog: BaseBindingDialogFragment<ConstraintRootBinding2>() {
     /**
      * Shared by every SpinnerDialog in the process, not held per instance.
      */
@@ -18,7 +18,7 @@ class SpinnerDialog: BaseBindingDialogFragment<DialogSpinnerBinding>() {
 
     override fun getBindingInflater() = SpinnerBindingInflater
 
-    override fun onBindView(view: View, binding: DialogSpinnerBinding) {
+    override fun onBindView(view: View, binding: ConstraintRootBinding2) {
 
     }
 }

@@ -69,7 +69,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
             with(activity.binding) {
                 // Fields are checked in order and stop at the first invalid one
                 addNewCreditCard.isEnabled = (isValidSelection ?: activity.validateCardNumber(
-                    creditCardNumber.text.toString().trim().replace(" ", ""),
+                    cardNumber.text.toString().trim().replace(" ", ""),
                     showError = false,
                     updateSubmit = false
                 )) && (isValidExpiry ?: activity.validateExpiration(
@@ -132,10 +132,10 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
         // Starts as true before the user has typed anything.
         val isAddingRef = Ref.BooleanRef().apply { element = true }
 
-        this@CreditCardActivity.binding.creditCardNumber.filters =
+        this@CreditCardActivity.binding.cardNumber.filters =
             arrayOf<InputFilter>(CardNumberFilter(isAddingRef, cardNumberIndexRef))
 
-        this@CreditCardActivity.binding.creditCardNumber.setTextChangedListener(
+        this@CreditCardActivity.binding.cardNumber.setTextChangedListener(
             ActionHandler(
                 this@CreditCardActivity,
                 5,
@@ -232,7 +232,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
 
         if (showError) {
             with(binding) {
-                creditCardNumber.setErrorMessage(message, !pass)
+                cardNumber.setErrorMessage(message, !pass)
             }
         }
 

@@ -91,9 +91,9 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                 map["cardNo"] = binding.cardNumber.text.trim().toString().replace(" ", "")
                 // The expiry is sent as YYMM: year "2027" and month "05" give "2705". substring(2)
                 // throws if the year text is shorter than two characters.
-                map["expire"] = binding.yearInput.text.trim().toString().substring(2) + binding.monthInput.text.trim().toString()
-                map["securityCode"] = binding.securityCode.text.trim().toString()
-                map["holderName"] = binding.holderName.text.trim().toString()
+                map["expire"] = binding.expirationYear.text.trim().toString().substring(2) + binding.expirationMonth.text.trim().toString()
+                map["securityCode"] = binding.cvvCode.text.trim().toString()
+                map["holderName"] = binding.holder.text.trim().toString()
                 map["tokenNumber"] = 1
                 val content = JSONObject(map).toString()
                 // The asset text must be base64 of an X.509-encoded RSA public key, which is the

@@ -7,23 +7,23 @@ class ExpiryInputHandler(private val binding: ActivityCreditCardBinding, private
         when (kind) {
             0 -> {
                 val month = p1 as String
-                if (binding.monthInput.error) {
-                    binding.monthInput.setErrorLayout(false)
+                if (binding.expirationMonth.error) {
+                    binding.expirationMonth.setErrorLayout(false)
                 }
                 // The month is shown zero-padded, so "5" becomes "05". toInt throws on text that
                 // is not a number.
-                binding.monthInput.text = String.format("%02d", month.toInt())
+                binding.expirationMonth.text = String.format("%02d", month.toInt())
                 // Validation receives the raw month, not the padded text.
-                activity.validateExpiration(month, binding.yearInput.text, true, true)
+                activity.validateExpiration(month, binding.expirationYear.text, true, true)
                 return
             }
             else -> {
                 val year = p1 as Int
-                if (binding.yearInput.error) {
-                    binding.yearInput.setErrorLayout(false)
+                if (binding.expirationYear.error) {
+                    binding.expirationYear.setErrorLayout(false)
                 }
-                binding.yearInput.text = year.toString()
-                activity.validateExpiration(binding.monthInput.text, year.toString(), true, true)
+                binding.expirationYear.text = year.toString()
+                activity.validateExpiration(binding.expirationMonth.text, year.toString(), true, true)
                 return
             }
         }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
 import app.callbacks.CartActionHandler
-import databinding.ItemHistoryOrderDetailSubBinding
+import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.appTimeZone

@@ -75,7 +75,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         updateTitle()
 
         // Recycler view
-        binding.recyclerView.apply {
+        binding.subOrderRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = HistoryOrderDetailAdapter(
                 childFragmentManager,

@@ -26,15 +26,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.PopupWindowCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
-import bindings.CheckoutActivityBinding
-import bindings.CheckoutSlotsBinding
-import bindings.CreditCardBinding
-import bindings.DiscountedBinding
-import bindings.HistoryOrderDetailBinding
-import bindings.InputLayoutBinding
-import bindings.OrderOptionsBinding
+import app.ui.binding.ActivityCheckoutBinding
+import app.ui.binding.FragmentCheckoutSlotsBinding
+import app.ui.binding.CardLayoutBinding
+import app.ui.binding.FragmentDiscountedBinding
+import app.ui.binding.FragmentHistoryOrderDetailBinding
+import app.ui.binding.InputLayoutBinding
+import app.ui.binding.DeliveryFormBinding
 import app.ui.binding.PwdInputEditBinding
-import bindings.TitleErrorEditBinding
+import app.ui.binding.TitleErrorEditBinding
 import callbacks.OrderSubmitLambda
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -342,7 +342,7 @@ class OrderActionHandler(
                         // 选择没有问题 可以跳转订单界面了
                         (fragment.activity as? CheckoutActivity)
                             ?.let { ctx ->
-                                (ctx.requireViewBinding() as CheckoutActivityBinding).scrollView.scrollTo(0, 0)
+                                (ctx.requireViewBinding() as ActivityCheckoutBinding).scrollView.scrollTo(0, 0)
                                 // The cast requires a NavHostFragment with id navHostFragment in
                                 // the activity; if it is missing, the cast throws.
                                 val navHostFragment =
@@ -370,14 +370,14 @@ class OrderActionHandler(
                 } else {
                     // When slots are unselected or conflict, the incorrect-slot message is passed
                     // together with an AppCallback of case 12 built from the fragment and the
-                    // CheckoutSlotsBinding payload.
+                    // FragmentCheckoutSlotsBinding payload.
                     com.bumptech.glide.c.U(
                         fragment.activity,
                         fragment.getString(R.string.has_order_with_incorrect_slot),
                         AppCallback(
                             12,
                             fragment,
-                            payload as CheckoutSlotsBinding
+                            payload as FragmentCheckoutSlotsBinding
                         ),
                         4
                     )
@@ -470,7 +470,7 @@ class OrderActionHandler(
 
                     // Requires the fragment's view binding to still exist; a null binding throws
                     // here.
-                    val root = (fragment.binding!! as HistoryOrderDetailBinding).root
+                    val root = (fragment.binding!! as FragmentHistoryOrderDetailBinding).root
                     // 70 dp is turned into pixels once and used as the snackbar's bottom margin
                     // below.
                     val margin = 70.dpToPx().toInt()
@@ -608,7 +608,7 @@ class OrderActionHandler(
                 // p1 is the installment option chosen by the user. It is shown in the input field
                 // and then parsed into the card's payment method and installment count.
                 val text = p1 as String
-                ((target as CreditCardBinding).installmentInput as InputLayout).setText(text)
+                ((target as CardLayoutBinding).actionView as InputLayout).setText(text)
                 val revolving = resString(R.string.pay_in_revolving)
                 // 分期的单位部分 (去掉次数)
                 val unit = formatString(R.string.pay_in_x_installments, 1).replace("1", "")
@@ -727,7 +727,7 @@ class OrderActionHandler(
                     else -> InputValidator.VALID
                 }
 
-                val e = (payload as OrderOptionsBinding).receiptNameEdit
+                val e = (payload as DeliveryFormBinding).invoiceName
                 // An existing error is cleared only when one is showing, and the mirrored
                 // receiptInput flag is reset with it.
                 if (result.first) {
@@ -765,7 +765,7 @@ class OrderActionHandler(
                 // link (passed twice), using empty strings for missing values, and then opens the
                 // link with the adapter's host context.
                 val banner = p1 as LimitedSalesScreenBanner
-                val title = ((target as DiscountedFragment).binding!! as DiscountedBinding).toolbar.title
+                val title = ((target as DiscountedFragment).binding!! as FragmentDiscountedBinding).toolbar.title
                 AnalyticsUtils.logSelectPromotion(
                     "sale",
                     title,

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.order
 
 import android.support.v4.media.a_2
 import androidx.activity.OnBackPressedCallback
-import databinding.OrderCompletedBinding
+import jp.co.evtalix.app.databinding.ActivityOrderCompletedBinding
 import java.text.NumberFormat
 import java.util.Locale
 import jp.co.evtalix.app.R
@@ -51,7 +51,7 @@ class OrderCompletedCallback(
             1 -> {
                 val address = value as Addr.Address
 
-                with(activity.binding as OrderCompletedBinding) {
+                with(activity.binding as ActivityOrderCompletedBinding) {
                     addressItem.text = address.run {
                         buildString {
                             // The postal code line is added only when a zipcode exists. The
@@ -75,7 +75,7 @@ class OrderCompletedCallback(
             2 -> {
                 val totalPrice = value as Int
 
-                with(activity.binding as OrderCompletedBinding) {
+                with(activity.binding as ActivityOrderCompletedBinding) {
                     priceItem.text = buildString {
                         append(activity.getString(R.string.price_symbol))
                         // The Japanese locale groups by thousands, so 12345 becomes "12,345" after
@@ -112,10 +112,10 @@ class OrderCompletedCallback(
                 }
 
                 iconRes?.let {
-                    (activity.binding as OrderCompletedBinding).paymentItem.setDrawableLeft(activity.getDrawable(it))
+                    (activity.binding as ActivityOrderCompletedBinding).paymentItem.setDrawableLeft(activity.getDrawable(it))
                 }
 
-                (activity.binding as OrderCompletedBinding).paymentItem.text = when {
+                (activity.binding as ActivityOrderCompletedBinding).paymentItem.text = when {
                     paymentMethod.hasCreditCard() -> {
                         var cardNumber = paymentMethod.creditCard.cardNumber
                         val len = cardNumber.length

@@ -1,9 +1,9 @@
 package jp.co.evtalix.app.ui.order
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ActionViewHolder
+import app.ui.binding.ItemHistoryOrderDetailSubBinding
 
 /**
  * Holds the binding so bind code reaches child views without lookups.
  */
-class OrderItemViewHolder(val binding: ActionViewHolder) : RecyclerView.ViewHolder(binding.root)
+class OrderItemViewHolder(val binding: ItemHistoryOrderDetailSubBinding) : RecyclerView.ViewHolder(binding.root)

@@ -71,13 +71,13 @@ class OrderProcessActivity :
             ordersAdapter.elements = it
         }
         receiptViewModel.deliveryAddress.observe(this) {
-            binding.recipientAddress.setValue(it)
+            binding.addressItem.setValue(it)
         }
         receiptViewModel.totalAmount.observe(this) {
-            binding.billingAmount.setValue(it)
+            binding.priceItem.setValue(it)
         }
         receiptViewModel.paymentMethod.observe(this) {
-            binding.payments.setValue(it)
+            binding.paymentMethodItem.setValue(it)
         }
     }
 

@@ -7,18 +7,18 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.R
-import app.ui.binding.Activity1CampaignBinding
+import jp.co.evtalix.app.databinding.ActivityCampaignBinding
 
 /**
  * campaign_web_navigation をホストする Activity
  */
-class CampaignActivity : BaseBindingActivity<Activity1CampaignBinding>(
+class CampaignActivity : BaseBindingActivity<ActivityCampaignBinding>(
     CampaignActivityInflater
 ) {
     @SuppressLint("SourceLockedOrientationActivity")
     override
     fun bindContent(binding: ViewBinding) {
-        binding as Activity1CampaignBinding
+        binding as ActivityCampaignBinding
         // Missing url or title extras become empty strings, so the start destination never
         // receives null.
         val url = intent.getStringExtra("url") ?: ""

@@ -1,12 +1,12 @@
 package jp.co.evtalix.app.ui.web
 
 import android.view.LayoutInflater
-import app.ui.binding.Activity1CampaignBinding
+import jp.co.evtalix.app.databinding.ActivityCampaignBinding
 
 /**
- * Passed to the base activity to inflate the Activity1CampaignBinding layout.
+ * Passed to the base activity to inflate the ActivityCampaignBinding layout.
  */
-object CampaignActivityInflater : (LayoutInflater) -> Activity1CampaignBinding {
-    override fun invoke(inflater: LayoutInflater): Activity1CampaignBinding =
-        Activity1CampaignBinding.inflate(inflater)
+object CampaignActivityInflater : (LayoutInflater) -> ActivityCampaignBinding {
+    override fun invoke(inflater: LayoutInflater): ActivityCampaignBinding =
+        ActivityCampaignBinding.inflate(inflater)
 }

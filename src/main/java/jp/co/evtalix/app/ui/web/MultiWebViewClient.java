@@ -61,19 +61,19 @@ public final class MultiWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0: {
                 super.onPageFinished(view, url);
-                ((ActivityMaintenanceBinding) binding).root.setBackgroundColor(((MaintenanceActivity) this.target).getColor(R.color.c_f5f7f9));
+                ((ActivityMaintenanceBinding) binding).getRoot().setBackgroundColor(((MaintenanceActivity) this.target).getColor(R.color.c_f5f7f9));
                 return;
             }
             default: {
                 super.onPageFinished(view, url);
                 FragmentWebBinding webBinding = (FragmentWebBinding) binding;
-                webBinding.webView.getTitle();
+                webBinding.web.getTitle();
                 String string1 = "onPageFinished url: " + url;
                 TheApp app = TheApp.instance;
                 if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
                     android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
                 }
-                String string2 = "onPageFinished title: " + webBinding.webView.getTitle();
+                String string2 = "onPageFinished title: " + webBinding.web.getTitle();
                 if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
                     android.support.v4.media.a_2.B("logDebug: ", string2, "TEST");
                 }

@@ -46,7 +46,7 @@ public final class PaymentWebClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        String title = this.pageBinding.webView.getTitle();
+        String title = this.pageBinding.webview.getTitle();
         // A null title becomes empty so the length check below cannot fail on null.
         if (title == null) {
             title = "";
@@ -56,13 +56,13 @@ public final class PaymentWebClient extends WebViewClient {
         if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
             android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
         }
-        String string2 = "onPageFinished title: " + this.pageBinding.webView.getTitle();
+        String string2 = "onPageFinished title: " + this.pageBinding.webview.getTitle();
         if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
             android.support.v4.media.a_2.B("logDebug: ", string2, "TEST");
         }
         // タイトル未指定の場合はページのタイトルを表示する
         if ((this.fallbackTitle.length() == 0) && title.length() > 0) {
-            this.pageBinding.toolbar.setTitle(title);
+            this.pageBinding.titleBar.setTitle(title);
         }
     }
 

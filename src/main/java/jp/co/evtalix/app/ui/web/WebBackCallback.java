@@ -23,7 +23,7 @@ public final class WebBackCallback extends OnBackPressedCallback {
         FragmentWebBinding binding = (FragmentWebBinding) fragment.binding;
         // With no binding, the press is consumed and nothing else happens.
         if (binding != null) {
-            WebView webView = binding.webView;
+            WebView webView = binding.web;
             // Back walks the page history first, one page per press.
             if (webView.canGoBack()) {
                 webView.goBack();
@@ -35,7 +35,7 @@ public final class WebBackCallback extends OnBackPressedCallback {
             // Posted to the root view so the follow-up runs after this callback has returned and
             // been disabled.
             a_2 task = new a_2(fragment, 26);
-            binding.root.post(task);
+            binding.getRoot().post(task);
         }
     }
 }
