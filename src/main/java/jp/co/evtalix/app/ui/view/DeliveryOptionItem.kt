@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import databinding.DeliveryOptionBinding
+import app.ui.binding.DeliveryOptionBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.StyleableAttrs
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import databinding.ItemPaymentBinding
+import app.ui.binding.ItemPaymentBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.StyleableAttrs
 import jp.co.evtalix.app.model.Cart
