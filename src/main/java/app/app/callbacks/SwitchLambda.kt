@@ -29,13 +29,13 @@ import com.rajat.pdfviewer.v0_2
 import app.ui.binding.FragmentAddAddressBinding
 import app.ui.binding.FragmentCartBinding
 import databinding.FragmentChangeEmailVerifyBinding
-import databinding.FragmentCheckoutDetailBinding
+import app.ui.binding.CheckoutFormBinding
 import databinding.FragmentForgetPwdVerifyBinding
 import app.ui.binding.FragmentLoginBinding
 import databinding.FragmentRegisterAddressBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
 import databinding.FragmentRegisterCodeBinding
-import databinding.ItemGotCouponBinding
+import app.ui.binding.FragmentGotCouponsBinding
 import form.ContactFormValidator
 import jp.co.evtalix.app.AppRouter
 import jp.co.evtalix.app.DialogAction
@@ -544,7 +544,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // fragment's lifecycle.
                 fragment.lifecycleScope.launch(
                     Dispatchers.Main,
-                    block = GotCouponProductTask(prodCode, captured as ItemGotCouponBinding, fragment)
+                    block = GotCouponProductTask(prodCode, captured as FragmentGotCouponsBinding, fragment)
                 )
             }
             22 -> {
@@ -658,13 +658,13 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // first holds whether the phone is valid, and second holds the message shown when
                 // it is not.
                 if (compFormValidResult.first as Boolean) {
-                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorGroup.visibility = View.GONE
+                    (fragment.binding as CheckoutFormBinding).contactPhoneErrorGroup.visibility = View.GONE
                     (validator.firstPart as TitleErrorEdit).hideError()
                     (validator.secondPart as TitleErrorEdit).hideError()
                     (validator.thirdPart as TitleErrorEdit).hideError()
                 } else {
-                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorGroup.visibility = View.VISIBLE
-                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorText.text =
+                    (fragment.binding as CheckoutFormBinding).contactPhoneErrorGroup.visibility = View.VISIBLE
+                    (fragment.binding as CheckoutFormBinding).contactPhoneErrorText.text =
                         compFormValidResult.second as CharSequence?
                     validator.setErrorState(true)
                 }
