@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import itembindings.DiscountPriceBinding
+import app.ui.binding.DiscountPriceBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import java.text.NumberFormat

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.yoridori
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import itembindings.DiscountPriceBinding
+import app.ui.binding.DiscountPriceBinding
 
 /**
  * The binding root must be a LinearLayout, or the cast fails.

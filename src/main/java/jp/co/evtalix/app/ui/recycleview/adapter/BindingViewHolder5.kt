@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import pricing.DiscountPriceBinding
+import app.ui.binding.DiscountPriceBinding
 
 /**
  * The binding root must be a ConstraintLayout, or this cast throws.

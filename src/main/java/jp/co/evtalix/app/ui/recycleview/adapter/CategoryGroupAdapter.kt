@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.DiscountPriceBinding
+import app.ui.binding.DiscountPriceBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.home.MainMenuCallback

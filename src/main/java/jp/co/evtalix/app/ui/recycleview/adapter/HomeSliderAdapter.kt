@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.DiscountPriceBinding
+import app.ui.binding.DiscountPriceBinding
 import app.callbacks.SwitchLambda
 import com.google.android.material.tabs.CarouselView
 import com.google.android.material.tabs.TabLayout

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.DiscountPriceBinding
+import app.ui.binding.DiscountPriceBinding
 
 /**
  * Holds a DiscountPriceBinding, whose root must be a LinearLayout or the cast fails.

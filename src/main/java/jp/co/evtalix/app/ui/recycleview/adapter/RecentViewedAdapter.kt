@@ -41,7 +41,7 @@ class RecentViewedAdapter : BaseListAdapter() {
       // A new counter for each bind, shared with the action handler for this carousel only.
       val chipId = Ref.IntRef()
       holder.binding.run {
-        title.text = getResourceString(R.string.recent_view)
+        label.text = getResourceString(R.string.recent_view)
         // A new carousel adapter is made on every bind, so a recycled row never keeps the previous
         // list.
         val adapter: BaseListAdapter = ProductCarouselAdapter(
