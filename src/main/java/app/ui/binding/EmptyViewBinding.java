@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import jp.co.evtalix.app.R;
+
 /**
  * Binding shared by the sort row (a LinearLayout root with its InputLayout), the product image
  * page (an ImageView that is both root and input) and the empty-result views, which keep only
@@ -20,18 +22,28 @@ public final class EmptyViewBinding implements ViewBinding {
   // Null when only the root was bound.
   @Nullable public final View inputLayout;
 
+  // The "change the filter" button of the filter-empty view; null when the bound view has none.
+  public final View changeFilter;
+
   public EmptyViewBinding(@NonNull View rootLayout, @Nullable View inputLayout, int variant) {
+    this(rootLayout, inputLayout, null, variant);
+  }
+
+  private EmptyViewBinding(@NonNull View rootLayout, @Nullable View inputLayout,
+      @Nullable View changeFilter, int variant) {
     this.variant = variant;
     this.rootLayout = rootLayout;
     this.inputLayout = inputLayout;
+    this.changeFilter = changeFilter;
   }
 
   /**
-   * Wraps an already inflated empty-result view. No child is looked up, so this never throws.
+   * Wraps an already inflated empty-result view, with its changeFilter button when it has one. No
+   * child is required, so this never throws.
    */
   @NonNull
   public static EmptyViewBinding bind(@NonNull View rootView) {
-    return new EmptyViewBinding(rootView, null, 0);
+    return new EmptyViewBinding(rootView, null, rootView.findViewById(R.id.changeFilter), 0);
   }
 
   @Override

@@ -88,7 +88,7 @@ class SubMenuFragmentCallback(
             4 -> { val c=p1 as Int
                     val hb=fragment.binding!!.headerBinding
                     // Each call adds another layout listener to deliveryTimeText.
-                    hb.deliveryTimeText.viewTreeObserver.addOnGlobalLayoutListener(BadgeAttachListener(hb,c,fragment,0))
+                    hb.badgeView.viewTreeObserver.addOnGlobalLayoutListener(BadgeAttachListener(hb,c,fragment,0))
                 }
             5 -> { val dp = p1 as Slot.DeliveryTimePeriod
                 // The view model is updated first so updateDeliveryTimeText reads the new period.

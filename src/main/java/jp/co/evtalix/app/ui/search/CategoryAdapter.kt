@@ -40,7 +40,7 @@ class CategoryAdapter(private val showAllOption: Boolean) : TypedListAdapter<Cat
                 // The "all categories" row uses the placeholder drawable as its icon, because it
                 // has no image.
                 icon.setImageResource(R.drawable.ic_product_image_place_holder_round)
-                name.run {
+                titleText.run {
                     text = getResourceString(R.string.all_categories)
                     maxLines = 1
                 }

@@ -22,7 +22,7 @@ class CategoryViewHolder(
                 .placeholder(R.drawable.ic_product_image_place_holder_round)
                 .into(this)
         }
-        binding.name.run {
+        binding.titleText.run {
             text = category.name
             maxLines = 1
         }

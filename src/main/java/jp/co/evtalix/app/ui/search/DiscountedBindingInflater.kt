@@ -11,7 +11,7 @@ import app.ui.binding.EmptyViewBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
 import databinding.FragmentDiscountedBinding
-import databinding.LinearRootBinding
+import app.ui.binding.SearchEmptyBinding
 import functions.TriFunction
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
@@ -92,11 +92,11 @@ object DiscountedBindingInflater : FunctionReferenceImpl(
                 .plus(missingId))
         }
         val searchEmptyView: View? = ViewBindings.findChildViewById(root, R.id.searchEmptyView)
-        val searchEmpty: LinearRootBinding
+        val searchEmpty: SearchEmptyBinding
         if (searchEmptyView != null) {
             // Wraps the view directly. A view with this id that is not a LinearLayout throws
             // ClassCastException.
-            searchEmpty = LinearRootBinding(searchEmptyView as LinearLayout, 6)
+            searchEmpty = SearchEmptyBinding(searchEmptyView as LinearLayout, 6)
         } else {
             missingId = root.resources.getResourceName(R.id.searchEmptyView)
             throw NullPointerException("Missing required view with ID: "

@@ -190,14 +190,14 @@ class DiscountedFragmentHandler(
                 // refresh flag.
                 val value = p1 as Boolean
                 (fragment.binding!! as ToolbarListBinding).apply {
-                    (headerBinding.toggleIcon as ImageView).isSelected = value
+                    (headerBinding.filterIcon as ImageView).isSelected = value
                 }
             }
 
             8 -> {
                 val count = p1 as Int
                 val headerBinding = (fragment.binding!! as ToolbarListBinding).headerBinding
-                val viewTreeObserver = (headerBinding.badgeText as TextView).viewTreeObserver
+                val viewTreeObserver = (headerBinding.badgeView as TextView).viewTreeObserver
                 // Each call registers another global layout listener on the badge view. Repeated
                 // counts add listeners rather than replacing one.
                 viewTreeObserver.addOnGlobalLayoutListener(
@@ -449,7 +449,7 @@ class DiscountedFragmentHandler(
                         // The refresh flag is the inverse of the toggle's current selected state,
                         // set by code 7.
                         val enabled =
-                            !((fragment.binding!! as ToolbarListBinding).headerBinding.toggleIcon as ImageView).isSelected
+                            !((fragment.binding!! as ToolbarListBinding).headerBinding.filterIcon as ImageView).isSelected
                         fragment.getViewModel().setRefreshing(enabled)
                     }
                 } else {

@@ -223,7 +223,7 @@ class SearchLambda(
         // The badge is attached from a global layout listener, after the next layout pass. Nothing
         // happens if binding or the search bar binding is null.
         fragment.binding?.searchBarBinding?.let { binding ->
-          (binding.detail as TextView).viewTreeObserver.addOnGlobalLayoutListener(
+          (binding.badgeView as TextView).viewTreeObserver.addOnGlobalLayoutListener(
             BadgeAttachListener(binding, resId, fragment, 2)
           )
         }

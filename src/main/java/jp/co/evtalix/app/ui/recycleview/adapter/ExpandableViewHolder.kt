@@ -19,7 +19,7 @@ class ExpandableViewHolder(
      * resets the arrow to 0.
      */
     fun applyExpandedState() {
-        (binding.subtotalIncludeTax as RecyclerView).visibility = if (expanded) View.VISIBLE else View.GONE
+        (binding.secondView as RecyclerView).visibility = if (expanded) View.VISIBLE else View.GONE
         (binding.totalAmount as ImageView).rotation = if (expanded) 180f else 0f
     }
 }

@@ -23,7 +23,7 @@ class GlideImageListener(val binding: DeliveryFilterBinding) : z.f_2<Drawable> {
         dataSource: h.a_2,
         isFirstResource: Boolean
     ): Boolean {
-        val iconView = binding.marginBottom as ImageView
+        val iconView = binding.icon
         // 8 dp is converted to pixels and truncated to Int. The same value goes on all four sides.
         val padding = 8.dpToPx().toInt()
         iconView.setPadding(padding, padding, padding, padding)

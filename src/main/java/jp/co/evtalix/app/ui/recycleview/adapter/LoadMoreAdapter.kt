@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.DeliveryFilterBinding
-import bindings.LoadEndViewBinding
+import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.R
 
 /**
@@ -40,7 +40,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
             (thirdView as FrameLayout).visibility = View.GONE
             (secondView as LinearLayout).visibility = View.GONE
             (firstView as FrameLayout).visibility = View.GONE
-            (fourthView as LoadEndViewBinding).root.visibility =
+            (fourthView as SearchEmptyBinding).root.visibility =
               if (holder.expanded) View.VISIBLE else View.GONE
           }
         } else {
@@ -48,7 +48,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
             (thirdView as FrameLayout).visibility = View.VISIBLE
             (secondView as LinearLayout).visibility = View.GONE
             (firstView as FrameLayout).visibility = View.GONE
-            (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+            (fourthView as SearchEmptyBinding).root.visibility = View.GONE
           }
 
         }
@@ -58,7 +58,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
           (thirdView as FrameLayout).visibility = View.GONE
           (secondView as LinearLayout).visibility = View.VISIBLE
           (firstView as FrameLayout).visibility = View.GONE
-          (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+          (fourthView as SearchEmptyBinding).root.visibility = View.GONE
         }
       }
       is LoadEvent -> {
@@ -66,7 +66,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
           (thirdView as FrameLayout).visibility = View.GONE
           (secondView as LinearLayout).visibility = View.GONE
           (firstView as FrameLayout).visibility = View.VISIBLE
-          (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+          (fourthView as SearchEmptyBinding).root.visibility = View.GONE
         }
       }
       is IdleEvent -> {
@@ -74,7 +74,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
           (thirdView as FrameLayout).visibility = View.GONE
           (secondView as LinearLayout).visibility = View.GONE
           (firstView as FrameLayout).visibility = View.GONE
-          (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+          (fourthView as SearchEmptyBinding).root.visibility = View.GONE
         }
       }
     }
@@ -99,7 +99,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
       val loadEndRoot = ViewBindings.findChildViewById<View>(root, R.id.loadMoreLoadEndView)
       if (loadEndRoot != null) {
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-        val loadEndView = LoadEndViewBinding(loadEndRoot as LinearLayout, 1)
+        val loadEndView = SearchEmptyBinding(loadEndRoot as LinearLayout, 1)
         missingId = R.id.load_more_load_fail_view
         val loadFailView =
           ViewBindings.findChildViewById<FrameLayout>(root, R.id.load_more_load_fail_view)

@@ -33,7 +33,7 @@ class PairIconAdapter : BaseListAdapter() {
         val iconCouple = item as Pair<*, *>?
         iconCouple?.let { couple ->
             val binding = linearRowViewHolder.binding
-            Pair((binding.icon), (binding.text))
+            Pair((binding.icon), (binding.titleText))
                 .let { pairView ->
                     (pairView.first as ImageView).apply {
                         // 12dp of padding on every side, converted to pixels and truncated to Int.
