@@ -9,7 +9,7 @@ import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.ui.binding.ActionViewHolder
 import app.ui.binding.AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import app.ui.binding.ToolbarListBinding
 import app.ui.binding.ToolbarScreenBinding
 import java.util.Base64
@@ -48,7 +48,7 @@ import jp.co.evtalix.app.utils.DeeplinkManager
 class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
     /**
      * Each kind casts source and value to fixed types; a mismatched pair throws
-     * ClassCastException. Any kind outside 0–28 falls through to the SearchListBinding branch.
+     * ClassCastException. Any kind outside 0–28 falls through to the FragmentSearchBinding branch.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> (source as TheApp).let { it.referrer = value as String; AppsFlyerLib.getInstance().setAdditionalData(mapOf("app_instance_id" to it.referrer)); Unit }
@@ -111,6 +111,6 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         26 -> (source as PriceRowBinding).let { it.labelText.maxLines = Int.MAX_VALUE; it.reviewContentAll.visibility = 8 }
         27 -> (source as CategorySelectFragment).let { (it.categoryAdapter.getValue() as CategorySelectAdapter).submitList(value as List<Nothing>?) }
         28 -> (source as ToolbarListBinding).listView.scrollToPosition(0)
-        else -> (source as SearchListBinding).secondList.scrollToPosition(0)
+        else -> (source as FragmentSearchBinding).searchResult.scrollToPosition(0)
     }
 }

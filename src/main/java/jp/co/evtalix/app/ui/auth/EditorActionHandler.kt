@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
 import app.ui.binding.PriceInputBinding
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ui.search.saveKeywordActionAlt
 import jp.co.evtalix.app.ui.search.SearchFragment
@@ -45,9 +45,9 @@ class EditorActionHandler(
            1 ->{
                if(actionId == EditorInfo.IME_ACTION_DONE) {
                    val searchKeyword =
-                       (target as SearchListBinding).searchEditText.text.toString()
+                       (target as FragmentSearchBinding).searchEditText.text.toString()
                    with(payload as SearchFragment) {
-                       with(binding!! as SearchListBinding) {
+                       with(binding!! as FragmentSearchBinding) {
                            searchEditText.setText(searchKeyword)
                        }
                        hideKeyboard()
@@ -58,7 +58,7 @@ class EditorActionHandler(
                        }
                        searchViewModel.updateKeyword(searchKeyword)
                        searchViewModel.setLoading(false)
-                       (binding!! as SearchListBinding).secondList.scrollToPosition(0)
+                       (binding!! as FragmentSearchBinding).searchResult.scrollToPosition(0)
                        AnalyticsLogger.logSearch(searchKeyword)
                        // A blank keyword leaves the view state unchanged.
                        if (searchKeyword.isNotBlank()) {

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.search
 
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.model.local.SearchHistoryResult
 import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function1
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1
  */
 class SearchFieldLambda(
     private val fragment: SearchFragment,
-    private val binding: SearchListBinding,
+    private val binding: FragmentSearchBinding,
     private val kind: Int
 ) : Function1<Any, Unit> {
     override fun invoke(clickEnter: Any) {
@@ -28,7 +28,7 @@ class SearchFieldLambda(
 
                         fragment.searchViewModel.isFirstLoad.value = false
                         fragment.hideKeyboard()
-                        binding.secondList.scrollToPosition(0)
+                        binding.searchResult.scrollToPosition(0)
 
                         // 検索
                         fragment.searchViewModel.viewState.value = 4

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.badge.BadgeDrawable
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import inflater.Inflater
 import jp.co.evtalix.app.BaseBindingFragment
@@ -47,7 +47,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
-class SearchFragment : BaseBindingFragment<SearchListBinding>() {
+class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
     private var gestureDetector: GestureDetectorCompat? = null
     private var badgeDrawable: BadgeDrawable? = null
     private val navArgs: SearchFragmentArgs by navArgs()
@@ -125,8 +125,8 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         }
     }
 
-    override val bindingInflater get(): Inflater<SearchListBinding> = Inflater { inflater, container, attach ->
-        SearchListBinding.inflate(inflater, container, attach)
+    override val bindingInflater get(): Inflater<FragmentSearchBinding> = Inflater { inflater, container, attach ->
+        FragmentSearchBinding.inflate(inflater, container, attach)
     }
 
     override fun initViews() {
@@ -175,7 +175,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         }
     }
 
-    override fun onBindingCreated(view: View, binding: SearchListBinding) {
+    override fun onBindingCreated(view: View, binding: FragmentSearchBinding) {
         val vm = getSearchViewModel()
         val term = navArgs.term
         val shouldSearch: (Boolean) -> Unit = { requestData ->
@@ -296,10 +296,10 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
             addItemDecoration(ItemSpacingDecoration(8.dpToPx.toInt()))
             adapter = historyAdapter
         }
-        binding.filterBar.filter.setOnClickCallback {
+        binding.searchBarBinding.filter.setOnClickCallback {
             openFilter()
         }
-        binding.filterBar.slotCheckGroup.setOnClickCallback {
+        binding.searchBarBinding.slotCheckGroup.setOnClickCallback {
             activityViewModel.showDeliveryTimeSelector()
         }
         updateDeliveryTimeText()
@@ -428,7 +428,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
     }
 
     private fun updateDeliveryTimeText() {
-        binding!!.filterBar.fLike.text =
+        binding!!.searchBarBinding.deliveryTime.text =
             if (UserAddrProvider.getSelectedSlot() == null) getString(R.string.unselect_delivery_time)
             else {
                 UserAddrProvider.getSelectedSlot()?.let { period ->

@@ -189,9 +189,9 @@ class SearchLambda(
       3 -> {
         val show = p0 as Boolean
         if (show) {
-          fragment.binding!!.searchEt.requestFocus()
+          fragment.binding!!.searchEditText.requestFocus()
           fragment.context?.let { context ->
-            showKeyboard(context, fragment.binding!!.searchEt)
+            showKeyboard(context, fragment.binding!!.searchEditText)
           }
         }
       }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.google.protobuf.ByteString
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.bindSnackbarLifecycle
 import jp.co.evtalix.app.constraintLayoutDimension
@@ -68,7 +68,7 @@ class SearchResultHandler(
                         AnalyticsLogger.logSearch(keyword)
 
                         // 検索ワードセット
-                        val binding = fragment.binding as SearchListBinding? ?: return
+                        val binding = fragment.binding as FragmentSearchBinding? ?: return
                         fragment.searchViewModel.setQuery(keyword)
                         binding.searchEditText.setText(keyword)
 
@@ -78,7 +78,7 @@ class SearchResultHandler(
                         // Paging is reset and the list scrolled to the top so new results show
                         // from the first item.
                         fragment.searchViewModel.resetPaging(false)
-                        binding.secondList.scrollToPosition(0)
+                        binding.searchResult.scrollToPosition(0)
 
                         // A blank keyword is still saved and logged and still resets paging, but
                         // viewState does not switch to 4.
@@ -188,7 +188,7 @@ class SearchResultHandler(
                         // The notice is shown only when isSameSearchInput returns true. The
                         // returned input is applied either way.
                         if (current.isSameSearchInput(searchData)) {
-                            val binding = fragment.binding as SearchListBinding
+                            val binding = fragment.binding as FragmentSearchBinding
                             // 70 times the dimension factor, truncated. For example, a factor of
                             // 2.75 gives a bottom margin of 192 px.
                             val bottomMargin = //下から
@@ -260,8 +260,8 @@ class SearchResultHandler(
                         // Applied whether or not the notice appeared. The list then returns to the
                         // top for the new conditions.
                         fragment.searchViewModel.setSearchInput(searchData)
-                        val binding = fragment.binding as SearchListBinding
-                        binding.secondList.scrollToPosition(0)
+                        val binding = fragment.binding as FragmentSearchBinding
+                        binding.searchResult.scrollToPosition(0)
                     }
                 }
             }

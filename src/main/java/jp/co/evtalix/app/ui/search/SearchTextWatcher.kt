@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.PriceInputBinding
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.ui.view.PriceDecoratedEditText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class SearchTextWatcher(private val fragment: SearchFragment) : TextWatcher {
             // Only a real change resets the scroll and restarts the debounce. Repeated callbacks
             // with the same text stop here.
             if (previousQuery != search) {
-                (fragment.binding as SearchListBinding).listView.scrollToPosition(0)
+                (fragment.binding as FragmentSearchBinding).associativeWordsSearchResult.scrollToPosition(0)
                 // Only text left unchanged for 500 ms reaches the search. Each edit cancels the
                 // pending one.
                 job?.cancel()

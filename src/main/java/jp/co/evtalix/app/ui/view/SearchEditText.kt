@@ -14,7 +14,7 @@ import com.google.android.material.badge.BadgeUtils
 
 import b2.ScrollHelper
 import jp.co.evtalix.app.ui.search.SearchFragment
-import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 
 /**
  * Edit text whose end compound drawable acts as a clear button; a tap counts only when both the
@@ -92,18 +92,18 @@ class SearchEditText(
                         )
                     }
                 if (drawableRect.contains(event.x.toInt(), event.y.toInt())) {
-                    // The listener must be a ScrollHelper whose binding is a SearchListBinding and
+                    // The listener must be a ScrollHelper whose binding is a FragmentSearchBinding and
                     // whose fragment is a SearchFragment with a non-null binding and
                     // searchBarBinding; otherwise a cast or !! throws.
                     endClickListener?.also { listener ->
                         // Clears the search text and resets the delivery time badge
                         val scrollHelper = listener as ScrollHelper
-                        (scrollHelper.binding as SearchListBinding).searchEditText.setText("")
+                        (scrollHelper.binding as FragmentSearchBinding).searchEditText.setText("")
                         (scrollHelper.fragment as SearchFragment).also { searchFragment ->
-                            (searchFragment.binding!! as SearchListBinding)
+                            (searchFragment.binding!! as FragmentSearchBinding)
                                 .searchBarBinding!!
                                 .also { searchBarBinding ->
-                                    (searchBarBinding.deliveryTimeView as TextView)
+                                    (searchBarBinding.badgeView as TextView)
                                         .also { deliveryTimeView ->
                                             deliveryTimeView.isSelected = false
                                             BadgeUtils.detachBadgeDrawable(
