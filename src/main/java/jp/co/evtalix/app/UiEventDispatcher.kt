@@ -10,8 +10,8 @@ import app.ui.binding.ActionViewHolder
 import app.ui.binding.AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding
 import jp.co.evtalix.app.databinding.FragmentSearchBinding
-import app.ui.binding.ToolbarListBinding
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.FragmentDiscountedBinding
+import app.ui.binding.FragmentSubmenuBinding
 import java.util.Base64
 import jp.co.evtalix.app.model.AddressItem
 import jp.co.evtalix.app.model.DispatchCallback
@@ -87,7 +87,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         // The placeholder adapter is appended only once, and only after a non-empty list arrives.
         10 -> (source as FeaturedArticlesFragment).let { val list = value as List<Nothing>?; (it.contentAdapter.getValue() as FeaturedProductAdapter).submitList(list); if (!list!!.isEmpty() && it.helper.concatAdapter.adapters.contains(it.placeholderAdapter.getValue()).not()) { it.helper.addAdapter(it.placeholderAdapter.getValue()); it.helper.concatAdapter.notifyItemInserted(it.helper.concatAdapter.itemCount) }; Unit }
         11 -> (source as SearchFilterAdapter).submitList(value as List<Nothing>?)
-        12 -> (source as ToolbarScreenBinding).listView.scrollToPosition(0)
+        12 -> (source as FragmentSubmenuBinding).listView.scrollToPosition(0)
         // Visibility 0 is VISIBLE and 8 is GONE. Collapsing rotates the button back to 0 degrees
         // and expanding rotates it to -180, each over 400 ms.
         13 -> (source as AuthCodeViewHolder).let { if (it.informationAboutAuthCodeGroup.visibility == 0) { it.informationAboutAuthCodeGroup.visibility = 8; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", 0f).apply { duration = 400; start() } } else { it.informationAboutAuthCodeGroup.visibility = 0; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", -180f).apply { duration = 400; start() } }; Unit }
@@ -110,7 +110,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         // This lifts the line limit on the label and hides the expand control (8 is GONE).
         26 -> (source as PriceRowBinding).let { it.labelText.maxLines = Int.MAX_VALUE; it.reviewContentAll.visibility = 8 }
         27 -> (source as CategorySelectFragment).let { (it.categoryAdapter.getValue() as CategorySelectAdapter).submitList(value as List<Nothing>?) }
-        28 -> (source as ToolbarListBinding).listView.scrollToPosition(0)
+        28 -> (source as FragmentDiscountedBinding).recyclerView.scrollToPosition(0)
         else -> (source as FragmentSearchBinding).searchResult.scrollToPosition(0)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.rajat.pdfviewer.v0_2
 import app.ui.binding.FragmentCartBinding
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.FragmentSubmenuBinding
 import jp.co.evtalix.app.AppCallback
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -24,7 +24,7 @@ import jp.co.evtalix.app.utils.DeeplinkManager
 
 /**
  * Several lists share this one click handler. `kind` picks the branch and fixes the types: 0 needs
- * CartFragment with FragmentCartBinding, 1 needs SubMenuFragment with ToolbarScreenBinding, 2
+ * CartFragment with FragmentCartBinding, 1 needs SubMenuFragment with FragmentSubmenuBinding, 2
  * needs ProductDetailFragment with ReviewSummaryAdapter, and any other kind needs
  * HistoryDetailProductAdapter with HistoryDetailExpendView. A wrong pair throws ClassCastException
  * on click.
@@ -60,7 +60,7 @@ class ClickListener(
                             productCode = product.code,
                             callback = MenuCallback(
                                 fragment,
-                                this.data as ToolbarScreenBinding,
+                                this.data as FragmentSubmenuBinding,
                                 product,
                                 adapter,
                                 position,

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import databinding.SnackbarCustomBinding
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.FragmentSubmenuBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.ClickAndDismissListener
@@ -31,7 +31,7 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
  */
 class FavoriteToggleAction(
     private val isFavorite: Boolean,
-    private val binding: ToolbarScreenBinding,
+    private val binding: FragmentSubmenuBinding,
     private val product: Cat.Product,
     private val fragment: SubMenuFragment,
     private val adapter: BaseListAdapter,

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.protobuf.ByteString
 import app.ui.binding.ToastRoundedBinding
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.FragmentSubmenuBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.isSameSearchInput
@@ -39,7 +39,7 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 							// The snackbar is shown only when isSameSearchInput holds; the new
 							// input is applied below either way.
 							if (fragment.viewModel.searchInput.isSameSearchInput(newSearchProtoBuilder)) {
-								val root = (fragment.binding!! as ToolbarScreenBinding).root
+								val root = (fragment.binding!! as FragmentSubmenuBinding).root
 								val dp = UiHelpers.convertDpToPixel(root, "getRoot(...)", 70.0f, "<this>").toInt()
 								var snackBar: Snackbar? = null
 								// The context is null once the fragment is detached. snackBar then
@@ -92,7 +92,7 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 								UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackBar, lifecycle)
 							}
 							fragment.viewModel.applySearchInput(newSearchProtoBuilder)
-							(fragment.binding!! as ToolbarScreenBinding).listView.scrollToPosition(0)
+							(fragment.binding!! as FragmentSubmenuBinding).listView.scrollToPosition(0)
 						}
 					}
 				}

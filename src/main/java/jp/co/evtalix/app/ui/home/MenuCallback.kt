@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.home
 import androidx.viewbinding.ViewBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import app.ui.binding.CartItemBinding
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.FragmentSubmenuBinding
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.cart.DecorItem
@@ -39,7 +39,7 @@ class MenuCallback(
             fragment.lifecycle.runWhenResumed(
                 FavoriteToggleAction(
                     response = favoriteResponse,
-                    binding = binding as ToolbarScreenBinding,
+                    binding = binding as FragmentSubmenuBinding,
                     products = categoryItem as Cat.Product,
                     fragment = fragment,
                     productAdapter = productAdapter,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
-import databinding.FragmentSubmenuBinding
+import app.ui.binding.FragmentSubmenuBinding
 import app.ui.binding.SearchEmptyBinding
 import app.ui.binding.EmptyViewBinding
 import jp.co.evtalix.app.BindingInflater

@@ -16,7 +16,7 @@ import click.bindClick
 import click.bindClickLabel
 import com.google.android.material.badge.BadgeDrawable
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.FragmentSubmenuBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
@@ -36,7 +36,7 @@ import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import org.joda.time.DateTime
 
-class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
+class SubMenuFragment : BaseBindingFragment<FragmentSubmenuBinding>() {
 
     lateinit var adapter: ProductAdapter
 
@@ -103,8 +103,8 @@ class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ToolbarScreenBinding
-        get() = ToolbarScreenBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSubmenuBinding
+        get() = FragmentSubmenuBinding::inflate
 
     override fun initViews() {
         // The observers are bound to viewLifecycleOwner, so they are removed when the view is
@@ -120,7 +120,7 @@ class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
         viewModel.announcements.observe(viewLifecycleOwner, ::onAnnouncementsObtained)
     }
 
-    override fun onBindingCreated(view: View, binding: ToolbarScreenBinding) {
+    override fun onBindingCreated(view: View, binding: FragmentSubmenuBinding) {
         viewModel.loadCategory(navArgs)
         with(binding) {
             // The button starts visible and is first hidden by a scroll event whose offset is
@@ -190,10 +190,8 @@ class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
         }
     }
 
-    private val ToolbarScreenBinding.headerBinding get() = this.header
-
     private fun updateBackToTopVisibility() {
-        with(binding as ToolbarScreenBinding) {
+        with(binding as FragmentSubmenuBinding) {
             val scrollY = listView.computeVerticalScrollOffset()
             val toTopButton = backToTop
             // 檢查滑動偏移是否超過指定門檻，並切換 FAB 的顯示
@@ -206,7 +204,7 @@ class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
     }
 
     private fun updateDeliveryTimeText() {
-        val textView = (binding as ToolbarScreenBinding).headerBinding.deliveryTime
+        val textView = (binding as FragmentSubmenuBinding).headerBinding.deliveryTime
 
         // 依賴 UserAddrProvider 檢查使用者是否已選擇有效時段。
         val slot = UserAddrProvider.selectedSlot

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.home
 
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentSubmenuBinding
+import app.ui.binding.FragmentSubmenuBinding
 
 /**
  * Callback that manages FAB visibility during Snackbar display
@@ -31,8 +31,8 @@ class SubMenuSnackbarCallback(private val fragment: SubMenuFragment) : Snackbar.
      */
     override fun onShown(transientBottomBar: Snackbar?) {
         // Hide FAB when Snackbar appears to avoid visual overlap
-        if ((fragment.binding as FragmentSubmenuBinding).fab.isShown) {
-            (fragment.binding as FragmentSubmenuBinding).fab.hide()
+        if ((fragment.binding as FragmentSubmenuBinding).backToTop.isShown) {
+            (fragment.binding as FragmentSubmenuBinding).backToTop.hide()
         }
     }
 }

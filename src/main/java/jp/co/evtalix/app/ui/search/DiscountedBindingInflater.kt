@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.EmptyViewBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
-import databinding.FragmentDiscountedBinding
+import app.ui.binding.FragmentDiscountedBinding
 import app.ui.binding.SearchEmptyBinding
 import functions.TriFunction
 import jp.co.evtalix.app.R

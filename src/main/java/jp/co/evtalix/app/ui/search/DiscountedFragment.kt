@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.badge.BadgeDrawable
-import app.ui.binding.ToolbarListBinding
+import app.ui.binding.FragmentDiscountedBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
@@ -33,7 +33,7 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
 import org.joda.time.DateTime
 import java.util.Locale
 
-class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
+class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
     override val bindingInflater = DiscountedBindingInflater
     private val viewModel: SearchViewModel2 by viewModels()
 
@@ -116,7 +116,7 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
         }
     }
 
-    override fun onBindingCreated(view: View, binding: ToolbarListBinding) {
+    override fun onBindingCreated(view: View, binding: FragmentDiscountedBinding) {
         // Navigation arguments go to the view model before any listener or refresh can read its
         // state.
         viewModel.applyArgs(navArgs)

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.network.error.ApiException
 import app.network.error.ErrorCodeException
-import app.ui.binding.ToolbarListBinding
+import app.ui.binding.FragmentDiscountedBinding
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
@@ -126,22 +126,22 @@ class DiscountedFragmentHandler(
                 if (isEmpty) {
                     val hasFilters = fragment.getViewModel().filters.countActiveFilters() > 0
                     if (hasFilters) {
-                        (fragment.binding!! as ToolbarListBinding).stateView.root.isVisible = true
-                        (fragment.binding!! as ToolbarListBinding).detailBinding.root.isVisible = false
+                        (fragment.binding!! as FragmentDiscountedBinding).stateView.root.isVisible = true
+                        (fragment.binding!! as FragmentDiscountedBinding).detailBinding.root.isVisible = false
                     } else {
-                        (fragment.binding!! as ToolbarListBinding).stateView.root.isVisible = false
-                        (fragment.binding!! as ToolbarListBinding).detailBinding.root.isVisible = true
+                        (fragment.binding!! as FragmentDiscountedBinding).stateView.root.isVisible = false
+                        (fragment.binding!! as FragmentDiscountedBinding).detailBinding.root.isVisible = true
                     }
                 } else {
-                    (fragment.binding!! as ToolbarListBinding).stateView.root.isVisible = false
-                    (fragment.binding!! as ToolbarListBinding).detailBinding.root.isVisible = false
+                    (fragment.binding!! as FragmentDiscountedBinding).stateView.root.isVisible = false
+                    (fragment.binding!! as FragmentDiscountedBinding).detailBinding.root.isVisible = false
                 }
 
                 fragment.productAdapterLazy.value.apply {
                     showRetry = !isEmpty
                 }
 
-                (fragment.binding!! as ToolbarListBinding).placeHolderView.isVisible = !isEmpty
+                (fragment.binding!! as FragmentDiscountedBinding).placeHolderView.isVisible = !isEmpty
                 // Paging stops once pageNumber * 100 reaches pageIndex. For example, pageNumber 2
                 // and pageIndex 250 gives 200 < 250, so more pages load. pageNumber 3 gives 300 >=
                 // 250, which ends paging. A null pageIndex counts as 0 and ends paging at once for
@@ -155,7 +155,7 @@ class DiscountedFragmentHandler(
 
                 AnalyticsLogger.logViewItemList(
                     "sale",
-                    (fragment.binding!! as ToolbarListBinding).titleBar.title,
+                    (fragment.binding!! as FragmentDiscountedBinding).titleBar.title,
                     data,
                     "sale",
                     fragment.getCategoryName()
@@ -166,7 +166,7 @@ class DiscountedFragmentHandler(
                 // If the binding is gone, the title is dropped. With a binding present, a null
                 // title throws at the !! assertion.
                 val title = p1 as String?
-                (fragment.binding as ToolbarListBinding?)?.apply {
+                (fragment.binding as FragmentDiscountedBinding?)?.apply {
                     titleBar.title = title!!
                 }
             }
@@ -189,14 +189,14 @@ class DiscountedFragmentHandler(
                 // The selected state set here is read back by the default branch to choose the
                 // refresh flag.
                 val value = p1 as Boolean
-                (fragment.binding!! as ToolbarListBinding).apply {
+                (fragment.binding!! as FragmentDiscountedBinding).apply {
                     (headerBinding.filterIcon as ImageView).isSelected = value
                 }
             }
 
             8 -> {
                 val count = p1 as Int
-                val headerBinding = (fragment.binding!! as ToolbarListBinding).headerBinding
+                val headerBinding = (fragment.binding!! as FragmentDiscountedBinding).headerBinding
                 val viewTreeObserver = (headerBinding.badgeView as TextView).viewTreeObserver
                 // Each call registers another global layout listener on the badge view. Repeated
                 // counts add listeners rather than replacing one.
@@ -212,11 +212,11 @@ class DiscountedFragmentHandler(
 
             9 -> {
                 val intent = p1 as Intent?
-                if ((fragment.binding as ToolbarListBinding?) != null) {
+                if ((fragment.binding as FragmentDiscountedBinding?) != null) {
                     // A null intent reads both extras as not true, so it takes the
                     // already-logged-in branch below.
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
-                        val root = (fragment.binding!! as ToolbarListBinding).root
+                        val root = (fragment.binding!! as FragmentDiscountedBinding).root
                         val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
@@ -268,7 +268,7 @@ class DiscountedFragmentHandler(
                         ) == true)
                     ) {
                         // Reached only when neither "do_register" nor "fromForgotPwd" is true.
-                        val root = (fragment.binding!! as ToolbarListBinding).root
+                        val root = (fragment.binding!! as FragmentDiscountedBinding).root
                         val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
@@ -365,7 +365,7 @@ class DiscountedFragmentHandler(
                 item?.let {
                     AnalyticsLogger.logSelectItem(
                         "sale",
-                        (fragment.binding!! as ToolbarListBinding).titleBar.title,
+                        (fragment.binding!! as FragmentDiscountedBinding).titleBar.title,
                         it,
                         "sale",
                         fragment.getCategoryName()
@@ -392,7 +392,7 @@ class DiscountedFragmentHandler(
                             fragment.childFragmentManager.let { fm ->
                                 arguments = UiHelpers.newBundle(fm, "getChildFragmentManager(...)").apply {
                                     putByteArray("product", it.toByteArray())
-                                    putString("screen", (fragment.binding!! as ToolbarListBinding).titleBar.title)
+                                    putString("screen", (fragment.binding!! as FragmentDiscountedBinding).titleBar.title)
                                     putString("content-group", "sale")
                                     putString("itemListName", fragment.getCategoryName())
                                     putString("itemListId", "sale")
@@ -449,7 +449,7 @@ class DiscountedFragmentHandler(
                         // The refresh flag is the inverse of the toggle's current selected state,
                         // set by code 7.
                         val enabled =
-                            !((fragment.binding!! as ToolbarListBinding).headerBinding.filterIcon as ImageView).isSelected
+                            !((fragment.binding!! as FragmentDiscountedBinding).headerBinding.filterIcon as ImageView).isSelected
                         fragment.getViewModel().setRefreshing(enabled)
                     }
                 } else {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentDiscountedBinding
+import app.ui.binding.FragmentDiscountedBinding
 import databinding.SnackbarContentBinding
 import jp.co.evtalix.app.AppExtensions
 import jp.co.evtalix.app.MainActivity

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.search
 
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentDiscountedBinding
+import app.ui.binding.FragmentDiscountedBinding
 
 /**
  * Hides the BackToTop button while the snackbar is shown.
@@ -21,8 +21,8 @@ class DiscountedSnackbarCallback(private val fragment: DiscountedFragment) : Sna
         (fragment.binding!! as FragmentDiscountedBinding).run {
             // Hidden only if currently shown; onDismissed brings it back when the snackbar goes
             // away.
-            if (fab.isShown) {
-                fab.hide()
+            if (backToTop.isShown) {
+                backToTop.hide()
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.protobuf.ByteString
 import app.ui.binding.ToastRoundedBinding
-import app.ui.binding.ToolbarListBinding
+import app.ui.binding.FragmentDiscountedBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.bindSnackbarLifecycle
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
@@ -53,7 +53,7 @@ class SearchResultCallback(
                             ?.toBuilder()
                             ?.let { searchInput ->
                                 if (fragment.viewModel.searchInput.isSameSearchInput(searchInput)) {
-                                    val anchor = (fragment.binding as ToolbarListBinding).root
+                                    val anchor = (fragment.binding as FragmentDiscountedBinding).root
                                     // 70 dp in pixels for the current density, e.g. 175 px at
                                     // density 2.5.
                                     val margin = TypedValue.applyDimension(
@@ -138,7 +138,7 @@ class SearchResultCallback(
                                 // The returned input replaces the current one, matched or not, and
                                 // the list returns to the top.
                                 fragment.viewModel.searchInput = searchInput
-                                (fragment.binding as ToolbarListBinding)
+                                (fragment.binding as FragmentDiscountedBinding)
                                     .listView.scrollToPosition(0)
                             }
                     }
