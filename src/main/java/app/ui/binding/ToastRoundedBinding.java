@@ -2,10 +2,12 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -37,7 +39,16 @@ public final class ToastRoundedBinding implements ViewBinding {
     public static ToastRoundedBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated with no parent, so the root's layout params are not resolved against any
         // container. The caller decides where the view goes.
-        View view = inflater.inflate(R.layout.toast_rounded, null, false);
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToastRoundedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.toast_rounded, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         // i tracks the id being looked up, so the exception below names the first required view
         // that is missing.
         int i = R.id.icon;

@@ -36,7 +36,7 @@ import adapter.AdapterBase
 import rounding.PixelRounding
 import app.ui.binding.ActivityWebviewBinding
 import databinding.CodeInputBinding
-import databinding.MainMenuBinding
+import app.ui.binding.MainMenuBinding
 import app.ui.binding.PriceRowBinding
 
 /**

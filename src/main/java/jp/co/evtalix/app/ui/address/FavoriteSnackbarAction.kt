@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.ProductDetailBinding
-import app.ui.binding.SnackbarSuccessWithoutAdBinding
+import app.ui.binding.ToastRoundedBinding
 
 /**
  * Shared callback: id 0 runs after an address update, id 1 after a favourite toggle on the product page.
@@ -96,7 +96,7 @@ class FavoriteSnackbarAction private constructor(
                                 // Empty text and duration -1 (LENGTH_SHORT); everything visible
                                 // comes from the custom layout added below.
                                 val bar = Snackbar.make(root, "", -1)
-                                val customView = SnackbarSuccessWithoutAdBinding.inflate(LayoutInflater.from(root.context))
+                                val customView = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                                 customView.icon.visibility = 0
                                 customView.icon.setImageResource(R.drawable.ic_heart_white)
                                 customView.message.text = context.getText(R.string.already_added_to_favorite)
@@ -146,7 +146,7 @@ class FavoriteSnackbarAction private constructor(
                             var snackbar: Snackbar? = null
                             if (context != null) {
                                 val bar = Snackbar.make(root, "", -1)
-                                val customView = SnackbarSuccessWithoutAdBinding.inflate(LayoutInflater.from(root.context))
+                                val customView = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                                 customView.icon.visibility = 8
                                 customView.message.text = context.getText(R.string.favorite_removed)
                                 val revokeListener = ClickAndDismissListener(undoListener, bar)

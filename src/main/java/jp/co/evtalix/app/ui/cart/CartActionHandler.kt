@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import api.ApiError
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.FragmentCartBinding
-import databinding.ToastSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import java.text.NumberFormat
 import java.util.Collections
 import java.util.Locale
@@ -118,7 +118,7 @@ class CartActionHandler(
                         val context = b1.context
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toastBinding = ToastSnackbarBinding.inflate(
+                            val toastBinding = ToastRoundedBinding.inflate(
                                 LayoutInflater.from(root.context)
                             )
                             toastBinding.icon.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class CartActionHandler(
                                 margin.bottomMargin = marginPx
                             }
                             snackbar.view.layoutParams = margin
-                            val container = toastBinding.container
+                            val container = toastBinding.rootLayout
                             container.setBackgroundResource(
                                 R.drawable.bg_solid_3f454c_r8
                             )
@@ -195,7 +195,7 @@ class CartActionHandler(
                         if (context != null) {
                             snackbar =
                                 Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toastBinding = ToastSnackbarBinding.inflate(
+                            val toastBinding = ToastRoundedBinding.inflate(
                                 LayoutInflater.from(root.context)
                             )
                             toastBinding.icon.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ class CartActionHandler(
                             }
                             if (params is ViewGroup.MarginLayoutParams) params.bottomMargin = px
                             snackbar.view.layoutParams = params
-                            val container = toastBinding.container
+                            val container = toastBinding.rootLayout
                             container.setBackgroundResource(
                                 R.drawable.bg_solid_3f454c_r8
                             )

@@ -22,7 +22,7 @@ import com.google.firebase.inappmessaging.internal.injection.modules.Programmati
 import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule
 import app.ui.binding.FragmentFavoriteBinding
 import app.ui.binding.ListContainerBinding
-import app.ui.binding.ProductsListBinding
+import app.ui.binding.FragmentProductsListBinding
 import app.ui.binding.YoridoriDetailBinding
 import handlers.ItemClickHandler
 import io.reactivex.FlowableEmitter
@@ -162,10 +162,10 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     val screenName = fragment.screenName()
                     AnalyticsLogger.logProductClick(
                         screenName, label, product,
-                        screenName, (fragment.binding!! as ProductsListBinding).header.title
+                        screenName, (fragment.binding!! as FragmentProductsListBinding).titleBar.title
                     )
                     val bytes = product.toByteString()
-                    val title = (fragment.binding!! as ProductsListBinding).header.title
+                    val title = (fragment.binding!! as FragmentProductsListBinding).titleBar.title
                     fragment.findNavController()
                         .navigate(ActionProductsListToProductDetail(bytes, title, screenName))
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
-import databinding.LayoutSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.proto.Coup
@@ -59,7 +59,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // The built-in text stays empty because the message goes into the
                             // custom layout inflated next.
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val snackbarBinding: LayoutSnackbarBinding =
+                            val snackbarBinding: ToastRoundedBinding =
                                 UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
                             UiHelpers.showIcon(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.pwd_reset_success)
@@ -110,7 +110,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val snackbarBinding: LayoutSnackbarBinding =
+                            val snackbarBinding: ToastRoundedBinding =
                                 UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
                             UiHelpers.showIcon(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.already_logged_in)

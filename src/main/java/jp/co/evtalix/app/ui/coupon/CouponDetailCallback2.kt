@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.R
 import app.ui.binding.FragmentCouponDetailBinding
-import jp.co.evtalix.app.databinding.SnackbarCircleAvatarBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Coup
@@ -53,7 +53,7 @@ class CouponDetailCallback2(private val reg: CouponDetailFragment, private val i
                         // nothing to dismiss.
                         val snackbar = reg.context?.let { context ->
                             val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT)
-                            val snackbarBinding = SnackbarCircleAvatarBinding.inflate(
+                            val snackbarBinding = ToastRoundedBinding.inflate(
                                 LayoutInflater.from(rootView.context),
                                 rootView, false
                             )
@@ -121,7 +121,7 @@ class CouponDetailCallback2(private val reg: CouponDetailFragment, private val i
                             ).toInt()
                             val snackbar = reg.context?.let { context ->
                                 val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT)
-                                val snackbarBinding = SnackbarCircleAvatarBinding.inflate(
+                                val snackbarBinding = ToastRoundedBinding.inflate(
                                     LayoutInflater.from(rootView.context),
                                     rootView,
                                     false

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
-import databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
@@ -111,7 +111,7 @@ class FavoriteSnackbarAction(
                                     // The message is passed to Snackbar.make as an empty string.
                                     // All visible content comes from this inflated layout, and
                                     // Snackbar's own text view stays blank.
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isVisible = true
                                     layout.icon.setImageResource(R.drawable.ic_heart_white)
                                     layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -170,7 +170,7 @@ class FavoriteSnackbarAction(
                             val clickListener = FavoriteItemClickListener2(host, product, adapter, position,0)
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isGone = true
                                     layout.message.text = context.getText(R.string.favorite_removed)
                                     // ClickAndDismissListener receives both the revoke action and
@@ -265,7 +265,7 @@ class FavoriteSnackbarAction(
                                 val mainView = this@run
                                 val snackbar = host.context?.let { context ->
                                     Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                        val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                        val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                         layout.icon.isVisible = true
                                         layout.icon.setImageResource(R.drawable.ic_heart_white)
                                         layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -303,7 +303,7 @@ class FavoriteSnackbarAction(
                             val clickListener = FavoriteItemClickListener2(host, product, adapter, position,1)
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isGone = true
                                     layout.message.text = context.getText(R.string.favorite_removed)
                                     val revokeListener = ClickAndDismissListener(clickListener, this)
@@ -381,7 +381,7 @@ class FavoriteSnackbarAction(
                             val callback = host.slotAdapterLazy.value as DiscountedSnackbarCallback?
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isVisible = true
                                     layout.icon.setImageResource(R.drawable.ic_heart_white)
                                     layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -430,7 +430,7 @@ class FavoriteSnackbarAction(
                         val callback = host.slotAdapterLazy.value as DiscountedSnackbarCallback?
                         val snackbar = host.context?.let { context ->
                             Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                 layout.icon.isGone = true
                                 layout.message.text = context.getText(R.string.favorite_removed)
                                 val revokeListener = ClickAndDismissListener(
@@ -520,7 +520,7 @@ class FavoriteSnackbarAction(
                             val callback = host.suggestAdapter.value as Snackbar.Callback?
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isVisible = true
                                     layout.icon.setImageResource(R.drawable.ic_heart_white)
                                     layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -562,7 +562,7 @@ class FavoriteSnackbarAction(
                         val callback = host.suggestAdapter.value as Snackbar.Callback?
                         val snackbar = host.context?.let { context ->
                             Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                 layout.icon.isGone = true
                                 layout.message.text = context.getText(R.string.favorite_removed)
                                 val revokeListener = ClickAndDismissListener(
@@ -650,7 +650,7 @@ class FavoriteSnackbarAction(
                                 val mainView = this@run
                                 val snackbar = host.context?.let { context ->
                                     Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                        val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                        val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                         layout.icon.isVisible = true
                                         layout.icon.setImageResource(R.drawable.ic_heart_white)
                                         layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -688,7 +688,7 @@ class FavoriteSnackbarAction(
                             val clickListener = FavoriteItemClickListener2(host, product, adapter, position,6)
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isGone = true
                                     layout.message.text = context.getText(R.string.favorite_removed)
                                     val revokeListener = ClickAndDismissListener(clickListener, this)

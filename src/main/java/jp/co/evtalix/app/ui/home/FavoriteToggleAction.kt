@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
-import databinding.SnackbarCustomBinding
+import app.ui.binding.ToastRoundedBinding
 import app.ui.binding.FragmentSubmenuBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
@@ -72,7 +72,7 @@ class FavoriteToggleAction(
                     Snackbar.make(snackBarRoot, "", Snackbar.LENGTH_SHORT).also {
                         val text  = context.getText(R.string.already_added_to_favorite)
                         val snackbarBinding =
-                            SnackbarCustomBinding.inflate(LayoutInflater.from(snackBarRoot.context))
+                            ToastRoundedBinding.inflate(LayoutInflater.from(snackBarRoot.context))
                         snackbarBinding.icon.visibility = View.VISIBLE
                         snackbarBinding.icon.setImageResource(R.drawable.ic_heart_white)
                         snackbarBinding.message.text = text
@@ -147,7 +147,7 @@ class FavoriteToggleAction(
                             val duration = 2000L
                     Snackbar.make(snackBarRoot, "", Snackbar.LENGTH_SHORT).also {
                         val snackbarBinding =
-                            SnackbarCustomBinding.inflate(LayoutInflater.from(snackBarRoot.context))
+                            ToastRoundedBinding.inflate(LayoutInflater.from(snackBarRoot.context))
                         snackbarBinding.icon.visibility = View.GONE
                         val text  = context.getText(R.string.favorite_removed)
                         snackbarBinding.message.text = text

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.MainMenuBinding
+import app.ui.binding.MainMenuBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
 

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
-import databinding.MainMenuBinding
+import app.ui.binding.MainMenuBinding
 import app.ui.binding.SearchEmptyBinding
 import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.CategoryLoadCoroutine
@@ -79,7 +79,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 submitList(listOf(it.categoriesList))
             }
             5 -> if (it as Boolean) (fragment.binding as MainMenuBinding?)?.apply {
-                recycler.post(androidx.compose.material.ripple.a_2(fragment, 21))
+                recyclerView.post(androidx.compose.material.ripple.a_2(fragment, 21))
             }
             // Only an explicit false acts; true and null are ignored.
             6 -> if (it == false) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
-import databinding.MainMenuBinding
+import app.ui.binding.MainMenuBinding
 import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel

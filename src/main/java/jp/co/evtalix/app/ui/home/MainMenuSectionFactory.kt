@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.callbacks.SwitchLambda
 import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import com.google.android.material.snackbar.Snackbar
-import databinding.MainMenuBinding
+import app.ui.binding.MainMenuBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ui.address.UserAddressActivity

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.home
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentProductsListBinding
+import app.ui.binding.FragmentProductsListBinding
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity

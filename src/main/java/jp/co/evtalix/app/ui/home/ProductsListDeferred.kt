@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentProductsListBinding
-import databinding.SnackbarCustomBinding
+import app.ui.binding.FragmentProductsListBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
@@ -37,7 +37,7 @@ class ProductsListDeferred(
                 ).toInt()
                 val snackbar = context?.let {
                     Snackbar.make(root, "", Snackbar.LENGTH_SHORT).apply {
-                        val localBinding = SnackbarCustomBinding.inflate(LayoutInflater.from(root.context))
+                        val localBinding = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                         localBinding.icon.visibility = View.VISIBLE
                         localBinding.icon.setImageResource(R.drawable.ic_cart_white)
                         localBinding.message.text = it.getText(R.string.already_added_to_cart)

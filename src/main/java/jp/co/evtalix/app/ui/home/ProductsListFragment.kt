@@ -16,8 +16,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import databinding.LayoutRecentBuyEmptyBinding
-import app.ui.binding.ProductsListBinding
+import app.ui.binding.LayoutRecentBuyEmptyBinding
+import app.ui.binding.FragmentProductsListBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.MainViewModel
 import jp.co.evtalix.app.R
@@ -34,9 +34,9 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProductsListBinding
-        get() = ProductsListBinding::inflate
+class ProductsListFragment : BaseBindingFragment<FragmentProductsListBinding>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProductsListBinding
+        get() = FragmentProductsListBinding::inflate
 
     private val navArgs: ProductsListFragmentArgs by navArgs()
     private val viewModel: HomeViewModel by viewModels()
@@ -80,7 +80,7 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
         )
     }
 
-    override fun onBindingCreated(view: View, binding: ProductsListBinding) {
+    override fun onBindingCreated(view: View, binding: FragmentProductsListBinding) {
         // A new helper is built each time the view is created and must exist before any adapter is
         // added to it below.
         helper = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)

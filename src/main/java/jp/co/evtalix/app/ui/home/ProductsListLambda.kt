@@ -13,8 +13,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentProductsListBinding
-import databinding.SnackbarCustomBinding
+import app.ui.binding.FragmentProductsListBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.isOutOfStock
 import jp.co.evtalix.app.model.CategoryProvider
@@ -98,7 +98,7 @@ class ProductsListLambda(
                             // has nothing to dismiss.
                             val snackbar = context?.let {
                                 Snackbar.make(root, "", Snackbar.LENGTH_SHORT).apply {
-                                    val localBinding = SnackbarCustomBinding.inflate(LayoutInflater.from(root.context))
+                                    val localBinding = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                                     localBinding.icon.visibility = View.VISIBLE
                                     localBinding.icon.setImageResource(R.drawable.ic_check_white)
                                     localBinding.message.text = it.getText(R.string.pwd_reset_success)
@@ -169,7 +169,7 @@ class ProductsListLambda(
                             ).toInt()
                             val snackbar = context?.let {
                                 Snackbar.make(root, "", Snackbar.LENGTH_SHORT).apply {
-                                    val localBinding = SnackbarCustomBinding.inflate(LayoutInflater.from(root.context))
+                                    val localBinding = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                                     localBinding.icon.visibility = View.VISIBLE
                                     localBinding.icon.setImageResource(R.drawable.ic_check_white)
                                     localBinding.message.text = it.getText(R.string.already_logged_in)

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.network.error.ApiException
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
@@ -184,7 +184,7 @@ private fun showToast(
 ): Snackbar {
     // The text is empty because the message is shown by the custom layout added below.
     val snackbar = Snackbar.make(anchor, "", Snackbar.LENGTH_SHORT)
-    val toast = CustomSnackbarBinding.inflate(LayoutInflater.from(anchor.context))
+    val toast = ToastRoundedBinding.inflate(LayoutInflater.from(anchor.context))
     toast.icon.visibility = View.VISIBLE
     toast.icon.setImageResource(imageSrc)
     toast.message.text = message

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.snackbar.Snackbar
-import databinding.LayoutSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -47,7 +47,7 @@ class ProfileSnackbarHandler(
                     "",
                     Snackbar.LENGTH_SHORT
                 ).let {
-                    val viewSnackbar = LayoutSnackbarBinding.inflate(LayoutInflater.from(root.context))
+                    val viewSnackbar = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                     viewSnackbar.icon.isVisible = true
                     viewSnackbar.icon.setImageResource(R.drawable.ic_check_white)
                     viewSnackbar.message.text = context.getText(R.string.change_pwd_success)
@@ -103,7 +103,7 @@ class ProfileSnackbarHandler(
                     "",
                     Snackbar.LENGTH_SHORT
                 ).let {
-                    val viewSnackbar = LayoutSnackbarBinding.inflate(LayoutInflater.from(root.context))
+                    val viewSnackbar = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
                     viewSnackbar.icon.isVisible = true
                     viewSnackbar.icon.setImageResource(R.drawable.ic_check_white)
                     viewSnackbar.message.text = context.getText(R.string.update_profile_complete)

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 import jp.co.evtalix.app.TheApp as AppContextProvider
-import databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import app.ui.binding.ProductDetailBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent as LoadFailed
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent as LoadFinished
@@ -188,7 +188,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
             // The built-in text is left empty because the inflated custom layout supplies the icon
             // and message.
             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-            val snackBinding = CustomSnackbarBinding.inflate(LayoutInflater.from(root.context))
+            val snackBinding = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
             snackBinding.icon.visibility = View.VISIBLE
             snackBinding.icon.setImageResource(R.drawable.ic_check_white)
             snackBinding.message.text = context.getText(messageRes)

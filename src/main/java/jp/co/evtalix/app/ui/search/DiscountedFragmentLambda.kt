@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.FragmentDiscountedBinding
-import databinding.SnackbarContentBinding
+import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.AppExtensions
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
@@ -61,11 +61,11 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
             // Without a context no snackbar is built, and bindToLifecycle receives null.
             if (context != null) {
                 snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                val v: SnackbarContentBinding =
+                val v: ToastRoundedBinding =
                     AppExtensions.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
                 AppExtensions.setImage(v.icon, "icon", View.VISIBLE, R.drawable.ic_cart_white)
                 v.message.text = context.getText(R.string.already_added_to_cart)
-                if (androidx.compose.ui.semantics.a_2.d(v.revokeButton, "revoke", View.GONE, snackbar)
+                if (androidx.compose.ui.semantics.a_2.d(v.revoke, "revoke", View.GONE, snackbar)
                         is ViewGroup.MarginLayoutParams) {
                     (AppExtensions.getViewLayoutParams(snackbar,
                         "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
-import databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import app.network.error.ApiException
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.runWhenResumed
@@ -41,10 +41,10 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                             val sb = fragment.context?.let {
                                 Snackbar.make(this, "", Snackbar.LENGTH_SHORT).apply {
                                     val bindingInflateSnackbar =
-                                        CustomSnackbarBinding.inflate(LayoutInflater.from(this@with.context))
+                                        ToastRoundedBinding.inflate(LayoutInflater.from(this@with.context))
                                     bindingInflateSnackbar.icon.visibility = View.VISIBLE
                                     bindingInflateSnackbar.icon.setImageResource(R.drawable.ic_check_white)
-                                    bindingInflateSnackbar.tvText.text = it.getText(R.string.pwd_reset_success)
+                                    bindingInflateSnackbar.message.text = it.getText(R.string.pwd_reset_success)
                                     bindingInflateSnackbar.revoke.visibility = View.GONE
                                     // Wrap width lets the snackbar shrink to its text. Gravity
                                     // lives on each parent's own LayoutParams subclass, so each
@@ -81,10 +81,10 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                             val sb = fragment.context?.let {
                                 Snackbar.make(this, "", Snackbar.LENGTH_SHORT).apply {
                                     val bindingInflateSnackbar =
-                                        CustomSnackbarBinding.inflate(LayoutInflater.from(this@with.context))
+                                        ToastRoundedBinding.inflate(LayoutInflater.from(this@with.context))
                                     bindingInflateSnackbar.icon.visibility = View.VISIBLE
                                     bindingInflateSnackbar.icon.setImageResource(R.drawable.ic_check_white)
-                                    bindingInflateSnackbar.tvText.text = it.getText(R.string.already_logged_in)
+                                    bindingInflateSnackbar.message.text = it.getText(R.string.already_logged_in)
                                     bindingInflateSnackbar.revoke.visibility = View.GONE
                                     if (view.layoutParams is ViewGroup.MarginLayoutParams) {
                                         (view.layoutParams as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
