@@ -505,7 +505,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             18 -> {
                 // When the fragment is detached, the context of the binding's content view is used
                 // instead.
-                val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).layoutContent.context
+                val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).root.context
                 DeeplinkManager.open(context, "shopapp://search")
             }
             19 -> {

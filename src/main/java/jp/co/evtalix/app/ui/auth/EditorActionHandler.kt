@@ -74,7 +74,7 @@ class EditorActionHandler(
                var ret = false
                when (actionId) {
                    EditorInfo.IME_ACTION_DONE -> {
-                       val text = (target as PriceInputBinding).editText.text
+                       val text = (target as PriceInputBinding).input.text
                        with(payload as PriceDecoratedEditText){
                            // Null and empty text both reach the listener as "", so it always gets
                            // a non-null string.

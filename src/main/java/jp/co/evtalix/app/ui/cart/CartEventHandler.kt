@@ -23,7 +23,7 @@ import com.google.firebase.inappmessaging.internal.injection.modules.TransportCl
 import app.ui.binding.FragmentFavoriteBinding
 import app.ui.binding.ListContainerBinding
 import app.ui.binding.FragmentProductsListBinding
-import app.ui.binding.YoridoriDetailBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import handlers.ItemClickHandler
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
@@ -126,12 +126,12 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 if (product != null) {
                     val fragment = target as FavoriteFragment
                     AnalyticsLogger.logProductClick(
-                        "favorite", (fragment.binding!! as FragmentFavoriteBinding).header.title, product,
+                        "favorite", (fragment.binding!! as FragmentFavoriteBinding).titleBar.title, product,
                         "favorite", "お気に入り"
                     )
                     // The product goes to the detail destination as serialized protobuf bytes.
                     val bytes = product.toByteString()
-                    val title = (fragment.binding!! as FragmentFavoriteBinding).header.title
+                    val title = (fragment.binding!! as FragmentFavoriteBinding).titleBar.title
                     fragment.findNavController().navigate(ActionFavoriteToProductDetail(bytes, title))
                 }
             }
@@ -280,13 +280,13 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 val product = (adapter as ProductAdapter).currentList.getOrNull(position) as Cat.Product?
                 if (product != null) {
                     val fragment = target as YoridoriDetailFragment
-                    val title = (fragment.binding!! as YoridoriDetailBinding).header.title
+                    val title = (fragment.binding!! as FragmentYoridoriDetailBinding).titleBar.title
                     AnalyticsLogger.logProductClick(
                         "yoridori", title, product,
-                        "yoridori", (fragment.binding!! as YoridoriDetailBinding).header.title
+                        "yoridori", (fragment.binding!! as FragmentYoridoriDetailBinding).titleBar.title
                     )
                     val bytes = product.toByteString()
-                    val title1 = (fragment.binding!! as YoridoriDetailBinding).header.title
+                    val title1 = (fragment.binding!! as FragmentYoridoriDetailBinding).titleBar.title
                     fragment.findNavController().navigate(ActionYoridoriDetailToProductDetail(bytes, title1))
                 }
             }

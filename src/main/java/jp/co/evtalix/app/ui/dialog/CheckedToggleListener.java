@@ -23,18 +23,18 @@ public final class CheckedToggleListener implements Function1 {
 				// Unchecking changes nothing, so the button keeps its last enabled state.
 				if (toggle) {
 					DialogViewBinding dialogViewBinding = binding;
-					dialogViewBinding.looseType.setChecked(false);
-					boolean enabled = !dialogViewBinding.caseType.unavailable;
-					dialogViewBinding.addToCartButton.setEnabled(enabled);
+					dialogViewBinding.singleProduct.setChecked(false);
+					boolean enabled = !dialogViewBinding.fclProduct.unavailable;
+					dialogViewBinding.addToCart.setEnabled(enabled);
 				}
 				return Unit.INSTANCE;
 			default:
 				boolean toggle2 = ((Boolean) obj).booleanValue();
 				if (toggle2) {
 					DialogViewBinding dialogViewBinding2 = binding;
-					dialogViewBinding2.caseType.setChecked(false);
-					boolean enabled2 = !dialogViewBinding2.looseType.unavailable;
-					dialogViewBinding2.addToCartButton.setEnabled(enabled2);
+					dialogViewBinding2.fclProduct.setChecked(false);
+					boolean enabled2 = !dialogViewBinding2.singleProduct.unavailable;
+					dialogViewBinding2.addToCart.setEnabled(enabled2);
 				}
 				return Unit.INSTANCE;
 		}

@@ -2,16 +2,16 @@ package jp.co.evtalix.app.ui.product;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.binding.FragmentProductDetailBinding;
+import jp.co.evtalix.app.databinding.ActivityPreviewImageBinding;
 
 /**
  * プレビュー画像のページ切替でサムネイル一覧をスクロールする。
  */
 public final class PreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
-    public final FragmentProductDetailBinding binding;
+    public final ActivityPreviewImageBinding binding;
     public final PreviewImageActivity activity;
 
-    public PreviewPageChangeListener(FragmentProductDetailBinding binding, PreviewImageActivity activity) {
+    public PreviewPageChangeListener(ActivityPreviewImageBinding binding, PreviewImageActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ public final class PreviewPageChangeListener extends ViewPager2.OnPageChangeCall
      */
     @Override
     public final void onPageSelected(int position) {
-        binding.thumbnailList.smoothScrollToPosition(position);
+        binding.rvGallery.smoothScrollToPosition(position);
         activity.thumbnailAdapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.ui.binding.CategorySelectBinding
+import jp.co.evtalix.app.databinding.FragmentCategorySelectBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import itemclick.setOnItemClick
 import jp.co.evtalix.app.BaseBindingFragment
@@ -16,7 +16,7 @@ import jp.co.evtalix.app.dp
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
-class CategorySelectFragment : BaseBindingFragment<CategorySelectBinding>() {
+class CategorySelectFragment : BaseBindingFragment<FragmentCategorySelectBinding>() {
 
   val args by navArgs<CategorySelectFragmentArgs>()
 
@@ -24,14 +24,14 @@ class CategorySelectFragment : BaseBindingFragment<CategorySelectBinding>() {
 
   private val categoryAdapter by lazy { CategoryAdapter() }
 
-  override val bindingInflater get() = CategorySelectBinding::inflate
+  override val bindingInflater get() = FragmentCategorySelectBinding::inflate
 
   override fun initViews() {
     // Every list posted to categoryLiveData is forwarded through sendEvent.
     viewModel.categoryLiveData.observe(viewLifecycleOwner, this::sendEvent)
   }
 
-  override fun onBindingCreated(view: View, binding: CategorySelectBinding) {
+  override fun onBindingCreated(view: View, binding: FragmentCategorySelectBinding) {
     with(binding) {
       val multiCategoryCodes = args.multiCategoryCodes
       // With multiple codes, unknown codes are dropped and selectedCategory is not assigned, so

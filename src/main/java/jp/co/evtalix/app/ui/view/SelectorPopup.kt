@@ -91,7 +91,7 @@ class SelectorPopup(
         anchorSide = if (loc[0] + anchor.width / 2 < center) 3
         else 4
 
-        binding.optionList.apply {
+        binding.recyclerView.apply {
             clipToOutline = true
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this.context)
@@ -103,7 +103,7 @@ class SelectorPopup(
         // Copied once at construction, while labelProvider is still null. A provider set on the
         // popup later reaches rows only through adapter.labelProvider.
         adapter.labelProvider = labelProvider
-        binding.optionList.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     fun computeHorizontalOffset(

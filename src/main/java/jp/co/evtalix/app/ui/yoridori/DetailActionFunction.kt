@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.semantics.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.ui.binding.YoridoriDetailBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
@@ -104,7 +104,7 @@ class DetailActionFunction(
 
             else -> {
                 // Throws if the fragment's binding is already gone.
-                val cart_bt = fragment.binding!! as YoridoriDetailBinding
+                val cart_bt = fragment.binding!! as FragmentYoridoriDetailBinding
                 val root = cart_bt.rootLayout
                 // bottom margin
                 val navBarHeight = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()

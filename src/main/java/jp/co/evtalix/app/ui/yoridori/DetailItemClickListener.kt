@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.yoridori
 
 import android.content.Intent
 import android.view.View
-import app.ui.binding.YoridoriDetailBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
@@ -36,9 +36,9 @@ class DetailItemClickListener(
                             bundle.putByteArray("product", product.toByteArray())
                             // The toolbar title serves as both screen and itemListName, and
                             // "yoridori" as both content group and list id.
-                            bundle.putString("screen", (binding!! as YoridoriDetailBinding).toolbar.title)
+                            bundle.putString("screen", (binding!! as FragmentYoridoriDetailBinding).titleBar.title)
                             bundle.putString("content-group", "yoridori")
-                            bundle.putString("itemListName", (binding!! as YoridoriDetailBinding).toolbar.title)
+                            bundle.putString("itemListName", (binding!! as FragmentYoridoriDetailBinding).titleBar.title)
                             bundle.putString("itemListId", "yoridori")
                             dialog.arguments = bundle
                             dialog.show(childFragmentManager, ProductEditingDialog::class.simpleName)

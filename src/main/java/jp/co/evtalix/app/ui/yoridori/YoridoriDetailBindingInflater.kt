@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.FragmentYoridoriDetailBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
 import kotlin.jvm.internal.FunctionReferenceImpl

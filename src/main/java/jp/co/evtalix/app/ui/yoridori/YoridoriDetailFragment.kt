@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.ui.binding.YoridoriDetailBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import functions.InflaterType
 import jp.co.evtalix.app.BaseBindingFragment
@@ -24,7 +24,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductCountTitleAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
-class YoridoriDetailFragment : BaseBindingFragment<YoridoriDetailBinding>() {
+class YoridoriDetailFragment : BaseBindingFragment<FragmentYoridoriDetailBinding>() {
   private val viewModel: YoridoriViewModel by viewModels()
   private val favoriteViewModel: FavoriteViewModel by viewModels()
   private val homeViewModel: HomeViewModel by activityViewModels()
@@ -50,7 +50,7 @@ class YoridoriDetailFragment : BaseBindingFragment<YoridoriDetailBinding>() {
     }
   }
 
-  override fun onBindingCreated(view: View, binding: YoridoriDetailBinding) {
+  override fun onBindingCreated(view: View, binding: FragmentYoridoriDetailBinding) {
     // Built from the protobuf bytes in the navigation args. Malformed bytes make parseFrom throw.
     val homeDeliveryMMT = MMT.HomeDeliveryMMT.parseFrom(navArgs.homeDeliveryMmt)
     viewModel.loadHomeDelivery(homeDeliveryMMT)
