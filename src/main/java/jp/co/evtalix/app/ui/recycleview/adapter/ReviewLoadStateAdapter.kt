@@ -13,7 +13,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import n2.FooterReviewListBinding
+import app.ui.binding.FooterReviewListBinding
 
 /**
  * Footer for the paged review list that switches between a loading row and a "next N reviews"
