@@ -76,7 +76,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                         val binding: ToastRoundedBinding = UiHelpers.inflateSnackbarLinear(this, "make(...)", root.rootLayout, "inflate(...)")
                         UiHelpers.setImageWithVisibility(binding.icon, "icon", 0, R.drawable.ic_cart_white)
                         binding.message.text = ctx.getText(R.string.already_added_to_cart)
-                        val revoke: View = binding.revokeButton
+                        val revoke: View = binding.revoke
                         // hides the revoke button and yields the snackbar view's layout params
                         if (a_2.d(revoke, "revoke", 8, this) is ViewGroup.MarginLayoutParams) (UiHelpers.getSnackbarLayoutParams(this, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
                         val lp: ViewGroup.LayoutParams = view.layoutParams

@@ -16,13 +16,13 @@ fun applyCoupon(
     when (unitType) {
         Coup.UnitType.UNIT_TYPE_LOOSE -> {
             val binding = fragment.binding as ProductDetailBinding
-            binding.productEditor.setCoupon(coupon)
-            binding.productEditor.setOnRequireLoginListener(fragment::showLoginPrompt)
+            binding.singleProduct.setCoupon(coupon)
+            binding.singleProduct.setOnRequireLoginListener(fragment::showLoginPrompt)
         }
         Coup.UnitType.UNIT_TYPE_CASE -> {
             val binding = fragment.binding as ProductDetailBinding
-            binding.quantityEditor.setCoupon(coupon)
-            binding.quantityEditor.setOnRequireLoginListener(fragment::showLoginPrompt)
+            binding.fclProduct.setCoupon(coupon)
+            binding.fclProduct.setOnRequireLoginListener(fragment::showLoginPrompt)
         }
         else -> Unit
     }

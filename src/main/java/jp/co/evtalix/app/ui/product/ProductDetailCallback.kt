@@ -256,8 +256,8 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     if (detailImageUrls.isEmpty()) {
                         detailImageUrls = listOf(product.imageUrl)
                     }
-                    binding.productImages.adapter = ProductImageAdapter(detailImageUrls)
-                    binding.imageIndicator.setCount(detailImageUrls.size)
+                    binding.pager.adapter = ProductImageAdapter(detailImageUrls)
+                    binding.pageDots.setCount(detailImageUrls.size)
                     binding.productCode.text = detail.product.code
                     val attr = StringBuilder()
                     val taste = detail.product.taste
@@ -571,7 +571,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     // This check runs after `updatePurchaseViews`, so it sees the editing-item
                     // visibility that call leaves. The add-to-cart button is hidden when neither
                     // case nor loose quantity can be edited.
-                    if (binding.caseEditingItem.visibility == View.GONE && binding.looseEditingItem.visibility == View.GONE) {
+                    if (binding.fclProduct.visibility == View.GONE && binding.singleProduct.visibility == View.GONE) {
                         binding.addToCart.visibility = View.GONE
                     }
 
@@ -667,8 +667,8 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 // The MMT's case or loose type picks which quantity editor receives the MMT
                 // values. Any other type leaves both editors unchanged.
                 val editingItem: ProductEditingItem? = when (homeDeliveryMmt?.caseLooseType) {
-                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> binding.looseEditingItem
-                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE -> binding.caseEditingItem
+                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> binding.singleProduct
+                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE -> binding.fclProduct
                     else -> null
                 }
                 if (editingItem != null) {

@@ -176,7 +176,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                     Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
                 }
             }
-            priceUnit.setOnClickListener {
+            addToCart.setOnClickListener {
                 addToCart()
             }
 
@@ -423,7 +423,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      */
     private fun bindProduct(product: Cat.Product) {
         binding!!.apply {
-            chilledProductTitle.text = product.name
+            productName.text = product.name
             reviewGroup.visibility = if (product.statistic.reviewCount != 0) View.VISIBLE else View.GONE
             // Review score is out of 100; show it as stars in half steps
             val fullStars = product.statistic.reviewScore / 20
@@ -435,7 +435,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                 fullStars.toFloat()
             }
             ratingBar.rating = score
-            discount.text = getString(R.string._check_reviews, product.statistic.reviewCount)
+            checkReviews.text = getString(R.string._check_reviews, product.statistic.reviewCount)
 
             reviewGroup.setOnClickCallback {
                 binding?.let { it.scrollView.smoothScrollTo(0, it.reviews.top) }

@@ -13,7 +13,7 @@ suspend fun setupProductList(
 ) {
     // Waits 420 ms before attaching the adapter and layout manager.
     delay(420L)
-    binding.slotsRv.apply {
+    binding.recommendProducts.apply {
         adapter = host.productsAdapter.value
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Keeps repeated calls from stacking a second 16dp spacing decoration on the view.

@@ -13,7 +13,7 @@ suspend fun setupRecommendList(
 ) {
     // Waits 420 ms before attaching the adapter and layout manager.
     delay(420L)
-    binding.tagsRv.apply {
+    binding.recentViewedRv.apply {
         adapter = host.shelfAdapter.value
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Keeps repeated calls from stacking a second 16dp spacing decoration on the view.

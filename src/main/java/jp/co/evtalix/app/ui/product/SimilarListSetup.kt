@@ -13,7 +13,7 @@ suspend fun setupSimilarList(
 ) {
     // Waits 420 ms before attaching the adapter and layout manager.
     delay(420L)
-    binding.chilledProductRv.apply {
+    binding.recommendWine.apply {
         adapter = host.wineAdapter.value
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Keeps repeated calls from stacking a second 16dp spacing decoration on the view.
