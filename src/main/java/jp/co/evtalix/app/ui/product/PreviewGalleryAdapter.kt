@@ -30,10 +30,10 @@ class PreviewGalleryAdapter(val activity: PreviewImageActivity) : BaseListAdapte
         val end = if (position == currentList.size - 1) 20f.dpToPx.toInt() else 0
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(start, 0, end, 0)
         holder.itemView.layoutParams = layoutParams
-        holder.itemView.isSelected = position == activity.binding.pager.currentItem
+        holder.itemView.isSelected = position == activity.binding.viewPager.currentItem
         holder.itemView.setOnClickListener {
             // Uses the position captured at bind time.
-            activity.binding.pager.currentItem = position
+            activity.binding.viewPager.currentItem = position
         }
     }
 
