@@ -28,14 +28,14 @@ import com.rajat.pdfviewer.m_2
 import com.rajat.pdfviewer.v0_2
 import app.ui.binding.FragmentAddAddressBinding
 import app.ui.binding.FragmentCartBinding
-import databinding.FragmentChangeEmailVerifyBinding
-import databinding.FragmentCheckoutDetailBinding
-import databinding.FragmentForgetPwdVerifyBinding
+import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding
+import app.ui.binding.CheckoutFormBinding
+import jp.co.evtalix.app.databinding.FragmentForgetPwdVerifyBinding
 import app.ui.binding.FragmentLoginBinding
-import databinding.FragmentRegisterAddressBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
-import databinding.FragmentRegisterCodeBinding
-import databinding.ItemGotCouponBinding
+import app.ui.binding.FragmentRegisterCodeBinding
+import app.ui.binding.FragmentGotCouponsBinding
 import form.ContactFormValidator
 import jp.co.evtalix.app.AppRouter
 import jp.co.evtalix.app.DialogAction
@@ -202,11 +202,11 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 val binding = fragment.binding as FragmentAddAddressBinding
 
                 binding.deleteAddressee.visibility = View.VISIBLE
-                binding.tvToolbarTitle.setTitle(fragment.getString(R.string.edit_addressee))
+                binding.titleBar.setTitle(fragment.getString(R.string.edit_addressee))
 
                 val createdAddress = captured as Addr.IdAddressWithStoreCode
 
-                binding.tvAddressTitle.setText(createdAddress.address?.addressName ?: "")
+                binding.addressName.setText(createdAddress.address?.addressName ?: "")
 
                 val onClickListenerLoggedInUser = LocalUser.currentUser()
 
@@ -218,7 +218,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     false
                 }
 
-                binding.swCreateAsDefault.isSelected = isTheUseCurrentLoggedInTheUser
+                binding.defaultCheck.isSelected = isTheUseCurrentLoggedInTheUser
 
                 val nameAddress = createdAddress.address
                 // 2 when a company name is present, otherwise 1. The same check decides whether
@@ -300,9 +300,9 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     fragment.addressFragment?.disableInputs()
                     fragment.phoneFragment?.disableInputs()
 
-                    com.bumptech.glide.c.v(arrayOf<View>(currentBinding.tvAddressTitle, currentBinding.deleteAddressee))
-                    currentBinding.swCreateAsDefault.isEnabled = false
-                    currentBinding.tvSubmit.isEnabled = false
+                    com.bumptech.glide.c.v(arrayOf<View>(currentBinding.addressName, currentBinding.deleteAddressee))
+                    currentBinding.defaultCheck.isEnabled = false
+                    currentBinding.save.isEnabled = false
 
                     val dialog = ConfirmDialog()
                     val childFragmentManager = fragment.childFragmentManager
@@ -400,8 +400,8 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 } else {
                     // The flow proceeds only when the building text is non-blank and
                     // validate(true) passes.
-                    if (!(fragment.binding as FragmentRegisterAddressBinding).buildingEdit.text.isBlank() && fragment.validate(true)) {
-                        val name = addressBinding.buildingEdit.text
+                    if (!(fragment.binding as FragmentRegisterAddressBinding).addressInput.text.isBlank() && fragment.validate(true)) {
+                        val name = addressBinding.addressInput.text
                         fragment.viewModel.address?.building = name
                         // The step change and navigation happen only when the grandparent is
                         // RegisterFlowFragment. Otherwise the building is stored and nothing else
@@ -418,7 +418,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     } else {
                         // The dialog is skipped while the building field already shows its own
                         // error, so the two never appear together.
-                        if (!addressBinding.buildingEdit.isErrorShown()) {
+                        if (!addressBinding.addressInput.isErrorShown()) {
                             val dialog = ConfirmDialog()
                             val childFragmentManager = fragment.childFragmentManager
                             dialog.arguments = Bundle().apply {
@@ -505,7 +505,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             18 -> {
                 // When the fragment is detached, the context of the binding's content view is used
                 // instead.
-                val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).layoutContent.context
+                val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).root.context
                 DeeplinkManager.open(context, "shopapp://search")
             }
             19 -> {
@@ -544,7 +544,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // fragment's lifecycle.
                 fragment.lifecycleScope.launch(
                     Dispatchers.Main,
-                    block = GotCouponProductTask(prodCode, captured as ItemGotCouponBinding, fragment)
+                    block = GotCouponProductTask(prodCode, captured as FragmentGotCouponsBinding, fragment)
                 )
             }
             22 -> {
@@ -658,13 +658,13 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // first holds whether the phone is valid, and second holds the message shown when
                 // it is not.
                 if (compFormValidResult.first as Boolean) {
-                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorGroup.visibility = View.GONE
+                    (fragment.binding as CheckoutFormBinding).contactPhoneErrorGroup.visibility = View.GONE
                     (validator.firstPart as TitleErrorEdit).hideError()
                     (validator.secondPart as TitleErrorEdit).hideError()
                     (validator.thirdPart as TitleErrorEdit).hideError()
                 } else {
-                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorGroup.visibility = View.VISIBLE
-                    (fragment.binding as FragmentCheckoutDetailBinding).contactPhoneErrorText.text =
+                    (fragment.binding as CheckoutFormBinding).contactPhoneErrorGroup.visibility = View.VISIBLE
+                    (fragment.binding as CheckoutFormBinding).contactPhoneErrorText.text =
                         compFormValidResult.second as CharSequence?
                     validator.setErrorState(true)
                 }

@@ -6,12 +6,12 @@ import androidx.navigation.fragment.findNavController
 import com.appsflyer.AppsFlyerLib
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.TheApp as AppContextProvider
-import app.ui.binding.ActionViewHolder
-import app.ui.binding.AuthCodeViewHolder
+import app.ui.binding.ItemHistoryOrderDetailSubBinding
+import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding as AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding
-import app.ui.binding.SearchListBinding
-import app.ui.binding.ToolbarListBinding
-import app.ui.binding.ToolbarScreenBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
+import app.ui.binding.FragmentDiscountedBinding
+import app.ui.binding.FragmentSubmenuBinding
 import java.util.Base64
 import jp.co.evtalix.app.model.AddressItem
 import jp.co.evtalix.app.model.DispatchCallback
@@ -48,7 +48,7 @@ import jp.co.evtalix.app.utils.DeeplinkManager
 class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
     /**
      * Each kind casts source and value to fixed types; a mismatched pair throws
-     * ClassCastException. Any kind outside 0–28 falls through to the SearchListBinding branch.
+     * ClassCastException. Any kind outside 0–28 falls through to the FragmentSearchBinding branch.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> (source as TheApp).let { it.referrer = value as String; AppsFlyerLib.getInstance().setAdditionalData(mapOf("app_instance_id" to it.referrer)); Unit }
@@ -87,7 +87,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         // The placeholder adapter is appended only once, and only after a non-empty list arrives.
         10 -> (source as FeaturedArticlesFragment).let { val list = value as List<Nothing>?; (it.contentAdapter.getValue() as FeaturedProductAdapter).submitList(list); if (!list!!.isEmpty() && it.helper.concatAdapter.adapters.contains(it.placeholderAdapter.getValue()).not()) { it.helper.addAdapter(it.placeholderAdapter.getValue()); it.helper.concatAdapter.notifyItemInserted(it.helper.concatAdapter.itemCount) }; Unit }
         11 -> (source as SearchFilterAdapter).submitList(value as List<Nothing>?)
-        12 -> (source as ToolbarScreenBinding).listView.scrollToPosition(0)
+        12 -> (source as FragmentSubmenuBinding).listView.scrollToPosition(0)
         // Visibility 0 is VISIBLE and 8 is GONE. Collapsing rotates the button back to 0 degrees
         // and expanding rotates it to -180, each over 400 ms.
         13 -> (source as AuthCodeViewHolder).let { if (it.informationAboutAuthCodeGroup.visibility == 0) { it.informationAboutAuthCodeGroup.visibility = 8; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", 0f).apply { duration = 400; start() } } else { it.informationAboutAuthCodeGroup.visibility = 0; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", -180f).apply { duration = 400; start() } }; Unit }
@@ -97,7 +97,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         16 -> { (source as OrderHistoryFragment).context?.let { DeeplinkManager.handleDeeplink(it, "evtalix://search") }; Unit }
         17 -> { (source as SubOrderAdapter).onClick.invoke(); Unit }
         18 -> { val product = value as Cat.Product; (source as HistoryOrderDetailAdapter).productClickListener?.invoke(product); Unit }
-        19 -> { (source as ActionViewHolder).actionButton.performClick(); Unit }
+        19 -> { (source as ItemHistoryOrderDetailSubBinding).tvItemSubTitle.performClick(); Unit }
         // The failed-payment screen is finished first, then it is used as the context to open the
         // cart deeplink.
         20 -> (source as PaymentFailedActivity).let { activity -> activity.finish(); DeeplinkManager.handleDeeplink(activity, "evtalix://cart"); Unit }
@@ -110,7 +110,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         // This lifts the line limit on the label and hides the expand control (8 is GONE).
         26 -> (source as PriceRowBinding).let { it.labelText.maxLines = Int.MAX_VALUE; it.reviewContentAll.visibility = 8 }
         27 -> (source as CategorySelectFragment).let { (it.categoryAdapter.getValue() as CategorySelectAdapter).submitList(value as List<Nothing>?) }
-        28 -> (source as ToolbarListBinding).listView.scrollToPosition(0)
-        else -> (source as SearchListBinding).secondList.scrollToPosition(0)
+        28 -> (source as FragmentDiscountedBinding).recyclerView.scrollToPosition(0)
+        else -> (source as FragmentSearchBinding).searchResult.scrollToPosition(0)
     }
 }

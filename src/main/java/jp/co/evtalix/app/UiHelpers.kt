@@ -99,7 +99,7 @@ object UiHelpers {
         return binding
     }
 
-    fun bindFailure(exception: Exception, paramName: String, cause: Exception): Failure {
+    fun wrapException(exception: Exception, paramName: String, cause: Exception): Failure {
         // exception is only null-checked; the Failure wraps cause.
         Intrinsics.checkNotNullParameter(exception, paramName)
         return Failure(cause)
@@ -141,3 +141,9 @@ object UiHelpers {
     }
 
 }
+
+/**
+ * The entry of an area-keyed map (a product's prices or subs) for the selected address's area, or
+ * null when the map has none; callers then fall back to the "AREA_NATIONWIDE" entry.
+ */
+fun <V> UserAddrProvider.lookupAddress(map: Map<String, V>): V? = map[selectedAreaName]

@@ -5,17 +5,18 @@ import app.network.error.Failure
 import app.network.error.Success
 import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.model.proto.KakCart
 import jp.co.evtalix.app.model.proto.KakCart.ClearCartInput
 import jp.co.evtalix.app.model.proto.KakCart.GetCartInput
 import jp.co.evtalix.app.model.proto.KakCart.SaveCartInput
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-object CartRepository : com.bumptech.glide.c() {
+object CartRepository {
     /**
      * Lazy, so ServiceFactory.services is first read on the first cart call.
      */
-    private val service by lazy { ServiceFactory.services.cartApi }
+    private val service by lazy(ServiceFactory<CartService>(6))
 
     suspend fun clearCart(input: ClearCartInput): ApiResult<Any> {
         try {
@@ -49,7 +50,7 @@ object CartRepository : com.bumptech.glide.c() {
         }
     }
 
-    suspend fun getCart(input: GetCartInput): ApiResult<Any> {
+    suspend fun getCart(input: GetCartInput): ApiResult<KakCart.GetCartOutput> {
         try {
             // Same single-retry-on-401 flow as clearCart.
             var retryOn401 = true

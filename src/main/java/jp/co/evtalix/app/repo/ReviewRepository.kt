@@ -1,16 +1,18 @@
 package jp.co.evtalix.app.repo
 
+import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Rev
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
 import retrofit2.HttpException
 
-object ReviewRepository : com.bumptech.glide.c() {
-    private val service by lazy { ReviewService.instance() }
+object ReviewRepository {
+    private val service by lazy(ServiceFactory<ReviewApi>(16))
 
     /**
      * Returns Success with the decoded body or a Failure. The return type is Any, so callers must
@@ -18,7 +20,7 @@ object ReviewRepository : com.bumptech.glide.c() {
      */
     suspend fun getReviewList(
         input: Rev.GetReviewListRequest
-    ): Any {
+    ): ApiResult<Rev.GetReviewListResponse> {
         try {
             // On HTTP 401 the session is refreshed once and the request is sent again
             var canRetry = true
@@ -39,7 +41,7 @@ object ReviewRepository : com.bumptech.glide.c() {
                 }
                 // The refresh uses the URL of the request that got the 401. If the refresh fails,
                 // that 401 response is reported.
-                if (!LocalUser.refreshToken(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return Failure(HttpException(response))
                 }
                 canRetry = false
@@ -47,13 +49,13 @@ object ReviewRepository : com.bumptech.glide.c() {
         } catch (e: Exception) {
             // Transport and serialization errors, and a missing body, are returned as a failure
             // and not thrown.
-            return UiHelpers.failureOf(e, "error", e)
+            return UiHelpers.wrapException(e, "error", e)
         }
     }
 
     suspend fun getReviewSummary(
         input: Rev.GetReviewSummaryRequest
-    ): Any {
+    ): ApiResult<Rev.GetReviewSummaryResponse> {
         try {
             // On HTTP 401 the session is refreshed once and the request is sent again
             var canRetry = true
@@ -68,13 +70,13 @@ object ReviewRepository : com.bumptech.glide.c() {
                 if (raw.code != 401 || !canRetry) {
                     return Failure(HttpException(response))
                 }
-                if (!LocalUser.refreshToken(raw.request.url.toString())) {
+                if (!LocalUser.handle401(raw.request.url.toString())) {
                     return Failure(HttpException(response))
                 }
                 canRetry = false
             }
         } catch (e: Exception) {
-            return UiHelpers.failureOf(e, "error", e)
+            return UiHelpers.wrapException(e, "error", e)
         }
     }
 }

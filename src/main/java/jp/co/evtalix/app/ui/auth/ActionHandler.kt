@@ -8,8 +8,8 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import binding.EmptyViewBinding
-import app.ui.binding.ActionViewHolder
+import app.ui.binding.EmptyViewBinding
+import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import app.ui.binding.ActivityCreditCardBinding
 import app.ui.binding.CartItemBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
@@ -113,7 +113,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                     self.verified = false
                 } else {
                     val binding = second as RegisterEmailBinding
-                    if (binding.emailEdit.text.isNotEmpty()) {
+                    if (binding.emailAddress.text.isNotEmpty()) {
                         self.validateEmails(true)
                     }
                     val outer = third as RegisterEmailBinding
@@ -216,7 +216,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                 // Expanded state lives in the view model's cache, not in the holder. Each tap
                 // flips it and turns the arrow 90 degrees over 200 ms.
                 val expanded = obj.cache[item?.orderCode] == true
-                val holder = third as ActionViewHolder
+                val holder = third as ItemHistoryOrderDetailSubBinding
                 if (expanded) {
                     holder.expendView.visibility = View.GONE
                     val mAnimator = ObjectAnimator.ofFloat(holder.ivExpand, "rotation", 90f)

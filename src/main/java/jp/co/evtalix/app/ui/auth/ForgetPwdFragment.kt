@@ -7,7 +7,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import n4.BindingInflater
+import jp.co.evtalix.app.BindingInflater
 import app.ui.binding.FragmentForgetPwdBinding
 
 class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {
@@ -34,7 +34,7 @@ class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {
     }
 
     override fun onBindingCreated(view: View, binding: FragmentForgetPwdBinding) {
-        binding.tilEmail.setCallback(ForgetPwdHandler(this, 0))
+        binding.emailAddress.setCallback(ForgetPwdHandler(this, 0))
 
         binding.sendAuthCode.setOnClickCallback(ForgetPwdHandler(this, 1))
 

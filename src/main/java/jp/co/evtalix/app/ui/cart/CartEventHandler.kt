@@ -22,8 +22,8 @@ import com.google.firebase.inappmessaging.internal.injection.modules.Programmati
 import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule
 import app.ui.binding.FragmentFavoriteBinding
 import app.ui.binding.ListContainerBinding
-import app.ui.binding.ProductsListBinding
-import app.ui.binding.YoridoriDetailBinding
+import app.ui.binding.FragmentProductsListBinding
+import app.ui.binding.FragmentYoridoriDetailBinding
 import handlers.ItemClickHandler
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
@@ -31,7 +31,7 @@ import io.reactivex.internal.operators.flowable.k_2
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.UiHelpers
-import jp.co.evtalix.app.ktx.appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.dp
 import jp.co.evtalix.app.ktx.now
 import jp.co.evtalix.app.model.Cart
@@ -79,8 +79,8 @@ import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
 import jp.co.evtalix.app.ui.yoridori.YoridoriFragment
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.launch
-import listadapter.BaseListAdapter
-import listadapter.OnItemClick
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener as OnItemClick
 import org.joda.time.DateTime
 
 /**
@@ -126,12 +126,12 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 if (product != null) {
                     val fragment = target as FavoriteFragment
                     AnalyticsLogger.logProductClick(
-                        "favorite", (fragment.binding!! as FragmentFavoriteBinding).header.title, product,
+                        "favorite", (fragment.binding!! as FragmentFavoriteBinding).titleBar.title, product,
                         "favorite", "お気に入り"
                     )
                     // The product goes to the detail destination as serialized protobuf bytes.
                     val bytes = product.toByteString()
-                    val title = (fragment.binding!! as FragmentFavoriteBinding).header.title
+                    val title = (fragment.binding!! as FragmentFavoriteBinding).titleBar.title
                     fragment.findNavController().navigate(ActionFavoriteToProductDetail(bytes, title))
                 }
             }
@@ -162,10 +162,10 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     val screenName = fragment.screenName()
                     AnalyticsLogger.logProductClick(
                         screenName, label, product,
-                        screenName, (fragment.binding!! as ProductsListBinding).header.title
+                        screenName, (fragment.binding!! as FragmentProductsListBinding).titleBar.title
                     )
                     val bytes = product.toByteString()
-                    val title = (fragment.binding!! as ProductsListBinding).header.title
+                    val title = (fragment.binding!! as FragmentProductsListBinding).titleBar.title
                     fragment.findNavController()
                         .navigate(ActionProductsListToProductDetail(bytes, title, screenName))
                 }
@@ -280,13 +280,13 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 val product = (adapter as ProductAdapter).currentList.getOrNull(position) as Cat.Product?
                 if (product != null) {
                     val fragment = target as YoridoriDetailFragment
-                    val title = (fragment.binding!! as YoridoriDetailBinding).header.title
+                    val title = (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     AnalyticsLogger.logProductClick(
                         "yoridori", title, product,
-                        "yoridori", (fragment.binding!! as YoridoriDetailBinding).header.title
+                        "yoridori", (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     )
                     val bytes = product.toByteString()
-                    val title1 = (fragment.binding!! as YoridoriDetailBinding).header.title
+                    val title1 = (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     fragment.findNavController().navigate(ActionYoridoriDetailToProductDetail(bytes, title1))
                 }
             }

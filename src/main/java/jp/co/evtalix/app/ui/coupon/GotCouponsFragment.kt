@@ -10,10 +10,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.callbacks.SwitchLambda
 import app.ui.binding.FragmentGotCouponsBinding
-import databinding.LayoutFindCouponsBinding
+import app.ui.binding.EmptyCouponBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
@@ -69,7 +69,7 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
         if (CouponManager.productsLiveData.value.isNullOrEmpty())
             // A full load happens only when the cached list is null or empty. The refresh below
             // runs on every view creation.
-            CouponManager.loadCoupons(lifecycleScope, false, 6)
+            CouponManager.loadCoupons(lifecycleScope)
         CouponManager.refreshCoupons(lifecycleScope)
 
         binding.titleBar.setOnLeftClick(androidx.navigation.b(this, 5))
@@ -79,9 +79,9 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
         binding.rvCouponList.adapter = concatAdapter!!.adapter
 
         contentAdapter.setAdapter(true)
-        contentAdapter.setEmptyView((findCouponsBinding as LayoutFindCouponsBinding).root)
+        contentAdapter.setEmptyView((findCouponsBinding as EmptyCouponBinding).root)
         contentAdapter.onCouponSelect = SwitchLambda(21, this, binding)
-        (findCouponsBinding as LayoutFindCouponsBinding).llFindCoupons.setOnClickCallback(GotCouponsCallback(this, 1))
+        (findCouponsBinding as EmptyCouponBinding).llFindCoupons.setOnClickCallback(GotCouponsCallback(this, 1))
         (helper as RedeemedCouponFooterAdapter).onFindCouponsClick = CouponEmptyViewFactory(this, 1)
     }
 

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
-import databinding.MainMenuBinding
+import app.ui.binding.MainMenuBinding
 import app.ui.binding.SearchEmptyBinding
 import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.CategoryLoadCoroutine
@@ -55,7 +55,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 val launcher = fragment.loginLauncher
                 // Signed-in users go straight to the address screen, and the launcher is used if
                 // present so a result can come back. Others go to login first.
-                if (LocalUser.isSessionValid)
+                if (LocalUser.isSessionValid())
                     (fragment.startActivityLauncher?.launch(Intent(fragment.activity, UserAddressActivity::class.java)) ?: fragment.startActivity(
                         Intent(fragment.activity, UserAddressActivity::class.java)
                     ))
@@ -79,7 +79,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 submitList(listOf(it.categoriesList))
             }
             5 -> if (it as Boolean) (fragment.binding as MainMenuBinding?)?.apply {
-                recycler.post(androidx.compose.material.ripple.DispatchingRunnable(fragment, 21))
+                recyclerView.post(androidx.compose.material.ripple.DispatchingRunnable(fragment, 21))
             }
             // Only an explicit false acts; true and null are ignored.
             6 -> if (it == false) {
@@ -201,9 +201,9 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                             )
                             DeliverySlotDialogs.showSlotDeadlineDialog(
                                 it,
-                                additionalMessage = false,
-                                childFragmentManager = fragment.childFragmentManager,
-                                dialogCallback = MainMenuCallback2(fragment)
+                                fromHomePage = false,
+                                fragmentManager = fragment.childFragmentManager,
+                                listener = MainMenuCallback2(fragment)
                             )
                         }
                     }

@@ -11,14 +11,15 @@ import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import concatadapter.MergedAdapter
-import databinding.MainMenuBinding
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
+import app.ui.binding.MainMenuBinding
 import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.appTimeZone
-import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.Cart

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
-import databinding.FragmentSubmenuBinding
+import app.ui.binding.FragmentSubmenuBinding
 import app.ui.binding.SearchEmptyBinding
-import emptyview.EmptyViewBinding
-import functions.BindingInflater
+import app.ui.binding.EmptyViewBinding
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
 

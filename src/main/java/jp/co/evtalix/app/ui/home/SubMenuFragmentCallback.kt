@@ -33,8 +33,8 @@ import jp.co.evtalix.app.ui.dialog.OptionDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.SubCategoryItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import loadstate.ChangeEvent
-import loadstate.LoadEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
 
 /**
  * One callback type serves every event of SubMenuFragment, picked by caseIndex; each branch casts
@@ -88,7 +88,7 @@ class SubMenuFragmentCallback(
             4 -> { val c=p1 as Int
                     val hb=fragment.binding!!.headerBinding
                     // Each call adds another layout listener to deliveryTimeText.
-                    hb.deliveryTimeText.viewTreeObserver.addOnGlobalLayoutListener(BadgeAttachListener(hb,c,fragment,0))
+                    hb.badgeView.viewTreeObserver.addOnGlobalLayoutListener(BadgeAttachListener(hb,c,fragment,0))
                 }
             5 -> { val dp = p1 as Slot.DeliveryTimePeriod
                 // The view model is updated first so updateDeliveryTimeText reads the new period.

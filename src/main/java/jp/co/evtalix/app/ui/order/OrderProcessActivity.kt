@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.R
 import app.ui.binding.ActivityOrderProcessBinding
@@ -71,13 +71,13 @@ class OrderProcessActivity :
             ordersAdapter.elements = it
         }
         receiptViewModel.deliveryAddress.observe(this) {
-            binding.recipientAddress.setValue(it)
+            binding.addressItem.setValue(it)
         }
         receiptViewModel.totalAmount.observe(this) {
-            binding.billingAmount.setValue(it)
+            binding.priceItem.setValue(it)
         }
         receiptViewModel.paymentMethod.observe(this) {
-            binding.payments.setValue(it)
+            binding.paymentMethodItem.setValue(it)
         }
     }
 

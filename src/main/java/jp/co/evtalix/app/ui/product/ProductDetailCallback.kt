@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.getPositivePriceByPriority
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.asString
 import jp.co.evtalix.app.ktx.discountInfo
@@ -52,10 +52,10 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 import jp.co.evtalix.app.TheApp as AppContextProvider
-import databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import app.ui.binding.ProductDetailBinding
-import loadstate.LoadFailed
-import loadstate.LoadFinished
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent as LoadFailed
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent as LoadFinished
 import result.ApiFailure
 import app.network.error.ApiResult
 import result.ApiSuccess
@@ -153,7 +153,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
     private fun onReviewListResult(value: Any?) {
         val result = value as ApiResult? ?: return
         if (result is ApiSuccess) {
-            val response = result.data as Rev.GetReviewListResponse
+            val response = result.value as Rev.GetReviewListResponse
             val reviewList = response.reviewListList
             val adapter = fragment.reviewAdapter
             adapter.addAll(reviewList)
@@ -188,7 +188,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
             // The built-in text is left empty because the inflated custom layout supplies the icon
             // and message.
             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-            val snackBinding = CustomSnackbarBinding.inflate(LayoutInflater.from(root.context))
+            val snackBinding = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
             snackBinding.icon.visibility = View.VISIBLE
             snackBinding.icon.setImageResource(R.drawable.ic_check_white)
             snackBinding.message.text = context.getText(messageRes)
@@ -256,8 +256,8 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     if (detailImageUrls.isEmpty()) {
                         detailImageUrls = listOf(product.imageUrl)
                     }
-                    binding.productImages.adapter = ProductImageAdapter(detailImageUrls)
-                    binding.imageIndicator.setCount(detailImageUrls.size)
+                    binding.pager.adapter = ProductImageAdapter(detailImageUrls)
+                    binding.pageDots.setCount(detailImageUrls.size)
                     binding.productCode.text = detail.product.code
                     val attr = StringBuilder()
                     val taste = detail.product.taste
@@ -433,9 +433,9 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
                     // The price is the prioritised positive entry for the user's area when one
                     // exists, otherwise the nationwide entry.
-                    val s = product.pricesMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
+                    val s = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
                     val discountPriceStartTimestamp = s?.discountPriceStartTimestamp
-                    val next = product.pricesMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
+                    val next = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
                     val discountPriceEndTimestamp = next?.discountPriceEndTimestamp
 
                     val startDateTime = discountPriceStartTimestamp?.let {
@@ -465,7 +465,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                             append(AppContextProvider.get().getString(R.string.limited_time_price), StyleSpan(Typeface.BOLD), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                             append(" ")
                             val color = ContextCompat.getColor(AppContextProvider.get(), R.color.c_5d646b)
-                            val endPrice = product.pricesMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
+                            val endPrice = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.pricesMap?.get("AREA_NATIONWIDE")
                             val endTimestamp = endPrice?.discountPriceEndTimestamp
                             val endTime = endTimestamp?.let {
                                 DateTime(it.seconds * 1000 + it.nanos / 1_000_000, AppDateTimes.defaultZone())
@@ -559,7 +559,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
                     fragment.viewModel.homeDeliveryMmt.postValue(MMTMgr.findHomeDeliveryMmt(detail.product.code))
 
-                    val productSub = product.subsMap?.let { UserAddrProvider.getPositivePriceByPriority(it) } ?: product.subsMap?.get("AREA_NATIONWIDE")
+                    val productSub = product.subsMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.subsMap?.get("AREA_NATIONWIDE")
 
                     // A missing sub entry counts as not new.
                     val isNew = productSub?.isNew ?: false
@@ -571,7 +571,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     // This check runs after `updatePurchaseViews`, so it sees the editing-item
                     // visibility that call leaves. The add-to-cart button is hidden when neither
                     // case nor loose quantity can be edited.
-                    if (binding.caseEditingItem.visibility == View.GONE && binding.looseEditingItem.visibility == View.GONE) {
+                    if (binding.fclProduct.visibility == View.GONE && binding.singleProduct.visibility == View.GONE) {
                         binding.addToCart.visibility = View.GONE
                     }
 
@@ -667,8 +667,8 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 // The MMT's case or loose type picks which quantity editor receives the MMT
                 // values. Any other type leaves both editors unchanged.
                 val editingItem: ProductEditingItem? = when (homeDeliveryMmt?.caseLooseType) {
-                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> binding.looseEditingItem
-                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE -> binding.caseEditingItem
+                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> binding.singleProduct
+                    MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE -> binding.fclProduct
                     else -> null
                 }
                 if (editingItem != null) {
@@ -676,9 +676,9 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     // model.
                     val product = fragment.viewModel.productDetail.value?.product
                     if (product != null && homeDeliveryMmt != null) {
-                        val options = MMTMgr.getEditingOptions(homeDeliveryMmt, product)
+                        val options = MMTMgr.discountTiers(homeDeliveryMmt, product)
                         val caseLooseType = homeDeliveryMmt.caseLooseType
-                        editingItem.applyMmt(MMTMgr.getEditingValue(caseLooseType, product), options)
+                        editingItem.applyMmt(MMTMgr.unitName(caseLooseType, product), options)
                     }
                 }
             }

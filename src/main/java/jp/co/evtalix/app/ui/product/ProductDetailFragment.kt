@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.ProductDetailBinding
-import decoration.ItemSpacingDecoration
+import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
@@ -53,7 +53,7 @@ import jp.co.evtalix.app.utils.VisibilityScrollListener
 import jp.co.evtalix.app.utils.VisibilityTracker
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import scroll.ScrollHelper
+import jp.co.evtalix.app.utils.ScrollHelper
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -176,7 +176,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                     Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
                 }
             }
-            priceUnit.setOnClickListener {
+            addToCart.setOnClickListener {
                 addToCart()
             }
 
@@ -423,7 +423,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      */
     private fun bindProduct(product: Cat.Product) {
         binding!!.apply {
-            chilledProductTitle.text = product.name
+            productName.text = product.name
             reviewGroup.visibility = if (product.statistic.reviewCount != 0) View.VISIBLE else View.GONE
             // Review score is out of 100; show it as stars in half steps
             val fullStars = product.statistic.reviewScore / 20
@@ -435,7 +435,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                 fullStars.toFloat()
             }
             ratingBar.rating = score
-            discount.text = getString(R.string._check_reviews, product.statistic.reviewCount)
+            checkReviews.text = getString(R.string._check_reviews, product.statistic.reviewCount)
 
             reviewGroup.setOnClickCallback {
                 binding?.let { it.scrollView.smoothScrollTo(0, it.reviews.top) }

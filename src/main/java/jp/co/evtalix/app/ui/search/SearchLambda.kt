@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import app.network.error.ApiException
 import app.network.error.ErrorCodeException
-import loadstate.ChangeEvent
-import loadstate.LoadEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.showKeyboard
@@ -189,9 +189,9 @@ class SearchLambda(
       3 -> {
         val show = p0 as Boolean
         if (show) {
-          fragment.binding!!.searchEt.requestFocus()
+          fragment.binding!!.searchEditText.requestFocus()
           fragment.context?.let { context ->
-            showKeyboard(context, fragment.binding!!.searchEt)
+            showKeyboard(context, fragment.binding!!.searchEditText)
           }
         }
       }
@@ -223,7 +223,7 @@ class SearchLambda(
         // The badge is attached from a global layout listener, after the next layout pass. Nothing
         // happens if binding or the search bar binding is null.
         fragment.binding?.searchBarBinding?.let { binding ->
-          (binding.detail as TextView).viewTreeObserver.addOnGlobalLayoutListener(
+          (binding.badgeView as TextView).viewTreeObserver.addOnGlobalLayoutListener(
             BadgeAttachListener(binding, resId, fragment, 2)
           )
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import concat.MergedAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.ui.binding.FragmentYoridoriBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.isHomeDeliveryValidNow
@@ -38,7 +38,7 @@ class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
             // When validMMTs is null, no items are posted and the list is not filled from here.
             MMTMgr.validMMTs?.run {
                 val mmts = homeDeliveryMmtsList
-                    .filter { it.areasList.contains(UserAddrProvider.selectedAreaCode) && it.isHomeDeliveryValidNow }
+                    .filter { it.areasList.contains(UserAddrProvider.selectedAreaCode) && it.isHomeDeliveryValidNow() }
                     .toSortedSet().run {
                         filter { it.productsCount > 1 } to filter { it.productsCount == 1 }
                     }

@@ -12,21 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.DeliveryFilterBinding
-import bindings.LoadEndViewBinding
+import app.ui.binding.SearchEmptyBinding
 import jp.co.evtalix.app.R
-import loadmore.AdapterBase
-import loadstate.ChangeEvent
-import loadstate.IdleEvent
-import loadstate.LoadEvent
-import loadstate.LoadState
-import loadstate.LoadingEvent
 
 /**
  * Footer adapter for paged lists. Each bind shows at most one of four child views for the current
  * load state, and IdleEvent hides all of them.
  */
 class LoadMoreAdapter(var showRetry: Boolean) :
-  AdapterBase() {
+  AdapterBase<RecyclerView.ViewHolder>() {
 
   override fun onBindViewHolder(
     viewHolder: RecyclerView.ViewHolder,
@@ -46,7 +40,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
             (thirdView as FrameLayout).visibility = View.GONE
             (secondView as LinearLayout).visibility = View.GONE
             (firstView as FrameLayout).visibility = View.GONE
-            (fourthView as LoadEndViewBinding).root.visibility =
+            (fourthView as SearchEmptyBinding).root.visibility =
               if (holder.expanded) View.VISIBLE else View.GONE
           }
         } else {
@@ -54,7 +48,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
             (thirdView as FrameLayout).visibility = View.VISIBLE
             (secondView as LinearLayout).visibility = View.GONE
             (firstView as FrameLayout).visibility = View.GONE
-            (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+            (fourthView as SearchEmptyBinding).root.visibility = View.GONE
           }
 
         }
@@ -64,7 +58,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
           (thirdView as FrameLayout).visibility = View.GONE
           (secondView as LinearLayout).visibility = View.VISIBLE
           (firstView as FrameLayout).visibility = View.GONE
-          (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+          (fourthView as SearchEmptyBinding).root.visibility = View.GONE
         }
       }
       is LoadEvent -> {
@@ -72,7 +66,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
           (thirdView as FrameLayout).visibility = View.GONE
           (secondView as LinearLayout).visibility = View.GONE
           (firstView as FrameLayout).visibility = View.VISIBLE
-          (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+          (fourthView as SearchEmptyBinding).root.visibility = View.GONE
         }
       }
       is IdleEvent -> {
@@ -80,7 +74,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
           (thirdView as FrameLayout).visibility = View.GONE
           (secondView as LinearLayout).visibility = View.GONE
           (firstView as FrameLayout).visibility = View.GONE
-          (fourthView as LoadEndViewBinding).root.visibility = View.GONE
+          (fourthView as SearchEmptyBinding).root.visibility = View.GONE
         }
       }
     }
@@ -105,7 +99,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
       val loadEndRoot = ViewBindings.findChildViewById<View>(root, R.id.loadMoreLoadEndView)
       if (loadEndRoot != null) {
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-        val loadEndView = LoadEndViewBinding(loadEndRoot as LinearLayout, 1)
+        val loadEndView = SearchEmptyBinding(loadEndRoot as LinearLayout, 1)
         missingId = R.id.load_more_load_fail_view
         val loadFailView =
           ViewBindings.findChildViewById<FrameLayout>(root, R.id.load_more_load_fail_view)

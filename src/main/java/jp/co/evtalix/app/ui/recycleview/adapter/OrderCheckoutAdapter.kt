@@ -30,8 +30,8 @@ import app.ui.binding.DeliveryFormBinding
 import jp.co.evtalix.app.TheApp as AppContextProvider
 
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.appTimeZone
-import jp.co.evtalix.app.ktx.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
@@ -55,16 +55,13 @@ import jp.co.evtalix.app.ui.view.DeliveryOptionItem
 import jp.co.evtalix.app.ui.view.ProductIons
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 
-import listadapter.BaseListAdapter
 
-import clickbinding.AdapterClickBinder
 
 import org.joda.time.DateTime
 
 import app.callbacks.CartActionHandler
 import app.callbacks.SwitchLambda
 
-import decoration.ItemSpacingDecoration
 
 import java.util.Locale
 
@@ -73,13 +70,13 @@ import java.util.Locale
  * option sections.
  */
 class OrderCheckoutAdapter:
-        BaseListAdapter<SlotOrder, PlainViewHolder>() {
+        TypedListAdapter<SlotOrder, PlainViewHolder>() {
     var orderListener: SwitchLambda? = null
     var orderHandler: CheckoutDetailAction2? = null
     var cartHandler: CartActionHandler? = null
     // Product list adapters, one per order position
     val adaptersByPosition = LinkedHashMap<Int, ProductItemAdapter>()
-    override fun onBindViewHolder(holder: PlainViewHolder, position: Int, item: SlotOrder?) {
+    override fun onBindItem(holder: PlainViewHolder, position: Int, item: SlotOrder?) {
         // A null item binds nothing, so the holder keeps its previous contents.
         item ?: return
         val binding = holder.binding

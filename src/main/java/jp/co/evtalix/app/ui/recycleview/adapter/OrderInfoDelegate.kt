@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import adapters.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ConstraintTwoTextBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.defaultTimeZone
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as defaultTimeZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.model.proto.Ord
 import org.joda.time.DateTime

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.HeadCategoriesBinding
-import decoration.SlotSpacingDecoration
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.dpToPx
 import jp.co.evtalix.app.ktx.getResourceString
@@ -20,7 +19,6 @@ import jp.co.evtalix.app.ui.cart.CartActionHandler
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.order.OrderActionHandler
 import jp.co.evtalix.app.utils.AnalyticsLogger
-import listadapter.BaseListAdapter
 
 import kotlin.collections.i0_2
 import kotlin.jvm.internal.Ref
@@ -43,7 +41,7 @@ class RecentViewedAdapter : BaseListAdapter() {
       // A new counter for each bind, shared with the action handler for this carousel only.
       val chipId = Ref.IntRef()
       holder.binding.run {
-        title.text = getResourceString(R.string.recent_view)
+        label.text = getResourceString(R.string.recent_view)
         // A new carousel adapter is made on every bind, so a recycled row never keeps the previous
         // list.
         val adapter: BaseListAdapter = ProductCarouselAdapter(

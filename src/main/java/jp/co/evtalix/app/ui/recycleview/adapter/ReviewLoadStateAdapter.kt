@@ -9,17 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import i0.ChangeEvent
-import i0.IdleEvent
-import i0.LoadEvent
-import i0.LoadState
-import i0.LoadingEvent
-import j0.AdapterBase
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import n2.FooterReviewListBinding
+import app.ui.binding.FooterReviewListBinding
 
 /**
  * Footer for the paged review list that switches between a loading row and a "next N reviews"
