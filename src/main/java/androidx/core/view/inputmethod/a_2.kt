@@ -126,12 +126,12 @@ class a_2(
                     val fragment = b as UserAddressListFragment
                     // Slots are matched by startAt, not by identity. Tapping the slot that is
                     // already selected clears the selection instead of reopening the dialog.
-                    if (period.startAt == fragment.getSlotViewModel().selectedSlot?.startAt) {
-                        fragment.getSlotViewModel().selectedSlot = null
+                    if (period.startAt == fragment.slotViewModel.selectedPeriod?.startAt) {
+                        fragment.slotViewModel.selectedPeriod = null
                         // The adapter copies the view model's value, which is now null, so both
                         // agree before the redraw.
-                        fragment.getSlotAdapter().selectedSlot = fragment.getSlotViewModel().selectedSlot
-                        fragment.getSlotAdapter().notifyDataSetChanged()
+                        fragment.slotAdapter.selectedSlot = fragment.slotViewModel.selectedPeriod
+                        fragment.slotAdapter.notifyDataSetChanged()
                     } else {
                         // The action is only handed to the dialog callbacks. The analytics event
                         // is logged before the dialog opens, whatever the user then chooses.
