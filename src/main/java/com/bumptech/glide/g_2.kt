@@ -88,7 +88,7 @@ class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
     }
 
     /**
-     * The map is copied and wrapped, so later changes to source.a do not show through and callers
+     * The map is copied and wrapped, so later changes to the builder's map do not show through and callers
      * cannot modify it.
      */
     @Suppress("EXPOSED_PARAMETER_TYPE")
