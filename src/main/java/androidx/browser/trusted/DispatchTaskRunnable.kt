@@ -172,14 +172,14 @@ class DispatchTaskRunnable : Runnable {
                 // request is dropped.
                 if (context != null) {
                     val code1 = (payload as RegisterCodeBinding).code1
-                    showKeyboard(context, code1)
+                    context.showKeyboard(code1)
                 }
             }
             16 -> {
                 val context = (target as ChangeEmailVerifyFragment).context
                 if (context != null) {
                     val code1 = (payload as AuthCodeViewHolder).code1
-                    showKeyboard(context, code1)
+                    context.showKeyboard(code1)
                 }
             }
             17 -> {

@@ -337,7 +337,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             10 -> {
                 (receiver as ForgetPwdVerifyFragment).context?.let {
                     (captured as FragmentForgetPwdVerifyBinding).let { b ->
-                        hideKeyboard(it, b.code1, null)
+                        it.hideKeyboard(b.code1, null)
                     }
                 }
 
@@ -357,7 +357,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     }
                 }
             }
-            11 -> (receiver as LoginFragment).onInputChanged(captured as TitleErrorEdit)
+            11 -> (receiver as LoginFragment).updateLoginButton(captured as TitleErrorEdit)
             12 -> {
                 // An empty code is ignored. After filling the field the LiveData is reset to "",
                 // and that later "" is skipped by this same check, so a code is applied once.
@@ -468,7 +468,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             16 -> {
                 (receiver as RegisterAddressPostcodeFragment).let {
                     it.context?.let { cxt ->
-                        hideKeyboard(cxt, (captured as FragmentRegisterAddressPostcodeBinding).editText, null)
+                        cxt.hideKeyboard((captured as FragmentRegisterAddressPostcodeBinding).editText, null)
                     }
                     // The result is set before finish(), so the caller receives RESULT_OK with
                     // searchFromLocation = true. Without an activity, neither step happens.
@@ -483,7 +483,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             17 -> {
                 (receiver as RegisterCodeFragment).let {
                     it.context?.let { cxt ->
-                        hideKeyboard(cxt, (captured as FragmentRegisterCodeBinding).code1, null)
+                        cxt.hideKeyboard((captured as FragmentRegisterCodeBinding).code1, null)
                     }
                     (captured as FragmentRegisterCodeBinding).let { b ->
                         if (b.informationAboutAuthCodeGroup.visibility == View.VISIBLE) {

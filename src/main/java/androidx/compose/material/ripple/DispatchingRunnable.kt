@@ -27,7 +27,7 @@ import com.rajat.pdfviewer.PdfViewerActivity
 import com.rajat.pdfviewer.PinchZoomRecyclerView
 import com.rajat.pdfviewer.n_2
 import jp.co.evtalix.app.UiEventDispatcher
-import jp.co.evtalix.app.ktx.KeyboardKt
+import jp.co.evtalix.app.ktx.showKeyboard
 import jp.co.evtalix.app.ktx.ViewExtensions
 import jp.co.evtalix.app.ui.home.MainMenuFragment
 import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
@@ -110,7 +110,7 @@ class DispatchingRunnable(@JvmField val target: Any?, @JvmField val id: Int) : R
                 // only while attached. binding!! throws if binding is null while context is not.
                 if (context != null) {
                     val binding = fragment.binding!!
-                    KeyboardKt.showSoftInput(context, (binding as CodeInputBinding).code1)
+                    context.showKeyboard((binding as CodeInputBinding).code1)
                 }
             }
             23 -> (target as ConstraintLayout).requestLayout()

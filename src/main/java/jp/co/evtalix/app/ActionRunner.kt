@@ -162,7 +162,7 @@ class ActionRunner(
                 val binding = target as FragmentLoginBinding
                 val fragment = argument as LoginFragment
                 binding.email.setTextChangedListener(LoginFormHandler(fragment, binding, 0))
-                binding.password.let { fragment.bindEditLifecycle(it, true) }
+                binding.password.let { with(fragment) { it.bindEditLifecycle(true) } }
                 // Sets the button state once from the initial form contents, before any edit fires
                 // a watcher.
                 fragment.updateLoginButton(null)

@@ -76,7 +76,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                 if (isSelectable(item)) {
                     val self = third as RegisterAddressMultilevelFragment
                     val select = second as (AddressItem) -> Int
-                    self.findNavController().navigate(RegisterAddressMultilevelDirections(select(item)))
+                    self.findNavController().navigate(ActionRegisterAddressMultilevelToAddressMultilevel(select(item)))
                 }
             }
             1 -> {
@@ -84,11 +84,11 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                 val queryText = text.toString()
                 val len = queryText.length
                 val self = first as RegisterAddressPostcodeFragment
-                val vm by self.viewModelDelegate
+                val vm = self.viewModelDelegate
                 // A query of exactly seven characters starts a lookup. Any other length drops
                 // earlier results and hides a visible error group, showing the list again.
                 if (len == 7) {
-                    vm.viewModelScope.launch(block = ZipcodeLookupCoroutine(queryText, null, vm, null))
+                    vm.viewModelScope.launch { ZipcodeLookupCoroutine(queryText, null, vm).run() }
                 } else {
                     if (vm.codeFields.isNotEmpty()) {
                         vm.codeFields.clear()

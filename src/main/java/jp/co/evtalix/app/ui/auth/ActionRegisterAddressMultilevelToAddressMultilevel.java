@@ -53,6 +53,6 @@ public final class ActionRegisterAddressMultilevelToAddressMultilevel implements
 
     @Override
     public final String toString() {
-        return android.support.v4.media.a_2.n(new StringBuilder("ActionRegisterAddressMultilevelToAddressMultilevel(level="), ", enterPageID=-1)", this.level);
+        return "ActionRegisterAddressMultilevelToAddressMultilevel(level=" + this.level + ", enterPageID=-1)";
     }
 }

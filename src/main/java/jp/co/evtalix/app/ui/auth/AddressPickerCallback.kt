@@ -19,8 +19,9 @@ class AddressPickerCallback(
         0 -> {  // chome list received
             // A null list returns at once, leaving the adapter and the reset value untouched.
             val data = p1 as List<AddressItem>? ?: return Unit
-            val adapter = fragment.chomeLabels.value
-            fragment.bindAddressList(adapter, data, AddressPickerCallback(fragment, 5), com.rajat.pdfviewer.t(12))
+            val adapter = fragment.chomeLabels
+            // A chome choice returns the address (branch 5 answers false), so no next level is asked.
+            fragment.bindAddressList(adapter, data, AddressPickerCallback(fragment, 5)) { 4 }
             fragment.binding.recyclerView.adapter = adapter
             AddressDataHolder.chomeItemsLiveData.postValue(null)
         }
@@ -57,7 +58,7 @@ class AddressPickerCallback(
             // A district that is not found counts as having 0 prefectures, so it is also treated
             // as a single prefecture.
             val singlePrefecture = item.name.let { name ->
-                AddressDataHolder.prefectures?.names?.contains(name) == true ||
+                AddressDataHolder.prefectures?.selectedPrefs?.contains(name) == true ||
                     (AddressDataHolder.prefectures?.districts?.find { d -> d.district == name }?.prefs?.size ?: 0) <= 1
             }
             if (singlePrefecture) {
@@ -122,23 +123,23 @@ class AddressPickerCallback(
 
         9 -> {  // district list received
             val data = p1 as List<AddressItem>? ?: return Unit
-            val adapter = fragment.districtLabels.value
-            fragment.bindAddressList(adapter, data, com.rajat.pdfviewer.t(13), AddressPickerCallback(fragment, 3))
+            val adapter = fragment.districtLabels
+            fragment.bindAddressList(adapter, data, { true }, AddressPickerCallback(fragment, 3))
             fragment.binding.recyclerView.adapter = adapter
             AddressDataHolder.districtItemsLiveData.postValue(null)
         }
 
         10 -> { // prefecture list received
             val data = p1 as List<AddressItem>? ?: return Unit
-            val adapter = fragment.prefectureLabels.value
-            fragment.bindAddressList(adapter, data, com.rajat.pdfviewer.t(13), AddressPickerCallback(fragment, 4))
+            val adapter = fragment.prefectureLabels
+            fragment.bindAddressList(adapter, data, { true }, AddressPickerCallback(fragment, 4))
             fragment.binding.recyclerView.adapter = adapter
             AddressDataHolder.districtsLiveData.postValue(null)
         }
 
         11 -> { // city list received
             val data = p1 as List<AddressItem>? ?: return Unit
-            val adapter = fragment.cityLabels.value
+            val adapter = fragment.cityLabels
             fragment.bindAddressList(adapter, data,
                 AddressPickerCallback(fragment, 1),
                 AddressPickerCallback(fragment, 2))
@@ -148,7 +149,7 @@ class AddressPickerCallback(
 
         else -> { // town list received
             val data = p1 as List<AddressItem>? ?: return Unit
-            val adapter = fragment.townLabels.value
+            val adapter = fragment.townLabels
             fragment.bindAddressList(adapter, data,
                 AddressPickerCallback(fragment, 6),
                 AddressPickerCallback(fragment, 7))

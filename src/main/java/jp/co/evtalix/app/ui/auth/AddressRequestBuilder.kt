@@ -15,7 +15,7 @@ class AddressRequestBuilder(
     private val address: Address,
     private val phone: String,
     private val otherPhone: String?,
-    private val viewModel: AddressViewModel,
+    private val viewModel: VerifyCodeViewModel,
     private val token: String
 ) : (Addr.GetAddressesOutput) -> Unit {
     override fun invoke(result: Addr.GetAddressesOutput) {
@@ -25,28 +25,28 @@ class AddressRequestBuilder(
             // The search uses the same test as above, so id is 0 in both outcomes.
             val id = result.idAddressesList.firstOrNull { it.id == 0L }?.id ?: 0L
             val addr = Addr.Address.newBuilder()
-                .setZipcode2(address.zipcode)
-                .setPrefecture2(address.prefs)
-                .setCity2(address.city)
-                .setTown2(address.town)
-                .setChome2(address.chome)
-                .setDetailAddress2(address.addressLine)
-                .setContactFirstName2(userName.firstNameKanji)
-                .setContactLastName2(userName.lastNameKanji)
-                .setContactFirstNameKana2(userName.firstNameKatakana)
-                .setContactLastNameKana2(userName.lastNameKatakana)
-                .setPhoneNumber2(phone)
+                .setZipcode(address.zipcode)
+                .setPrefecture(address.prefs)
+                .setCity(address.city)
+                .setTown(address.town)
+                .setChome(address.chome)
+                .setDetailAddress(address.addressLine.orEmpty())
+                .setContactFirstName(userName.firstNameKanji)
+                .setContactLastName(userName.lastNameKanji)
+                .setContactFirstNameKana(userName.firstNameKatakana)
+                .setContactLastNameKana(userName.lastNameKatakana)
+                .setPhoneNumber(phone)
             // Optional fields are set only when non-null, since protobuf setters throw on null;
             // otherwise the builder defaults stay.
-            otherPhone?.let { addr.setEtcPhoneNumber2(it) }
-            userName.entrustCompanyName?.let { addr.setCompanyName2(it) }
+            otherPhone?.let { addr.setEtcPhoneNumber(it) }
+            userName.entrustCompanyName?.let { addr.setCompanyName(it) }
 
             // The address builder is passed unbuilt; it is built when the outer message is built.
             val idAddr = Addr.IdAddress.newBuilder()
-                .setId4(id)
-                .setAddress3(addr)
+                .setId(id)
+                .setAddress(addr)
             val update = Addr.UpdateAddressInput.newBuilder()
-                .setIdAddress2(idAddr)
+                .setIdAddress(idAddr)
                 .build()
             // Runs in viewModelScope, so it is cancelled when the view model is cleared and invoke
             // returns before it finishes.
@@ -56,26 +56,26 @@ class AddressRequestBuilder(
         } else {
             // Unlike the update path, a new address also gets the fixed name "First".
             val addr = Addr.Address.newBuilder()
-                .setZipcode2(address.zipcode)
-                .setPrefecture2(address.prefs)
-                .setCity2(address.city)
-                .setTown2(address.town)
-                .setChome2(address.chome)
-                .setDetailAddress2(address.addressLine)
-                .setContactFirstName2(userName.firstNameKanji)
-                .setContactLastName2(userName.lastNameKanji)
-                .setContactFirstNameKana2(userName.firstNameKatakana)
-                .setContactLastNameKana2(userName.lastNameKatakana)
-                .setPhoneNumber2(phone)
-                .setAddressName2("First")
-            otherPhone?.let { addr.setEtcPhoneNumber2(it) }
-            userName.entrustCompanyName?.let { addr.setCompanyName2(it) }
+                .setZipcode(address.zipcode)
+                .setPrefecture(address.prefs)
+                .setCity(address.city)
+                .setTown(address.town)
+                .setChome(address.chome)
+                .setDetailAddress(address.addressLine.orEmpty())
+                .setContactFirstName(userName.firstNameKanji)
+                .setContactLastName(userName.lastNameKanji)
+                .setContactFirstNameKana(userName.firstNameKatakana)
+                .setContactLastNameKana(userName.lastNameKatakana)
+                .setPhoneNumber(phone)
+                .setAddressName("First")
+            otherPhone?.let { addr.setEtcPhoneNumber(it) }
+            userName.entrustCompanyName?.let { addr.setCompanyName(it) }
 
             val create = Addr.CreateAddressInput.newBuilder()
-                .setAddress2(addr)
+                .setAddress(addr)
                 .build()
             viewModel.viewModelScope.launch {
-                createAddressCoroutine(token, create, viewModel)
+                viewModel.createAddress(token, create)
             }
         }
     }

@@ -51,6 +51,6 @@ class AddressZipcodeAdapter : BaseListAdapter() {
         // A null item sets both texts to null, leaving the row blank.
         val entity = item as Address?
         binding.primaryText.text = entity?.concatAddress()
-        binding.secondaryText.text = entity?.zipcodeLabel()
+        binding.secondaryText.text = entity?.zipcodeLabel
     }
 }

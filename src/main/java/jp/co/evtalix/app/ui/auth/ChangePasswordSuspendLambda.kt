@@ -15,7 +15,7 @@ suspend fun RegisterFormViewModel.changePassword(newPwd: String) {
         when (val r = AuthRepository.changePassword(
             password ?: "",
             email ?: "",
-            ChangePassword(5, newPwd, null)
+            ChangePassword(password = newPwd)
         )) {
             is Success -> when (val t = AuthRepository.refreshToken(password ?: "")) {
                 is Success -> {

@@ -13,7 +13,7 @@ suspend fun VerifyCodeViewModel.createAddress(token: String, input: Addr.CreateA
     when (val result = AddressRepository.createAddressWithToken(token, input)) {
         is Failure -> {
             emailResult.postValue(false)
-            navigateEvent.postValue(Pair(false, result.error.errorMsg))
+            navigateEvent.postValue(Pair(false, result.apiException.errorMsg))
         }
 
         is Success -> {

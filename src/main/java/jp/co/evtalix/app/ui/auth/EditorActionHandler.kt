@@ -38,7 +38,7 @@ class EditorActionHandler(
                    if (it){
                        val ctx = (target as RegisterAddressPostcodeFragment).requireContext()
                        val editText = (payload as FragmentRegisterAddressPostcodeBinding).editText
-                       hideKeyboard(ctx, editText, null)
+                       ctx.hideKeyboard(editText, null)
                    }
                }
            }

@@ -11,21 +11,13 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.databinding.FragmentForgetPwdConfirmBinding
 import jp.co.evtalix.app.ui.view.PwdInputEdit
 import jp.co.evtalix.app.ui.view.TitleBar
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Arity 3 and the signature string must match
- * FragmentForgetPwdConfirmBinding.inflate(LayoutInflater, ViewGroup, boolean).
+ * Inflates fragment_forget_pwd_confirm the way FragmentForgetPwdConfirmBinding.inflate(LayoutInflater,
+ * ViewGroup, boolean) does.
  */
 object ForgetPwdConfirmBindingInflater :
-    FunctionReferenceImpl(
-        3,
-        FragmentForgetPwdConfirmBinding::class.java,
-        "inflate",
-        "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/co/evtalix/app/databinding/FragmentForgetPwdConfirmBinding;",
-        0
-    ),
-    BindingInflater {
+    BindingInflater<FragmentForgetPwdConfirmBinding> {
     override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentForgetPwdConfirmBinding {
         // Inflating with attachToRoot false takes layout params from p2, while p3 alone decides
         // whether to attach.
@@ -39,17 +31,17 @@ object ForgetPwdConfirmBindingInflater :
         val i_confirm: TextView? = ViewBindings.findChildViewById(root, R.id.confirm)
         if (i_confirm == null) {
             val missingId: String = root.resources.getResourceName(R.id.confirm)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         val i_confirmPwd: PwdInputEdit? = ViewBindings.findChildViewById(root, R.id.confirmPwd)
         if (i_confirmPwd == null) {
             val missingId: String = root.resources.getResourceName(R.id.confirmPwd)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         val i_nestedScrollView: NestedScrollView? = ViewBindings.findChildViewById(root, R.id.nestedScrollView)
         if (i_nestedScrollView == null) {
             val missingId: String = root.resources.getResourceName(R.id.nestedScrollView)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
         val i_newPwd = ViewBindings.findChildViewById<PwdInputEdit?>(root, R.id.newPwd)
             ?: throw NullPointerException(

@@ -74,7 +74,7 @@ class ForgetPwdConfirmCallback(
           }
         }
       }
-      else -> fragment.handleText(value as String, true)
+      else -> fragment.validatePasswords(value as String, true)
     }
   }
 }

@@ -23,14 +23,15 @@ class ForgetPwdConfirmFragment : BaseBindingFragment<ForgetPwdConfirmBinding>() 
         val hint2 = getString(R.string.hint_about_password_2)
         val hint3 = getString(R.string.hint_about_password_3)
         val hint = " • $hint1\n • $hint2\n • $hint3"
-        binding.etNewPwd.setHint(hint)
-        binding.etNewPwd.setVerify(ForgetPwdConfirmBindingCallback(binding, this, 0))
+        binding.etNewPwd.hint = hint
+        @Suppress("UNCHECKED_CAST")
+        binding.etNewPwd.setVerify { ForgetPwdConfirmAction(binding, this, 0)(it) as Pair<Boolean, List<String>> }
 
-        binding.etConfirmPwd.setVerify { confirm, fromText ->
-            validatePasswords(confirm, fromText)
+        binding.etConfirmPwd.setVerify { confirm ->
+            validatePasswords(confirm, true)
         }
 
-        binding.confirm.setOnClickCallback(ForgetPwdConfirmBindingCallback(binding, this, 1))
+        binding.confirm.setOnClickCallback { ForgetPwdConfirmAction(binding, this, 1)(it) }
     }
 
     /**
@@ -80,14 +81,14 @@ class ForgetPwdConfirmFragment : BaseBindingFragment<ForgetPwdConfirmBinding>() 
     val viewModel by activityViewModels<RegisterFormViewModel>()
 
     override fun initViews() {
-        viewModel.initRegForm.observe(
+        viewModel.submitResult.observe(
             viewLifecycleOwner,
-            FunctionObserver(ForgetPwdConfirmCallback(this, 0), 5)
+            FunctionObserver(ForgetPwdConfirmCallback(this, 0))
         )
 
         viewModel.isAgreed.observe(
             viewLifecycleOwner,
-            FunctionObserver(ForgetPwdConfirmCallback(this, 1), 5)
+            FunctionObserver(ForgetPwdConfirmCallback(this, 1))
         )
 
     }

@@ -34,7 +34,7 @@ class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {
     }
 
     override fun onBindingCreated(view: View, binding: FragmentForgetPwdBinding) {
-        binding.emailAddress.setCallback(ForgetPwdHandler(this, 0))
+        binding.emailAddress.setTextChangedListener(ForgetPwdHandler(this, 0))
 
         binding.sendAuthCode.setOnClickCallback(ForgetPwdHandler(this, 1))
 

@@ -2,21 +2,32 @@ package jp.co.evtalix.app.ui.auth
 
 import android.text.Editable
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.network.error.ApiException
 import app.ui.binding.FragmentForgetPwdBinding
 import jp.co.evtalix.app.model.auth.RespCode
-import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
+import jp.co.evtalix.app.utils.AnalyticsHelper
 import jp.co.evtalix.app.utils.InputValidator
-import jp.co.evtalix.app.utils.showVerifyCodeLimitDialog
+import kotlinx.coroutines.launch
 
 /**
- * Handlers for Forget Password Screen
+ * Handlers for Forget Password Screen. kind picks the handler: 0 the e-mail text, 1 the send
+ * button, any other the send result.
  */
-class ForgetPwdHandler(private val fragment: ForgetPwdFragment) {
+class ForgetPwdHandler(private val fragment: ForgetPwdFragment, private val kind: Int) : (Any?) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> onEmailChange()(p1 as CharSequence)
+            1 -> onSendAuthCodePressed()(p1 as View)
+            else -> onSendAuthCodeResponse()(p1 as Pair<Boolean?, ApiException?>)
+        }
+    }
 
     // Email Checker
-    fun onEmailChange(): (Editable) -> Unit =
+    fun onEmailChange(): (CharSequence) -> Unit =
         { input ->
             val result = InputValidator.validateEmail(input.toString().trim())
             val binding = fragment.binding as FragmentForgetPwdBinding?
@@ -38,7 +49,8 @@ class ForgetPwdHandler(private val fragment: ForgetPwdFragment) {
     fun onSendAuthCodePressed(): (View) -> Unit = {
         val binding = fragment.binding as FragmentForgetPwdBinding?
         val email = binding!!.emailAddress.text.trim()
-        fragment.viewModel.value.sendEmailVerifyCode(email)
+        val viewModel = fragment.viewModel
+        viewModel.viewModelScope.launch { SendVerifyCodeCoroutine(viewModel, email)() }
     }
 
     // Send Auth Code Response Listener
@@ -48,7 +60,7 @@ class ForgetPwdHandler(private val fragment: ForgetPwdFragment) {
             pair.first == true -> {
                 // The email error is reset to (null, null) on both success and failure before any
                 // other action.
-                fragment.viewModel.value.emailError.postValue(Pair(null, null))
+                fragment.viewModel.emailError.postValue(Pair(null, null))
                 fragment.findNavController().navigate(
                     ForgetPwdToVerifyDirections(
                         (fragment.binding as FragmentForgetPwdBinding?)!!.emailAddress.text
@@ -56,14 +68,12 @@ class ForgetPwdHandler(private val fragment: ForgetPwdFragment) {
                 )
             }
             pair.first == false -> {
-                fragment.viewModel.value.emailError.postValue(Pair(null, null))
+                fragment.viewModel.emailError.postValue(Pair(null, null))
                 // Only the once-per-minute response code opens the limit dialog, and other
                 // failures get no further handling here. The enum code is converted with toString
                 // because the exception code is compared as a string.
                 if (pair.second?.code == RespCode.ONLY_SENT_ONCE_PER_MINUTE.code.toString()) {
-                    fragment.childFragmentManager.showVerifyCodeLimitDialog(
-                        CouponAdapterFactory(28)
-                    )
+                    AnalyticsHelper.showVerifyCodeLimitDialog(fragment.childFragmentManager) {}
                 }
             }
         }

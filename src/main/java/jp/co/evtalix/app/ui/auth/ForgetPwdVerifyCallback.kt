@@ -38,7 +38,7 @@ class ForgetPwdVerifyCallback(
                     // Resetting the result to (false, null) before anything else means a repeated
                     // delivery of this value cannot show the snackbar and restart the countdown
                     // twice.
-                    f.viewModel.resendCodeResult.postValue(Pair(false, null))
+                    f.viewModel.emailError.postValue(Pair(false, null))
 
                     // Bottom-centered snackbar with a check icon telling that the code was resent
                     val context = f.requireContext()
@@ -47,13 +47,12 @@ class ForgetPwdVerifyCallback(
                     // above the bottom on every screen density.
                     val bottomMargin = 63.dpToPx().toInt()
                     val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                    val content = UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
+                    val content = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", f.binding.rootView, "inflate(...)")
                     UiHelpers.showImage(content.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                     content.message.text = context.getText(R.string.auth_code_has_been_resent)
-                    if (androidx.compose.ui.semantics.a_2.d(content.revoke, "revoke", View.GONE, snackbar)
-                            is ViewGroup.MarginLayoutParams
-                    ) {
-                        (UiHelpers.requireLayoutParams(
+                    content.revoke.visibility = View.GONE
+                    if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                        (UiHelpers.layoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -74,12 +73,9 @@ class ForgetPwdVerifyCallback(
                     // Reassigning the params makes the view apply the edited gravity and margin.
                     snackbar.view.layoutParams = layoutParams
                     val contentRoot = content.root
-                    androidx.compose.ui.semantics.a_2.c(
-                        contentRoot,
-                        R.drawable.bg_solid_3f454c_r8,
-                        snackbar,
-                        null
-                    ).setPadding(0, 0, 0, 0)
+                    contentRoot.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                    snackbar.view.background = null
+                    snackbar.view.setPadding(0, 0, 0, 0)
                     // The custom content is added at index 0 only when the snackbar view is a
                     // FrameLayout. Otherwise it is never attached.
                     if (snackbar.view is FrameLayout) {
@@ -100,7 +96,7 @@ class ForgetPwdVerifyCallback(
             }
             1 -> {
                 val f = fragment
-                val seconds = (p1 as Int)
+                val seconds = (p1 as Long).toInt()
                 val binding = f.binding
 
                 // Every tick disables the button and shows the seconds left. At 0 the block below
@@ -132,8 +128,7 @@ class ForgetPwdVerifyCallback(
                             val viewModel = f.viewModel
                             viewModel.viewModelScope.launch(
                                 Dispatchers.IO,
-                                block = VerifyCodeTask(viewModel, verifyCode, null)
-                            )
+                            ) { viewModel.verifyCodeCoroutine(verifyCode) }
                         }
 
                         else -> Unit
@@ -143,11 +138,10 @@ class ForgetPwdVerifyCallback(
             3 -> {
                 val f = fragment
                 val viewModel = f.viewModel
-                val id = f.navArgs.value.email
+                val id = f.args.email
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = SendVerificationCodeTask(viewModel, id, null)
-                )
+                ) { SendVerifyCodeCoroutine(viewModel, id)() }
 
                 // The boxes are cleared so a code typed for the old request is not reused.
                 val codeInputs = f.codeInputs
@@ -210,7 +204,7 @@ class ForgetPwdVerifyCallback(
 
                     // Resetting to (null, "") makes the re-delivered value fall through the null
                     // check above, so navigation and clearing happen once.
-                    f.viewModel.verifyCodeResult.postValue(Pair(null, ""))
+                    f.viewModel.passwordError.postValue(Pair(null, ""))
                 }
             }
         }

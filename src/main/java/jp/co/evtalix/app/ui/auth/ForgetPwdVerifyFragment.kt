@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import app.callbacks.ActionCallback
 import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
@@ -14,8 +14,9 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.addTextChangeListener
 import jp.co.evtalix.app.ktx.setClickableSpan
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.showSoftInput
+import jp.co.evtalix.app.ktx.showKeyboard
 import jp.co.evtalix.app.utils.AnalyticsHelper
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.databinding.FragmentForgetPwdVerifyBinding as ForgetPwdVerifyBinding
 
@@ -27,7 +28,7 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
 
     val args: ForgetPwdEmailState by navArgs()
 
-    private val codeInputs = arrayListOf<EditText>()
+    val codeInputs = arrayListOf<EditText>()
 
     override fun onBindingCreated(view: View, binding: ForgetPwdVerifyBinding) {
         binding.tvEmail.setText(args.email)
@@ -46,7 +47,7 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
                     // Advance once this field holds a single character.
                     if (it.length == 1) {
                         codeInputs[index + 1].requestFocus()
-                        showSoftInput(requireContext(), codeInputs[index + 1])
+                        requireContext().showKeyboard(codeInputs[index + 1])
                     }
                 }
             }
@@ -66,7 +67,13 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
 
         binding.resendButton.setOnClickCallback(ForgetPwdVerifyCallback(this, 3))
 
-        binding.unfoldButton.setOnClickCallback(ActionCallback(10, this, binding))
+        binding.unfoldButton.setOnClickCallback {
+            // Both help texts follow the first one's visibility, and the arrow turns while open.
+            val unfold = !binding.tvHelpWhenNoEmail2.isVisible
+            binding.tvHelpWhenNoEmail2.isVisible = unfold
+            binding.tvHelpWhenNoEmail3.isVisible = unfold
+            binding.unfoldButton.rotation = if (unfold) 180f else 0f
+        }
 
         setLinkText(binding.junkMailDescription, getString(R.string.this_place),
             "https://www.shop.example/store/app/customer/customer_sendpassword/")
@@ -93,7 +100,7 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
                 startIndex,
                 linkLength,
                 ContextCompat.getColor(AppContextProvider.getContext(), R.color.c_1e60b9),
-                ActionCallback(9, this, target)
+                { context?.let { DeeplinkManager.openCustomTab(it, target) } }
             )
         }
     }
@@ -113,15 +120,15 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
     override fun initViews() {
         viewModel.isAgreed.observe(
             viewLifecycleOwner,
-            FunctionObserver(ForgetPwdVerifyCallback(this, 4), 6)
+            FunctionObserver(ForgetPwdVerifyCallback(this, 4))
         )
         viewModel.passwordError.observe(
             viewLifecycleOwner,
-            FunctionObserver(ForgetPwdVerifyCallback(this, 5), 6)
+            FunctionObserver(ForgetPwdVerifyCallback(this, 5))
         )
         viewModel.emailError.observe(
             viewLifecycleOwner,
-            FunctionObserver(ForgetPwdVerifyCallback(this, 0), 6)
+            FunctionObserver(ForgetPwdVerifyCallback(this, 0))
         )
 
     }
@@ -134,7 +141,7 @@ class ForgetPwdVerifyFragment : BaseBindingFragment<ForgetPwdVerifyBinding>() {
         }.let {
             if (it.isEmpty()) {
                 codeInputs[0].requestFocus()
-                showSoftInput(requireContext(), codeInputs[0])
+                requireContext().showKeyboard(codeInputs[0])
             }
         }
     }

@@ -21,7 +21,7 @@ suspend fun HandleJsMessageCoroutine(fragment: RegisterTermFragment, event: Stri
         if (!handleUrl.isNullOrEmpty()) {
             val message = "handleMethodFromJs: $event"
             // Debug logging only for debug builds
-            if (UiHelpers.resStringEquals(R.string.build_type, "debug")) {
+            if (UiHelpers.matchesString(R.string.build_type, "debug")) {
                 Log.d("TEST", "logDebug: $message")
             }
             // Top-level JSON fields become string entries. Nested objects and arrays keep their
@@ -50,13 +50,13 @@ suspend fun HandleJsMessageCoroutine(fragment: RegisterTermFragment, event: Stri
             }
             when (bundle.getString("message")) {
                 "acceptTerm" -> {
-                    val auth = registerViewModel.value.loggedUser?.sessionToken
+                    val auth = registerViewModel.loggedUser?.sessionToken
                     // Without a session token, term acceptance is not submitted and nothing is
                     // reported.
                     if (auth != null) {
-                        termViewModel.value.let { viewModel: TermViewModel ->
+                        termViewModel.let { viewModel: LoginViewModel ->
                             viewModel.viewModelScope.launch {
-                                SubmitAgreementCoroutine(auth, viewModel)
+                                viewModel.submitAgreement(auth)
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import app.network.error.Success
  * Sets stepThree true for the whole call and back to false on every exit path, including
  * exceptions. Errors go to stepOne and the login result goes to stepTwo.
  */
-suspend fun LoginCoroutine(viewModel: LoginViewModel, email: String, password: String) {
+suspend fun LoginCoroutine(viewModel: RegisterStepViewModel, email: String, password: String) {
     with(viewModel) {
         stepThree.postValue(true)
         try {

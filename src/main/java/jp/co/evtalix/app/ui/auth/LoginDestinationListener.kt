@@ -18,7 +18,7 @@ class LoginDestinationListener(
     ) {
         // Whenever navigation lands on nav_login, the stored homeAddress and userId are cleared.
         if (controller.currentDestination?.id == R.id.nav_login) {
-            fragment.sessionViewModel.value.apply {
+            fragment.sessionViewModel.apply {
                 homeAddress = null
                 userId = null
             }

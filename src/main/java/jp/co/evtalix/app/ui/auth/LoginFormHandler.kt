@@ -36,7 +36,7 @@ class LoginFormHandler(
                 if (isIn) {
                     fragment.activity?.finish()
                 } else {
-                    fragment.navigateToMain()
+                    fragment.loginAnonymously()
                 }
             }
 
@@ -50,7 +50,7 @@ class LoginFormHandler(
                 // Runs in viewModelScope, so the request is tied to the ViewModel rather than the
                 // view.
                 viewModel.viewModelScope.launch {
-                    viewModel.login(email, pwd)
+                    LoginCoroutine(viewModel, email, pwd)
                 }
             }
         }

@@ -13,6 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentLoginBinding
@@ -20,9 +23,11 @@ import app.ui.binding.ToastRoundedBinding
 import com.appsflyer.AppsFlyerLib
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.CategoryProvider
@@ -34,8 +39,9 @@ import jp.co.evtalix.app.model.local.LoggedUser
 import jp.co.evtalix.app.model.local.PrefsLongWriter
 import jp.co.evtalix.app.ui.recycleview.adapter.MultiActionFunction
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
-import jp.co.evtalix.app.utils.editPrefs
-import jp.co.evtalix.app.utils.logScreenView
+import jp.co.evtalix.app.utils.PrefsHelper.editPrefs
+import jp.co.evtalix.app.utils.AnalyticsLogger.logScreenView
+import kotlinx.coroutines.launch
 
 class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
 
@@ -43,14 +49,14 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
   /**
    * Scoped to this fragment, while the other two models are shared with the activity.
    */
-  private val loginViewModel: RegisterStepViewModel by viewModels({ this })
-  private val sessionViewModel: RegisterViewModel by activityViewModels()
-  private val verificationViewModel: RegisterFormViewModel by activityViewModels()
+  val loginViewModel: RegisterStepViewModel by viewModels({ this })
+  val sessionViewModel: RegisterViewModel by activityViewModels()
+  val verificationViewModel: RegisterFormViewModel by activityViewModels()
 
   override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding
     get() = FragmentLoginBinding::inflate
 
-  override fun isForgetPwdConfirm(): Boolean = true
+  override val isForgetPwdConfirm: Boolean get() = true
   /**
    * This is set in onBindingCreated, and updateLoginButton must not run before then or the
    * lateinit read throws.
@@ -66,26 +72,25 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String?>(
         "extra_email")?.run {
         observe(viewLifecycleOwner) { email ->
-          email?.let { binding.email.text = it }
+          email?.let { binding.email.setText(it) }
         }
       }
 
-    // Each step emits the View that changed, and null means no single field changed.
-    loginViewModel.stepOne.observe(viewLifecycleOwner, ::updateLoginButton)
-    loginViewModel.stepTwo.observe(viewLifecycleOwner, ::updateLoginButton)
-    loginViewModel.stepThree.observe(viewLifecycleOwner, ::updateLoginButton)
+    // The login call posts its error to stepOne, the session to stepTwo and the busy flag to
+    // stepThree; the handlers reset the first two to null once shown.
+    loginViewModel.stepOne.observe(viewLifecycleOwner, FunctionObserver(LoginFragmentHandler(this, 4)))
+    loginViewModel.stepTwo.observe(viewLifecycleOwner, FunctionObserver(LoginFragmentHandler(this, 5)))
+    loginViewModel.stepThree.observe(viewLifecycleOwner, FunctionObserver(LoginFragmentHandler(this, 6)))
 
     // This is observed with the fragment's own lifecycle rather than the view lifecycle. The model
     // is shared with the activity.
-    verificationViewModel.registerState.observe(this) { (resp, isFromLogin) ->
-      handleSessionResult(resp, isFromLogin)
-    }
+    verificationViewModel.registerState.observe(this, FunctionObserver(LoginFragmentHandler(this, 7)))
 
     loginViewModel.stepFour.observe(this) { (resp, isFromLogin) ->
       if (isVisible) handleSessionResult(resp, isFromLogin)}
   }
 
-  private fun handleSessionResult(resp: SessionResp, isFromLogin: Boolean) {
+  fun handleSessionResult(resp: SessionResp, isFromLogin: Boolean) {
     val session = resp.session
     val sessionToken = resp.sessionToken
     val expiresAt = session?.expiresAt
@@ -118,7 +123,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
         val currentTimeInSeconds = System.currentTimeMillis() / 1000L //Unix timestamp in seconds
         editPrefs(block = PrefsLongWriter(currentTimeInSeconds, 1))
         // Unlike the value above, this one is kept in milliseconds.
-        LocalUser.lastLoginAt = System.currentTimeMillis()
+        LocalUser.setLastLoginAt(System.currentTimeMillis())
         LocalUser.clearAnonymousFlag()
         user.identity?.id?.let { id ->
           context?.let {  AppsFlyerLib.getInstance().setCustomerIdAndLogSession(id, it) }
@@ -186,15 +191,15 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     }
 
     binding.nextButton.setOnClickListener {
-      findNavController().navigate(LoginFragmentDirections.actionToRegisterFlow(binding.email.text.toString(), false))
+      findNavController().navigate(LoginFragmentDirections.actionToRegisterFlow(binding.email.text.toString(), 0))
     }
 
     binding.login.setOnClickCallback {
-      hideKeyboard()
+      activity?.hideKeyboard()
       if (!validateLoginForm(binding)) return@setOnClickCallback
       val email = binding.email.text.toString().trim()
       val password = binding.password.text.toString()
-      loginViewModel.validateLoginAndGetLoggedUser(email, password)
+      loginViewModel.viewModelScope.launch { LoginCoroutine(loginViewModel, email, password) }
     }
 
     binding.register.setOnClickCallback {
@@ -227,7 +232,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
       fun showCustomToast(view: View) {
         val context = view.context
         val topMarginDp = 63
-        val topMarginPx = topMarginDp.dpToPx(context)
+        val topMarginPx = topMarginDp.dpToPx().toInt()
         val snackbar = Snackbar.make(view, "", Snackbar.LENGTH_SHORT)
 
         ToastRoundedBinding.inflate(LayoutInflater.from(view.context)).apply {
@@ -279,7 +284,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     logScreenView("ログイン", "login_signup")
   }
 
-  private fun loginAnonymously() {
+  fun loginAnonymously() {
     val intent = Intent(activity, MainActivity::class.java)
     val activityInstance = activity
     if (activityInstance != null && activityInstance is LoginRegisterActivity) {
@@ -293,7 +298,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
   }
 
   // Update the login button state after a field changed
-  private fun updateLoginButton(changedView: View?) {
+  fun updateLoginButton(changedView: View?) {
     // First, verify the changed view if provided
     val isChangedViewValid = changedView?.let { view ->
       verifyMap[view]?.invoke(true) ?: false
@@ -316,7 +321,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
   /**
    * Either action is deferred until the lifecycle is resumed.
    */
-  private fun TitleErrorEdit.bindEditLifecycle(activate: Boolean) {
+  fun TitleErrorEdit.bindEditLifecycle(activate: Boolean) {
     if (activate) {
       lifecycle.runWhenResumed { deactivateRequestFocus() }
     } else {
@@ -378,7 +383,11 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     return isEmailValid && isPasswordValid
   }
 
-  private fun isInLoginRegisterActivity(): Boolean {
+  private fun navigateToNext(view: View, directions: NavDirections) {
+    view.findNavController().navigate(directions)
+  }
+
+  fun isInLoginRegisterActivity(): Boolean {
     // Both conditions must hold: the host is LoginRegisterActivity and it reports
     // isFromLoginChecker.
     return activity as? LoginRegisterActivity != null && (activity as? LoginRegisterActivity)?.isFromLoginChecker() == true

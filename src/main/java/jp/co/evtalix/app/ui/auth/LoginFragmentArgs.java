@@ -22,7 +22,7 @@ public final class LoginFragmentArgs implements NavArgs {
     @NotNull
     public static final LoginFragmentArgs fromBundle(@NotNull Bundle bundle) {
         // A missing fromWithDraw key yields false.
-        boolean fromWithDraw = !UiHelpers.hasBundleKey(bundle, "bundle", LoginFragmentArgs.class, "fromWithDraw") ? false : bundle.getBoolean("fromWithDraw");
+        boolean fromWithDraw = !UiHelpers.INSTANCE.hasExtra(bundle, "bundle", LoginFragmentArgs.class, "fromWithDraw") ? false : bundle.getBoolean("fromWithDraw");
         return new LoginFragmentArgs(fromWithDraw);
     }
 
@@ -46,6 +46,8 @@ public final class LoginFragmentArgs implements NavArgs {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("LoginFragmentArgs(fromWithDraw=");
-        return android.support.v4.media.a_2.p(builder, this.fromWithDraw, ')');
+        builder.append(this.fromWithDraw);
+        builder.append(')');
+        return builder.toString();
     }
 }

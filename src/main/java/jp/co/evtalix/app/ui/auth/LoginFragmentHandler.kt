@@ -32,7 +32,7 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
 
             1 -> {
                 p1 as View
-                fragment.navigateToMain()
+                fragment.loginAnonymously()
             }
 
             2 -> {
@@ -51,8 +51,8 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 val f = p1 as ApiException?
                 if (f != null) {
                     val b = fragment.binding as FragmentLoginBinding
-                    b.email.setErrorMessage(isError = true)
-                    b.password.setErrorMessage(isError = true)
+                    b.email.setErrorMessage(hasError = true)
+                    b.password.setErrorMessage(hasError = true)
 
                     val tv = b.idOrPasswordError
                     // ApiException.code is compared as a string, so the numeric RespCode codes go
@@ -70,7 +70,7 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                     }
                     // Resetting to null means a stored error is not applied again when the value
                     // is delivered anew; the null check above ignores the reset.
-                    fragment.loginViewModel.loginError.postValue(null)
+                    fragment.loginViewModel.stepOne.postValue(null)
                 }
             }
 
@@ -79,11 +79,11 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 if (v != null) {
                     // Login passes true here; the registration result in kind 7 passes false.
                     fragment.handleSessionResult(v, true)
-                    fragment.loginViewModel.loginSuccess.postValue(null)
+                    fragment.loginViewModel.stepTwo.postValue(null)
 
                     val b = fragment.binding as FragmentLoginBinding
-                    b.email.setErrorMessage(isError = false)
-                    b.password.setErrorMessage(isError = false)
+                    b.email.setErrorMessage(hasError = false)
+                    b.password.setErrorMessage(hasError = false)
 
                     val tv = b.idOrPasswordError
                     tv.visibility = View.GONE
@@ -140,7 +140,7 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 if (v != null) {
                     fragment.handleSessionResult(v, false)
                     // Reset to null so the same result is not handled twice.
-                    fragment.verificationViewModel.value.registerState.postValue(null)
+                    fragment.verificationViewModel.registerState.postValue(null)
                 }
             }
 
@@ -152,16 +152,16 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 toggle.isSelected = visible
 
                 val input = b.password
-                val editText = input.editText
+                val editText = input.getEditText()
                 // Keep the visibility change between bindEditLifecycle(input, false) and
                 // bindEditLifecycle(input, true).
-                fragment.bindEditLifecycle(input, false)
+                with(fragment) { input.bindEditLifecycle(false) }
                 if (visible) {
                     editText?.setPasswordVisible(true)
                 } else {
                     editText?.setPasswordVisible(false)
                 }
-                fragment.bindEditLifecycle(input, true)
+                with(fragment) { input.bindEditLifecycle(true) }
             }
         }
     }

@@ -21,19 +21,19 @@ public final class MultilevelAdapterFactory implements Function0 {
     public final Object invoke() {
         switch (this.level) {
             case 0: {
-                return new MultilevelAddressAdapter((AddressCheckViewModel) this.fragment.multilevelViewModel.getValue());
+                return new MultilevelAddressAdapter(this.fragment.getMultilevelViewModel());
             }
             case 1: {
-                return new MultilevelAddressAdapter((AddressCheckViewModel) this.fragment.multilevelViewModel.getValue());
+                return new MultilevelAddressAdapter(this.fragment.getMultilevelViewModel());
             }
             case 2: {
-                return new MultilevelAddressAdapter((AddressCheckViewModel) this.fragment.multilevelViewModel.getValue());
+                return new MultilevelAddressAdapter(this.fragment.getMultilevelViewModel());
             }
             case 3: {
-                return new MultilevelAddressAdapter((AddressCheckViewModel) this.fragment.multilevelViewModel.getValue());
+                return new MultilevelAddressAdapter(this.fragment.getMultilevelViewModel());
             }
             default: {
-                return new MultilevelAddressAdapter((AddressCheckViewModel) this.fragment.multilevelViewModel.getValue());
+                return new MultilevelAddressAdapter(this.fragment.getMultilevelViewModel());
             }
         }
     }

@@ -12,7 +12,7 @@ import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
  */
 class OtpBackspaceKeyListener(val input: EditText,
                               val index: Int,
-                              val host: BaseBindingFragment,
+                              val host: BaseBindingFragment<*>,
                               val mode: Int):
     View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {

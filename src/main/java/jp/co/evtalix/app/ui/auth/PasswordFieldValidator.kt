@@ -13,9 +13,9 @@ class PasswordFieldValidator(private val fragment: LoginFragment){
            val result = InputValidator.validatePasswordRules(text.trim().toString())
            // On failure the full error list is stored and shown, only when showError is true.
            if(showError) if(result.first) clearText()else {
-                errors = result.second
+                errors = result.second.orEmpty()
                 hasError = true
-                updateErrors2(result.second, true)
+                updateErrors(result.second.orEmpty(), true)
             }
            return result.first
         }

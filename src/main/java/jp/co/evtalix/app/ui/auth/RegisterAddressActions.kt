@@ -19,10 +19,10 @@ class RegisterAddressActions(
         // page, and any other type checks location.
         when (type) {
             0 -> (fragment.binding as OutOfAreaBinding).addressInput.run {
-                setCallback(RegisterAddressCallback(fragment, 2))
+                setTextChangedListener(RegisterAddressCallback(fragment, 2))
             }
             1 -> {
-                (fragment.binding as OutOfAreaBinding).addressInput.dismiss()
+                (fragment.binding as OutOfAreaBinding).addressInput.removeTextWatcher()
             }
             2 -> {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -71,7 +71,7 @@ class RegisterAddressActions(
                             fragment.isLocationRequested = true
                             // Asking for both again lets the user upgrade to precise location;
                             // isLocationRequested is set only on this path.
-                            fragment.permissionLauncher.launch(
+                            fragment.requestPermissions.launch(
                                 arrayOf(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -85,7 +85,7 @@ class RegisterAddressActions(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                 )
-                            fragment.permissionLauncher.launch(
+                            fragment.requestPermissions.launch(
                                 permissions,
                             )
                         }

@@ -57,14 +57,9 @@ class RegisterAddressCallback(
                         // the search results against it.
                         f.addressViewModel.selectedAddress = address
                         val postalViewModel = f.postalViewModel
-                        postalViewModel.viewModelScope.launch(
-                            block = ZipcodeSearchTask(
-                                address.zipcode,
-                                Pair(location, result),
-                                postalViewModel,
-                                null
-                            )
-                        )
+                        postalViewModel.viewModelScope.launch {
+                            ZipcodeLookupCoroutine(address.zipcode, Pair(location, result), postalViewModel).run()
+                        }
 
                     }
                     else if (!isAddressValid) {
@@ -78,7 +73,7 @@ class RegisterAddressCallback(
                     }
 
                     // Consumes the result so a re-delivery is ignored by the null check.
-                    f.addressViewModel.registerResult.postValue(null)
+                    f.addressViewModel.locationResult.postValue(null)
                 }
             }
             2 -> {
@@ -125,34 +120,28 @@ class RegisterAddressCallback(
                     when {
                         // An address that already has a store code is shown right away. Otherwise
                         // a zipcode search runs first.
-                        address.hasStoreCode() -> {
+                        address.hasStoreCode -> {
                             f.showSelectedAddress(address, true)
                             f.focusAddressInput()
                         }
                         else -> {
                             val postalViewModel = f.postalViewModel
-                            postalViewModel.viewModelScope.launch(
-                                block = ZipcodeSearchTask(
-                                    address.zipcode,
-                                    null,
-                                    postalViewModel,
-                                    null
-                                )
-                            )
+                            postalViewModel.viewModelScope.launch {
+                                ZipcodeLookupCoroutine(address.zipcode, null, postalViewModel).run()
+                            }
                         }
                     }
 
-                    f.addressViewModel.currentAddress = address
+                    f.addressViewModel.homeAddress = address
                     // The picker opens here only for an address that already has a store code.
-                    if (address.hasStoreCode()) f.addressPicker?.invoke()
+                    if (address.hasStoreCode) f.addressPicker?.invoke()
 
-                    f.addressViewModel.loadingState.postValue(null)
+                    f.addressViewModel.addressResult.postValue(null)
                 }
             }
             5 -> {
                 val f = fragment
-                @Suppress("UNCHECKED_CAST")
-                val (isSucceeded, list) = p1 as Pair<Boolean, Pair<*, *>?>
+                val (isSucceeded, list) = @Suppress("UNCHECKED_CAST") (p1 as Pair<Boolean, Pair<*, *>?>)
                 val address = f.addressViewModel.selectedAddress
 
                 if (address != null) {
@@ -173,7 +162,7 @@ class RegisterAddressCallback(
                             if (list != null) {
                                 val addressDialog = AddressConfirmDialog()
                                 val fragmentManager = f.childFragmentManager
-                                val data = UiHelpers.createBundle(fragmentManager, "getChildFragmentManager(...)")
+                                val data = UiHelpers.emptyBundle(fragmentManager, "getChildFragmentManager(...)")
                                 // The casts throw unless each element is Parcelable or null.
                                 data.putParcelable("Parcelable", list.first as Parcelable?)
                                 data.putParcelable("location_address", list.second as Parcelable?)
@@ -219,7 +208,7 @@ class RegisterAddressCallback(
                     when {
                         isSucceeded -> {
                             // The selection is committed as current only on success.
-                            f.addressViewModel.currentAddress = f.addressViewModel.selectedAddress
+                            f.addressViewModel.homeAddress = f.addressViewModel.selectedAddress
 
                             val address = f.addressViewModel.selectedAddress
                             if (address != null) {
@@ -240,7 +229,7 @@ class RegisterAddressCallback(
             7 -> {
                 val f = fragment
                 val isAvailable = p1 as Boolean
-                val address = f.addressViewModel.currentAddress
+                val address = f.addressViewModel.homeAddress
 
                 if (address != null) {
                     // The store code is filled only when available and a field matches. The
@@ -259,7 +248,7 @@ class RegisterAddressCallback(
                         if (selectedField != null) address.storeCode = selectedField.storeCode
                     }
 
-                    f.addressViewModel.currentAddress = address
+                    f.addressViewModel.homeAddress = address
 
                     f.showSelectedAddress(address, true)
                     f.focusAddressInput()

@@ -66,7 +66,7 @@ class RegisterAddressCallback2(val fragment: RegisterAddressFragment, val mode: 
                             // Set before relaunching, so the next coarse-only result takes the
                             // second branch rather than requesting again without end.
                             fragment.isLocationRequested = true
-                            fragment.permissionLauncher.launch(arrayOf(( Manifest.permission.ACCESS_FINE_LOCATION),  Manifest.permission.ACCESS_COARSE_LOCATION))
+                            fragment.requestPermissions.launch(arrayOf(( Manifest.permission.ACCESS_FINE_LOCATION),  Manifest.permission.ACCESS_COARSE_LOCATION))
                         }
 
                     } else { //do not allow
@@ -103,7 +103,7 @@ class RegisterAddressCallback2(val fragment: RegisterAddressFragment, val mode: 
                         }
                         // Posted even when null, so observers also receive "no address" when the
                         // screen returns OK without one.
-                        fragment.viewModel.addressResult.postValue(address)
+                        fragment.addressViewModel.addressResult.postValue(address)
                     }
                 }
             }

@@ -27,20 +27,20 @@ import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfArea
 import jp.co.evtalix.app.BindingInflater
 import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.setupHideKeyboard
 import jp.co.evtalix.app.ktx.showKeyboard
 import jp.co.evtalix.app.model.local.Address
 import jp.co.evtalix.app.model.local.concatAddress
 import jp.co.evtalix.app.model.local.hasStoreCode
 import jp.co.evtalix.app.model.local.zipcodeLabel
-import jp.co.evtalix.app.ui.address.AddAddressDialogAction
 import jp.co.evtalix.app.ui.address.AddAddressFragment
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.mine.UserProfileFragment
+import jp.co.evtalix.app.ui.search.HideKeyboardTouchListener
 import jp.co.evtalix.app.utils.InputValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
 
     val postalViewModel: VerifyCodeViewModel by viewModels()
-    private var isLocationRequested = false
-    private var addressPicker: AddAddressDialogAction? = null
+    var isLocationRequested = false
+    var addressPicker: (() -> Unit)? = null
     var hideWebsiteLink = false
     var validationListener: ((Boolean) -> Unit)? = null
 
@@ -57,7 +57,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
 
     val addressViewModel: RegisterViewModel by activityViewModels()
 
-    private val requestPermissions =
+    val requestPermissions =
         registerForActivityResult(
             androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()
         ) { grants ->
@@ -74,6 +74,12 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
                 showLocationPermissionDialog(isShould)
             }
         }
+
+    /** Opens the postcode or prefecture search; its result is the picked address (RegisterAddressCallback2). */
+    val activityLauncher =
+        registerForActivityResult(
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
+        ) { RegisterAddressCallback2(this, 1).onActivityResult(it) }
 
     private val launchSettings =
         registerForActivityResult(
@@ -92,56 +98,17 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
         get() = OutOfAreaBinding::inflate
 
     override fun initViews() {
-        addressViewModel.errorResult.observe(viewLifecycleOwner, ::showError)
-        addressViewModel.loginResult.observe(viewLifecycleOwner) { result ->
-            binding.progressOverlay.progressBar.isVisible = result is DataResult.Loading && (parentFragment !is RegisterFlowFragment)
-            when (result) {
-                is DataResult.Loading ->
-                    if (parentFragment !is RegisterFlowFragment) result.message.toToastShort(
-                        binding.root
-                    )
-
-                is DataResult.Success -> if (parentFragment !is RegisterFlowFragment)
-                    // Outside the register flow a successful result re-verifies the stored postal
-                    // code.
-                    postalViewModel.verifyAddress(addressViewModel.postalCode, false)
-                is DataResult.Error -> requireActivity().finish()
-            }
-        }
-        postalViewModel.codeResult.observe(viewLifecycleOwner) { result ->
-            if (result?.status == 0) addressViewModel.homeAddress?.run { showSelectedAddress(this, false) }
-            // For these statuses the website buttons follow hideWebsiteLink only, and the
-            // out-of-area label is hidden.
-            if (result?.status == 20 || result?.status == 30) with(binding) {
-                outOfDeliveryArea.isVisible = false
-                useKakWebsite.isVisible = !hideWebsiteLink
-                enterWebsite.isVisible = !hideWebsiteLink
-            }
-        }
-        addressViewModel.registerResult.observe(viewLifecycleOwner) { result ->
-            when (result) {
-                is DataResult.Success -> if (parentFragment is RegisterFlowFragment) parentFragment?.parentFragment?.findNavController()
-                    ?.navigate(R.id.action_global_registerCompleteFragment) else {
-                    requireContext().showToast(R.string.registration_successfully_done)
-                    postalViewModel.verifyAddress(addressViewModel.postalCode, false)
-                }
-
-                else -> Unit
-            }
-        }
-        postalViewModel.sendResult.observe(viewLifecycleOwner) { result ->
-            binding.progressOverlay.progressBar.isVisible = result is DataResult.Loading
-            when (result) {
-                is DataResult.Success -> addressViewModel.homeAddress?.run { showSelectedAddress(this, false) }
-                is DataResult.Error -> result.message.toToastLong(binding.root)
-                else -> Unit
-            }
-        }
+        // The located address, the picked address and the two zipcode lookups, each handled by its
+        // RegisterAddressCallback.
+        addressViewModel.locationResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 1)))
+        addressViewModel.addressResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 4)))
+        postalViewModel.codeResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 5)))
+        postalViewModel.sendResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 7)))
     }
 
     override fun onBindingCreated(view: View, binding: OutOfAreaBinding) {
         with(binding) {
-            requireActivity().setupHideKeyboard(root)
+            root.setOnTouchListener(HideKeyboardTouchListener(requireActivity(), 3))
             // The Geocoder result is discarded and any exception is swallowed by runCatching;
             // Dispatchers.Default keeps the blocking call off the main thread.
             lifecycleScope.launch(Dispatchers.Default) {
@@ -162,30 +129,11 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
             }
             searchFromZipcode.setOnClickCallback {
                 hideSearchViews()
-                Navigation.findNavController(requireActivity(), R.id.home_nav_host_fragment)
-                    .navigate(R.id.action_global_registerPCINFragment)
+                RegisterAddressCallback(this@RegisterAddressFragment, 9)(it)
             }
             searchFromPrefecture.setOnClickCallback {
                 hideSearchViews()
-                addressPicker = AddAddressDialogAction(layoutInflater, lifecycleScope, childFragmentManager, requireContext(), binding,
-                    onSuccess = { address ->
-                        val detail = when (address.addressLine.isNullOrEmpty()) {
-                            true -> ""
-                            false -> "${address.addressLine} "
-                        }
-                        addressViewModel.postalCode = address.zipcode.orEmpty()
-                        val addressInfo = Address(postalCode = address.zipcode.orEmpty(), addressLine = "$detail${address.toString()}")
-                        addressViewModel.setAddressInfo(addressInfo)
-                        showSelectedAddress(addressInfo, true)
-                        Navigation.findNavController(requireActivity(), R.id.home_nav_host_fragment)
-                            .navigate(R.id.action_global_registerPCINFragment)
-                    }, onFailure = { error ->
-                        error.toToastLong(root)
-                        val info = Address(postalCode = addressViewModel.postalCode, addressLine = "")
-                        addressViewModel.setAddressInfo(info)
-                        showSelectedAddress(info, false)
-                    })
-                addressPicker?.fetchAll()
+                RegisterAddressCallback(this@RegisterAddressFragment, 0)(it)
             }
             observeLifecycle(true)
             nextInAddress.setOnClickCallback {
@@ -194,7 +142,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
                     // Nothing happens when there is no home address to update.
                     val deliveryAddress = buildAddress() ?: return@setOnClickCallback
                     lifecycleScope.launch(Dispatchers.Main) {
-                        addressViewModel.saveAddress(deliveryAddress)
+                        addressViewModel.homeAddress = deliveryAddress
                     }
                     // Navigation does not wait for the save coroutine to finish.
                     requireParentFragment().findNavController()
@@ -243,10 +191,10 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
      * */
     fun observeLifecycle(doCheck: Boolean) {
         if (doCheck) lifecycle.runWhenResumed {
-            binding.addressInput.onTextChanged = { validationListener?.invoke(validateAddress(showError = true)) }
+            binding.addressInput.setTextChangedListener { validationListener?.invoke(validateAddress(showError = true)) }
         }
         else lifecycle.runWhenResumed {
-            binding.addressInput.onTextChanged = null
+            binding.addressInput.removeTextWatcher()
         }
     }
 
@@ -255,13 +203,13 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
             pleaseSelectAddressError.isVisible = false
             theSelectedAddressGroup.isVisible = true
             theSelectedAddress.text = buildString {
-                append(address.zipcodeLabel())
+                append(address.zipcodeLabel)
                 append("\n")
                 append(address.concatAddress())
             }
             // The store code decides delivery; the website buttons also stay hidden when
             // hideWebsiteLink is set.
-            val availableDelivery = address.hasStoreCode()
+            val availableDelivery = address.hasStoreCode
             outOfDeliveryArea.isVisible = !availableDelivery
             availableAreaForDelivery.isVisible = availableDelivery
             // Hide buttons if delivery is available or the website link is hidden
@@ -279,10 +227,10 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
             when (notifyForPostal) {
                 false -> {
                     addressInput.clearText()
-                    addressInput.text = address.addressLine.orEmpty()
+                    addressInput.setText(address.addressLine.orEmpty())
                 }
 
-                true -> addressInput.text = ""
+                true -> addressInput.setText("")
             }
             observeLifecycle(true)
             val isValid = validateAddress(showError = false)
@@ -314,7 +262,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
 
     fun focusAddressInput() {
         with(binding.addressInput) {
-            editText?.apply {
+            getEditText()?.apply {
                 requestFocus()
                 setSelection(text.toString().length)
                 requireActivity().showKeyboard(this)
@@ -345,17 +293,13 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
                     locationClient.getCurrentLocation(currentLocationRequest, locationCancellation!!.token)
                         .addOnSuccessListener { location ->
                             location?.run(::updateLocation)
-                        }.addOnFailureListener { error ->
-                            error.toToastLong(binding.root)
-                        }
+                        }.addOnFailureListener(RegisterAddressCallback2(this, 1))
                     // Set after the request is issued, so a null last location triggers at most
                     // one current-location request for this fragment instance.
                     isLocationRequested = true
                 }
             }
-            .addOnFailureListener {
-                it.toToastLong(binding.root)
-            }
+            .addOnFailureListener(RegisterAddressCallback2(this, 0))
     }
 
     override fun onDestroyView() {
@@ -366,7 +310,12 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
     }
 
     fun updateLocation(location: Location) {
-        addressViewModel.getLocationFromCoordinate(location)
+        // The address found for the location, or null, goes to locationResult with it.
+        lifecycleScope.launch {
+            ReverseGeocodeLauncher({ list ->
+                addressViewModel.locationResult.postValue(Pair(location, list?.firstOrNull()))
+            }, addressViewModel, location).run()
+        }
     }
 
     fun showLocationPermissionDialog(isSettings: Boolean) {
@@ -385,12 +334,10 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
         dialog.show(fragmentManager, ConfirmDialog::class.simpleName)
         // The confirm handler is set after show; the button leads to the settings screen, whose
         // return re-requests permissions.
-        dialog.onConfirm = object : ToastLambda<Unit> {
-            override fun invoke() {
-                val action = if (isSettings) Settings.ACTION_LOCATION_SOURCE_SETTINGS
-                else Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                launchSettings.launch(Intent(action).setData(Uri.fromParts("package", context?.packageName, null)))
-            }
+        dialog.onConfirm = {
+            val action = if (isSettings) Settings.ACTION_LOCATION_SOURCE_SETTINGS
+            else Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+            launchSettings.launch(Intent(action).setData(Uri.fromParts("package", context?.packageName, null)))
         }
     }
 
@@ -424,7 +371,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
         // Returns null when no home address exists; otherwise the home address with the input text
         // as its address line.
         val updatedAddressLine =
-            addressViewModel.homeAddress?.let { Address.withAddressLine(it, binding.addressInput.text) }
+            addressViewModel.homeAddress?.let { it.copy(addressLine = binding.addressInput.text) }
         return updatedAddressLine
     }
 }

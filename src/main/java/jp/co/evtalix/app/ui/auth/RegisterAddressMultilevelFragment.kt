@@ -13,6 +13,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.databinding.FragmentRegisterAddressMultilevelBinding as AddressListBinding
 import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.model.AddressItem
 import jp.co.evtalix.app.model.local.Address
 import jp.co.evtalix.app.ui.recycleview.adapter.MultilevelAddressAdapter
 import jp.co.evtalix.app.utils.AddressDataHolder
@@ -25,42 +26,43 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
  */
 class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding>() {
     private val navArgs: RegisterAddressMultilevelFragmentArgs by navArgs()
-    private val multilevelViewModel: AddressCheckViewModel by viewModels()
-    private val addressViewModel: RegisterAddressState by activityViewModels()
+    val multilevelViewModel: AddressCheckViewModel by viewModels()
+    val addressViewModel: RegisterAddressState by activityViewModels()
 
-    private val prefectureLabels by lazy { MultilevelAddressAdapter() }
-    private val cityLabels by lazy { MultilevelAddressAdapter() }
-    private val districtLabels by lazy { MultilevelAddressAdapter() }
-    private val townLabels by lazy { MultilevelAddressAdapter() }
-    private val chomeLabels by lazy { MultilevelAddressAdapter() }
+    val prefectureLabels by lazy { MultilevelAddressAdapter(multilevelViewModel) }
+    val cityLabels by lazy { MultilevelAddressAdapter(multilevelViewModel) }
+    val districtLabels by lazy { MultilevelAddressAdapter(multilevelViewModel) }
+    val townLabels by lazy { MultilevelAddressAdapter(multilevelViewModel) }
+    val chomeLabels by lazy { MultilevelAddressAdapter(multilevelViewModel) }
 
-    override val bindingInflater get() = AddressMultilevelInflater
+    override val bindingInflater get() = AddressMultilevelInflater()
 
     override fun initViews() {
         when (navArgs.level) {
             // Observing with viewLifecycleOwner ties updates to this view's lifetime, so nothing
             // binds once the view is destroyed.
+            // Each list is bound by its AddressPickerCallback, which also picks the item handlers.
             0 -> AddressDataHolder.districtsLiveData.observe(viewLifecycleOwner) {
-                bindAddressList(prefectureLabels, it, addressViewModel::savePrefectureName, addressViewModel::saveGoBackData)
+                AddressPickerCallback(this, 10)(it)
             }
             1 -> AddressDataHolder.districtItemsLiveData.observe(viewLifecycleOwner) {
-                bindAddressList(districtLabels, it, addressViewModel::saveDistrictName, addressViewModel::saveDistrictData)
+                AddressPickerCallback(this, 9)(it)
             }
             2 -> AddressDataHolder.cityListLiveData.observe(viewLifecycleOwner) {
-                bindAddressList(cityLabels, it, addressViewModel::saveCityName, addressViewModel::saveCityData)
+                AddressPickerCallback(this, 11)(it)
             }
             3 -> AddressDataHolder.cityItemsLiveData.observe(viewLifecycleOwner) {
-                bindAddressList(townLabels, it, addressViewModel::saveTownName, addressViewModel::saveTownData)
+                AddressPickerCallback(this, 12)(it)
             }
             4 -> AddressDataHolder.chomeItemsLiveData.observe(viewLifecycleOwner) {
-                bindAddressList(chomeLabels, it, addressViewModel::saveChomeName, addressViewModel::saveChomeData)
+                AddressPickerCallback(this, 0)(it)
             }
         }
     }
 
     override fun onBindingCreated(view: View, binding: AddressListBinding) {
         // Levels 0 and 1 keep this default title. The other levels replace it.
-        var pageTitle = R.string.please_choose_prefecture.getResourceString()
+        var pageTitle = getResourceString(R.string.please_choose_prefecture)
         // Clear the selections below the current level and load the list for this level
         when (navArgs.level) {
             0 -> {
@@ -85,7 +87,7 @@ class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding
                 AddressDataHolder.loadDistricts(lifecycleScope, districtName)
             }
             2 -> {
-                pageTitle = R.string.please_choose_city.getResourceString()
+                pageTitle = getResourceString(R.string.please_choose_city)
                 addressViewModel.cityName = ""
                 addressViewModel.townName = ""
                 addressViewModel.chomeName = ""
@@ -93,14 +95,14 @@ class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding
                 AddressDataHolder.loadCities(lifecycleScope, prefectureName)
             }
             3 -> {
-                pageTitle = R.string.please_choose_town_chome.getResourceString()
+                pageTitle = getResourceString(R.string.please_choose_town_chome)
                 addressViewModel.townName = ""
                 addressViewModel.chomeName = ""
                 val cityName = addressViewModel.cityName
                 AddressDataHolder.loadTowns(lifecycleScope, cityName)
             }
             4 -> {
-                pageTitle = R.string.please_choose_town_chome.getResourceString()
+                pageTitle = getResourceString(R.string.please_choose_town_chome)
                 addressViewModel.chomeName = ""
                 val townName = addressViewModel.townName
                 AddressDataHolder.loadChomes(lifecycleScope, townName)
@@ -110,8 +112,8 @@ class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding
         // strings.
         binding.titleBar.setOnRightIconClickListener { returnSelectedAddress() }
         binding.titleBar.apply {
-            setTitle(pageTitle)
-            setHasBack(navArgs.level != 0)
+            title = pageTitle
+            hasBack = navArgs.level != 0
         }
         binding.tvCurrentAddress.apply {
             val isLevelPrefecture = navArgs.level != 0
@@ -131,24 +133,32 @@ class RegisterAddressMultilevelFragment : BaseBindingFragment<AddressListBinding
         }
     }
 
-    private fun bindAddressList(
+    /**
+     * isSelectable answers whether a clicked item opens the next level, and destinationOf gives that
+     * level (ActionHandler 0).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun bindAddressList(
         selectAdapter: MultilevelAddressAdapter,
-        listData: List<Any?>,
-        nameHandler: (name: String) -> Unit,
-        dataHandler: (address: Any) -> Unit
+        listData: List<AddressItem>,
+        isSelectable: (AddressItem) -> Any?,
+        destinationOf: (AddressItem) -> Any?
     ) {
         selectAdapter.submitList(listData)
         // Each new list emission replaces the click handler, so the newest list always has one.
-        selectAdapter.childClickListener = ActionHandler(nameHandler, this@RegisterAddressMultilevelFragment, dataHandler)
+        selectAdapter.setChildClickListener {
+            ActionHandler(isSelectable as (AddressItem) -> Boolean, this@RegisterAddressMultilevelFragment, destinationOf as (AddressItem) -> Int)(it)
+        }
     }
 
-    private fun returnSelectedAddress() {
+    fun returnSelectedAddress() {
         val selectedAddress =
             Address(
-                code = addressViewModel.storeCode,
-                prefectureName = addressViewModel.prefectureName,
-                cityName = addressViewModel.cityName,
-                townName = addressViewModel.townName,
+                storeCode = addressViewModel.storeCode,
+                zipcode = addressViewModel.zipcode,
+                prefs = addressViewModel.prefectureName,
+                city = addressViewModel.cityName,
+                town = addressViewModel.townName,
                 chome = addressViewModel.chomeName
             )
         // The result is set only while the fragment is attached. The activity then finishes

@@ -21,7 +21,7 @@ public final class RegisterAddressMultilevelFragmentArgs implements NavArgs {
     public static final RegisterAddressMultilevelFragmentArgs fromBundle(@NotNull Bundle bundle) {
         // A missing level defaults to 0 and a missing enterPageID defaults to -1. The bundle key
         // is spelled enterPageID, unlike the field.
-        int level = !UiHelpers.hasBundleKey(bundle, "bundle", RegisterAddressMultilevelFragmentArgs.class, "level") ? 0 : bundle.getInt("level");
+        int level = !UiHelpers.INSTANCE.hasExtra(bundle, "bundle", RegisterAddressMultilevelFragmentArgs.class, "level") ? 0 : bundle.getInt("level");
         int enterPageId = !bundle.containsKey("enterPageID") ? -1 : bundle.getInt("enterPageID");
         return new RegisterAddressMultilevelFragmentArgs(level, enterPageId);
     }
@@ -55,6 +55,8 @@ public final class RegisterAddressMultilevelFragmentArgs implements NavArgs {
         StringBuilder builder = new StringBuilder("RegisterAddressMultilevelFragmentArgs(level=");
         builder.append(this.level);
         builder.append(", enterPageID=");
-        return android.support.v4.media.a_2.m(builder, this.enterPageId, ')');
+        builder.append(this.enterPageId);
+        builder.append(')');
+        return builder.toString();
     }
 }

@@ -5,7 +5,7 @@ import jp.co.evtalix.app.databinding.ActivityRegisterAddressPostcodeBinding
 
 class RegisterAddressPostcodeActivity :
     BaseBindingActivity<ActivityRegisterAddressPostcodeBinding>(ActivityRegisterAddressPostcodeBinding::inflate) {
-    private var zipcode = ""
+    var zipcode = ""
 
     override fun bindContent(binding: ActivityRegisterAddressPostcodeBinding) {
         // With no intent or no "zipcode" extra, zipcode stays an empty string.

@@ -13,36 +13,32 @@ import app.ui.binding.FragmentRegisterAddressPostcodeBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.addTextChangeListener
-import jp.co.evtalix.app.ktx.hideKeyboardOnTouch
-import jp.co.evtalix.app.ktx.hideSoftKeyboard
+import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.ui.search.HideKeyboardTouchListener
 import jp.co.evtalix.app.ui.recycleview.adapter.addClickCallback
 
 class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddressPostcodeBinding>() {
 
-    private var adapter: AddressZipcodeAdapter? = null
+    var adapter: AddressZipcodeAdapter? = null
 
-    private val viewModelDelegate by viewModels<VerifyCodeViewModel>()
+    val viewModelDelegate by viewModels<VerifyCodeViewModel>()
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterAddressPostcodeBinding =
         FragmentRegisterAddressPostcodeBinding::inflate
 
     override fun initViews() {
+        // Whether the zipcode lookup found addresses: the list or the error group (RegisterPostcodeHandler 1).
         viewModelDelegate.sendResult.observe(viewLifecycleOwner,
-            FunctionObserverAdapter(object : Function1<VerifyCodeViewModel.VerifyCodeResult, Unit> {
-                override fun invoke(result: VerifyCodeViewModel.VerifyCodeResult) {
-
-                }
-
-            }))
+            FunctionObserverAdapter(RegisterPostcodeHandler(this, 1)))
     }
 
     override fun onBindingCreated(view: View, binding: FragmentRegisterAddressPostcodeBinding) {
 
         activity?.let {
-            hideKeyboardOnTouch(it, binding.root)
+            binding.root.setOnTouchListener(HideKeyboardTouchListener(it, 3))
         }
 
         binding.recyclerView.addOnScrollListener(HideKeyboardOnScrollListener(this))
@@ -59,9 +55,10 @@ class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddr
             binding.editText.setText("")
         }
 
-        // The clear button shows only while there is text to clear.
+        // A seven-digit zipcode starts the lookup, and the clear button shows only while there is
+        // text to clear (ActionHandler 1).
         binding.editText.addTextChangeListener { text ->
-            binding.searchFromPosition.isVisible = !text.isNullOrEmpty()
+            ActionHandler(this, 1, binding, binding)(text)
         }
 
         binding.editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -69,7 +66,7 @@ class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddr
                 // Only the search action is consumed; other actions return false so the default
                 // handling runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    hideSoftKeyboard(binding.editText, requireActivity())
+                    requireActivity().hideKeyboard(binding.editText)
                     return true
                 }
                 return false
@@ -107,7 +104,7 @@ class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddr
         adapter?.let {
             // Choosing an address locks the input until the re-enter button unlocks and clears it.
             it.addClickCallback { _, _, _ ->
-                hideSoftKeyboard(binding.editText, requireActivity())
+                requireActivity().hideKeyboard(binding.editText)
                 binding.searchFromPosition.isVisible = false
                 binding.reenterButton.isVisible = true
                 binding.editText.isEnabled = false

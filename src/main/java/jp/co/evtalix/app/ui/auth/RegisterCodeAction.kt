@@ -19,7 +19,7 @@ import jp.co.evtalix.app.model.auth.FlowResp
 import jp.co.evtalix.app.model.auth.RespCode
 import jp.co.evtalix.app.model.auth.STATUS
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
-import jp.co.evtalix.app.utils.AuthCodeUtils
+import jp.co.evtalix.app.utils.AnalyticsHelper
 import jp.co.evtalix.app.utils.DeeplinkManager
 import kotlinx.coroutines.launch
 import app.network.error.ApiException
@@ -28,24 +28,24 @@ import app.network.error.ApiException
  * The mode selects the handler. The expected type of p1 depends on it: Int, Pair, Boolean,
  * ApiException or Editable.
  */
-class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         val b1 = fragment
         when (mode) {
             // Countdown tick: the resend button stays disabled until it reaches zero
             0 -> {
-                val args = p1 as Int
-                b1.binding.resendButton.text = b1.getString(
+                val args = (p1 as Long).toInt()
+                b1.binding.resendAuthCode.text = b1.getString(
                     R.string.remaining_seconds, args
                 )
                 // Every tick disables the button. Only a tick of 0 re-enables it and restores the
                 // resend label.
-                b1.binding.resendButton.alpha = 0.5f
-                b1.binding.resendButton.isEnabled = false
+                b1.binding.resendAuthCode.alpha = 0.5f
+                b1.binding.resendAuthCode.isEnabled = false
                 if (args == 0) {
-                    b1.binding.resendButton.alpha = 1f
-                    b1.binding.resendButton.isEnabled = true
-                    b1.binding.resendButton.text = b1.getString(R.string.resend_auth_code)
+                    b1.binding.resendAuthCode.alpha = 1f
+                    b1.binding.resendAuthCode.isEnabled = true
+                    b1.binding.resendAuthCode.text = b1.getString(R.string.resend_auth_code)
                 }
             }
             1 -> {
@@ -63,18 +63,18 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                 val loginStatus = p1Pair.second as FlowResp?
                 if (result != null) {
                     if (result && loginStatus != null) {
-                        val respCodeId = loginStatus.ui?.labels?.get(0)?.code
+                        val respCodeId = loginStatus.ui?.messages?.get(0)?.id
                         if (respCodeId == RespCode.EMAIL_VERIFIED.code) {
-                            (b1.activityViewModelDelegate.value as RegisterViewModel).loggedUser?.apply {
-                                identity?.verifiableAddresses?.get(0)?.address
+                            b1.activityViewModel.loggedUser?.apply {
+                                identity?.verifiable_addresses?.get(0)
                                 status = STATUS.INCOMPLETE.status
                             }
                             // Navigation happens only when nested two levels inside
                             // RegisterFlowFragment. Either way, a verified email returns before
                             // the error display.
                             if (b1.parentFragment?.parentFragment is RegisterFlowFragment) {
-                                (b1.parentFragment?.parentFragment as RegisterFlowFragment).updateStep(OrderApi.PROFILE)
-                                b1.findNavController().navigate(ActionRegisterCodeToProfile(b1.navArgs.email))
+                                (b1.parentFragment?.parentFragment as RegisterFlowFragment).updateProgress(OrderApi.PROFILE)
+                                b1.findNavController().navigate(RegisterCodeToProfileDirections(b1.navArgs.email))
                             }
                             return Unit
                         }
@@ -88,8 +88,8 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                     fields.forEach { codeField ->
                         codeField.setText("")
                     }
-                    binding.firstCodeInput.requestFocus()
-                    binding.firstCodeInput.post(androidx.browser.trusted.c(15, b1, binding))
+                    binding.code1.requestFocus()
+                    binding.code1.post(androidx.browser.trusted.DispatchTaskRunnable(15, b1, binding))
                 }
             }
             // Code was resent: show a confirmation snackbar and restart the countdown
@@ -108,15 +108,15 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                             "",
                             duration
                         ).apply {
-                            val layoutHolder = UiHelpers.inflateSnackbarLayout(
-                                this, "make(...)", binding.root, "inflate(...)"
+                            val layoutHolder = UiHelpers.inflateToastInLinearLayout(
+                                this, "make(...)", binding.rootView, "inflate(...)"
                             )
-                            UiHelpers.setImageWithVisibility(layoutHolder.icon,
+                            UiHelpers.showImage(layoutHolder.icon,
                                 "icon", View.VISIBLE, R.drawable.ic_check_white)
                             layoutHolder.message.text = ctx.getText(R.string.auth_code_has_been_resent)
-                            if (androidx.compose.ui.semantics.a_2.d(layoutHolder.revoke, "revoke", View.GONE, this)
-                                    is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.getSnackbarLayoutParams(
+                            layoutHolder.revoke.visibility = View.GONE
+                            if (view.layoutParams is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     this, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                             }
@@ -139,9 +139,10 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                             }
                             // Reassigned so the changed gravity and margin are applied.
                             view.layoutParams = params
-                            val clRoot = layoutHolder.container
-                            androidx.compose.ui.semantics.a_2.c(clRoot, R.drawable.bg_solid_3f454c_r8, this, null)
-                                .setPadding(0, 0, 0, 0)
+                            val clRoot = layoutHolder.rootLayout
+                            clRoot.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                            view.background = null
+                            view.setPadding(0, 0, 0, 0)
 
                             // add at index 0 so it appears above the built-in content
                             if (view is FrameLayout)
@@ -152,7 +153,7 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                     b1.lifecycle.runWhenStarted(DismissIfShown(snackbar))
 
                     // A fresh mode-0 action receives the countdown ticks.
-                    AuthCodeUtils.startCountdown(RegisterCodeAction(b1, 0))
+                    AnalyticsHelper.startCountdown(RegisterCodeAction(b1, 0))
                 }
             }
             4 -> {
@@ -160,10 +161,10 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                     // The API error code is a string, so the numeric response code is converted
                     // before comparing.
                     if (it.code == RespCode.ONLY_SENT_ONCE_PER_MINUTE.code.toString()) {
-                        AuthCodeUtils.showVerifyCodeLimitDialog(b1.childFragmentManager, RegisterCodeDialogCallback(b1, 0))
+                        AnalyticsHelper.showVerifyCodeLimitDialog(b1.childFragmentManager, FocusCodeFieldAction(b1))
                     } else {
                         com.bumptech.glide.c.V(b1.childFragmentManager, it.errorMsg, null,
-                            RegisterCodeDialogCallback(b1, 1), 4)
+                            FocusCodeFieldAction(b1), 4)
                     }
                     b1.viewModel.keyboardEvent.postValue(null)
                 }
@@ -215,7 +216,7 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                 // viewModelScope runs on the main dispatcher, so notifyAuthFinished starts on the
                 // main thread.
                 viewModel.viewModelScope.launch {
-                    viewModel.notifyAuthFinished(email, true)
+                    viewModel.sendAuthCode(email, true)
                 }
             }
         }

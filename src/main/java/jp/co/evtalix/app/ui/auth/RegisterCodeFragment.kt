@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentRegisterCodeBinding as RegisterCodeBinding
 import jp.co.evtalix.app.BaseBindingFragment
@@ -15,14 +16,13 @@ import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
-import jp.co.evtalix.app.ktx.hideKeyboard
-import jp.co.evtalix.app.ktx.onSafeClick
-import jp.co.evtalix.app.ktx.onTextChange
+import jp.co.evtalix.app.ktx.addTextChangeListener
 import jp.co.evtalix.app.ktx.setClickableSpan
+import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ktx.showKeyboard
-import jp.co.evtalix.app.ktx.showToast
 import jp.co.evtalix.app.utils.AnalyticsHelper
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import kotlinx.coroutines.launch
 
 /**
  * Six single-digit code fields. Once the code is accepted, this navigates to the profile step with
@@ -33,45 +33,18 @@ class RegisterCodeFragment : BaseBindingFragment<RegisterCodeBinding>() {
     override val bindingInflater: BindingInflater<RegisterCodeBinding>
         get() = RegisterCodeBinding::inflate
 
-    private val viewModel: VerifyCodeViewModel by viewModels()
-    private val navArgs: RegisterCodeFragmentArgs by navArgs()
-    private val codeFields = mutableListOf<EditText>()
-    private val activityViewModel: RegisterViewModel by activityViewModels()
+    val viewModel: VerifyCodeViewModel by viewModels()
+    val navArgs: RegisterCodeFragmentArgs by navArgs()
+    val codeFields = mutableListOf<EditText>()
+    val activityViewModel: RegisterViewModel by activityViewModels()
 
     override fun initViews() {
-        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver {
-            binding.root.showToast(it)
-            // Only this exact message is logged as auth_code_error. Any other text is only shown
-            // as a toast, so rewording the message silently stops the event.
-            if (it == "この認証コードは無効です") {
-                AnalyticsHelper.logRegisterEvent("email_code_input", "auth_code_error", 
-                    hashMapOf("error" to it))
-            }
-        })
-        viewModel.successEvent.observe(viewLifecycleOwner, FunctionObserver {
-            AnalyticsHelper.logRegisterEvent("email_code_input", "auth_code_success")
-            navigate(RegisterCodeFragmentDirections.actionRegisterCodeFragmentToRegisterProfileFragment(
-                email = navArgs.email,
-                flowId = navArgs.flowId,
-                code = viewModel.getCode()
-            ))
-        })
-        viewModel.keyboardEvent.observe(viewLifecycleOwner, FunctionObserver {
-            activity?.hideKeyboard()
-        })
-        viewModel.emailResult.observe(viewLifecycleOwner, FunctionObserver {
-            when (it) {
-                is EmailResult -> {
-                    AnalyticsHelper.logRegisterEvent("email_sent", "auth_email_success", 
-                        hashMapOf("id" to it.flowId))
-                }
-                is EmailErrorResult -> {
-                    AnalyticsHelper.logRegisterEvent("email_sent", it.analyticsName, 
-                        hashMapOf("error" to it.error))
-                    binding.root.showToast(it.error)
-                }
-            }
-        })
+        // The verification result, the code-sent event, the request error and the busy flag, each
+        // handled by its RegisterCodeAction.
+        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(RegisterCodeAction(this, 2)))
+        viewModel.successEvent.observe(viewLifecycleOwner, FunctionObserver(RegisterCodeAction(this, 3)))
+        viewModel.keyboardEvent.observe(viewLifecycleOwner, FunctionObserver(RegisterCodeAction(this, 4)))
+        viewModel.emailResult.observe(viewLifecycleOwner, FunctionObserver(RegisterCodeAction(this, 5)))
     }
 
     override fun onBindingCreated(view: View, binding: RegisterCodeBinding) {
@@ -90,15 +63,12 @@ class RegisterCodeFragment : BaseBindingFragment<RegisterCodeBinding>() {
         // text change is handled further down.
         codeFields.forEachIndexed { index, editText ->
             if (index != codeFields.lastIndex) {
-                editText.onTextChange {
+                editText.addTextChangeListener {
                     // Focus advances only when a digit was entered, so deleting a digit leaves
                     // focus in place.
                     if (it.isNotEmpty()) {
                         codeFields[index + 1].requestFocus()
                     }
-                    // The button state is re-checked against all six fields joined, e.g. "12"
-                    // while only two are filled.
-                    viewModel.validateButton(codeFields.joinToString("") { field -> field.text.toString() })
                 }
             }
             editText.setOnFocusChangeListener { _, hasFocus ->
@@ -123,11 +93,10 @@ class RegisterCodeFragment : BaseBindingFragment<RegisterCodeBinding>() {
             }
         }
 
-        binding.code6.onTextChange {
-            viewModel.validateButton(it)
-        }
-        binding.resendAuthCode.onSafeClick { viewModel.requestAuthCode(navArgs.email) }
-        binding.unfoldButton.onSafeClick {
+        // The sixth digit sends the whole code for verification.
+        binding.code6.addTextChangeListener(RegisterCodeAction(this, 6))
+        binding.resendAuthCode.setOnClickCallback(RegisterCodeAction(this, 7))
+        binding.unfoldButton.setOnClickCallback {
             // Both descriptions follow the first one's visibility, and the arrow turns 180 degrees
             // while they are open.
             val unfold = !binding.sameEmailDescription1.isVisible
@@ -137,7 +106,7 @@ class RegisterCodeFragment : BaseBindingFragment<RegisterCodeBinding>() {
         }
         // A code is requested on entry only when no flowId was passed in.
         if(navArgs.flowId.isEmpty()) {
-            viewModel.requestAuthCode(navArgs.email)
+            viewModel.viewModelScope.launch { viewModel.sendAuthCode(navArgs.email, false) }
         }
 
         with(this.binding) {
@@ -170,7 +139,7 @@ class RegisterCodeFragment : BaseBindingFragment<RegisterCodeBinding>() {
         if (startIndex != -1) {
             val length = email.length
             textView.setClickableSpan(startIndex, length, ContextCompat.getColor(TheApp.instance, R.color.c_1e60b9)) {
-                 AnalyticsHelper.logRegisterEvent("email_alert_tap")
+                 RegisterCodeAction(this, 1)(it)
             }
         }
     }

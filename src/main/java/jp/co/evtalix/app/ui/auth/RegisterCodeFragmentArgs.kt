@@ -7,6 +7,13 @@ data class RegisterCodeFragmentArgs(
   val flowId: String,
   val email: String,
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("flowId", this.flowId)
+    result.putString("email", this.email)
+    return result
+  }
+
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): RegisterCodeFragmentArgs {

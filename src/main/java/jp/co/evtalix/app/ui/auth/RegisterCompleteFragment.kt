@@ -9,7 +9,7 @@ import app.ui.binding.SimpleTextBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.TheApp
-import jp.co.evtalix.app.ktx.onSafeClick
+import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.local.hasStoreCode
 import jp.co.evtalix.app.utils.AnalyticsHelper
@@ -27,18 +27,18 @@ class RegisterCompleteFragment : BaseBindingFragment<SimpleTextBinding>() {
         // The empty callback swallows back presses, so the previous registration screens cannot be
         // reached with back. Tapping the title pops instead.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
-        binding.titleText.onSafeClick { findNavController().popBackStack() }
+        binding.titleText.setOnClickCallback { findNavController().popBackStack() }
         
         // Track Registration Completion
-        LocalUser.loggedUser?.identity?.customerId?.let { customerId ->
+        LocalUser.loggedUser?.identity?.id?.let { customerId ->
             context?.let { AppsFlyerLib.getInstance().setCustomerIdAndLogSession(customerId, it) }
         }
 
         // Sent as 1 or 0, not a boolean, to both Firebase and AppsFlyer. A missing user or address
         // gives 0.
-        val withinCatchmentArea = if (LocalUser.loggedUser?.address?.hasStoreCode() == true) 1 else 0
+        val withinCatchmentArea = if (LocalUser.loggedUser?.defaultAddress?.hasStoreCode == true) 1 else 0
         // Falls back to an empty store code when the user or address is missing.
-        val storeCode = LocalUser.loggedUser?.address?.storeCode ?: ""
+        val storeCode = LocalUser.loggedUser?.defaultAddress?.storeCode ?: ""
 
         val userId = AnalyticsLogger.getUserId()
         AnalyticsHelper.primary.initAnalytics()

@@ -18,7 +18,7 @@ class RegisterEmailCallback(public val binding: RegisterEmailBinding, public val
     override public fun invoke(arg: Any?) {
         when (mode) {
             0 -> {
-                arg as Editable
+                arg as CharSequence
                 with(binding) {
                     // Any edit to the email hides tryLogin.
                     tryLogin.visibility = View.GONE
@@ -28,7 +28,7 @@ class RegisterEmailCallback(public val binding: RegisterEmailBinding, public val
                 }
             }
             1 -> {
-                arg as Editable
+                arg as CharSequence
                 with(fragment) {
                     val keepState: TitleErrorEdit = this@RegisterEmailCallback.binding.passwordConfirm
                     // While verified is set, the next change only clears the flag and does not
@@ -48,9 +48,9 @@ class RegisterEmailCallback(public val binding: RegisterEmailBinding, public val
                     // Both values are trimmed before registration.
                     val emailStr: String = this@RegisterEmailCallback.binding.emailAddress.text.trim().toString()
                     val passStr: String = this@RegisterEmailCallback.binding.passwordConfirm.text.trim().toString()
-                    registerViewModel.value.let { viewModel: RegisterStepViewModel ->
+                    registerViewModel.let { viewModel: VerifyCodeViewModel ->
                         viewModel.viewModelScope.launch {
-                            RegisterCoroutine(viewModel, emailStr, passStr)
+                            RegisterCoroutine(viewModel, emailStr, passStr).run()
                         }
                     }
                 }

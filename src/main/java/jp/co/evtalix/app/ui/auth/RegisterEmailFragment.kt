@@ -17,27 +17,27 @@ import jp.co.evtalix.app.utils.InputValidator
  */
 class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
 
-    private val emailViewModel: RegisterViewModel by activityViewModels()
-    private val registerViewModel: VerifyCodeViewModel by viewModels()
+    val emailViewModel: RegisterViewModel by activityViewModels()
+    val registerViewModel: VerifyCodeViewModel by viewModels()
     /**
      * Each field maps to its check. The flag asks the check to show its error, and the result says
      * whether the input is valid.
      */
     private lateinit var verifyMap: Map<View, (showError: Boolean) -> Boolean>
-    private var verified: Boolean = false
+    var verified: Boolean = false
 
     override val bindingInflater get() = RegisterEmailBindingInflater
 
     override fun initViews() {
-        registerViewModel.resendResult.observe(viewLifecycleOwner, FunctionObserver(RegisterEmailResultHandler(this, 0), 11))
-        registerViewModel.registerResult.observe(viewLifecycleOwner, FunctionObserver(RegisterEmailResultHandler(this, 1), 11))
+        registerViewModel.resendResult.observe(viewLifecycleOwner, FunctionObserver(RegisterEmailHandler(this, 0)))
+        registerViewModel.registerResult.observe(viewLifecycleOwner, FunctionObserver(RegisterEmailHandler(this, 1)))
     }
 
-    override fun isForgetPwdConfirm(): Boolean {
+    override val isForgetPwdConfirm: Boolean get() {
         return true
     }
 
-    override fun onBindingCreated(view: View, binding: ViewBinding) {
+    override fun onBindingCreated(view: View, binding: RegisterEmailBinding) {
         binding as RegisterEmailBinding
         val emailEdit = binding.emailAddress
         val pwdEdit = binding.password
@@ -59,12 +59,12 @@ class RegisterEmailFragment : BaseBindingFragment<RegisterEmailBinding>() {
         binding.showPasswordConfirm.setOnClickListener {
             confirmEdit.toggleVisible()
         }
-        pwdEdit.setTextChangedListener(ActionHandler(this, 2, binding, binding))
+        pwdEdit.setTextChangedListener { ActionHandler(this, 2, binding, binding)(it) }
         confirmEdit.setTextChangedListener(RegisterEmailCallback(this, binding))
         binding.sendAuthCode.setOnClickCallback(RegisterEmailCallback(binding, this, 2))
     }
 
-    fun eventEmail(view: View? = null) {
+    fun updateSendButton(view: View? = null) {
         // Only the field that triggered the event shows its error. The others are checked
         // silently. A null or unmapped view leaves the button disabled.
         var enable = verifyMap[view]?.invoke(true) ?: false

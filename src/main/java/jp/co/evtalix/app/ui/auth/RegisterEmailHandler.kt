@@ -46,8 +46,7 @@ class RegisterEmailHandler(
                 // screen stays as is.
                 if (flowId.isNotEmpty() && email.isNotEmpty()) {
                     val loginVM =
-                        fragment.emailViewModel.value
-                            as RegisterViewModel
+                        fragment.emailViewModel
                     // A partial session yields null, which also clears any user stored earlier in
                     // loggedUser.
                     val user =
@@ -101,7 +100,7 @@ class RegisterEmailHandler(
                         binding.tryLogin.visibility = View.GONE
                     }
                 }
-                (fragment.registerViewModel.value as VerifyCodeViewModel).registerResult.postValue(null)
+                fragment.registerViewModel.registerResult.postValue(null)
                 fragment.requireContext().hideKeyboard(binding.root, null)
             }
             else -> {
@@ -113,7 +112,7 @@ class RegisterEmailHandler(
                 // Launched in the activity's scope, so the work is tied to the activity rather
                 // than to this fragment.
                 context.lifecycleScope.launch(Dispatchers.Main) {
-                    passEmailToLogin(context, email)
+                    passEmailToLoginLambda(context, email)
                 }
             }
         }

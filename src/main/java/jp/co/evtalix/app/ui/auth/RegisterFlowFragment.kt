@@ -24,7 +24,7 @@ class RegisterFlowFragment : BaseBindingFragment<RegisterFlowBinding>() {
     override val bindingInflater get(): BindingInflater<RegisterFlowBinding> =
         RegisterFlowBindingInflater
 
-    override fun setupObservers() {}
+    override fun initViews() {}
 
     override fun onBindingCreated(view: View, binding: RegisterFlowBinding) {
         applyWindowInsets(binding.root, binding.scrollView)
@@ -90,7 +90,7 @@ class RegisterFlowFragment : BaseBindingFragment<RegisterFlowBinding>() {
         }
 
         // 戻るボタン
-        binding.header.onLeftClick = {
+        binding.header.setOnLeftClick {
             navigateBackOrFinish()
         }
     }
@@ -98,7 +98,7 @@ class RegisterFlowFragment : BaseBindingFragment<RegisterFlowBinding>() {
     fun updateProgress(step: OrderApi) {
         // The bar is driven by ordinal, so the order of the OrderApi constants must match the
         // order of the steps.
-        binding.stepProgress.setStep(step.ordinal)
+        binding.stepProgress.curStep = step.ordinal
         binding.scrollView.smoothScrollTo(0, 0)
     }
 

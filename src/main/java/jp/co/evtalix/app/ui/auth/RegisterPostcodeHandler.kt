@@ -26,7 +26,7 @@ class RegisterPostcodeHandler(private val fragment: RegisterAddressPostcodeFragm
                     b.errorGroup.visibility = View.GONE
 
                     // Nothing is submitted while adapter is null.
-                    fragment.adapter?.submitList((fragment.viewModelDelegate.value as VerifyCodeViewModel).codeFields)
+                    fragment.adapter?.submitList(fragment.viewModelDelegate.codeFields)
                 } else {
                     b.recyclerView.visibility = View.GONE
                     b.errorGroup.visibility = View.VISIBLE

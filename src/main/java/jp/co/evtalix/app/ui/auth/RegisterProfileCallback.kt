@@ -21,7 +21,7 @@ class RegisterProfileCallback(
     override fun invoke(p1: Any?) {
         when(callbackId) {
         0 -> {
-            fragment.updateNextButtonState(optionEnabled = p1 as Boolean)
+            RegisterProfileFragment.updateNextButtonState(fragment, isAddressValid = p1 as Boolean)
         }
         1 -> {
             // show or dismiss the shared loading dialog
@@ -53,13 +53,13 @@ class RegisterProfileCallback(
             (fragment.binding as RegisterProfileBinding).selectedIcon.isSelected = p1 as Boolean
         }
         3 -> {
-            fragment.updateNextButtonState(ageEnabled = p1 as Boolean)
+            RegisterProfileFragment.updateNextButtonState(fragment, isAgeGenderValid = p1 as Boolean)
         }
         4 -> {
-            fragment.updateNextButtonState(userNameEnabled = p1 as Boolean)
+            RegisterProfileFragment.updateNextButtonState(fragment, isNameValid = p1 as Boolean)
         }
         5 -> {
-            fragment.updateNextButtonState(phoneEnabled = p1 as Boolean)
+            RegisterProfileFragment.updateNextButtonState(fragment, isPhoneValid = p1 as Boolean)
         }
         6 -> {
             // Nothing happens when the address fragment is absent or buildAddress returns null.
@@ -71,17 +71,17 @@ class RegisterProfileCallback(
                     c.V(fragment.childFragmentManager, validateZipcode.second)
                 } else {
                     (fragment.userNameFragment)?.let { userNameFragment ->
-                        val userName = userNameFragment.getUserName()
+                        val userName = userNameFragment.buildUserName()
                         // A missing phone fragment sends empty strings; a blank otherPhone is sent
                         // as null.
                         val phone = fragment.userPhoneFragment?.getPhone() ?: ""
                         val otherPhone =
-                            (fragment.userPhoneFragment)?.getOtherPhoneInputs()?.getPhone() ?: ""
+                            (fragment.userPhoneFragment)?.otherPhoneInputs?.getPhone() ?: ""
                         // The address is kept on the view model so case 7 can make it the user's
                         // default once a true result arrives.
                         fragment.profileViewModel.address = address
                         (fragment.profileViewModel).saveAddress(
-                            (fragment.activityViewModel.value)?.loggedUser?.let { loggedUser ->
+                            fragment.activityViewModel.loggedUser?.let { loggedUser ->
                                 "Bearer ${loggedUser.tokenized}"
                             } ?: "",
                             address,
@@ -97,29 +97,29 @@ class RegisterProfileCallback(
             // p1 is a Pair whose first element must be a Boolean; false takes the branch with no
             // message.
             if ((p1 as Pair<*, *>).first as Boolean) {
-                (fragment.activityViewModel).value?.let { viewModel ->
+                (fragment.activityViewModel).let { viewModel ->
                     (viewModel.loggedUser)?.let { user ->
-                        user.setDefaultAddress(fragment.profileViewModel.address)
+                        user.defaultAddress = fragment.profileViewModel.address
                     }
                     (viewModel.loggedUser)?.sessionToken?.let { sessionToken ->
                         val binding = fragment.binding as RegisterProfileBinding
                         fragment.registerAddressFragment?.buildAddress()?.let {
                             (fragment.userNameFragment)?.let { userNameFragment ->
-                                val userName = userNameFragment.getUserName()
+                                val userName = userNameFragment.buildUserName()
                                 // prefecture is always null, birthday is empty without the age
                                 // fragment, and hasImportLicence is 1 only when the icon is
                                 // selected.
                                 val traits = Traits(
                                     birthday = (fragment.ageGenderFragment?.getBirthday() ?: ""),
-                                    prefecture = null,
-                                    gender = fragment.ageGenderFragment?.getGender(),
-                                    customerType = userName.customerType,
-                                    entrustCompanyName = userName.entrustCompanyName,
-                                    hasImportLicence = if (binding.selectedIcon.isSelected) 1 else 0,
-                                    firstNameKanji = userName.firstNameKanji,
-                                    firstNameKatakana = userName.firstNameKatakana,
-                                    lastNameKanji = userName.lastNameKanji,
-                                    lastNameKatakana = userName.lastNameKatakana,
+                                    address = null,
+                                    sex = fragment.ageGenderFragment?.getGender(),
+                                    customer_type = userName.customerType,
+                                    client_company = userName.entrustCompanyName,
+                                    request_mail_type = if (binding.selectedIcon.isSelected) 1 else 0,
+                                    first_name = userName.firstNameKanji,
+                                    first_name_kana = userName.firstNameKatakana,
+                                    last_name = userName.lastNameKanji,
+                                    last_name_kana = userName.lastNameKatakana,
                                 )
                                 fragment.profileViewModel.updateProfile(
                                     sessionToken,
@@ -134,8 +134,8 @@ class RegisterProfileCallback(
         }
         8 -> {
             (p1 as FlowResp).also {
-                (fragment.activityViewModel).value?.let { viewModel ->
-                    viewModel.loggedUser?.setIdentity(p1.identity)
+                (fragment.activityViewModel).let { viewModel ->
+                    viewModel.loggedUser?.identity = p1.identity
                 }
                 // The identity is set in any case, but navigation happens only when the
                 // grandparent fragment is a RegisterFlowFragment.

@@ -16,26 +16,27 @@ import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R
+import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.setupRootLayout
 import jp.co.evtalix.app.ui.address.AgeGenderFragment
 import jp.co.evtalix.app.ui.address.UserNameFragment
 import jp.co.evtalix.app.ui.address.UserPhoneFragment
+import jp.co.evtalix.app.ui.search.HideKeyboardTouchListener
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 class RegisterProfileFragment :
     BaseBindingFragment<RegisterProfileBinding>() {
-    private var userNameFragment: UserNameFragment? = null
-    private var registerAddressFragment: RegisterAddressFragment? = null
-    private var ageGenderFragment: AgeGenderFragment? = null
-    private var userPhoneFragment: UserPhoneFragment? = null
+    var userNameFragment: UserNameFragment? = null
+    var registerAddressFragment: RegisterAddressFragment? = null
+    var ageGenderFragment: AgeGenderFragment? = null
+    var userPhoneFragment: UserPhoneFragment? = null
 
-    private val activityViewModel: RegisterViewModel by activityViewModels()
+    val activityViewModel: RegisterViewModel by activityViewModels()
     /**
      * This view model is scoped to this fragment, while activityViewModel is shared with the other
      * screens of the activity.
      */
-    private val profileViewModel: VerifyCodeViewModel by viewModels(ownerProducer = { this })
+    val profileViewModel: VerifyCodeViewModel by viewModels(ownerProducer = { this })
     private val args: RegisterProfileFragmentArgs by navArgs()
 
     companion object {
@@ -49,17 +50,17 @@ class RegisterProfileFragment :
         ) {
             // An explicit flag stands for the section that just changed, and the others are
             // re-validated without showing errors. A missing child fragment counts as invalid.
-            val nameValid = isNameValid ?: fragment.userNameFragment?.isNameValid(null, false) ?: false
+            val nameValid = isNameValid ?: fragment.userNameFragment?.runVerifications(null, false) ?: false
             // Sections are checked in cascade order. For example, with a valid name but an invalid
             // birthday, address and phone are not validated at all and the button stays disabled.
             val ageGenderValid = if (nameValid)
-                isAgeGenderValid ?: fragment.ageGenderFragment?.validateBirthday(false) ?: false else false
+                isAgeGenderValid ?: fragment.ageGenderFragment?.validateBirthdayByModule(false) ?: false else false
             val addressValid = if (ageGenderValid)
                 isAddressValid ?: fragment.registerAddressFragment?.validateAddress(false) ?: false else false
             val phoneValid =
                 if (addressValid) isPhoneValid ?: fragment.userPhoneFragment?.validatePhones(
-                    checkOtp = false,
-                    showError = false
+                    isValid = false,
+                    isFocus = false
                 ) ?: false else false
             fragment.binding.nextInProfile.isEnabled = phoneValid && addressValid && ageGenderValid && nameValid
         }
@@ -70,38 +71,12 @@ class RegisterProfileFragment :
     }
 
     override fun initViews() {
-        profileViewModel.navigateEvent.observe(viewLifecycleOwner, FunctionObserver {
-            safeNavigate(
-                NavDeepLinkRequest.Builder.fromUri(it.toUri()).build(),
-                navFragment = NavHostFragment.findNavController(this)
-            )
-        })
-        profileViewModel.toastEvent.observe(viewLifecycleOwner, FunctionObserver {
-            activity?.toast(it)
-        })
-        profileViewModel.closeEvent.observe(viewLifecycleOwner, FunctionObserver {
-            activity?.finish()
-        })
-        profileViewModel.emailResult.observe(viewLifecycleOwner, FunctionObserver {
-            if (it != null) {
-                // A result whose first value is false leaves the screen where it is.
-                if (it.first) {
-                    // The name must match the transition name on the destination view for the
-                    // shared-element animation.
-                    val extras = FragmentNavigatorExtras(
-                        binding.emailLabel to "emailTransition",
-                    )
-                    // The text is set before navigating so the shared label carries the new email
-                    // into the transition.
-                    with(binding) {
-                        emailText.text = it.second
-                        emailLabel.text = it.second
-                    }
-                    Navigation.findNavController(requireView())
-                        .navigate(R.id.to_emailInputComplete, null, null, extras)
-                }
-            }
-        })
+        // The address save result, the updated profile, the update error and the busy flag, each
+        // handled by its RegisterProfileCallback.
+        profileViewModel.navigateEvent.observe(viewLifecycleOwner, FunctionObserver(RegisterProfileCallback(this, 7)))
+        profileViewModel.toastEvent.observe(viewLifecycleOwner, FunctionObserver(RegisterProfileCallback(this, 8)))
+        profileViewModel.closeEvent.observe(viewLifecycleOwner, FunctionObserver(RegisterProfileCallback(this, 9)))
+        profileViewModel.emailResult.observe(viewLifecycleOwner, FunctionObserver(RegisterProfileCallback(this, 1)))
         profileViewModel.isLoading.observe(viewLifecycleOwner, FunctionObserver {
             // On API 34 and up, the keyboard is hidden whenever loading changes and the
             // full-screen overlay is used. Below that, it is hidden only when loading starts, and
@@ -119,37 +94,35 @@ class RegisterProfileFragment :
     }
 
     override fun onBindingCreated(view: View, binding: RegisterProfileBinding) {
-        with(requireActivity()) {
-            setupRootLayout(binding.root)
-        }
+        binding.root.setOnTouchListener(HideKeyboardTouchListener(requireActivity(), 3))
         binding.emailText.text = args.email
         // Child fragment references outlive the view, so these null checks keep each validation
         // listener from being registered again when the view is recreated.
         if (userNameFragment == null) {
             userNameFragment =
                 childFragmentManager.findFragmentById(R.id.userNameFragment) as UserNameFragment
-            userNameFragment?.setValidationListener { isValid ->
+            userNameFragment?.validationCallback = { isValid ->
                 updateNextButtonState(this, isNameValid = isValid)
             }
         }
         if (ageGenderFragment == null) {
             ageGenderFragment =
                 childFragmentManager.findFragmentById(R.id.ageGenderFragment) as AgeGenderFragment?
-            ageGenderFragment?.setValidationListener { isValid ->
+            ageGenderFragment?.validationListener = { isValid ->
                 updateNextButtonState(this, isAgeGenderValid = isValid)
             }
         }
         if (registerAddressFragment == null) {
             registerAddressFragment =
                 childFragmentManager.findFragmentById(R.id.registerAddressFragment) as RegisterAddressFragment
-            registerAddressFragment?.setValidationListener { isValid ->
+            registerAddressFragment?.validationListener = { isValid ->
                 updateNextButtonState(this, isAddressValid = isValid)
             }
         }
         if (userPhoneFragment == null) {
             userPhoneFragment =
                 childFragmentManager.findFragmentById(R.id.userPhoneFragment) as UserPhoneFragment?
-            userPhoneFragment?.setOnPhoneValidated { isValid ->
+            userPhoneFragment?.onPhoneValidated = { isValid ->
                 updateNextButtonState(this, isPhoneValid = isValid)
             }
         }
@@ -161,23 +134,8 @@ class RegisterProfileFragment :
         }
         // Loading starts visible when the view is bound, and nothing here sets it back to false.
         profileViewModel.isLoading.postValue(true)
-        binding.nextInProfile.setOnClickCallback {
-            // When offline, only a snackbar is shown and no request is built or uploaded.
-            if (!requireContext().isOnline()) {
-                safeMakeSnackBar(requireActivity(), getString(R.string.net_false_hint))
-                return@setOnClickCallback
-            }
-            val profileRequest = ProfileRequest(
-                name = userNameFragment?.firstName,
-                kana = userNameFragment?.firstNameKana,
-                postCode = registerAddressFragment?.postCode,
-                phone = userPhoneFragment?.getFilledPhones(),
-                birthday = ageGenderFragment?.getBirthday(),
-                gender = ageGenderFragment?.getGenders(),
-                address = registerAddressFragment?.address
-            )
-            profileViewModel.startUpload(profileRequest)
-        }
+        // Saves the address first; its result (RegisterProfileCallback 7) then updates the profile.
+        binding.nextInProfile.setOnClickCallback(RegisterProfileCallback(this, 6))
 
 
     }

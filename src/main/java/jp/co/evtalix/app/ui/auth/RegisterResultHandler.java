@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Posts a failure to the view model: a (false, message) pair to navigateEvent and false to
  * emailResult. Branch 0 posts the pair first, and any other branch posts emailResult first.
  */
-public final class RegisterResultHandler implements Function1 {
+public final class RegisterResultHandler implements Function1<ApiException, Unit> {
     public final int branch;
     public final VerifyCodeViewModel viewModel;
 
@@ -22,9 +22,9 @@ public final class RegisterResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Unit invoke(ApiException p0) {
         int branch = this.branch;
-        ApiException exp = (ApiException) p0;
+        ApiException exp = p0;
         switch (branch) {
             case 0: {
                 VerifyCodeViewModel viewModel = this.viewModel;

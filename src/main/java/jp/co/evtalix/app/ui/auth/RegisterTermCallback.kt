@@ -33,13 +33,13 @@ class RegisterTermCallback(public val fragment: RegisterTermFragment, public val
                 with(fragment) {
                     // With no logged user nothing is saved, but navigation to the completion
                     // screen still happens.
-                    registerViewModel.value.loggedUser?.let { user: LoggedUser ->
+                    registerViewModel.loggedUser?.let { user: LoggedUser ->
                         user.status = STATUS.REGISTRATION_COMPLETE.status
-                        user.identity?.approvalDate = arg?.identity?.approvalDate
+                        user.identity?.approval_date = arg?.identity?.approval_date
                         LocalUser.setLoggedUser(user)
                         // This stores seconds, while setLastLoginAt below gets milliseconds, so
                         // the two values are not directly comparable.
-                        PrefsHelper.editPrefs(3, null, PrefsLongWriter((System.currentTimeMillis() / 1000), 1))
+                        PrefsHelper.editPrefs(block = PrefsLongWriter((System.currentTimeMillis() / 1000), 1))
                         LocalUser.setLastLoginAt(System.currentTimeMillis())
                         LocalUser.clearAnonymousFlag()
                         // A missing activity or extra counts as false. The providers are reset

@@ -9,6 +9,7 @@ import app.network.error.ApiConfig
 import app.ui.binding.RegisterTermBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.web.JsBridge
@@ -19,19 +20,20 @@ class RegisterTermFragment : BaseBindingFragment<RegisterTermBinding>() {
    * Activity-scoped, so the agreement signal reaches the register flow shared across screens.
    * termViewModel lives only as long as this fragment.
    */
-  private val registerViewModel: RegisterViewModel by activityViewModels()
-  private val termViewModel: LoginViewModel by viewModels()
+  val registerViewModel: RegisterViewModel by activityViewModels()
+  val termViewModel: LoginViewModel by viewModels()
 
   override val bindingInflater get(): BindingInflater<RegisterTermBinding> {
-    return RegisterTermBinding::inflate
+    return RegisterTermInflater
   }
 
   override fun initViews() {
+    // The agreement's settings flow leads to the completion screen (RegisterTermCallback 1).
+    termViewModel.loginResult.observe(viewLifecycleOwner, FunctionObserver(RegisterTermCallback(this, 1)))
     termViewModel.errorResult.observe(
       viewLifecycleOwner,
       { status ->
-        showErrorMessage(status.message)
-        status.handleErrorStatus()
+        showErrorMessage(status)
       }
     )
 
@@ -58,17 +60,13 @@ class RegisterTermFragment : BaseBindingFragment<RegisterTermBinding>() {
 
       webViewClient = TermWebViewClient(this@RegisterTermFragment)
 
-      getBinding()?.webView?.apply {
+      binding.webView.apply {
         // The bridge is added before loadUrl because a WebView exposes a new JavaScript interface
         // only to pages loaded after it is added.
         addJavascriptInterface(
           JsBridge().apply {
-            // Only payloads containing "agree" leave this screen; any other message is ignored.
-            handler = { payload ->
-              if (payload.contains("agree")) {
-                registerViewModel.goBackFromContent()
-              }
-            }
+            // Each message from the page goes to HandleJsMessageCoroutine (RegisterTermCallback 2).
+            handler = RegisterTermCallback(this@RegisterTermFragment, 2)
           }, "KAKHandler"
         )
       }
@@ -82,9 +80,19 @@ class RegisterTermFragment : BaseBindingFragment<RegisterTermBinding>() {
       // The header's right button becomes active only after the user scrolls to the end of the
       // terms.
       setOnScrollToEndListener {
-        binding.header.setActiveRightButton(true)
+        binding.header.setRightIconSelected(true)
       }
     }
+  }
+
+  private fun showErrorMessage(message: String) {
+    val dialog = ConfirmDialog()
+    dialog.arguments =
+      Bundle().apply {
+        putString("message", message)
+        putString("positive_text", getString(R.string.ok))
+      }
+    dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
   }
 
   fun showBreakRegisterDialog() {

@@ -4,7 +4,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Build
-import androidx.core.text.util.b
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -24,9 +23,7 @@ class ReverseGeocodeWorker(
                         // The result arrives in the lambda and resumes the coroutine; if it never
                         // arrives, run stays suspended.
                         addressList = suspendCoroutine { continuation ->
-                            b.o(viewModel.repository.value, location.latitude, location.longitude) {
-                                continuation.resume(it)
-                            }
+                            viewModel.repository.value.getFromLocation(location.latitude, location.longitude, 1, GeocodeCallback(continuation))
                         }
                     } else {
                         // Asks for at most one address.

@@ -7,7 +7,7 @@ import jp.co.evtalix.app.model.local.UserName
 /**
  * 在协程内获取地址列表，再根据结果创建或更新地址。
  */
-suspend fun AddressViewModel.saveAddressCoroutine(
+suspend fun VerifyCodeViewModel.saveAddressCoroutine(
     token: String,
     userName: UserName,
     address: Address,
@@ -19,7 +19,7 @@ suspend fun AddressViewModel.saveAddressCoroutine(
     emailResult.postValue(true)
     UserAddrProvider.getAddresses(
         AddressRequestBuilder(userName, address, phone, otherPhone, this@saveAddressCoroutine, token),
-        RegisterResultHandler(this@saveAddressCoroutine),
+        RegisterResultHandler(this@saveAddressCoroutine, 0),
         token
     )
 }

@@ -14,7 +14,7 @@ suspend fun VerifyCodeViewModel.sendAuthCode(email: String, resend: Boolean) {
 
     when (val status = AuthRepository.fetchStatus()) {
         is Failure -> {
-            keyboardEvent.postValue(status.error)
+            keyboardEvent.postValue(status.apiException)
         }
 
         is Success -> {
@@ -23,7 +23,7 @@ suspend fun VerifyCodeViewModel.sendAuthCode(email: String, resend: Boolean) {
             // A missing flow id is sent as an empty string.
             when (val result = AuthRepository.requestAuthCode(flow.id ?: "", authResp)) {
                 is Failure -> {
-                    keyboardEvent.postValue(result.error)
+                    keyboardEvent.postValue(result.apiException)
                 }
 
                 is Success -> {

@@ -23,7 +23,7 @@ class SendVerifyCodeCoroutine(
           val unregisterId = noticesData.value.id
           viewModel.email = unregisterId
           val flowId = checkNotNull(viewModel.email)
-          val verifyCode = VerifyCode(5, null, email)
+          val verifyCode = VerifyCode(email = email)
           when (val result = AuthRepository.confirmCode(flowId, verifyCode)) {
             is Success -> viewModel.emailError.postValue(Pair(true, null))
             is Failure -> {

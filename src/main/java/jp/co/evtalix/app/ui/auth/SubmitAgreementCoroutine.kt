@@ -7,30 +7,30 @@ import app.network.error.Failure
 import app.network.error.Success
 
 internal suspend fun LoginViewModel.submitAgreement(sessionToken: String) {
-    // An empty token stops the flow before any request. Its message is posted to `isLoading`.
+    // An empty token stops the flow before any request. Its message is posted to `errorResult`.
     if (sessionToken.isEmpty()) {
-        isLoading.postValue("Can't find sessionToken")
+        errorResult.postValue("Can't find sessionToken")
         return
     }
     // true is posted before the requests, and every path below posts false afterwards.
-    loginResult.postValue(true)
+    isLoading.postValue(true)
     when (val result = AuthRepository.fetchHistory(sessionToken)) {
         is Failure -> {
-            loginResult.postValue(false)
+            isLoading.postValue(false)
         }
         is Success -> {
             // A missing id is sent to agreeTerms as an empty string.
             val id = (result.value as FlowResp).id ?: ""
             when (val result = AuthRepository.agreeTerms(sessionToken, id, AgreeTC())) {
                 is Failure -> {
-                    loginResult.postValue(false)
+                    isLoading.postValue(false)
                     // With no apiException, an empty string is posted.
-                    isLoading.postValue(result.apiException?.errorMsg ?: "")
+                    errorResult.postValue(result.apiException?.errorMsg ?: "")
                 }
 
                 is Success -> {
-                    loginResult.postValue(false)
-                    errorResult.postValue(result.value)
+                    isLoading.postValue(false)
+                    loginResult.postValue(result.value)
                 }
             }
         }

@@ -2,6 +2,7 @@ package jp.co.evtalix.app.ui.auth;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +36,7 @@ public final class TermWebViewClient extends WebViewClient {
         RegisterTermFragment termFragment = this.fragment;
         termFragment.getClass();
         // Only these three API names are advertised to the page.
-        ArrayList apis = kotlin.collections.a0_2.e(new String[]{"close", "hideNavigationBar", "acceptTerm"});
+        ArrayList apis = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"close", "hideNavigationBar", "acceptTerm"});
         HashMap configMap = new HashMap();
         configMap.put("version", "1.0.0");
         configMap.put("apis", apis.toArray(new String[0]));
@@ -46,7 +47,7 @@ public final class TermWebViewClient extends WebViewClient {
             // The JSON is placed inside single quotes, so the page receives a string it must parse
             // itself. Values in configMap must contain no single quote or backslash.
             String script = "(function() { window.KAKApiVersion = '" + configJson + "'; return window.KAKApiVersion })();";
-            RegisterTermBinding registerTermBinding = (RegisterTermBinding) termFragment.binding;
+            RegisterTermBinding registerTermBinding = (RegisterTermBinding) termFragment.getBinding();
             // Injection is skipped when the fragment has no binding.
             if (registerTermBinding == null) {
                 return;
@@ -61,10 +62,10 @@ public final class TermWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String message = android.support.v4.media.a_2.j("shouldOverrideUrlLoading: ", url);
-        TheApp theApp = TheApp.instance;
-        if (UiHelpers.isStringResourceEqual(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", message, "TEST");
+        String message = "shouldOverrideUrlLoading: " + url;
+        TheApp theApp = TheApp.getInstance();
+        if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
+            Log.d("TEST", "logDebug: " + message);
         }
         // A null url returns false so the WebView handles it. Every other url returns true, so the
         // WebView never loads it itself, even when there is no context.
@@ -75,7 +76,7 @@ public final class TermWebViewClient extends WebViewClient {
         if (context == null) {
             return true;
         }
-        DeeplinkManager.handleDeeplink(DeeplinkManager.instance, context, url, null, null, null, null, 124);
+        DeeplinkManager.INSTANCE.handleDeeplink(context, url, false, null, null, null, null);
         return true;
     }
 }

@@ -6,7 +6,7 @@ import jp.co.evtalix.app.repo.AuthRepository
 import app.network.error.Failure
 import app.network.error.Success
 
-private suspend fun updateProfileLambda(viewModel: AddressViewModel, sessionToken: String, updateProfile: UpdateProfile) {
+suspend fun updateProfileLambda(viewModel: VerifyCodeViewModel, sessionToken: String, updateProfile: UpdateProfile) {
     // emailResult acts as a busy flag: set true here and reset to false on either outcome.
     viewModel.emailResult.postValue(true)
     val result = when (val result = AuthRepository.fetchHistory(sessionToken)) {

@@ -22,7 +22,7 @@ suspend fun RegisterFormViewModel.verifyCodeCoroutine(code: String) {
             return
         }
 
-        val requestBody = VerifyCode(6, code, null)
+        val requestBody = VerifyCode(code = code)
         val user = AuthRepository.confirmCode(kratosFlowID,requestBody)
 
         when (user) {
@@ -32,10 +32,10 @@ suspend fun RegisterFormViewModel.verifyCodeCoroutine(code: String) {
                 // failure with an empty message.
                 if (flow.state == "passed_challenge") {
                     // 更新 公共变量 Flow ID (show_settings_ui -> flow)
-                    email = flow.continueWith?.firstOrNull { it.action == "show_settings_ui" }?.flow?.id
+                    email = flow.continue_with?.firstOrNull { it.action == "show_settings_ui" }?.flow?.id
 
                     // 更新 公共变量　orySessionToken (continueWith)
-                    password = flow.continueWith?.firstOrNull { it.action == "set_ory_session_token" }?.orySessionToken
+                    password = flow.continue_with?.firstOrNull { it.action == "set_ory_session_token" }?.ory_session_token
 
                     passwordError.postValue(Pair(true, ""))
                 } else {

@@ -5,10 +5,10 @@ import jp.co.evtalix.app.repo.AuthRepository
 import app.network.error.Failure
 import app.network.error.Success
 
-private suspend fun verifyCodeLambda(viewModel: AddressViewModel, code: String, email: String, flowId: String) {
+suspend fun verifyCodeLambda(viewModel: VerifyCodeViewModel, code: String, email: String, flowId: String) {
     // emailResult is a busy flag, cleared on both outcomes below.
     viewModel.emailResult.postValue(true)
-    val result = AuthRepository.verifyCode(flowId, VerifyCode(4, code, email))
+    val result = AuthRepository.verifyCode(flowId, VerifyCode(code, email))
     when (result) {
         is Success -> {
             viewModel.emailResult.postValue(false)

@@ -6,6 +6,6 @@ package jp.co.evtalix.app.ui.auth
  */
 class VerifyPasswordConfirmFunction(private val receiver: RegisterEmailFragment): (Boolean) -> Boolean {
     override fun invoke(required: Boolean): Boolean {
-        return receiver.verifyPasswordConfirm(required)
+        return receiver.validateEmails(required)
     }
 }

@@ -16,9 +16,9 @@ class VerifyPasswordFunction(private val receiver: RegisterEmailFragment): (Bool
         } else {
             if (required) {
                 // The error list and flag are stored before the errors are displayed.
-                passwordInput.errorList = msg
+                passwordInput.errors = msg.orEmpty()
                 passwordInput.hasError = true
-                passwordInput.showErrors(msg, true)
+                passwordInput.updateErrors(msg.orEmpty(), true)
             }
         }
         return result

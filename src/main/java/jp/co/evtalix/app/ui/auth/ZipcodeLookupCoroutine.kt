@@ -11,7 +11,7 @@ import app.network.error.Success
 /** zipcode action **/
 class ZipcodeLookupCoroutine(
     private val zipcode: String,
-    private val locationAddressPair: Pair<Location, Address>?,
+    private val locationAddressPair: Pair<Location?, Address?>?,
     private val viewModel: VerifyCodeViewModel,
 ) {
 
@@ -45,11 +45,11 @@ class ZipcodeLookupCoroutine(
                                                 viewModel.codeFields.add(
                                                     jp.co.evtalix.app.model.local.Address(
                                                         zipcode = zipcodeAddresses.zipcode,
-                                                        pref = pref,
+                                                        prefs = pref,
                                                         city = city,
-                                                        area = town,
+                                                        town = town,
                                                         chome = chome,
-                                                        code = code.storeCode
+                                                        storeCode = code.storeCode
                                                     )
                                                 )
                                             }

@@ -112,7 +112,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
             viewModel.refreshAddress()
         }
         activity?.let {
-            hideKeyboard(it, binding.root)
+            it.hideKeyboard(binding.root)
         }
 
         applyWindowInsets(

@@ -894,7 +894,7 @@ class OrderActionHandler(
                     }
                     // The keyboard is hidden whenever no custom onClick exists, even when there is
                     // no selector.
-                    hideKeyboard(layout.context, view, null)
+                    layout.context.hideKeyboard(view, null)
                 }
             }
 

@@ -191,7 +191,7 @@ class SearchLambda(
         if (show) {
           fragment.binding!!.searchEt.requestFocus()
           fragment.context?.let { context ->
-            showKeyboard(context, fragment.binding!!.searchEt)
+            context.showKeyboard(fragment.binding!!.searchEt)
           }
         }
       }
