@@ -191,7 +191,7 @@ class SearchLambda(
         if (show) {
           fragment.binding!!.searchEditText.requestFocus()
           fragment.context?.let { context ->
-            showKeyboard(context, fragment.binding!!.searchEditText)
+            context.showKeyboard(fragment.binding!!.searchEditText)
           }
         }
       }
