@@ -9,12 +9,12 @@ class ActionHomeToOrderHistoryDetail(
     val onGoingOrder: ByteString?
 ) : NavDirections {
 
-    override fun getActionId() = R.id.actionHomeToOrderHistoryDetail
+    override val actionId: Int get() = R.id.actionHomeToOrderHistoryDetail
 
     /**
      * listOrder is always present in the bundle with a null value. Only onGoingOrder varies.
      */
-    override fun getArguments() =
+    override val arguments: android.os.Bundle get() =
         bundleOf(
             Key.LIST_ORDER to null,
             Key.ON_GOING_ORDER to onGoingOrder

@@ -13,9 +13,9 @@ class ActionSubmenuToProductDetail(
     /**
      * product may be null. The bundle then holds a null value under "product".
      */
-    override fun getActionId() = R.id.action_submenu_to_product_detail
+    override val actionId: Int get() = R.id.action_submenu_to_product_detail
 
-    override fun getArguments() =
+    override val arguments: android.os.Bundle get() =
         bundleOf(
             Key.ITEM_LIST_NAME to itemListName,
             Key.ITEM_LIST_ID to Key.VALUE_PRODUCT_LIST,

@@ -9,13 +9,13 @@ class ActionSubmenuToSubmenu(
     val ancestorCodes: String
 ) : NavDirections {
 
-    override fun getActionId() = R.id.action_submenu_to_submenu
+    override val actionId: Int get() = R.id.action_submenu_to_submenu
 
     /**
      * isFromSearch is always false here. The keys match SubMenuFragmentArgs._Key so fromBundle can
      * read them back.
      */
-    override fun getArguments() =
+    override val arguments: android.os.Bundle get() =
         bundleOf(
             Key.CATEGORY_CODE to categoryCode,
             Key.ANCESTOR_CODES to ancestorCodes,

@@ -10,9 +10,9 @@ import jp.co.evtalix.app.R
  */
 class CampaignWebDirections(val url: String) : NavDirections {
 
-    override fun getActionId(): Int = R.id.actionMainMenuToCampaignWebFragment
+    override val actionId: Int get() = R.id.actionMainMenuToCampaignWebFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("title", "")
             putString("url", url)

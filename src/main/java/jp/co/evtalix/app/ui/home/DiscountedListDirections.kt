@@ -9,9 +9,9 @@ import jp.co.evtalix.app.R
  */
 class DiscountedListDirections : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_main_menu_to_discounted_list
+    override val actionId: Int get() = R.id.action_main_menu_to_discounted_list
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("category_code", "")
             putString("ancestor_codes", "")

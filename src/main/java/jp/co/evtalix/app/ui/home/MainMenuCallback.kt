@@ -16,10 +16,10 @@ import com.google.android.material.snackbar.Snackbar
 import databinding.MainMenuBinding
 import app.ui.binding.SearchEmptyBinding
 import app.ui.binding.ToastRoundedBinding
-import jp.co.evtalix.app.CategoryLoadCoroutine
+import jp.co.evtalix.app.loadCategories
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.bindSnackbarLifecycle
-import jp.co.evtalix.app.ktx.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.HomeSlot
@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
  * must have, so pairing an index with the wrong argument throws ClassCastException at that
  * branch's cast.
  */
-class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (Any?) -> Any? {
-    override fun invoke(it: Any?): Any? {
+class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
         when (caseIndex) {
             0 -> {
                 it as View
@@ -84,12 +84,12 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
             // Only an explicit false acts; true and null are ignored.
             6 -> if (it == false) {
                 com.bumptech.glide.c.U(fragment.activity, null, null, 14)
-                fragment.favoriteViewModel.resultEvent.postValue(null)
+                fragment.favoriteViewModel.favoriteResult.postValue(null)
             }
             7 -> if (it as Boolean) fragment.appViewModel.run {
                 // Category loading runs on the IO dispatcher in viewModelScope, so it is not
                 // cancelled when the fragment view goes away.
-                viewModelScope.launch(Dispatchers.IO) { CategoryLoadCoroutine(this@run) }
+                viewModelScope.launch(Dispatchers.IO) { this@run.loadCategories() }
             }
             // Rebinds every row of the first, third and fourth sections without replacing their
             // lists; the second section is left as it is.
@@ -235,7 +235,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
                         val root = (fragment.binding as MainMenuBinding).root
                         // 70 dp converted to pixels for the bottom offset.
-                        val bottomMargin = 70f.dp.toInt()
+                        val bottomMargin = 70f.dpToPx().toInt()
                         val context = fragment.context
                         // A detached fragment has a null context, so no snackbar is built and
                         // bindSnackbarLifecycle receives null.
@@ -285,7 +285,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                         // No message for this result
                     } else {
                         val root = (fragment.binding as MainMenuBinding).root
-                        val bottomMargin = 70f.dp.toInt()
+                        val bottomMargin = 70f.dpToPx().toInt()
                         val context = fragment.context
                         val snackbar = context?.let {
                             // Inflate the snackbar with custom layout

@@ -8,17 +8,17 @@ internal class MainMenuCallback2(
     private val fragment: MainMenuFragment
 ) : SlotSelectionListener {
     override fun onAddressChanged() {
-        fragment.appViewModel.loadStore(UserAddrProvider.getSelectedStoreCode())
+        fragment.appViewModel.loadStore(UserAddrProvider.selectedStoreCode)
     }
 
     override fun onSlotSelected(slot: Slot.DeliveryTimePeriod) {
         // The slot is stored first and then read back, so the adapter and the loading value both
         // get what UserAddrProvider kept, not the raw argument.
-        UserAddrProvider.setSelectedSlot(slot)
-        fragment.headerAdapter.slotAdapter.navigator = UserAddrProvider.getSelectedSlot()
+        UserAddrProvider.selectedSlot = slot
+        fragment.headerAdapter.slotAdapter.selectedPeriod = UserAddrProvider.selectedSlot
         fragment.headerAdapter.slotAdapter.notifyDataSetChanged()
         fragment.appViewModel.loading.postValue(
-            UserAddrProvider.getSelectedSlot())
+            UserAddrProvider.selectedSlot)
 
         // Runs last so the title reflects the newly stored slot.
         fragment.updateTitle()

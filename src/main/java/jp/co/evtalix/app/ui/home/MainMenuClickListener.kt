@@ -11,6 +11,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ktx.AppDateTimes
@@ -35,14 +36,14 @@ class MainMenuClickListener(
                 // Modes 1, 3, 5 and 7 need a ProductAdapter, and any other adapter type throws
                 // here. getOrNull makes an out-of-range position a null, so the tap is then
                 // ignored.
-                val product = (adapter as ProductAdapter).items.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position) as Cat.Product?
                 product?.let {
                     AnalyticsLogger.logSelectItem(
-                        itemListId = "top",
-                        itemListName = "トップページ",
+                        contentGroup = "top",
+                        screenName = "トップページ",
                         product = product,
-                        promotionId = "top",
-                        promotionName = "新商品"
+                        itemListId = "top",
+                        itemListName = "新商品"
                     )
                     // The same label goes to analytics as promotionName and to the detail screen,
                     // so change both together.
@@ -71,14 +72,14 @@ class MainMenuClickListener(
             }
 
             3 -> {
-                val product = (adapter as ProductAdapter).items.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position) as Cat.Product?
                 product?.let {
                     AnalyticsLogger.logSelectItem(
-                        itemListId = "top",
-                        itemListName = "トップページ",
+                        contentGroup = "top",
+                        screenName = "トップページ",
                         product = product,
-                        promotionId = "top",
-                        promotionName = "再び購入"
+                        itemListId = "top",
+                        itemListName = "再び購入"
                     )
                     fragment.findNavController().navigate(
                         MainMenuFragmentDirections.actionMainMenuFragmentToProductDetail(
@@ -103,14 +104,14 @@ class MainMenuClickListener(
             }
 
             5 -> {
-                val product = (adapter as ProductAdapter).items.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position) as Cat.Product?
                 product?.let {
                     AnalyticsLogger.logSelectItem(
-                        itemListId = "top",
-                        itemListName = "トップページ",
+                        contentGroup = "top",
+                        screenName = "トップページ",
                         product = product,
-                        promotionId = "top",
-                        promotionName = "伸び率ランキング"
+                        itemListId = "top",
+                        itemListName = "伸び率ランキング"
                     )
                     fragment.findNavController().navigate(
                         MainMenuFragmentDirections.actionMainMenuFragmentToProductDetail(
@@ -134,14 +135,14 @@ class MainMenuClickListener(
             }
 
             7 -> {
-                val product = (adapter as ProductAdapter).items.getOrNull(position)
+                val product = (adapter as ProductAdapter).items.getOrNull(position) as Cat.Product?
                 product?.let {
                     AnalyticsLogger.logSelectItem(
-                        itemListId = "top",
-                        itemListName = "トップページ",
+                        contentGroup = "top",
+                        screenName = "トップページ",
                         product = product,
-                        promotionId = "top",
-                        promotionName = "お気に入り"
+                        itemListId = "top",
+                        itemListName = "お気に入り"
                     )
                     fragment.findNavController().navigate(
                         MainMenuFragmentDirections.actionMainMenuFragmentToProductDetail(
@@ -185,8 +186,8 @@ class MainMenuClickListener(
 
             val adapter = fragment.headerAdapter
             val newSlot = UserAddrProvider.selectedSlot
-            adapter.deliverySlotAdapter.selectedPeriod = newSlot
-            adapter.deliverySlotAdapter.notifyDataSetChanged()
+            adapter.slotAdapter.selectedPeriod = newSlot
+            adapter.slotAdapter.notifyDataSetChanged()
             fragment.updateTitle()
             return
         }

@@ -26,8 +26,9 @@ import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Addr
+import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.repo.RecommendationRepo
-import jp.co.evtalix.app.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter2
 import jp.co.evtalix.app.ui.recycleview.adapter.CategoryGroupAdapter
@@ -51,79 +52,49 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
     override val bindingInflater: BindingInflater<MainMenuBinding>
         get() = MainMenuBindingInflater
 
-    private val appViewModel: HomeViewModel by activityViewModels()
-    private val favoriteViewModel: jp.co.evtalix.app.ui.favorite.FavoriteViewModel by viewModels()
+    val appViewModel: HomeViewModel by activityViewModels()
+    val favoriteViewModel: jp.co.evtalix.app.ui.favorite.FavoriteViewModel by viewModels()
 
     var bannerOverlay: SearchEmptyBinding? = null
 
-    private val startActivityLauncher =
+    val startActivityLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-        ) {
-            // Results other than RESULT_OK are ignored, and so is a result with no data Intent. A
-            // clicked position is handled before the order flag, so a result carrying both never
-            // navigates.
-            if (it.resultCode == RESULT_OK) {
-                val data = it.data ?: return@registerForActivityResult
-                if (data.hasExtra(ARG_CLICKED_POSITION)) {
-                    val currentPosition: Int = data.getIntExtra(ARG_CLICKED_POSITION, -1)
-                    setBackAction(BACK_TYPE_ARGUMENT to currentPosition)
-                    return@registerForActivityResult
-                } else {
-                    if (data.getBooleanExtra(EXTRA_IS_GO_ORDER, false)) {
-                        // The navigation runs 300 ms later inside lifecycleScope, so it is
-                        // cancelled if the fragment is destroyed before the delay ends.
-                        lifecycleScope.launch {
-                            delay(300L)
-                            // Single-top launch with an inclusive pop to orderManagementFragment
-                            // leaves one order management screen on the back stack, not a second
-                            // copy on top of an existing one.
-                            val opts: NavOptions =
-                                NavOptions.Builder()
-                                    .setLaunchSingleTop(true)
-                                    .setPopUpTo(R.id.orderManagementFragment, true) // ← 特定の画面までpopUpする
-                                    .build()
-                            findNavControllerSafety()?.navigate(R.id.orderManagementFragment, null, opts)
-                        }
-                    } else {
-                        (activity as? MainActivity)?.processingAtEndClientApp()
-                    }
-                }
-            }
-        }
-    private val loginLauncher =
+            MainMenuClickListener(this, 0),
+        )
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only a successful login reloads the initial app data. A cancelled login changes
             // nothing.
             if (it.resultCode == RESULT_OK) {
-                (activity as? MainActivity)?.setInitAppData()
+                MainMenuCallback(this, 23)(it.data)
             }
         }
 
-    private val headerAdapterLazy =
+    val headerAdapterLazy =
         lazy {
             // Each view type must match the cast type, or the first access throws
             // ClassCastException.
             MainMenuSectionFactory.create(VIEW_TYPE_HEADER, this) as HomeSlotAdapter
         }
-    private val headerAdapter get() = headerAdapterLazy.value
+    val headerAdapter get() = headerAdapterLazy.value
 
-    private val bannerAdapterLazy =
+    val bannerAdapterLazy =
         lazy {
             MainMenuSectionFactory.create(VIEW_TYPE_BANNER, this) as AnnouncementAdapter2
         }
 
-    private val productAdapterLazy =
+    val productAdapterLazy =
         lazy {
             MainMenuSectionFactory.create(VIEW_TYPE_PRODUCT, this) as DeliveryNoticeAdapter
         }
 
-    private val categoryAdapterLazy =
+    val categoryAdapterLazy =
         lazy {
             MainMenuSectionFactory.create(VIEW_TYPE_CATEGORY, this) as CategoryGroupAdapter
         }
 
-    private val contentAdapterLazy =
+    val contentAdapterLazy =
         lazy {
             MainMenuSectionFactory.create(VIEW_TYPE_CONTENT, this) as HomeFixedRvAdapter
         }
@@ -132,34 +103,34 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
      * SYNCHRONIZED is the default lazy mode, so these behave the same as the plain lazy blocks
      * above.
      */
-    private val pickupAdapterLazy =
+    val pickupAdapterLazy =
         lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
         ) {
             MainMenuSectionFactory.create(VIEW_TYPE_PICKUP, this) as HomeSliderAdapter
         }
-    private val firstSectionLazy =
+    val firstSectionLazy =
         lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
         ) {
             MainMenuSectionFactory.create(VIEW_TYPE_FIRST_SECTION, this) as
                 Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
         }
-    private val secondSectionLazy =
+    val secondSectionLazy =
         lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
         ) {
             MainMenuSectionFactory.create(VIEW_TYPE_SECOND_SECTION, this) as
                 Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
         }
-    private val thirdSectionLazy =
+    val thirdSectionLazy =
         lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
         ) {
             MainMenuSectionFactory.create(VIEW_TYPE_THIRD_SECTION, this) as
                 Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
         }
-    private val fourthSectionLazy =
+    val fourthSectionLazy =
         lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
         ) {
@@ -167,7 +138,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
                 Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>
         }
 
-    private val footerAdapterLazy =
+    val footerAdapterLazy =
         lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
         ) {
@@ -179,7 +150,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
         // values change the screen here; all other values are ignored.
         UserAddrProvider.initialization.observe(viewLifecycleOwner, ::observeLiveData)
         UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner, ::observeLiveData)
-        Cart.lastBuyTimeMillis.observe(viewLifecycleOwner, ::observeLiveData)
+        Cart.getLastBuyTimeMillis().observe(viewLifecycleOwner, ::observeLiveData)
 
         appViewModel.deliveryTimePeriods.observe(viewLifecycleOwner, ::observeLiveData)
         appViewModel.recentProducts.observe(viewLifecycleOwner, ::observeLiveData)
@@ -219,11 +190,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
         view: View,
         binding: MainMenuBinding,
     ) = with(binding) {
-        titleBar.setOnTitleArrowClickListener {
-            navigateToAddress {
-                setSharedElements()
-            }
-        }
+        titleBar.setOnTitleArrowClickListener(MainMenuCallback(this@MainMenuFragment, 0))
         val contentAdapter = contentAdapterLazy.value
         val mergedAdapter =
             MergedAdapter(
@@ -248,7 +215,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
         addSection(mergedAdapter, fourthSectionLazy.value)
 
         mergedAdapter.addAdapter(footerAdapterLazy.value)
-        mergedAdapter.addAdapter(FooterAdapter(1, 24.toDimension().toInt()))
+        mergedAdapter.addAdapter(FooterAdapter(1, 24.dpToPx().toInt()))
         recyclerView.adapter = mergedAdapter.concatAdapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
@@ -259,7 +226,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
         favoriteViewModel.ensureFavoritesLoaded()
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         // Updates that arrive while the view binding is gone are dropped.
         val binding = this.binding ?: return
         val selectedAddressText =
@@ -274,7 +241,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
                             (it.address.chome ?: "")
                 }
             } ?: ""
-        binding.titleBar.setTitle(selectedAddressText)
+        binding.titleBar.title = selectedAddressText
         binding.titleBar.setOnTitleArrowVisible(true)
 
         // The pink subtitle color is set on every update, so the red out-of-area color does not
@@ -324,7 +291,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
                     )
                 }.orEmpty()
             }
-        binding.titleBar.setSubtitle(selectedSlotString)
+        binding.titleBar.subtitle = selectedSlotString
     }
 
     companion object {
@@ -350,10 +317,10 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
             mergedAdapter.addAdapter(adapters.third)
         }
 
-        private fun submitCategorySection(
+        fun submitCategorySection(
             adapters: Triple<ProductGroupAdapter, ProductAdapter, SeeMoreAdapter>,
             categoryTitleRes: Int,
-            products: List<Product>,
+            products: List<Cat.Product>,
         ) {
             // An empty product list clears the title. Otherwise the title is shown and the full
             // list is kept in items.
@@ -362,7 +329,7 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
             } else {
                 adapters.first
                     .submitList(listOf(getResourceString(categoryTitleRes)))
-                adapters.first.items = products
+                adapters.first.products = products
             }
             // The see-more row appears only for 4 or more products, while at most 3 products are
             // shown. With 5 products, 3 rows are shown plus see-more. With exactly 3, 3 rows are
@@ -394,6 +361,6 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
         }
 
         // 復帰時に最新の店舗情報をロードする
-        appViewModel.loadStore(UserAddrProvider.getSelectedStoreCode())
+        appViewModel.loadStore(UserAddrProvider.selectedStoreCode)
     }
 }

@@ -24,7 +24,6 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductGroupAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewSectionAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SeeMoreAdapter
-import sections.ItemSections
 
 /**
  * Builds one main menu piece per caseId. Adapter cases return the configured adapter, while cases
@@ -35,6 +34,11 @@ class MainMenuSectionFactory(
     val fragment: MainMenuFragment,
     val caseId: Int,
 ) : () -> Any {
+    companion object {
+        // The fragment's name for building a piece: MainMenuSectionFactory(fragment, caseId)().
+        fun create(caseId: Int, fragment: MainMenuFragment): Any = MainMenuSectionFactory(fragment, caseId)()
+    }
+
     // Each case builds an adapter for a main menu section or runs a main menu action.
     override fun invoke(): Any = when (caseId) {
             // The fixed items are submitted at creation, so this adapter is already filled when
@@ -59,9 +63,9 @@ class MainMenuSectionFactory(
             // case 2 uses 2/3 and 3/4, case 4 uses 4/5 and 5/6, and case 3 uses 6/7 and 7/8.
             // Reusing a pair sends taps to another section's handler.
             2 -> { // buy again
-                ItemSections(
-                    section = ProductGroupAdapter(),
-                    rvAdapter = ProductAdapter(3).apply {
+                Triple(
+                    first = ProductGroupAdapter(),
+                    second = ProductAdapter(3).apply {
                         // Within a section the item click code equals the favorite code, and see
                         // more is one higher. Keep that offset when adding a section.
                         AdapterClickBinder.setItemClickListener(
@@ -76,7 +80,7 @@ class MainMenuSectionFactory(
                         AdapterClickBinder.setChildClickListener(this, R.id.addToFavorite,
                             ProductItemClickListener(fragment, 3))
                     },
-                    button = SeeMoreAdapter().apply {
+                    third = SeeMoreAdapter().apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 4)
@@ -86,9 +90,9 @@ class MainMenuSectionFactory(
             }
 
             3 -> {
-                ItemSections(
-                    section = ProductGroupAdapter(),
-                    rvAdapter = ProductAdapter(0).apply {
+                Triple(
+                    first = ProductGroupAdapter(),
+                    second = ProductAdapter(0).apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 7)
@@ -99,7 +103,7 @@ class MainMenuSectionFactory(
                         AdapterClickBinder.setChildClickListener(this, R.id.addToFavorite,
                             ProductItemClickListener(fragment, 7))
                     },
-                    button = SeeMoreAdapter().apply {
+                    third = SeeMoreAdapter().apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 8)
@@ -109,9 +113,9 @@ class MainMenuSectionFactory(
             }
 
             4 -> { // ranking
-                ItemSections(
-                    section = ProductGroupAdapter(),
-                    rvAdapter = ProductAdapter(2).apply {
+                Triple(
+                    first = ProductGroupAdapter(),
+                    second = ProductAdapter(2).apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 5)
@@ -122,7 +126,7 @@ class MainMenuSectionFactory(
                         AdapterClickBinder.setChildClickListener(this, R.id.addToFavorite,
                             ProductItemClickListener(fragment, 5))
                     },
-                    button = SeeMoreAdapter().apply {
+                    third = SeeMoreAdapter().apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 6)
@@ -132,9 +136,9 @@ class MainMenuSectionFactory(
             }
 
             5 -> {
-                ItemSections(
-                    section = ProductGroupAdapter(),
-                    rvAdapter = ProductAdapter(1).apply {
+                Triple(
+                    first = ProductGroupAdapter(),
+                    second = ProductAdapter(1).apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 1)
@@ -145,7 +149,7 @@ class MainMenuSectionFactory(
                         AdapterClickBinder.setChildClickListener(this, R.id.addToFavorite,
                             ProductItemClickListener(fragment, 1))
                     },
-                    button = SeeMoreAdapter().apply {
+                    third = SeeMoreAdapter().apply {
                         AdapterClickBinder.setItemClickListener(
                             adapter = this,
                             listener = MainMenuClickListener(fragment, 2)

@@ -12,12 +12,12 @@ class ProductDetailDirections(
     val itemListName: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_main_menu_to_product_detail
+    override val actionId: Int get() = R.id.action_main_menu_to_product_detail
 
     /**
      * itemListId is always "top", which is why hashCode and toString include it as a literal.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("itemListName", itemListName)
             putString("itemListId", "top")

@@ -9,6 +9,7 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.cart.LifecycleBooleanAction
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 /**
  * Handles row button clicks. Case 0 toggles the favourite and any other value opens the editing
@@ -17,14 +18,14 @@ import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 class ProductsItemClickListener(
     val fragment: ProductsListFragment,
     val caseId: Int,
-) : f0.d {
-    override fun b(adapter: f0.g_2, view: View, position: Int) {
+) : BaseListAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         when (caseId) {
             0 -> {
                 fragment.run {
                     val lun = loginLauncher
                     if (LocalUser.isSessionValid()) {
-                        (adapter.a.getOrNull(position) as Cat.Product?)?.also {
+                        (adapter.items.getOrNull(position) as Cat.Product?)?.also {
                             favoriteViewModel
                                 .toggleFavorite(it.code, LifecycleBooleanAction(fragment, it, adapter, position, 2))
                         }
@@ -41,7 +42,7 @@ class ProductsItemClickListener(
                 fragment.run {
                     val lun = loginLauncher
                     if (LocalUser.isSessionValid()) {
-                        (adapter.a.getOrNull(position) as Cat.Product?)?.also { product ->
+                        (adapter.items.getOrNull(position) as Cat.Product?)?.also { product ->
                             ProductEditingDialog().also { dialog ->
                                 val childFragmentManager = childFragmentManager
                                 val bundle = Bundle()
@@ -59,7 +60,7 @@ class ProductsItemClickListener(
                                 dialog.show(childFragmentManager, ProductEditingDialog::class.simpleName)
                                 // After adding to the cart, the dialog shows the "added to cart"
                                 // snackbar from case 0.
-                                dialog.onAddedToCart = ProductsListDeferred(fragment, caseId = 0)
+                                dialog.onDismissCallback = { ProductsListDeferred(fragment, caseId = 0)() }
                             }
                         }
                     } else {

@@ -15,6 +15,7 @@ import databinding.FragmentProductsListBinding
 import databinding.SnackbarCustomBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.cart.CartEventHandler
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 
 /**
@@ -99,13 +100,13 @@ class ProductsListDeferred(
         }
 
         else -> ProductAdapter(
-            when (fragment.args.mode) {
+            when (fragment.navArgs.type) {
                 1 -> 1
                 2 -> 2
                 else -> 3
             }
         ).apply {
-            k0.b.b(
+            AdapterClickBinder.bind(
                 this,
                 CartEventHandler(
                     fragment,
@@ -114,12 +115,12 @@ class ProductsListDeferred(
             )
             // addToCart is paired with listener case 1 (editing dialog) and addToFavorite with
             // case 0 (favourite toggle).
-            k0.b.a(
+            AdapterClickBinder.bind(
                 this,
                 R.id.addToCart,
                 ProductsItemClickListener(fragment, 1)
             )
-            k0.b.a(
+            AdapterClickBinder.bind(
                 this,
                 R.id.addToFavorite,
                 ProductsItemClickListener(fragment, 0)

@@ -10,9 +10,9 @@ class ProductsListDirections(
     val type: Int
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_main_menu_to_products_list
+    override val actionId: Int get() = R.id.action_main_menu_to_products_list
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putInt("type", type)
             // The array is put into the Bundle as passed. isFromMine is always false.

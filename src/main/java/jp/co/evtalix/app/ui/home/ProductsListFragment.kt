@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import databinding.LayoutRecentBuyEmptyBinding
 import app.ui.binding.ProductsListBinding
 import jp.co.evtalix.app.BaseBindingFragment
-import jp.co.evtalix.app.MainViewModel
+import jp.co.evtalix.app.HomeViewModel as MainViewModel
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.isOutOfStock
@@ -38,12 +38,12 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProductsListBinding
         get() = ProductsListBinding::inflate
 
-    private val navArgs: ProductsListFragmentArgs by navArgs()
+    val navArgs: ProductsListFragmentArgs by navArgs()
     private val viewModel: HomeViewModel by viewModels()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
-    private val sharedViewModel: MainViewModel by activityViewModels()
+    val favoriteViewModel: FavoriteViewModel by viewModels()
+    val sharedViewModel: MainViewModel by activityViewModels()
 
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
 
@@ -51,10 +51,10 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
                 // states are reloaded for every type.
                 if (navArgs.type == 3) {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.getRecentlyBoughtProducts()
+                        viewModel.loadRecentlyBoughtProducts()
                     }
                 }
-                favoriteViewModel.loadFavoritesAndViewStates()
+                favoriteViewModel.ensureFavoritesLoaded()
             }
         }
 
@@ -75,7 +75,7 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
         favoriteViewModel.favoriteState.observe(
             viewLifecycleOwner,
             Observer {
-                contentAdapter.updateFavoriteStates(it.first, it.second)
+                ProductsListLambda(this, 4)(it)
             }
         )
     }
@@ -88,7 +88,7 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
         if (navArgs.type == 3) {
             // 購入履歴を取得
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.getRecentlyBoughtProducts()
+                viewModel.loadRecentlyBoughtProducts()
             }
 
             val emptyStateBinding =
@@ -100,20 +100,20 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
             }
 
             // For type 3 the empty-state layout is attached as a header of the content adapter.
-            contentAdapter.addHeaderView(emptyStateBinding.root)
+            contentAdapter.setEmptyView(emptyStateBinding.root)
         } else {
             helper.addAdapter(headerAdapter)
 
             var productData = CategoryProvider
                 .getAvailableProducts(
-                    products = navArgs.codes
+                    productCodes = navArgs.codes
                         .toList()
                 )
             // Out-of-stock products are dropped before the cap, so the 20-item limit for type 2
             // counts only in-stock products.
             if (navArgs.type == 2 || navArgs.type == 1) {
                 productData =
-                    productData.filter { p: Any? -> !(p as Cat.Product).isOutOfStock }
+                    productData.filter { p: Any? -> !(p as Cat.Product).isOutOfStock() }
             }
 
             // 伸び率ランキングの場合は上限数を設定
@@ -159,23 +159,23 @@ class ProductsListFragment : BaseBindingFragment<ProductsListBinding>() {
         }
     }
 
-    private val headerAdapter: FooterAdapter by lazy { FooterAdapter() }
-    private val contentAdapter: ProductAdapter by lazy { ProductAdapter() }
-    private val countAdapter: ProductCountTitleAdapter by lazy { ProductCountTitleAdapter() }
+    val headerAdapter: FooterAdapter by lazy { FooterAdapter() }
+    val contentAdapter: ProductAdapter by lazy { ProductsListDeferred(this, 1)() as ProductAdapter }
+    val countAdapter: ProductCountTitleAdapter by lazy { ProductCountTitleAdapter() }
 
     lateinit var helper: MergedAdapter
 
-    private fun updateProducts(productData: List<Any>) {
+    fun updateProducts(productData: List<Any>) {
         // Scoped to the view lifecycle, so the fetch is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.fetchFavoriteStates(productData)
+            favoriteViewModel.ensureFavoritesLoaded(true)
         }
     }
 
     /**
      * "mypage" only for type 3 opened from mine; every other case is "top".
      */
-    fun getScreenName() =
+    val screenName get() =
         if (navArgs.type == 3 && navArgs.isFromMine) "mypage" else "top"
 
     override fun onResume() {

@@ -41,7 +41,7 @@ class ProductsListLambda(
             0 -> {
                 // Case 0 ignores its argument and does nothing once the fragment has no context.
                 fragment.context?.run {
-                    DeeplinkManager.handleDeeplink(this, "exampleshop://search")
+                    DeeplinkManager.handleDeeplink(this, "evtalix://search")
                 }
             }
 
@@ -52,23 +52,23 @@ class ProductsListLambda(
                     val err = it as ErrorStr?
                     if (err == null) {
                         var products: List<Cat.Product> = CategoryProvider.getAvailableProducts(
-                            args.codes.toList()
+                            navArgs.codes.toList()
                         )
                         // Modes 1 and 2 drop out-of-stock products, and mode 2 then keeps at most
                         // 20. Example: 35 available with 5 out of stock leaves 30, so the first 20
                         // are shown and the count is 20.
-                        if (args.mode == 2 || args.mode == 1) {
+                        if (navArgs.type == 2 || navArgs.type == 1) {
                             products = products.filterNot(Cat.Product::isOutOfStock)
                         }
-                        if (args.mode == 2) {
+                        if (navArgs.type == 2) {
                             // coerceAtMost keeps the end index within the size, so a list shorter
                             // than 20 is kept whole instead of throwing.
                             products = products.subList(0, products.size.coerceAtMost(20))
                         }
                         if (products.isEmpty()) {
-                            helper.e(headerAdapter)
+                            helper.removeAdapter(headerAdapter)
                         } else {
-                            helper.a(headerAdapter)
+                            helper.addAdapter(headerAdapter)
                         }
                         // The count is taken after filtering and capping, so it matches the rows
                         // submitted next.
@@ -236,13 +236,13 @@ class ProductsListLambda(
                         (_binding!! as FragmentProductsListBinding).recyclerView.updateLayoutParams<LinearLayout.LayoutParams> {
                             height = ViewGroup.LayoutParams.MATCH_PARENT
                         }
-                        helper.e(headerAdapter)
+                        helper.removeAdapter(headerAdapter)
                         contentAdapter.o(true)
                     } else {
                         (_binding!! as FragmentProductsListBinding).recyclerView.updateLayoutParams<LinearLayout.LayoutParams> {
                             height = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
-                        helper.a(headerAdapter)
+                        helper.addAdapter(headerAdapter)
                         contentAdapter.submitList(products)
                         updateProducts(products)
                     }

@@ -10,9 +10,9 @@ import jp.co.evtalix.app.R
  */
 class SubmenuDirections(val categoryCode: String) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_main_menu_to_submenu
+    override val actionId: Int get() = R.id.action_main_menu_to_submenu
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("category_code", categoryCode)
             putString("ancestor_codes", "")

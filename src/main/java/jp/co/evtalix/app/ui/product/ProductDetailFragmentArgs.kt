@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.google.protobuf.ByteString
 import java.io.Serializable
-import jp.co.evtalix.app.hasBundleKey
+import jp.co.evtalix.app.UiHelpers
 
 data class ProductDetailFragmentArgs(
     val product: ByteString?,
@@ -17,7 +17,7 @@ data class ProductDetailFragmentArgs(
         fun fromBundle(bundle: Bundle): ProductDetailFragmentArgs {
             // Null when the key is absent.
             val __product : ByteString?
-            if (hasBundleKey(bundle, "bundle", ProductDetailFragmentArgs::class.java, "product")) {
+            if (UiHelpers.hasExtra(bundle, "bundle", ProductDetailFragmentArgs::class.java, "product")) {
                 // Depends only on the ByteString class, so it throws on every read where "product"
                 // is present, or on none.
                 if (!Parcelable::class.java.isAssignableFrom(ByteString::class.java) &&

@@ -32,7 +32,7 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                     )
                     // The product is passed on serialized by toByteString, together with its list
                     // label and this page's title.
-                    val gotoDetail = ActionProductDetailToProductDetail(
+                    val gotoDetail = ProductDetailToProductDetailAction(
                         product.toByteString(),"おつまみ・食品はいかが","product_details_page")
                     fragment.findNavController().navigate(gotoDetail)
                 }
@@ -47,7 +47,7 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                         pageTitle = "product_details_page",
                         search_term = "商品をチェックした人はこんな商品もチェック"
                     )
-                    val gotoDetail = ActionProductDetailToProductDetail(
+                    val gotoDetail = ProductDetailToProductDetailAction(
                             product.toByteString(),
                             "商品をチェックした人はこんな商品もチェック",
                             "product_details_page"
@@ -66,7 +66,7 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                         pageTitle = "product_details_page",
                         search_term = "一緒にこちらの商品はいかが"
                     )
-                    val gotoDetail = ActionProductDetailToProductDetail(
+                    val gotoDetail = ProductDetailToProductDetailAction(
                         product.toByteString(),"一緒にこちらの商品はいかが","product_details_page")
                     fragment.findNavController().navigate(gotoDetail)
                 }
@@ -81,7 +81,7 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                         pageTitle = "product_details_page",
                         search_term = "閲覧履歴"
                     )
-                    val gotoDetail = ActionProductDetailToProductDetail(
+                    val gotoDetail = ProductDetailToProductDetailAction(
                         product.toByteString(),"閲覧履歴","product_details_page")
                     fragment.findNavController().navigate(gotoDetail)
                 }

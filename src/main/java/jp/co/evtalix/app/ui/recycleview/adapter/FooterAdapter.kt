@@ -14,9 +14,9 @@ import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressVi
 
 /**
  * topMargin is in pixels, because it goes straight to setMargins. Null keeps the layout's own top
- * margin.
+ * margin. kind is the footer kind callers pass; every kind shows the footer_note layout.
  */
-class FooterAdapter(val topMargin: Int? = null) : BaseHeaderAdapter() {
+class FooterAdapter(val kind: Int = 0, val topMargin: Int? = null) : BaseHeaderAdapter() {
     val layoutRes = R.layout.footer_note
 
     override fun onCreateViewHolder(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
-import jp.co.evtalix.app.ktx.px
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.HomeSlot
@@ -32,7 +32,7 @@ class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
      * slot list.
      */
     private val slotAdapterLazy: Lazy<SlotTimeAdapter> = lazy(CouponAdapterFactory(20))
-    private val slotAdapter: SlotTimeAdapter get() = slotAdapterLazy.value
+    val slotAdapter: SlotTimeAdapter get() = slotAdapterLazy.value
 
     /**
      * item is never read. Row content comes only from the shared slotAdapter.
@@ -42,14 +42,14 @@ class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
             val rv = slotsRv
             val context = rv.context
             // All three spacings are 8.px truncated to whole pixels.
-            val rightSpace = 8.px.toInt()
-            val leftSpace = 8.px.toInt()
-            val bottomSpace = 8.px.toInt()
+            val rightSpace = 8.dpToPx().toInt()
+            val leftSpace = 8.dpToPx().toInt()
+            val bottomSpace = 8.dpToPx().toInt()
 
             // The layout manager is replaced and the decorations reapplied on every bind, because
             // a recycled holder keeps them from its previous bind.
             rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            repeat(rv.itemDecorationCount) { rv.removeItemDecorationAt(it) }
+            repeat(rv.itemDecorationCount) { rv.removeItemDecorationAt(0) }
             rv.addItemDecoration(SlotSpacingDecoration(rightSpace, leftSpace, bottomSpace, 8))
 
             val adapter = slotAdapter

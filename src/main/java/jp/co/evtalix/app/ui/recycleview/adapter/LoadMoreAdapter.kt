@@ -122,8 +122,8 @@ class LoadMoreAdapter(var showRetry: Boolean) :
                 val holder = LoadMoreViewHolder(binding)
                 // The tags 0 and 1 tell the shared listener class which of the two views was
                 // tapped.
-                loadFailView.setOnClickListener(LoadMoreClickListener(this, 0))
-                loadCompleteView.setOnClickListener(LoadMoreClickListener(this, 1))
+                loadFailView.setOnClickListener(NavigationClickListener(this, 0))
+                loadCompleteView.setOnClickListener(NavigationClickListener(this, 1))
                 return holder
               }
             }

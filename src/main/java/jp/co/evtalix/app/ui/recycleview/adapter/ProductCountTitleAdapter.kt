@@ -30,7 +30,7 @@ class ProductCountTitleAdapter : BaseListAdapter() {
                 missingId = R.id.title
                 if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                     val binding = ConstraintTextBinding(view as ConstraintLayout, productCount, 2)
-                    return ProductCountTitleViewHolder(binding)
+                    return ItemViewHolder(binding)
                 }
             }
         }
@@ -40,7 +40,7 @@ class ProductCountTitleAdapter : BaseListAdapter() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        (holder as ProductCountTitleViewHolder)
+        (holder as ItemViewHolder)
         (item as Int?)?.let {
             // The count is formatted with Japanese digit grouping, e.g. 12345 becomes "12,345". A
             // null item leaves the text from the previous bind in place.

@@ -11,7 +11,7 @@ import app.ui.binding.SingleTextBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
-import kotlin.collections.i0_2
+import jp.co.evtalix.app.model.proto.Cat
 
 class ProductGroupAdapter : BaseListAdapter() {
   override fun onBindViewHolder(
@@ -42,7 +42,7 @@ class ProductGroupAdapter : BaseListAdapter() {
     return GroupTitleViewHolder(layout)
   }
 
-  var items: List<Any?>? = null
+  var products: List<Cat.Product>? = null
   /**
    * This logs once for every holder attached, so scrolling a row back into view logs again. items
    * passes null if it is not set before attaching.
@@ -52,9 +52,9 @@ class ProductGroupAdapter : BaseListAdapter() {
     AnalyticsLogger.logViewItemList(
       "top",
       "トップページ",
-      items,
+      products,
       "top",
-      i0_2.F(currentList) as String?
+      currentList.first() as String
     )
   }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.HeadCategoriesBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.SlotSpacingDecoration as SpaceItemDecoration
-import jp.co.evtalix.app.DisplayUnits
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.proto.Cat
@@ -58,7 +58,7 @@ class RecentViewSectionAdapter : BaseListAdapter() {
                 binding.label.text = getResourceString(R.string.recent_view)
                 // A fresh product adapter and layout manager are created on every bind, so the
                 // inner list's scroll position does not carry over between binds.
-                val productAdapter = RecentProductAdapter(OrderActionHandler(8,
+                val productAdapter = ProductCarouselAdapter(OrderActionHandler(8,
                     Ref.IntRef(), this))
                 val recyclerView = binding.recyclerView
                 recyclerView.adapter = productAdapter
@@ -66,7 +66,7 @@ class RecentViewSectionAdapter : BaseListAdapter() {
                 // Add the spacing only once, since holders are reused
                 if (recyclerView.itemDecorationCount < 1) {
                     recyclerView.addItemDecoration(
-                        SpaceItemDecoration(DisplayUnits.dpToPx(16, "<this>").toInt(), 0, 0, 6)
+                        SpaceItemDecoration(16.dpToPx().toInt(), 0, 0, 6)
                     )
                 }
                 productAdapter.submitList(products)
@@ -83,6 +83,6 @@ class RecentViewSectionAdapter : BaseListAdapter() {
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         AnalyticsLogger.logViewItemList("top", "\u30c8\u30c3\u30d7\u30da\u30fc\u30b8",
-            kotlin.collections.i0_2.H(items) as List<*>?, "top", "\u95b2\u89a7\u5c65\u6b74")
+            items.firstOrNull() as List<Cat.Product>?, "top", "\u95b2\u89a7\u5c65\u6b74")
     }
 }
