@@ -25,9 +25,9 @@ class PreviewGalleryAdapter(val activity: PreviewImageActivity) : BaseListAdapte
         // earlier position left on them.
         val layoutParams = (holder.itemView as FrameLayout).layoutParams
         // Outer margin only on the first and last thumbnail
-        val start = if (position == 0) 20f.dpToPx.toInt() else 0
+        val start = if (position == 0) 20f.dpToPx().toInt() else 0
         // An empty list never binds, so size - 1 is at least 0 here.
-        val end = if (position == currentList.size - 1) 20f.dpToPx.toInt() else 0
+        val end = if (position == currentList.size - 1) 20f.dpToPx().toInt() else 0
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(start, 0, end, 0)
         holder.itemView.layoutParams = layoutParams
         holder.itemView.isSelected = position == activity.binding.pager.currentItem

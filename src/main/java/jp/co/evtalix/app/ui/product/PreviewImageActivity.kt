@@ -12,11 +12,12 @@ class PreviewImageActivity :
     }
 
     private var imageUrls: ArrayList<String> = arrayListOf()
-    private val thumbnailAdapter: PreviewGalleryAdapter = PreviewGalleryAdapter(this)
+    @JvmField
+    val thumbnailAdapter: PreviewGalleryAdapter = PreviewGalleryAdapter(this)
     private val pagerAdapter: PreviewImageAdapter = PreviewImageAdapter()
 
     override fun bindContent(binding: ActivityPreviewImageBinding) {
-        val previewBinding = requireBinding()
+        val previewBinding = this.binding
         previewBinding.ivClose.setOnClickListener { finish() }
 
         // The cast throws if the "url" extra is absent, because null cannot become a non-null

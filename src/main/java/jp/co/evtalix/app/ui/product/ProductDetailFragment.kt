@@ -21,7 +21,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
-import jp.co.evtalix.app.dpToPx
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.getCaseOrderLimit
 import jp.co.evtalix.app.ktx.getCurrentLoosePrice
@@ -33,6 +33,7 @@ import jp.co.evtalix.app.ktx.isUnorderableNow
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.AppConfigProvider
+import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.LocalUser
@@ -41,6 +42,7 @@ import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.repo.RecommendationRepo
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductCarouselAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewLoadStateAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewSummaryAdapter
@@ -50,7 +52,7 @@ import jp.co.evtalix.app.utils.ContentViewEventLogger
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.utils.FavoriteProductStore
 import jp.co.evtalix.app.utils.VisibilityScrollListener
-import jp.co.evtalix.app.utils.VisibilityTracker
+import jp.co.evtalix.app.utils.TrackInfo
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import jp.co.evtalix.app.utils.ScrollHelper
@@ -63,8 +65,8 @@ import kotlin.math.roundToInt
  * lists around it.
  */
 class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
-    private val productViewModel: ProductDetailViewModel by viewModels()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
+    val productViewModel: ProductDetailViewModel by viewModels()
+    val favoriteViewModel: FavoriteViewModel by viewModels()
     private val navArgs: ProductDetailFragmentArgs by navArgs()
     private val cartViewModel: HomeViewModel by activityViewModels()
     private val pageChangeCallback = PageDotsChangeListener(this)
@@ -72,7 +74,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      * The pending add-to-cart is retried only when the login activity returns RESULT_OK. A
      * cancelled login does nothing.
      */
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 addToCart()
@@ -87,24 +89,25 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
     private var isStockOut: Boolean = false
 
     /**
-     * Content heights passed to adjustMinHeight when each list scrolls into view.
+     * Content heights of the recent-views, recommended-products, wine and food lists, grown by
+     * their measure callbacks and passed to adjustMinHeight when each list scrolls into view.
      */
-    private var recentViewedHeight = 0
-    private var recommendProductsHeight = 0
-    private var recommendWineHeight = 0
-    private var recommendFoodHeight = 0
+    var lastPosition = 0
+    var pendingCount = 0
+    var scrollOffset = 0
+    var lastQuantity = 0
 
     /**
      * The review list has three parts: the summary header, the reviews, then the load-state
      * footer. The header is inserted at index 0 when the ConcatAdapter is built.
      */
-    private val headerAdapter by lazy { ReviewSummaryAdapter() }
-    private val secondaryAdapter by lazy { ReviewLoadStateAdapter() }
-    private val contentAdapter by lazy { ReviewAdapter() }
-    private val productsAdapter by lazy { RecommendedProductsAdapterMeasure() }
-    private val wineAdapter by lazy { RecommendedWineAdapterMeasure() }
-    private val foodAdapter by lazy { RecommendedFoodAdapterMeasure() }
-    private val shelfAdapter by lazy { RecentViewAdapterMeasure() }
+    val reviewSummaryAdapter by lazy { ProductDetailLambda(this, 5)() as ReviewSummaryAdapter }
+    val reviewLoadStateAdapter by lazy { ProductDetailLambda(this, 6)() as ReviewLoadStateAdapter }
+    val reviewAdapter by lazy { ReviewAdapter() }
+    val productsAdapter = lazy { ProductDetailLambda(this, 10)() as ProductCarouselAdapter }
+    val wineAdapter = lazy { ProductDetailLambda(this, 8)() as ProductCarouselAdapter }
+    val foodAdapter = lazy { ProductDetailLambda(this, 9)() as ProductCarouselAdapter }
+    val shelfAdapter = lazy { ProductDetailLambda(this, 7)() as ProductCarouselAdapter }
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> ProductDetailBinding =
         ProductDetailBinding::inflate
@@ -113,13 +116,13 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         // Observers given `this` follow the fragment's lifecycle. Those given viewLifecycleOwner
         // stop when the view is destroyed.
         productViewModel.productDetail.observe(this) { product ->
-            bindProduct(product)
+            bindProduct(product.product)
         }
         productViewModel.priceInfo.observe(this) { priceInfo ->
             bindPriceItems(priceInfo.productSub, priceInfo.product, priceInfo.userVip, priceInfo.isVip)
         }
         RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) { results ->
-            shelfAdapter.submitList(results)
+            shelfAdapter.value.submitList(results)
         }
         // A coupon change can alter the shown prices, so the current product is rebound. Nothing
         // happens before a product is set.
@@ -127,7 +130,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             productViewModel.product?.let { bindProduct(it) }
         }
         productViewModel.relatedProducts.observe(this) { products ->
-            productsAdapter.submitList(products)
+            productsAdapter.value.submitList(products)
         }
         // Any order result refreshes the cart. An add-to-cart result refreshes it only on success.
         productViewModel.orderResult.observe(this) {
@@ -139,7 +142,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
         }
         productViewModel.reviewResult.observe(viewLifecycleOwner) { reviews ->
-            contentAdapter.submitList(reviews)
+            reviewAdapter.submitList(reviews.reviewList)
         }
         productViewModel.couponList.observe(viewLifecycleOwner) {
             productViewModel.product?.let { bindProduct(it) }
@@ -183,35 +186,35 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             // Each adapter is attached in a coroutine on the view's lifecycle scope, so it is not
             // attached if the view is destroyed first. Each recommendation group starts hidden.
             viewLifecycleOwner.lifecycleScope.launch {
-                recommendProducts.adapter = productsAdapter
+                recommendProducts.adapter = productsAdapter.value
             }
             recommendProductsGroup.visibility = View.GONE
             viewLifecycleOwner.lifecycleScope.launch {
-                recommendWine.adapter = wineAdapter
+                recommendWine.adapter = wineAdapter.value
             }
             recommendWineGroup.visibility = View.GONE
             viewLifecycleOwner.lifecycleScope.launch {
-                recommendFood.adapter = foodAdapter
+                recommendFood.adapter = foodAdapter.value
             }
             recommendFoodGroup.visibility = View.GONE
             viewLifecycleOwner.lifecycleScope.launch {
-                recentViewedRv.adapter = shelfAdapter
+                recentViewedRv.adapter = shelfAdapter.value
             }
 
             // Tracker callbacks read binding again and do nothing when it is null, because they
             // can fire after the view is gone.
             val statTrack = ScrollHelper(scrollView)
-            statTrack.add(VisibilityTracker(recentViewedRv) {
-                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recentViewedRv, recentViewedHeight) }
+            statTrack.addTracker(TrackInfo(recentViewedRv) {
+                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recentViewedRv, lastPosition) }
             })
-            statTrack.add(VisibilityTracker(recommendProducts) {
-                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendProducts, recommendProductsHeight) }
+            statTrack.addTracker(TrackInfo(recommendProducts) {
+                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendProducts, pendingCount) }
             })
-            statTrack.add(VisibilityTracker(recommendWine) {
-                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendWine, recommendWineHeight) }
+            statTrack.addTracker(TrackInfo(recommendWine) {
+                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendWine, scrollOffset) }
             })
-            statTrack.add(VisibilityTracker(recommendFood) {
-                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendFood, recommendFoodHeight) }
+            statTrack.addTracker(TrackInfo(recommendFood) {
+                this@ProductDetailFragment.binding?.let { adjustMinHeight(it.recommendFood, lastQuantity) }
             })
             scrollView.setOnScrollChangeListener(VisibilityScrollListener(statTrack))
 
@@ -231,20 +234,20 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                     this@ProductDetailFragment.binding?.let { currentBinding ->
                         val reviewList = currentBinding.reviews
                         currentBinding.titleBar.setOnRightIconClickListener {
-                            favoriteViewModel.toggleFavorite(product)
+                            favoriteViewModel.toggleFavorite(product.code) { _ -> updateFavoriteIcon(product.code) }
                         }
                         context?.let { context ->
                             reviewList.layoutManager = LinearLayoutManager(context)
                             val itemDecorationCount = reviewList.itemDecorationCount
-                            for (index in 0 until itemDecorationCount) {
+                            for (index in itemDecorationCount - 1 downTo 0) {
                                 reviewList.removeItemDecorationAt(index)
                             }
                             reviewList.addItemDecoration(ItemSpacingDecoration(0))
                             reviewList.adapter =
-                                ConcatAdapter(ConcatAdapter.Config.DEFAULT, contentAdapter, secondaryAdapter).apply {
+                                ConcatAdapter(ConcatAdapter.Config.DEFAULT, reviewAdapter, reviewLoadStateAdapter).apply {
                                     // Position 0 puts the summary above the reviews and keeps the
                                     // load-state footer last.
-                                    addAdapter(0, headerAdapter)
+                                    addAdapter(0, reviewSummaryAdapter)
                                 }
                         }
                     }
@@ -454,7 +457,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
 
             // Anonymous users see no stock status.
-            if (LocalUser.isAnonymous()) {
+            if (LocalUser.isAnonymous) {
                 stockStatus.visibility = View.GONE
             } else {
                 val deliverySub = product.subsMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.subsMap?.get("AREA_NATIONWIDE")
@@ -491,7 +494,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                     else -> {
                         // A missing store or product code counts as inventory 0, which the
                         // branches below treat as out of stock.
-                        val inventory = UserAddrProvider.getSelectedStoreInventory()?.inventoryMap?.get(product.code) ?: 0
+                        val inventory = UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(product.code) ?: 0
                         when {
                             // Low stock means 0 < inventory < stockThreshold. With a threshold of
                             // 5, inventory 3 shows the message and 5 shows nothing.
@@ -612,9 +615,15 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
 
             if (null != item) {
+                Cart.addItem(item) { isSuccess, _ ->
+                    productViewModel.addToCartResult.postValue(isSuccess)
+                }
+            }
+
+            if (null != item) {
                 // appScope lets the logging finish after the fragment is gone.
                 CategoryAnalytics.appScope.launch {
-                    ContentViewEventLogger.logLastVisitedProductViewContent(item, null)
+                    ContentViewEventLogger(item).log()
                 }
             }
         }
@@ -625,7 +634,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      * and confirming it finishes the host activity. With no activity, nothing is shown and the old
      * binding stays.
      */
-    private fun reloadProduct() {
+    fun reloadProduct() {
         val code = productViewModel.product?.code ?: ""
         val product = CategoryProvider.getAvailableProduct(code)
         if (null == product) {
@@ -639,7 +648,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                 arguments.putString("message", message)
                 dialog.arguments = arguments
                 dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                dialog.setOnConfirmListener {
+                dialog.onConfirm = {
                     this@ProductDetailFragment.activity?.finish()
                 }
             }
@@ -664,22 +673,29 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         AnalyticsLogger.logScreenView("商品詳細", "product_details_page")
     }
 
+    /**
+     * Launches login when the session is not valid and returns true, so a coupon tap stops there.
+     */
+    fun showLoginPrompt(): Boolean = ProductDetailLambda(this, 12).requireLogin()
+
     private fun updateFavoriteIcon(productCode: String) {
         binding?.apply {
-            titleBar.setRightIconSelected(FavoriteProductStore.isFavorite(productCode))
+            titleBar.setRightIconSelected(FavoriteProductStore.containsProduct(productCode))
         }
     }
 
-    /**
-     * Sets the minimum height to content plus vertical padding, for example 200 + 8 + 8 = 216.
-     * Only a change requests layout, and that runs on the next animation frame.
-     */
-    private fun adjustMinHeight(recyclerView: RecyclerView, contentHeight: Int) {
-        val totalHeight = contentHeight + recyclerView.paddingTop + recyclerView.paddingBottom
-        if (totalHeight != recyclerView.minimumHeight) {
-            recyclerView.minimumHeight = totalHeight
-            recyclerView.postOnAnimation {
-                recyclerView.requestLayout()
+    companion object {
+        /**
+         * Sets the minimum height to content plus vertical padding, for example 200 + 8 + 8 = 216.
+         * Only a change requests layout, and that runs on the next animation frame.
+         */
+        fun adjustMinHeight(recyclerView: RecyclerView, contentHeight: Int) {
+            val totalHeight = contentHeight + recyclerView.paddingTop + recyclerView.paddingBottom
+            if (totalHeight != recyclerView.minimumHeight) {
+                recyclerView.minimumHeight = totalHeight
+                recyclerView.postOnAnimation {
+                    recyclerView.requestLayout()
+                }
             }
         }
     }

@@ -80,22 +80,22 @@ internal class ProductDetailLambda(val fragment: ProductDetailFragment, val kind
             }
             7 -> {
                 // Recent views use listener kind 3, which falls into the listener's else branch.
-                return ProductCarouselAdapter(ProductDetailFragment.RecentViewAdapterMeasure(fragment)).apply {
+                return ProductCarouselAdapter(RecentViewAdapterMeasure(fragment)).apply {
                     itemClickListener = ProductItemClickListener(fragment,3)
                 }
             }
             8 -> {
-                return ProductCarouselAdapter(ProductDetailFragment.RecommendedWineAdapterMeasure(fragment)).apply {
+                return ProductCarouselAdapter(RecommendedWineAdapterMeasure(fragment)).apply {
                     itemClickListener = ProductItemClickListener(fragment,2)
                 }
             }
             9 -> {
-                return ProductCarouselAdapter(ProductDetailFragment.RecommendedFoodAdapterMeasure(fragment)).apply {
+                return ProductCarouselAdapter(RecommendedFoodAdapterMeasure(fragment)).apply {
                     itemClickListener = ProductItemClickListener(fragment,0)
                 }
             }
             10 -> {
-                return ProductCarouselAdapter(ProductDetailFragment.RecommendedProductsAdapterMeasure(fragment)).apply {
+                return ProductCarouselAdapter(RecommendedProductsAdapterMeasure(fragment)).apply {
                     itemClickListener = ProductItemClickListener(fragment,1)
                 }
             }

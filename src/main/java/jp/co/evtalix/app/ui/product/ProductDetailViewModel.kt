@@ -2,28 +2,63 @@ package jp.co.evtalix.app.ui.product
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.error.ApiResult
 import jp.co.evtalix.app.model.cart.Item
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.local.ReviewResult
 import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.model.proto.Rev
 import jp.co.evtalix.app.repo.ApiRepository
+import jp.co.evtalix.app.utils.CouponManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.session
 
 class ProductDetailViewModel : ViewModel() {
     val productDetail: MutableLiveData<Cat.ProductDetail> = MutableLiveData()
     /**
      * Plain list, not LiveData; its size sets how many reviews loadReviews fetches next time.
      */
-    val reviews: ArrayList<Review> = arrayListOf()
+    val reviews: ArrayList<Rev.Review> = arrayListOf()
     val relatedProducts: MutableLiveData<List<Cat.Product>> = MutableLiveData()
     val addToCartResult: MutableLiveData<Boolean> = MutableLiveData()
     val productImages: MutableLiveData<List<String>> = MutableLiveData()
     val reviewResult: MutableLiveData<ReviewResult> = MutableLiveData()
-    val couponList: MutableLiveData<List<Coupon>> = MutableLiveData()
+    val couponList: MutableLiveData<List<Coup.Coupon>> = MutableLiveData()
     val priceInfo: MutableLiveData<PriceInfo> = MutableLiveData()
+
+    /**
+     * Recommendation lists: topProducts from the co-purchase cluster or the top products,
+     * otherProducts from the notification cluster or the other products, lookAlikeProducts from
+     * LookAlikeProvider (null when the product has none).
+     */
+    val topProducts: MutableLiveData<List<Cat.Product>> = MutableLiveData()
+    val otherProducts: MutableLiveData<List<Cat.Product>> = MutableLiveData()
+    val lookAlikeProducts: MutableLiveData<List<Cat.Product>?> = MutableLiveData()
+
+    /**
+     * One page of reviews after the ones held, as reviewLoadCoroutine fetched it; set back to null
+     * once handled.
+     */
+    val reviewListResult: MutableLiveData<ApiResult<Rev.GetReviewListResponse>?> = MutableLiveData()
+
+    fun loadProductDetail(code: String) {
+        viewModelScope.launch { productDetailLoadCoroutine(code, this@ProductDetailViewModel) }
+    }
+
+    fun lookAlike(code: String) {
+        viewModelScope.launch { LookAlikeLoader(code, this@ProductDetailViewModel).load() }
+    }
+
+    /**
+     * Posts the coupon that applies to the product, or an empty list when none does.
+     */
+    suspend fun loadCoupons(product: Cat.Product) {
+        couponList.postValue(listOfNotNull(CouponManager.loadProduct(product.code)))
+    }
 
     var product: Cat.Product? = null
     var caseType: Cat.CaseLooseType? = null
@@ -51,24 +86,24 @@ class ProductDetailViewModel : ViewModel() {
 
     fun createCartItem(
         caseLooselyType: Ord.CaseLooseType,
-        caseQuantity: Int,
-        pieceQuantity: Int,
-        chilledProductCount: Int,
+        quantity: Int,
+        productPrice: Int,
+        originalPrice: Int,
         itemUnit: String,
-        arrivalDate: String?,
-        arrivalTime: String?
+        itemListId: String?,
+        itemListName: String?
     ): Item? {
         // Null while productDetail has no value, so no item can be built before the detail loads.
         return productDetail.value?.let { detail ->
             Item(
                 detail.product,
                 caseLooselyType,
-                pieceQuantity,
-                chilledProductCount,
+                productPrice,
+                originalPrice,
                 itemUnit,
-                caseQuantity,
-                arrivalDate = arrivalDate,
-                arrivalTime = arrivalTime
+                quantity,
+                itemListId = itemListId,
+                itemListName = itemListName
             )
         }
     }
@@ -84,7 +119,7 @@ class ProductDetailViewModel : ViewModel() {
                 // Null data counts as an empty list.
                 val products = result.value ?: listOf()
                 val details = withContext(Dispatchers.IO) {
-                    ProductsByCodeCoroutine(products, commodityCode)
+                    productsByCodeCoroutine(products, commodityCode)
                 }
                 // At most 10 items; minOf keeps subList in range, e.g. 4 results give subList(0,
                 // 4).
@@ -102,7 +137,7 @@ class ProductDetailViewModel : ViewModel() {
             is app.network.error.Success -> {
                 val products = result.value ?: listOf()
                 val details = withContext(Dispatchers.IO) {
-                    ProductsByCodeCoroutineAlt(products, commodityCode)
+                    productsByCodeCoroutineAlt(products, commodityCode)
                 }
                 callback(details.subList(0, minOf(details.size, 10)))
             }

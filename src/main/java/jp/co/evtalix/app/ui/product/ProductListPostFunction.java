@@ -2,13 +2,15 @@ package jp.co.evtalix.app.ui.product;
 
 import java.util.List;
 
+import jp.co.evtalix.app.model.proto.Cat;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * 一覧取得結果を ViewModel の LiveData へ反映する。
  */
-public final class ProductListPostFunction implements Function1 {
+public final class ProductListPostFunction implements Function1<List<Cat.Product>, Unit> {
     public final int kind;
     public final ProductDetailViewModel viewModel;
 
@@ -18,31 +20,30 @@ public final class ProductListPostFunction implements Function1 {
     }
 
     /**
-     * obj must be a List or null, or the cast throws. Kinds 0 to 2 post to productImages, and any
-     * other kind posts to addToCartResult. postValue may be called off the main thread. If several
+     * Kinds 0 to 2 (the top-products fallbacks of ProductListLoader) post to topProducts, and any
+     * other kind (the fallbacks of ProductListReloader) posts to otherProducts. postValue may be called off the main thread. If several
      * values are posted before delivery, only the last one is seen.
      */
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Unit invoke(List<Cat.Product> list) {
         switch (this.kind) {
             case 0:
-                this.viewModel.productImages.postValue(list);
+                this.viewModel.getTopProducts().postValue(list);
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.productImages.postValue(list);
+                this.viewModel.getTopProducts().postValue(list);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.productImages.postValue(list);
+                this.viewModel.getTopProducts().postValue(list);
                 return Unit.INSTANCE;
             case 3:
-                this.viewModel.addToCartResult.postValue(list);
+                this.viewModel.getOtherProducts().postValue(list);
                 return Unit.INSTANCE;
             case 4:
-                this.viewModel.addToCartResult.postValue(list);
+                this.viewModel.getOtherProducts().postValue(list);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.addToCartResult.postValue(list);
+                this.viewModel.getOtherProducts().postValue(list);
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.product
 import jp.co.evtalix.app.model.proto.Cat
 import kotlinx.coroutines.delay
 
-suspend fun ProductDetailFragment.submitProducts(productList: List<Cat.Product>) {
+suspend fun ProductDetailFragment.submitRecentViewed(productList: List<Cat.Product>) {
     // Waits 450 ms first. If the coroutine is cancelled during the wait, the list is never
     // submitted.
     delay(450)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Suspends 450 ms before submitting; if the calling scope is cancelled during the delay, the list
  * is never submitted.
  */
-suspend fun ProductDetailFragment.submitProductList(products: List<Cat.Product>) {
+suspend fun ProductDetailFragment.submitRecommendWines(products: List<Cat.Product>) {
     // Wait briefly before showing the list
     delay(450)
     (wineAdapter.value as ProductCarouselAdapter).submitList(products)

@@ -12,5 +12,5 @@ internal suspend fun productsByCodeCoroutine(codes: List<String>, code: String):
         codes.filter { it != code }
     )
         .filterNot {
-            it.isOutOfStock
+            it.isOutOfStock()
         }

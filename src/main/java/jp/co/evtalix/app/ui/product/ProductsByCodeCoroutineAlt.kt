@@ -16,7 +16,7 @@ internal suspend fun productsByCodeCoroutineAlt(
             it != code
         })
         .mapNotNull {
-            if (!it.isOutOfStock) {
+            if (!it.isOutOfStock()) {
                 it
             } else {
                 null

@@ -4,11 +4,10 @@ import jp.co.evtalix.app.model.proto.Cat
 import kotlinx.coroutines.delay
 
 /** Submits the recently viewed products to the adapter after a short delay. */
-suspend fun submitRecentProducts(
-    host: ProductDetailFragment,
+suspend fun ProductDetailFragment.submitRecommendProducts(
     recentlyProducts: List<Cat.Product>
 ) {
     // Waits 450 ms, 30 ms past the 420 ms delay in setupProductList.
     delay(450L)
-    host.productsAdapter.value.submitList(recentlyProducts)
+    productsAdapter.value.submitList(recentlyProducts)
 }

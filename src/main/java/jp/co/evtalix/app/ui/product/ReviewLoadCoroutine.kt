@@ -12,17 +12,17 @@ internal suspend fun reviewLoadCoroutine(viewModel: ProductDetailViewModel) {
         setCommodityCode(product.code)
         // Paging resumes after the reviews already held. For example, with 20 loaded it asks for
         // up to 10 starting at index 20.
-        setStartIndex(viewModel.reviews.size)
+        setOffset(viewModel.reviews.size)
         setLimit(10)
     }.build()
 
     val res = ReviewRepository.getReviewList(req)
     when(res){
         is Success -> {
-            viewModel.couponList.postValue(res)
+            viewModel.reviewListResult.postValue(res)
         }
         is Failure -> {
-            viewModel.couponList.postValue(res)
+            viewModel.reviewListResult.postValue(res)
         }
     }
 

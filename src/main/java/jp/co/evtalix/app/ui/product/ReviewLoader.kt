@@ -5,7 +5,6 @@ import jp.co.evtalix.app.model.proto.Rev
 import jp.co.evtalix.app.repo.ReviewRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import network.session
 
 /**
  * Fetches the review summary, then the review list, and posts the result.
@@ -17,7 +16,7 @@ suspend fun loadReviews(
 ) {
     coroutineScope {
         val reviewsSummaryRequest = Rev.GetReviewSummaryRequest.newBuilder()
-            .setCommodityCode3(code)
+            .setCommodityCode(code)
             .build()
         // async followed at once by await runs the requests one after the other, summary first.
         val summary = async { ReviewRepository.getReviewSummary(reviewsSummaryRequest!!) }.await()
@@ -25,9 +24,9 @@ suspend fun loadReviews(
         val limit = if (reviewsResultViewModel.reviews.isEmpty()) 5 else reviewsResultViewModel.reviews.size
 
         val reviewsListRequest = Rev.GetReviewListRequest.newBuilder()
-            .setCommodityCode2(code)
-            .setOffset3(0)
-            .setLimit2(limit)
+            .setCommodityCode(code)
+            .setOffset(0)
+            .setLimit(limit)
             .build()
         val list = async { ReviewRepository.getReviewList(reviewsListRequest!!) }.await()
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.github.chrisbanes.photoview.PhotoView
-import zoom.ImageZoomAttacher
+import com.github.chrisbanes.photoview.PhotoViewAttacher as ImageZoomAttacher
 
 /**
  * Tap handling for preview images: kind 0 targets a [PhotoView], any other kind an [ImageZoomAttacher].
