@@ -17,7 +17,7 @@ class CategoryViewModel : BaseSearchViewModel(false) {
     var category: Cat.Category? = null
 
     val subCategories = MutableLiveData<List<Cat.Category>>()
-    val notFound = ValueTrackingLiveData<Boolean>()
+    val notFound = ValueTrackingLiveData()
     val title = MutableLiveData<String>()
 
     override fun resetPaging(loadMore: Boolean) {
@@ -58,7 +58,7 @@ class CategoryViewModel : BaseSearchViewModel(false) {
                 // The next request asks for the page after the one just loaded.
                 loadCount = pageNumber + 1
             } else {
-                deliveryPeriod.postValue(Pair(loadMore, getResourceString(R.string.undefined_network_error)))
+                loadError.postValue(Pair(loadMore, getResourceString(R.string.undefined_network_error)))
             }
 
             lastRefreshTime = System.currentTimeMillis()
@@ -69,14 +69,14 @@ class CategoryViewModel : BaseSearchViewModel(false) {
         searchInput.setCategoryCode(args.categoryCode)
         // With ancestor codes, a failed path match falls back to a plain lookup by code.
         category = if (args.ancestorCodes.isBlank()) {
-            CategoryProvider.findCategory(args.categoryCode, CategoryProvider.categories)
+            CategoryProvider.findCategory(args.categoryCode, CategoryProvider.getCategories())
         }
         else {
             CategoryProvider.findCategoryWithAncestors(
-                CategoryProvider.categories,
+                CategoryProvider.getCategories(),
                 args.categoryCode,
                 args.ancestorCodes
-            ) ?: CategoryProvider.findCategory(args.categoryCode, CategoryProvider.categories)
+            ) ?: CategoryProvider.findCategory(args.categoryCode, CategoryProvider.getCategories())
         }
 
         // When no category is found, title and subCategories keep their earlier values.

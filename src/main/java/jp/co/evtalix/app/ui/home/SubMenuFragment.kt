@@ -20,7 +20,7 @@ import app.ui.binding.ToolbarScreenBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.cart.CartFragmentDirections
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
@@ -43,17 +43,17 @@ class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
     private val navArgs: SubMenuFragmentArgs by navArgs()
 
     // --- View Model 宣告 ---
-    private val viewModel: CategoryViewModel by viewModels()
+    val viewModel: CategoryViewModel by viewModels()
     private val favoriteViewModel: FavoriteViewModel by viewModels()
     private val mainViewModel: HomeViewModel by activityViewModels()
 
     private val headerAdapter by lazy { HeadCategoriesAdapter(newActionHandler()) }
     private val productAdapter by lazy { LoadMoreAdapter(newActionHandler()) }
-    private val footerAdapter by lazy { LoadMoreAdapter(newActionHandler()) }
+    val footerAdapter by lazy { LoadMoreAdapter(newActionHandler()) }
     var concatAdapter: MergedAdapter? = null
 
     // 設定一個固定的偏移量門檻 (100dp)
-    private val scrollThreshold = 100.dp.toInt()
+    private val scrollThreshold = 100.dpToPx().toInt()
 
     var badge: BadgeDrawable? = null
 
@@ -205,7 +205,7 @@ class SubMenuFragment : BaseBindingFragment<ToolbarScreenBinding>() {
         }
     }
 
-    private fun updateDeliveryTimeText() {
+    fun updateDeliveryTimeText() {
         val textView = (binding as ToolbarScreenBinding).headerBinding.deliveryTime
 
         // 依賴 UserAddrProvider 檢查使用者是否已選擇有效時段。

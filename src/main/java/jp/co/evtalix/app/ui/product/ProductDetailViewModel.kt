@@ -76,8 +76,8 @@ class ProductDetailViewModel : ViewModel() {
      */
     fun refreshIfStale(refresh: () -> Unit) {
         if (lastRefreshTime != -1L) {
-            val refreshRequired = LocalUser.lastLoginAt > lastRefreshTime ||
-                    LocalUser.lastLogoutAt > lastRefreshTime
+            val refreshRequired = LocalUser.getLastLoginAt() > lastRefreshTime ||
+                    LocalUser.getLastLogoutAt() > lastRefreshTime
             if (refreshRequired) {
                 refresh.invoke()
             }

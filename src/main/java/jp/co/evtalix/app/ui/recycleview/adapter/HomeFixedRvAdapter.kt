@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProgressBinding
 import app.callbacks.SwitchLambda
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dpToPx
+import jp.co.evtalix.app.ktx.dpToPx
 
 /**
  * Each item is one map, shown as a two-column grid of HomeFixedAdapter cells inside a nested
@@ -37,9 +37,9 @@ class HomeFixedRvAdapter : TypedListAdapter<Map<Int, Int>, RecyclerView.ViewHold
                         8.dpToPx().toInt()
                     )
                 )
-                // Every cell calls the same handler, whichever cell was clicked.
-                homeFixedAdapter.bindEvent(BaseListAdapter.OnItemClickListener {
-                    handler?.invoke()
+                // Every cell calls the same handler with the clicked cell's key (its title string id).
+                homeFixedAdapter.bindEvent(BaseListAdapter.OnItemClickListener { adapter, _, position ->
+                    handler?.invoke((adapter.items[position] as Map.Entry<*, *>).key)
                 })
                 // Cells follow the map's iteration order.
                 homeFixedAdapter.submitList(it.entries.toList())

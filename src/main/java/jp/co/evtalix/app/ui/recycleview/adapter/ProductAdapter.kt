@@ -8,9 +8,9 @@ import app.ui.binding.ItemProductBinding
 import jp.co.evtalix.app.model.proto.Cat
 
 /**
- * spanCount is handed unchanged to every row's bindProduct.
+ * spanCount is handed unchanged to every row's bindProduct as its tag style; without one, rows use FLAG_NONE.
  */
-class ProductAdapter(private val spanCount: Int) : TypedListAdapter<Cat.Product, RecyclerView.ViewHolder>() {
+class ProductAdapter(private val spanCount: Int = ProductViewHolder2.FLAG_NONE) : TypedListAdapter<Cat.Product, RecyclerView.ViewHolder>() {
 
     override fun onBindItem(
         holder: RecyclerView.ViewHolder,
@@ -19,11 +19,11 @@ class ProductAdapter(private val spanCount: Int) : TypedListAdapter<Cat.Product,
     ) {
         // The last row gets no bottom divider. With 5 items, positions 0 to 3 get one.
         val mPosition = position
-        (holder as ProductViewHolder).bindProduct(
+        (holder as ProductViewHolder2).bindProduct(
             position = mPosition,
             product = item,
             spanCount,
-            needBottomDivider = mPosition != items.size - 1,
+            showDivider = mPosition != items.size - 1,
             null,
             null,
             null
@@ -35,6 +35,6 @@ class ProductAdapter(private val spanCount: Int) : TypedListAdapter<Cat.Product,
         viewType: Int,
         context: Context
     ): RecyclerView.ViewHolder {
-        return ProductViewHolder(ItemProductBinding.inflate(LayoutInflater.from(context), parent))
+        return ProductViewHolder2(ItemProductBinding.inflate(LayoutInflater.from(context), parent))
     }
 }

@@ -200,7 +200,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
 
             val caseLooseType = priceSegmentInMainEntry?.caseLooseType
             when (caseLooseType) {
-                Cat.CaseLooseType.CASE_LOOSE_CASE -> {
+                Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
                     singleGroupVis = View.GONE
                     fclGroupVis = View.VISIBLE
                     if (product.isUnorderableNow()) {
@@ -243,7 +243,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                     fclUnit.text = fclUnitText
                 }
 
-                Cat.CaseLooseType.CASE_LOOSE_LOOSE -> {
+                Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                     singleGroupVis = View.VISIBLE
                     fclGroupVis = View.GONE
                     if (product.isLooseUndeliverable()) {
@@ -283,7 +283,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
 
                 // Each group can still be hidden separately by the undeliverable-loose check and
                 // the unorderable check.
-                Cat.CaseLooseType.CASE_LOOSE_CASE_AND_LOOSE -> {
+                Cat.CaseLooseType.CASE_LOOSE_TYPE_BOTH -> {
                     singleGroupVis = View.VISIBLE
                     fclGroupVis = View.VISIBLE
                     if (product.isLooseUndeliverable()) {

@@ -183,7 +183,7 @@ class ProductViewHolder2(
 
         // Anonymous users never see a stock label, and the cart button stays enabled for them
         // whatever the stock.
-        if (LocalUser.isAnonymous()) {
+        if (LocalUser.isAnonymous) {
             binding.stockStatus.isVisible = false
             binding.addToCart.isEnabled = true
         } else {
@@ -229,7 +229,7 @@ class ProductViewHolder2(
                         title to color
                     }
                     else -> {
-                        val productInventories: Sto.StoreInventory? = UserAddrProvider.getSelectedStoreInventory()
+                        val productInventories: Sto.StoreInventory? = UserAddrProvider.selectedStoreInventory
                         // A missing store inventory or a code absent from it counts as stock 0,
                         // which takes the zero-stock branches below.
                         val stock = productInventories?.inventoryMap?.get(product.code) ?: 0
@@ -238,7 +238,7 @@ class ProductViewHolder2(
                                 when  {
                                     // Below the configured threshold a low-stock warning is shown;
                                     // at or above it no label is shown.
-                                    stock < AppConfigProvider.getStockThreshold() -> {
+                                    stock < AppConfigProvider.stockThreshold -> {
                                         val title: String = c.D(
                                             R.string.there_is_not_much_left_in_stock
                                         )
@@ -261,7 +261,7 @@ class ProductViewHolder2(
                             }
                             sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock > 0 -> {
                                 when  {
-                                    stock < AppConfigProvider.getStockThreshold() -> {
+                                    stock < AppConfigProvider.stockThreshold -> {
                                         val title: String = c.D(
                                             R.string.stock_only
                                         )
@@ -340,7 +340,7 @@ class ProductViewHolder2(
         var singlePriceVisible = false
         var fCLPriceVisible = false
         when (deliveryType) {
-            Cat.CaseLooseType.LOOSE -> {
+            Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                 singleGroup.isVisible = true
                 fCLGroup.isVisible = false
                 if (product?.isLooseUndeliverable() == true) singleGroup.isVisible = false
@@ -391,7 +391,7 @@ class ProductViewHolder2(
                 }
                 binding.singlePer.text = c.E(R.string.per_, product?.looseUnitName.orEmpty())
             }
-            Cat.CaseLooseType.CASE_AND_LOOSE -> {
+            Cat.CaseLooseType.CASE_LOOSE_TYPE_BOTH -> {
                 singleGroup.isVisible = true
                 fCLGroup.isVisible = true
                 if (product?.isLooseUndeliverable() == true) singleGroup.isVisible = false
@@ -470,7 +470,7 @@ class ProductViewHolder2(
                 }
                 binding.singlePer.text = c.E(R.string.per_, product?.looseUnitName.orEmpty())
             }
-            Cat.CaseLooseType.CASE -> {
+            Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
                 singleGroup.isVisible = false
                 fCLGroup.isVisible = true
                 if (product?.isUnorderableNow() == true) {
