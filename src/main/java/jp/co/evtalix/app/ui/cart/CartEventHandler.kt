@@ -70,8 +70,8 @@ import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductCarouselAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.YoridoriAdapter
-import jp.co.evtalix.app.ui.search.ActionCategoryToCategory
-import jp.co.evtalix.app.ui.search.ActionCategoryToSubmenu
+import jp.co.evtalix.app.ui.search.CategoryToCategoryDirections
+import jp.co.evtalix.app.ui.search.CategoryToSubmenuDirections
 import jp.co.evtalix.app.ui.search.CategorySelectFragment
 import jp.co.evtalix.app.ui.yoridori.ActionYoridoriDetailToProductDetail
 import jp.co.evtalix.app.ui.yoridori.ActionYoridoriToDetail
@@ -228,7 +228,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             19 -> {
                 val fragment = target as CategorySelectFragment
                 var index = position
-                if (fragment.args().fromFilter) {
+                if (fragment.args.fromFilter) {
                     // The first row clears the selected category of the filter.
                     if (position == 0) {
                         val controller = fragment.findNavController()
@@ -254,25 +254,25 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                         val code = category.code
                         // When there is no parent category, an empty code is passed to
                         // joinAncestorCodes.
-                        val ancestorCodes = CategoryProvider.joinAncestorCodes(
-                            fragment.args().ancestorCodes,
-                            fragment.viewModel().parentCategory?.code ?: ""
+                        val ancestorCodes = CategoryProvider.buildAncestorCodes(
+                            fragment.args.ancestorCodes,
+                            fragment.viewModel.selectedCategory?.code ?: ""
                         )
-                        val fromFilter = fragment.args().fromFilter
+                        val fromFilter = fragment.args.fromFilter
                         fragment.findNavController()
-                            .navigate(ActionCategoryToCategory(code, ancestorCodes, fromFilter))
-                    } else if (fragment.args().fromFilter) {
+                            .navigate(CategoryToCategoryDirections(code, ancestorCodes, fromFilter))
+                    } else if (fragment.args.fromFilter) {
                         val controller = fragment.findNavController()
                         controller.getBackStackEntry(R.id.navi_filter).savedStateHandle
                             .set("selected_category_code", category.code)
                         controller.popBackStack(R.id.navi_filter, false)
                     } else {
                         val code = category.code
-                        val ancestorCodes = CategoryProvider.joinAncestorCodes(
-                            fragment.args().ancestorCodes,
-                            fragment.viewModel().parentCategory?.code ?: ""
+                        val ancestorCodes = CategoryProvider.buildAncestorCodes(
+                            fragment.args.ancestorCodes,
+                            fragment.viewModel.selectedCategory?.code ?: ""
                         )
-                        fragment.findNavController().navigate(ActionCategoryToSubmenu(code, ancestorCodes))
+                        fragment.findNavController().navigate(CategoryToSubmenuDirections(code, ancestorCodes))
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package jp.co.evtalix.app.ui.filter
 
+import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import app.ui.binding.FragmentFilterBinding
+import jp.co.evtalix.app.ktx.isRangeBuilderSet
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Cat.SearchInput.PriceCaseLooseType
@@ -26,7 +29,7 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
 class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
 
     private val navArgs: FilterFragmentArgs by navArgs()
-    private val viewModel: FilterViewModel by viewModels()
+    val viewModel: FilterViewModel by viewModels()
     private val recycledPool: RecyclerView.RecycledViewPool by lazy {
         RecyclerView.RecycledViewPool()
     }
@@ -58,7 +61,7 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
                 viewModel.searchInput = Cat.SearchInput.parseFrom(inputBytes).toBuilder()
                 // Set IsDiscounted2 for forced discount search
                 if (viewModel.filtersReady) {
-                    viewModel.searchInput.isDiscounted2 = true
+                    viewModel.searchInput.isDiscounted = true
                 }
                 // The price range is edited through its own builder copy, taken after the discount
                 // flag is applied.
@@ -75,14 +78,14 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
             // argument, only the searchInput's own category code is restored.
             if (viewModel.filters.isNotEmpty()) {
                 viewModel.filters.forEach { code ->
-                    CategoryProvider.findCategory(code, CategoryProvider.categories)?.let { category ->
+                    CategoryProvider.findCategory(code, CategoryProvider.getCategories())?.let { category ->
                         viewModel.selectedValues.add(category)
                         viewModel.restoreCategory(category, code)
                     }
                 }
             } else {
                 val currentCategoryCode = viewModel.searchInput.categoryCode
-                CategoryProvider.findCategory(currentCategoryCode, CategoryProvider.categories)?.let { category ->
+                CategoryProvider.findCategory(currentCategoryCode, CategoryProvider.getCategories())?.let { category ->
                     viewModel.restoreCategory(category, currentCategoryCode)
                 }
             }
@@ -90,8 +93,8 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
             viewModel.restartProductCount()
         }
         applyWindowInsets(
-            rootView = binding.root,
-            scrollingView = binding.recyclerView
+            root = binding.root,
+            paddedView = binding.recyclerView
         )
         val searchFilterAdapter =
             SearchFilterAdapter(viewModel.filters.isNotEmpty(), viewModel, this, recycledPool)
@@ -117,7 +120,7 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
                 addAdapter(
                     CategoryAdapter(
                         viewModel,
-                        { code -> viewModel.selectCategory(code) }
+                        { findNavController().navigate(ActionFilterToCategory(multiCategoryCodes = viewModel.filters.toTypedArray())) }
                     ).apply {
                         submitList(listOf(viewModel.selectedValues))
                     }
@@ -132,7 +135,7 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
         // Every adapter that implements RefreshAdapter is refreshed. The others are left as they
         // are.
         binding.header.setOnRightClick {
-            looseCountDelegate.adapters.forEach { adapter ->
+            looseCountDelegate.concatAdapter.adapters.forEach { adapter ->
                 if (adapter is RefreshAdapter) {
                     adapter.refresh()
                 }
@@ -148,8 +151,33 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
         }
         binding.productCountGroup.visibility = if(recentlyCount == -1) View.INVISIBLE else View.VISIBLE
         binding.button.setOnClickListener {
-            findNavController().popBackStack()
+            // The chosen filter goes back to the opener as the serialized SearchInput under the
+            // key the three openers read, then the filter screen closes.
+            requireActivity().setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra("search_input", viewModel.searchInput.build().toByteString())
+            )
+            requireActivity().finish()
         }
+    }
+
+    fun onSelectLimitTime() = viewModel.restartProductCount()
+
+    fun onSelectNewProduct() = viewModel.restartProductCount()
+
+    fun onAnyFilterChange() = viewModel.restartProductCount()
+
+    /**
+     * lower picks the bound the price is for. A blank pair clears the price filter.
+     */
+    fun onPriceChange(lower: Boolean, price: String) {
+        if (lower) viewModel.rangeBuilder.setStart(price) else viewModel.rangeBuilder.setEnd(price)
+        if (viewModel.rangeBuilder.isRangeBuilderSet()) {
+            viewModel.searchInput.setPrice(viewModel.rangeBuilder)
+        } else {
+            viewModel.searchInput.clearPrice()
+        }
+        viewModel.restartProductCount()
     }
     override fun onResume() {
         super.onResume()

@@ -14,9 +14,11 @@ import kotlinx.coroutines.launch
  */
 class FilterViewModel : ViewModel() {
 
-  var initialized: Boolean = false
+  var filtersReady: Boolean = false
 
-  var filters: List<Cat.SearchFilter> = emptyList()
+  var filters: List<String> = emptyList()
+
+  val selectedValues = ArrayList<Cat.Category>()
 
   val categoryCodes = ArrayList<String>()
 
@@ -116,11 +118,11 @@ class FilterViewModel : ViewModel() {
 
       } else {
         searchInput.setCategoryCode(code)
-        category = CategoryProvider.findCategory(code, CategoryProvider.categories)
+        category = CategoryProvider.findCategory(code, CategoryProvider.getCategories())
 
-        CategoryProvider.filters?.let { filters ->
+        CategoryProvider.getFilters()?.let { filters ->
           val filtersList = filters.categoryFiltersMap[code]?.filtersList
-            ?: filters.categoryFiltersMap[CategoryProvider.findParentCategory(code, null, CategoryProvider.categories)?.code]?.filtersList
+            ?: filters.categoryFiltersMap[CategoryProvider.findParentCategory(code, null, CategoryProvider.getCategories())?.code]?.filtersList
 
           // With no filter list, filterListLive keeps its previous value.
           if (filtersList != null) {
@@ -166,9 +168,9 @@ class FilterViewModel : ViewModel() {
     if (code == searchInput.categoryCode) {
       this.category = category
 
-      CategoryProvider.filters?.let { filters ->
+      CategoryProvider.getFilters()?.let { filters ->
         filters.categoryFiltersMap[code]?.filtersList
-          ?: filters.categoryFiltersMap[CategoryProvider.findParentCategory(code, null, CategoryProvider.categories)?.code]?.filtersList
+          ?: filters.categoryFiltersMap[CategoryProvider.findParentCategory(code, null, CategoryProvider.getCategories())?.code]?.filtersList
 
       }?.let { filters ->
         for (filter in filters) {

@@ -8,11 +8,11 @@ import jp.co.evtalix.app.R
  * Navigation directions to the discounted list. Both arguments default to an empty string.
  */
 class ActionSearchRootToDiscountedList(categoryCode: String = "", ancestorCodes: String = ""): NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_search_root_to_discounted_list
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // These keys must match the argument names the destination reads.
         result.putString("category_code", this.categoryCode)

@@ -8,11 +8,11 @@ import jp.co.evtalix.app.R
  * Navigation directions to the search screen, carrying the search term, which is empty by default.
  */
 class ActionSearchRootToSearch(term: String = ""): NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.actionSearchRootToSearch
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The key must match the argument name the destination reads.
         result.putString("term", this.term)

@@ -13,9 +13,9 @@ import jp.co.evtalix.app.R
 class ActionSearchToProductDetail(
     val product: ByteString?,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_product_detail
+    override val actionId: Int get() = R.id.action_search_to_product_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // How product is stored depends on ByteString's runtime type. If it is neither Parcelable
         // nor Serializable, no "product" key is written.

@@ -10,13 +10,13 @@ import jp.co.evtalix.app.R
 class ActionSearchToSubmenu(
     val categoryCode: String,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_submenu
+    override val actionId: Int get() = R.id.action_search_to_submenu
 
     /**
      * ancestor_codes is always empty and isFromSearch always false for this action; only
      * category_code varies.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("category_code", this.categoryCode)
         result.putString("ancestor_codes", "")

@@ -18,7 +18,8 @@ abstract class BaseSearchViewModel(val emptyResultAllowed: Boolean = false) : Vi
     val isLoadingMore = MutableLiveData(false)
     val deliveryPeriod = MutableLiveData<Slot.DeliveryTimePeriod?>(null)
     var pendingItems: ArrayList<Any> = ArrayList()
-    val messages = MutableLiveData<List<String>>()
+    val messages = MutableLiveData<List<Any>>()
+    val loadError = MutableLiveData<Pair<Boolean, String>?>()
     /**
      * Starts at -1 rather than null. A slot's start time in millis never equals it, so the first
      * updateDeliveryPeriod call, even with a null period, counts as a change and is applied.
@@ -28,15 +29,15 @@ abstract class BaseSearchViewModel(val emptyResultAllowed: Boolean = false) : Vi
     @JvmField
     var searchInput: Cat.SearchInput.Builder = Cat.SearchInput.newBuilder()
         .setPriceCaseLooseType(Cat.SearchInput.PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_LOOSE)
-    var totalCount: Int? = null
+    var pageIndex: Int? = null
     var pageNumber: Int = 1
     var loadCount: Int = 1
 
     fun refreshIfStale(refresh: () -> Unit) {
         // only refresh when the user state changed after the last refresh
         if (lastRefreshTime == -1L) return
-        if (LocalUser.lastLoginAt > lastRefreshTime
-            || LocalUser.lastLogoutAt > lastRefreshTime)
+        if (LocalUser.getLastLoginAt() > lastRefreshTime
+            || LocalUser.getLastLogoutAt() > lastRefreshTime)
             refresh()
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import jp.co.evtalix.app.R;
 
 import kotlin.Pair;
-import kotlin.collections.a0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CategoryIconsViewModel extends ViewModel {
     public final List categoryEntries;
@@ -15,7 +15,7 @@ public final class CategoryIconsViewModel extends ViewModel {
     public CategoryIconsViewModel() {
         // Each entry pairs a label string resource with its icon drawable. The list keeps this
         // order, so reorder entries here to reorder the icons.
-        categoryEntries = a0_2.i(new Pair[]{
+        categoryEntries = CollectionsKt.listOf(new Pair[]{
                 new Pair<>(R.string.category_limited_time_offer, R.drawable.ic_home_descount),  // タイムセール
                 new Pair<>(R.string.discount, R.drawable.ic_home_discount_bottle),  // 割引商品
                 new Pair<>(R.string.coupon, R.drawable.ic_home_coupon),  // クーポン

@@ -8,18 +8,11 @@ import androidx.viewbinding.ViewBindings
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.databinding.FragmentCategorySelectBinding
 import jp.co.evtalix.app.ui.view.TitleBar
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * A three-argument function with the same shape as a bindingInflater property.
  */
-object CategorySelectBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentCategorySelectBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/co/evtalix/app/databinding/FragmentCategorySelectBinding;",
-    0
-), (LayoutInflater, ViewGroup?, Boolean) -> FragmentCategorySelectBinding {
+object CategorySelectBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCategorySelectBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCategorySelectBinding {
         // The view is inflated unattached and added by hand. This means parent must be non-null
         // whenever attachToParent is true.

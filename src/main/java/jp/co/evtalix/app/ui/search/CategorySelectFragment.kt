@@ -7,12 +7,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.ui.binding.CategorySelectBinding
+import jp.co.evtalix.app.databinding.FragmentCategorySelectBinding as CategorySelectBinding
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
-import itemclick.setOnItemClick
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dp
+import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
@@ -22,13 +23,17 @@ class CategorySelectFragment : BaseBindingFragment<CategorySelectBinding>() {
 
   val viewModel by viewModels<SearchViewModel>()
 
-  private val categoryAdapter by lazy { CategoryAdapter() }
+  private val categoryAdapter by lazy { CategoryAdapter(args.fromFilter) }
 
-  override val bindingInflater get() = CategorySelectBinding::inflate
+  override val bindingInflater get() = CategorySelectBindingInflater
 
   override fun initViews() {
     // Every list posted to categoryLiveData is forwarded through sendEvent.
     viewModel.categoryLiveData.observe(viewLifecycleOwner, this::sendEvent)
+  }
+
+  private fun sendEvent(categories: Any?) {
+    categoryAdapter.submitList(categories as List<Any?>?)
   }
 
   override fun onBindingCreated(view: View, binding: CategorySelectBinding) {
@@ -52,15 +57,15 @@ class CategorySelectFragment : BaseBindingFragment<CategorySelectBinding>() {
         viewModel.categoryLiveData.postValue(category?.subCategoriesList)
       }
 
-      titleBar.setTitle(viewModel.selectedCategory?.name ?: getString(R.string.category))
+      titleBar.title = viewModel.selectedCategory?.name ?: getString(R.string.category)
 
       titleBar.setOnLeftClick { findNavController().navigateUp() }
       with(recyclerView) {
         layoutManager = LinearLayoutManager(context)
         adapter = categoryAdapter
-        addItemDecoration(ItemSpacingDecoration(8.dp.toInt()))
+        addItemDecoration(ItemSpacingDecoration(8.dpToPx().toInt()))
       }
-      categoryAdapter.setOnItemClick(viewModel::handleCategorySelectEvent)
+      AdapterClickBinder.bindItemClick(categoryAdapter, CartEventHandler(this@CategorySelectFragment, 19))
 
       categoryAdapter.submitList(viewModel.selectedCategory?.subCategoriesList.orEmpty())
     }

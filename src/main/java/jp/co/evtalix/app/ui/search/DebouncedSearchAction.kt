@@ -11,6 +11,6 @@ suspend fun debouncedSearchAction(fragment: SearchFragment, search: String) {
             delay(500)
             val viewModel = fragment.searchViewModel
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                KeywordSearchCoroutine.widget(search, viewModel)
+                viewModel.keywordSearch(search)
             }
         }

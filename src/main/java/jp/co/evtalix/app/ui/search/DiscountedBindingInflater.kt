@@ -10,36 +10,21 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.EmptyViewBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
-import databinding.FragmentDiscountedBinding
-import databinding.LinearRootBinding
-import functions.TriFunction
+import app.ui.binding.DetailBinding
+import app.ui.binding.ToolbarListBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function reference to FragmentDiscountedBinding.inflate with arity 3. It can be passed wherever
- * a TriFunction of (inflater, parent, attach) is expected.
+ * Inflates fragment_discounted into its binding, with the (inflater, parent, attach) signature of
+ * a bindingInflater.
  */
-object DiscountedBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentDiscountedBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/co/evtalix/app/databinding/FragmentDiscountedBinding;",
-    0,
-), TriFunction {
-    /**
-     * Untyped entry point. Arguments must be LayoutInflater, nullable ViewGroup and Boolean, or
-     * the casts throw ClassCastException.
-     */
-    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? =
-        invoke(o as LayoutInflater, o1 as ViewGroup?, o2 as Boolean)
-
-    fun invoke(
+object DiscountedBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarListBinding {
+    override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): FragmentDiscountedBinding {
+    ): ToolbarListBinding {
         // Always inflated detached, so root is the layout's own top view. Attaching is done
         // manually below.
         val root: View = inflater.inflate(R.layout.fragment_discounted, parent, false)
@@ -92,11 +77,11 @@ object DiscountedBindingInflater : FunctionReferenceImpl(
                 .plus(missingId))
         }
         val searchEmptyView: View? = ViewBindings.findChildViewById(root, R.id.searchEmptyView)
-        val searchEmpty: LinearRootBinding
+        val searchEmpty: DetailBinding
         if (searchEmptyView != null) {
             // Wraps the view directly. A view with this id that is not a LinearLayout throws
             // ClassCastException.
-            searchEmpty = LinearRootBinding(searchEmptyView as LinearLayout, 6)
+            searchEmpty = DetailBinding(searchEmptyView as LinearLayout, 6)
         } else {
             missingId = root.resources.getResourceName(R.id.searchEmptyView)
             throw NullPointerException("Missing required view with ID: "
@@ -106,14 +91,14 @@ object DiscountedBindingInflater : FunctionReferenceImpl(
         id = R.id.titleBar
         if (titleBar != null) {
             // The inflated root must be a ConstraintLayout or this cast fails.
-            return FragmentDiscountedBinding(
+            return ToolbarListBinding(
                 root as ConstraintLayout,
                 backToTop,
-                deliveryFilter,
+                searchEmpty,
                 filterEmpty,
                 placeHolderView,
                 recyclerView,
-                searchEmpty,
+                deliveryFilter,
                 titleBar,
             )
         } else {

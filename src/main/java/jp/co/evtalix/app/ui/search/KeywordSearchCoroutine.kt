@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.search
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.local.SearchHistoryResult
 
-suspend fun SearchViewModel.keywordSearch(
+suspend fun SearchViewModel3.keywordSearch(
     keyword: String,
 ) {
     val searchResult = CategoryProvider.suggest(keyword)
@@ -23,7 +23,7 @@ suspend fun SearchViewModel.keywordSearch(
     res.addAll(searchResult.products.map { product ->
         SearchHistoryResult(2, product = product)
     }.toList())
-    _suggestions.postValue(res)
+    suggestions.postValue(res)
     // 検索結果表示中でなければサジェスト表示にする
     if (viewState.value != 4) {
         viewState.postValue(3)

@@ -11,7 +11,7 @@ class LoadSearchResultsContinuation(private val viewModel:SearchViewModel2, priv
         val startTime = System.currentTimeMillis()
         // The page is read before the request, and pageNumber advances only on success, so a
         // failed load retries the same page.
-        val page = viewModel.pageNumber
+        val page = viewModel.loadCount
         // Keep the loading state visible for a minimum duration
         val minDuration = if (loadMore) 700 else 500
         val result = CategoryProvider.searchProducts(viewModel.searchInput2, page)
@@ -27,16 +27,16 @@ class LoadSearchResultsContinuation(private val viewModel:SearchViewModel2, priv
             viewModel.pageIndex = result.totalCount
             // Page 1 replaces the accumulated list; later pages append to the list that was
             // already posted.
-            if (result.page == 1) {
-                viewModel.pendingItems = mutableListOf()
+            if (result.currentPage == 1) {
+                viewModel.pendingItems = arrayListOf()
             }
-            viewModel.pendingItems.addAll(result.items)
+            viewModel.pendingItems.addAll(result.products)
             viewModel.messages.postValue(viewModel.pendingItems)
-            viewModel.loadedPage = page
-            viewModel.pageNumber = page + 1
+            viewModel.pageNumber = page
+            viewModel.loadCount = page + 1
         }else{
             // The Pair's first value tells the observer whether the failed load was a load-more.
-            viewModel.deliveryPeriod.postValue(Pair(loadMore,getResourceString(R.string.undefined_network_error)))
+            viewModel.loadError.postValue(Pair(loadMore,getResourceString(R.string.undefined_network_error)))
         }
         // Updated after both success and failure.
         viewModel.lastRefreshTime=System.currentTimeMillis()

@@ -9,7 +9,7 @@ import kotlin.Pair
  * Fetches page loadCount and keeps the loader up for at least 500 ms, or 700 ms when loading more.
  * For example, a 200 ms first fetch waits another 300 ms.
  */
-suspend fun SearchViewModel.loadSearchResults(loadMore: Boolean) {
+suspend fun SearchViewModel3.loadSearchResults(loadMore: Boolean) {
     val startTime = System.currentTimeMillis()
     val currentLoadCount = this.loadCount
     // 最小表示時間（ミリ秒）
@@ -22,7 +22,7 @@ suspend fun SearchViewModel.loadSearchResults(loadMore: Boolean) {
     }
     // Only a non-loadMore call clears _isLoadingMore.
     if (!loadMore) {
-        _isLoadingMore.postValue(false) // 最小表示時間後にローディングを終了
+        isLoadingMore.postValue(false) // 最小表示時間後にローディングを終了
     }
     if (searchResults != null) {
         this.pageIndex = searchResults.totalCount
@@ -33,13 +33,13 @@ suspend fun SearchViewModel.loadSearchResults(loadMore: Boolean) {
         }
         val currentMessages = this.pendingItems
         currentMessages.addAll(searchResults.products)
-        _messages.postValue(currentMessages)
+        messages.postValue(currentMessages)
         this.pageNumber = currentLoadCount
         // On success loadCount moves one past the loaded page. On failure it stays, so a retry
         // fetches the same page.
         this.loadCount = pageNumber.inc()
     } else {
-        _loadError.postValue(Pair(loadMore, R.string.undefined_network_error.getResourceString()))
+        loadError.postValue(Pair(loadMore, getResourceString(R.string.undefined_network_error)))
     }
     lastRefreshTime = System.currentTimeMillis()
 }

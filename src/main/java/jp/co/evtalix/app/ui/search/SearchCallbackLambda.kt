@@ -29,19 +29,19 @@ class SearchCallbackLambda(letter: Any?, private val caseId: Int) : Function1<An
     constructor(largeBlockMethod: Function0<*>) : this(letter = largeBlockMethod, caseId = 10)
     override fun invoke(word: Any?): Any? = when (caseId) {
         0 -> {
-            word as ErrorStr
-            val compressedCatalogue: Cat.Catalogue? = CategoryProvider.catalogue
+            word as ErrorStr?
+            val compressedCatalogue: Cat.Catalogue? = CategoryProvider.getCatalogue()
             val fragment = letter as SearchRootFragment
             // With no catalogue the content list is left unchanged. Adapter order and header are
             // still refreshed.
             if (compressedCatalogue != null) {
                 val categoriesList: List<Cat.Category> = compressedCatalogue.categoriesList
                 val list = ArrayList<SearchHistoryResult>()
-                val results = ArrayList<SearchHistoryResult>(kotlin.collections.b0_2.o(categoriesList, 10))
+                val results = ArrayList<SearchHistoryResult>(categoriesList.size)
                 for (category in categoriesList) {
                     results.add(SearchHistoryResult(1, null, category, null, 26))
                 }
-                kotlin.collections.f0_2.r(kotlin.collections.i0_2.c0(results), list)
+                list.addAll(results)
                 fragment.contentAdapter.submitList(list)
             }
             // Move the category section back to the end of the combined list
@@ -49,7 +49,7 @@ class SearchCallbackLambda(letter: Any?, private val caseId: Int) : Function1<An
             val categoryAdapter = fragment.categoryAdapter
             concatAdapter.removeAdapter(categoryAdapter)
             concatAdapter.addAdapter(categoryAdapter)
-            fragment.headerAdapter.value.submitList(fragment.viewModel.value.items)
+            fragment.headerAdapter.submitList(fragment.viewModel.categoryEntries)
             Unit
         }
         1 -> {

@@ -1,7 +1,5 @@
 package jp.co.evtalix.app.ui.search
 
-import adapter.ResultSectionAdapter
-import adapterext.setOnItemClickListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.badge.BadgeDrawable
 import app.ui.binding.SearchListBinding
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
-import inflater.Inflater
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dpToPx
+import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.countActiveFilters
 import jp.co.evtalix.app.ktx.getFormattedString
@@ -51,7 +52,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
     private var gestureDetector: GestureDetectorCompat? = null
     private var badgeDrawable: BadgeDrawable? = null
     private val navArgs: SearchFragmentArgs by navArgs()
-    private val searchViewModel: SearchViewModel3 by viewModels()
+    val searchViewModel: SearchViewModel3 by viewModels()
     private val favoriteViewModel: FavoriteViewModel by viewModels()
     private val activityViewModel: HomeViewModel by activityViewModels()
     /**
@@ -75,15 +76,16 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
     /**
      * 100dp is converted to pixels once, for the current screen density.
      */
-    private val scrollThreshold: Int = 100.dpToPx.toInt()
+    private val scrollThreshold: Int = 100.dpToPx().toInt()
     private var paused: Boolean = true
-    private val historyAdapter by lazy { SearchHistoryAdapter() }
-    private val associativeWordsAdapter by lazy { SearchHistoryAdapter() }
-    private val couponAdapter by lazy { ProductAdapter() }
-    private val productAdapter by lazy { ProductAdapter() }
+    private val historyAdapter by lazy { SearchHistoryAdapter(true, true) }
+    private val associativeWordsAdapter by lazy { SearchHistoryAdapter(true, true) }
+    private val couponAdapter by lazy { ProductAdapter(0) }
+    private val productAdapter by lazy { ProductAdapter(0) }
     private val categoryAdapter by lazy {
         // Only Cat.Category items navigate. Other entries ignore the click.
-        CategoryAdapter { model ->
+        CategoryAdapter(false).apply { AdapterClickBinder.bindItemClick(this) { adapter, _, position ->
+            val model = adapter.items.getOrNull(position)
             if (model is Cat.Category) {
                 findNavController().navigate(
                     SearchFragmentDirections.actionSearchFragment2ToCategory(
@@ -92,9 +94,9 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                     )
                 )
             }
-        }
+        } }
     }
-    private val searchResultAdapter by lazy { ResultSectionAdapter() }
+    private val searchResultAdapter by lazy { MergedAdapter(productAdapter, categoryAdapter, couponAdapter) }
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
@@ -102,13 +104,13 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                 findNavController().popBackStack()
             }
         }
-    private val suggestAdapter by lazy { ProductAdapter() }
+    private val suggestAdapter by lazy { ProductAdapter(0) }
     /**
      * Only Cat.Product items react. Saving the history runs in its own coroutine and is not
      * awaited, so navigation happens straight away.
      */
-    private val itemClickListener = ClickListener {
-        (it as? Cat.Product)?.let { item ->
+    private val itemClickListener = BaseListAdapter.OnItemClickListener { adapter, _, position ->
+        (adapter.items.getOrNull(position) as? Cat.Product)?.let { item ->
             // Remember the tapped product in the search history
             lifecycleScope.launch {
                 SearchHistoryStore.saveSearchHistory(
@@ -125,43 +127,41 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         }
     }
 
-    override val bindingInflater get(): Inflater<SearchListBinding> = Inflater { inflater, container, attach ->
-        SearchListBinding.inflate(inflater, container, attach)
-    }
+    override val bindingInflater get(): BindingInflater<SearchListBinding> = FragmentSearchBindingInflater
 
     override fun initViews() {
         with (searchViewModel) {
-            associateWords.observe(viewLifecycleOwner) {
+            suggestions.observe(viewLifecycleOwner) {
                 associativeWordsAdapter.submitList(it)
             }
-            searchHistories.observe(viewLifecycleOwner) {
-                historyAdapter.submitList(it)
+            historyItems.observe(viewLifecycleOwner) {
+                historyAdapter.submitList(it as List<Any?>?)
             }
             // Suggestions go to whatever SearchHistoryAdapter is attached to thirdList. If no such
             // adapter is attached, the safe cast drops the list.
             suggestWords.observe(viewLifecycleOwner) {
                 (binding?.thirdList?.adapter as? SearchHistoryAdapter)?.submitList(it)
             }
-            searchStatus.observe(viewLifecycleOwner) { status ->
+            viewState.observe(viewLifecycleOwner) { status ->
                 updateResultVisibility(status == 4)
                 // Status changes are logged only while resumed. Because paused starts as true,
                 // updates that arrive before the first onResume are not logged, and onResume logs
                 // them instead.
                 if (!paused) trackSearchScreen()
             }
-            favoriteChanged.observe(viewLifecycleOwner) {
+            favoriteViewModel.favoriteState.observe(viewLifecycleOwner) {
                 productAdapter.notifyDataSetChanged()
             }
             // A new delivery slot updates the label and reloads products, because results depend
             // on the slot.
-            UserAddrProvider.getSelectedSlotData().observe(viewLifecycleOwner) {
+            UserAddrProvider.selectedSlotData.observe(viewLifecycleOwner) {
                 updateDeliveryTimeText()
                 getSearchViewModel().requestProducts()
             }
             selectedCategory.observe(viewLifecycleOwner) {
                 getSearchViewModel().requestProducts()
             }
-            searchProducts.observe(viewLifecycleOwner) {
+            messages.observe(viewLifecycleOwner) {
                 productAdapter.submitList(it)
                 updateBackToTop()
             }
@@ -185,7 +185,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                     requestProducts()
                 }
             }
-            showGroup(binding.searchResultGroup)
+            showGroup(binding.secondGroup)
             hideKeyboard()
         }
         // A new term from the arguments triggers a fresh search
@@ -210,7 +210,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                 resultList.setOnTouchListener { _, event ->
                     gestureDetector?.onTouchEvent(event) ?: false
                 }
-                associativeWordsSearchResult.setOnTouchListener { _, event ->
+                listView.setOnTouchListener { _, event ->
                     gestureDetector?.onTouchEvent(event) ?: false
                 }
             }
@@ -222,13 +222,13 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                     if (hasFocus) {
                         // In result state, focusing the field shows the history. Otherwise it
                         // shows suggestions.
-                        if (getSearchViewModel().isResultState) {
-                            showGroup(searchHistoryGroup)
+                        if (getSearchViewModel().isResultState()) {
+                            showGroup(resultGroup)
                         } else {
-                            showGroup(suggestGroup)
+                            showGroup(thirdGroup)
                         }
                     } else {
-                        showGroup(associativeWordsSearchResult)
+                        showGroup(listView)
                     }
                 }
             searchEditText.setOnEditorActionListener { _, actionId, _ ->
@@ -242,7 +242,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                     shouldSaveHistory = true
                     requestProducts()
                 }
-                showGroup(searchResultGroup)
+                showGroup(secondGroup)
                 hideKeyboard()
                 true
             }
@@ -252,21 +252,21 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
                 searchEditText.setText("")
                 getSearchViewModel().setQuery("")
                 searchEditText.requestFocus()
-                showGroup(suggestGroup)
+                showGroup(thirdGroup)
             }
             searchEditText.addTextChangedListener(SearchTextWatcher(this@SearchFragment))
         }
 
-        binding.back.setOnClickCallback {
+        binding.imageView.setOnClickCallback {
             // If the associative-word list is showing, back closes the activity. Otherwise it
             // clears the query and returns to the suggestion group.
-            if (binding.associativeWordsSearchResult.visibility == View.VISIBLE)
+            if (binding.listView.visibility == View.VISIBLE)
                 activity?.finish()
             else {
                 getSearchViewModel().setQuery("")
                 binding.searchEditText.setText("")
                 binding.searchEditText.requestFocus()
-                showGroup(binding.suggestGroup)
+                showGroup(binding.thirdGroup)
             }
         }
 
@@ -275,36 +275,36 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         }
 
         val suggestLayoutManager = LinearLayoutManager(context)
-        with(binding.associativeWordsSearchResult) {
+        with(binding.listView) {
             layoutManager = suggestLayoutManager
-            addItemDecoration(ItemSpacingDecoration(8.dpToPx.toInt()))
+            addItemDecoration(ItemSpacingDecoration(8.dpToPx().toInt()))
             adapter = associativeWordsAdapter
         }
 
         val suggestWordAdapter = SearchHistoryAdapter(true, true)
-        suggestWordAdapter.setOnItemClickListener(itemClickListener)
+        AdapterClickBinder.bindItemClick(suggestWordAdapter, itemClickListener)
         val homeLayoutManager = LinearLayoutManager(context)
         with(binding.thirdList) {
             layoutManager = homeLayoutManager
-            addItemDecoration(ItemSpacingDecoration(8.dpToPx.toInt()))
+            addItemDecoration(ItemSpacingDecoration(8.dpToPx().toInt()))
             adapter = suggestWordAdapter
         }
-        suggestWordAdapter.submitList(getSearchViewModel().suggestions)
+        suggestWordAdapter.submitList(getSearchViewModel().fixedKeywordHistory)
         val searchLayoutManager = LinearLayoutManager(context)
         with(binding.resultList) {
             layoutManager = searchLayoutManager
-            addItemDecoration(ItemSpacingDecoration(8.dpToPx.toInt()))
+            addItemDecoration(ItemSpacingDecoration(8.dpToPx().toInt()))
             adapter = historyAdapter
         }
-        binding.filterBar.filter.setOnClickCallback {
+        binding.searchBarBinding.filter.setOnClickCallback {
             openFilter()
         }
-        binding.filterBar.slotCheckGroup.setOnClickCallback {
+        binding.searchBarBinding.slotCheckGroup.setOnClickCallback {
             activityViewModel.showDeliveryTimeSelector()
         }
         updateDeliveryTimeText()
         updateResultVisibility(false)
-        binding.searchResult.apply {
+        binding.secondList.apply {
             adapter = searchResultAdapter.concatAdapter
             layoutManager = LinearLayoutManager(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -317,10 +317,10 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         binding.stateView.changeFilter.setOnClickCallback {
             openFilter()
         }
-        binding.backToTop.apply {
+        binding.fab.apply {
             show()
             setOnClickCallback {
-                binding.searchResult.scrollToPosition(0)
+                binding.secondList.scrollToPosition(0)
             }
         }
         getSearchViewModel().requestCategoriesList {
@@ -368,17 +368,17 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         val intent = Intent(activity, FilterActivity::class.java)
         // The current search input is sent as serialized bytes, so the filter screen receives a
         // snapshot rather than a shared object.
-        intent.putExtra("search_input", getSearchViewModel().searchInput2.build().toByteString())
+        intent.putExtra("search_input", getSearchViewModel().searchInput.build().toByteString())
         // The count is attached only when the view model has one.
-        getSearchViewModel().recentlyCount?.let { intent.putExtra("recentlyCount", it) }
+        getSearchViewModel().pageIndex?.let { intent.putExtra("recentlyCount", it) }
         val vm = getSearchViewModel()
         // Categories of the listed products are resolved once and cached in the view model
         val categoryIds = vm.cachedResults ?: run {
-            val codes = productAdapter.products.map { it.code }.distinct().toTypedArray()
+            val codes = productAdapter.items.map { (it as Cat.Product).code }.distinct().toTypedArray()
             if (codes.isEmpty()) {
                 null
             } else {
-                vm.cachedResults = CategoryProvider.findCategories(codes, CategoryProvider.getCategoryTree())
+                vm.cachedResults = CategoryProvider.collectCategoryCodes(codes, CategoryProvider.getCategories())
                 vm.cachedResults
             }
         }
@@ -392,10 +392,10 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         binding?.apply {
             // Exactly one of the four groups is visible afterwards. Passing any other view hides
             // all four.
-            associativeWordsSearchResult.visibility = if (view == associativeWordsSearchResult) View.VISIBLE else View.GONE
-            suggestGroup.visibility = if (view == suggestGroup) View.VISIBLE else View.GONE
-            searchHistoryGroup.visibility = if (view == searchHistoryGroup) View.VISIBLE else View.GONE
-            searchResultGroup.visibility = if (view == searchResultGroup) View.VISIBLE else View.GONE
+            listView.visibility = if (view == listView) View.VISIBLE else View.GONE
+            thirdGroup.visibility = if (view == thirdGroup) View.VISIBLE else View.GONE
+            resultGroup.visibility = if (view == resultGroup) View.VISIBLE else View.GONE
+            secondGroup.visibility = if (view == secondGroup) View.VISIBLE else View.GONE
         }
     }
 
@@ -404,34 +404,34 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
             val vm = getSearchViewModel()
             // With at least one active filter the state view is shown in place of the detail view.
             // Both are hidden and the placeholder is shown when the flag is false.
-            if (countActiveFilters(vm.getSearchInput(), vm.isResultState, 1) > 0) {
+            if (vm.getSearchInput().countActiveFilters(vm.isResultState()) > 0) {
                 binding!!.stateView.root.visibility = View.VISIBLE
                 binding!!.detailBinding.root.visibility = View.GONE
             } else {
                 binding!!.stateView.root.visibility = View.GONE
                 binding!!.detailBinding.root.visibility = View.VISIBLE
             }
-            binding!!.backToTop.hide()
-            binding!!.placeHolderView.visibility = View.GONE
+            binding!!.fab.hide()
+            binding!!.dividerView.visibility = View.GONE
         } else {
             binding!!.stateView.root.visibility = View.GONE
             binding!!.detailBinding.root.visibility = View.GONE
-            binding!!.placeHolderView.visibility = View.VISIBLE
+            binding!!.dividerView.visibility = View.VISIBLE
         }
     }
 
     private fun trackSearchScreen() {
         // Only status 4 is logged as a screen view.
-        if (getSearchViewModel().searchStatus.value == 4) {
+        if (getSearchViewModel().viewState.value == 4) {
             AnalyticsLogger.logScreenView("\u691c\u7d22\u7d50\u679c", "search")
         }
     }
 
     private fun updateDeliveryTimeText() {
-        binding!!.filterBar.fLike.text =
-            if (UserAddrProvider.getSelectedSlot() == null) getString(R.string.unselect_delivery_time)
+        binding!!.searchBarBinding.fLike.text =
+            if (UserAddrProvider.selectedSlot == null) getString(R.string.unselect_delivery_time)
             else {
-                UserAddrProvider.getSelectedSlot()?.let { period ->
+                UserAddrProvider.selectedSlot?.let { period ->
                     val startAt = period.startAt
                     // Converts the protobuf-style timestamp to epoch milliseconds. For example,
                     // seconds = 1 and nanos = 500000000 give 1000 + 500 = 1500 ms.
@@ -480,12 +480,12 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
 
     private fun updateBackToTop() {
         binding?.apply {
-            val currentScrollY = searchResult.computeVerticalScrollOffset()
-            val fabVis = backToTop
+            val currentScrollY = secondList.computeVerticalScrollOffset()
+            val fabVis = fab
             when {
                 // The button appears only once the list has scrolled more than 100dp and there is
                 // at least one product. It hides again at or below that offset.
-                currentScrollY > scrollThreshold && !fabVis.isShown && productAdapter.products.isNotEmpty() -> fabVis.show()
+                currentScrollY > scrollThreshold && !fabVis.isShown && productAdapter.items.isNotEmpty() -> fabVis.show()
 
                 currentScrollY <= scrollThreshold && fabVis.isShown -> fabVis.hide()
 

@@ -57,7 +57,7 @@ class SearchItemClickListener(private val fragment: SearchRootFragment,private v
 
                 when(result?.first){
                     R.string.category_limited_time_offer->{
-                        fragment.findNavController().navigate(ActionSearchToDiscountList())
+                        fragment.findNavController().navigate(ActionSearchRootToDiscountedList())
                     }
                     R.string.discount->{
                         fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.actionSearchToYoridoriGraph))

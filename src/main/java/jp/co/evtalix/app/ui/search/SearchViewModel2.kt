@@ -21,8 +21,8 @@ class SearchViewModel2: BaseSearchViewModel(false) {
      * discounted items only.
      */
     public var searchInput2: Cat.SearchInput.Builder = Cat.SearchInput.newBuilder().apply {
-        isDiscounted2 = true
-        priceCaseLooseType2 = Cat.SearchInput.PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_LOOSE
+        isDiscounted = true
+        priceCaseLooseType = Cat.SearchInput.PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_LOOSE
     }
         private set
 
@@ -41,19 +41,19 @@ class SearchViewModel2: BaseSearchViewModel(false) {
         // Copies the chosen category into the query before searching. With no category selected,
         // the earlier category code stays.
         selectedCategory?.code?.let {
-            searchInput2.categoryCode2 = it
+            searchInput2.categoryCode = it
         }
 
         // Searches off the main thread, hence postValue rather than setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            resultList.postValue(searchDiscounts().toList())
+            LoadSearchResultsContinuation(this@SearchViewModel2, isDeepLink).load()
         }
     }
 
     override fun setSearchInput(value: Cat.SearchInput.Builder) {
         // Forces the discounted flag back on, so an input supplied by a caller can never turn it
         // off.
-        value.isDiscounted2 = true
+        value.isDiscounted = true
         applyDeliveryTime(isRefreshing.value ?: false)
         searchInput2 = value
         resultList.postValue(value.countActiveFilters(false))
@@ -107,7 +107,7 @@ class SearchViewModel2: BaseSearchViewModel(false) {
         // Keep only banners whose region list includes the user's selected area
         filteredBanners = validList.filter { it.regions?.map { region ->
             Common.Area.forNumber(region.toInt())
-        }?.filterNotNull().orEmpty().contains(UserAddrProvider.getSelectedAreaCode()) }.toCollection(
+        }?.filterNotNull().orEmpty().contains(UserAddrProvider.selectedAreaCode) }.toCollection(
             ArrayList()
         )
     }

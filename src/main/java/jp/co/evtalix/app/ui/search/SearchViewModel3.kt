@@ -5,9 +5,11 @@ import androidx.lifecycle.viewModelScope
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.countActiveFilters
+import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.local.SearchHistoryResult
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.utils.SearchHistoryStore
+import jp.co.evtalix.app.utils.SearchKeywordHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -20,16 +22,16 @@ class SearchViewModel3 : BaseSearchViewModel(true) {
     val historyItems = SearchHistoryStore.historyRefresh
     val isFirstLoad = MutableLiveData(true)
     val viewState = MutableLiveData(VIEW_KEYWORDS)
-    val suggestions = MutableLiveData<List<String>?>()
+    val suggestions = MutableLiveData<List<SearchHistoryResult>?>()
     val fixedKeywordHistory: List<SearchHistoryResult> = mutableListOf<SearchHistoryResult>().apply {
         val wordList =
             TheApp.instance.resources.getStringArray(R.array.fixed_search_keywords).asList()
         wordList.forEach {
-            this.add(SearchHistoryResult(key = it))
+            this.add(SearchHistoryResult(0, keyword = it))
         }
     }.toList()
 
-    var cachedResults: ArrayList<SearchHistoryResult>? = null
+    var cachedResults: ArrayList<String>? = null
     var isInitialized = true
 
     override fun isResultState(): Boolean {
@@ -41,7 +43,7 @@ class SearchViewModel3 : BaseSearchViewModel(true) {
         // history, and the history list shows otherwise.
         if (query.isBlank()) {
             viewState.postValue(
-                if (historyItems.value.isNullOrEmpty())
+                if ((historyItems.value as List<*>?).isNullOrEmpty())
                     VIEW_KEYWORDS
                 else
                     VIEW_HISTORY
@@ -75,7 +77,7 @@ class SearchViewModel3 : BaseSearchViewModel(true) {
         super.resetPaging(isLoadMore)
 
         viewModelScope.launch(Dispatchers.IO) {
-            LoadSearchResultsCoroutine(this@SearchViewModel3,isLoadMore)
+            loadSearchResults(isLoadMore)
         }
         viewState.apply {
             // Posts only on a change, so observers are not notified again with the same state.
@@ -83,6 +85,44 @@ class SearchViewModel3 : BaseSearchViewModel(true) {
                 postValue(VIEW_RESULTS)
         }
     }
+
+    /**
+     * Set by a search the user starts; the next requestProducts saves the term to the history once.
+     */
+    var shouldSaveHistory = false
+    val suggestWords = MutableLiveData<List<SearchHistoryResult>>()
+    val selectedCategory = MutableLiveData<Cat.Category?>()
+    val searchKeyword = MutableLiveData<String>()
+    val categories = MutableLiveData<List<Cat.Category>>()
+
+    /**
+     * Searches the current input from the first page.
+     */
+    fun requestProducts() {
+        if (shouldSaveHistory) {
+            shouldSaveHistory = false
+            val term = query
+            viewModelScope.launch {
+                SearchHistoryStore.saveSearchHistory(SearchKeywordHolder.KEYWORD.value, term)
+            }
+        }
+        resetPaging(false)
+    }
+
+    /**
+     * Publishes the catalogue's top-level categories once it is set up, then runs onLoaded.
+     */
+    fun requestCategoriesList(onLoaded: () -> Unit) {
+        CategoryProvider.setup { error ->
+            if (error == null) categories.postValue(CategoryProvider.getCategories())
+            onLoaded()
+        }
+    }
+
+    /**
+     * After a login the catalogue is set up again and the current search runs again.
+     */
+    fun requestCategoryList() = requestCategoriesList { resetPaging(false) }
 
     companion object {
         const val VIEW_KEYWORDS = 1
