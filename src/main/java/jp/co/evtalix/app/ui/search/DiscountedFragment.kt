@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.badge.BadgeDrawable
+import com.google.protobuf.ByteString
 import app.ui.binding.ToolbarListBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
@@ -24,10 +25,12 @@ import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.filter.FilterActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadingEvent
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import org.joda.time.DateTime
@@ -35,36 +38,36 @@ import java.util.Locale
 
 class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
     override val bindingInflater = DiscountedBindingInflater
-    private val viewModel: SearchViewModel2 by viewModels()
+    val viewModel: SearchViewModel2 by viewModels()
 
     private var badgeDrawable: BadgeDrawable? = null
 
-    private val navArgs: DiscountedFragmentArgs by navArgs()
+    val navArgs: DiscountedFragmentArgs by navArgs()
     private val favoriteViewModel: FavoriteViewModel by viewModels()
-    private val activityViewModel: HomeViewModel by activityViewModels()
+    val activityViewModel: HomeViewModel by activityViewModels()
 
     // アクティビティリザルト
     private val filterLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r -> onFilterActivityResult(r) }
 
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r -> onLoginActivityResult(r) }
 
     // ヘッダーアダプター
-    private val headerAdapterLazy = lazy { buildHeaderAdapter() }
+    val headerAdapterLazy = lazy { buildHeaderAdapter() }
 
 
     // スロットアダプター
-    private val slotAdapterLazy = lazy { FilterCommonAdapter() }
+    val slotAdapterLazy = lazy { DiscountedSnackbarCallback(this) }
 
     // コンテントアダプター
-    private val contentAdapterLazy = lazy { buildContentAdapter() }
+    val contentAdapterLazy = lazy { buildContentAdapter() }
 
     // ページネーションアダプター
-    private val productAdapterLazy = lazy { buildPaginationAdapter() }
+    val productAdapterLazy = lazy { buildPaginationAdapter() }
 
     // アダプター
-    private val concatAdapterWrapper = MergedAdapter(
+    val concatAdapterWrapper = MergedAdapter(
         contentAdapterLazy.value,
         productAdapterLazy.value
     )
@@ -75,19 +78,17 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
         with(viewModel) {
 
             isLoadingMore.observe(viewLifecycleOwner, Observer { loading ->
-                productAdapterLazy.value.isLoading = loading
+                // The footer shows its loading row while a page loads.
+                if (loading) concatAdapterWrapper.setLoadState(LoadingEvent)
             })
 
             deliveryPeriod.observe(viewLifecycleOwner, Observer { slot ->
                 updateDeliveryTimeText()
             })
 
-            messages.observe(viewLifecycleOwner, Observer { errorResult ->
-                errorResult.errorMessage?.let {
-                    // Taking the content marks the event as handled, so the same message is not
-                    // handled again when the observer fires once more.
-                    messages.value?.getContentIfNotHandled()
-                }
+            // The loaded products go to the list through the fragment's handler.
+            messages.observe(viewLifecycleOwner, Observer { products ->
+                DiscountedFragmentHandler(this@DiscountedFragment, 3).invoke(products)
             })
 
             categoryName.observe(viewLifecycleOwner, Observer {
@@ -95,10 +96,10 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
             })
 
             subCategories.observe(viewLifecycleOwner, Observer { list ->
-                headerAdapterLazy.value.submitList(list.fixedList())
+                DiscountedFragmentHandler(this@DiscountedFragment, 5).invoke(list)
             })
 
-            UserAddrProvider.selectedSlot.observe(viewLifecycleOwner, Observer {
+            UserAddrProvider.selectedSlotData.observe(viewLifecycleOwner, Observer {
                 updateDeliveryTimeText()
             })
 
@@ -120,10 +121,10 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
         // Navigation arguments go to the view model before any listener or refresh can read its
         // state.
         viewModel.applyArgs(navArgs)
-        with(binding.backToTop) {
+        with(binding.fab) {
             show()
             setOnClickCallback {
-                binding.recyclerView.scrollToPosition(0)
+                binding.listView.scrollToPosition(0)
             }
         }
 
@@ -148,7 +149,7 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
         }
 
         // The content list starts in its loading state until results are delivered.
-        contentAdapterLazy.value.setLoadingState(true)
+        concatAdapterWrapper.setLoadState(LoadingEvent)
 
         with(binding.stateView.changeFilter) {
             setOnClickCallback {
@@ -156,7 +157,7 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
             }
         }
 
-        with(binding.recyclerView) {
+        with(binding.listView) {
             layoutManager = LinearLayoutManager(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = concatAdapterWrapper.concatAdapter
@@ -174,7 +175,7 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
                         // A null hasNextPage still counts as "more pages", but isLoadingMore must
                         // be exactly false, so nothing loads before that flag is first set.
                         if (viewModel.hasNextPage.value != false && viewModel.isLoadingMore.value == false) {
-                            viewModel.loadMoreList()
+                            viewModel.resetPaging(true)
                         }
                     }
                 }
@@ -190,12 +191,12 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
             it.notifyDataSetChanged()
         }
 
-        viewModel.refreshIfStale { this.binding.recyclerView.scrollToPosition(0) }
+        viewModel.refreshIfStale { this.binding.listView.scrollToPosition(0) }
     }
 
-    private fun updateBackToTopVisibility() {
-        val scrollOffset = binding.recyclerView.computeVerticalScrollOffset()
-        binding.backToTop.let {
+    fun updateBackToTopVisibility() {
+        val scrollOffset = binding.listView.computeVerticalScrollOffset()
+        binding.fab.let {
             // Show and hide are called only when the visibility actually has to change, so
             // repeated scroll events don't retrigger them. Offsets up to 100dp keep the button
             // hidden.
@@ -210,42 +211,40 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
     //  カテゴリー名を取得する
     fun getCategoryName(): String {
         // Falls back to a fixed sale title when there is no category info.
-        return viewModel.categoryInfo?.name ?: "期間限定セール"
+        return viewModel.selectedCategory?.name ?: "期間限定セール"
     }
 
-    private val changeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val changeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.refresh()
+            viewModel.updateDeliveryPeriod(UserAddrProvider.selectedSlot)
         }
     }
 
     /**
      * ヘッダーアダプターを作成する
      */
-    private fun buildHeaderAdapter() = HeadCategoriesAdapter(getNameFunc = { it.name ?: "" }, callback = { })
+    private fun buildHeaderAdapter() = HeadCategoriesAdapter().apply { onItemClick = DiscountedFragmentHandler(this@DiscountedFragment, 11) }
 
     /**
      * 商品一覧アダプターを作成する
      */
-    private fun buildContentAdapter() = ProductListAdapter(
-        cartCallback = {  }
-    ).also {
-        it.loadRecently = {
-            viewModel.loadRecently()
-        }
+    private fun buildContentAdapter() = ProductListAdapter().also {
+        it.productClickListener = DiscountedFragmentHandler(this, 12)
+        it.addToCartListener = DiscountedFragmentHandler(this, 13)
     }
 
-    private fun buildPaginationAdapter() = LoadMoreAdapter {
-    }// for loadMore
+    private fun buildPaginationAdapter() = LoadMoreAdapter(true)// for loadMore
 
     private fun onFilterActivityResult(activityResult: ActivityResult) {
         when (activityResult.resultCode) {
             Activity.RESULT_OK -> {
-                // A missing or mismatched extra falls back to a default SearchInput2.
+                // The filter screen puts the input as the ByteString of a SearchInput. A missing or
+                // mismatched extra falls back to a default input.
                 // recentlyCount is null when the result carries no data.
-                val news = activityResult.data?.getSerializableExtra("search_input") as? SearchInput2
+                val news = (activityResult.data?.getSerializableExtra("search_input") as? ByteString)
+                    ?.let { Cat.SearchInput.parseFrom(it).toBuilder() }
                 val recentlyCount = activityResult.data?.getIntExtra("recentlyCount", 0)
-                viewModel.onInput(news ?: SearchInput2(), recentlyCount)
+                viewModel.setSearchInput(news ?: Cat.SearchInput.newBuilder())
             }
         }
     }
@@ -253,7 +252,7 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
     private fun onLoginActivityResult(activityResult: ActivityResult){
     }
 
-    private fun openFilter() {
+    fun openFilter() {
         val intent = Intent(activity, FilterActivity::class.java)
         // The current input goes out as serialized bytes. recentlyCount is added only when
         // pageIndex is set.
@@ -268,10 +267,10 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
         filterLauncher?.launch(intent) ?: startActivity(intent)
     }
 
-    private fun updateDeliveryTimeText() {
+    fun updateDeliveryTimeText() {
         with(binding.headerBinding.deliveryTime) {
             // With no delivery period chosen, the "unselected" text is shown.
-            text = if (UserAddrProvider.deliveryTimePeriod == null) {
+            text = if (UserAddrProvider.selectedSlot == null) {
                 getString(R.string.unselect_delivery_time)
             } else {
                 // The timestamp's seconds and nanos are turned into epoch milliseconds (seconds 90
@@ -279,7 +278,7 @@ class DiscountedFragment : BaseBindingFragment<ToolbarListBinding>() {
                 // current local date reads as "today" plus a space; any other start reads as "M/d
                 // (E)" in Japanese. Start and end become two-digit hours, or an empty string when
                 // absent.
-                UserAddrProvider.deliveryTimePeriod?.let { d ->
+                UserAddrProvider.selectedSlot?.let { d ->
                     getFormattedString(
                         R.string.search_select_x_delivery_time,
                         if (AppDateTimes.currentDateTime().toLocalDate() == DateTime(d.startAt.seconds * 1_000 + d.startAt.nanos / 1_000_000, AppDateTimes.defaultZone()).toLocalDate()) "${getResourceString(R.string.today)} " else "${DateTime(d.startAt.seconds * 1_000 + d.startAt.nanos / 1_000_000, AppDateTimes.defaultZone()).toString("M/d (E)", Locale.JAPAN)} ",

@@ -102,8 +102,8 @@ class DiscountedFragmentHandler(
                         com.bumptech.glide.c.V(fragment.childFragmentManager, null, null, null, 14)
                     }
 
-                    fragment.getViewModel().let {
-                        it.deliveryPeriod.postValue(null)
+                    fragment.viewModel.let {
+                        it.loadError.postValue(null)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class DiscountedFragmentHandler(
                 fragment.headerAdapterLazy.value.apply {
                     // The header count is taken from pageIndex, with null read as 0, not from the
                     // size of the submitted list.
-                    productCount = fragment.getViewModel().pageIndex ?: 0
+                    productCount = fragment.viewModel.pageIndex ?: 0
                 }
                 fragment.headerAdapterLazy.value.notifyDataSetChanged()
 
@@ -124,7 +124,7 @@ class DiscountedFragmentHandler(
                 // detailBinding shows.
                 val isEmpty = fragment.contentAdapterLazy.value.items.isEmpty()
                 if (isEmpty) {
-                    val hasFilters = fragment.getViewModel().filters.countActiveFilters() > 0
+                    val hasFilters = fragment.viewModel.getSearchInput().countActiveFilters() > 0
                     if (hasFilters) {
                         (fragment.binding!! as ToolbarListBinding).stateView.root.isVisible = true
                         (fragment.binding!! as ToolbarListBinding).detailBinding.root.isVisible = false
@@ -141,13 +141,13 @@ class DiscountedFragmentHandler(
                     showRetry = !isEmpty
                 }
 
-                (fragment.binding!! as ToolbarListBinding).placeHolderView.isVisible = !isEmpty
+                (fragment.binding!! as ToolbarListBinding).separatorView.isVisible = !isEmpty
                 // Paging stops once pageNumber * 100 reaches pageIndex. For example, pageNumber 2
                 // and pageIndex 250 gives 200 < 250, so more pages load. pageNumber 3 gives 300 >=
                 // 250, which ends paging. A null pageIndex counts as 0 and ends paging at once for
                 // any non-negative pageNumber.
                 val loadFinish =
-                    fragment.getViewModel().pageNumber * 100 >= (fragment.getViewModel().pageIndex
+                    fragment.viewModel.pageNumber * 100 >= (fragment.viewModel.pageIndex
                         ?: 0)
                 fragment.concatAdapterWrapper.setLoadState(
                     ChangeEvent(loadFinish)
@@ -181,7 +181,7 @@ class DiscountedFragmentHandler(
 
             6 -> {
                 val period = p1 as Slot.DeliveryTimePeriod?
-                fragment.getViewModel().updateDeliveryPeriod(period)
+                fragment.viewModel.updateDeliveryPeriod(period)
                 fragment.updateDeliveryTimeText()
             }
 
@@ -216,21 +216,21 @@ class DiscountedFragmentHandler(
                     // A null intent reads both extras as not true, so it takes the
                     // already-logged-in branch below.
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
-                        val root = (fragment.binding!! as ToolbarListBinding).root
-                        val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
+                        val root = (fragment.binding!! as ToolbarListBinding).rootView
+                        val margin = UiHelpers.constraintLayoutSizeInPx(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
                         if (context != null) {
                             snackBar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val content = UiHelpers.inflateSnackbarContent(snackBar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(content.icon, "icon", 0, R.drawable.ic_check_white)
+                            val content = UiHelpers.inflateToastInConstraintLayout(snackBar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(content.icon, "icon", 0, R.drawable.ic_check_white)
                             content.message.text = context.getText(R.string.pwd_reset_success)
                             // Both snackbars share this layout: 70 dp bottom margin,
                             // bottom-centred gravity where the parent params support gravity, and
                             // the inflated content inserted at index 0 of a FrameLayout snackbar
                             // view.
                             if (a_2.d(content.revoke, "revoke", 8, snackBar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                                (UiHelpers.layoutParams(
                                     snackBar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -268,17 +268,17 @@ class DiscountedFragmentHandler(
                         ) == true)
                     ) {
                         // Reached only when neither "do_register" nor "fromForgotPwd" is true.
-                        val root = (fragment.binding!! as ToolbarListBinding).root
-                        val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
+                        val root = (fragment.binding!! as ToolbarListBinding).rootView
+                        val margin = UiHelpers.constraintLayoutSizeInPx(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
                         if (context != null) {
                             snackBar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val content = UiHelpers.inflateSnackbarContent(snackBar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(content.icon, "icon", 0, R.drawable.ic_check_white)
+                            val content = UiHelpers.inflateToastInConstraintLayout(snackBar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(content.icon, "icon", 0, R.drawable.ic_check_white)
                             content.message.text = context.getText(R.string.already_logged_in)
                             if (a_2.d(content.revoke, "revoke", 8, snackBar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                                (UiHelpers.layoutParams(
                                     snackBar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -312,7 +312,7 @@ class DiscountedFragmentHandler(
                 }
                 // Runs whether or not the binding exists. It starts the chain 14 → 15 that sets up
                 // categories and then the view model.
-                fragment.activityViewModel.value.observeUserAddr(DiscountedFragmentHandler(fragment, 14))
+                fragment.activityViewModel.observeUserAddr(DiscountedFragmentHandler(fragment, 14))
             }
 
             10 -> {
@@ -323,7 +323,7 @@ class DiscountedFragmentHandler(
                     val activity = fragment.activity
                     val title = getResourceString(R.string.can_not_find_title)
                     val message = getResourceString(R.string.can_not_find_msg)
-                    val callback = DiscountedFragmentCallback(fragment, 1)
+                    val callback = DiscountedFragmentLambda(fragment, 1)
                     if (activity != null) {
                         val dialog = ConfirmDialog()
                         val bundle = Bundle()
@@ -340,21 +340,21 @@ class DiscountedFragmentHandler(
 
             11 -> {
                 val childCat = p1 as Cat.Category
-                val parentCat = fragment.getViewModel().currentCategory
+                val parentCat = fragment.viewModel.selectedCategory
                 var ancestor: String? = null
                 // When there is no current category, or it has no code, the navigation argument's
                 // ancestor codes are passed on unchanged.
                 parentCat?.let {
                     parentCat.code?.let {
                         ancestor = CategoryProvider.buildAncestorCodes(
-                            fragment.navArgs.value.ancestorCodes, it
+                            fragment.navArgs.ancestorCodes, it
                         )
                     }
                 }
 
-                val direction = ActionDiscountedToDiscounted(
+                val direction = ActionDiscountedListToDiscountedList(
                     childCat.code, ancestor
-                        ?: fragment.navArgs.value.ancestorCodes
+                        ?: fragment.navArgs.ancestorCodes
                 )
                 // Navigates to another instance of this same screen for the child category.
                 fragment.findNavController().navigate(direction)
@@ -372,7 +372,7 @@ class DiscountedFragmentHandler(
                     )
 
                     val direction =
-                        ActionDiscountedToProductDetail(
+                        ActionDiscountedListToProductDetail(
                             it.toByteString(), fragment.getCategoryName()
                         )
                     fragment.findNavController().navigate(direction)
@@ -390,7 +390,7 @@ class DiscountedFragmentHandler(
                         // the screen title and list names used for analytics.
                         ProductEditingDialog().apply {
                             fragment.childFragmentManager.let { fm ->
-                                arguments = UiHelpers.newBundle(fm, "getChildFragmentManager(...)").apply {
+                                arguments = UiHelpers.emptyBundle(fm, "getChildFragmentManager(...)").apply {
                                     putByteArray("product", it.toByteArray())
                                     putString("screen", (fragment.binding!! as ToolbarListBinding).titleBar.title)
                                     putString("content-group", "sale")
@@ -401,7 +401,7 @@ class DiscountedFragmentHandler(
                             }
                             // Assigned after show(). Dismissal is reported through callback code
                             // 2.
-                            onDismissListener = DiscountedFragmentCallback(fragment, 2)
+                            onDismissListener = DiscountedFragmentLambda(fragment, 2)
                         }
                     }
                 } else {
@@ -415,18 +415,18 @@ class DiscountedFragmentHandler(
             14 -> {
                 val exception = p1 as ApiException?
                 if (exception == null) {
-                    CategoryProvider.setup(DiscountedFragmentHandler(fragment, 15))
+                    CategoryProvider.setup { DiscountedFragmentHandler(fragment, 15).invoke(it) }
                 }
             }
 
             15 -> {
                 val errStr = p1 as ErrorStr?
                 if (errStr == null) {
-                    fragment.getViewModel().initArgs(fragment.navArgs.value)
+                    fragment.viewModel.applyArgs(fragment.navArgs)
                     // Compared with == false, so a null loaded value does not reset paging. Only
                     // an explicit false does.
-                    if (fragment.getViewModel().loaded.value == false) {
-                        fragment.getViewModel().resetPaging(false)
+                    if (fragment.viewModel.isLoading.value == false) {
+                        fragment.viewModel.resetPaging(false)
                     }
                 }
             }
@@ -440,7 +440,7 @@ class DiscountedFragmentHandler(
                 if (LocalUser.isSessionValid()) {
                     // Without a selected slot, the address screen opens instead of refreshing.
                     // startActivity is the fallback when changeLauncher is null.
-                    if (UserAddrProvider.getSelectedSlot() == null) {
+                    if (UserAddrProvider.selectedSlot == null) {
                         Intent(fragment.activity, UserAddressActivity::class.java).also {
                             fragment.changeLauncher?.launch(it)
                                 ?: fragment.startActivity(it)
@@ -450,7 +450,7 @@ class DiscountedFragmentHandler(
                         // set by code 7.
                         val enabled =
                             !((fragment.binding!! as ToolbarListBinding).headerBinding.toggleIcon as ImageView).isSelected
-                        fragment.getViewModel().setRefreshing(enabled)
+                        fragment.viewModel.setRefreshing(enabled)
                     }
                 } else {
                     // Same login launch as code 13. The session is checked before the slot.

@@ -11,6 +11,6 @@ class DiscountedScrollListener(private val fragment: DiscountedFragment) : Recyc
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        DiscountedFragment.updateBackToTopVisibility(fragment)
+        fragment.updateBackToTopVisibility()
     }
 }

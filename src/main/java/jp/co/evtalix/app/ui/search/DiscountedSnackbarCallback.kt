@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.search
 
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentDiscountedBinding
+import app.ui.binding.ToolbarListBinding
 
 /**
  * Hides the BackToTop button while the snackbar is shown.
@@ -12,13 +12,13 @@ class DiscountedSnackbarCallback(private val fragment: DiscountedFragment) : Sna
      * it.
      */
     override fun onDismissed(snackbar: Snackbar?, event: Int) {
-        (fragment.binding!! as FragmentDiscountedBinding).run {
-            DiscountedFragment.updateBackToTopVisibility(fragment)
+        (fragment.binding!! as ToolbarListBinding).run {
+            fragment.updateBackToTopVisibility()
         }
     }
 
     override fun onShown(snackbar: Snackbar?) {
-        (fragment.binding!! as FragmentDiscountedBinding).run {
+        (fragment.binding!! as ToolbarListBinding).run {
             // Hidden only if currently shown; onDismissed brings it back when the snackbar goes
             // away.
             if (fab.isShown) {

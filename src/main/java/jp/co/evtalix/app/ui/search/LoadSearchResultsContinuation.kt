@@ -34,6 +34,7 @@ class LoadSearchResultsContinuation(private val viewModel:SearchViewModel2, priv
             viewModel.messages.postValue(viewModel.pendingItems)
             viewModel.pageNumber = page
             viewModel.loadCount = page + 1
+            viewModel.hasNextPage.postValue(page * 100 < result.totalCount)
         }else{
             // The Pair's first value tells the observer whether the failed load was a load-more.
             viewModel.loadError.postValue(Pair(loadMore,getResourceString(R.string.undefined_network_error)))

@@ -34,12 +34,7 @@ class SearchFieldLambda(
                         fragment.searchViewModel.viewState.value = 4
                         // 文字列をDBに投入する
                        fragment.lifecycleScope.launch {
-                           fragment.searchViewModel.repository.insertSearchHistoryResult2(
-                               SearchHistoryResult(
-                                   0,
-                                   keyword = text,
-                                   )
-                           )
+                           saveKeyword(text)
                         }
                     }
                 }

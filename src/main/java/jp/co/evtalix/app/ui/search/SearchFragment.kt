@@ -53,26 +53,23 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
     private var badgeDrawable: BadgeDrawable? = null
     private val navArgs: SearchFragmentArgs by navArgs()
     val searchViewModel: SearchViewModel3 by viewModels()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
+    val favoriteViewModel: FavoriteViewModel by viewModels()
     private val activityViewModel: HomeViewModel by activityViewModels()
     /**
      * Activity-result launchers must be registered while the fragment is being created, before it
      * is started, so these three stay as property initialisers rather than moving into a callback.
      * After a successful login the category list is fetched again.
      */
-    private val loginLauncher: ActivityResultLauncher<Intent> =
+    val loginLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 getSearchViewModel().requestCategoryList()
             }
         }
+    // Returning from the filter screen with OK applies the chosen input, which reruns the product
+    // search.
     private val filterLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                // Returning from the filter screen with OK reruns the product search.
-                getSearchViewModel().requestProducts()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SearchResultHandler(this, 1))
     /**
      * 100dp is converted to pixels once, for the current screen density.
      */
@@ -81,7 +78,10 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
     private val historyAdapter by lazy { SearchHistoryAdapter(true, true) }
     private val associativeWordsAdapter by lazy { SearchHistoryAdapter(true, true) }
     private val couponAdapter by lazy { ProductAdapter(0) }
-    private val productAdapter by lazy { ProductAdapter(0) }
+    private val productAdapter by lazy {
+        // The cart button of a result row opens ProductEditingDialog.
+        ProductAdapter(0).apply { AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchItemClickListener2(this@SearchFragment, 0)) }
+    }
     private val categoryAdapter by lazy {
         // Only Cat.Category items navigate. Other entries ignore the click.
         CategoryAdapter(false).apply { AdapterClickBinder.bindItemClick(this) { adapter, _, position ->
@@ -427,7 +427,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         }
     }
 
-    private fun updateDeliveryTimeText() {
+    fun updateDeliveryTimeText() {
         binding!!.searchBarBinding.fLike.text =
             if (UserAddrProvider.selectedSlot == null) getString(R.string.unselect_delivery_time)
             else {
@@ -478,7 +478,7 @@ class SearchFragment : BaseBindingFragment<SearchListBinding>() {
         paused = false
     }
 
-    private fun updateBackToTop() {
+    fun updateBackToTop() {
         binding?.apply {
             val currentScrollY = secondList.computeVerticalScrollOffset()
             val fabVis = fab

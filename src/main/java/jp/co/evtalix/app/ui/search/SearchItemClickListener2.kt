@@ -3,6 +3,7 @@ package jp.co.evtalix.app.ui.search
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
@@ -16,9 +17,9 @@ import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 class SearchItemClickListener2(
     private val fragment: SearchFragment,
     private val kind: Int
-) : f0.d {
+) : BaseListAdapter.OnItemClickListener {
 
-    override fun b(adapter: f0.g_2, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
 
         when (kind) {
             //カートボタンを押し
@@ -26,7 +27,7 @@ class SearchItemClickListener2(
                 val launcher = fragment.loginLauncher
                 if (LocalUser.isSessionValid()) {
                     // An out-of-range position or an item that is not a product is ignored.
-                    val product = adapter.a.getOrNull(position) as Cat.Product? ?: return
+                    val product = adapter.items.getOrNull(position) as Cat.Product? ?: return
 
                     val dialog = ProductEditingDialog()
                     val childFragmentManager = fragment.childFragmentManager
@@ -48,7 +49,7 @@ class SearchItemClickListener2(
                         ProductEditingDialog::class.simpleName
                     )
                     // When the dialog is dismissed, LoadDataBlock runs with kind 2.
-                    dialog.onDismissCallback = LoadDataBlock(fragment, 2)
+                    dialog.onDismissCallback = { SearchSupplier(fragment, 2).invoke() }
                 } else {
                     val context = fragment.requireContext()
                     val intent = Intent(context, LoginRegisterActivity::class.java)
@@ -64,12 +65,12 @@ class SearchItemClickListener2(
             else -> {
                 val launcher = fragment.loginLauncher
                 if (LocalUser.isSessionValid()) {
-                    val product = adapter.a.getOrNull(position) as Cat.Product? ?: return
+                    val product = adapter.items.getOrNull(position) as Cat.Product? ?: return
                     // The completion action receives the product, the adapter and the position of
                     // the tapped row.
-                    fragment.favoriteViewModel.value.toggleFavorite(
+                    fragment.favoriteViewModel.toggleFavorite(
                         product.code,
-                        onComplete = LifecycleBooleanAction(fragment, product, adapter, position, 7)
+                        callback = LifecycleBooleanAction(fragment, product, adapter, position, 7)
                     )
                 } else {
                     val context = fragment.requireContext()

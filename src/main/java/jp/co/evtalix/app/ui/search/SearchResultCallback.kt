@@ -148,7 +148,7 @@ class SearchResultCallback(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The new slot comes from UserAddrProvider, not from the result intent, so
                     // result.data is not read in this branch.
-                    val period = UserAddrProvider.getSelectedSlot()
+                    val period = UserAddrProvider.selectedSlot
                     fragment.viewModel.updateDeliveryPeriod(period)
                     fragment.updateDeliveryTimeText()
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.view.Gravity
 import android.view.View
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -35,17 +36,17 @@ import kotlinx.coroutines.launch
 class SearchResultHandler(
     private val fragment: SearchFragment,
     private val kind: Int
-) : f0.e, ActivityResultCallback<ActivityResult> {
+) : BaseListAdapter.OnItemClickListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * A position out of range, or an item of another type, returns silently through getOrNull and
      * the safe cast.
      */
-    override fun a(adapter: f0.g_2, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         when (kind) {
             //カテゴリーサジェスト
             0 -> {
-                val item = adapter.a.getOrNull(position) as SearchHistoryResult? ?: return
+                val item = adapter.items.getOrNull(position) as SearchHistoryResult? ?: return
                 // The item kind matches how entries are built: 0 holds a keyword, 1 a category, 2
                 // a product.
                 when (item.kind) {
@@ -56,12 +57,7 @@ class SearchResultHandler(
                         // starts at once.
                         fragment.lifecycleScope.launch {
                             // roomにキーワードを保存
-                            fragment.searchViewModel.repository.insertSearchHistoryResult2(
-                                SearchHistoryResult(
-                                    kind = 0,
-                                    keyword = keyword,
-                                )
-                            )
+                            saveKeyword(keyword)
                         }
 
                         // analytics 送信
@@ -92,12 +88,7 @@ class SearchResultHandler(
 
                         fragment.lifecycleScope.launch {
                             // roomにカテゴリーコードを保存
-                            fragment.searchViewModel.repository.insertSearchHistoryResult2(
-                                SearchHistoryResult(
-                                    kind = 1,
-                                    category = category,
-                                )
-                            )
+                            saveCategoryCode(category)
                         }
 
                         fragment.hideKeyboard()
@@ -112,12 +103,7 @@ class SearchResultHandler(
 
                         fragment.lifecycleScope.launch {
                             // roomに商品コードを保存
-                            fragment.searchViewModel.repository.insertSearchHistoryResult2(
-                                SearchHistoryResult(
-                                    kind = 2,
-                                    product = product,
-                                )
-                            )
+                            saveProductCode(product)
                         }
 
                         fragment.hideKeyboard()
@@ -140,15 +126,10 @@ class SearchResultHandler(
             else -> {
                 // Every tap on a result is stored in history as kind 2, the same as a product
                 // suggestion.
-                val product = adapter.a.getOrNull(position) as Cat.Product? ?: return
+                val product = adapter.items.getOrNull(position) as Cat.Product? ?: return
                 fragment.lifecycleScope.launch {
                     // roomに商品コードを保存
-                    fragment.searchViewModel.repository.insertSearchHistoryResult2(
-                        SearchHistoryResult(
-                            kind = 2,
-                            product = product,
-                        )
-                    )
+                    saveProductCode(product)
                 }
 
                 // analytics 送信

@@ -30,6 +30,8 @@ class SearchViewModel2: BaseSearchViewModel(false) {
     val categoryName = MutableLiveData<String>()
     val isLoading = ValueTrackingLiveData<Boolean>()
     var selectedCategory: Cat.Category? = null
+    // Whether another page follows the last one loaded; null until the first load.
+    val hasNextPage = MutableLiveData<Boolean?>(null)
 
 
     override fun getSearchInput(): Cat.SearchInput.Builder {

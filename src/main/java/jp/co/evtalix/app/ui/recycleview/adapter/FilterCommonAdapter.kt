@@ -79,32 +79,39 @@ class FilterCommonAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         holder as FilterCommonViewHolder
         with(holder.binding) {
+            // Variant 2 of the card binding holds the chips and the two price fields.
+            val limitedTimeOffer = separatorView
+            val newProducts = footerView
+            val priceLowerBound = iconView as PriceDecoratedEditText
+            val priceUpperBound = contentView as PriceDecoratedEditText
+            val singleItem = actionView
+            val fullBox = titleText
             // The limited-time chip is hidden when hideLimitedTime is true, but it is still bound.
             limitedTimeOffer.isVisible = !holder.hideLimitedTime
             with(holder.viewModel) {
-                limitedTimeOffer.isSelected = searchInput.isLimitedTimeOffer
-                newProducts.isSelected = searchInput.isNewProducts
+                limitedTimeOffer.isSelected = searchInput.isDiscounted
+                newProducts.isSelected = searchInput.isNew
                 // searchInput is replaced by a copy, not changed in place. The new flag is the
                 // inverse of the chip's current state, and the chip is then re-read from
                 // searchInput so both agree.
                 limitedTimeOffer.setOnClickListener {
-                    searchInput = searchInput.copy {
-                        isLimitedTimeOffer = !limitedTimeOffer.isSelected
+                    searchInput = searchInput.clone().apply {
+                        isDiscounted = !limitedTimeOffer.isSelected
                     }
-                    limitedTimeOffer.isSelected = searchInput.isLimitedTimeOffer
+                    limitedTimeOffer.isSelected = searchInput.isDiscounted
                     holder.filterChangeListener.onSelectLimitTime()
                 }
                 newProducts.setOnClickListener {
-                    searchInput = searchInput.copy {
-                        isNewProducts = !newProducts.isSelected
+                    searchInput = searchInput.clone().apply {
+                        isNew = !newProducts.isSelected
                     }
-                    newProducts.isSelected = searchInput.isNewProducts
+                    newProducts.isSelected = searchInput.isNew
                     holder.filterChangeListener.onSelectNewProduct()
                 }
                 // Bounds come from rangeBuilder. Edits go back through onPriceChange with true for
                 // the lower bound and false for the upper.
-                priceLowerBound.setPrice(rangeBuilder.lowerPrice())
-                priceUpperBound.setPrice(rangeBuilder.upperPrice())
+                priceLowerBound.setPrice(rangeBuilder.start)
+                priceUpperBound.setPrice(rangeBuilder.end)
                 priceLowerBound.setInputDoneListener {
                     holder.filterChangeListener.onPriceChange(true, it)
                 }
@@ -129,7 +136,7 @@ class FilterCommonAdapter(
                     }
                     singleItem.isSelected = !singleItem.isSelected
                     fullBox.isSelected = false
-                    searchInput = searchInput.copy {
+                    searchInput = searchInput.clone().apply {
                         priceCaseLooseType = value
                     }
                     // Called after searchInput is replaced, so the listener sees the new value.
@@ -143,7 +150,7 @@ class FilterCommonAdapter(
                     }
                     fullBox.isSelected = !fullBox.isSelected
                     singleItem.isSelected = false
-                    searchInput = searchInput.copy {
+                    searchInput = searchInput.clone().apply {
                         priceCaseLooseType = value
                     }
                     holder.filterChangeListener.onAnyFilterChange()

@@ -16,14 +16,14 @@ class PriceCaseClickListener(val holder: FilterCommonViewHolder, val binding: Ca
         if (v.isSelected) return
 
         v.isSelected = if (v.isSelected.not()) {
-          holder.filterChangeListener.viewModel.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_LOOSE)
+          holder.filterChangeListener.viewModel.searchInput.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_LOOSE)
           // Selecting LOOSE deselects the other option, so at most one stays selected.
           if (binding.titleText.isSelected) {
             binding.titleText.isSelected = false
           }
           true
         } else {
-          holder.filterChangeListener.viewModel.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_UNSPECIFIED)
+          holder.filterChangeListener.viewModel.searchInput.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_UNSPECIFIED)
           false
         }
       }
@@ -31,14 +31,14 @@ class PriceCaseClickListener(val holder: FilterCommonViewHolder, val binding: Ca
         if (v.isSelected) return
 
         v.isSelected = if (v.isSelected.not()) {
-          holder.filterChangeListener.viewModel.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_CASE)
+          holder.filterChangeListener.viewModel.searchInput.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_CASE)
           // actionView must be a TextView here, or the cast throws.
           if ((binding.actionView as TextView).isSelected) {
             (binding.actionView as TextView).isSelected = false
           }
           true
         } else {
-          holder.filterChangeListener.viewModel.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_UNSPECIFIED)
+          holder.filterChangeListener.viewModel.searchInput.setPriceCaseLooseType(PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_UNSPECIFIED)
           false
         }
       }

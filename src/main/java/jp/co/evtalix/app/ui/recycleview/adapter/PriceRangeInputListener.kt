@@ -13,7 +13,7 @@ class PriceRangeInputListener(private val filterFragment: FilterCommonViewHolder
         when(mode){
             0 -> { // update min price range
                 val vm = filterFragment.filterChangeListener.viewModel
-                vm.rangeBuilder.setLower(price)
+                vm.rangeBuilder.setStart(price)
                 if (vm.rangeBuilder.isRangeBuilderSet()) {
                     val currentRange = vm.searchInput.price
                     // searchInput is written only when the builder differs, so repeating the same
@@ -30,7 +30,7 @@ class PriceRangeInputListener(private val filterFragment: FilterCommonViewHolder
             }
             else -> { // update max price range
                 val vm = filterFragment.filterChangeListener.viewModel
-                vm.rangeBuilder.setUpper(price)
+                vm.rangeBuilder.setEnd(price)
                 if (vm.rangeBuilder.isRangeBuilderSet()) {
                     val currentRange = vm.searchInput.price
                     if (!currentRange.isSameRangeAsBuilder(vm.rangeBuilder)) {
