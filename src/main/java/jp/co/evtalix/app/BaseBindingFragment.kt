@@ -14,7 +14,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     /**
      * Throws if read before onCreateView or after onDestroyView.
      */
-    protected val binding get() = _binding!!
+    val binding get() = _binding!!
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> T
 
     /** 子类可重写此属性，表示该画面为“忘记密码确认”画面 */
