@@ -16,17 +16,19 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import api.ApiError
+import app.network.error.ApiException
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.FragmentCartBinding
-import databinding.ToastSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 import java.text.NumberFormat
 import java.util.Collections
 import java.util.Locale
-import jp.co.evtalix.app.AppCallbacks
+import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.SlotPeriods
-import jp.co.evtalix.app.ktx.StringResources
+import jp.co.evtalix.app.ktx.findFirstAvailablePeriodToday
+import jp.co.evtalix.app.ktx.findMatchingPeriod
+import jp.co.evtalix.app.ktx.getFormattedString
+import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -39,13 +41,13 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.ui.address.UserAddressActivity
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
-import jp.co.evtalix.app.ui.dialog.LoadingDialog
-import jp.co.evtalix.app.ui.dialog.MessageDialog
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.web.MaintenanceActivity
-import jp.co.evtalix.app.utils.AnalyticsUtils
-import jp.co.evtalix.app.utils.AppCoroutineScope
-import jp.co.evtalix.app.utils.CheckoutItemsTask
+import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.utils.CategoryAnalytics
+import jp.co.evtalix.app.utils.InitiateCheckoutEventLogger
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,8 +71,8 @@ class CartActionHandler(
                     if (!CategoryProvider.isSetupCompleted()) return Unit
                     val f11 = b1.cartViewModel
                     val f1 = CartSupplier(b1, 5)
-                    if (LocalUser.isAnonymous()) return Unit
-                    f11.viewModelScope.launch(block = ClearCartContinuation(f1, null))
+                    if (LocalUser.isAnonymous) return Unit
+                    f11.viewModelScope.launch { clearCart { f1() } }
                 }
             }
             1 -> {
@@ -93,14 +95,14 @@ class CartActionHandler(
             }
             2 -> {
                 if (p1 as Boolean) {
-                    b1.cartViewModel.refresh(AppCallbacks(28))
+                    b1.cartViewModel.runInViewModelScope(ServiceFactory<Unit>(28))
                 } else {
                     b1.updateAdapterState()
                 }
             }
             3 -> {
                 val pos = p1 as Int
-                b1.decorAdapter.notifyItemChanged(pos)
+                b1.getSummaryAdapter().notifyItemChanged(pos)
             }
             4 -> {
                 val resultData = p1 as Intent?
@@ -118,7 +120,7 @@ class CartActionHandler(
                         val context = b1.context
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toastBinding = ToastSnackbarBinding.inflate(
+                            val toastBinding = ToastRoundedBinding.inflate(
                                 LayoutInflater.from(root.context)
                             )
                             toastBinding.icon.visibility = View.VISIBLE
@@ -149,7 +151,7 @@ class CartActionHandler(
                                 margin.bottomMargin = marginPx
                             }
                             snackbar.view.layoutParams = margin
-                            val container = toastBinding.container
+                            val container = toastBinding.rootLayout
                             container.setBackgroundResource(
                                 R.drawable.bg_solid_3f454c_r8
                             )
@@ -195,7 +197,7 @@ class CartActionHandler(
                         if (context != null) {
                             snackbar =
                                 Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toastBinding = ToastSnackbarBinding.inflate(
+                            val toastBinding = ToastRoundedBinding.inflate(
                                 LayoutInflater.from(root.context)
                             )
                             toastBinding.icon.visibility = View.VISIBLE
@@ -216,7 +218,7 @@ class CartActionHandler(
                             }
                             if (params is ViewGroup.MarginLayoutParams) params.bottomMargin = px
                             snackbar.view.layoutParams = params
-                            val container = toastBinding.container
+                            val container = toastBinding.rootLayout
                             container.setBackgroundResource(
                                 R.drawable.bg_solid_3f454c_r8
                             )
@@ -242,21 +244,21 @@ class CartActionHandler(
                 }
                 // The stored login result is cleared on every path, including when binding is null
                 // and no snackbar is shown.
-                b1.sharedViewModelLazy.value.setLoginResult(null)
+                b1.viewModel.setLoginResult(null)
             }
             5 -> {
                 if (p1 as Boolean) {
                     val activity = b1.activity
                     // The static instance and isShowing flag keep a second loading dialog from
                     // stacking while one is already up.
-                    if (activity != null && (LoadingDialog.instance == null || !LoadingDialog.isShowing)) {
-                        val dialog = LoadingDialog()
-                        LoadingDialog.instance = dialog
-                        dialog.show(activity.supportFragmentManager, LoadingDialog::class.simpleName)
-                        LoadingDialog.isShowing = true
+                    if (activity != null && (SpinnerDialog.instance == null || !SpinnerDialog.isShowing)) {
+                        val dialog = SpinnerDialog()
+                        SpinnerDialog.instance = dialog
+                        dialog.show(activity.supportFragmentManager, SpinnerDialog::class.simpleName)
+                        SpinnerDialog.isShowing = true
                     }
                 } else {
-                    val dialog = LoadingDialog.instance
+                    val dialog = SpinnerDialog.instance
                     if (dialog != null) {
                         // dismissAllowingStateLoss avoids the exception a commit after state save
                         // would throw. The isAdded and isRemoving checks stop a dialog from being
@@ -264,34 +266,34 @@ class CartActionHandler(
                         if (dialog.isAdded && !dialog.isRemoving) {
                             dialog.dismissAllowingStateLoss()
                         }
-                        LoadingDialog.isShowing = false
-                        LoadingDialog.instance = null
+                        SpinnerDialog.isShowing = false
+                        SpinnerDialog.instance = null
                     }
                 }
             }
             6 -> {
                 val item = p1 as DecorItem
-                val code = item.cartItem().product().toByteString()
-                val category = item.cartItem().contentGroup()
-                val name = item.cartItem().listName()
+                val code = item.item.product.toByteString()
+                val category = item.item.itemListId
+                val name = item.item.itemListName
                 // Arguments are the product bytes, then list name, then content group, matching
                 // the order used for browsing history.
                 val directions =
-                    ProductNavDirections(code, name, category)
+                    CartToProductDetailDirections(code, name, category)
                 b1.findNavController().navigate(directions)
             }
             7 -> {
                 val msg = p1 as String
-                val dialog = MessageDialog()
+                val dialog = ConfirmDialog()
                 val fm = b1.childFragmentManager
                 val args = Bundle()
                 args.putString("title", msg)
                 dialog.arguments = args
-                dialog.show(fm, MessageDialog::class.simpleName)
+                dialog.show(fm, ConfirmDialog::class.simpleName)
             }
             8 -> {
                 val item = p1 as Cat.Product
-                AnalyticsUtils.logSelectItem(
+                AnalyticsLogger.logSelectItem(
                     "cart",
                     "カート",
                     item,
@@ -301,7 +303,7 @@ class CartActionHandler(
                 val data = item.toByteString()
                 // The same list name and content group are used for the analytics event and for
                 // navigation, so both record the browsing-history source.
-                val request = ProductNavDirections(
+                val request = CartToProductDetailDirections(
                     data,
                     "閲覧履歴",
                     "cart"
@@ -311,7 +313,7 @@ class CartActionHandler(
             9 -> {
                 val addressInfo = p1 as Addr.IdAddressWithStoreCode?
                 if (addressInfo != null) {
-                    b1.clearCartLocal()
+                    Cart.clearCartLocal()
                     val previousStoreCode =
                         b1.cartViewModel.storeCode
                     // clearCartLocal runs for any non-null address. storeCode is only written when
@@ -349,8 +351,8 @@ class CartActionHandler(
                 if (b1.cartViewModel.latestTimestamp < time) {
                     b1.cartViewModel.latestTimestamp = time
                     val viewModel = b1.cartViewModel
-                    val f1 = OnPriceChange(b1)
-                    viewModel.viewModelScope.launch(block = PriceCheckTask(viewModel, f1, null))
+                    val f1 = CartPriceChangeReference2(b1)
+                    viewModel.viewModelScope.launch { loadCartPrice(viewModel, f1) }
                 }
             }
             13 -> {
@@ -358,26 +360,26 @@ class CartActionHandler(
                 // Fails with an exception before any adapter is touched if the view has already
                 // been destroyed.
                 b1.binding!!
-                if (!UserAddrProvider.isChillingPossible()) {
+                if (!UserAddrProvider.isChillingPossible) {
                     // This iterates the view model's current items, not the list passed in, and
                     // marks every chilled quantity as not specified.
-                    for (item2 in b1.cartViewModel.decorItems as List<DecorItem>) {
-                        item2.cartItem().setChilledQuantity(StringResources.get(R.string.not_specified))
+                    for (item2 in b1.cartViewModel.cartItems as List<DecorItem>) {
+                        item2.item.chilledQuantity = getResourceString(R.string.not_specified)
                     }
                 }
-                b1.decorAdapter.chilledEnabled =
-                    UserAddrProvider.isChillingPossible()
+                b1.getSummaryAdapter().chilledEnabled =
+                    UserAddrProvider.isChillingPossible
                 if (decorItems.isEmpty()) {
                     // Checked first so the empty adapter is never added twice.
-                    if (Collections.unmodifiableList(b1.listAdapter.adapters)
+                    if (Collections.unmodifiableList(b1.getListAdapter().adapter.adapters)
                             .contains(b1.emptyAdapterLazy.value).not()
                     ) {
-                        b1.listAdapter.addAdapter(b1.emptyAdapterLazy.value)
+                        b1.getListAdapter().addAdapter(b1.emptyAdapterLazy.value)
                     }
                 } else {
-                    b1.listAdapter.removeAdapter(b1.emptyAdapterLazy.value)
+                    b1.getListAdapter().removeAdapter(b1.emptyAdapterLazy.value)
                 }
-                b1.decorAdapter.submitList(decorItems)
+                b1.getSummaryAdapter().submitList(decorItems)
                 b1.updateAdapterState()
                 b1.updateSelectAllState()
             }
@@ -386,7 +388,7 @@ class CartActionHandler(
                 // A null success means no result yet. Nothing runs, and slotsResult is not reset.
                 if (success == null) return Unit
                 if (!success) {
-                    b1.cartViewModel.isProcessing.postValue(false)
+                    b1.cartViewModel.messageState.postValue(false)
                     com.bumptech.glide.c.V(b1.childFragmentManager)
                     return Unit
                 }
@@ -395,36 +397,36 @@ class CartActionHandler(
                 // free-only contents, the order amount cap, and finally category loading. Every
                 // rejection turns isProcessing off.
                 val availablePeriod: Slot.DeliveryTimePeriod? =
-                    slotsResponse?.deliveryDayPeriodsList?.let { SlotPeriods.firstAvailable(it) }
+                    slotsResponse?.deliveryDayPeriodsList?.let { findFirstAvailablePeriodToday(it) }
                 if (availablePeriod != null) {
-                    val chilledList = Cart.chilledItems()
-                    val chilledNum = Cart.exceedsChilledLimit(chilledList, null)
+                    val chilledList = Cart.getCartItemMap()
+                    val chilledNum = Cart.hasDeliverableItems(chilledList, null)
                     if (chilledNum) {
-                        val dialog = MessageDialog()
+                        val dialog = ConfirmDialog()
                         val fm = b1.childFragmentManager
                         val args = Bundle()
                         args.putString(
                             "title",
-                            StringResources.get(R.string.cart_exceeded_products_chilled_limit_title)
+                            getResourceString(R.string.cart_exceeded_products_chilled_limit_title)
                         )
                         // The message shows one less than the configured limit. For example,
                         // chilledItemLimit() of 11 is shown as 10.
                         args.putString(
                             "message",
-                            StringResources.format(
+                            getFormattedString(
                                 R.string.cart_exceeded_products_chilled_limit_msg_x,
-                                AppConfigProvider.chilledItemLimit() - 1
+                                AppConfigProvider.orderColdCountBorder - 1
                             )
                         )
                         dialog.arguments = args
-                        dialog.show(fm, MessageDialog::class.simpleName)
-                        b1.cartViewModel.isProcessing.postValue(false)
+                        dialog.show(fm, ConfirmDialog::class.simpleName)
+                        b1.cartViewModel.messageState.postValue(false)
                     } else {
                         // The free products' price is excluded. A total of 1200 with 1200 free
                         // gives 0, which is rejected as a free-only cart.
-                        val totalAmount = Cart.totalPrice() - Cart.freeProductsPrice()
+                        val totalAmount = Cart.totalPrice - Cart.groupedTotal
                         if (totalAmount <= 0) {
-                            val dialog = MessageDialog()
+                            val dialog = ConfirmDialog()
                             val fm = b1.childFragmentManager
                             val args = Bundle()
                             args.putString(
@@ -432,14 +434,14 @@ class CartActionHandler(
                                 b1.getString(R.string.cart_cannot_deliver_only_free_products)
                             )
                             dialog.arguments = args
-                            dialog.show(fm, MessageDialog::class.simpleName)
-                            b1.cartViewModel.isProcessing.postValue(false)
+                            dialog.show(fm, ConfirmDialog::class.simpleName)
+                            b1.cartViewModel.messageState.postValue(false)
                         } else {
-                            if (totalAmount > AppConfigProvider.maxOrderAmount()) {
-                                val dialog = MessageDialog()
+                            if (totalAmount > AppConfigProvider.orderMaxAmt) {
+                                val dialog = ConfirmDialog()
                                 val fm = b1.childFragmentManager
                                 val args = Bundle()
-                                val localLimitAmount = AppConfigProvider.maxOrderAmount()
+                                val localLimitAmount = AppConfigProvider.orderMaxAmt
                                 // Locale.JAPAN groups digits, so a cap of 50000 reads as 50,000.
                                 val localLimitAmountString = NumberFormat.getInstance(Locale.JAPAN)
                                     .format(localLimitAmount)
@@ -456,29 +458,29 @@ class CartActionHandler(
                                     b1.getString(R.string.cart_out_of_purchased_amount_message)
                                 )
                                 dialog.arguments = args
-                                dialog.show(fm, MessageDialog::class.simpleName)
-                                b1.cartViewModel.isProcessing.postValue(false)
+                                dialog.show(fm, ConfirmDialog::class.simpleName)
+                                b1.cartViewModel.messageState.postValue(false)
                             } else {
                                 val viewModel = b1.cartViewModel
                                 val f2 =
                                     CartSupplier(b1, 6)
                                 val f3 =
                                     CartSupplier(b1, 7)
-                                val f1 = OnCheckoutPriceChange(b1)
-                                val userAddress = UserAddrProvider.currentAddress()
+                                val f1 = CartPriceChangeReference(b1)
+                                val userAddress = UserAddrProvider.selectedIdAddress
                                 // Without a current address no category load starts, and this path
                                 // does not reset isProcessing.
                                 if (userAddress != null) {
                                     val storeCode = userAddress.storeCode
                                     val f4 =
-                                        CategoryLoadCallback(
+                                        CartDispatchLambda(
                                             0,
                                             viewModel,
                                             f2,
                                             f3,
                                             f1
                                         )
-                                    CategoryProvider.loadCategories(
+                                    CategoryProvider.loadStore(
                                         storeCode,
                                         true,
                                         f4
@@ -488,23 +490,23 @@ class CartActionHandler(
                         }
                     }
                 } else {
-                    b1.cartViewModel.isProcessing.postValue(false)
+                    b1.cartViewModel.messageState.postValue(false)
                     com.bumptech.glide.c.V(
                         b1.childFragmentManager,
-                        StringResources.get(R.string.no_available_slots_this_address)
+                        getResourceString(R.string.no_available_slots_this_address)
                     )
                 }
                 // Keeps the slots response with a null first element so checkout can read it. The
                 // two early returns above skip this post.
-                b1.cartViewModel.slotsResult.postValue(Pair(null, slotsResponse))
+                b1.cartViewModel.summaryState.postValue(Pair(null, slotsResponse))
             }
             15 -> {
                 if (p1 as Boolean) {
                     // Any out-of-stock item blocks checkout with a dialog. checkoutRequested is
                     // still reset below.
-                    val stockOutItem = b1.cartViewModel.decorItems.firstOrNull(DecorItem::isStockOut)
+                    val stockOutItem = b1.cartViewModel.cartItems.firstOrNull(DecorItem::stockOut)
                     if (stockOutItem != null) {
-                        val dialog = MessageDialog()
+                        val dialog = ConfirmDialog()
                         val fm = b1.childFragmentManager
                         val args = Bundle()
                         args.putString(
@@ -516,57 +518,56 @@ class CartActionHandler(
                             b1.getString(R.string.remove_stock_out_items_and_order)
                         )
                         dialog.arguments = args
-                        dialog.show(fm, MessageDialog::class.simpleName)
+                        dialog.show(fm, ConfirmDialog::class.simpleName)
                     } else {
                         // Tax is summed over Cart.items(). A null list leaves tax at 0. value uses
                         // the same total minus free products as the amount checks.
                         var count = 0
-                        var purchasedAmount = Cart.totalPrice()
-                        purchasedAmount -= Cart.freeProductsPrice()
+                        var purchasedAmount = Cart.totalPrice
+                        purchasedAmount -= Cart.groupedTotal
                         val purchasedItems =
-                            Cart.items() as List<Item>?
+                            Cart.items as List<Item>?
                         val params = Bundle()
                         params.putString("content_group", "cart")
                         params.putString("screen_name", "カート")
                         params.putString("currency", "JPY")
                         if (purchasedItems != null) {
                             for (item in purchasedItems) {
-                                count += item.tax()
+                                count += item.taxAmount
                             }
                         }
                         params.putInt("tax", count)
                         params.putInt("value", purchasedAmount)
                         params.putParcelableArray(
                             "items",
-                            AnalyticsUtils.toItemParams(
+                            AnalyticsLogger.buildItemBundles(
                                 purchasedItems
                             ) as Array<out Parcelable?>
                         )
-                        AnalyticsUtils.addCommonParams(params)
-                        AnalyticsUtils.logEvent(
+                        AnalyticsLogger.addDefaultParams(params)
+                        AnalyticsLogger.logFirebaseEvent(
                             "begin_checkout",
                             params
                         )
-                        val checkoutItems = Cart.items() as List<Item>
+                        val checkoutItems = Cart.items as List<Item>
                         // Runs in the app-wide scope on IO, so it continues after this fragment is
                         // gone.
-                        AppCoroutineScope.scope.launch(
-                            Dispatchers.IO,
-                            block = CheckoutItemsTask(checkoutItems, null)
-                        )
+                        CategoryAnalytics.appScope.launch(
+                            Dispatchers.IO
+                        ) { InitiateCheckoutEventLogger(checkoutItems).log() }
                         val slotsResponse =
-                            b1.cartViewModel.slotsResult.value as Pair<*, Slot.ListDeliveryTimeSlotsOutput?>?
+                            b1.cartViewModel.summaryState.value as Pair<*, Slot.ListDeliveryTimeSlotsOutput?>?
                         val availableSlots = slotsResponse?.second
                         // Re-selects the saved delivery period from the fresh slot list. If no
                         // slot matches, the saved period is left unchanged.
-                        val selectedSlotDate = UserAddrProvider.deliveryPeriod()
+                        val selectedSlotDate = UserAddrProvider.selectedSlot
                         if (selectedSlotDate != null) {
-                            val selectedSlot = SlotPeriods.findMatching(
+                            val selectedSlot = findMatchingPeriod(
                                 availableSlots?.deliveryDayPeriodsList,
                                 selectedSlotDate
                             )
                             selectedSlot?.let { s ->
-                                UserAddrProvider.setDeliveryPeriod(s)
+                                UserAddrProvider.selectedSlot = s
                             }
                         }
                         val intent = Intent(b1.activity, CheckoutActivity::class.java)
@@ -575,18 +576,18 @@ class CartActionHandler(
                         b1.startActivity(intent)
                     }
                     // Reset after either branch so the same request is not processed twice.
-                    b1.cartViewModel.checkoutRequested.postValue(false)
+                    b1.cartViewModel.errorState.postValue(false)
                 }
             }
             16 -> {
                 val items = p1 as List<Cat.Product>
                 if (items.isEmpty()) {
-                    b1.favoriteViewModelLazy.value.submitList(emptyList())
+                    b1.selectAllAdapterLazy.value.submitList(emptyList())
                 } else {
                     // At most the first 10 products are submitted. For example, 14 items yield
                     // indices 0 to 9.
-                    b1.favoriteViewModelLazy.value.submitList(
-                        kotlin.collections.z_2.c(
+                    b1.selectAllAdapterLazy.value.submitList(
+                        listOf(
                             items.subList(
                                 0,
                                 if (items.size > 10) 10 else items.size
@@ -598,7 +599,7 @@ class CartActionHandler(
             }
             else -> {
                 // A null error returns before errorEvent is cleared.
-                val errorResponse = p1 as ApiError?
+                val errorResponse = p1 as ApiException?
                     ?: return Unit
                 val errorMessage: String = errorResponse.errorMsg
                 // An empty message shows nothing, but errorEvent is still cleared below.
@@ -608,7 +609,7 @@ class CartActionHandler(
                         errorMessage
                     )
                 }
-                b1.cartViewModel.errorEvent.postValue(null)
+                b1.cartViewModel.checkoutState.postValue(null)
             }
         }
         return Unit

@@ -49,7 +49,7 @@ import jp.co.evtalix.app.ui.dialog.CreditCardSelectDialog
 import jp.co.evtalix.app.ui.dialog.ListDialogItem
 import jp.co.evtalix.app.ui.dialog.ListSelectDialog
 import jp.co.evtalix.app.ui.dialog.TextItem
-import jp.co.evtalix.app.ui.favorite.ActionFavoriteToProductDetail
+import jp.co.evtalix.app.ui.favorite.FavoriteToProductDetailDirections
 import jp.co.evtalix.app.ui.favorite.FavoriteFragment
 import jp.co.evtalix.app.ui.featured.ActionToCampaignWeb
 import jp.co.evtalix.app.ui.featured.FeaturedArticlesFragment
@@ -125,14 +125,14 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 val product = adapter.currentList.getOrNull(position) as Cat.Product?
                 if (product != null) {
                     val fragment = target as FavoriteFragment
-                    AnalyticsLogger.logProductClick(
-                        "favorite", (fragment.binding!! as FragmentFavoriteBinding).header.title, product,
+                    AnalyticsLogger.logSelectItem(
+                        "favorite", (fragment.binding!! as FragmentFavoriteBinding).titleBar.title, product,
                         "favorite", "お気に入り"
                     )
                     // The product goes to the detail destination as serialized protobuf bytes.
                     val bytes = product.toByteString()
-                    val title = (fragment.binding!! as FragmentFavoriteBinding).header.title
-                    fragment.findNavController().navigate(ActionFavoriteToProductDetail(bytes, title))
+                    val title = (fragment.binding!! as FragmentFavoriteBinding).titleBar.title
+                    fragment.findNavController().navigate(FavoriteToProductDetailDirections(bytes, title))
                 }
             }
             4 -> {
@@ -182,7 +182,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             11 -> {
                 val product = (adapter as ProductCarouselAdapter).currentList.getOrNull(position) as Cat.Product?
                 if (product != null) {
-                    (target as CartProductCallback?)?.invoke(product)
+                    (target as CartActionHandler?)?.invoke(product)
                 }
             }
             12 -> {
@@ -320,17 +320,17 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 val fragment = target as CartFragment
                 if (result.resultCode == Activity.RESULT_OK) {
                     // On success the cart is reloaded and the view model load is called with null.
-                    fragment.reloadCart()
-                    fragment.cartViewModel().load(null)
+                    fragment.updateTitleAndSubtitle()
+                    fragment.cartViewModel.runInViewModelScope(null)
                 } else {
-                    val period = UserAddrProvider.selectedTimePeriod()
+                    val period = UserAddrProvider.selectedSlot
                     if (period != null) {
                         val expiredAt = period.expiredAt
                         if (now().compareTo(
                                 DateTime(expiredAt.seconds * 1000 + expiredAt.nanos / 1000000, appTimeZone())
                             ) >= 0
                         ) {
-                            fragment.appRouter.reloadTimeSlots(UserAddrProvider.currentAddress())
+                            fragment.viewModel.reloadTimeSlots(UserAddrProvider.selectedIdAddress)
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -20,35 +21,39 @@ import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.UserAddrProvider
+import android.content.Intent
 import jp.co.evtalix.app.model.cart.Item
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.repo.RecommendationRepo
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.CartDecorItemAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.CartEmptyAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.CartHeaderAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.CartSummaryDelegate
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadData
 import jp.co.evtalix.app.ui.recycleview.adapter.MakeOrderGroupData
-import jp.co.evtalix.app.ui.recycleview.adapter.SelectAllAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewedAdapter
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import org.joda.time.DateTime
 
 class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
-    private val viewModel: HomeViewModel by activityViewModels()
-    private val cartViewModelLazy: CartViewModel by viewModels()
-    private val favoriteViewModelLazy: FavoriteViewModel by viewModels()
+    val viewModel: HomeViewModel by activityViewModels()
+    val cartViewModel: CartViewModel by viewModels()
+    val favoriteViewModelLazy = viewModels<FavoriteViewModel>()
 
-    private val registerLauncher = registerForActivityResult(
+    val registerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback {
             // The cart is reloaded only after a successful login or registration; a cancelled
@@ -59,40 +64,33 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         })
 
     private val itemsAdapterLazy = lazy {
-        CartDecorItemAdapter().apply {
+        (CartSupplier(this, 0).invoke() as CartDecorItemAdapter).apply {
             setHasStableIds(true)
         }
     }
-    private val summaryAdapterLazy = lazy {
-        CartSummaryItemDelegateAdapter().apply {
+    val emptyAdapterLazy = lazy {
+        ServiceFactory<CartEmptyAdapter>(25).invoke().apply {
             setHasStableIds(true)
         }
     }
-    private val headerAdapterLazy = lazy {
-        CartHeaderAdapter {
-            // Null selections are ignored. Otherwise the grouped-delivery choice is stored
-            // globally and the header and footer are recomputed.
-            it?.let { data ->
-                UserAddrProvider.isGroupedDelivery = data
-                updateAdapterState()
-            }
-        }.apply {
+    val headerAdapterLazy = lazy {
+        (CartSupplier(this, 1).invoke() as CartHeaderAdapter).apply {
             setHasStableIds(true)
         }
     }
-    private val footerAdapterLazy = lazy {
-        CartSummaryDelegate().apply {
+    val footerAdapterLazy = lazy {
+        (CartSupplier(this, 2).invoke() as CartSummaryDelegate).apply {
             setHasStableIds(true)
         }
     }
-    private val decorAdapterLazy = lazy {
+    val decorAdapterLazy = lazy {
         FooterAdapter().apply {
             setHasStableIds(true)
         }
     }
 
-    private val selectAllAdapterLazy = lazy {
-        SelectAllAdapter().apply {
+    val selectAllAdapterLazy = lazy {
+        (CartSupplier(this, 3).invoke() as RecentViewedAdapter).apply {
             setHasStableIds(true)
         }
     }
@@ -101,14 +99,14 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         MergedAdapter(
             this.headerAdapterLazy.value,
             this.itemsAdapterLazy.value,
-            this.summaryAdapterLazy.value,
+            this.emptyAdapterLazy.value,
             this.footerAdapterLazy.value,
             this.decorAdapterLazy.value,
             this.selectAllAdapterLazy.value,
         )
     }
 
-    private val timeSlotLauncher = registerForActivityResult(
+    val timeSlotLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback {
             // A new slot changes both the subtitle and the cart contents, so both are refreshed,
@@ -120,12 +118,12 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         })
 
 
-    override val bindingInflater: (LayoutInflater) -> FragmentCartBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCartBinding
         get() = FragmentCartBinding::inflate
 
     override fun initViews() {
         getCartViewModel().messageState.observe(viewLifecycleOwner) {
-            UiHelpers.handleApiState(it)
+            CartActionHandler(5, this).invoke(it)
         }
         UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner) {
             // Null-safe check: it is true when the address, the zipcode or the data itself is
@@ -134,23 +132,23 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
                 updateTitleAndSubtitle()
             }
         }
-        Cart.refreshCartProducts.observe(viewLifecycleOwner) {
+        Cart.getRefreshCartProducts().observe(viewLifecycleOwner) {
             getCartViewModel().runInViewModelScope(null)
         }
         getCartViewModel().loadingState.observe(viewLifecycleOwner) {
-            updateAdapterState()
+            CartActionHandler(13, this).invoke(it)
         }
         getCartViewModel().summaryState.observe(viewLifecycleOwner) {
-            binding?.searchProduct?.isEnabled = it
+            CartActionHandler(14, this).invoke(it)
         }
         getCartViewModel().errorState.observe(viewLifecycleOwner) {
-            binding?.searchProduct?.isEnabled = false
+            CartActionHandler(15, this).invoke(it)
         }
         RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) {
-            updateSelectAllState()
+            CartActionHandler(16, this).invoke(it)
         }
         getCartViewModel().checkoutState.observe(this) {
-            binding?.searchProduct?.isEnabled = it.buttonEnable
+            CartActionHandler(17, this).invoke(it)
         }
         viewModel.storeLock.observe(viewLifecycleOwner) { locked ->
             if (!locked) {
@@ -165,10 +163,10 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         binding: FragmentCartBinding
     ) {
         binding.titleBar.setOnTitleArrowClickListener {
-            timeSlotLauncher.launch(CartSlotSelectActivity.newIntent(requireActivity()))
+            CartActionHandler(1, this).invoke(it)
         }
         binding.searchProduct.setOnClickCallback {
-            getCartViewModel().checkCartOnDemand()
+            DeeplinkManager.handleDeeplink(it.context, "evtalix://search")
         }
         // The list, the remove handler and back handling are set up only while an activity is
         // attached. The quantity and selection handlers below are set regardless.
@@ -186,15 +184,14 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
 
             // Anonymous users are sent to login instead of removing the item. The cart reloads if
             // they return with RESULT_OK.
-            getSummaryAdapter().addOnChildClickListener(R.id.remove) { _, item: Item ->
+            getSummaryAdapter().addOnItemChildClickListener(R.id.remove) { adapter, view, position ->
                 if (LocalUser.isAnonymous) {
                     registerLauncher.launch(
-                        LoginRegisterRequiredActivity.newIntent(
-                            requireActivity(), false
-                        )
+                        Intent(requireActivity(), LoginRegisterActivity::class.java)
+                            .putExtra("from_login_checker", true).putExtra("do_register", false)
                     )
                 } else {
-                    getCartViewModel().removeCartItem(item)
+                    ClickListener(0, this, binding).onItemClick(adapter, view, position)
                 }
             }
             // Back press finishes the host activity instead of popping this fragment. The callback
@@ -203,36 +200,18 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
                 activity.finish()
             }
         }
-        getSummaryAdapter().onQuantityChanged = { item: Item ->
-            if (LocalUser.isAnonymous) {
-                registerLauncher.launch(
-                    LoginRegisterRequiredActivity.newIntent(
-                        requireActivity(), false
-                    )
-                )
-            } else {
-                // The row is marked as updating before the quantity request is sent.
-                item.status = Item.Status.UPDATING
-                getCartViewModel().updateCartItemQuantity(item)
-            }
+        // Called after a quantity change was applied: true reloads the items, false only the totals
+        getSummaryAdapter().onQuantityChanged = {
+            CartActionHandler(2, this).invoke(it)
         }
+        // Called with the row whose stock hint changed
         getSummaryAdapter().onSelectionChanged = {
-            if (LocalUser.isAnonymous) {
-                registerLauncher.launch(
-                    LoginRegisterRequiredActivity.newIntent(
-                        requireActivity(), false
-                    )
-                )
-            } else {
-                // Re-quotes the grouped price for exactly the currently selected item ids.
-                getCartViewModel().getGroupedQuotationPrice(getSummaryAdapter().getSelectedCartItemIds())
-                updateSelectAllState()
-            }
+            CartActionHandler(3, this).invoke(it)
         }
     }
 
 
-    private fun updateSelectAllState() {
+    fun updateSelectAllState() {
         val stateListener: ((Boolean) -> Unit) = {
             getCartViewModel().isCheckoutAllowed.postValue(it)
         }
@@ -246,7 +225,7 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         } else {
             // Guards against adding the select-all adapter a second time when this runs
             // repeatedly.
-            if (!Collections.unmodifiableList(getListAdapter().adapters).contains(selectAllAdapterLazy.value)) {
+            if (!Collections.unmodifiableList(getListAdapter().adapter.adapters).contains(selectAllAdapterLazy.value)) {
                 getListAdapter().addAdapter(selectAllAdapterLazy.value)
             }
             stateListener(false)
@@ -257,26 +236,26 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
 
     fun getListAdapter() = listAdapterLazy.value
 
-    private fun getCartViewModel(): CartViewModel = cartViewModelLazy
+    private fun getCartViewModel(): CartViewModel = cartViewModel
 
     /**
      * Rebuilds the single header and footer rows from the current Cart totals. An empty cart
      * clears both rows to null data.
      */
-    private fun updateAdapterState() {
+    fun updateAdapterState() {
         val itemCount = Cart.totalQuantity
         if (itemCount == 0) {
             (headerAdapterLazy.value).apply {
-                val oldItem = data
-                data = null
+                val oldItem = item
+                item = null
                 // The previous data is passed as the change payload, so the row is rebound in
                 // place rather than reinserted.
                 notifyItemChanged(0, oldItem)
             }
 
             (footerAdapterLazy.value).apply {
-                val oldItem = data
-                data = null
+                val oldItem = item
+                item = null
                 notifyItemChanged(0, oldItem)
             }
         } else {
@@ -286,11 +265,11 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
                 !it.stockOut && it.item.isChillingPossible
             } ?: false
             (headerAdapterLazy.value).apply {
-                val oldItem = data
-                data = HeadData(
-                    quantity = itemCount,
-                    isDisabled = UserAddrProvider.isChillingPossible.not(),
-                    isSpecialChilled = isSpecial && UserAddrProvider.isChillingPossible
+                val oldItem = item
+                item = HeadData(
+                    itemCount,
+                    UserAddrProvider.isChillingPossible.not(),
+                    isSpecial && UserAddrProvider.isChillingPossible
                 )
                 notifyItemChanged(0, oldItem)
             }
@@ -298,10 +277,10 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
             val totalPrice = Cart.totalPrice
             val groupedTotal = Cart.groupedTotal
             (footerAdapterLazy.value).apply {
-                val oldItem = data
+                val oldItem = item
                 // The third flag is true only when part of the total is grouped. The last value is
                 // the ungrouped remainder, e.g. 5000 total and 2000 grouped give 3000.
-                data = MakeOrderGroupData(
+                item = MakeOrderGroupData(
                     totalPrice,
                     groupedTotal,
                     groupedTotal > 0,
@@ -315,7 +294,7 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         Cart.cartUpdated.postValue(System.currentTimeMillis())
     }
 
-    private fun updateTitleAndSubtitle() {
+    fun updateTitleAndSubtitle() {
         // Must only be called while the view binding exists; otherwise this throws.
         val binding = binding!!
         val addr = UserAddrProvider.selectedIdAddress
@@ -423,13 +402,13 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
 
         // The flag is cleared before reloading, so a change made on the product page triggers one
         // reload only.
-        if(Cart.isUpdateInPDP){
-            Cart.isUpdateInPDP = false
+        if(Cart.updateInPDP){
+            Cart.updateInPDP = false
             getCartViewModel().runInViewModelScope(null)
         }
     }
 
-    private fun showPriceChangedDialog(
+    fun showPriceChangedDialog(
         newSumPrice: Int,
         oldSumPrice: Int
     ) {

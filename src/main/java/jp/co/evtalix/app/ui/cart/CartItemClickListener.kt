@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.cart.DecorItem
-import jp.co.evtalix.app.model.cart.getProductCode
+import jp.co.evtalix.app.model.cart.productCode
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.utils.RemoteConfigHelper
@@ -21,8 +21,8 @@ class CartItemClickListener(private val cartFragment: CartFragment, private val 
         when (kind) {
             0 -> {
                 RemoteConfigHelper.checkMaintenance(
-                    CartSupplier(cartFragment, 8),
-                    CartActionHandler(cartFragment, 11))
+                    { CartSupplier(cartFragment, 8)() },
+                    { CartActionHandler(11, cartFragment)(it) })
             }
 
             1 -> {
@@ -31,28 +31,28 @@ class CartItemClickListener(private val cartFragment: CartFragment, private val 
                         "positive_text" to cartFragment.getString(R.string.delete_all),
                         "has_cancel" to true)
                     show(cartFragment.childFragmentManager, ConfirmDialog::class.simpleName)
-                }.onConfirm = CartSupplier(cartFragment, 10)
+                }.onConfirm = { CartSupplier(cartFragment, 10)() }
             }
 
             2 -> {
                 val viewModel = cartFragment.cartViewModel
                 val supplier = CartSupplier(cartFragment, 9)
                 // Update every enabled item that can be chilled, then save and publish the list
-                for (item in viewModel.decorItems) {
+                for (item in viewModel.cartItems) {
                     // Disabled rows and items that cannot be chilled keep their counts untouched.
-                    if (!item.isDisabled && item.item.canChill) {
+                    if (!item.stockOut && item.item.isChillingPossible) {
                         // The new chilled count is quantity plus the current chilled count, so
                         // quantity 3 with chilled 1 gives 4.
-                        item.item.changeChilledCount(item.item.quantity + item.item.chilledCount)
+                        item.item.chilledQuantity = "${item.item.quantity + item.item.chilledCount}${item.item.unit}"
                     }
                 }
-                Cart.save()
+                Cart.saveCartToRemoteAndLocal()
                 // The same list instance is posted, so observers receive the items changed in the
                 // loop above.
-                viewModel.decorItemsLiveData.postValue(viewModel.decorItems)
+                viewModel.loadingState.postValue(viewModel.cartItems)
                 // The supplier runs only when at least one row exists; an empty cart stops after
                 // saving.
-                if (viewModel.decorItems.isNotEmpty()) {
+                if (viewModel.cartItems.isNotEmpty()) {
                     supplier.invoke()
                 }
             }
@@ -61,7 +61,7 @@ class CartItemClickListener(private val cartFragment: CartFragment, private val 
                 // A position out of range or a row that is not a DecorItem returns without
                 // toggling anything.
                 val item = adapter.items.getOrNull(position) as DecorItem? ?: return
-                (cartFragment.favoriteViewModelLazy.value as FavoriteViewModel).toggleFavorite(item.getProductCode(),
+                (cartFragment.favoriteViewModelLazy.value as FavoriteViewModel).toggleFavorite(item.productCode,
                     LifecycleBooleanAction(cartFragment, item, adapter, position, 0))
             }
         }

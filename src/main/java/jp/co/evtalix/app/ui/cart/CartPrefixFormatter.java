@@ -1,11 +1,11 @@
 package jp.co.evtalix.app.ui.cart;
 
 import jp.co.evtalix.app.R;
-import jp.co.evtalix.app.ktx.StringResources;
+import jp.co.evtalix.app.ktx.ResourceUtilsKtKt;
 
 import kotlin.jvm.functions.Function1;
 
-public final class CartPrefixFormatter implements Function1 {
+public final class CartPrefixFormatter implements Function1<String, String> {
 	public static final CartPrefixFormatter INSTANCE = new CartPrefixFormatter();
 
 	public CartPrefixFormatter() {}
@@ -13,7 +13,7 @@ public final class CartPrefixFormatter implements Function1 {
 	/**
 	 * The argument is cast to String, so any other type throws ClassCastException.
 	 */
-	@Override public final Object invoke(Object code) {
-		return StringResources.getFormattedString(R.string.cart_corporate_prefix_text, (String) code);
+	@Override public final String invoke(String code) {
+		return ResourceUtilsKtKt.getFormattedString(R.string.cart_corporate_prefix_text, code);
 	}
 }

@@ -5,6 +5,6 @@ package jp.co.evtalix.app.ui.cart
  */
 class CartPriceChangeReference(private val receiver: CartFragment): Function2<Int, Int, Unit> {
     override fun invoke(discount: Int, discounted: Int) {
-        CartFragment.showPriceChangedDialog(receiver, discount, discounted)
+        receiver.showPriceChangedDialog(discount, discounted)
     }
 }

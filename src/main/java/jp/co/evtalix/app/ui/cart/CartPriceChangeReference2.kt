@@ -10,6 +10,6 @@ class CartPriceChangeReference2(
     p1: Int,
     p2: Int,
   ) {
-    fragment.onCartPriceChange(p1, p2)
+    fragment.showPriceChangedDialog(p1, p2)
   }
 }

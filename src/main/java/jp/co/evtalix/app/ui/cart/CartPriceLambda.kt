@@ -33,13 +33,13 @@ class CartPriceLambda(
           // The status of every item is evaluated, even after one with a status is found.
           var hasStatus = false
           for (item in viewModel.cartItems) {
-            val status = getItemStatus(item)
+            val status = item.getItemStatus()
             if (!hasStatus) {
               hasStatus = !(status.second as CharSequence?).isNullOrBlank()
             }
           }
           if (hasStatus) {
-            val items: List<Boolean> = viewModel.cartItems.map { it.item.isAvailable }
+            val items: List<Boolean> = viewModel.cartItems.map { it.item.hasConflictWithCorporate() }
             if (items.any { it }) {
               (this.onConfirm as CartSupplier).invoke()
               messageState.postValue(false)

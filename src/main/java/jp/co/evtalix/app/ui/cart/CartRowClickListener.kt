@@ -43,7 +43,7 @@ class CartRowClickListener(private val target: Any, private val kind: Int): OnIt
     override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         when (kind) {
             0 -> {
-                DeeplinkManager.handleDeeplink((target as CartEmptyAdapter).context,
+                DeeplinkManager.handleDeeplink(view.context,
                     "evtalix://search")
             }
 

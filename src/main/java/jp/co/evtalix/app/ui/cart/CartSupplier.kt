@@ -20,6 +20,8 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.CartDecorItemAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.CartHeaderAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.CartSummaryDelegate
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewedAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.launch
@@ -35,47 +37,47 @@ class CartSupplier(
     override fun invoke(): Any {
         return when (this.kind) {
             0 -> {
-                val canSetChilled = UserAddrProvider.isChillingPossible()
+                val canSetChilled = UserAddrProvider.isChillingPossible
                 val fragment = this.fragment
-                val favoriteAdapter = CartDecorItemAdapter(
-                    canSetChilled,
-                    onProductClicked = CartFragmentAction(fragment, 6),
-                    onEditError = CartFragmentAction(fragment, 7),
-                )
-                k0.b.a(favoriteAdapter, R.id.addToFavorite, LoadWithFallbackContinuation(fragment, 3))
+                val favoriteAdapter = CartDecorItemAdapter().apply {
+                    chilledEnabled = canSetChilled
+                    primaryAdapter = CartActionHandler(6, fragment)
+                    secondaryAdapter = CartActionHandler(7, fragment)
+                }
+                AdapterClickBinder.bind(favoriteAdapter, R.id.addToFavorite, CartItemClickListener(fragment, 3))
                 favoriteAdapter
             }
 
             1 -> {
                 CartHeaderAdapter().apply {
-                    this.c(R.id.deleteAll, LoadWithFallbackContinuation(fragment, 1))
-                    this.c(R.id.frozenAll, LoadWithFallbackContinuation(fragment, 2))
+                    this.addChildClickListener(R.id.deleteAll, CartItemClickListener(fragment, 1))
+                    this.addChildClickListener(R.id.frozenAll, CartItemClickListener(fragment, 2))
                 }
             }
 
             2 -> {
                 CartSummaryDelegate().apply {
-                    this.c(R.id.order, LoadWithFallbackContinuation(fragment, 0))
+                    this.addChildClickListener(R.id.order, CartItemClickListener(fragment, 0))
                 }
             }
 
             3 -> {
                 RecentViewedAdapter().apply {
-                    this.listener = CartFragmentAction(fragment, 8)
+                    this.listener = CartActionHandler(8, fragment)
                 }
             }
 
             4 -> {
-                f0.j_2(
-                    fragment.summaryAdapter,
+                MergedAdapter(
+                    fragment.getSummaryAdapter(),
                     null,
                     ConcatAdapter.Config.DEFAULT
                 ).apply {
                     // Reading each lazy `value` here builds that adapter on first access.
-                    this.d(fragment.headerAdapterLazy.value)
-                    this.a(fragment.footerAdapterLazy.value)
-                    this.a(fragment.decorAdapterLazy.value)
-                    this.a(fragment.selectAllAdapterLazy.value)
+                    this.addHeader(fragment.headerAdapterLazy.value)
+                    this.addAdapter(fragment.footerAdapterLazy.value)
+                    this.addAdapter(fragment.decorAdapterLazy.value)
+                    this.addAdapter(fragment.selectAllAdapterLazy.value)
                 }
             }
 
@@ -97,7 +99,7 @@ class CartSupplier(
                     val prefixes = UserAddrProvider.activeCorporateControlsByDate
                         ?.flatMap { entry -> entry.value.map { it.productNamePrefix } }
                         ?.toSet()
-                        ?.joinToString("", transform = ProductNamePrefixFormatter)
+                        ?.joinToString("", transform = CartPrefixFormatter.INSTANCE)
                     // With no active corporate controls, the message is formatted with an empty
                     // string.
                     bundle.putString(
@@ -130,14 +132,14 @@ class CartSupplier(
             }
 
             8 -> {
-                fragment.cartViewModel.addFromRecentViews.postValue(true)
+                fragment.cartViewModel.messageState.postValue(true)
                 val viewModel = fragment.cartViewModel
                 // `!!` throws when no store is selected. A blank code only skips the fetch, and
                 // addFromRecentViews has already been posted true.
                 val storeCode = UserAddrProvider.selectedStoreCode!!
                 if (!storeCode.isBlank()) {
                     viewModel.viewModelScope.launch {
-                        viewModel.fetchRelativeProducts(storeCode)
+                        fetchDeliverySlots(viewModel, storeCode)
                     }
                 }
                 Unit
@@ -146,15 +148,16 @@ class CartSupplier(
             9 -> {
                 val binding = fragment.binding as FragmentCartBinding
                 val context = binding.root.context
-                val rootView = binding.root
+                val rootView = binding.rootView
                 // `toInt()` drops any fractional pixels of the converted 63 dp margin.
                 val marginBottom = 63.dpToPx().toInt()
                 val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT)
-                val customView = UiHelpers.inflateSnackbarBinding(snackbar, "make(...)", rootView, "inflate(...)")
+                val customView = UiHelpers.inflateToastInConstraintLayout(snackbar, "make(...)", rootView, "inflate(...)")
                 UiHelpers.showImage(customView.icon, "icon", 0, R.drawable.ic_check_white)
                 customView.message.text = context.getText(R.string.all_product_applied_chilled)
-                if (androidx.compose.ui.semantics.a_2.d(customView.revokeButton, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                    (UiHelpers.getSnackbarLayoutParams(
+                customView.revoke.visibility = 8
+                if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                    (UiHelpers.layoutParams(
                         snackbar,
                         "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                     ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -183,8 +186,9 @@ class CartSupplier(
                 // margin.
                 snackbar.view.layoutParams = params
                 val rootLayout = customView.rootLayout
-                androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null)
-                    .setPadding(0, 0, 0, 0)
+                rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                snackbar.view.background = null
+                snackbar.view.setPadding(0, 0, 0, 0)
                 val snackView = snackbar.view
                 if (snackView is FrameLayout) {
                     // Index 0 makes the custom layout the first child, drawn beneath the
@@ -199,18 +203,18 @@ class CartSupplier(
             10 -> {
                 // The items are logged before clearing because Cart.getItems() is empty
                 // afterwards.
-                AnalyticsLogger.logRemoveFromCart(Cart.getItems())
+                AnalyticsLogger.logRemoveFromCart(Cart.items)
                 val viewModel = fragment.cartViewModel
                 // Kind 11 falls into the else branch, which shows the removal-success snackbar
                 // once the cart is cleared.
                 val onCleared = CartSupplier(fragment, 11)
                 // Empty the cart locally, then report the removal
-                Cart.clearItems()
-                Cart.resetState()
+                Cart.clearCart()
+                Cart.clearRemoteCart()
                 viewModel.cartItems = emptyList()
                 // The field is set at once. postValue then tells observers, even from a background
                 // thread, on the main thread later.
-                viewModel.cartItemsLiveData.postValue(emptyList())
+                viewModel.loadingState.postValue(emptyList())
                 onCleared.invoke()
                 Unit
             }
@@ -218,14 +222,15 @@ class CartSupplier(
             else -> {
                 val binding = fragment.binding as FragmentCartBinding
                 val context = binding.root.context
-                val rootView = binding.root
+                val rootView = binding.rootView
                 val marginBottom = 63.dpToPx().toInt()
                 val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT)
-                val customView = UiHelpers.inflateSnackbarBinding(snackbar, "make(...)", rootView, "inflate(...)")
+                val customView = UiHelpers.inflateToastInConstraintLayout(snackbar, "make(...)", rootView, "inflate(...)")
                 UiHelpers.showImage(customView.icon, "icon", 0, R.drawable.ic_check_white)
                 customView.message.text = context.getText(R.string.cart_item_remove_success)
-                if (androidx.compose.ui.semantics.a_2.d(customView.revokeButton, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                    (UiHelpers.getSnackbarLayoutParams(
+                customView.revoke.visibility = 8
+                if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                    (UiHelpers.layoutParams(
                         snackbar,
                         "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                     ) as ViewGroup.MarginLayoutParams).apply {
@@ -251,8 +256,9 @@ class CartSupplier(
                 }
                 snackbar.view.layoutParams = params
                 val rootLayout = customView.rootLayout
-                androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null)
-                    .setPadding(0, 0, 0, 0)
+                rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                snackbar.view.background = null
+                snackbar.view.setPadding(0, 0, 0, 0)
                 val snackView = snackbar.view
                 if (snackView is FrameLayout) {
                     snackView.addView(rootLayout, 0)

@@ -5,25 +5,40 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.cart.DecorItem
+import jp.co.evtalix.app.model.proto.Slot
+import app.network.error.ApiException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class CartViewModel : ViewModel() {
-    val loadingState = MutableLiveData<Boolean>()
-    val errorState = MutableLiveData<String>()
-    val summaryState = MutableLiveData<CartSummary>()
-    val checkoutState = MutableLiveData<Boolean>()
-    val messageState = MutableLiveData<String>()
+    val loadingState = MutableLiveData<List<DecorItem>>()
+    val errorState = MutableLiveData<Boolean>()
+    val summaryState = MutableLiveData<Pair<Boolean?, Slot.ListDeliveryTimeSlotsOutput?>>()
+    val checkoutState = MutableLiveData<ApiException?>()
+    val messageState = MutableLiveData<Boolean>()
+    val isCheckoutAllowed = MutableLiveData<Boolean>()
 
     /**
      * Serializes loadCart so overlapping refreshes cannot interleave inventory updates with item
      * building.
      */
     private val mutex = Mutex()
-    private var cartItems: List<Cart.CartItem> = emptyList()
+    var cartItems: List<DecorItem> = emptyList()
     private var addressId: Long = -1L
     private var selectedKeyword: String? = null
+
+    // Store of the address the cart was last shown for
+    var storeCode: String? = null
+
+    // Time of the last price check; only a newer time starts another
+    var latestTimestamp = 0L
+
+    // カート内容を読み直して loadingState に流し、終わったら after を呼ぶ
+    fun runInViewModelScope(after: (() -> Unit)?) {
+        viewModelScope.launch { loadCartItems(this@CartViewModel, after) }
+    }
 
     fun refreshCart(onLoaded: () -> Unit) {
         viewModelScope.launch {
@@ -35,21 +50,21 @@ class CartViewModel : ViewModel() {
     }
 
     // ロック中にカート内容を更新してから商品一覧を返す
-    private suspend fun loadCart() = mutex.withLock {
+    suspend fun loadCart() = mutex.withLock {
         val originalPrices = Cart.getCartItemMap()
 
-        Cart.applyStoreInventory(
+        Cart.groupItemsByDate(
             originalPrices,
-            UserAddrProvider.getSelectedSlot(),
-            UserAddrProvider.getSelectedStoreSkuIds(),
+            UserAddrProvider.selectedSlot,
+            UserAddrProvider.selectedStoreInventory,
             true
         )
 
         // Fetches the map again instead of reusing originalPrices, so items are built from the
         // cart after applyStoreInventory ran.
-        Cart.buildCartItems(
+        Cart.buildDecorItems(
             Cart.getCartItemMap(),
-            UserAddrProvider.getSelectedSlot(),
+            UserAddrProvider.selectedSlot,
             false
         )
     }

@@ -2,10 +2,9 @@ package jp.co.evtalix.app.ui.cart
 
 import android.content.Intent
 import android.view.View
-import com.rajat.pdfviewer.v0_2
 import app.ui.binding.FragmentCartBinding
 import app.ui.binding.ToolbarScreenBinding
-import jp.co.evtalix.app.AppCallback
+import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.cart.DecorItem
@@ -21,6 +20,7 @@ import jp.co.evtalix.app.ui.view.HistoryDetailExpendView
 import jp.co.evtalix.app.ui.view.HistoryDetailProductAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.DeeplinkManager
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
 /**
  * Several lists share this one click handler. `kind` picks the branch and fixes the types: 0 needs
@@ -33,28 +33,31 @@ class ClickListener(
     @JvmField val kind: Int,
     @JvmField val owner: Any,
     @JvmField val data: Any,
-) : f0.d {
-    override fun b(adapter: f0.g_2, view: View, position: Int) {
+) : BaseListAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         when (this.kind) {
             0 -> {
                 // getOrNull makes an out-of-range position give null, and then nothing is removed.
-                val item = adapter.a.getOrNull(position) as DecorItem?
+                val item = adapter.items.getOrNull(position) as DecorItem?
                 val fragment = this.owner as CartFragment
                 if (item != null) {
                     AnalyticsLogger.logRemoveFromCart(listOf(item.item))
-                    val callback = v0_2(this.data as FragmentCartBinding, 12)
-                    Cart.removeItem(item.item, v0_2(callback, 13))
+                    // The removal is saved, then the removal notice is shown
+                    Cart.removeItem(item.item) {
+                        Cart.saveCartToRemoteAndLocal()
+                        CartSupplier(fragment, 11)()
+                    }
                 }
                 // This sits outside the null check, so it runs on every click in this branch, even
                 // when no item was removed.
-                fragment.cartViewModel.runInViewModelScope(AppCallback(27))
+                fragment.cartViewModel.runInViewModelScope(ServiceFactory<Unit>(27))
             }
 
             1 -> {
                 val fragment = this.owner as SubMenuFragment
                 val launcher = fragment.loginLauncher
                 if (LocalUser.isSessionValid()) {
-                    val product = adapter.a.getOrNull(position) as Cat.Product?
+                    val product = adapter.items.getOrNull(position) as Cat.Product?
                     if (product != null) {
                         fragment.favoriteViewModel.value.toggleFavorite(
                             productCode = product.code,

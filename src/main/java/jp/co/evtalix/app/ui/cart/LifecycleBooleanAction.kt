@@ -22,7 +22,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
  * Result callback whose kind fixes both the host fragment type and the item type. A mismatched
  * host, item or kind throws ClassCastException when the result arrives.
  */
-class LifecycleBooleanAction(private val host: BaseBindingFragment, private val item: Any,
+class LifecycleBooleanAction(private val host: BaseBindingFragment<*>, private val item: Any,
                              private val adapter: BaseListAdapter, private val position: Int,
                              private val kind: Int): (Boolean) -> Unit {
     /**

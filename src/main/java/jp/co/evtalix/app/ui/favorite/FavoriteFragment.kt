@@ -28,7 +28,11 @@ import jp.co.evtalix.app.ui.cart.LifecycleBooleanAction
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.ItemCountAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductCountTitleAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
+import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.view.SortPopupHolder
 import jp.co.evtalix.app.utils.AnalyticsLogger
@@ -36,12 +40,12 @@ import jp.co.evtalix.app.utils.FavoriteProductStore
 
 class FavoriteFragment : BaseBindingFragment<FragmentFavoriteBinding>() {
 
-  private val viewModel: FavoriteViewModel by viewModels()
+  val viewModel: FavoriteViewModel by viewModels()
 
   private val concatAdapterProvider by lazy {
-    val helper = f0.j_2(contentAdapterProvider, null, ConcatAdapter.Config.DEFAULT)
-    helper.d(countAdapterProvider)
-    helper.a(footerAdapterProvider)
+    val helper = MergedAdapter(contentAdapterProvider, null, ConcatAdapter.Config.DEFAULT)
+    helper.addHeader(countAdapterProvider)
+    helper.addAdapter(footerAdapterProvider)
     helper
   }
 
@@ -49,16 +53,16 @@ class FavoriteFragment : BaseBindingFragment<FragmentFavoriteBinding>() {
    * Lazy, so the adapter is built on first use. The cast throws if the factory returns another
    * adapter type.
    */
-  private val countAdapterProvider by lazy { CouponAdapterFactory(7).invoke() as ItemCountAdapter }
+  private val countAdapterProvider by lazy { CouponAdapterFactory(7).invoke() as ProductCountTitleAdapter }
 
   private val footerAdapterProvider by lazy { CouponAdapterFactory(8).invoke() as FooterAdapter }
 
-  private val contentAdapterProvider by lazy {
+  val contentAdapterProvider by lazy {
     val productAdapter = ProductAdapter(0)
-    k0.b.b(productAdapter, CartEventHandler(this@FavoriteFragment, 3))
+    AdapterClickBinder.bind(productAdapter, CartEventHandler(this@FavoriteFragment, 3))
     // getOrNull ignores a tap whose position is no longer in the adapter's list.
-    k0.b.a(productAdapter, R.id.addToCart, f0.d { adapter, _, position ->
-      adapter.a.getOrNull(position)?.let { product ->
+    AdapterClickBinder.bind(productAdapter, R.id.addToCart, BaseListAdapter.OnItemClickListener { adapter, _, position ->
+      (adapter.items.getOrNull(position) as Cat.Product?)?.let { product ->
         val dialog = ProductEditingDialog()
         val fm = childFragmentManager
         dialog.arguments = Bundle().apply {
@@ -143,8 +147,8 @@ class FavoriteFragment : BaseBindingFragment<FragmentFavoriteBinding>() {
       }
     })
     // The favorite is toggled by product code. The adapter and position go to the callback action.
-    k0.b.a(productAdapter, R.id.addToFavorite, f0.d { adapter, _, position ->
-      adapter.a.getOrNull(position)?.let { product ->
+    AdapterClickBinder.bind(productAdapter, R.id.addToFavorite, BaseListAdapter.OnItemClickListener { adapter, _, position ->
+      (adapter.items.getOrNull(position) as Cat.Product?)?.let { product ->
         viewModel.toggleFavorite(
           product.code,
           LifecycleBooleanAction(this@FavoriteFragment, product, adapter, position, 1)
@@ -166,23 +170,21 @@ class FavoriteFragment : BaseBindingFragment<FragmentFavoriteBinding>() {
     viewModel.addFavorite.observe(
       viewLifecycleOwner,
       FunctionObserver(
-        FavoriteLiveDataCallback(this, 0),
-        20
+        FavoriteFragmentCallback(this, 0)
       )
     )
     viewModel.favoriteState.observe(
       viewLifecycleOwner,
       FunctionObserver(
-        FavoriteLiveDataCallback(this, 1),
-        20
+        FavoriteFragmentCallback(this, 1)
       )
     )
   }
 
   override fun onBindingCreated(view: View, binding: FragmentFavoriteBinding) {
-    binding.titleBar.setOnRightClick(com.google.android.material.snackbar.a_2(5, this, binding))
+    binding.titleBar.setOnRightClick(FavoriteSortClickListener(this, binding))
     binding.recyclerView.apply {
-      adapter = concatAdapterProvider.e
+      adapter = concatAdapterProvider.adapter
       layoutManager = LinearLayoutManager(activity)
       (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
       addOnScrollListener(FavoriteScrollListener())
@@ -192,10 +194,10 @@ class FavoriteFragment : BaseBindingFragment<FragmentFavoriteBinding>() {
     viewModel.ensureFavoritesLoaded()
   }
 
-  private fun updateContent() {
+  fun updateContent() {
     // sortType 0 is passed as true. CategoryProvider drops unavailable products, so the list may
     // be shorter than ids.
-    val ids = FavoriteProductStore.getProductCodes(SortPopupHolder.getInstance().sortType == 0)
+    val ids = FavoriteProductStore.getProductCodes(SortPopupHolder.getSorter().selectedPosition == 0)
     val list = CategoryProvider.getAvailableProducts(ids)
     // On an empty list, the adapters are not resubmitted and keep their previous contents.
     if (list.isEmpty()) {

@@ -13,7 +13,7 @@ class FavoriteFragmentCallback(val fragment: FavoriteFragment, val mode: Int) : 
                 if (!(obj as Boolean)) {
                     com.bumptech.glide.c.U(fragment.activity, null, null, 14)
                 } else {
-                    fragment.loadFavorites()
+                    fragment.updateContent()
                 }
             }
             1 -> {
@@ -21,7 +21,7 @@ class FavoriteFragmentCallback(val fragment: FavoriteFragment, val mode: Int) : 
                 // favoriteState.
                 if ((obj as Boolean?) == false) {
                     com.bumptech.glide.c.U(fragment.activity, null, null, 14)
-                    fragment.getViewModel().favoriteState.postValue(null)
+                    fragment.viewModel.favoriteState.postValue(null)
                 }
             }
             else -> {
@@ -29,7 +29,7 @@ class FavoriteFragmentCallback(val fragment: FavoriteFragment, val mode: Int) : 
                 // Selections 0 and 1 resubmit a copy of the current items. Any other value only
                 // dismisses the sort popup.
                 if (i == 0 || i == 1) {
-                    fragment.contentAdapterProvider.value.submitList(fragment.contentAdapterProvider.value.items.toList())
+                    fragment.contentAdapterProvider.submitList(fragment.contentAdapterProvider.items.toList())
                 } else {
                     SortPopupHolder.popupWindow?.dismiss()
                 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardLayoutBinding
-import jp.co.evtalix.app.BaseFragment
+import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.model.AddressItem
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.home.ProductsListFragment
@@ -35,7 +35,7 @@ class FavoriteItemClickListener2 : View.OnClickListener {
      * mode picks the fragment type that source is cast to. Any value other than 0 to 5 is treated
      * as a YoridoriDetailFragment.
      */
-    constructor(fragment: BaseFragment, product: Cat.Product, adapter: BaseListAdapter, position: Int, mode: Int) {
+    constructor(fragment: BaseBindingFragment<*>, product: Cat.Product, adapter: BaseListAdapter, position: Int, mode: Int) {
         this.mode = mode
         this.source = fragment
         this.target = product
@@ -62,13 +62,13 @@ class FavoriteItemClickListener2 : View.OnClickListener {
         val pos = this.position
         when (this.mode) {
             0 -> {
-                (this.source as FavoriteFragment).getViewModel().setFavorite((this.target as Cat.Product).code, ViewClickListener((this.extra as BaseListAdapter), pos, 0))
+                (this.source as FavoriteFragment).viewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 0))
             }
             1 -> {
-                (this.source as ProductsListFragment).favoriteViewModel.value.setFavorite((this.target as Cat.Product).code, ViewClickListener((this.extra as BaseListAdapter), pos, 5))
+                (this.source as ProductsListFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 5))
             }
             2 -> {
-                (this.source as SubMenuFragment).favoriteViewModel.value.setFavorite((this.target as Cat.Product).code, ViewClickListener((this.extra as BaseListAdapter), pos, 6))
+                (this.source as SubMenuFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 6))
             }
             3 -> {
                 val addressItem = this.source as AddressItem
@@ -138,13 +138,13 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                 }
             }
             4 -> {
-                (this.source as DiscountedFragment).favoriteViewModel.value.setFavorite((this.target as Cat.Product).code, SlotOrderUpdater((this.extra as ProductListAdapter), pos, 1))
+                (this.source as DiscountedFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, SlotOrderUpdater((this.extra as ProductListAdapter), pos, 1))
             }
             5 -> {
-                (this.source as SearchFragment).favoriteViewModel.value.setFavorite((this.target as Cat.Product).code, ViewClickListener((this.extra as BaseListAdapter), pos, 7))
+                (this.source as SearchFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 7))
             }
             else -> {
-                (this.source as YoridoriDetailFragment).favoriteViewModel.value.setFavorite((this.target as Cat.Product).code, ViewClickListener((this.extra as BaseListAdapter), pos, 8))
+                (this.source as YoridoriDetailFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 8))
             }
         }
     }

@@ -16,7 +16,7 @@ class FavoriteToProductDetailDirections : NavDirections {
     val itemListName: String?
     val product: ByteString?
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_favorite_to_product_detail
     }
 
@@ -26,7 +26,7 @@ class FavoriteToProductDetailDirections : NavDirections {
     }
 
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
 
         val bundle = Bundle()
         bundle.putString("itemListName", this.itemListName)

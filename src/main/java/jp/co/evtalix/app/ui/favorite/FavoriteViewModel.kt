@@ -17,7 +17,7 @@ import app.network.error.Success
  * sending a request.
  */
 class FavoriteViewModel : ViewModel() {
-    val addFavorite = ValueTrackingLiveData<Boolean>()
+    val addFavorite = ValueTrackingLiveData()
     val statusMessage = MutableLiveData<Any>()
     val favoriteResult = MutableLiveData<Pair<Boolean, String>?>()
     val favoriteState = MutableLiveData<Boolean?>()
@@ -25,7 +25,7 @@ class FavoriteViewModel : ViewModel() {
 
     fun ensureFavoritesLoaded(useCache: Boolean = false, callback: ((Boolean, List<String>) -> Unit)? = null) {
         // 非ログイン：成功扱い(true)で返して addFavorite.postValue を必ず発火
-        if (LocalUser.isAnonymous()) {
+        if (LocalUser.isAnonymous) {
             callback?.invoke(true, emptyList<String>())
             addFavorite.postValue(true)
             return
@@ -39,7 +39,7 @@ class FavoriteViewModel : ViewModel() {
             return
         }
 
-        viewModelScope.launch { loadFavoriteList(callback) }
+        viewModelScope.launch { loadFavoriteListCoroutine(callback, this@FavoriteViewModel) }
     }
 
 
@@ -48,7 +48,7 @@ class FavoriteViewModel : ViewModel() {
         if (pendingCodes.contains(productCode)) return
 
         val input = Fav.AddFavoriteProductInput.newBuilder().setProductCode(productCode).build()
-        viewModelScope.launch { addFavoriteProduct(input, productCode, function) }
+        viewModelScope.launch { addFavoriteProductCoroutine(input, this@FavoriteViewModel, productCode, function) }
     }
 
     fun removeFavorite(productCode: String, property: (() -> Unit)?) {
@@ -93,7 +93,7 @@ class FavoriteViewModel : ViewModel() {
      * The store decides the direction. The callback always receives true, and on the remove path
      * only after success.
      */
-    fun toggleFavorite(productCode: String, callback: kotlin.jvm.functions.Function1<Boolean, Unit>) {
+    fun toggleFavorite(productCode: String, callback: (Boolean) -> Unit) {
         if (FavoriteProductStore.containsProduct(productCode)) {
             removeFavorite(productCode) {
                 callback.invoke(true)

@@ -5,7 +5,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NotifyItemChangedAction implements Function0 {
+public final class NotifyItemChangedAction implements Function0<Unit> {
 	public final BaseListAdapter adapter;
 	public final int kind;
 	public final int position;
@@ -19,7 +19,7 @@ public final class NotifyItemChangedAction implements Function0 {
 		this.position = i;
 	}
 
-	@Override public final Object invoke() {
+	@Override public final Unit invoke() {
 		// Every kind does the same thing: redraw the row at position.
 		switch (kind) {
 			case 0:

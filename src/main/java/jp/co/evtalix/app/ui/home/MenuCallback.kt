@@ -54,15 +54,15 @@ class MenuCallback(
             // checked against qty.
             fragment as DecorItem
             Cart.checkQuantityLimit(
-                stock = fragment.item,
-                quantity =
+                existItem = fragment.item,
+                newQuantity =
                 qty,
-                onEmpty = CartQuantityUpdater(
-                    qty = qty,
-                    decorItem = fragment,
+                onResult = CartQuantityUpdater(
+                    quantity = qty,
+                    item = fragment,
                     binding = binding as CartItemBinding,
-                    inputState = categoryItem as InputLayoutState,
-                    adapter = productAdapter as CartDecorItemAdapter,
+                    quantityView = categoryItem as InputLayoutState,
+                    handler = productAdapter as CartDecorItemAdapter,
                     position = position
                 )
             )

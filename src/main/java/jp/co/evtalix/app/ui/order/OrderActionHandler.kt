@@ -71,7 +71,7 @@ import jp.co.evtalix.app.ui.product.RecyclerLayoutRunnable
 import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.BannerAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.HorizontalListViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.LicenseAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.NestedListViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.OptionSelectorAdapter
@@ -581,7 +581,7 @@ class OrderActionHandler(
                 // tallest item height seen so far; it only ever grows.
                 val height: Int = p1 as Int
                 val item = target as Ref.IntRef
-                val holder = payload as HorizontalListViewHolder
+                val holder = payload as RecentViewHolder
                 // Only a taller height counts. For example, with 120 stored and padding 8 + 8, a
                 // report of 150 sets the minimum height to 166, while a later 140 is ignored.
                 if (height != item.element && height > item.element) {

@@ -4,15 +4,15 @@ import android.widget.PopupWindow;
 
 import java.util.List;
 
-import b4.i_2;
-import b4.k_2;
+import java.util.Arrays;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import jp.co.evtalix.app.R;
-import jp.co.evtalix.app.ktx.ResourceUtilsKt;
+import jp.co.evtalix.app.ktx.ResourceUtilsKtKt;
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory;
 import jp.co.evtalix.app.ui.favorite.FavoriteFragmentCallback;
-
-import kotlin.collections.a0_2;
 
 import app.ui.binding.PopupInputlayoutSelectorBinding;
 
@@ -21,7 +21,7 @@ import app.ui.binding.PopupInputlayoutSelectorBinding;
  * screen, so a stale popup or binding can outlive its view.
  */
 public abstract class SortPopupHolder {
-    public static final i_2 sorterLazy = k_2.b(new CouponAdapterFactory(22));
+    public static final Lazy sorterLazy = LazyKt.lazy(new CouponAdapterFactory(22));
     public static final List sortOptions;
     public static FavoriteFragmentCallback favoriteSorter;
     public static PopupWindow popupWindow;
@@ -34,6 +34,6 @@ public abstract class SortPopupHolder {
     static {
         // Labels are resolved once, at class load, so they keep the language active at that
         // moment. Index 0 is descending and index 1 is ascending.
-        sortOptions = a0_2.i(new String[]{ResourceUtilsKt.getString(R.string.fav_sort_desc), ResourceUtilsKt.getString(R.string.fav_sort_asc)});
+        sortOptions = Arrays.asList(ResourceUtilsKtKt.getResourceString(R.string.fav_sort_desc), ResourceUtilsKtKt.getResourceString(R.string.fav_sort_asc));
     }
 }

@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -32,11 +33,12 @@ import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.cart.DecorItem
 import jp.co.evtalix.app.model.cart.Item
 import jp.co.evtalix.app.model.cart.getItemStatus
-import jp.co.evtalix.app.model.cart.getProductCode
+import jp.co.evtalix.app.model.cart.productCode
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.ui.cart.CartActionHandler
+import jp.co.evtalix.app.ui.home.MenuCallback
 import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.InputLayoutState
 import jp.co.evtalix.app.utils.FavoriteProductStore
@@ -54,9 +56,9 @@ class CartDecorItemAdapter :
 
     var secondaryAdapter: CartActionHandler? = null
 
-    var onQuantityChanged: ((DecorItem) -> Unit)? = null
+    var onQuantityChanged: ((Boolean) -> Unit)? = null
 
-    var onSelectionChanged: ((DecorItem) -> Unit)? = null
+    var onSelectionChanged: ((Int) -> Unit)? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -103,7 +105,7 @@ class CartDecorItemAdapter :
             // Japanese grouping formats 1234 as "1,234".
             val formattedPrice = NumberFormat.getInstance(Locale.JAPAN).format(decorItem.item.productPrice) ?: ""
             binding.price.text = formattedPrice
-            binding.unit.text = com.bumptech.glide.c.E(R.string.per_, decorItem.item.unit)
+            binding.unit.text = getFormattedString(R.string.per_, decorItem.item.unit)
             val isEqualPrice = decorItem.item.productPrice == decorItem.item.originalPrice
 
             val subPrice = decorItem.item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -139,12 +141,11 @@ class CartDecorItemAdapter :
 
             // Inside the period, the offer label and red price appear only when the current price
             // differs from the original. Equal prices fall back to the normal styling.
-            if (isLimitedPeriod && !isBargainTermHidden(decorItem.item.product)) {
+            if (isLimitedPeriod && !decorItem.item.product.isBargainTermHidden()) {
                 if (!isEqualPrice) {
                     itemItem.visibility = View.VISIBLE
 
-                    val limitedTimePrice = com.bumptech.glide.c.D(
-                        R.string.limited_time_price
+                    val limitedTimePrice = getResourceString(R.string.limited_time_price
                     )
                     val untilDate = (decorItem.item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
                         ?: decorItem.item.product.pricesMap?.get("AREA_NATIONWIDE"))
@@ -154,7 +155,7 @@ class CartDecorItemAdapter :
                                 getDefaultZone()
                             )
                         }?.toString("M/d")
-                    val untilText = com.bumptech.glide.c.D(R.string.limited_time_until)
+                    val untilText = getResourceString(R.string.limited_time_until)
 
                     itemItem.text = SpannedString(SpannableStringBuilder().apply {
                         val boldSpan = StyleSpan(Typeface.BOLD)
@@ -173,7 +174,7 @@ class CartDecorItemAdapter :
                         append(" ")
 
                         val colorSpan = ForegroundColorSpan(
-                            com.bumptech.glide.c.B(R.color.c_5d646b)
+                            ContextCompat.getColor(binding.root.context, R.color.c_5d646b)
                         )
                         val colorStartIndex = length
                         append(untilDate)
@@ -186,8 +187,8 @@ class CartDecorItemAdapter :
                         )
                     })
 
-                    binding.price.setTextColor(com.bumptech.glide.c.B(R.color.pink_main))
-                    binding.priceUnit.setTextColor(com.bumptech.glide.c.B(R.color.pink_main))
+                    binding.price.setTextColor(ContextCompat.getColor(binding.root.context, R.color.pink_main))
+                    binding.priceUnit.setTextColor(ContextCompat.getColor(binding.root.context, R.color.pink_main))
 
                     val formattedOriginalPrice =
                         NumberFormat.getInstance(Locale.JAPAN).format(decorItem.item.originalPrice) ?: ""
@@ -203,8 +204,8 @@ class CartDecorItemAdapter :
                     )
                     itemOriginalPrice.text = spannableString
                 } else {
-                    binding.price.setTextColor(com.bumptech.glide.c.B(R.color.dark_main))
-                    binding.priceUnit.setTextColor(com.bumptech.glide.c.B(R.color.dark_main))
+                    binding.price.setTextColor(ContextCompat.getColor(binding.root.context, R.color.dark_main))
+                    binding.priceUnit.setTextColor(ContextCompat.getColor(binding.root.context, R.color.dark_main))
                     itemItem.visibility = View.GONE
                 }
 
@@ -218,16 +219,16 @@ class CartDecorItemAdapter :
                 // recycled row would keep the previous row's pink price and struck-through
                 // original price.
                 itemItem.visibility = View.GONE
-                binding.price.setTextColor(com.bumptech.glide.c.B(R.color.dark_main))
-                binding.priceUnit.setTextColor(com.bumptech.glide.c.B(R.color.dark_main))
+                binding.price.setTextColor(ContextCompat.getColor(binding.root.context, R.color.dark_main))
+                binding.priceUnit.setTextColor(ContextCompat.getColor(binding.root.context, R.color.dark_main))
                 itemOriginalPrice.visibility = View.GONE
                 itemOriginalPriceUnit.visibility = View.GONE
             }
 
-            binding.hasCoupon.isVisible = runBlocking { decorItem.hasValidCoupon() }
+            binding.hasCoupon.isVisible = runBlocking { decorItem.item.product.checkProductAvailability() }
             binding.discount.isVisible = decorItem.item.product.getHomeDeliveryMmt() != null
 
-            binding.productName.text = decorItem.item.productName
+            binding.productName.text = decorItem.item.getProductName()
 
             val oneshotOrderLimitTag = binding.oneShotOrderLimitTag
             val oneshotOrderLimit = (decorItem.item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -255,8 +256,8 @@ class CartDecorItemAdapter :
 
                 if (subSelected.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_DELIVERY_LATER && subSelected.deliveryLeadTime > 0) {
                     val deliveryText =
-                        com.bumptech.glide.c.E(R.string.ship_after_x_days, subSelected.deliveryLeadTime)
-                    val deliveryColor = com.bumptech.glide.c.B(R.color.c_ba0000)
+                        getFormattedString(R.string.ship_after_x_days, subSelected.deliveryLeadTime)
+                    val deliveryColor = ContextCompat.getColor(binding.root.context, R.color.c_ba0000)
                     return deliveryText to deliveryColor
                 }
 
@@ -276,11 +277,11 @@ class CartDecorItemAdapter :
                             getDefaultZone()
                         ).toString("M/d", Locale.JAPAN)
 
-                        val reservationText = com.bumptech.glide.c.E(
+                        val reservationText = getFormattedString(
                             R.string.reserved_goods_will_be_delivered_after_,
                             reservationDate
                         )
-                        val reservationColor = com.bumptech.glide.c.B(R.color.c_ba0000)
+                        val reservationColor = ContextCompat.getColor(binding.root.context, R.color.c_ba0000)
                         return reservationText to reservationColor
                     }
                 }
@@ -292,32 +293,32 @@ class CartDecorItemAdapter :
                 // Low stock means strictly between 0 and the configured threshold. A count at or
                 // above the threshold shows nothing.
                 if (subSelected.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && stockQuantity > 0 && stockQuantity < AppConfigProvider.stockThreshold) {
-                    val stockText = com.bumptech.glide.c.D(R.string.there_is_not_much_left_in_stock)
-                    val stockColor = com.bumptech.glide.c.B(R.color.c_805c01)
+                    val stockText = getResourceString(R.string.there_is_not_much_left_in_stock)
+                    val stockColor = ContextCompat.getColor(binding.root.context, R.color.c_805c01)
                     return stockText to stockColor
                 }
 
                 // The date is today plus the lead time in days. For example, a lead time of 3 on
                 // 5/10 shows 5/13.
                 if (subSelected.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && stockQuantity == 0) {
-                    val outOfStockText = com.bumptech.glide.c.E(
+                    val outOfStockText = getFormattedString(
                         R.string.goods_will_be_delivered_after_,
                         getCurrentDateTime().plusDays(subSelected.deliveryLeadTime)
                             .toString("M/d")
                     )
-                    val outOfStockColor = com.bumptech.glide.c.B(R.color.c_ba0000)
+                    val outOfStockColor = ContextCompat.getColor(binding.root.context, R.color.c_ba0000)
                     return outOfStockText to outOfStockColor
                 }
 
                 if (subSelected.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stockQuantity > 0 && stockQuantity < AppConfigProvider.stockThreshold) {
-                    val stockOnlyText = com.bumptech.glide.c.D(R.string.stock_only)
-                    val stockOnlyColor = com.bumptech.glide.c.B(R.color.c_805c01)
+                    val stockOnlyText = getResourceString(R.string.stock_only)
+                    val stockOnlyColor = ContextCompat.getColor(binding.root.context, R.color.c_805c01)
                     return stockOnlyText to stockOnlyColor
                 }
 
                 if (subSelected.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stockQuantity == 0) {
-                    val outOfStockText = com.bumptech.glide.c.D(R.string.stock_out_status)
-                    val outOfStockColor = com.bumptech.glide.c.B(R.color.c_ba0000)
+                    val outOfStockText = getResourceString(R.string.stock_out_status)
+                    val outOfStockColor = ContextCompat.getColor(binding.root.context, R.color.c_ba0000)
                     return outOfStockText to outOfStockColor
                 }
 
@@ -373,17 +374,16 @@ class CartDecorItemAdapter :
                 }
                 val config = builder
                 if (config != null) {
-                    config.setSelections(
+                    config.selections =
                         getQuantityOptions(
                             decorItem.item.caseLooseType,
                             decorItem.item
                         )
-                    )
                     config.currentSelection = decorItem.item.quantity
                     // The callback is reassigned on each bind, so a recycled view reports the item
                     // it currently shows.
-                    config.onSelected = { _, _ ->
-                        onQuantityChanged?.invoke(decorItem)
+                    config.onSelected = { selection ->
+                        MenuCallback(decorItem, binding, config, this@CartDecorItemAdapter, position, 1).invoke(selection)
                     }
                     config.validateConfig()
                 }
@@ -392,11 +392,11 @@ class CartDecorItemAdapter :
                 if (decorItem.item.isChillingPossible) View.VISIBLE else View.GONE
             if (decorItem.item.isChillingPossible) {
                 val builder = binding.chilledProductCount
-                builder.setText(decorItem.item.chilledQuantity)
+                builder.text = decorItem.item.chilledQuantity
                 builder.bindQuantitySelections(decorItem)
             }
 
-            val (_, msg) = getItemStatus(decorItem)
+            val (_, msg) = decorItem.getItemStatus()
             binding.errorMessage.apply {
                 // The message view is hidden for null, empty or whitespace-only messages.
                 isVisible = msg?.isNotBlank() == true
@@ -452,7 +452,7 @@ class CartDecorItemAdapter :
                         else -> throw NoWhenBranchMatchedException()
                     }
 
-                    val deliveryLeadTime = (decorItem.item.product.subsMap?.get(UserAddrProvider.areaKey)
+                    val deliveryLeadTime = (decorItem.item.product.subsMap?.get(UserAddrProvider.selectedAreaName)
                         ?: decorItem.item.product.subsMap?.get("AREA_NATIONWIDE"))
                         ?.deliveryLeadTime ?: 0
                     binding.underStockMessage.text = getFormattedString(
@@ -468,11 +468,11 @@ class CartDecorItemAdapter :
             }
 
             binding.productItemClickArea.setOnClickCallback {
-                primaryAdapter?.onProductItemClickCallback(decorItem)
+                primaryAdapter?.invoke(decorItem)
             }
 
             val favoriteProducts = FavoriteProductStore.favoriteProducts
-            val isProductFavorite = FavoriteProductStore.containsProduct(decorItem.getProductCode())
+            val isProductFavorite = FavoriteProductStore.containsProduct(decorItem.productCode)
             binding.addToFavorite.isSelected = isProductFavorite
         }
     }
@@ -528,12 +528,12 @@ class CartDecorItemAdapter :
                         selections += "$quantity${initialUnit}"
                     }
                 }
-                config.setSelections(selections)
+                config.selections = selections
                 // The current selection is matched against the displayed text, so that text must
                 // equal one of the option strings built above.
                 config.currentSelection = this.text
-                config.onSelected = { selection, _ ->
-                    text = selection
+                config.onSelected = { selection ->
+                    text = selection as String
                 }
                 config.validateConfig()
             }
@@ -547,7 +547,7 @@ class CartDecorItemAdapter :
             // order limit stays selectable. For example, a limit of 10 with quantity 12 gives
             // options 1 to 12.
             val max = when (unit) {
-                Ord.CaseLooseType.CASE_LOOSE_TYPE_UNSPECIFIED -> AppConfigProvider.getAddLimit()
+                Ord.CaseLooseType.CASE_LOOSE_TYPE_UNSPECIFIED -> AppConfigProvider.cartAddLimit
 
                 Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
                     maxOf(item.product.getCaseOrderLimit(), item.quantity)
@@ -556,7 +556,7 @@ class CartDecorItemAdapter :
                 Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                     maxOf(item.product.getLooseOrderLimit(), item.quantity)
                 }
-                else -> AppConfigProvider.getAddLimit()
+                else -> AppConfigProvider.cartAddLimit
             }
 
             // Options always start at 1, so 0 is never offered. A maximum below 1 yields an empty

@@ -35,7 +35,7 @@ class CartEmptyAdapter : BaseHeaderAdapter() {
                         itemView.resources.getResourceName(R.id.searchProduct)
             )
         }
-        return ItemViewHolder(SearchEmptyBinding(layout, 2))
+        return FooterViewHolder(SearchEmptyBinding(layout, 2))
     }
 
     /**

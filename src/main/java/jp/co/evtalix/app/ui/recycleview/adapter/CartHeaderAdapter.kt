@@ -18,7 +18,7 @@ import java.util.Locale
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ktx.getFormattedString
-import viewbinders.AddressBinding
+import bindings.AddressBinding
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -29,8 +29,8 @@ import org.joda.time.format.DateTimeFormat
 class CartHeaderAdapter() : BaseHeaderAdapter() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
-        val itemBinding = (holder as CartHeaderViewHolder).binding
-        (item as CartHeadData?)?.let {
+        val itemBinding = (holder as HeaderViewHolder).binding
+        (item as HeadData?)?.let {
             // The height is restored here because a null bind sets it to 0, and a recycled holder
             // would otherwise stay collapsed.
             val layoutParams = itemBinding.rootLayout.layoutParams
@@ -43,7 +43,7 @@ class CartHeaderAdapter() : BaseHeaderAdapter() {
 
             // When corporateControlsByDate is null, the hint's visibility and text stay as they
             // were last bound.
-            UserAddrProvider.corporateControlsByDate?.let { map ->
+            UserAddrProvider.activeCorporateControlsByDate?.let { map ->
                 itemBinding.corporateDatesHint.visibility =
                     if (map.isNotEmpty()) View.VISIBLE else View.GONE
 
@@ -160,7 +160,7 @@ class CartHeaderAdapter() : BaseHeaderAdapter() {
                                                 productQuantityInCart,
                                                 2
                                             )
-                                            return CartHeaderViewHolder(
+                                            return HeaderViewHolder(
                                                 binding
                                             )
                                         }

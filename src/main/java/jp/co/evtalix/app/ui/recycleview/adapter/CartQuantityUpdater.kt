@@ -53,41 +53,40 @@ class CartQuantityUpdater(
                 )
             }
             item.item.quantity = quantity
-            binding.quantity.setText(quantity.toString())
-            select.setSelections(
+            binding.quantity.text = quantity.toString()
+            select.selections =
                 CartDecorItemAdapter.getQuantityOptions(
                     item.item.caseLooseType,
                     item.item
                 )
-            )
             // Any quantity change resets the chilled count to "not specified" before the cart is
             // saved.
             item.item.chilledQuantity = getResourceString(R.string.not_specified)
-            binding.chilledProductCount.setText(getResourceString(R.string.not_specified))
+            binding.chilledProductCount.text = getResourceString(R.string.not_specified)
             Cart.saveCartToRemoteAndLocal()
-            CartDecorItemAdapter.bindQuantitySelections(binding.chilledProductCount, item)
+            with(CartDecorItemAdapter) { binding.chilledProductCount.bindQuantitySelections(item) }
             // The user's area entry wins; otherwise the nationwide entry applies
             val product = item.item.product
             val productSub = product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
                 ?: product.subsMap?.get("AREA_NATIONWIDE")
             if (productSub?.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER) {
-                val inventory = UserAddrProvider.storeInventory?.inventoryMap?.get(item.item.product.code) ?: 0
+                val inventory = UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(item.item.product.code) ?: 0
                 // Fires only when the quantity crosses the stock level. With inventory 4, 5 to 3
                 // or 3 to 5 fires, but 6 to 5 does not. A missing inventory entry counts as 0.
                 if (oldQuantity > inventory && quantity <= inventory ||
                     oldQuantity <= inventory && quantity > inventory
                 ) {
-                    decorAdapter.onSelectionChanged.invoke(position)
+                    decorAdapter.onSelectionChanged?.invoke(position)
                 }
             }
-            decorAdapter.onQuantityChanged.invoke(
+            decorAdapter.onQuantityChanged?.invoke(
                 Cart.isQuantityLimitCrossed(item, oldQuantity, quantity)
             )
         } else {
             // Not allowed: the selector goes back to the stored quantity and the suggestions are
             // passed on.
             select.currentSelection = item.item.quantity
-            decorAdapter.secondaryAdapter.invoke(quantitySuggests)
+            decorAdapter.secondaryAdapter?.invoke(quantitySuggests)
         }
     }
 }

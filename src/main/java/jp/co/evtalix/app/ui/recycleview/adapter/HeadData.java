@@ -31,7 +31,7 @@ public final class HeadData {
      * Reads the same three fields that equals compares, so equal instances get equal hashes.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.frozenAllGroupVisible) + android.support.v4.media.a_2.d(Integer.hashCode(this.totalQuantity) * 31, 31, this.noFrozenHintGroupVisible);
+        return Boolean.hashCode(this.frozenAllGroupVisible) + (Integer.hashCode(this.totalQuantity) * 31 + Boolean.hashCode(this.noFrozenHintGroupVisible)) * 31;
     }
 
     public final String toString() {
@@ -40,6 +40,6 @@ public final class HeadData {
         sb.append(", noFrozenHintGroupVisible=");
         sb.append(this.noFrozenHintGroupVisible);
         sb.append(", frozenAllGroupVisible=");
-        return android.support.v4.media.a_2.p(sb, this.frozenAllGroupVisible, ')');
+        return sb.append(this.frozenAllGroupVisible).append(')').toString();
     }
 }

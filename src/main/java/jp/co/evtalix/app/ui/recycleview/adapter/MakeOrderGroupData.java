@@ -30,7 +30,7 @@ public final class MakeOrderGroupData {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.subtotalIncludeTax) + android.support.v4.media.a_2.d(androidx.compose.foundation.b.c(this.totalDiscount, Integer.hashCode(this.totalAmount) * 31, 31), 31, this.hasDiscount);
+        return Integer.hashCode(this.subtotalIncludeTax) + (((Integer.hashCode(this.totalAmount) * 31 + Integer.hashCode(this.totalDiscount)) * 31) + Boolean.hashCode(this.hasDiscount)) * 31;
     }
 
     /**
@@ -45,6 +45,6 @@ public final class MakeOrderGroupData {
         sb.append(", hasDiscount=");
         sb.append(this.hasDiscount);
         sb.append(", subtotalIncludeTax=");
-        return android.support.v4.media.a_2.m(sb, this.subtotalIncludeTax, ')');
+        return sb.append(this.subtotalIncludeTax).append(')').toString();
     }
 }

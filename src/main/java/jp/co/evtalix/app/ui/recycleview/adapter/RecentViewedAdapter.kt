@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.HeadCategoriesBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dpToPx
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.cart.CartActionHandler
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.order.OrderActionHandler
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
-import kotlin.collections.i0_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -41,11 +41,11 @@ class RecentViewedAdapter : BaseListAdapter() {
       // A new counter for each bind, shared with the action handler for this carousel only.
       val chipId = Ref.IntRef()
       holder.binding.run {
-        title.text = getResourceString(R.string.recent_view)
+        label.text = getResourceString(R.string.recent_view)
         // A new carousel adapter is made on every bind, so a recycled row never keeps the previous
         // list.
-        val adapter: BaseListAdapter = ProductCarouselAdapter(
-          OrderActionHandler(6, chipId, holder))
+        val adapter: BaseListAdapter = ProductCarouselAdapter {
+          OrderActionHandler(6, chipId, holder)(it) }
 
         val navbar = recyclerView
         navbar.adapter = adapter
@@ -55,7 +55,7 @@ class RecentViewedAdapter : BaseListAdapter() {
         // Binds repeat on recycled rows. This check keeps the 16 dp spacing decoration from being
         // added more than once and stacking.
         if (navbar.itemDecorationCount < 1)
-          navbar.addItemDecoration(SlotSpacingDecoration(dpToPx(16, "<this>").toInt(), 0, 0, 6))
+          navbar.addItemDecoration(SlotSpacingDecoration(UiHelpers.sizeInPx(16, "<this>").toInt(), 0, 0, 6))
         adapter.submitList(data)
         // The click handler is attached after submitList, and it uses the listener read at the
         // start of this bind.
@@ -100,7 +100,7 @@ class RecentViewedAdapter : BaseListAdapter() {
     AnalyticsLogger.logViewItemList(
       "cart",
       "カート",
-      i0_2.H(currentList) as List<*>?,
+      currentList.firstOrNull() as List<Cat.Product>?,
       "cart",
       "閲覧履歴"
     )
