@@ -33,7 +33,7 @@ import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.dp
-import jp.co.evtalix.app.ktx.now
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime as now
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.UserAddrProvider

@@ -16,14 +16,14 @@ import com.google.android.material.snackbar.Snackbar
 
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 
-import databinding.CustomSnackbarBinding
+import app.ui.binding.ToastRoundedBinding
 
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.ClickAndDismissListener
 import jp.co.evtalix.app.ktx.DismissWhenShown
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
-import jp.co.evtalix.app.ktx.bindSnackbarLifecycle
+import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.model.proto.Cat
@@ -89,11 +89,11 @@ class FavoriteSnackbarAction(
                         // binding.titleBar.title. The logging therefore needs a live view, even
                         // though the snackbar itself is skipped when _binding is null.
                         AnalyticsLogger.logAddToWishlist(
-                            screen_id = "favorite",
-                            item_list_id = "favorite",
-                            item_list_name = "お気に入り",
-                            item = product,
-                            screen_name = binding.titleBar.title
+                            contentGroup = "favorite",
+                            itemListId = "favorite",
+                            itemListName = "お気に入り",
+                            product = product,
+                            screenName = binding.titleBar.title
                         )
                         // No snackbar is built once the view binding is gone. The row refresh at
                         // the end still runs.
@@ -111,7 +111,7 @@ class FavoriteSnackbarAction(
                                     // The message is passed to Snackbar.make as an empty string.
                                     // All visible content comes from this inflated layout, and
                                     // Snackbar's own text view stays blank.
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isVisible = true
                                     layout.icon.setImageResource(R.drawable.ic_heart_white)
                                     layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -158,7 +158,7 @@ class FavoriteSnackbarAction(
                                 }
                             }
                             // Receives null when no context was available above.
-                            lifecycle.bindSnackbarLifecycle(snackbar)
+                            lifecycle.runWhenStarted(DismissIfShown(snackbar))
                         }
                     } else if (_binding != null) {
                         binding.root.run {
@@ -170,7 +170,7 @@ class FavoriteSnackbarAction(
                             val clickListener = FavoriteItemClickListener2(host, product, adapter, position,0)
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isGone = true
                                     layout.message.text = context.getText(R.string.favorite_removed)
                                     // ClickAndDismissListener receives both the revoke action and
@@ -222,7 +222,7 @@ class FavoriteSnackbarAction(
                                     show()
                                 }
                             }
-                            host.lifecycle.bindSnackbarLifecycle(snackbar)
+                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                         }
                     }
                     // Runs after either snackbar and also when _binding was null, so the row at
@@ -253,11 +253,11 @@ class FavoriteSnackbarAction(
                         // this host.
                         val screenId = screenName
                         AnalyticsLogger.logAddToWishlist(
-                            screen_id = screenId,
-                            item_list_id = screenId,
-                            item_list_name = binding.titleBar.title,
-                            item = product,
-                            screen_name = item_list_name
+                            contentGroup = screenId,
+                            itemListId = screenId,
+                            itemListName = binding.titleBar.title,
+                            product = product,
+                            screenName = item_list_name
                         )
                         if (_binding != null) {
                             binding.root.run {
@@ -265,7 +265,7 @@ class FavoriteSnackbarAction(
                                 val mainView = this@run
                                 val snackbar = host.context?.let { context ->
                                     Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                        val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                        val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                         layout.icon.isVisible = true
                                         layout.icon.setImageResource(R.drawable.ic_heart_white)
                                         layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -292,7 +292,7 @@ class FavoriteSnackbarAction(
                                         show()
                                     }
                                 }
-                                host.lifecycle.bindSnackbarLifecycle(snackbar)
+                                host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                             }
                         }
                     } else if (_binding != null) {
@@ -303,7 +303,7 @@ class FavoriteSnackbarAction(
                             val clickListener = FavoriteItemClickListener2(host, product, adapter, position,1)
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isGone = true
                                     layout.message.text = context.getText(R.string.favorite_removed)
                                     val revokeListener = ClickAndDismissListener(clickListener, this)
@@ -343,7 +343,7 @@ class FavoriteSnackbarAction(
                                     show()
                                 }
                             }
-                            host.lifecycle.bindSnackbarLifecycle(snackbar)
+                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                         }
                     }
                     adapter.notifyItemChanged(position)
@@ -364,11 +364,11 @@ class FavoriteSnackbarAction(
                     // item_list_name comes from the host's categoryName, while the screen id and
                     // list id are fixed to "sale".
                     AnalyticsLogger.logAddToWishlist(
-                        screen_id = "sale",
-                        item_list_id = "sale",
-                        item_list_name = host.categoryName,
-                        item = product,
-                        screen_name= host.binding.titleBar.title
+                        contentGroup = "sale",
+                        itemListId = "sale",
+                        itemListName = host.categoryName,
+                        product = product,
+                        screenName = host.binding.titleBar.title
                     )
                     if (host._binding != null) {
                         host.binding.root.run {
@@ -381,7 +381,7 @@ class FavoriteSnackbarAction(
                             val callback = host.slotAdapterLazy.value as DiscountedSnackbarCallback?
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isVisible = true
                                     layout.icon.setImageResource(R.drawable.ic_heart_white)
                                     layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -417,7 +417,7 @@ class FavoriteSnackbarAction(
                                 host.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
                             }
                             // Lifecycle binding happens whether or not a callback was registered.
-                            host.lifecycle.bindSnackbarLifecycle(snackbar)
+                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                         }
                     }
                 } else if (host._binding != null) {
@@ -430,7 +430,7 @@ class FavoriteSnackbarAction(
                         val callback = host.slotAdapterLazy.value as DiscountedSnackbarCallback?
                         val snackbar = host.context?.let { context ->
                             Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                 layout.icon.isGone = true
                                 layout.message.text = context.getText(R.string.favorite_removed)
                                 val revokeListener = ClickAndDismissListener(
@@ -486,7 +486,7 @@ class FavoriteSnackbarAction(
                                 )
                             )
                         }
-                        host.lifecycle.bindSnackbarLifecycle(snackbar)
+                        host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                     }
                 }
                 // Refreshes the row on the ProductListAdapter, in every outcome of the branch
@@ -504,11 +504,11 @@ class FavoriteSnackbarAction(
                 // bar. The analytics call here therefore does not touch the binding.
                 if (isAdding) {
                     AnalyticsLogger.logAddToWishlist(
-                        screen_id = "search",
-                        item_list_id = "search",
-                        item_list_name = "検索結果",
-                        item = product,
-                        screen_name = "検索結果"
+                        contentGroup = "search",
+                        itemListId = "search",
+                        itemListName = "検索結果",
+                        product = product,
+                        screenName = "検索結果"
                     )
                     if (host._binding != null) {
                         host.binding.root.run {
@@ -520,7 +520,7 @@ class FavoriteSnackbarAction(
                             val callback = host.suggestAdapter.value as Snackbar.Callback?
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isVisible = true
                                     layout.icon.setImageResource(R.drawable.ic_heart_white)
                                     layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -550,7 +550,7 @@ class FavoriteSnackbarAction(
                             callback?.let {
                                 host.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
                             }
-                            host.lifecycle.bindSnackbarLifecycle(snackbar)
+                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                         }
                     }
                 } else if (host._binding != null) {
@@ -562,7 +562,7 @@ class FavoriteSnackbarAction(
                         val callback = host.suggestAdapter.value as Snackbar.Callback?
                         val snackbar = host.context?.let { context ->
                             Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                 layout.icon.isGone = true
                                 layout.message.text = context.getText(R.string.favorite_removed)
                                 val revokeListener = ClickAndDismissListener(
@@ -618,7 +618,7 @@ class FavoriteSnackbarAction(
                                 )
                             )
                         }
-                        host.lifecycle.bindSnackbarLifecycle(snackbar)
+                        host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                     }
                 }
                 // Rebinds the toggled row whether or not a snackbar was shown.
@@ -638,11 +638,11 @@ class FavoriteSnackbarAction(
                         // The title bar text is used as both item_list_name and screen_name.
                         // binding is read before the _binding check below.
                         AnalyticsLogger.logAddToWishlist(
-                            screen_id = "yoridori",
-                            item_list_id = "yoridori",
-                            item_list_name = binding.titleBar.title,
-                            item = product,
-                            screen_name = binding.titleBar.title
+                            contentGroup = "yoridori",
+                            itemListId = "yoridori",
+                            itemListName = binding.titleBar.title,
+                            product = product,
+                            screenName = binding.titleBar.title
                         )
                         if (_binding != null) {
                             binding.root.run {
@@ -650,7 +650,7 @@ class FavoriteSnackbarAction(
                                 val mainView = this@run
                                 val snackbar = host.context?.let { context ->
                                     Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
-                                        val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                        val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                         layout.icon.isVisible = true
                                         layout.icon.setImageResource(R.drawable.ic_heart_white)
                                         layout.message.text = context.getText(R.string.already_added_to_favorite)
@@ -677,7 +677,7 @@ class FavoriteSnackbarAction(
                                         show()
                                     }
                                 }
-                                host.lifecycle.bindSnackbarLifecycle(snackbar)
+                                host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                             }
                         }
                     } else if (_binding != null) {
@@ -688,7 +688,7 @@ class FavoriteSnackbarAction(
                             val clickListener = FavoriteItemClickListener2(host, product, adapter, position,6)
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
-                                    val layout = CustomSnackbarBinding.inflate(LayoutInflater.from(mainView.context))
+                                    val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
                                     layout.icon.isGone = true
                                     layout.message.text = context.getText(R.string.favorite_removed)
                                     val revokeListener = ClickAndDismissListener(clickListener, this)
@@ -728,7 +728,7 @@ class FavoriteSnackbarAction(
                                     show()
                                 }
                             }
-                            host.lifecycle.bindSnackbarLifecycle(snackbar)
+                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
                         }
                     }
                     // Rebinds the toggled row in every case, including when no snackbar was shown.
