@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.cart;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public final class CartSuspendContinuation extends ContinuationImpl {
 	Object result;
 	Object savedArg;
 
-	public CartSuspendContinuation(CartViewModel viewModel, Continuation<? super CartSuspendContinuation>
+	public CartSuspendContinuation(CartViewModel viewModel, Continuation<Object>
 		continuation) {
 		super(continuation);
 		this.viewModel = viewModel;
@@ -22,6 +22,6 @@ public final class CartSuspendContinuation extends ContinuationImpl {
 		// Sets the sign bit of label while keeping its low bits, then re-enters loadCart with this
 		// continuation to resume.
 		this.label |= Integer.MIN_VALUE;
-		return CartViewModel.loadCart(viewModel, this);
+		return viewModel.loadCart(this);
 	}
 }
