@@ -106,7 +106,7 @@ fun android.location.Address.toLocalAddress(): Address {
         // `XXX-XXXX`の形に変換（ハイフンなしの場合もあるため
         // `〒` の記号と一緒に除去する
         val postalCodeQueryText =
-            "${AppContextProvider.getAppContext().getString(R.string.zipcode_sign)}${PostalCodeFormatter.formatPostalCode(code)}"
+            "${AppContextProvider.getAppContext().getString(R.string.zipcode_sign)}${formatPostalCode(code)}"
         // Removed only when the sign-prefixed, formatted code appears exactly in the line.
         if (addressLine.contains(postalCodeQueryText)) addressLine =
             addressLine.replace(postalCodeQueryText, "").trim()

@@ -38,11 +38,11 @@ fun Coup.Coupon.toCaseLooseType(productCode: String): Ord.CaseLooseType? {
             )
         } -> {
             when (minProductCount.unitType) {
-                Coup.UnitType.LOOSE -> {
+                Coup.UnitType.UNIT_TYPE_LOOSE -> {
                     Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
                 }
 
-                Coup.UnitType.CASE -> {
+                Coup.UnitType.UNIT_TYPE_CASE -> {
                     Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE
                 }
 
@@ -148,7 +148,7 @@ fun Coup.Coupon.getMinProductUnitType(): Coup.UnitType? {
     this.validityPurchaseList.forEach { validityPurchase ->
         validityPurchase.minProductCount?.let {
             return when (it.unitType) {
-                Coup.UnitType.LOOSE, Coup.UnitType.CASE -> {
+                Coup.UnitType.UNIT_TYPE_LOOSE, Coup.UnitType.UNIT_TYPE_CASE -> {
                     it.unitType
                 }
 
@@ -172,7 +172,7 @@ fun Context.showCouponSnackbar(rootView: View) {
 
     customView.message.text = getText(R.string.got_coupon_success)
 
-    with(customView.revokeButton) {
+    with(customView.revoke) {
         visibility = View.GONE
     }
 

@@ -1,5 +1,7 @@
 package jp.co.evtalix.app.ktx
 
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
+import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.model.proto.Slot
 import org.joda.time.DateTime
 import java.util.Locale

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  * No-argument Kotlin function that dismisses the snackbar if it is still pending. Calling it again
  * is harmless.
  */
-public final class DismissIfShown implements Function0 {
+public final class DismissIfShown implements Function0<Unit> {
 
     public final Snackbar snackbar;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final Snackbar bar = snackbar;
         // A queued bar is dismissed too, and a null bar is ignored.
         if ((bar != null) && bar.isShownOrQueued()) {

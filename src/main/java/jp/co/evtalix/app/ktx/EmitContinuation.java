@@ -1,13 +1,13 @@
 package jp.co.evtalix.app.ktx;
 
-import continuations.BaseContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of StringPreferenceCollector.emit while it is suspended. label, L$0 and result
  * carry progress across resumptions.
  */
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends ContinuationImpl {
 
     int label;
     Object L$0;

@@ -13,19 +13,19 @@ public abstract class PayBrandSwitchMap {
         // Brands without an entry read 0 and take the default branch.
         int[] map = new int[Pay.Brand.values().length];
         try {
-            map[Pay.Brand.Brand_VISA.ordinal()] = 1;
+            map[Pay.Brand.VISA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[Pay.Brand.Brand_MASTERCARD.ordinal()] = 2;
+            map[Pay.Brand.MASTER_CARD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[Pay.Brand.Brand_AMEX.ordinal()] = 3;
+            map[Pay.Brand.AM_EX.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[Pay.Brand.Brand_JCB.ordinal()] = 4;
+            map[Pay.Brand.JCB.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            map[Pay.Brand.Brand_DINERS.ordinal()] = 5;
+            map[Pay.Brand.DCI.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$jp$co$evtalix$app$model$proto$Pay$Brand = map;
     }

@@ -59,19 +59,19 @@ public abstract class PaymentEnumSwitchMaps {
         // interchangeable.
         int[] brand = new int[Pay.Brand.values().length];
         try {
-            brand[Pay.Brand.Brand_VISA.ordinal()] = 1;
+            brand[Pay.Brand.VISA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            brand[Pay.Brand.Brand_MASTERCARD.ordinal()] = 2;
+            brand[Pay.Brand.MASTER_CARD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            brand[Pay.Brand.Brand_JCB.ordinal()] = 3;
+            brand[Pay.Brand.JCB.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            brand[Pay.Brand.Brand_DINERS.ordinal()] = 4;
+            brand[Pay.Brand.DCI.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            brand[Pay.Brand.Brand_AMEX.ordinal()] = 5;
+            brand[Pay.Brand.AM_EX.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$jp$co$evtalix$app$model$proto$Pay$Brand = brand;
     }

@@ -3,8 +3,7 @@ package jp.co.evtalix.app.ktx
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.z_2
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.dropWhile
 
 /**
  * extra holds a key or a function, depending on the constructor. collect casts it unchecked, so it
@@ -41,15 +40,10 @@ class PreferenceFlow : Flow<String> {
                 source.collect(consumer)
             }
             Mode.Once -> {
-                // A new flag for each collect call, so separate collections never share state.
-                val onceCollected = Ref.BooleanRef()
-                val consumer =
-                    z_2(
-                        onceCollected,
-                        collector,
-                        extra as Function2<*, *, *>
-                    )
-                source.collect(consumer)
+                // dropWhile keeps a new flag for each collect call, so separate collections never
+                // share state.
+                (source as Flow<Any?>).dropWhile(extra as suspend (Any?) -> Boolean)
+                    .collect(collector as FlowCollector<Any?>)
             }
         }
     }

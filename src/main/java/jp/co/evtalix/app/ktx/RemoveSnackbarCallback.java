@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
  * Adapts detaching a snackbar callback to a Kotlin no-argument function, so invoke returns Unit
  * instead of a value.
  */
-public final class RemoveSnackbarCallback implements Function0 {
+public final class RemoveSnackbarCallback implements Function0<Unit> {
 
     public final Snackbar snackbar;
     public final Snackbar.Callback callback;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final BaseTransientBottomBar bar = snackbar;
         // Removes the callback only while the bar is shown or queued. A null or finished bar
         // leaves the callback attached and does nothing.

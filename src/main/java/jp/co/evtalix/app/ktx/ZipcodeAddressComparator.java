@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ktx;
 import java.util.Comparator;
 import java.util.Map;
 
-import comparison.NullableValueComparator;
+import kotlin.comparisons.ComparisonsKt;
 import jp.co.evtalix.app.model.proto.ZipCode;
 
 /**
@@ -25,16 +25,16 @@ public final class ZipcodeAddressComparator implements Comparator {
         // to 2, including negatives, compares towns.
         switch (level) {
             case 0:
-                return NullableValueComparator.compareValues(((ZipCode.ZipcodeAddresses.Pref) ((Map.Entry) t1).getValue()).getPref(),
+                return ComparisonsKt.compareValues(((ZipCode.ZipcodeAddresses.Pref) ((Map.Entry) t1).getValue()).getPref(),
                         ((ZipCode.ZipcodeAddresses.Pref) ((Map.Entry) t2).getValue()).getPref());
             case 1:
-                return NullableValueComparator.compareValues(((ZipCode.ZipcodeAddresses.Pref.City.Town.Chome) ((Map.Entry) t1).getValue()).getChome(),
+                return ComparisonsKt.compareValues(((ZipCode.ZipcodeAddresses.Pref.City.Town.Chome) ((Map.Entry) t1).getValue()).getChome(),
                         ((ZipCode.ZipcodeAddresses.Pref.City.Town.Chome) ((Map.Entry) t2).getValue()).getChome());
             case 2:
-                return NullableValueComparator.compareValues(((ZipCode.ZipcodeAddresses.Pref.City) ((Map.Entry) t1).getValue()).getCity(),
+                return ComparisonsKt.compareValues(((ZipCode.ZipcodeAddresses.Pref.City) ((Map.Entry) t1).getValue()).getCity(),
                         ((ZipCode.ZipcodeAddresses.Pref.City) ((Map.Entry) t2).getValue()).getCity());
             default:
-                return NullableValueComparator.compareValues(((ZipCode.ZipcodeAddresses.Pref.City.Town) ((Map.Entry) t1).getValue()).getTown(),
+                return ComparisonsKt.compareValues(((ZipCode.ZipcodeAddresses.Pref.City.Town) ((Map.Entry) t1).getValue()).getTown(),
                         ((ZipCode.ZipcodeAddresses.Pref.City.Town) ((Map.Entry) t2).getValue()).getTown());
         }
     }
