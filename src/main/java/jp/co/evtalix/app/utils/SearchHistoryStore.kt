@@ -21,7 +21,7 @@ internal object SearchHistoryStore {
     val searchHistoryKey = stringPreferencesKey("keySearchHistory")
     val searchHistoryLiveData = FlowMapper(dataStore.observePreference(searchHistoryKey), 1)
         .asLiveData()
-    private val searchHistoryLazy by lazy(CouponAdapterFactory(27))
+    val searchHistoryLazy by lazy(CouponAdapterFactory(27))
 
     suspend fun saveSearchHistory(
         kind: String, keyword: String? = null, productCode: String? = null,
@@ -38,12 +38,10 @@ internal object SearchHistoryStore {
     val historyRefresh = MutableLiveData<Any?>()
 
     /**
-     * Removes the stored history. The DataStore edit runs in a coroutine, so it may finish after
-     * this returns.
+     * Empties the stored history. The DataStore edit runs in its own coroutine, so it may finish
+     * after this returns.
      */
     fun clearSearchHistory() {
-        GlobalScope.launch {
-            dataStore.edit { it.remove(searchHistoryKey) }
-        }
+        GlobalScope.launch { ClearPreferencesJob().clearPreferences() }
     }
 }

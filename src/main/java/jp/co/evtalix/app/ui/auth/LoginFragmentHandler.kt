@@ -51,8 +51,8 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 val f = p1 as ApiException?
                 if (f != null) {
                     val b = fragment.binding as FragmentLoginBinding
-                    b.emailInput.setErrorMessage(isError = true)
-                    b.passwordInput.setErrorMessage(isError = true)
+                    b.email.setErrorMessage(isError = true)
+                    b.password.setErrorMessage(isError = true)
 
                     val tv = b.idOrPasswordError
                     // ApiException.code is compared as a string, so the numeric RespCode codes go
@@ -82,25 +82,25 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                     fragment.loginViewModel.loginSuccess.postValue(null)
 
                     val b = fragment.binding as FragmentLoginBinding
-                    b.emailInput.setErrorMessage(isError = false)
-                    b.passwordInput.setErrorMessage(isError = false)
+                    b.email.setErrorMessage(isError = false)
+                    b.password.setErrorMessage(isError = false)
 
                     val tv = b.idOrPasswordError
                     tv.visibility = View.GONE
 
-                    val userId = AnalyticsHelper.userId()
+                    val userId = AnalyticsLogger.getUserId()
                     // Must run before firebaseAnalytics is read on the next line.
-                    AnalyticsLogger.ensureInitialized()
-                    AnalyticsLogger.firebaseAnalytics.setUserId(userId)
-                    AnalyticsLogger.setUserProperty("user_type", AnalyticsHelper.userType())
+                    AnalyticsHelper.primary.initAnalytics()
+                    AnalyticsHelper.firebaseAnalytics!!.setUserId(userId)
+                    AnalyticsHelper.primary.setUserProperty("user_type", AnalyticsLogger.getCustomerType())
 
                     val bundle = Bundle()
                     bundle.putString("content_group", "login_signup")
                     bundle.putString("screen_name", "\u30ed\u30b0\u30a4\u30f3")
                     bundle.putString("method", "email")
-                    bundle.putString("user_id", AnalyticsHelper.userId())
-                    AnalyticsHelper.addCommonParams(bundle)
-                    AnalyticsHelper.logEvent("login", bundle)
+                    bundle.putString("user_id", AnalyticsLogger.getUserId())
+                    AnalyticsLogger.addDefaultParams(bundle)
+                    AnalyticsLogger.logFirebaseEvent("login", bundle)
 
                     AppsFlyerLib.getInstance()
                         .logEvent(AppContextProvider.application().applicationContext, "af_login", null)
@@ -151,7 +151,7 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 val toggle = b.passwordToggle
                 toggle.isSelected = visible
 
-                val input = b.passwordInput
+                val input = b.password
                 val editText = input.editText
                 // Keep the visibility change between bindEditLifecycle(input, false) and
                 // bindEditLifecycle(input, true).

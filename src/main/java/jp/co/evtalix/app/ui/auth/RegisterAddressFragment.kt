@@ -23,7 +23,7 @@ import com.google.android.gms.location.Granularity
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
-import app.ui.binding.OutOfAreaBinding
+import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfAreaBinding
 import jp.co.evtalix.app.BindingInflater
 import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment
@@ -242,10 +242,10 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
      * Detaches the address input's change handling while its text is set programmatically.
      * */
     fun observeLifecycle(doCheck: Boolean) {
-        if (doCheck) runWhenResumed(lifecycle) {
+        if (doCheck) lifecycle.runWhenResumed {
             binding.addressInput.onTextChanged = { validationListener?.invoke(validateAddress(showError = true)) }
         }
-        else runWhenResumed(lifecycle) {
+        else lifecycle.runWhenResumed {
             binding.addressInput.onTextChanged = null
         }
     }
