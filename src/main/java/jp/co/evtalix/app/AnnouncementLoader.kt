@@ -6,7 +6,7 @@ import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Common
 import jp.co.evtalix.app.model.rc.HomeScreenAnnouncement
 import jp.co.evtalix.app.utils.RemoteConfigHelper
-import jsontype.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
 internal class AnnouncementLoader(private val viewModel: HomeViewModel) {
     suspend fun load() {
@@ -19,8 +19,8 @@ internal class AnnouncementLoader(private val viewModel: HomeViewModel) {
             // Any parse error is treated the same as a missing announcement.
             try {
                 val builder = GsonBuilder()
-                builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
-                builder.a().c(json, JsonTypeToken(HomeScreenAnnouncement::class.java))
+                builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                builder.create().fromJson(json, TypeToken.get(HomeScreenAnnouncement::class.java))
             } catch (e: Exception) {
                 null
             }
@@ -32,7 +32,7 @@ internal class AnnouncementLoader(private val viewModel: HomeViewModel) {
             val areas = ann.regions
                 ?.mapNotNull { Common.Area.forNumber(it.toInt()) }
                 ?: emptyList()
-            kotlin.collections.i0_2.C(UserAddrProvider.selectedAreaCode, areas)
+            areas.contains(UserAddrProvider.selectedAreaCode)
         }
         // Posts null when the config is missing, unparseable or filtered out.
         viewModel.recentProducts.postValue(filtered)

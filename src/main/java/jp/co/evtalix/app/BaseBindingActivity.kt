@@ -16,12 +16,12 @@ import jp.co.evtalix.app.TheApp as AppContextProvider
 import app.network.error.ApiConfig
 import app.network.error.BuildEnvironment
 
-abstract class BaseBindingActivity<T : ViewBinding>(inflateMethod: (LayoutInflater) -> T): AppCompatActivity() {
+abstract class BaseBindingActivity<T : ViewBinding>(bindingFactory: (LayoutInflater) -> T): AppCompatActivity() {
     /**
      * This is lazy so the inflater is read only once the activity is attached. The first access is
      * in onCreate.
      */
-    val binding: T by lazy { inflateMethod.invoke(layoutInflater) }
+    val binding: T by lazy { bindingFactory.invoke(layoutInflater) }
 
     var clickListener: com.bumptech.glide.g_2? = null
 

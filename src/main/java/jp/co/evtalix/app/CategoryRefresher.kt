@@ -5,7 +5,7 @@ import jp.co.evtalix.app.utils.FavoriteProductStore
 
 internal class CategoryRefresher(private val viewModel: HomeViewModel) {
     fun run() {
-        val codes = FavoriteProductStore.getProductCodes(forGA = true)
+        val codes = FavoriteProductStore.getProductCodes(descending = true)
         val list = CategoryProvider.getAvailableProducts(codes)
         // postValue is used because FavoriteLoader calls run on an IO thread.
         viewModel.slotOptions.postValue(list)

@@ -17,8 +17,13 @@ import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Mktg
+import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Slot
+import jp.co.evtalix.app.model.proto.Sto
+import jp.co.evtalix.app.model.rc.HomeScreenAnnouncement
+import jp.co.evtalix.app.model.rc.HomeScreenCarousel
 import jp.co.evtalix.app.repo.ApiRepository
+import jp.co.evtalix.app.repo.DeliveryTimeSlotRepository
 import jp.co.evtalix.app.repo.MktgRepository
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.utils.FavoriteProductStore
@@ -26,6 +31,7 @@ import jp.co.evtalix.app.utils.RemoteConfigHelper
 import jp.co.evtalix.app.utils.ValueTrackingLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.network.error.ApiException
 import app.network.error.Failure
 import app.network.error.Success
 import org.joda.time.DateTime
@@ -47,7 +53,7 @@ class HomeViewModel : ViewModel() {
                 // A missing or blank store code posts a generic error and leaves lastInitStoreCode
                 // untouched, so the next call tries again.
                 if (!uiStateStore.hasStoreCode() || uiStateStore.storeCode.isBlank()) {
-                    homeViewModel.error.postValue(ErrorStr(getResourceString(R.string.undefined_network_error)))
+                    homeViewModel.errorStr.postValue(ErrorStr(getResourceString(R.string.undefined_network_error)))
                     return
                 }
                 // Recorded before any async work starts, so a second call for the same store while
@@ -78,9 +84,7 @@ class HomeViewModel : ViewModel() {
                     homeViewModel.slotOptions.postValue(emptyList())
                 } else {
                     homeViewModel.viewModelScope.launch {
-                        val productIdsMap = FavoriteProductStore.getProductIdsFromStore()
-                        FavoriteProductStore.replaceFavorites(productIdsMap)
-                        homeViewModel.slotOptions.postValue(productIdsMap)
+                        with(FavoriteLoader(homeViewModel)) { load() }
                     }
                 }
                 val configOnFetchCompleted = ViewModelCallback(homeViewModel, 2)
@@ -91,7 +95,7 @@ class HomeViewModel : ViewModel() {
                     val info = RemoteConfigHelper.remoteConfig?.fetch(0)
                     if (info != null) {
                         val completeListener = fun(task: Task<Void>) {
-                            configOnFetchCompleted.onSuccess(null)
+                            configOnFetchCompleted.invoke(null)
                         }
                         info.addOnCompleteListener(completeListener)
                     }
@@ -113,27 +117,29 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private var homepageSections: Cat.HomepageSections? = null
+    var homepageSections: Cat.HomepageSections? = null
 
     val loading = MutableLiveData<Boolean>()
-    val categories = MutableLiveData<Catalogue>()
+    val categories = MutableLiveData<Cat.Catalogue>()
     val deliveryTimePeriods = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
     val deliverydayPeriods = mutableListOf<Slot.DeliverydayPeriods>()
-    val recentProducts = MutableLiveData<List<Product2>>()
-    val favorites = MutableLiveData<List<Product>>()
-    val cartSummary = MutableLiveData<List<Product2>>()
-    val memberTags = MutableLiveData<List<Product>>()
-    val slotOptions = MutableLiveData<List<OngoingOrder>>()
-    val banners = MutableLiveData<List<Product2>>()
-    val campaigns = MutableLiveData<List<Product2>>()
-    val categoryLock = ValueTrackingLiveData<Pair<String, Category2?>>()
-    val addressLock = ValueTrackingLiveData<Addr.UserAddr.Addr?>()
-    val storeLock = ValueTrackingLiveData<Pair<String?, String?>>()
+    val recentProducts = MutableLiveData<HomeScreenAnnouncement?>()
+    val favorites = MutableLiveData<List<HomeScreenCarousel>>()
+    val cartSummary = MutableLiveData<List<Ord.GetOnGoingOrdersOutput.Order>>()
+    val memberTags = MutableLiveData<List<Cat.Product>>()
+    val slotOptions = MutableLiveData<List<Cat.Product>>()
+    val banners = MutableLiveData<List<Cat.Product>>()
+    val campaigns = MutableLiveData<List<Cat.Product>>()
+    val categoryLock = ValueTrackingLiveData()
+    val addressLock = ValueTrackingLiveData()
+    val storeLock = ValueTrackingLiveData()
     val announcements = MutableLiveData<List<Mktg.Announcement>>()
+    @JvmField
     val storeReady = MutableLiveData<Boolean>()
-    val pending = MutableLiveData<Pair<List<Category>?, List<Store>?>>()
-    val error = MutableLiveData<ErrorStr>()
-    val notice = MutableLiveData<NoticeResult>()
+    val pending = MutableLiveData<Pair<List<Cat.Category>?, List<Sto.Store>?>>()
+    @JvmField
+    val errorStr = MutableLiveData<ErrorStr>()
+    val notice = MutableLiveData<Boolean>()
 
     private val sectionIcons = mapOf(
         R.string.category_limited_time_offer to R.drawable.ic_home_descount,
@@ -162,14 +168,7 @@ class HomeViewModel : ViewModel() {
         CouponManager.loadCoupons(viewModelScope, !LocalUser.isAnonymous)
         loadRecentProducts()
         viewModelScope.launch {
-            val promoResponse = ApiRepository.fetchPayments()
-            if (promoResponse is Success) {
-                homepageSections = promoResponse.value
-                homepageSections?.let {
-                    campaigns.postValue(it.campaignsList)
-                    banners.postValue(it.bannersList)
-                }
-            }
+            with(HomepageSectionsLoader) { load(this@HomeViewModel) }
         }
         // This block runs on the IO dispatcher, so storeReady.value here sees only values already
         // delivered to the main thread.
@@ -257,11 +256,7 @@ class HomeViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            MktgRepository.fetchMemberTags()
-            val response = MktgRepository.getMemberTags()
-            if (response is Success) {
-                cartSummary.postValue(response.value)
-            }
+            OngoingOrdersLoader.load(this@HomeViewModel)
         }
     }
 
@@ -271,15 +266,11 @@ class HomeViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            ProductService.fetchMemberProductTags(UserAddrProvider.selectedStoreCode)
-            val response = ProductService.getMemberProductTags()
-            if (response is Success) {
-                memberTags.postValue(response.value)
-            }
+            with(RecentlyBoughtLoader) { load(this@HomeViewModel) }
         }
     }
 
-    fun observeUserAddr(function: ((Pair<Boolean, String?>) -> Unit)?) {
+    fun observeUserAddr(function: ((ApiException?) -> Unit)?) {
         UserAddrProvider.onSetupCompleted(viewModelScope) { result ->
             refreshForStore(this)
             function?.invoke(result)
@@ -296,11 +287,13 @@ class HomeViewModel : ViewModel() {
         }
         if (storeCode.isBlank()) return
         viewModelScope.launch {
-            val slotResult = SlotRepository.fetchSlotHeaders(storeCode)
+            val slotResult = DeliveryTimeSlotRepository.listDeliveryTimeSlots(
+                Slot.ListDeliveryTimeSlotsInput.newBuilder().setStoreCode(storeCode).build()
+            )
             if (slotResult is Success) {
                 // Periods are added to the existing list, not swapped in; selectDeliveryDay uses
                 // the first one dated today.
-                deliverydayPeriods += (slotResult.value.periodsList)
+                deliverydayPeriods += (slotResult.value.deliveryDayPeriodsList)
                 selectDeliveryDay()
             }
         }
@@ -315,7 +308,7 @@ class HomeViewModel : ViewModel() {
         val converterPeriods = { arg: Slot.DeliverydayPeriods ->
             DateTime(
                 arg.date.seconds * 1000 + arg.date.nanos / 1000000L,
-                AppDateTimes.defaultZone
+                AppDateTimes.defaultZone()
             )
         }
         // Only the period dated today in the default zone is used. If there is none, the selected
@@ -338,7 +331,7 @@ class HomeViewModel : ViewModel() {
                 val converter = { arg: Timestamp ->
                     DateTime(
                         arg.seconds * 1000 + arg.nanos / 1000000L,
-                        AppDateTimes.defaultZone
+                        AppDateTimes.defaultZone()
                     )
                 }
                 val dateTime1 = converter(startAt)
@@ -346,7 +339,7 @@ class HomeViewModel : ViewModel() {
                 val converter2 = { arg: Timestamp ->
                     DateTime(
                         arg.seconds * 1000 + arg.nanos / 1000000L,
-                        AppDateTimes.defaultZone
+                        AppDateTimes.defaultZone()
                     )
                 }
                 val dateTime2 = converter2(startAt2)

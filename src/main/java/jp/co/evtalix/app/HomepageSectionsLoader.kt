@@ -25,7 +25,7 @@ object HomepageSectionsLoader {
                     // The first one is hard coded hot_products 
                     viewModel.banners.postValue(
                         CategoryProvider.getAvailableProducts(hp.hotProducts.productCodesList)
-                            .filterNot { it.isOutOfStock }
+                            .filterNot { it.isOutOfStock() }
                     )
                     // Second one is a map selected by the map keys in UserAddrProvider.lookupAddress
                     hp.newProductsMap?.let { UserAddrProvider.lookupAddress(it) }?.productCodesList?.let {
@@ -33,7 +33,7 @@ object HomepageSectionsLoader {
                         // otherwise campaigns keeps its old list.
                         viewModel.campaigns.postValue(
                             CategoryProvider.getAvailableProducts(it)
-                                .filterNot { product -> product.isOutOfStock }
+                                .filterNot { product -> product.isOutOfStock() }
                         )
                     }
                 }

@@ -52,7 +52,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         viewModel.pending.observe(this) { pending ->
             isNavigationPending = pending == true
         }
-        viewModel.error.observe(this) { error ->
+        viewModel.errorStr.observe(this) { error ->
             if (error != null) {
                 Snackbar.make(binding.root, error.toString(), Snackbar.LENGTH_SHORT).show()
             }

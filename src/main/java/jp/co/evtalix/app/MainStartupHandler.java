@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
  * Kind 0 takes the category setup result, and any other kind takes an ApiException. In both cases
  * null means success.
  */
-public final class MainStartupHandler implements Function1 {
+public final class MainStartupHandler implements Function1<Object, Unit> {
 	@Override
-	public final Object invoke(Object err) {
+	public final Unit invoke(Object err) {
 		final Intent intent = this.intent;
 		final MainActivity activity = this.activity;
 		switch (kind) {
@@ -30,7 +30,7 @@ public final class MainStartupHandler implements Function1 {
 				if (error == null) {
 					activity.handleIntentDeepLink(intent);
 				}
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				final ApiException error = (ApiException) err;
@@ -41,13 +41,13 @@ public final class MainStartupHandler implements Function1 {
 					UserAddrProvider addrPrv = UserAddrProvider.INSTANCE;
 					addrPrv.getClass();
 					if (UserAddrProvider.isSelectedStoreCodeEmpty()) {
-						return Unit.a;
+						return Unit.INSTANCE;
 					}
 					CategoryProvider catProv = CategoryProvider.INSTANCE;
 					catProv.getClass();
 					CategoryProvider.setup(new MainStartupHandler(activity, intent, 0));
 				}
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

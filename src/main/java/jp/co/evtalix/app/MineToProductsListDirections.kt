@@ -6,13 +6,13 @@ import androidx.navigation.NavDirections
 class MineToProductsListDirections(
     val codes: Array<String>,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionMineToProductsList
+    override val actionId: Int get() = R.id.actionMineToProductsList
 
 
     /**
      * type is always 3 and isFromMine always true, so only codes differs between instances.
      */
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         putInt("type", 3)
         putStringArray("codes", codes)
         putBoolean("isFromMine", true)

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app
 
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
 /**
@@ -18,7 +18,7 @@ class NavOptionsHandler(private val kind: Int, private val controller: NavContro
                         restoreState = false
                         // inclusive also pops the start destination, so the target becomes the
                         // only entry and no state is saved.
-                        popUpTo(NavGraph.findStartDestination(navController.graph).id) {
+                        popUpTo(navController.graph.findStartDestination().id) {
                             inclusive = true
                         }
                     }
@@ -34,7 +34,7 @@ class NavOptionsHandler(private val kind: Int, private val controller: NavContro
                         restoreState = false
                         // The popped entries' state is saved, but restoreState is false, so this
                         // navigation does not bring it back.
-                        popUpTo(NavGraph.findStartDestination(navController.graph).id) {
+                        popUpTo(navController.graph.findStartDestination().id) {
                             saveState = true
                         }
                     }
@@ -50,7 +50,7 @@ class NavOptionsHandler(private val kind: Int, private val controller: NavContro
                     restoreState = false
 
                     launchSingleTop = true
-                    popUpTo(NavGraph.findStartDestination(navController.graph).id) {
+                    popUpTo(navController.graph.findStartDestination().id) {
                         saveState = true
                     }
                 }

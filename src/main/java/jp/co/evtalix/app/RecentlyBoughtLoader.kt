@@ -11,7 +11,7 @@ import app.network.error.Success
 object RecentlyBoughtLoader {
     suspend fun CoroutineScope.load(viewModel: HomeViewModel) {
         val req = Ord.GetRecentlyBoughtProductsInput.newBuilder().apply {
-            quantityTo100()
+            setQuantity(100)
         }.build()
         when (val r = OrderRepository.getRecentlyBoughtProducts(req)) {
             is Failure -> {

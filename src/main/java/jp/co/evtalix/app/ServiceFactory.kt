@@ -28,7 +28,7 @@ import jp.co.evtalix.app.ui.cart.CartRowClickListener
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter2
 import jp.co.evtalix.app.ui.recycleview.adapter.CartEmptyAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.SlotTimeAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotListAdapter
 import jp.co.evtalix.app.utils.RemoteConfigHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -203,7 +203,7 @@ internal class ServiceFactory<T>(@JvmField val kind: Int) : () -> T {
             },
             protobuf = false
         ).create(AddressApi::class.java)
-        21 -> SlotTimeAdapter()
+        21 -> HomeSlotListAdapter()
         22 -> AddressListAdapter2()
         // Locale.JAPAN asks the Geocoder for Japanese-language results.
         23 -> Geocoder(AppContextProvider.theApp(), Locale.JAPAN)
@@ -227,3 +227,13 @@ internal class ServiceFactory<T>(@JvmField val kind: Int) : () -> T {
         else -> FooterAdapter()
     } as T
 }
+
+// The gosearch engine config has no field or option lists for its clients, so these keep the
+// builders' proto defaults.
+private fun Cat.GosearchEngineConfig.SuggestClientConfig.Builder.useDefaultSuggestFields() = this
+
+private fun Cat.GosearchEngineConfig.SuggestClientConfig.Builder.useDefaultSuggestOptions() = this
+
+private fun Cat.GosearchEngineConfig.SearchClientConfig.Builder.useDefaultSearchFields() = this
+
+private fun Cat.GosearchEngineConfig.SearchClientConfig.Builder.useDefaultSearchOptions() = this

@@ -16,7 +16,7 @@ object ValidMmtLoader {
         when (r) {
             is Failure -> {}
             is Success -> {
-                MMTMgr.setValidMmts((r.value))
+                MMTMgr.validMMTs = (r.value)
             }
         }
     }

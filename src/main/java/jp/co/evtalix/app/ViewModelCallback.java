@@ -2,14 +2,18 @@ package jp.co.evtalix.app;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import jp.co.evtalix.app.model.auth.ErrorStr;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
-public final class ViewModelCallback implements Function1 {
+public final class ViewModelCallback implements Function1<Object, Unit> {
 	@Override
-	public final Object invoke(Object err) {
+	public final Unit invoke(Object err) {
 		final HomeViewModel viewModel = this.viewModel;
 		final ErrorStr askErr;
 		// Kinds 0 and 1 act alike: they load only on a null error, then always post the error and
@@ -23,7 +27,7 @@ public final class ViewModelCallback implements Function1 {
 				}
 				viewModel.errorStr.postValue(askErr);
 				viewModel.storeReady.postValue(Boolean.FALSE);
-				return Unit.a;
+				return Unit.INSTANCE;
 			case 1:
 				askErr = (ErrorStr) err;
 				if (askErr == null) {
@@ -31,12 +35,15 @@ public final class ViewModelCallback implements Function1 {
 				}
 				viewModel.errorStr.postValue(askErr);
 				viewModel.storeReady.postValue(Boolean.FALSE);
-				return Unit.a;
+				return Unit.INSTANCE;
 			default:
 				Exception error = (Exception) err;
-				kotlinx.coroutines.d0_2.s(ViewModelKt.getViewModelScope(viewModel), null, null, new AnnouncementLoader(viewModel, null), 3);
-				kotlinx.coroutines.d0_2.s(ViewModelKt.getViewModelScope(viewModel), null, null, new HomeCarouselLoader(viewModel, null), 3);
-				return Unit.a;
+				BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AnnouncementLoader(viewModel).load(continuation));
+				BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+					HomeCarouselLoader.INSTANCE.load(viewModel);
+					return Unit.INSTANCE;
+				});
+				return Unit.INSTANCE;
 		}
 	}
 

@@ -15,10 +15,10 @@ import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime as currentTokyoDateTime
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
-import jp.co.evtalix.app.ktx.currentCasePrice
+import jp.co.evtalix.app.ktx.getCurrentCasePrice
 import jp.co.evtalix.app.ktx.getCurrentLoosePrice
-import jp.co.evtalix.app.ktx.discountCasePrice
-import jp.co.evtalix.app.ktx.discountLoosePrice
+import jp.co.evtalix.app.ktx.getDiscountCasePrice
+import jp.co.evtalix.app.ktx.getDiscountLoosePrice
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.cart.CacheItem
@@ -140,7 +140,7 @@ object Cart {
         val updated = _cartItems.map { item ->
             val latestProduct = CategoryProvider.getOriginProduct(item.product.code) ?: return@map item
             val latestPrice = when (item.caseLooseType) {
-                Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> latestProduct.currentCasePrice
+                Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> latestProduct.getCurrentCasePrice()
                 Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> latestProduct.getCurrentLoosePrice(null)
                 else -> 0
             }
@@ -727,12 +727,12 @@ object Cart {
                                     product = product,
                                     caseLooseType = it.caseLooseType,
                                     productPrice = when (it.caseLooseType) {
-                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.currentCasePrice
+                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getCurrentCasePrice()
                                         else -> product.getCurrentLoosePrice(null)
                                     },
                                     originalPrice = when (it.caseLooseType) {
-                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.discountCasePrice
-                                        else -> product.discountLoosePrice
+                                        Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getDiscountCasePrice()
+                                        else -> product.getDiscountLoosePrice()
                                     },
                                     unit = unit,
                                     quantity = it.quantity,
@@ -783,12 +783,12 @@ object Cart {
                                                 product = product,
                                                 caseLooseType = it.caseLooseType,
                                                 productPrice = when (it.caseLooseType) {
-                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.currentCasePrice
+                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getCurrentCasePrice()
                                                     else -> product.getCurrentLoosePrice(null)
                                                 },
                                                 originalPrice = when (it.caseLooseType) {
-                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.discountCasePrice
-                                                    else -> product.discountLoosePrice
+                                                    Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> product.getDiscountCasePrice()
+                                                    else -> product.getDiscountLoosePrice()
                                                 },
                                                 unit = unit,
                                                 quantity = it.quantity,

@@ -1,9 +1,9 @@
 package jp.co.evtalix.app.model
 
-import jp.co.evtalix.app.ktx.currentCasePrice
+import jp.co.evtalix.app.ktx.getCurrentCasePrice
 import jp.co.evtalix.app.ktx.getCurrentLoosePrice
-import jp.co.evtalix.app.ktx.homeDeliveryMmt
-import jp.co.evtalix.app.ktx.isWithinValidPeriod
+import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
+import jp.co.evtalix.app.ktx.isHomeDeliveryValidNow
 import jp.co.evtalix.app.model.cart.DateKey
 import jp.co.evtalix.app.model.cart.Item
 import jp.co.evtalix.app.model.proto.Cat
@@ -22,7 +22,7 @@ object MMTMgr {
         // The first match in list order wins. Returns null while validMMTs is unset.
         return validMMTs?.homeDeliveryMmtsList?.firstOrNull { mmt ->
             mmt.areasList.contains(UserAddrProvider.selectedAreaCode) &&
-                    mmt.isWithinValidPeriod() &&
+                    mmt.isHomeDeliveryValidNow() &&
                     mmt.containsProducts(code)
         }
     }
@@ -35,7 +35,7 @@ object MMTMgr {
     fun groupByMmt(items: List<Item>): LinkedHashMap<HomeDeliveryMMT, List<Item>> {
         val grouped = mutableMapOf<HomeDeliveryMMT, MutableList<Item>>()
         for (item in items) {
-            val mmt = item.product.homeDeliveryMmt ?: continue
+            val mmt = item.product.getHomeDeliveryMmt() ?: continue
             val list = grouped.getOrPut(mmt) { mutableListOf() }
             list.add(item)
         }
@@ -258,7 +258,7 @@ object MMTMgr {
     fun discountTiers(homeDeliveryMMT: HomeDeliveryMMT, product: Cat.Product): ArrayList<Pair<Int, Int>> {
         val discountList = arrayListOf<Pair<Int, Int>>()
         val unitPrice = when(homeDeliveryMMT.caseLooseType) {
-            CaseLooseType.CASE_LOOSE_TYPE_CASE -> product?.currentCasePrice
+            CaseLooseType.CASE_LOOSE_TYPE_CASE -> product?.getCurrentCasePrice()
             CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> product?.getCurrentLoosePrice(null)
             else -> null
         }

@@ -13,9 +13,6 @@ import jp.co.evtalix.app.model.proto.Common
 import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.model.proto.Sto
 import jp.co.evtalix.app.repo.AddressRepository
-import jp.co.evtalix.app.ui.address.AddressCallback
-import jp.co.evtalix.app.ui.address.AddressSelectionCheck
-import jp.co.evtalix.app.ui.address.CreateAddressResultHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.network.error.ApiException
@@ -289,7 +286,7 @@ object UserAddrProvider {
         )
     }
 
-    suspend fun loadProfileAddress(success: AddressCallback, failure: AddressCallback) {
+    suspend fun loadProfileAddress(success: (Addr.IdAddressWithStoreCode?) -> Unit, failure: (ApiException?) -> Unit) {
         val request = Addr.GetAddressesInput.newBuilder().build()
         when (val response = AddressRepository.getAddresses(request)) {
             is Failure -> failure(response.apiException)
@@ -341,8 +338,8 @@ object UserAddrProvider {
 
     suspend fun createAddress(
         request: Addr.CreateAddressInput,
-        success: CreateAddressResultHandler,
-        failure: AddressCallback,
+        success: (Addr.CreateAddressOutput) -> Unit,
+        failure: (ApiException?) -> Unit,
     ) {
         when (val response = AddressRepository.createAddress(request)) {
             is Failure -> failure(response.apiException)
@@ -352,8 +349,8 @@ object UserAddrProvider {
 
     suspend fun deleteAddress(
         id: Long,
-        success: AddressSelectionCheck,
-        failure: AddressCallback,
+        success: () -> Unit,
+        failure: (ApiException?) -> Unit,
     ) {
         val request =
             Addr.DeleteAddressInput
@@ -404,8 +401,8 @@ object UserAddrProvider {
 
     suspend fun loadAddress(
         id: Long,
-        success: AddressCallback,
-        failure: AddressCallback,
+        success: (Addr.GetAddressOutput) -> Unit,
+        failure: (ApiException?) -> Unit,
     ) {
         val request =
             Addr.GetAddressInput

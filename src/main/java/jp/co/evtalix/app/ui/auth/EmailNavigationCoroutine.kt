@@ -23,7 +23,7 @@ class EmailNavigationCoroutine(
       .setPopExitAnim(0)  // ポップ退場アニメーションなし
       .build()
 
-    val action = ActionLoginToRegisterFlow(email = "")
+    val action = ActionLoginToRegisterFlow(email = "", state = 0)
 
     navController.navigate(action, navOptions)
   }

@@ -35,7 +35,7 @@ class LoginRegisterActivity : BaseBindingActivity<ActivityLoginRegisterBinding>(
         // Only "fromWithDraw" reaches the graph; other extras are dropped. It stays false unless
         // UiHelpers.hasKey accepts it, and the bundle is null when there are no extras.
         val bundle = intent.extras?.let { oldBundle ->
-            val fromWithDraw = if (UiHelpers.hasKey(oldBundle, "bundle", LoginFragmentArgs::class.java, "fromWithDraw")) oldBundle.getBoolean(
+            val fromWithDraw = if (UiHelpers.hasBundleKey(oldBundle, "bundle", LoginFragmentArgs::class.java, "fromWithDraw")) oldBundle.getBoolean(
                 "fromWithDraw"
             ) else false
             Bundle().apply { putBoolean("fromWithDraw", fromWithDraw) }
@@ -44,9 +44,7 @@ class LoginRegisterActivity : BaseBindingActivity<ActivityLoginRegisterBinding>(
 
         if (isRegisterRequested()) {
             // Opens the registration flow when the "do_register" extra is set
-            lifecycleScope.launch(Dispatchers.Main) {
-                EmailNavigationCoroutine(navController)
-            }
+            lifecycleScope.launch(Dispatchers.Main, block = EmailNavigationCoroutine(navController))
         }
     }
 

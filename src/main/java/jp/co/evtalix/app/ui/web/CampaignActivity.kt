@@ -17,7 +17,7 @@ class CampaignActivity : BaseBindingActivity<Activity1CampaignBinding>(
 ) {
     @SuppressLint("SourceLockedOrientationActivity")
     override
-    fun bindContent(binding: ViewBinding) {
+    fun bindContent(binding: Activity1CampaignBinding) {
         binding as Activity1CampaignBinding
         // Missing url or title extras become empty strings, so the start destination never
         // receives null.

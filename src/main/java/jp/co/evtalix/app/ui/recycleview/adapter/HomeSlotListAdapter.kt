@@ -41,7 +41,7 @@ class HomeSlotListAdapter : BaseListAdapter() {
             if (slotAvailable != null) {
                 val binding = SelectionItemBinding(view as LinearLayout, slot, slotAvailable)
 
-                return SlotViewHolder(binding)
+                return SimpleViewHolder2(binding)
             }
         }
         throw NullPointerException(
@@ -50,7 +50,7 @@ class HomeSlotListAdapter : BaseListAdapter() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        holder as SlotViewHolder
+        holder as SimpleViewHolder2
         val binding = holder.binding
         (item as Slot.DeliveryTimePeriod?)?.let { period ->
             fun Timestamp.formatHour(): String {
@@ -75,7 +75,7 @@ class HomeSlotListAdapter : BaseListAdapter() {
             }
             // A slot whose expiry equals the current time already counts as expired.
             val expired = current >= target
-            val slotAvailableIndicator = binding.checkMarkImage
+            val slotAvailableIndicator = binding.checkMark
             val rootLayout = binding.rootLayout
 
             // The row is enabled only while the slot is unexpired and has at least one slot left.

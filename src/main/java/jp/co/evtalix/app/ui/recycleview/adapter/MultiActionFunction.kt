@@ -31,19 +31,19 @@ class MultiActionFunction(val kind: Int) : (Any?) -> Any? {
         // Kinds 0-2 open a page from the view's context and return Unit.
         0 -> {
             (value as View).let {
-                DeeplinkManager.openUrl(it.context, "https://www.shop.example/detail/noshi.html")
+                DeeplinkManager.openExternalUrl(it.context, "https://www.shop.example/detail/noshi.html")
             }
             Unit
         }
         1 -> {
             (value as View).let {
-                DeeplinkManager.openUrl(it.context, "https://www.shop.example/store/app/faq/faq_delivery/#qanum6")
+                DeeplinkManager.openExternalUrl(it.context, "https://www.shop.example/store/app/faq/faq_delivery/#qanum6")
             }
             Unit
         }
         2 -> {
             (value as View).let {
-                DeeplinkManager.openUrl(it.context, "https://www.shop.example/detail/housou.html")
+                DeeplinkManager.openExternalUrl(it.context, "https://www.shop.example/detail/housou.html")
             }
             Unit
         }
@@ -102,10 +102,10 @@ class MultiActionFunction(val kind: Int) : (Any?) -> Any? {
         }
         // Safe cast: null or an element of another type yields null.
         13 -> {
-            (value as CoroutineContext.Element?) as? kotlinx.coroutines.v_2
+            (value as CoroutineContext.Element?) as? kotlinx.coroutines.CoroutineDispatcher
         }
         14 -> {
-            (value as CoroutineContext.Element?) as? kotlinx.coroutines.a1_2
+            (value as CoroutineContext.Element?) as? kotlinx.coroutines.ExecutorCoroutineDispatcher
         }
         15 -> {
             // Returns the argument unchanged.
