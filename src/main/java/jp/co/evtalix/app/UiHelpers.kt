@@ -132,6 +132,7 @@ object UiHelpers {
         return TheApp.app.getString(resId) == value
     }
 
+    @JvmStatic
     fun hasBundleKey(of: Bundle, bundleName: String, name: Class<*>, default: String): Boolean {
         Intrinsics.checkNotNullParameter(of, bundleName)
         // containsKey unparcels the bundle, so the class loader must be set first for Parcelable

@@ -1,3 +1,5 @@
+@file:JvmName("ResourceUtilsKt")
+
 package jp.co.evtalix.app.ktx
 
 import android.content.res.Resources

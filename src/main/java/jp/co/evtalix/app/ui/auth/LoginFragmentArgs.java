@@ -46,6 +46,6 @@ public final class LoginFragmentArgs implements NavArgs {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("LoginFragmentArgs(fromWithDraw=");
-        return android.support.v4.media.a_2.p(builder, this.fromWithDraw, ')');
+        return builder.append(this.fromWithDraw).append(')').toString();
     }
 }
