@@ -5,10 +5,13 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.google.protobuf.ByteString
 import java.lang.ref.WeakReference
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
+import jp.co.evtalix.app.ui.web.WebFragmentArgs
 import jp.co.evtalix.app.utils.RemoteConfigHelper
 
 /**
@@ -75,5 +78,29 @@ class TheApp : Application() {
         fun requireContext(): Context = current.applicationContext
 
         fun stringResourceEquals(id: Int, value: String): Boolean = current.getString(id) == value
+
+        /**
+         * The web screen's arguments from [bundle], as web_navigation declares them: url and title
+         * are required and non-null, redirect may be missing or null, isFromMineNotice defaults to
+         * false.
+         */
+        fun webFragment(bundle: Bundle): WebFragmentArgs {
+            bundle.classLoader = WebFragmentArgs::class.java.classLoader
+            if (!bundle.containsKey("url")) {
+                throw IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue")
+            }
+            val url = bundle.getString("url")
+                ?: throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.")
+            if (!bundle.containsKey("title")) {
+                throw IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue")
+            }
+            val title = bundle.getString("title")
+                ?: throw IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.")
+            // ByteString is Serializable, not Parcelable, so WebActivity stores it with
+            // putSerializable.
+            val redirect = if (bundle.containsKey("redirect")) bundle.getSerializable("redirect") as ByteString? else null
+            val isFromMineNotice = if (bundle.containsKey("isFromMineNotice")) bundle.getBoolean("isFromMineNotice") else false
+            return WebFragmentArgs(url, title, redirect, isFromMineNotice)
+        }
     }
 }
