@@ -247,8 +247,8 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * Member tags from MktgRepository are posted to cartSummary; anonymous users get an empty list
-     * and no request is made.
+     * Ongoing orders from OrderRepository are posted to cartSummary; anonymous users get an empty
+     * list and no request is made.
      */
     fun loadFavorites() {
         if (LocalUser.isAnonymous) {
