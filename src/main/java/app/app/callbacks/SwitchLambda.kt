@@ -59,7 +59,7 @@ import jp.co.evtalix.app.ui.address.AddAddressDialogAction
 import jp.co.evtalix.app.ui.address.AddAddressFragment
 import jp.co.evtalix.app.ui.address.UserAddressListFragment
 import jp.co.evtalix.app.ui.auth.ForgetPwdVerifyFragment
-import jp.co.evtalix.app.ui.auth.LocationResultHandler
+import jp.co.evtalix.app.ui.auth.RegisterAddressCallback
 import jp.co.evtalix.app.ui.auth.LoginFragment
 import jp.co.evtalix.app.ui.auth.RegisterAddressCallback2
 import jp.co.evtalix.app.ui.auth.RegisterAddressFragment
@@ -149,13 +149,13 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     if (statusListener != null) {
                         val absolutePath = newFile.absolutePath
                         val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
-                        activity.runOnUiThread(androidx.browser.trusted.c(10, activity, absolutePath))
+                        activity.runOnUiThread(androidx.browser.trusted.DispatchTaskRunnable(10, activity, absolutePath))
                     }
                 } catch (e: Exception) {
                     val statusListener = view.s
                     if (statusListener != null) {
                         val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
-                        activity.runOnUiThread(androidx.browser.trusted.c(9, activity, e))
+                        activity.runOnUiThread(androidx.browser.trusted.DispatchTaskRunnable(9, activity, e))
                     }
                 }
             }
@@ -337,7 +337,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             10 -> {
                 (receiver as ForgetPwdVerifyFragment).context?.let {
                     (captured as FragmentForgetPwdVerifyBinding).let { b ->
-                        hideKeyboard(it, b.code1, null)
+                        it.hideKeyboard(b.code1, null)
                     }
                 }
 
@@ -357,7 +357,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     }
                 }
             }
-            11 -> (receiver as LoginFragment).onInputChanged(captured as TitleErrorEdit)
+            11 -> (receiver as LoginFragment).updateLoginButton(captured as TitleErrorEdit)
             12 -> {
                 // An empty code is ignored. After filling the field the LiveData is reset to "",
                 // and that later "" is skipped by this same check, so a code is applied once.
@@ -459,7 +459,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                             (captured as FusedLocationProviderClient).getCurrentLocation(100, token)
 
                         currentLocationTask
-                            .addOnSuccessListener(androidx.core.view.inputmethod.a_2(LocationResultHandler(this, 3), 28))
+                            .addOnSuccessListener(androidx.core.view.inputmethod.a_2(RegisterAddressCallback(this, 3), 28))
                             .addOnFailureListener(RegisterAddressCallback2(this, 1))
                             .addOnCanceledListener(com.google.gson.internal.b(9))
                     }
@@ -468,7 +468,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             16 -> {
                 (receiver as RegisterAddressPostcodeFragment).let {
                     it.context?.let { cxt ->
-                        hideKeyboard(cxt, (captured as FragmentRegisterAddressPostcodeBinding).editText, null)
+                        cxt.hideKeyboard((captured as FragmentRegisterAddressPostcodeBinding).editText, null)
                     }
                     // The result is set before finish(), so the caller receives RESULT_OK with
                     // searchFromLocation = true. Without an activity, neither step happens.
@@ -483,7 +483,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             17 -> {
                 (receiver as RegisterCodeFragment).let {
                     it.context?.let { cxt ->
-                        hideKeyboard(cxt, (captured as FragmentRegisterCodeBinding).code1, null)
+                        cxt.hideKeyboard((captured as FragmentRegisterCodeBinding).code1, null)
                     }
                     (captured as FragmentRegisterCodeBinding).let { b ->
                         if (b.informationAboutAuthCodeGroup.visibility == View.VISIBLE) {
@@ -617,7 +617,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
 
                 val verifyBinding = captured as FragmentChangeEmailVerifyBinding
                 verifyBinding.code1.requestFocus()
-                val focusTask = androidx.browser.trusted.c(16, fragment, verifyBinding)
+                val focusTask = androidx.browser.trusted.DispatchTaskRunnable(16, fragment, verifyBinding)
                 // Focus is requested now and again in a task posted to code1's message queue,
                 // which runs after the current UI work.
                 verifyBinding.code1.post(focusTask)

@@ -894,7 +894,7 @@ class OrderActionHandler(
                     }
                     // The keyboard is hidden whenever no custom onClick exists, even when there is
                     // no selector.
-                    hideKeyboard(layout.context, view, null)
+                    layout.context.hideKeyboard(view, null)
                 }
             }
 
@@ -1026,7 +1026,7 @@ class OrderActionHandler(
             }
 
             25 -> {
-                (target as HandlerDispatcher).handler.removeCallbacks(payload as androidx.browser.trusted.c)
+                (target as HandlerDispatcher).handler.removeCallbacks(payload as androidx.browser.trusted.DispatchTaskRunnable)
             }
 
             else -> {
