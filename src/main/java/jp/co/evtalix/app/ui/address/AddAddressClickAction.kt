@@ -40,13 +40,13 @@ class AddAddressClickAction(
                 dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
                 // Confirming this dialog runs AddAddressDialogAction case 1, which deletes the
                 // address.
-                dialog.listener = AddAddressDialogAction(fragment, 1)
+                dialog.onConfirm = AddAddressDialogAction(fragment, 1)
             }
 
             1 -> {
                 arg as View
                 val context = fragment.requireContext()
-                DeeplinkManager.openUrl(
+                DeeplinkManager.openCustomTab(
                     context,
                     "https://www.liquor-store.example/store/app/mypage/mypage/?bid=hbpc_mypage"
                 )
@@ -57,13 +57,13 @@ class AddAddressClickAction(
                 val code = arg as Addr.IdAddressWithStoreCode?
                 if (code != null) {
                     // currentUser is reread from LocalUser before the fetch is launched.
-                    fragment.viewModel.currentUser = LocalUser.currentUser()
+                    fragment.viewModel.loggedUser = LocalUser.getLoggedUser()
                     val viewModel = fragment.viewModel
                     val onResult = SwitchLambda(7, fragment, code)
                     // The fetch runs in viewModelScope, so it is cancelled when the view model is
                     // cleared.
                     viewModel.viewModelScope.launch {
-                        fetchUserAddressCoroutine(viewModel, onResult)
+                        LoginSessionAction(viewModel) { onResult(it) }.run()
                     }
                 }
             }
@@ -78,7 +78,7 @@ class AddAddressClickAction(
             4 -> {
                 if (arg as Boolean) {
                     com.bumptech.glide.c.V(fragment.childFragmentManager)
-                    fragment.viewModel.showError.postValue(false)
+                    fragment.viewModel.addressError.postValue(false)
                 }
             }
 
@@ -86,13 +86,13 @@ class AddAddressClickAction(
                 if (arg as Boolean) {
                     val childFragmentManager = fragment.childFragmentManager
                     // Only one spinner is shown at a time
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
                         val spinner = SpinnerDialog()
                         // The instance is recorded here so that the false branch can find and
                         // dismiss it later.
                         SpinnerDialog.instance = spinner
                         spinner.show(childFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.isShowing = true
+                        SpinnerDialog.showing = true
                     }
                 } else {
                     val spinner = SpinnerDialog.instance
@@ -105,7 +105,7 @@ class AddAddressClickAction(
                         }
                         // Both static fields are reset even when no dismiss was needed, so the
                         // next true shows a new spinner.
-                        SpinnerDialog.isShowing = false
+                        SpinnerDialog.showing = false
                         SpinnerDialog.instance = null
                     }
                 }
@@ -113,22 +113,22 @@ class AddAddressClickAction(
 
             6 -> {
                 val editable = arg as Editable
-                fragment.onAddressNameChanged(editable.toString(), true)
+                fragment.validateName(editable.toString(), true)
             }
 
             7 -> {
                 val isValid = arg as Boolean
-                fragment.updateFormState(userNameValid = isValid)
+                fragment.updateSaveButtonState(nameFormErrorCheck = isValid)
             }
 
             8 -> {
                 val isValid = arg as Boolean
-                fragment.updateFormState(addressValid = isValid)
+                fragment.updateSaveButtonState(addressValidated = isValid)
             }
 
             9 -> {
                 val isValid = arg as Boolean
-                fragment.updateFormState(phoneValid = isValid)
+                fragment.updateSaveButtonState(phoneValidated = isValid)
             }
 
             10 -> {
@@ -140,15 +140,15 @@ class AddAddressClickAction(
                     form.addressName = (fragment.binding!! as FragmentAddAddressBinding).addressName.text
                 }
                 form.isDefault = (fragment.binding!! as FragmentAddAddressBinding).defaultCheck.isSelected
-                val userNameFragment = fragment.userNameFragment
+                val userNameFragment = fragment.nameFragment
                 if (userNameFragment != null) {
                     form.userName = userNameFragment.buildUserName()
                 }
                 form.address = fragment.addressFragment?.buildAddress()
-                form.phone = fragment.phoneFragment?.phone
+                form.phoneNumber = fragment.phoneFragment?.getPhone()
                 // An unchanged form leaves at once. Otherwise the user confirms the discard, and
                 // dialog case 0 then navigates up.
-                if (fragment.originalForm.isSameAs(form)) {
+                if (fragment.userInfo.isEquivalentTo(form)) {
                     fragment.findNavController().navigateUp()
                 } else {
                     val dialog = ConfirmDialog()
@@ -159,7 +159,7 @@ class AddAddressClickAction(
                     args.putBoolean("has_cancel", true)
                     dialog.arguments = args
                     dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
-                    dialog.listener = AddAddressDialogAction(fragment, 0)
+                    dialog.onConfirm = AddAddressDialogAction(fragment, 0)
                 }
             }
 
@@ -172,7 +172,7 @@ class AddAddressClickAction(
                     if (address != null) {
                         // An address with a store code saves directly. One without a store code
                         // asks first, and dialog case 2 saves on confirm.
-                        if (address.hasStoreCode()) {
+                        if (address.hasStoreCode) {
                             fragment.saveAddress()
                         } else {
                             val dialog = ConfirmDialog()
@@ -187,7 +187,7 @@ class AddAddressClickAction(
                             args.putBoolean("has_cancel", true)
                             dialog.arguments = args
                             dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
-                            dialog.listener = AddAddressDialogAction(fragment, 2)
+                            dialog.onConfirm = AddAddressDialogAction(fragment, 2)
                         }
                     }
                 }

@@ -33,7 +33,7 @@ class AddAddressDialogAction(
                         // 0L is sent when the default toggle is selected, null otherwise.
                         val defaultAddress: Long? =
                             if ((fragment.binding!! as FragmentAddAddressBinding).defaultCheck.isSelected) 0L else null
-                        fragment.viewModel.deleteAddress(defaultAddress, AddressDeletedCallback(fragment, id))
+                        fragment.viewModel.loadTraitsById(defaultAddress, AddressIdClickAction(fragment, id))
                     }
                 }
             }
@@ -49,7 +49,7 @@ class AddAddressDialogAction(
 
             4 -> {
                 val context = fragment.requireContext()
-                DeeplinkManager.openUrl(
+                DeeplinkManager.openCustomTab(
                     context,
                     "https://www.liquor-store.example/store/app/mypage/mypage/?bid=hbpc_mypage"
                 )
@@ -57,7 +57,7 @@ class AddAddressDialogAction(
             }
 
             5 -> {
-                fragment.updateFormState()
+                fragment.updateSaveButtonState()
             }
 
             else -> {
@@ -67,7 +67,7 @@ class AddAddressDialogAction(
                 if (addressFragment != null) {
                     val address = addressFragment.buildAddress()
                     if (address != null) {
-                        if (address.hasStoreCode()) {
+                        if (address.hasStoreCode) {
                             val hostFragment = fragment.addressFragment
                             if (hostFragment != null) {
                                 val hint = (hostFragment.binding!! as OutOfAreaBinding).outOfAreaErrorHint

@@ -10,11 +10,11 @@ import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ktx.setupKeyboardHide
 import jp.co.evtalix.app.model.local.UserInfoForm
+import jp.co.evtalix.app.model.local.concatAddress
 import jp.co.evtalix.app.ui.auth.RegisterAddressFragment
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.InputValidator
-import jp.co.evtalix.app.utils.Urls
 
 /**
  * お届け先の追加・編集画面Fragment。
@@ -40,13 +40,13 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
         // 各子Fragmentの参照を取得しリスナーを設定
         if (nameFragment == null) {
             nameFragment = childFragmentManager.findFragmentById(R.id.userNameFragment) as UserNameFragment?
-            nameFragment?.userNameValidator = {
+            nameFragment?.validationCallback = {
                 updateSaveButtonState(nameFormErrorCheck = it)
             }
         }
         if (addressFragment == null) {
             addressFragment = childFragmentManager.findFragmentById(R.id.userAddressFragment) as RegisterAddressFragment?
-            addressFragment?.addressValidator = {
+            addressFragment?.validationListener = {
                 updateSaveButtonState(addressValidated = it)
             }
             addressFragment?.addressPicker = {
@@ -56,7 +56,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
         }
         if (phoneFragment == null) {
             phoneFragment = childFragmentManager.findFragmentById(R.id.userPhoneFragment) as UserPhoneFragment?
-            phoneFragment?.phoneValidator = {
+            phoneFragment?.onPhoneValidated = {
                 updateSaveButtonState(phoneValidated = it)
             }
         }
@@ -70,10 +70,10 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
             defaultCheck.setOnClickListener { it.isSelected = !it.isSelected }
             save.setOnClickCallback { saveAddress() }
             deleteAddressee.setOnClickCallback {
-                viewModel.deleteAddress()
+                AddAddressClickAction(this@AddAddressFragment, 0).invoke(it)
             }
             enterWebsite.setOnClickCallback {
-                openInCustomTab(Urls.URL_ADDRESS__INTRODUCTION_PAGE)
+                AddAddressClickAction(this@AddAddressFragment, 1).invoke(it)
             }
             lifecycle.runWhenResumed { updateSaveButtonState() }
         }
@@ -129,11 +129,11 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
         // the button is disabled. A missing child fragment counts as invalid.
         val nameValid = (nameValidated
             ?: validateName(binding.addressName.text, false)) && (nameFormErrorCheck
-            ?: nameFragment?.validateNameAndKana(null, false) ?: false)
+            ?: nameFragment?.validateInput(null, false) ?: false)
         val addressValid = nameValid && (addressValidated
-            ?: addressFragment?.validateAddressInput(false) ?: false)
+            ?: addressFragment?.validateAddress(false) ?: false)
         val phoneValid = addressValid && (phoneValidated
-            ?: phoneFragment?.validatePhoneNumber(false, false) ?: false)
+            ?: phoneFragment?.validatePhones(false, false) ?: false)
         binding.save.isEnabled = phoneValid
     }
 
@@ -146,11 +146,11 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
         if (addressId != null) {
             val viewBinding = binding
             // A missing name or address fragment ends the save silently.
-            val userName = nameFragment?.getUserName() ?: return
-            val address = addressFragment?.getAddress() ?: return
+            val userName = nameFragment?.buildUserName() ?: return
+            val address = addressFragment?.buildAddress() ?: return
             // Only edits check the full address string here; new addresses go straight to
             // addAddress.
-            val (isValid, message) = InputValidator.validateAddress(address.getFullAddress())
+            val (isValid, message) = InputValidator.validateAddress(address.concatAddress())
             if (!isValid) {
                 com.bumptech.glide.c.T(this, message, null, null, 12)
                 return
@@ -158,15 +158,13 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
             // 0L is sent when the box is unchecked, so this address is not set as the default.
             val defaultAddressId = if (viewBinding.defaultCheck.isSelected) addressId else 0L
             // The update runs only in the callback, after setDefaultAddress has finished.
-            viewModel.setDefaultAddress(defaultAddressId) {
-                viewModel.updateAddress(addressId, viewBinding.addressName.text, userName, address)
-            }
+            viewModel.loadTraitsById(defaultAddressId, AddressSaveAction(this, addressId, viewBinding, userName, address))
         } else {
             val viewBinding = binding
-            val userName = nameFragment?.getUserName() ?: return
-            val address = addressFragment?.getAddress() ?: return
+            val userName = nameFragment?.buildUserName() ?: return
+            val address = addressFragment?.buildAddress() ?: return
             // Without a phone fragment, the address is added with an empty phone number.
-            val phone = phoneFragment?.getPhoneNumber() ?: ""
+            val phone = phoneFragment?.getPhone() ?: ""
             val isDefault = viewBinding.defaultCheck.isSelected
             viewModel.addAddress(viewBinding.addressName.text, userName, address, phone, isDefault)
         }
@@ -189,9 +187,9 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
         }
         val isValid = result.first
         if (isValid) {
-            addressNameEdit.clearError()
+            addressNameEdit.clearText()
         } else if (showError) {
-            addressNameEdit.showError(result.second)
+            addressNameEdit.setErrorMessage(result.second)
         }
         // Passing nameValidated stops updateSaveButtonState from calling validateName again, which
         // keeps the mutual calls one level deep.

@@ -4,42 +4,55 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
+import java.util.List;
+
+import app.network.error.ApiException;
+
+import jp.co.evtalix.app.model.auth.FlowResp;
 import jp.co.evtalix.app.model.auth.Traits;
+import jp.co.evtalix.app.model.local.Address;
 import jp.co.evtalix.app.model.local.LoggedUser;
+import jp.co.evtalix.app.model.local.UserName;
 import jp.co.evtalix.app.model.proto.Addr;
 
-import kotlin.collections.EmptyList;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-
-import dispatcher.DefaultDispatcher;
-import dispatcher.IoDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the address screen's state as LiveData. addressList starts as an empty list and isLoading
  * starts as false, so observers see defined values before any load completes.
  */
 public final class AddAddressViewModel extends ViewModel {
-    public final MutableLiveData addressSaveResult = new MutableLiveData();
-    public final MutableLiveData addressDeleteResult = new MutableLiveData();
-    public final MutableLiveData addressList = new MutableLiveData(EmptyList.INSTANCE);
-    public final MutableLiveData addressSelected = new MutableLiveData();
-    public final MutableLiveData addressError = new MutableLiveData();
-    public final MutableLiveData isLoading = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData traitsResult = new MutableLiveData();
-    public final MutableLiveData genderResult = new MutableLiveData();
-    public final MutableLiveData ageResult = new MutableLiveData();
-    public final MutableLiveData messageResult = new MutableLiveData();
+    public final MutableLiveData<Boolean> addressSaveResult = new MutableLiveData<>();
+    public final MutableLiveData<Addr.IdAddressWithStoreCode> addressDeleteResult = new MutableLiveData<>();
+    public final MutableLiveData<List<Addr.IdAddressWithStoreCode>> addressList = new MutableLiveData<>(CollectionsKt.emptyList());
+    public final MutableLiveData<Boolean> addressSelected = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> addressError = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<FlowResp> traitsResult = new MutableLiveData<>();
+    public final MutableLiveData<String> genderResult = new MutableLiveData<>();
+    public final MutableLiveData<Pair<Boolean, ApiException>> ageResult = new MutableLiveData<>();
+    public final MutableLiveData<String> messageResult = new MutableLiveData<>();
+    public final MutableLiveData<ApiException> apiError = new MutableLiveData<>();
 
     public Addr.IdAddressWithStoreCode selectedAddress;
     public LoggedUser loggedUser;
     public boolean hasChanged;
+    public boolean showAllAddresses;
 
     public final void refreshAddresses() {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-        DefaultDispatcher defaultDispatcher = kotlinx.coroutines.p0_2.a;
-        kotlinx.coroutines.d0_2.s(viewModelScope, IoDispatcher.INSTANCE, null, new AddressObserveCoroutine(this, null), 2);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> AddressObserveCoroutineKt.observeAddresses(this, continuation));
     }
 
     /**
@@ -51,11 +64,29 @@ public final class AddAddressViewModel extends ViewModel {
             itemRange.invoke(null);
             return;
         }
-        // The id goes in the eleventh argument and every earlier field is null. The trailing
-        // constant is passed as given.
-        Traits availability = new Traits(null, null, null, null, null, null, null, null, null, null, price, 126975);
+        // Only the often-used delivery address is set; every other field is null.
+        Traits availability = new Traits(null, null, null, null, null, null, null, null, null, null, null, null, price, null, null, null, null);
         // Unboxing is safe here because null was handled above.
         long itemId = price;
-        kotlinx.coroutines.d0_2.s(ViewModelKt.getViewModelScope(this), null, null, new AddressUpdateLambda(this, itemRange, availability, itemId, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> AddressUpdateLambdaKt.updateAddress(this, itemRange, availability, itemId, continuation));
+    }
+
+    /**
+     * Selects the address at idx of addressList (none when idx is outside it) and posts
+     * addressSelected.
+     */
+    public final void setSelectedIdx(int idx) {
+        List<Addr.IdAddressWithStoreCode> list = addressList.getValue();
+        selectedAddress = list != null && idx >= 0 && idx < list.size() ? list.get(idx) : null;
+        addressSelected.postValue(Boolean.TRUE);
+    }
+
+    /**
+     * Creates the address; the new address becomes the default when isDefault is set.
+     */
+    public final void addAddress(String addressName, UserName userName, Address address, String phone, boolean isDefault) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SaveAddressAction(this, addressName, userName, address, phone, isDefault).save(scope, continuation));
     }
 }

@@ -31,12 +31,12 @@ class AddressCallback(
 
             1 -> {
                 viewModel.addressSaveResult.postValue(false)
-                viewModel.requestCompleted.postValue(true)
+                viewModel.addressSelected.postValue(true)
             }
 
             2 -> {
                 viewModel.addressSaveResult.postValue(false)
-                viewModel.requestCompleted.postValue(true)
+                viewModel.addressSelected.postValue(true)
             }
 
             3 -> {
@@ -109,7 +109,7 @@ class AddressCallback(
                 viewModel.isLoading
                     .postValue(outputResponse.hasOtherAddresses)
                 viewModel.addressSaveResult.postValue(false)
-                viewModel.requestCompleted.postValue(true)
+                viewModel.addressSelected.postValue(true)
             }
 
             else -> {

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class AddressFormViewModel extends ViewModel {
-    public final MutableLiveData isValid;
-    public final MutableLiveData isSubmitting;
+    public final MutableLiveData<Boolean> isValid;
+    public final MutableLiveData<Boolean> isSubmitting;
 
     public int step;
     public String postalCode;
@@ -24,8 +24,8 @@ public final class AddressFormViewModel extends ViewModel {
         this.city = "";
         this.street = "";
         this.building = "";
-        Object obj = Boolean.FALSE;
-        this.isValid = new MutableLiveData(obj);
-        this.isSubmitting = new MutableLiveData(obj);
+        Boolean obj = Boolean.FALSE;
+        this.isValid = new MutableLiveData<>(obj);
+        this.isSubmitting = new MutableLiveData<>(obj);
     }
 }

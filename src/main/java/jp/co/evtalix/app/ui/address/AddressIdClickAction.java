@@ -9,8 +9,10 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import dispatcher.DefaultDispatcher;
-import dispatcher.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles an error callback. The argument must be an ApiException or null, and it is never read.
@@ -34,8 +36,9 @@ public final class AddressIdClickAction implements Function1 {
         final long addressId = this.addressId;
         viewModel.getClass();
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
-        DefaultDispatcher defaultDispatcher = kotlinx.coroutines.p0_2.a;
-        kotlinx.coroutines.d0_2.s(viewModelScope, IoDispatcher.INSTANCE, null, new DeleteAddressAction(viewModel, addressId, null), 2);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new DeleteAddressAction(viewModel, addressId).delete(continuation));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Addr
-import jp.co.evtalix.app.navigateToAction
+import jp.co.evtalix.app.UiHelpers
 import androidx.navigation.fragment.findNavController
 
 /**
@@ -26,9 +26,9 @@ class AddressItemClickListener(
                 // is not called again.
                 if (selectedId == null || address?.id != selectedId) {
                     fragment.addressViewModel.selectedAddress = address
-                    fragment.addressAdapter.selectedItem = address
+                    fragment.addressAdapter.selectedAddress = address
                     fragment.addressAdapter.notifyDataSetChanged()
-                    fragment.onStoreCodeChanged(fragment.addressViewModel.selectedAddress?.storeCode.orEmpty())
+                    fragment.updateArrivalTime(fragment.addressViewModel.selectedAddress?.storeCode.orEmpty())
                 }
             }
             1 -> {
@@ -36,9 +36,9 @@ class AddressItemClickListener(
                 if (pos != null) {
                     // The tapped address is posted and homeAddress and userId are cleared before
                     // navigating.
-                    fragment.addressViewModel.addressLiveData.postValue(pos)
-                    fragment.authViewModel.value.homeAddress = null
-                    fragment.authViewModel.value.userId = null
+                    fragment.addressViewModel.addressDeleteResult.postValue(pos)
+                    fragment.authViewModel.homeAddress = null
+                    fragment.authViewModel.userId = null
                     val nav = fragment.findNavController()
                     // Id 0 goes to the user profile. Any other id goes to the add address screen.
                     val ac = if (0L == pos.id) {
@@ -46,7 +46,7 @@ class AddressItemClickListener(
                     } else {
                         R.id.action_user_address_list_to_add_address
                     }
-                    navigateToAction(ac, nav)
+                    UiHelpers.navigateToAction(ac, nav)
                 }
             }
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Runs a fragment action chosen by actionId. Ids 0 and 2 confirm directly. Id 1 checks the
  * delivery area and passes action 2 as the follow-up. Every other id only logs.
  */
-public final class AddressListAction implements Function0 {
+public final class AddressListAction implements Function0<Unit> {
     public final int actionId;
     public final UserAddressListFragment fragment;
 
@@ -23,7 +23,7 @@ public final class AddressListAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.actionId) {
             case 0: {
                 this.fragment.confirmAddress();
@@ -41,8 +41,8 @@ public final class AddressListAction implements Function0 {
                 UserAddrProvider.INSTANCE.getClass();
                 // The slot list view is logged only while no slot is selected. A missing slots
                 // value is logged as an empty list.
-                if (UserAddrProvider.getSelectedSlot() == null) {
-                    List list = (List) this.fragment.getSlotViewModel().slots.getValue();
+                if (UserAddrProvider.INSTANCE.getSelectedSlot() == null) {
+                    List list = (List) this.fragment.getSlotViewModel().timeSlotsLiveData.getValue();
                     if (list == null) {
                         list = EmptyList.INSTANCE;
                     }

@@ -11,7 +11,7 @@ class AddressListCallbacks(
     override fun onAddressChanged() {
         // With no selected address or no store code, nothing is loaded.
         fragment.addressViewModel.selectedAddress?.storeCode?.let { storeCode ->
-            fragment.deliveryViewModel.loadDeliveryTimeSlots(storeCode)
+            fragment.slotViewModel.loadDeliveryTimeSlots(storeCode)
         }
     }
 
@@ -21,8 +21,8 @@ class AddressListCallbacks(
 
     override fun onSlotExpired() {
         // A retry re-selects the current date. If no date has been chosen yet, nothing happens.
-        if (fragment.deliveryViewModel.selectedDate.isNotEmpty()) {
-            fragment.deliveryViewModel.selectDate(fragment.deliveryViewModel.selectedDate)
+        if (fragment.slotViewModel.selectedDate.isNotEmpty()) {
+            fragment.slotViewModel.selectDate(fragment.slotViewModel.selectedDate)
         }
     }
 }

@@ -7,7 +7,7 @@ import jp.co.evtalix.app.model.UserAddrProvider
  */
 suspend fun observeAddresses(viewModel: AddAddressViewModel) {
     UserAddrProvider.loadAddresses(
-        AddressRequestCallback(viewModel, 6),
-        AddressRequestCallback(viewModel, 7),
+        AddressCallback(viewModel, 6),
+        AddressCallback(viewModel, 7),
     )
 }

@@ -6,7 +6,7 @@ suspend fun refreshAddressesCoroutine(viewModel: AddAddressViewModel) {
     // Posts true before the profile address load begins.
     viewModel.addressSaveResult.postValue(true)
     UserAddrProvider.loadProfileAddress(
-        AddressRequestCallback(viewModel, 8),
-        AddressRequestCallback(viewModel, 9),
+        AddressCallback(viewModel, 8),
+        AddressCallback(viewModel, 9),
     )
 }

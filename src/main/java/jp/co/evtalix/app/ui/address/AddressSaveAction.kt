@@ -24,7 +24,7 @@ class AddressSaveAction(
         }
         val phoneFragment = fragment.phoneFragment
         // Without a phone fragment, an empty phone number is sent.
-        val phone = if (phoneFragment != null) phoneFragment.phone else ""
+        val phone = if (phoneFragment != null) phoneFragment.getPhone() else ""
         val viewModel = fragment.viewModel
         val addressName = binding.addressName.text
         // hasChanged is cleared before the update is launched, so it stays false even if the

@@ -33,7 +33,7 @@ public final class AddressSelectionCheck implements Function0 {
             long id = address.getId();
             if (targetId == id) {
                 UserAddrProvider.INSTANCE.getClass();
-                viewModel.selectedAddress = UserAddrProvider.getSelectedIdAddress();
+                viewModel.selectedAddress = UserAddrProvider.INSTANCE.getSelectedIdAddress();
                 saveResultLiveData.postValue(Boolean.FALSE);
                 selectedLiveData.postValue(Boolean.TRUE);
             } else {

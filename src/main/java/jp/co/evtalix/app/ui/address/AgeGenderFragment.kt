@@ -13,7 +13,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ui.view.SelectionBuilder
+import jp.co.evtalix.app.ui.view.InputLayoutState
 import jp.co.evtalix.app.utils.InputValidator
 import org.joda.time.YearMonth
 
@@ -35,18 +35,18 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
 
     override fun initViews() {}
 
-    override fun onBindingCreated(view: View, b: ViewBinding) {
+    override fun onBindingCreated(view: View, b: BindingAgeGender) {
         b as BindingAgeGender
         val currentYear = AppDateTimes.currentDateTime().year
 
         b.yearInput.apply {
             // The builder is created only once and reused whenever the view is bound again.
             if (builder == null) {
-                builder = SelectionBuilder(Int::class.javaObjectType)
+                builder = InputLayoutState(Int::class.javaObjectType)
             }
             builder?.let {
                 // Years run newest first, from the current year down to 1920.
-                it.setSelections(currentYear.downTo(1920).toList())
+                it.selections = currentYear.downTo(1920).toList()
                 it.onSelected = { yearAny ->
                     val year = yearAny as Int
                     text = year.toString()
@@ -60,10 +60,10 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
 
         b.monthInput.apply {
             if (builder == null) {
-                builder = SelectionBuilder(Int::class.javaObjectType)
+                builder = InputLayoutState(Int::class.javaObjectType)
             }
             builder?.let {
-                it.setSelections((1..12).toList())
+                it.selections = (1..12).toList()
                 it.onSelected = { monthAny ->
                     val month = monthAny as Int
                     text = month.toString()
@@ -76,10 +76,10 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
 
         b.dayInput.apply {
             if (builder == null) {
-                builder = SelectionBuilder(Int::class.javaObjectType)
+                builder = InputLayoutState(Int::class.javaObjectType)
             }
             builder?.let {
-                it.setSelections((1..31).toList())
+                it.selections = (1..31).toList()
                 it.onSelected = { dayAny ->
                     text = dayAny.toString()
                     validateBirthdayByModule(true)
@@ -141,12 +141,12 @@ class AgeGenderFragment : BaseBindingFragment<BindingAgeGender>() {
 
             dayInput.apply {
                 if (builder == null) {
-                    builder = SelectionBuilder(Int::class.javaObjectType)
+                    builder = InputLayoutState(Int::class.javaObjectType)
                 }
                 builder?.let {
                     // Rebuilds the day choices on the existing builder so they match the month
                     // length.
-                    it.setSelections((1..maxDay).toList())
+                    it.selections = (1..maxDay).toList()
                     it.onSelected = { dayAny ->
                         text = dayAny.toString()
                         validateBirthdayByModule(true)

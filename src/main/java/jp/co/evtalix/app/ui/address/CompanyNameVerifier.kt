@@ -16,8 +16,8 @@ class CompanyNameVerifier(
     override fun invoke(view: TitleErrorEdit, isSubmit:Boolean): Boolean {
         var isValid: Boolean = true
         // Mode 1 does not ask for a company name
-        if (fragment.args.mode != 1) {
-            val companyNameView = fragment.binding!!.companyName
+        if (fragment.viewModel.step != 1) {
+            val companyNameView = fragment.binding!!.companyNameEditText
             val company = companyNameView.text
             val verifyValue = if (company.isBlank()) {
                 Pair(false, getResourceString(R.string.error_please_input_entrust_company_name))

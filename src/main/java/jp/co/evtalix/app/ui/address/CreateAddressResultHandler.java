@@ -5,7 +5,11 @@ import jp.co.evtalix.app.model.proto.Addr;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The argument must be a CreateAddressOutput. Its id is passed with flag to a
@@ -25,7 +29,8 @@ public final class CreateAddressResultHandler implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         long id = ((Addr.CreateAddressOutput) p0).getId();
-        kotlinx.coroutines.d0_2.s(this.scope, null, null, new SelectNewAddressAction(this.viewModel, this.flag, id, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SelectNewAddressAction(this.viewModel, this.flag, id).execute(continuation));
         return Unit.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ class DayPickerReference(private val receiver: AgeGenderFragment) : (Int) -> Uni
      * binding is already null.
      */
     override fun invoke(dayValue: Int) {
-        (receiver.binding!!).day.setText("$dayValue")
-        receiver.validateBirthday(true)
+        (receiver.binding!!).dayInput.text = "$dayValue"
+        receiver.validateBirthdayByModule(true)
     }
 }

@@ -7,7 +7,7 @@ class DayPickerReferenceCopy(private val receiver: AgeGenderFragment) : (Int) ->
      * binding is already null.
      */
     override fun invoke(dayValue: Int) {
-        (receiver.binding!!).day.setText("$dayValue")
-        receiver.validateBirthday(true)
+        (receiver.binding!!).dayInput.text = "$dayValue"
+        receiver.validateBirthdayByModule(true)
     }
 }

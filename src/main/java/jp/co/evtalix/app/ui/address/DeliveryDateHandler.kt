@@ -4,7 +4,8 @@ import android.os.Bundle
 import jp.co.evtalix.app.R
 import app.ui.binding.FragmentUserAddressListBinding
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.findDayWithAvailablePeriods
+import jp.co.evtalix.app.ktx.findFirstAvailablePeriodToday
 import jp.co.evtalix.app.ui.dialog.DatePickerDialogFragment
 import org.joda.time.DateTime
 import java.util.Locale
@@ -40,15 +41,15 @@ class DeliveryDateHandler : ((Any) -> Unit) {
     override fun invoke(view: Any) {
         when(action) {
             0 -> {
-                val days = fragment.deliveryViewModel.deliveryDayPeriods
-                val availablePeriods = DeliveryTimeSlotUtils.findDayWithAvailablePeriods(days)
+                val days = fragment.slotViewModel.deliveryDayPeriods
+                val availablePeriods = days.findDayWithAvailablePeriods()
                 // With no day that has available periods, both ends of the range fall back to
                 // today.
                 val start = if (availablePeriods.isEmpty()) {
                     AppDateTimes.currentDateTime().toString("yyyy-MM-dd")
                 } else {
                     if (days.isNotEmpty()) {
-                        val period = DeliveryTimeSlotUtils.findFirstAvailablePeriodToday(days)
+                        val period = findFirstAvailablePeriodToday(days)
                         if (period != null && period.startAt != null) {
                             // Timestamp to epoch milliseconds: 1700000000 s and 500000000 ns give
                             // 1700000000500 ms.
@@ -63,8 +64,8 @@ class DeliveryDateHandler : ((Any) -> Unit) {
                         ""
                     }
                 }
-                val days1 = fragment.deliveryViewModel.deliveryDayPeriods
-                val availablePeriods1 = DeliveryTimeSlotUtils.findDayWithAvailablePeriods(days1)
+                val days1 = fragment.slotViewModel.deliveryDayPeriods
+                val availablePeriods1 = days1.findDayWithAvailablePeriods()
                 val end = if (availablePeriods1.isEmpty()) {
                     AppDateTimes.currentDateTime().toString("yyyy-MM-dd")
                 } else {
@@ -85,7 +86,7 @@ class DeliveryDateHandler : ((Any) -> Unit) {
                     datePicker.arguments = Bundle().apply {
                         putString("start_at", start)
                         putString("end_at", end)
-                        putString("selected_date", fragment.deliveryViewModel.selectedDate)
+                        putString("selected_date", fragment.slotViewModel.selectedDate)
                     }
                     datePicker.show(fragment.childFragmentManager, DatePickerDialogFragment::class.simpleName)
                     // The chosen date goes to a new handler in action 1.
@@ -109,9 +110,9 @@ class DeliveryDateHandler : ((Any) -> Unit) {
                         selectedDate.toString("M/d (E)", Locale.JAPAN)
                     }
 
-                    binding.deliveryDate.setText(formattedDate)
+                    binding.deliveryDate.text = formattedDate
                     // The view model gets the raw date string, not the formatted label.
-                    fragment.deliveryViewModel.selectDate(text)
+                    fragment.slotViewModel.selectDate(text)
                 } catch (e: Exception) {
                     // Dates that cannot be parsed or shown are ignored
                 }

@@ -2,11 +2,14 @@ package jp.co.evtalix.app.ui.address
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.filterStartingAfterBuffer
+import jp.co.evtalix.app.ktx.findPeriodsByDate
 import jp.co.evtalix.app.model.proto.Slot
 import org.joda.time.DateTime
+import kotlinx.coroutines.launch
 
 class DeliveryTimeSlotViewModel : ViewModel() {
     var isFirstLoad = true
@@ -15,6 +18,15 @@ class DeliveryTimeSlotViewModel : ViewModel() {
     var selectedPeriod: Slot.DeliveryTimePeriod? = null
     var selectedDate: String = ""
     val errorMessage = MutableLiveData("")
+
+    /**
+     * Loads the store's delivery days; the periods to show arrive through timeSlotsLiveData.
+     */
+    fun loadDeliveryTimeSlots(storeCode: String) {
+        viewModelScope.launch {
+            DeliveryTimeSlotsLoader(this@DeliveryTimeSlotViewModel, storeCode).load()
+        }
+    }
 
     /**
      * The date always changes. A selected period is dropped if it has expired or has no slots
@@ -27,10 +39,10 @@ class DeliveryTimeSlotViewModel : ViewModel() {
                 selectedPeriod = null
             }
         }
-        val slots = DeliveryTimeSlotUtils.findPeriodsByDate(selectedDate, deliveryDayPeriods)
+        val slots = deliveryDayPeriods.findPeriodsByDate(selectedDate)
         // Assumes the date has at least one period, because first() throws on an empty list.
         if (AppDateTimes.currentDateTime().toLocalDate() == slots.first().startAt.toDateTime().toLocalDate()) {
-            timeSlotsLiveData.postValue(DeliveryTimeSlotUtils.filterStartingAfterBuffer(slots))
+            timeSlotsLiveData.postValue(slots.filterStartingAfterBuffer())
         } else {
             timeSlotsLiveData.postValue(slots)
         }

@@ -2,7 +2,10 @@ package jp.co.evtalix.app.ui.address
 
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.filterStartingAfterBuffer
+import jp.co.evtalix.app.ktx.findDayWithAvailablePeriods
+import jp.co.evtalix.app.ktx.findMatchingPeriod
+import jp.co.evtalix.app.ktx.findPeriodsForSlot
 import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.repo.DeliveryTimeSlotRepository
 import org.joda.time.DateTime
@@ -29,7 +32,7 @@ class DeliveryTimeSlotsLoader(
                 viewModel.deliveryDayPeriods.addAll(result.value.deliveryDayPeriodsList.orEmpty())
                 if (viewModel.deliveryDayPeriods.isNotEmpty()) {
                     viewModel.selectedPeriod?.let { period ->
-                        val matchingPeriod = DeliveryTimeSlotUtils.findMatchingPeriod(viewModel.deliveryDayPeriods, period)
+                        val matchingPeriod = findMatchingPeriod(viewModel.deliveryDayPeriods, period)
                         // A prior selection is kept only if the fresh list still has it, it has
                         // not expired and it has slots left. Otherwise it is cleared.
                         if (matchingPeriod != null && AppDateTimes.currentDateTime() < matchingPeriod.expiredAt.toDateTime() && matchingPeriod.availableSlotCnt > 0) {
@@ -41,17 +44,17 @@ class DeliveryTimeSlotsLoader(
                     if (viewModel.selectedPeriod != null) {
                         val selectedPeriod = viewModel.selectedPeriod!!
                         viewModel.selectedDate = selectedPeriod.startAt.toDateTime().toString("yyyy-MM-dd", Locale.JAPAN)
-                        val periods = DeliveryTimeSlotUtils.findPeriodsForSlot(viewModel.deliveryDayPeriods, selectedPeriod)
+                        val periods = viewModel.deliveryDayPeriods.findPeriodsForSlot(selectedPeriod)
                         // Periods starting today go through the buffer filter. Periods on later
                         // days are shown unfiltered.
                         if (AppDateTimes.currentDateTime().toLocalDate() == selectedPeriod.startAt.toDateTime().toLocalDate()) {
-                            viewModel.timeSlotsLiveData.postValue(DeliveryTimeSlotUtils.filterStartingAfterBuffer(periods))
+                            viewModel.timeSlotsLiveData.postValue(periods.filterStartingAfterBuffer())
                         } else {
                             viewModel.timeSlotsLiveData.postValue(periods)
                         }
                     } else {
                         // An empty result here makes the fallback below pick a day.
-                        val dayWithPeriods = DeliveryTimeSlotUtils.findDayWithAvailablePeriods(viewModel.deliveryDayPeriods)
+                        val dayWithPeriods = viewModel.deliveryDayPeriods.findDayWithAvailablePeriods()
                         // fall back to the first day from today on that has any periods
                         val selectedDayPeriods = dayWithPeriods.ifEmpty {
                             viewModel.deliveryDayPeriods
@@ -64,7 +67,7 @@ class DeliveryTimeSlotsLoader(
                         viewModel.selectedDate = firstPeriod?.startAt?.toDateTime()?.toString("yyyy-MM-dd", Locale.JAPAN).orEmpty()
                         if (firstPeriod != null) {
                             if (AppDateTimes.currentDateTime().toLocalDate() == firstPeriod.startAt.toDateTime().toLocalDate()) {
-                                viewModel.timeSlotsLiveData.postValue(DeliveryTimeSlotUtils.filterStartingAfterBuffer(selectedDayPeriods))
+                                viewModel.timeSlotsLiveData.postValue(selectedDayPeriods.filterStartingAfterBuffer())
                             } else {
                                 viewModel.timeSlotsLiveData.postValue(selectedDayPeriods)
                             }

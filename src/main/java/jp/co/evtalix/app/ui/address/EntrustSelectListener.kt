@@ -15,7 +15,7 @@ class EntrustSelectListener(private val fragment: UserNameFragment, private val 
                 // rerun.
                 if (!view.isSelected) {
                     view.isSelected = true
-                    fragment.formModel.step = 1
+                    fragment.viewModel.step = 1
                     binding.entrustTypes.isSelected = false
                     binding.entrustCompanyGroup.visibility = View.GONE
                     fragment.validateInput(null, true)
@@ -24,7 +24,7 @@ class EntrustSelectListener(private val fragment: UserNameFragment, private val 
             else -> {
                 if (!view.isSelected) {
                     view.isSelected = true
-                    fragment.formModel.step = 2
+                    fragment.viewModel.step = 2
                     binding.personalType.isSelected = false
                     binding.entrustCompanyGroup.visibility = View.VISIBLE
                     // Validation targets the postal code input only when isEntrustCompany holds.

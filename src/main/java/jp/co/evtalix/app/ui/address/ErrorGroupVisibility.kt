@@ -10,14 +10,14 @@ class ErrorGroupVisibility(private val fragment: UserNameFragment, private val i
         when(i) {
             0 -> {
                 // A null value throws here. GONE also frees the group's layout space.
-                fragment.binding!!.nameKanjiErrorGroup.visibility = if (value!!) {
+                fragment.binding!!.kanjiErrorText.visibility = if (value!!) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
             else -> {
-                fragment.binding!!.nameKatakanaErrorGroup.visibility = if (value!!) {
+                fragment.binding!!.kanaErrorText.visibility = if (value!!) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -59,8 +59,8 @@ class FavoriteSnackbarAction private constructor(
                     // Reload the address list in the background
                     (receiver as CoroutineScope).launch(Dispatchers.IO) {
                         UserAddrProvider.loadAddresses(
-                            AddAddressCallback(viewModel, 12),
-                            AddAddressCallback(viewModel, 13)
+                            AddressCallback(viewModel, 12),
+                            AddressCallback(viewModel, 13)
                         )
                     }
                 } else {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.FragmentUserPhoneBinding
-import functions.TriFunction
+import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 
@@ -19,7 +19,7 @@ import jp.co.evtalix.app.ui.view.TitleErrorEdit
  * a [NullPointerException] naming its resource.
  */
 object FragmentUserPhoneBindingInflater :
-    TriFunction<LayoutInflater, ViewGroup?, Boolean, FragmentUserPhoneBinding> {
+    BindingInflater<FragmentUserPhoneBinding> {
 
     /**
      * Returning Nothing lets this call sit on the right of ?:, so each lookup result is typed

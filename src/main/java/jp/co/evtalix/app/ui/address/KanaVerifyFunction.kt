@@ -9,5 +9,5 @@ class KanaVerifyFunction(
      * Delegates to the fragment so every kana field follows one rule.
      */
     override fun invoke(edit: TitleErrorEdit, isSubmit: Boolean): Boolean =
-        fragment.verifyKana(edit, isSubmit)
+        fragment.validateKana(edit, isSubmit)
 }

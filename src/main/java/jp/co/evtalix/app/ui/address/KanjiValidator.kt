@@ -9,5 +9,5 @@ class KanjiValidator(
      * Delegates to the fragment so every kanji field follows one rule.
      */
     override fun invoke(edit: TitleErrorEdit, isSubmit: Boolean): Boolean =
-        fragment.verifyKanji(edit, isSubmit)
+        fragment.validateKanji(edit, isSubmit)
 }

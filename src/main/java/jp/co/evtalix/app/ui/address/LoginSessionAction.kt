@@ -46,7 +46,7 @@ class LoginSessionAction(
                 ) {
                     LoggedUser(
                         sessionToken = sessionToken,
-                        expiresAt = session.expiresAt,
+                        expiresAt = session.expiresAt!!,
                         tokenized = session.tokenized,
                         status = state,
                         identity = identity

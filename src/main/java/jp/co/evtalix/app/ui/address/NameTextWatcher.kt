@@ -8,25 +8,25 @@ class NameTextWatcher(private val fragment: UserNameFragment, private val bindin
         // Each branch stores the text on formModel before validating, so validateInput sees the
         // new value.
         when (nameIndex) {
-            1 -> {
+            4 -> {
                 // The postal code is the only field stored untrimmed.
-                fragment.formModel.postalCode = editable.toString()
+                fragment.viewModel.postalCode = editable.toString()
                 fragment.validateInput(binding.companyNameEditText, true)
             }
             0 -> {
-                fragment.formModel.prefecture = editable.toString().trim()
+                fragment.viewModel.prefecture = editable.toString().trim()
                 fragment.validateInput(binding.lastNameKanji, true)
             }
-            2 -> {
-                fragment.formModel.city = editable.toString().trim()
+            1 -> {
+                fragment.viewModel.city = editable.toString().trim()
                 fragment.validateInput(binding.firstNameKanji, true)
             }
-            3 -> {
-                fragment.formModel.street = editable.toString().trim()
+            2 -> {
+                fragment.viewModel.street = editable.toString().trim()
                 fragment.validateInput(binding.lastNameKanaEditText, true)
             }
             else -> {
-                fragment.formModel.building = editable.toString().trim()
+                fragment.viewModel.building = editable.toString().trim()
                 fragment.validateInput(binding.firstNameKanaEditText, true)
             }
         }

@@ -22,7 +22,7 @@ class PhoneErrorDispatcher(
             0, 1 -> {
                 // Both part-change kinds run the same revalidation, with vibration and error
                 // checking turned on.
-                fragment.validatePhones(vibrate = true, checkError = true)
+                fragment.validatePhones(isValid = true, isFocus = true)
             }
 
             2 -> {

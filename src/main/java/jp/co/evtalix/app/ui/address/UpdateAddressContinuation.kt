@@ -38,9 +38,9 @@ class UpdateAddressContinuation(
         builder.setPhoneNumber(phone)
         // Optional values are set only when present, since protobuf builder setters reject null.
         if (otherPhone != null) {
-            builder.setOtherPhoneNumber(otherPhone)
+            builder.setEtcPhoneNumber(otherPhone)
         }
-        val companyName = userName.companyName
+        val companyName = userName.entrustCompanyName
         if (companyName != null) {
             builder.setCompanyName(companyName)
         }
@@ -53,7 +53,7 @@ class UpdateAddressContinuation(
         UserAddrProvider.updateAddress(
             input,
             FavoriteSnackbarAction(viewModel, scope, refreshAddressList),
-            AddAddressCallback(viewModel, 11),
+            AddressCallback(viewModel, 11),
             ""
         )
     }

@@ -22,10 +22,10 @@ suspend fun updateAddressCoroutine(
     addressBuilder.setTown(address.town)
     addressBuilder.setChome(address.chome)
     addressBuilder.setDetailAddress(address.addressLine)
-    addressBuilder.setFirstName(userName.firstNameKanji)
-    addressBuilder.setLastName(userName.lastNameKanji)
-    addressBuilder.setFirstNameKana(userName.firstNameKatakana)
-    addressBuilder.setLastNameKana(userName.lastNameKatakana)
+    addressBuilder.setContactFirstName(userName.firstNameKanji)
+    addressBuilder.setContactLastName(userName.lastNameKanji)
+    addressBuilder.setContactFirstNameKana(userName.firstNameKatakana)
+    addressBuilder.setContactLastNameKana(userName.lastNameKatakana)
     addressBuilder.setPhoneNumber(phone)
     // Generated protobuf setters throw NullPointerException on null. Optional fields are therefore
     // set only when present.
@@ -46,8 +46,13 @@ suspend fun updateAddressCoroutine(
     val input: Addr.UpdateAddressInput = inputBuilder.build()
     UserAddrProvider.updateAddress(
         input,
-        com.rajat.pdfviewer.v0_2(viewModel, 2),
-        AddressRequestCallback(viewModel, 10),
+        {
+            // The same outcome as an update that asks for no reload: saving ends and the address
+            // counts as selected.
+            viewModel.addressSaveResult.postValue(false)
+            viewModel.addressSelected.postValue(true)
+        },
+        AddressCallback(viewModel, 10),
         "",
     )
 }

@@ -8,7 +8,7 @@ import app.network.error.ApiException
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.findDayWithAvailablePeriods
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.model.proto.Slot
@@ -36,20 +36,20 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                     fragment.binding!!.outOfDeliveryAreaError.visibility = if (hasStoreCodeAddress) View.GONE else View.VISIBLE
 
                     val availableSelectedStoreCodeAddress =
-                        fragment.addressViewModel.selectedAddress ?: UserAddrProvider.getSelectedIdAddress()
+                        fragment.addressViewModel.selectedAddress ?: UserAddrProvider.selectedIdAddress
                     // A selection kept in the view model takes priority over the stored one; it
                     // becomes null when that id is not in the new list.
                     val selectedAddress =
                         addresses.firstOrNull { availableSelectedStoreCodeAddress?.id.let { selectedId -> it.id == selectedId } }
 
                     fragment.addressViewModel.selectedAddress = selectedAddress
-                    fragment.addressAdapter.selected = selectedAddress
+                    fragment.addressAdapter.selectedAddress = selectedAddress
                     fragment.addressAdapter.submitList(addresses)
 
                     // The stored slot is copied in only once, so later reloads keep the period the
                     // user picked.
                     if (fragment.slotViewModel.isFirstLoad) {
-                        fragment.slotViewModel.selectedPeriod = UserAddrProvider.getSelectedSlot()
+                        fragment.slotViewModel.selectedPeriod = UserAddrProvider.selectedSlot
                         fragment.slotViewModel.isFirstLoad = false
                     }
                     selectedAddress?.storeCode.let {
@@ -62,15 +62,15 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
 
                     // Clearing to an empty list makes the next emission a no-op, because empty
                     // lists are skipped above.
-                    fragment.addressViewModel.addresses.postValue(listOf())
+                    fragment.addressViewModel.addressList.postValue(listOf())
                 }
             }
             1 -> {
                 val success = p1 as Boolean
                 if (success) {
-                    fragment.addressViewModel.reload()
+                    fragment.addressViewModel.refreshAddresses()
                     // Loading is cleared only on success; a false result leaves it as it was.
-                    fragment.addressViewModel.loading.postValue(false)
+                    fragment.addressViewModel.isLoading.postValue(false)
                 }
             }
             2 -> {
@@ -78,20 +78,20 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                 msg?.let {
                     ConfirmDialog().run {
                         val childFragmentManager = fragment.childFragmentManager
-                        val bundle = UiHelpers.createBundle(childFragmentManager, "getChildFragmentManager(...)")
-                        bundle.putString("title", bundle.getString(msg.errorMsg))
+                        val bundle = UiHelpers.emptyBundle(childFragmentManager, "getChildFragmentManager(...)")
+                        bundle.putString("title", msg.errorMsg)
                         this.arguments = bundle
                         show(childFragmentManager, ConfirmDialog::class.simpleName)
                     }
                     // Posting null marks the error as handled; null values are skipped above.
-                    fragment.addressViewModel.errorEvent.postValue(null)
+                    fragment.addressViewModel.apiError.postValue(null)
                 }
             }
             3 -> {
                 val list = p1 as List<Slot.DeliveryTimePeriod>?
                 fragment.addressViewModel.selectedAddress?.storeCode?.let {
                     if (it.isNotBlank()) {
-                        fragment.slotAdapter.selected = fragment.slotViewModel.selectedPeriod
+                        fragment.slotAdapter.selectedPeriod = fragment.slotViewModel.selectedPeriod
                         fragment.slotAdapter.submitList(list)
                         AnalyticsLogger.logViewSlotList(
                                 "delivery_info",
@@ -102,9 +102,7 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                             fragment.binding!!.arrivalTimeGroup.isVisible = true
                             // The error shows when no day periods are loaded, or when none of the
                             // loaded days has an available period.
-                            fragment.binding!!.deliveryTimeError.isVisible = if (fragment.slotViewModel.deliveryDayPeriods.isNotEmpty()) DeliveryTimeSlotUtils.findDayWithAvailablePeriods(
-                                    fragment.slotViewModel.deliveryDayPeriods
-                            ).isEmpty() else true
+                            fragment.binding!!.deliveryTimeError.isVisible = if (fragment.slotViewModel.deliveryDayPeriods.isNotEmpty()) fragment.slotViewModel.deliveryDayPeriods.findDayWithAvailablePeriods().isEmpty() else true
                             fragment.updateDeliveryNotice()
 
                             val slotDate = DateTime(fragment.slotViewModel.selectedDate)
@@ -112,9 +110,9 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                             // Thursday, the label reads "3/5 (木)", prefixed with the today string
                             // when that date is the current day.
                             if (AppDateTimes.currentDateTime().toLocalDate() == slotDate.toLocalDate()) {
-                                fragment.binding!!.deliveryDate.setText("${fragment.getString(R.string.today)} ${slotDate.toString("M/d (E)", Locale.JAPAN)}")
+                                fragment.binding!!.deliveryDate.text = "${fragment.getString(R.string.today)} ${slotDate.toString("M/d (E)", Locale.JAPAN)}"
                             } else {
-                                fragment.binding!!.deliveryDate.setText(DateTime(fragment.slotViewModel.selectedDate).toString("M/d (E)", Locale.JAPAN))
+                                fragment.binding!!.deliveryDate.text = DateTime(fragment.slotViewModel.selectedDate).toString("M/d (E)", Locale.JAPAN)
                             }
 
                             fragment.binding!!.deliveryDate.setOnViewClickListener(DeliveryDateHandler(fragment, fragment.binding!!))
@@ -148,7 +146,7 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                 fragment.binding!!.giftAddressComments.isVisible = visible
             }
             6 -> {
-                val needLogin = UserAddrProvider.isSelectedStoreCodeEmpty()
+                val needLogin = UserAddrProvider.isSelectedStoreCodeEmpty
                 if (needLogin) {
                     // With no context, the activity is not finished either.
                     fragment.context?.let {
@@ -160,16 +158,16 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                 }
             }
             7 -> {
-                fragment.addressViewModel.addAddressEvent.postValue(null)
-                fragment.authViewModel.value.homeAddress = null
-                fragment.authViewModel.value.userId = null
+                fragment.addressViewModel.addressDeleteResult.postValue(null)
+                fragment.authViewModel.homeAddress = null
+                fragment.authViewModel.userId = null
                 UiHelpers.navigateToAction(R.id.action_user_address_list_to_add_address, fragment.findNavController())
             }
             else -> {
                 // With no period chosen the delivery area is checked first; otherwise the deadline
                 // dialog is shown for the chosen period.
                 if (fragment.slotViewModel.selectedPeriod == null) {
-                    fragment.checkDeliveryArea(DeliveryCheckCallback(fragment, 0))
+                    fragment.checkDeliveryArea(AddressListAction(fragment, 0))
                 } else {
                     AnalyticsLogger.logSelectDeliverySlot(
                             "delivery_info",
@@ -182,7 +180,7 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                             fragment.childFragmentManager,
                             AddressListCallbacks(
                                     fragment,
-                                    DeliveryCheckCallback(fragment, 1)
+                                    AddressListAction(fragment, 1)
                             )
                     )
                 }

@@ -40,18 +40,18 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * The slot view model is scoped to this fragment, while the address and auth view models are
      * shared across the host activity.
      */
-    private val slotViewModel: DeliveryTimeSlotViewModel by viewModels()
-    private val addressViewModel: AddAddressViewModel by activityViewModels()
-    private val authViewModel: RegisterViewModel by activityViewModels()
+    val slotViewModel: DeliveryTimeSlotViewModel by viewModels()
+    val addressViewModel: AddAddressViewModel by activityViewModels()
+    val authViewModel: RegisterViewModel by activityViewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUserAddressListBinding
         get() = FragmentUserAddressListBinding::inflate
 
-    private val addressAdapter: AddressListAdapter2 by lazy {
+    val addressAdapter: AddressListAdapter2 by lazy {
         AddressListAdapter2()
     }
 
-    private val slotAdapter: SlotTimeAdapter by lazy {
+    val slotAdapter: SlotTimeAdapter by lazy {
         SlotTimeAdapter()
     }
 
@@ -60,8 +60,8 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         addressViewModel.addressList.observe(viewLifecycleOwner) { addresses ->
             addressAdapter.submitList(addresses)
         }
-        addressViewModel.addressSelected.observe(viewLifecycleOwner) { address ->
-            updateArrivalTime(address?.storeCode.orEmpty())
+        addressViewModel.addressSelected.observe(viewLifecycleOwner) {
+            updateArrivalTime(addressViewModel.selectedAddress?.storeCode.orEmpty())
         }
         addressViewModel.messageResult.observe(viewLifecycleOwner) { message ->
             message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
@@ -112,9 +112,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
                     addressViewModel.updateAddressStatus.observeSingle(activity) {
                         activity.finish()
                     }
-                    AddAddress().run {
-                        startMe(activity)
-                    }
+                    UserAddressListCallback(this@UserAddressListFragment, 7).invoke(null)
                 }
             }
 
@@ -181,7 +179,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      *
      * @param onValidated A function to invoke if the delivery area is valid.
      */
-    private fun checkDeliveryArea(onValidated: () -> Unit) {
+    fun checkDeliveryArea(onValidated: () -> Unit) {
         val idx = addressViewModel.selectedAddress
 
         // The name idx holds the selected address, not an index. An address with a blank store
@@ -227,7 +225,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         onValidated()
     }
 
-    private fun updateDeliveryNotice() {
+    fun updateDeliveryNotice() {
         // A missing remote config or key becomes an empty string. That yields a null config, which
         // hides the notice.
         val configJson = RemoteConfigHelper.remoteConfig?.getString("delivery_date_control") ?: ""
@@ -262,7 +260,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * Hides the arrival time group when the given store code is empty,
      * otherwise loads the delivery time slots for it.
      */
-    private fun updateArrivalTime(dateStr: String) {
+    fun updateArrivalTime(dateStr: String) {
         // Without a store code there are no time slots to show.
         if (dateStr.isEmpty()) {
             // The caller passes an empty string for a null address or store code.
@@ -271,7 +269,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             // The fetch runs in the view model's scope, so it outlives this fragment's view.
             // Results arrive through timeSlotsLiveData.
             slotViewModel.viewModelScope.launch {
-                slotViewModel.fetchDeliveryTimeSlots(dateStr)
+                DeliveryTimeSlotsLoader(slotViewModel, dateStr).load()
             }
         }
     }
@@ -283,7 +281,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * and sets them in the `UserAddrProvider`. It also updates the result of the activity
      * and finishes the current activity.
      */
-    private fun confirmAddress() {
+    fun confirmAddress() {
         val addr = addressViewModel.selectedAddress
         // The address and slot are written to UserAddrProvider before finishing, so the calling
         // screen reads them after receiving RESULT_OK.

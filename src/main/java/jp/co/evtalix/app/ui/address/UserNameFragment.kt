@@ -3,6 +3,7 @@ package jp.co.evtalix.app.ui.address
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.ui.binding.UserNameBinding
+import jp.co.evtalix.app.ActionRunner
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BuildConfig
 import jp.co.evtalix.app.R
@@ -15,6 +16,8 @@ import text.isKanji
 
 class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
     var isVerifying = false
+    /** Company (entrust) use is chosen, so the company name is required. */
+    val isEntrustCompany: Boolean get() = viewModel.step != 1
     var validationCallback: ((Boolean) -> Unit)? = null
     /**
      * Assigned in onBindingCreated; calling runVerifications before that throws
@@ -22,7 +25,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
      */
     private lateinit var verifyMap: Map<TitleErrorEdit, (TitleErrorEdit, Boolean) -> Boolean>
 
-    private val viewModel by viewModels<AddressFormViewModel>(ownerProducer = { this })
+    val viewModel by viewModels<AddressFormViewModel>(ownerProducer = { this })
 
     fun resetViews() = with(binding) {
         com.bumptech.glide.c.v(
@@ -41,11 +44,11 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
     fun buildUserName(): UserName {
         return UserName(
             customerType = viewModel.step,
-            lastName = viewModel.prefecture,
-            firstName = viewModel.city,
-            lastNameKana = viewModel.street,
-            firstNameKana = viewModel.building,
-            companyName = if (viewModel.step == 1) null else viewModel.postalCode
+            lastNameKanji = viewModel.prefecture,
+            firstNameKanji = viewModel.city,
+            lastNameKatakana = viewModel.street,
+            firstNameKatakana = viewModel.building,
+            entrustCompanyName = if (viewModel.step == 1) null else viewModel.postalCode
         )
     }
 
@@ -68,11 +71,11 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
 
     fun setUserName(userName: UserName) = with(viewModel) {
         step = userName.customerType
-        prefecture = userName.lastName
-        city = userName.firstName
-        street = userName.lastNameKana
-        building = userName.firstNameKana
-        postalCode = userName.companyName
+        prefecture = userName.lastNameKanji
+        city = userName.firstNameKanji
+        street = userName.lastNameKatakana
+        building = userName.firstNameKatakana
+        postalCode = userName.entrustCompanyName
 
         // The view model is written first so updateViews reads the new values when it runs.
         lifecycle.runWhenResumed {
@@ -123,18 +126,20 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
         }
 
         updateViews()
+        // Each field's watcher stores its text on the view model and validates it
+        ActionRunner(5, binding, this).invoke()
         lifecycle.runWhenResumed {
             // Debug builds prefill sample names.
             if (BuildConfig.DEBUG) {
-                binding.lastNameKanaEditText.setRawTextInputWithCursor("ヤマダ")
-                binding.firstNameKanaEditText.setRawTextInputWithCursor("タロウ")
-                binding.lastNameKanji.setRawTextInputWithCursor("山田")
-                binding.firstNameKanji.setRawTextInputWithCursor("太郎")
+                binding.lastNameKanaEditText.setText("ヤマダ")
+                binding.firstNameKanaEditText.setText("タロウ")
+                binding.lastNameKanji.setText("山田")
+                binding.firstNameKanji.setText("太郎")
             }
         }
     }
 
-    fun runVerifications(key: TitleErrorEdit?, withCallback: Boolean): Boolean {
+    fun validateInput(key: TitleErrorEdit?, withCallback: Boolean): Boolean {
         // Without a focused field every entry is checked silently
         var result = key?.let { verifyMap[it]?.invoke(key, true) ?: false } ?: true
         // The focused field is checked first with its error shown; an unmapped key yields false
@@ -158,30 +163,30 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
 
     private fun verifyCompanyNameEditText(field: TitleErrorEdit, clearError: Boolean): Boolean {
         // With personal type selected, the company name passes whatever its text.
-        val companyValidation = binding.personalType.isSelected || field.getText().isNotBlank()
+        val companyValidation = binding.personalType.isSelected || field.text.isNotBlank()
         if (companyValidation) {
             field.clearText()
         } else if (clearError) {
-            field.setErrorMessage(show = true)
+            field.setErrorMessage(hasError = true)
         }
 
         return companyValidation
     }
 
-    private fun validateKanji(field: TitleErrorEdit, clearError: Boolean): Boolean {
-        val nameValidation = InputValidator.validateNameKanji(field.getText().trim()).first
+    fun validateKanji(field: TitleErrorEdit, clearError: Boolean): Boolean {
+        val nameValidation = InputValidator.validateNameKanji(field.text.trim()).first
         if (nameValidation) {
             field.clearText()
             // Once this field is valid, the row's error flag follows its paired field
             if (field == binding.firstNameKanji) {
                 // Posts true while the paired last-name field is still invalid, keeping the row's
                 // error visible.
-                viewModel.isValid.postValue(!InputValidator.validateNameKanji(binding.lastNameKanji.getText().trim()).first)
+                viewModel.isValid.postValue(!InputValidator.validateNameKanji(binding.lastNameKanji.text.trim()).first)
             } else {
-                viewModel.isValid.postValue(!InputValidator.validateNameKanji(binding.firstNameKanji.getText().trim()).first)
+                viewModel.isValid.postValue(!InputValidator.validateNameKanji(binding.firstNameKanji.text.trim()).first)
             }
         } else if (clearError) {
-            field.setErrorMessage(show = true)
+            field.setErrorMessage(hasError = true)
             // Only a shown error raises the row flag; silent checks leave it unchanged.
             viewModel.isValid.postValue(true)
         }
@@ -189,8 +194,11 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
         return nameValidation
     }
 
-    private fun validateKana(field: TitleErrorEdit, clearError: Boolean): Boolean {
-        val katakana = field.getText().trim()
+    fun validateKana(field: TitleErrorEdit, clearError: Boolean): Boolean {
+        // The paired kana field is checked by the same katakana rule as this one
+        fun isKatakana(kana: String) =
+            kana.isNotBlank() && kana.matches(Regex("^[\\u30A0-\\u30FF\u30fc]+$")) && kana.none { it.isKanji() }
+        val katakana = field.text.trim()
         // Blank and malformed input share one message, and only the boolean is kept.
         val katakanaValidation = (if (katakana.isBlank()) {
             false to getResourceString(R.string.error_please_input_name_katakana)
@@ -206,12 +214,12 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
             field.clearText()
             // Once this field is valid, the row's error flag follows its paired field
             if (field == binding.firstNameKanaEditText) {
-                viewModel.isSubmitting.postValue(!InputValidator.validateNameKanji(binding.lastNameKanaEditText.getText().trim()).first)
+                viewModel.isSubmitting.postValue(!isKatakana(binding.lastNameKanaEditText.text.trim()))
             } else {
-                viewModel.isSubmitting.postValue(!InputValidator.validateNameKanji(binding.firstNameKanaEditText.getText().trim()).first)
+                viewModel.isSubmitting.postValue(!isKatakana(binding.firstNameKanaEditText.text.trim()))
             }
         } else if (clearError) {
-            field.setErrorMessage(show = true)
+            field.setErrorMessage(hasError = true)
             viewModel.isSubmitting.postValue(true)
         }
 

@@ -23,8 +23,8 @@ class UserPhoneFragment :
 
     private val viewModel: AddressEditViewModel by viewModels()
 
-    private var phoneInputs: ContactFormValidator? = null
-    private var otherPhoneInputs: ContactFormValidator? = null
+    var phoneInputs: ContactFormValidator? = null
+    var otherPhoneInputs: ContactFormValidator? = null
 
     var onPhoneValidated: ((isValid: Boolean) -> Unit)? = null
 
@@ -81,8 +81,8 @@ class UserPhoneFragment :
 
         // Feeds back the text saved in onPause: name holds the main phone and kana the other
         // phone.
-        phoneInputs?.observeErrors(viewModel.name)
-        otherPhoneInputs?.observeErrors(viewModel.kana)
+        phoneInputs?.value = viewModel.name
+        otherPhoneInputs?.value = viewModel.kana
 
         // Restores the error state saved in onPause so it survives view recreation.
         binding.phoneErrorGroup.isVisible = viewModel.isEditMode

@@ -93,7 +93,7 @@ class AddressListObserver(
                 // If the fragment has no context, the home redirect is skipped.
                 fragment.context?.run {
                     // With no store selected, the user is sent to the home screen.
-                    if (UserAddrProvider.isSelectedStoreCodeEmpty())
+                    if (UserAddrProvider.isSelectedStoreCodeEmpty)
                         DeeplinkManager.openHome(this)
                 }
             }

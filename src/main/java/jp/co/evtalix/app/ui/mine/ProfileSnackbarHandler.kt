@@ -133,7 +133,7 @@ class ProfileSnackbarHandler(
                     resultLiveData.postValue(false)
 
                     // With no store selected, home is opened after the snackbar is shown.
-                    if (UserAddrProvider.isSelectedStoreCodeEmpty()) {
+                    if (UserAddrProvider.isSelectedStoreCodeEmpty) {
                         f.context?.let { fragmentContext ->
                             DeeplinkManager.openHome(fragmentContext)
                         }
