@@ -27,7 +27,7 @@ import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.auth.RegisterCompleteFragment
 import jp.co.evtalix.app.ui.coupon.RedeemedCouponFooterAdapter
 import jp.co.evtalix.app.ui.featured.FeaturedArticlesFragment
-import jp.co.evtalix.app.ui.mine.MineToWebViewDirections2
+import jp.co.evtalix.app.ui.mine.MineToWebViewDirections
 import jp.co.evtalix.app.ui.mine.NoticeFragment
 import jp.co.evtalix.app.ui.mine.OpenSourceListFragment
 import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
@@ -92,8 +92,8 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         // and expanding rotates it to -180, each over 400 ms.
         13 -> (source as AuthCodeViewHolder).let { if (it.informationAboutAuthCodeGroup.visibility == 0) { it.informationAboutAuthCodeGroup.visibility = 8; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", 0f).apply { duration = 400; start() } } else { it.informationAboutAuthCodeGroup.visibility = 0; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", -180f).apply { duration = 400; start() } }; Unit }
         // A null announcement URL becomes an empty string, and the title is left empty.
-        14 -> (source as NoticeFragment).findNavController().navigate(MineToWebViewDirections2((value as Mktg.Announcement).url ?: "", "", true))
-        15 -> (source as OpenSourceListFragment).findNavController().navigate(MineToWebViewDirections2((value as OpenSourceLicense).url ?: "", value.name, false))
+        14 -> (source as NoticeFragment).findNavController().navigate(MineToWebViewDirections((value as Mktg.Announcement).url ?: "", "", true))
+        15 -> (source as OpenSourceListFragment).findNavController().navigate(MineToWebViewDirections((value as OpenSourceLicense).url ?: "", value.name, false))
         16 -> { (source as OrderHistoryFragment).context?.let { DeeplinkManager.handleDeeplink(it, "evtalix://search") }; Unit }
         17 -> { (source as SubOrderAdapter).onClick.invoke(); Unit }
         18 -> { val product = value as Cat.Product; (source as HistoryOrderDetailAdapter).productClickListener?.invoke(product); Unit }

@@ -25,7 +25,7 @@ class AddAddressDialogAction(
             1 -> {
                 val addressFragment = fragment.addressFragment
                 if (addressFragment != null) {
-                    val addressId = addressFragment.addressViewModel.addressId
+                    val addressId = addressFragment.addressViewModel.userId
                     // Nothing is deleted when there is no address fragment or the address has no
                     // id.
                     if (addressId != null) {

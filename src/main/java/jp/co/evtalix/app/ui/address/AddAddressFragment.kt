@@ -142,7 +142,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
      * 既存のお届け先IDがある場合は編集として、ない場合は新規追加として処理します。
      */
     fun saveAddress() {
-        val addressId = addressFragment?.getAddressForm()?.addressId
+        val addressId = addressFragment?.addressViewModel?.userId
         if (addressId != null) {
             val viewBinding = binding
             // A missing name or address fragment ends the save silently.

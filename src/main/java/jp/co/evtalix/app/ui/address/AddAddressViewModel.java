@@ -10,6 +10,7 @@ import app.network.error.ApiException;
 
 import jp.co.evtalix.app.model.auth.FlowResp;
 import jp.co.evtalix.app.model.auth.Traits;
+import jp.co.evtalix.app.model.auth.UpdateProfile;
 import jp.co.evtalix.app.model.local.Address;
 import jp.co.evtalix.app.model.local.LoggedUser;
 import jp.co.evtalix.app.model.local.UserName;
@@ -47,6 +48,7 @@ public final class AddAddressViewModel extends ViewModel {
     public LoggedUser loggedUser;
     public boolean hasChanged;
     public boolean showAllAddresses;
+    public boolean isAddMode;
 
     public final void refreshAddresses() {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
@@ -80,6 +82,15 @@ public final class AddAddressViewModel extends ViewModel {
         List<Addr.IdAddressWithStoreCode> list = addressList.getValue();
         selectedAddress = list != null && idx >= 0 && idx < list.size() ? list.get(idx) : null;
         addressSelected.postValue(Boolean.TRUE);
+    }
+
+    /**
+     * Sends the profile; errors arrive through genderResult and the updated flow through
+     * traitsResult.
+     */
+    public final void updateProfile(UpdateProfile updateProfile) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new UpdateProfileContinuation(this, updateProfile));
     }
 
     /**

@@ -33,19 +33,19 @@ class AddressListObserver(
                 if (p0 as Boolean) {
                     // Read before isAddMode is reset below, so the message matches the save that
                     // just finished.
-                    val msgRes = if (fragment.viewModel.isAddMode) R.string.add_address_success else R.string.update_address_success
+                    val msgRes = if (fragment.addressViewModel.isAddMode) R.string.add_address_success else R.string.update_address_success
                     val context = (fragment.binding!! as LinearListBinding).root.context
-                    val rootLayout = (fragment.binding!! as LinearListBinding).root
+                    val rootLayout = (fragment.binding!! as LinearListBinding).rootLayout
                     // The bottom margin is 75dp, converted to pixels for the layout params.
                     val margin = 75.dpToPx().toInt()
                     Snackbar.make(rootLayout, "", Snackbar.LENGTH_SHORT).run {
-                        val view = UiHelpers.inflateSnackbarLinear(this, "make(...)", rootLayout, "inflate(...)")
+                        val view = UiHelpers.inflateToastInLinearLayout(this, "make(...)", rootLayout, "inflate(...)")
                         with(view) {
-                            UiHelpers.setImageWithVisibility(icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            UiHelpers.showImage(icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             message.text = context.getText(msgRes)
                         }
-                        if (androidx.compose.ui.semantics.a_2.d(view.revokeButton, "revoke", View.GONE, this@run) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(this@run, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
+                        if (view.revoke.let { it.visibility = View.GONE; this@run.view.layoutParams } is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.layoutParams(this@run, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
                         this@run.view.layoutParams = this@run.view.layoutParams.apply {
                             // Each parent layout type has its own gravity field, so each one is
@@ -55,7 +55,7 @@ class AddressListObserver(
                             else if (this is LinearLayout.LayoutParams) gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                             if (this is ViewGroup.MarginLayoutParams) bottomMargin = margin
                         }
-                        androidx.compose.ui.semantics.a_2.c(view.root, R.drawable.bg_solid_3f454c_r8, this@run, null).setPadding(0, 0, 0, 0)
+                        this@run.view.also { view.root.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
                         // Inserted at index 0, so it is the snackbar's first child.
                         if (this@run.view is FrameLayout) {
                             (this@run.view as? FrameLayout)?.addView(view.root, 0)
@@ -64,8 +64,8 @@ class AddressListObserver(
                     }
                     // Resetting the flag means a later delivery of false does not show the
                     // snackbar again. Clearing isAddMode makes the next save count as an update.
-                    fragment.viewModel.addressSaved.postValue(false)
-                    fragment.viewModel.isAddMode = false
+                    fragment.addressViewModel.addressSelected.postValue(false)
+                    fragment.addressViewModel.isAddMode = false
                 }
             }
             1 -> {
@@ -81,13 +81,13 @@ class AddressListObserver(
                         show(childFragmentManager, ConfirmDialog::class.simpleName)
                     }
                     // Clearing the event stops the same error from opening the dialog again.
-                    fragment.viewModel.errorEvent.postValue(null)
+                    fragment.addressViewModel.apiError.postValue(null)
                 }
             }
             else -> {
                 // Shows the addresses in sorted order
                 val list = p0 as List<Nothing>
-                val adapter = fragment.contentAdapter.value as AddressListAdapter
+                val adapter = fragment.contentAdapter
                 val newList = list.sortedWith(androidx.compose.foundation.lazy.layout.a_2(8))
                 adapter.submitList(newList)
                 // If the fragment has no context, the home redirect is skipped.

@@ -8,7 +8,8 @@ import app.ui.binding.FragmentChangeEmailBinding
 
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.createBundle
+import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.ktx.addTextChangeListener
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
@@ -38,7 +39,7 @@ class ChangeEmailFragment : BaseBindingFragment<FragmentChangeEmailBinding>() {
             this.binding!!.sendAuthCode.isEnabled = false
             val dlg = ConfirmDialog()
             val fragmentManager = childFragmentManager
-            val bundle = fragmentManager.createBundle("getChildFragmentManager(...)")
+            val bundle = UiHelpers.emptyBundle(fragmentManager, "getChildFragmentManager(...)")
             bundle.putString("title", getString(R.string.profile_company_alert_title))
             bundle.putString("message", getString(R.string.profile_company_alert_msg))
             bundle.putString("negative_text", getString(R.string.enter_kak_website))
@@ -51,7 +52,7 @@ class ChangeEmailFragment : BaseBindingFragment<FragmentChangeEmailBinding>() {
             emailDialog?.onCancel = ChangeEmailCallback(this, 1)
         }
         // The listeners are attached for every account, including company ones.
-        binding.emailEdit.setListener(ChangeEmailHandler(this, 0))
+        binding.emailEdit.getEditText()?.addTextChangeListener(ChangeEmailHandler(this, 0))
         binding.sendAuthCode.setOnClickCallback(ChangeEmailHandler(this, 1))
     }
 

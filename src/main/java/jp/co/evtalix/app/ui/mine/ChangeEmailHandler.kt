@@ -52,10 +52,10 @@ class ChangeEmailHandler(
 
     private fun ChangeEmailFragment.userEmailSubmit() {
         val email = binding.emailEdit.text.trim()
-        viewModelDelegate.value.run {
+        viewModel.run {
             // Runs off the main thread on the IO dispatcher.
             viewModelScope.launch(Dispatchers.IO) {
-                updateEmail(email)
+                UpdateEmailContinuation(viewModel, email)
             }
         }
     }
@@ -64,7 +64,7 @@ class ChangeEmailHandler(
         // A null result skips handling and the reset below.
         result?.let { b ->
             if (b) {
-                val direction = ChangeEmailFragmentDirections.actionChangeEmailToChangeEmailVerify(binding.emailEdit.text)
+                val direction = ActionChangeEmailToChangeEmailVerify(binding.emailEdit.text)
                 findNavController().navigate(direction)
             } else {
                 when (apiException?.code) {
@@ -84,7 +84,7 @@ class ChangeEmailHandler(
             }
             // Resetting to (null, null) is delivered here again, but the null check ignores it, so
             // each result is handled once.
-            viewModelDelegate.value.content.postValue(Pair(null, null))
+            viewModel.content.postValue(Pair(null, null))
         }
     }
 }

@@ -12,7 +12,7 @@ import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding as AuthCod
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ViewBindingCallback
+import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.addTextChangeListener
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.setClickableSpan
@@ -27,14 +27,14 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
 class ChangeEmailVerifyFragment : BaseBindingFragment<AuthCodeViewHolder>() {
     override val bindingInflater get() = ChangeEmailVerifyBindingInflater
 
-    private val viewModel: UserProfileViewModel by viewModels()
+    val viewModel: UserProfileViewModel by viewModels()
     private val args: ChangeEmailVerifyFragmentArgs by navArgs()
-    private val codeEditTexts = arrayListOf<EditText>()
+    val codeEditTexts = arrayListOf<EditText>()
 
     override fun initViews() {
-        viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(ChangeEmailVerifyCallback(this, 0), 25))
-        viewModel.events.observe(viewLifecycleOwner, FunctionObserver(ChangeEmailVerifyCallback(this, 2), 25))
-        viewModel.content.observe(viewLifecycleOwner, FunctionObserver(ChangeEmailVerifyCallback(this, 3), 25))
+        viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(ChangeEmailVerifyHandler(this, 0)))
+        viewModel.events.observe(viewLifecycleOwner, FunctionObserver(ChangeEmailVerifyHandler(this, 2)))
+        viewModel.content.observe(viewLifecycleOwner, FunctionObserver(ChangeEmailVerifyHandler(this, 3)))
     }
 
     override fun onBindingCreated(view: View, binding: AuthCodeViewHolder): Unit = with(binding) {
@@ -64,14 +64,14 @@ class ChangeEmailVerifyFragment : BaseBindingFragment<AuthCodeViewHolder>() {
             editText.setOnKeyListener(OtpBackspaceKeyListener(editText, index, this@ChangeEmailVerifyFragment, 2))
         }
 
-        code6.addTextChangeListener(ChangeEmailVerifyCallback(this@ChangeEmailVerifyFragment, 4))
+        code6.addTextChangeListener(ChangeEmailVerifyHandler(this@ChangeEmailVerifyFragment, 4))
 
-        resendAuthCode.setOnClickCallback(SwitchLambda(25, this@ChangeEmailVerifyFragment, binding))
+        resendAuthCode.setOnClickCallback { SwitchLambda(25, this@ChangeEmailVerifyFragment, binding).invoke(it) }
 
-        unfoldButton.setOnClickCallback(ViewBindingCallback(binding, 13))
+        unfoldButton.setOnClickCallback { UiEventDispatcher(binding, 13).invoke(it) }
 
         // The link texts below are set on the fragment's current binding
-        val linkBinding = _binding!!
+        val linkBinding = binding
 
         setLinkText(linkBinding.junkMailDescription, getString(R.string.this_place),
             "https://www.store.example/store/app/customer/customer_sendpassword/")
@@ -86,7 +86,7 @@ class ChangeEmailVerifyFragment : BaseBindingFragment<AuthCodeViewHolder>() {
         s = ""
         s += getString(R.string.the_situation_of_same_email_description_2)
         linkBinding.receivedContractLetterTextView.text = s
-        AnalyticsHelper.startCountdown(ChangeEmailVerifyCallback(this@ChangeEmailVerifyFragment, 1))
+        AnalyticsHelper.startCountdown(ChangeEmailVerifyHandler(this@ChangeEmailVerifyFragment, 1))
     }
 
     private fun setLinkText(textView: TextView, link: String, url: String) {
@@ -99,7 +99,7 @@ class ChangeEmailVerifyFragment : BaseBindingFragment<AuthCodeViewHolder>() {
                 start,
                 link.length,
                 ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_1e60b9),
-                SwitchLambda(24, this, url)
+                { SwitchLambda(24, this, url).invoke(it) }
             )
         }
     }

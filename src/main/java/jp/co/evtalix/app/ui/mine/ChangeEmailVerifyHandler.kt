@@ -38,11 +38,11 @@ class ChangeEmailVerifyHandler(
                     val manager = fragment.childFragmentManager
                     // The spinner instance and flag are shared, so at most one spinner is shown,
                     // and a later false call from any handler can dismiss it.
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
                         SpinnerDialog()
                             .also { SpinnerDialog.instance = it }
                             .show(manager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.isShowing = true
+                        SpinnerDialog.showing = true
                     }
                 }
                 false -> {
@@ -55,13 +55,14 @@ class ChangeEmailVerifyHandler(
                             // after the state has been saved.
                             it.dismissAllowingStateLoss()
                         }
-                        SpinnerDialog.isShowing = false
+                        SpinnerDialog.showing = false
                         SpinnerDialog.instance = null
                     }
                 }
             }
             1 -> {
-                value as Int
+                // startCountdown ticks with Long seconds
+                val value = (value as Number).toInt()
                 (fragment.binding!! as FragmentChangeEmailVerifyBinding).resendAuthCode.run {
                     text = fragment.getString(R.string.remaining_seconds, value)
 
@@ -94,15 +95,6 @@ class ChangeEmailVerifyHandler(
                     }
 
                     fragment.lifecycle.runWhenStarted(DismissIfShown(snackbar))
-
-                    fragment.context?.run {
-                        showToast(
-                            anchor = (fragment.binding!! as FragmentChangeEmailVerifyBinding).root,
-                            hintPaddingBottom = 63.dpToPx().toInt(),
-                            message = getText(R.string.changed_my_email),
-                            imageSrc = R.drawable.ic_check_white
-                        )
-                    }
                 }
                 false -> {
                     (fragment.binding!! as FragmentChangeEmailVerifyBinding).run {

@@ -29,9 +29,9 @@ class ChangePwdActions(val fragment: ChangePwdFragment, val branch: Int) : (Any?
 				if (p0 as Boolean) {
 					val mgr = fragment.childFragmentManager
 					// Only one loading dialog is shown at a time
-					if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+					if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
 						SpinnerDialog().also { SpinnerDialog.instance = it }.show(mgr, SpinnerDialog::class.simpleName)
-						SpinnerDialog.isShowing = true
+						SpinnerDialog.showing = true
 					}
 				} else {
 					val dialog = SpinnerDialog.instance
@@ -41,7 +41,7 @@ class ChangePwdActions(val fragment: ChangePwdFragment, val branch: Int) : (Any?
 						if (dialog.isAdded && !dialog.isRemoving) {
 							dialog.dismissAllowingStateLoss()
 						}
-						SpinnerDialog.isShowing = false
+						SpinnerDialog.showing = false
 						SpinnerDialog.instance = null
 					}
 				}

@@ -14,19 +14,19 @@ import jp.co.evtalix.app.utils.InputValidator
 
 class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
 
-    private val viewModel by viewModels<MineViewModel>()
-    override fun isForgetPwdConfirm(): Boolean = true
+    val viewModel by viewModels<MineViewModel>()
+    override val isForgetPwdConfirm: Boolean get() = true
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> ChangePwdBinding {
-        return ChangePwdBinding::inflate
+        return ChangePwdBindingInflater
     }
 
-    override fun setupObservers() {
+    override fun initViews() {
         //观察
-        viewModel.message.observe(viewLifecycleOwner) { onShowMessage(it) }
-        viewModel.loading.observe(viewLifecycleOwner) { onLoading(it) }
+        viewModel.message.observe(viewLifecycleOwner) { ChangePwdActions(this, 2).invoke(it) }
+        viewModel.loading.observe(viewLifecycleOwner) { ChangePwdActions(this, 1).invoke(it) }
         // Any emitted value closes this screen; the value itself is ignored.
-        viewModel.selected.observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
@@ -49,21 +49,19 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
 
         // 绑定
         binding.newPwd.run {
-            setHint(hint)
+            this.hint = hint
             setVerify { password ->
                 val result = InputValidator.validateNewPassword(password.trim())
                 updateSubmitButton(newValid = result.first)
-                result
+                @Suppress("UNCHECKED_CAST")
+                (result.first to result.second as List<String>)
             }
         }
 
         binding.confirmPwd.setVerify { checkPasswordMatch(it, true) }
         // Only the current and new passwords are sent; the confirmation only gates the button.
         binding.confirm.setOnClickCallback {
-            viewModel.changePassword(
-                binding.currentPwd.text.toString().trim(),
-                binding.newPwd.text.toString().trim()
-            )
+            PwdSubmitHandler(binding, this, 1).invoke(it)
         }
     }
 
@@ -88,7 +86,7 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
      * Only the field that just changed passes its result; the other two are recomputed from their
      * current text, so the button reflects all three fields even if one was never edited.
      */
-    private fun updateSubmitButton(formatValid: Boolean? = null, newValid: Boolean? = null, matchValid: Boolean? = null) {
+    fun updateSubmitButton(formatValid: Boolean? = null, newValid: Boolean? = null, matchValid: Boolean? = null) {
         // isUpdate is false here so the recomputation does not call back into this method and
         // recurse.
         val currentFormatValid = formatValid ?: binding.currentPwd.text.toString().trim()
@@ -111,7 +109,7 @@ class ChangePwdFragment : BaseBindingFragment<ChangePwdBinding>() {
             updateSubmitButton(formatValid = result.first)
         }
 
-        return result
+        return result.first to result.second.orEmpty()
     }
 
     override fun onResume() {

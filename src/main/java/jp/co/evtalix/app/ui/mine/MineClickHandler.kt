@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -46,7 +45,7 @@ class MineClickHandler(
             0 -> {
                 val dialog = ConfirmDialog()
                 val childFragmentManager = fragment.childFragmentManager
-                val bundle = UiHelpers.createBundle(childFragmentManager, "getChildFragmentManager(...)")
+                val bundle = UiHelpers.emptyBundle(childFragmentManager, "getChildFragmentManager(...)")
                 bundle.putString("title", fragment.getString(R.string.mine_logout_alert_title))
                 bundle.putString("positive_text", fragment.getString(R.string.logout))
                 bundle.putBoolean("has_cancel", true)
@@ -119,7 +118,7 @@ class MineClickHandler(
 
             6 -> {
                 // hasMore is set to true on every entry to order history, before navigating.
-                fragment.infoViewModel.value.hasMore = true
+                fragment.infoViewModel.hasMore = true
                 UiHelpers.navigateToAction(R.id.actionMineToOrderHistory, fragment.findNavController())
             }
 
@@ -174,8 +173,8 @@ class MineClickHandler(
                     LocalUser.clear()
                     fragment.updateLoginVisibility()
 
-                    val root = (fragment.binding as FragmentMineBinding).root
-                    val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
+                    val root = (fragment.binding as FragmentMineBinding).rootView
+                    val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
                     val context = fragment.context
                     // With no context no snackbar is built, and null is passed on to the dismiss
                     // step.
@@ -185,11 +184,11 @@ class MineClickHandler(
                             "",
                             Snackbar.LENGTH_SHORT,
                         )
-                        val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                        val bind = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
                         bind.icon.isGone = true
                         bind.message.text = context.getText(R.string.already_logged_out)
-                        if (a_2.d(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.snackbarLayoutParams(
+                        if (bind.revoke.let { it.visibility = View.GONE; snackbar.view.layoutParams } is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.layoutParams(
                                 snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                             ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -211,7 +210,7 @@ class MineClickHandler(
                         // changes made in place.
                         snackbar.view.layoutParams = layoutParams
                         val rootLayout = bind.rootLayout
-                        a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                        snackbar.view.also { rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
                         if (snackbar.view is FrameLayout) {
                             val group = snackbar.view as? FrameLayout
                             // Index 0 puts the layout before the existing children, so it is drawn
@@ -245,8 +244,8 @@ class MineClickHandler(
                             false
                         ) == true
                     ) {
-                        val root = (fragment.binding as FragmentMineBinding).root
-                        val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
+                        val root = (fragment.binding as FragmentMineBinding).rootView
+                        val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
                         val context = fragment.context
                         val customSnackbar = if (context != null) {
                             val snackbar = Snackbar.make(
@@ -254,11 +253,11 @@ class MineClickHandler(
                                 "",
                                 Snackbar.LENGTH_SHORT,
                             )
-                            val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            val bind = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             bind.message.text = context.getText(R.string.pwd_reset_success)
-                            if (a_2.d(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                            if (bind.revoke.let { it.visibility = View.GONE; snackbar.view.layoutParams } is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -274,7 +273,7 @@ class MineClickHandler(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = bind.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            snackbar.view.also { rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val group = snackbar.view as? FrameLayout
                                 group?.addView(rootLayout, 0)
@@ -286,7 +285,7 @@ class MineClickHandler(
                         }
 
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.dismissOnStopped(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
+                        lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
                     } else if (intent?.getBooleanExtra(
                             "do_register",
                             false
@@ -298,8 +297,8 @@ class MineClickHandler(
                     ) {
                         // nothing to do
                     } else {
-                        val root = (fragment.binding as FragmentMineBinding).root
-                        val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
+                        val root = (fragment.binding as FragmentMineBinding).rootView
+                        val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
                         val context = fragment.context
                         val customSnackbar = if (context != null) {
                             val snackbar = Snackbar.make(
@@ -307,11 +306,11 @@ class MineClickHandler(
                                 "",
                                 Snackbar.LENGTH_SHORT,
                             )
-                            val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            val bind = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             bind.message.text = context.getText(R.string.already_logged_in)
-                            if (a_2.d(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                            if (bind.revoke.let { it.visibility = View.GONE; snackbar.view.layoutParams } is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -327,7 +326,7 @@ class MineClickHandler(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = bind.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            snackbar.view.also { rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val group = snackbar.view as? FrameLayout
                                 group?.addView(rootLayout, 0)
@@ -339,7 +338,7 @@ class MineClickHandler(
                         }
 
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.dismissOnStopped(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
+                        lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
                     }
                 }
                 fragment.mineViewModel.flagClicked = null

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
@@ -23,7 +24,7 @@ import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.ui.cart.BackPressedHandler
-import jp.co.evtalix.app.utils.logScreenView
+import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -36,19 +37,19 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     /**
      * Activity-scoped, so state is shared with other fragments of the same activity.
      */
-    private val mineViewModel by activityViewModels<HomeViewModel>()
-    private val infoViewModel by activityViewModels<PagingStateViewModel>()
+    val mineViewModel by activityViewModels<HomeViewModel>()
+    val infoViewModel by activityViewModels<PagingStateViewModel>()
 
     /**
      * Shared by the address picker and the information list; only RESULT_OK triggers a reload.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             infoViewModel.toLoading()
         }
     }
 
-    private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             mineViewModel.refreshAll()
         }
@@ -56,7 +57,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMineBinding {
-        return FragmentMineBinding::inflate
+        return MineBindingInflater
     }
 
     override fun initViews() {
@@ -78,13 +79,12 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 }
             }
         findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<String?>("update_profile_result")
+            ?.getLiveData<Boolean>("update_profile_result")
             ?.let { updateProfileResult ->
-                updateProfileResult.observe(viewLifecycleOwner) { message ->
-                    if (message != null) {
-                        view?.let { v ->
-                            Snackbar.make(v, message, Snackbar.LENGTH_SHORT).show()
-                        }
+                updateProfileResult.observe(viewLifecycleOwner) { updated ->
+                    if (updated != null) {
+                        // The profile screen puts a Boolean under this key
+                        ProfileSnackbarHandler(this, updateProfileResult, 1).invoke(updated)
                         // Cleared after showing so the same profile message is not replayed when
                         // the observer re-attaches.
                         updateProfileResult.value = null
@@ -113,12 +113,11 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
         // Tied to viewLifecycleOwner, so the back callback is removed when this view is destroyed.
         activity?.let { activity ->
-            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedHandler(activity))
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedHandler(activity, 0))
         }
 
         binding.titleBar.setOnTitleArrowClickListener {
-            // Throws if this fragment has no parent fragment.
-            UserAddrProvider.showSelectActivity(requireParentFragment(), resultLauncher)
+            MineClickHandler(this, 1).invoke(it)
         }
 
         // 利用券に移動
@@ -136,10 +135,10 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         }
 
         binding.login.setOnClickCallback {
-            findNavController().navigate(R.id.action_mineFragment_to_loginFragment)
+            MineClickHandler(this, 4).invoke(it)
         }
         binding.register.setOnClickCallback {
-            findNavController().navigate(R.id.global_action_to_registerFragment)
+            MineClickHandler(this, 5).invoke(it)
         }
         // Applies the current login state when the view is created.
         updateLoginVisibility()
@@ -149,20 +148,20 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         }
 
         binding.mineLoginInfo.setOnClickCallback {
-            findNavController().navigate(R.id.action_mineFragment_to_loginInfoFragment)
+            findNavController().navigate(MineToUserProfileDirections())
         }
         binding.changePwd.setOnClickCallback {
-            findNavController().navigate(R.id.action_mineFragment_to_changePasswordFragment)
+            findNavController().navigate(R.id.actionMineToChangePwd)
         }
 
         binding.changeEmail.setOnClickCallback {
-            findNavController().navigate(R.id.action_mineFragment_to_emailChangeSetupFragment)
+            findNavController().navigate(R.id.actionMineToChangeEmail)
         }
         binding.addressList.setOnClickCallback {
-            findNavController().navigate(R.id.action_mineFragment_to_addressManagementFragment)
+            findNavController().navigate(R.id.actionMineToAddressList)
         }
         binding.mineTC.setOnClickCallback {
-            findNavController().visitTermsOfUse()
+            MineClickHandler(this, 17).invoke(it)
         }
         // 以下の4つはフラグメントを参照せず、クリックされたビューだけで遷移する
         binding.mineFAQ.setOnClickCallback {
@@ -178,26 +177,26 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
             jp.co.evtalix.app.visitContactUs(it)
         }
         binding.creditCardList.setOnClickCallback {
-            findNavController().navigate(R.id.action_mineFragment_to_cardListFragment)
+            findNavController().navigate(R.id.actionMineToCreditCardList)
         }
         binding.tvNoticeMore.setOnClickCallback {
-            jp.co.evtalix.app.visitInformationList(findNavController(), infoViewModel, resultLauncher)
+            MineClickHandler(this, 19).invoke(it)
         }
 
         binding.mineCtlOpenSource.setOnClickCallback {
-            jp.co.evtalix.app.visitOpenSource(findNavController())
+            MineClickHandler(this, 20).invoke(it)
         }
         binding.tvLogout.setOnClickCallback {
             // Visibility is recomputed from LocalUser.isAnonymous right after the token is
             // cleared, so the page switches without navigation.
-            LocalUser.emptyToken()
+            LocalUser.clear()
             updateLoginVisibility()
         }
         // アドレスとスロットが変更されたらタイトルバーを更新する
         lifecycleScope.launch {
             // Emits only after both flows have a value, and distinctUntilChanged skips repeated
             // address and slot pairs.
-            combine(UserAddrProvider.selectedIdAddressFlow, UserAddrProvider.selectedSlotFlow) { selectedAddress, slot ->
+            combine(UserAddrProvider.selectedIdAddressData.asFlow(), UserAddrProvider.selectedSlotData.asFlow()) { selectedAddress, slot ->
                 selectedAddress to slot
             }.distinctUntilChanged().collect {
                 // Collection runs in the fragment's lifecycleScope, so the binding may be null
@@ -213,7 +212,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         // Callers must guarantee the view exists; the non-null assertion throws once the binding
         // is cleared.
         binding!!.run {
-            titleBar.setTitle(UserAddrProvider.selectedIdAddress?.run {
+            titleBar.title = (UserAddrProvider.selectedIdAddress?.run {
                 // An address id of -1 shows the anonymous-access title instead of an address.
                 if (id == -1L) {
                     getResourceString(R.string.anonymous_access_title)
@@ -222,7 +221,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 }
             } ?: "")
             titleBar.setOnTitleArrowVisible(true)
-            titleBar.setSubtitle(
+            titleBar.subtitle = (
                 if (UserAddrProvider.selectedSlot == null) {
                     // With no slot, anonymous users are told store products are shown, and members
                     // are told no delivery time is selected.
@@ -231,21 +230,21 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                     UserAddrProvider.selectedSlot?.run {
                         // Converts seconds plus nanos to epoch milliseconds, e.g. seconds 10 and
                         // nanos 250000000 give 10250 ms.
-                        val day = DateTime(startAt.seconds * 1000 + startAt.nanos / 1000000, defaultZone)
+                        val day = DateTime(startAt.seconds * 1000 + startAt.nanos / 1000000, defaultZone())
                         // Same calendar day in defaultZone shows the "today" label, otherwise a
                         // date like "3/5 (火)" with a Japanese weekday; the trailing space
                         // separates it from the hours.
-                        val ret = if (currentDateTime.toLocalDate() == day.toLocalDate()) {
+                        val ret = if (currentDateTime().toLocalDate() == day.toLocalDate()) {
                             "${getResourceString(R.string.today)} "
                         } else {
                             "${day.toString("M/d (E)", Locale.JAPAN)} "
                         }
                         val start = startAt?.run {
                             // Only the hour is kept, zero-padded to two digits.
-                            DateTime(seconds * 1000 + nanos / 1000000, defaultZone).toString("HH", Locale.JAPAN)
+                            DateTime(seconds * 1000 + nanos / 1000000, defaultZone()).toString("HH", Locale.JAPAN)
                         } ?: ""
                         val end = endBefore?.run {
-                            DateTime(seconds * 1000 + nanos / 1000000, defaultZone).toString("HH", Locale.JAPAN)
+                            DateTime(seconds * 1000 + nanos / 1000000, defaultZone()).toString("HH", Locale.JAPAN)
                         } ?: ""
                         getFormattedString(R.string.select_x_delivery_time, ret, start, end)
                     } ?: ""
@@ -275,6 +274,6 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, including returns from other screens.
-        logScreenView("マイページ", "mypage")
+        AnalyticsLogger.logScreenView("マイページ", "mypage")
     }
 }

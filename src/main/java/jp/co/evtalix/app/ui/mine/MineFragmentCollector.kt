@@ -5,7 +5,7 @@ class MineFragmentCollector(private val fragment: MineFragment) {
      * Must be called from a coroutine; asks the fragment's view model to fetch announcements.
      */
     suspend fun collect() {
-        with(fragment.getMineViewModel()) {
+        with(fragment.mineViewModel) {
             fetchAnnouncements()
         }
     }

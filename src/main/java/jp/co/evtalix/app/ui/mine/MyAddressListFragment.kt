@@ -24,10 +24,10 @@ class MyAddressListFragment :
      * Activity-scoped, so the address state is shared with other fragments of the same activity
      * and survives this fragment's view.
      */
-    private val addressViewModel: AddAddressViewModel by activityViewModels()
-    private val authViewModel: RegisterViewModel by activityViewModels()
+    val addressViewModel: AddAddressViewModel by activityViewModels()
+    val authViewModel: RegisterViewModel by activityViewModels()
 
-    private val contentAdapter by lazy {
+    val contentAdapter by lazy {
         AddressListAdapter()
     }
 
@@ -38,13 +38,13 @@ class MyAddressListFragment :
         // Observers use viewLifecycleOwner, so they are removed when the view is destroyed and are
         // not doubled when it is recreated.
         addressViewModel.addressSelected.observe(viewLifecycleOwner) {
-            handleEvent(it)
+            AddressListObserver(this, 0).invoke(it)
         }
-        addressViewModel.messageResult.observe(viewLifecycleOwner) { message ->
-            handleMessage(message)
+        addressViewModel.apiError.observe(viewLifecycleOwner) { error ->
+            AddressListObserver(this, 1).invoke(error)
         }
         addressViewModel.addressList.observe(viewLifecycleOwner) { list ->
-            handleAddressList(list)
+            AddressListObserver(this, 2).invoke(list)
         }
     }
 
@@ -69,6 +69,6 @@ class MyAddressListFragment :
     
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.logScreenView("お届け先住所", analyticsScreenClass = "mypage")
+        AnalyticsLogger.logScreenView("お届け先住所", "mypage")
     }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.LinearListAltBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 /** お知らせ一覧。 */
 class NoticeFragment : BaseBindingFragment<LinearListAltBinding>() {
 
-    private var noticeAdapter: AnnouncementAdapter? = null
+    var noticeAdapter: AnnouncementAdapter? = null
 
     override val bindingInflater get(): BindingInflater<LinearListAltBinding> =
         LinearListAltBinding::inflate
@@ -27,17 +28,17 @@ class NoticeFragment : BaseBindingFragment<LinearListAltBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // A new adapter is made on every view creation, so the list starts empty until loadNotices
         // fills it.
-        noticeAdapter = AnnouncementAdapter { onNoticeClick(it) }
+        noticeAdapter = AnnouncementAdapter { UiEventDispatcher(this, 14).invoke(it) }
         binding.recyclerView.adapter = noticeAdapter
         // Scoped to the fragment, not its view, so this is cancelled only when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            loadNotices()
+            LoadNoticesContinuation(this@NoticeFragment)
         }
     }
     
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.logScreenView("お知らせ", analyticsScreenClass = "mypage")
+        AnalyticsLogger.logScreenView("お知らせ", "mypage")
     }
 }

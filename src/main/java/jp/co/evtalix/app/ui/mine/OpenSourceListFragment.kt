@@ -8,6 +8,8 @@ import com.google.gson.reflect.TypeToken
 import helpers.readRawJson
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.UiEventDispatcher
+import jp.co.evtalix.app.model.local.OpenSourceLicense
 import jp.co.evtalix.app.ui.recycleview.adapter.OpenSourceLicenseAdapter
 
 /** OSS ライセンス一覧。 */
@@ -26,7 +28,7 @@ class OpenSourceListFragment :
         binding: LinearListThirdBinding
     ) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        licenseAdapter = OpenSourceLicenseAdapter { onLicenseClick(it) }
+        licenseAdapter = OpenSourceLicenseAdapter(UiEventDispatcher(this, 15))
         binding.recyclerView.adapter = licenseAdapter
 
         try {

@@ -45,7 +45,7 @@ class PwdSubmitHandler(
 				// The submit button follows the new password's validity alone; the pair is also
 				// returned to the caller.
 				val second = InputValidator.validateNewPassword(password)
-				fragment.updateSubmitButton(valid = second.first)
+				fragment.updateSubmitButton(newValid = second.first)
 				second
 			}
 			
@@ -74,7 +74,7 @@ class PwdSubmitHandler(
 						}
 						val flowId = (flowResult.value as FlowResp).id
 							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
-						val changeResult = AuthRepository.changePassword(sessionId, flowId, ChangePassword(1, new, old))
+						val changeResult = AuthRepository.changePassword(sessionId, flowId, ChangePassword(password = new, old_password = old))
 						if (changeResult !is Success) {
 							throw (changeResult as Failure).error
 						}
@@ -85,9 +85,9 @@ class PwdSubmitHandler(
 						// observers always get an ApiException.
 						viewModel.loading.postValue(false)
 						if (e is ApiException) {
-							viewModel.error.postValue(e)
+							viewModel.message.postValue(e)
 						} else {
-							viewModel.error.postValue(ApiException(e))
+							viewModel.message.postValue(ApiException(e))
 						}
 					}
 				}

@@ -21,7 +21,7 @@ suspend fun UpdateEmailContinuation(
         // content carries (success, error); the error is null only on success.
         when (result) {
             is Success -> viewModel.content.postValue(Pair(true, null))
-            is Failure -> viewModel.content.postValue(Pair(false, result.error))
+            is Failure -> viewModel.content.postValue(Pair(false, result.apiException))
         }
         viewModel.loading.postValue(false)
     } catch (e: Exception) {

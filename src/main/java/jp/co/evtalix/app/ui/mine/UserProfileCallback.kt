@@ -59,14 +59,14 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                             firstNameKatakana = address.contactFirstNameKana,
                             entrustCompanyName = if (address.hasCompanyName()) address.companyName else null
                         )
-                        userNameFragment?.fillName(userInfo)
+                        userNameFragment?.setUserName(userInfo)
                         // Captured here because inside registerAddressFragment?.run a bare `id`
                         // would resolve to that fragment's own id, not the address id.
                         val addrId = id
                         registerAddressFragment?.run {
-                            viewModel.selectedAddress = newAddress
-                            viewModel.selectedAddressId = addrId
-                            showAddress(newAddress, false)
+                            addressViewModel.homeAddress = newAddress
+                            addressViewModel.userId = addrId
+                            showSelectedAddress(newAddress, false)
                         }
                         userInfoForm.apply {
                             userName = userInfo
@@ -92,11 +92,11 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                     // gives gender 0. A missing userPhoneFragment leaves etcPhoneNumber null,
                     // while a null input value gives "".
                     val updatedForm = UserInfoForm()
-                    userNameFragment?.run { updatedForm.userName = collectName() }
-                    updatedForm.birthday = ageGenderFragment?.birthday
-                    updatedForm.gender = ageGenderFragment?.gender ?: 0
+                    userNameFragment?.run { updatedForm.userName = buildUserName() }
+                    updatedForm.birthday = ageGenderFragment?.getBirthday()
+                    updatedForm.gender = ageGenderFragment?.getGender() ?: 0
                     updatedForm.address = registerAddressFragment?.buildAddress()
-                    updatedForm.phoneNumber = userPhoneFragment?.phone
+                    updatedForm.phoneNumber = userPhoneFragment?.getPhone()
                     updatedForm.etcPhoneNumber = userPhoneFragment?.run {
                         otherPhoneInputs?.value ?: ""
                     }
@@ -121,7 +121,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                             show(manager, ConfirmDialog::class.simpleName)
                             // onConfirm is assigned after show(). This relies on the dialog
                             // calling it only on a later user action.
-                            onConfirm = UserProfileRunnable(fragment, 0)
+                            onConfirm = UserProfileClickHandler(0, fragment)
                         }
                     }
                 }
@@ -145,7 +145,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
 
                         // An address with no store code is treated as outside the delivery area.
                         // It is saved only after the user confirms.
-                        if (hasStoreCode()) {
+                        if (hasStoreCode) {
                             submitAddress(this)
                         } else {
                             ConfirmDialog().apply {
@@ -160,12 +160,10 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                     putBoolean("has_cancel", true)
                                 }
                                 show(manager, ConfirmDialog::class.simpleName)
-                                onConfirm = { confirmed ->
-                                    if (confirmed) {
-                                        // `this@run` is the built address, not the dialog that
-                                        // encloses this lambda.
-                                        submitAddress(this@run)
-                                    }
+                                onConfirm = {
+                                    // `this@run` is the built address, not the dialog that
+                                    // encloses this lambda.
+                                    submitAddress(this@run)
                                 }
                             }
                         }
@@ -182,7 +180,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                             putBoolean("has_cancel", true)
                         }
                         show(manager, ConfirmDialog::class.simpleName)
-                        onConfirm = UserProfileRunnable(fragment, 1)
+                        onConfirm = UserProfileClickHandler(1, fragment)
                     }
                 }
 
@@ -197,24 +195,24 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                         // Only used as a gate: without a buildable address or a collected name no
                         // profile update is sent.
                         registerAddressFragment?.buildAddress() ?: return
-                        val userInfo = userNameFragment?.collectName() ?: return
-                        val gender = ageGenderFragment?.gender
+                        val userInfo = userNameFragment?.buildUserName() ?: return
+                        val gender = ageGenderFragment?.getGender()
                         // A missing birthday is sent as an empty string.
-                        val birthday = ageGenderFragment?.birthday.orEmpty()
+                        val birthday = ageGenderFragment?.getBirthday().orEmpty()
 
                         val traits = Traits(
                             birthday = birthday,
                             sex = gender,
-                            customerType = userInfo.customerType,
-                            companyName = userInfo.entrustCompanyName,
-                            mailType = if (promoteToggle.isSelected)
+                            customer_type = userInfo.customerType,
+                            client_company = userInfo.entrustCompanyName,
+                            request_mail_type = if (promoteToggle.isSelected)
                                 1
                             else
                                 0,
-                            firstNameKanji = userInfo.firstNameKanji,
-                            firstNameKatakana = userInfo.firstNameKatakana,
-                            lastNameKanji = userInfo.lastNameKanji,
-                            lastNameKatakana = userInfo.lastNameKatakana
+                            first_name = userInfo.firstNameKanji,
+                            first_name_kana = userInfo.firstNameKatakana,
+                            last_name = userInfo.lastNameKanji,
+                            last_name_kana = userInfo.lastNameKatakana
                         )
 
                         viewModel.updateProfile(UpdateProfile(traits = traits))
@@ -237,7 +235,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                 // mine_root gets update_profile_result, and everything above
                                 // mine_root is popped.
                                 when (previousBackStackEntry?.destination?.id) {
-                                    R.id.addressList -> {
+                                    R.id.addressListFragment -> {
                                         previousBackStackEntry?.savedStateHandle?.set(
                                             "update_address_result",
                                             true
@@ -251,7 +249,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                             true
                                         )
                                         popBackStack(R.id.mine_root, false)
-                                        viewModel.addressSelected.postValue(false)
+                                        fragment.viewModel.addressSelected.postValue(false)
                                     }
 
                                     else -> {
@@ -282,11 +280,11 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                         val tmp = SpinnerDialog.instance
                         if (this) {
                             val manager = childFragmentManager
-                            if (tmp == null || !SpinnerDialog.isShowing) {
+                            if (tmp == null || !SpinnerDialog.showing) {
                                 SpinnerDialog().run {
                                     SpinnerDialog.instance = this
                                     show(manager, SpinnerDialog::class.simpleName)
-                                    SpinnerDialog.isShowing = true
+                                    SpinnerDialog.showing = true
                                 }
                             }
                         } else {
@@ -296,7 +294,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                 if (isAdded && !isRemoving) {
                                     dismissAllowingStateLoss()
                                 }
-                                SpinnerDialog.isShowing = false
+                                SpinnerDialog.showing = false
                                 SpinnerDialog.instance = null
                             }
                         }
@@ -333,9 +331,9 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                     if (result.matches("^\\d{4}-\\d{2}-\\d{2}$".toRegex())) {
                                         val dateTime = DateTime(result)
                                         binding.apply {
-                                            yearInput.setText(dateTime.year.toString())
-                                            monthInput.setText(dateTime.monthOfYear.toString())
-                                            dayInput.setText(dateTime.dayOfMonth.toString())
+                                            yearInput.text = dateTime.year.toString()
+                                            monthInput.text = dateTime.monthOfYear.toString()
+                                            dayInput.text = dateTime.dayOfMonth.toString()
                                             // Preselect the parsed date in each picker
                                             yearInput.apply {
                                                 // Each picker's state is created on first use with
@@ -345,8 +343,8 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                                     builder = InputLayoutState(Int::class.javaObjectType)
                                                 }
                                                 builder?.apply {
-                                                    value = dateTime.year
-                                                    build()
+                                                    currentSelection = dateTime.year
+                                                    validateConfig()
                                                 }
                                             }
                                             monthInput.apply {
@@ -354,8 +352,8 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                                     builder = InputLayoutState(Int::class.javaObjectType)
                                                 }
                                                 builder?.apply {
-                                                    value = dateTime.monthOfYear
-                                                    build()
+                                                    currentSelection = dateTime.monthOfYear
+                                                    validateConfig()
                                                 }
                                             }
                                             dayInput.apply {
@@ -363,8 +361,8 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                                     builder = InputLayoutState(Int::class.javaObjectType)
                                                 }
                                                 builder?.apply {
-                                                    value = dateTime.dayOfMonth
-                                                    build()
+                                                    currentSelection = dateTime.dayOfMonth
+                                                    validateConfig()
                                                 }
                                             }
                                         }
@@ -373,14 +371,14 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                 userInfoForm.birthday = result
                                 // A missing sex defaults to 3. The fragment and the form get the
                                 // same value, so the comparison in action 1 sees no edit.
-                                ageGenderFragment?.gender = it.identity?.traits?.sex ?: 3
+                                ageGenderFragment?.setGender(it.identity?.traits?.sex ?: 3)
                                 userInfoForm.gender = it.identity?.traits?.sex ?: 3
                                 binding.promoteToggle.isSelected =
-                                    it.identity?.traits?.mailType == 1
+                                    it.identity?.traits?.requestMailType == 1
                                 // mailType 1 means opted in. Any other value, or none, leaves
                                 // promote off.
                                 userInfoForm.promote =
-                                    it.identity?.traits?.mailType == 1
+                                    it.identity?.traits?.requestMailType == 1
                                 val hasInvoicePayment =
                                     it.identity?.traits?.invoicePaymentApplied ?: false
                                 // fragment.dialog is set just below. A later successful result
@@ -390,7 +388,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                     binding.invoiceWarning.visibility = View.VISIBLE
 
                                     binding.apply {
-                                        userNameFragment?.disableInputs()
+                                        userNameFragment?.resetViews()
                                         ageGenderFragment?.run {
                                             binding.run {
                                                 // The birthday pickers and their icons are passed in
@@ -437,17 +435,17 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                             }
                                             show(manager, ConfirmDialog::class.simpleName)
                                             fragment.dialog = this
-                                            onConfirm = UserProfileRunnable(fragment, 3)
+                                            onConfirm = UserProfileClickHandler(3, fragment)
                                             // onCancel is set on the stored reference, the same
                                             // dialog just shown.
-                                            fragment.dialog?.onCancel = UserProfileRunnable(fragment, 4)
+                                            fragment.dialog?.onCancel = UserProfileClickHandler(4, fragment)
                                         }
                                     }
                                 }
                             }
                             // Deferred until the lifecycle is resumed, so it does not run while
                             // the fragment is in the background.
-                            lifecycle.runWhenResumed(UserProfileRunnable(fragment, 2))
+                            lifecycle.runWhenResumed(UserProfileClickHandler(2, fragment))
                         } else {
                             response.second?.run {
                                 // A null or empty error message shows nothing.
@@ -464,10 +462,10 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                 }
 
                 // Each of these actions reports the validity of one section into enableSaveButton.
-                10 -> enableSaveButton(param as Boolean)
-                11 -> enableSaveButton(isAddressValid = param as Boolean)
-                12 -> enableSaveButton(isPhoneValid = param as Boolean)
-                else -> enableSaveButton(isAgeGenderValid = param as Boolean)
+                10 -> updateSaveEnabled(param as Boolean)
+                11 -> updateSaveEnabled(addressValid = param as Boolean)
+                12 -> updateSaveEnabled(phoneValid = param as Boolean)
+                else -> updateSaveEnabled(dobValid = param as Boolean)
             }
         }
     }

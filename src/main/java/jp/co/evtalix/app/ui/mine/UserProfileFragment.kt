@@ -1,9 +1,10 @@
 package jp.co.evtalix.app.ui.mine
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentUserProfileBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
@@ -13,7 +14,11 @@ import jp.co.evtalix.app.model.local.Address
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.local.UserInfoForm
 import jp.co.evtalix.app.model.local.UserName
+import jp.co.evtalix.app.ui.address.AddAddressFragment
 import jp.co.evtalix.app.ui.address.AddAddressViewModel
+import jp.co.evtalix.app.ui.address.LoginSessionAction
+import jp.co.evtalix.app.ui.address.UpdateAddressContinuation
+import jp.co.evtalix.app.ui.address.refreshAddressesCoroutine
 import jp.co.evtalix.app.ui.address.AgeGenderFragment
 import jp.co.evtalix.app.ui.address.UserAddressActivity
 import jp.co.evtalix.app.ui.address.UserNameFragment
@@ -39,13 +44,13 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
     private val navArgs by navArgs<UserProfileFragmentArgs>()
 
 
-    private val viewModel: AddAddressViewModel by activityViewModels()
+    val viewModel: AddAddressViewModel by activityViewModels()
 
 
     val userInfoForm = UserInfoForm()
 
     // 依次校验，前一项不通过时不再校验后面的项
-    private fun updateSaveEnabled(
+    fun updateSaveEnabled(
         nameValid: Boolean? = null,
         dobValid: Boolean? = null,
         addressValid: Boolean? = null,
@@ -54,10 +59,10 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         // An explicit value from a child's listener wins; otherwise the child is re-checked
         // silently. Later checks run only while earlier ones pass, so one failing name leaves the
         // date, address and phone fragments unvalidated.
-        val nameOk = nameValid ?: (userNameFragment?.validateUserName(null, false) ?: false)
-        val dobOk = nameOk && (dobValid ?: (ageGenderFragment?.validateBirthday(showErrors = false) ?: false))
-        val addrOk = dobOk && (addressValid ?: (registerAddressFragment?.validateAddress(showErrors = false) ?: false))
-        val phoneOk = addrOk && (phoneValid ?: (userPhoneFragment?.validatePhones(showErrors = false, includeOther = false) ?: false))
+        val nameOk = nameValid ?: (userNameFragment?.validateInput(null, false) ?: false)
+        val dobOk = nameOk && (dobValid ?: (ageGenderFragment?.validateBirthdayByModule(highlightError = false) ?: false))
+        val addrOk = dobOk && (addressValid ?: (registerAddressFragment?.validateAddress(showError = false) ?: false))
+        val phoneOk = addrOk && (phoneValid ?: (userPhoneFragment?.validatePhones(isValid = false, isFocus = false) ?: false))
         // Even with every field valid, Save stays disabled while the company tips group is
         // visible.
         binding.saveInProfile.isEnabled = phoneOk && binding.groupCompanyTips.visibility != View.VISIBLE
@@ -66,40 +71,22 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
     override val bindingInflater = UserProfileBindingInflater
     override fun initViews() {
         viewModel.addressDeleteResult.observe(viewLifecycleOwner) {
-            if (it.isSuccess) {
-                //  清空缓存
-                viewModel.loggedUser = null
-                //代表删除成功
-                viewModel.viewModelScope.launch(Dispatchers.Default) {
-                    viewModel.refreshAddress()
-                }
-            }
+            UserProfileCallback(this, 0).invoke(it)
         }
         viewModel.addressSelected.observe(viewLifecycleOwner) {
             Timber.e("===========$it")
         }
-        viewModel.traitsResult.observe(viewLifecycleOwner) { result ->
-            if (result.code == 0) {
-                userNameFragment?.setUserName(result.data)
-            }
+        viewModel.traitsResult.observe(viewLifecycleOwner) {
+            UserProfileCallback(this, 6).invoke(it)
         }
-        viewModel.genderResult.observe(viewLifecycleOwner) { result ->
-            if (result.code == 0) {
-                ageGenderFragment?.setRemoteValue(result.data)
-            }
+        viewModel.genderResult.observe(viewLifecycleOwner) {
+            UserProfileCallback(this, 7).invoke(it)
         }
-        viewModel.addressSaveResult.observe(viewLifecycleOwner) { result ->
-            if (result.data != null) {
-                toastError(result.msg)
-                // Only failed results are cleared, so LiveData does not re-deliver the same error
-                // toast when the view is recreated.
-                if (result.code != 0) viewModel.addressSaveResult.value = null
-            }
+        viewModel.addressSaveResult.observe(viewLifecycleOwner) {
+            UserProfileCallback(this, 8).invoke(it)
         }
-        viewModel.ageResult.observe(viewLifecycleOwner) { result ->
-            if (result != null) {
-                ageGenderFragment?.setRemoteValue(result)
-            }
+        viewModel.ageResult.observe(viewLifecycleOwner) {
+            UserProfileCallback(this, 9).invoke(it)
         }
 
     }
@@ -109,7 +96,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         binding: FragmentUserProfileBinding
     ) {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.refreshAddress()
+            refreshAddressesCoroutine(viewModel)
         }
         activity?.let {
             hideKeyboard(it, binding.root)
@@ -118,15 +105,15 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         applyWindowInsets(
             binding.root,
             binding.footer,
-            isAddressActivity = activity is UserAddressActivity
+            padWhenHidden = activity is UserAddressActivity
         )
         // 使用嵌套 Fragment 来显示用户名/地址输入框
         if (userNameFragment == null) {
             // This cast has no null fallback, so the layout must contain this child. The other
             // children are optional.
             userNameFragment = childFragmentManager.findFragmentById(R.id.userNameFragment) as UserNameFragment
-            userNameFragment?.showErrors = true
-            userNameFragment?.validationListener = { it ->
+            userNameFragment?.isVerifying = true
+            userNameFragment?.validationCallback = { it ->
                 updateSaveEnabled(nameValid = it)
             }
         }
@@ -140,7 +127,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
             registerAddressFragment =
                 childFragmentManager.findFragmentById(R.id.registerAddressFragment) as RegisterAddressFragment
 
-            registerAddressFragment?.validationListener = { isValid, address ->
+            registerAddressFragment?.validationListener = { isValid ->
                 updateSaveEnabled(addressValid = isValid)
             }
         }
@@ -158,38 +145,39 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
             activity?.finish()
         }
 
-        setOnClickCallback(binding.saveInProfile) {
+        binding.saveInProfile.setOnClickCallback {
             //提交需要提交到后台的addresses对象
-            val address = registerAddressFragment?.getAddressViewModel() ?: return@setOnClickCallback
+            val address = registerAddressFragment?.buildAddress() ?: return@setOnClickCallback
             submitAddress(address)
         }
 
-        setOnClickCallback(binding.quitInProfile){
+        binding.quitInProfile.setOnClickCallback {
 
 
 
             // Unsaved edits need confirmation before the activity closes. With no edits it closes
             // at once.
             if (viewModel.hasChanged) {
-                dialog = ConfirmDialog(
-                    title = getString(R.string.quit_dialog),
-                    confirmText = getString(R.string.discard_changes),
-                    cancelText = getString(R.string.cancel_common),
-                ).apply {
-                    onConfirmClick = {
+                dialog = ConfirmDialog().apply {
+                    arguments = Bundle().apply {
+                        putString("title", getString(R.string.quit_dialog))
+                        putString("positive_text", getString(R.string.discard_changes))
+                        putString("negative_text", getString(R.string.cancel_common))
+                        putBoolean("has_cancel", true)
+                    }
+                    onConfirm = {
                         viewModel.hasChanged = false
                         dialog?.dismiss()
                         requireActivity().finish()
 
                     }
-                    onShow = {
-                        hideKeyboard(requireActivity(), binding.root)
-                    }
-                    onCancelClick = {
+                    onCancel = {
                         dialog?.dismiss()
                     }
                 }
                 dialog?.show(parentFragmentManager, ConfirmDialog::class.java.simpleName)
+                // The keyboard is hidden as the dialog shows
+                hideKeyboard(requireActivity(), binding.root)
             } else {
                 activity?.finish()
 
@@ -197,7 +185,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         }
 
 
-        setOnClickCallback(binding.enterWebsite){
+        binding.enterWebsite.setOnClickCallback {
             viewModel.showAllAddresses = true
             (activity as? UserAddressActivity)?.showFragment(AddAddressFragment())
 
@@ -207,7 +195,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         // model's scope.
         viewModel.loggedUser = LocalUser.getLoggedUser()
         viewModel.viewModelScope.launch {
-            viewModel.fetchLoginSession()
+            LoginSessionAction(viewModel, null).run()
         }
 
     }
@@ -218,12 +206,12 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
      */
     fun submitAddress(address: Address) {
         // Nothing is submitted without a name. Missing phone inputs fall back to empty strings.
-        val usefulName: UserName = userNameFragment?.getUserName() ?: return
+        val usefulName: UserName = userNameFragment?.buildUserName() ?: return
         val phone: String = userPhoneFragment?.getPhone() ?: ""
-        val otherPhones: String = userPhoneFragment?.otherPhoneInputs?.getPhoneNumber() ?: ""
+        val otherPhones: String = userPhoneFragment?.otherPhoneInputs?.getPhone() ?: ""
 
         // An update is sent only when the address already has an id.
-        registerAddressFragment?.getAddressViewModel()?.addressId?.let { it ->
+        registerAddressFragment?.addressViewModel?.userId?.let { it ->
             val addressId = it.toLong()
             // Blank extra phone numbers are sent as null rather than an empty string.
             val otherPhoneNumber = otherPhones.takeUnless { it.isBlank() }
@@ -233,14 +221,15 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
             viewModel.hasChanged = false
             viewModel.viewModelScope.launch(Dispatchers.IO) {
 
-                viewModel.updateAddress(
+                UpdateAddressContinuation(
+                    viewModel,
                     addressId,
                     usefulName,
                     address,
                     phone,
                     otherPhoneNumber,
                     fromMine
-                )
+                ).invoke(this)
             }
 
         }
@@ -251,9 +240,9 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         // The logged screen depends on whether a delete result has already been posted to the
         // shared view model.
         if (viewModel.addressDeleteResult.value != null) {
-            AnalyticsLogger.logScreenView("お届け先を編集", page_category = "delivery_info")
+            AnalyticsLogger.logScreenView("お届け先を編集", "delivery_info")
         } else {
-            AnalyticsLogger.logScreenView("会員登録情報", page_category = "mypage")
+            AnalyticsLogger.logScreenView("会員登録情報", "mypage")
         }
     }
 }

@@ -30,7 +30,7 @@ suspend fun VerifyEmailCodeContinuation(
                 }
                 viewModel.events.postValue(true)
             }
-            is Failure -> throw IllegalStateException(result.error.errorMsg)
+            is Failure -> throw IllegalStateException(result.apiException.errorMsg)
         }
         viewModel.loading.postValue(false)
     } catch (e: Exception) {
