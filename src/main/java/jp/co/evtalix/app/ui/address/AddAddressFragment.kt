@@ -81,8 +81,9 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
 
     override fun initViews() {
         with(viewModel) {
+            // The address to edit fills the form; null means a new address.
             addressDeleteResult.observe(viewLifecycleOwner) {
-                activity?.onBackPressedDispatcher?.onBackPressed()
+                AddAddressClickAction(this@AddAddressFragment, 2).invoke(it)
             }
             addressSelected.observe(viewLifecycleOwner) {
                 // loadingDialog may be null, in which case nothing is dismissed.
@@ -92,8 +93,9 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
             addressError.observe(viewLifecycleOwner) {
                 updateSaveButtonState(addressValidated = false)
             }
+            // True while a request runs: the spinner shows until false arrives.
             addressSaveResult.observe(viewLifecycleOwner) {
-                activity?.onBackPressedDispatcher?.onBackPressed()
+                AddAddressClickAction(this@AddAddressFragment, 5).invoke(it)
             }
         }
     }

@@ -75,16 +75,6 @@ public final class AddAddressViewModel extends ViewModel {
     }
 
     /**
-     * Selects the address at idx of addressList (none when idx is outside it) and posts
-     * addressSelected.
-     */
-    public final void setSelectedIdx(int idx) {
-        List<Addr.IdAddressWithStoreCode> list = addressList.getValue();
-        selectedAddress = list != null && idx >= 0 && idx < list.size() ? list.get(idx) : null;
-        addressSelected.postValue(Boolean.TRUE);
-    }
-
-    /**
      * Sends the profile; errors arrive through genderResult and the updated flow through
      * traitsResult.
      */

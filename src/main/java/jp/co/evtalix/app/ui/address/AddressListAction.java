@@ -42,11 +42,11 @@ public final class AddressListAction implements Function0<Unit> {
                 // The slot list view is logged only while no slot is selected. A missing slots
                 // value is logged as an empty list.
                 if (UserAddrProvider.INSTANCE.getSelectedSlot() == null) {
-                    List list = (List) this.fragment.getSlotViewModel().timeSlotsLiveData.getValue();
+                    List list = (List) this.fragment.getSlotViewModel().getTimeSlotsLiveData().getValue();
                     if (list == null) {
                         list = EmptyList.INSTANCE;
                     }
-                    AnalyticsLogger.logViewSlotList("delivery_info", "お届け先と日時を選択", list);
+                    AnalyticsLogger.INSTANCE.logViewSlotList("delivery_info", "お届け先と日時を選択", list);
                 }
                 return Unit.INSTANCE;
             }

@@ -19,7 +19,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
 import jp.co.evtalix.app.ui.auth.RegisterViewModel
@@ -95,14 +95,10 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
                 addItemDecoration(ItemSpacingDecoration(0))
                 adapter = addressAdapter
             }
-            // The adapter and the view model both track the index. The view model update emits
-            // addressSelected, which reloads the time slots.
-            addressAdapter.setItemClickListener(R.id.addressItemRoot) { pos, _ ->
-                addressAdapter.selectedIdx = pos
-                addressViewModel.setSelectedIdx(pos)
-            }
-            addressAdapter.setItemClickListener(R.id.editAddress) { _, _ ->
-            }
+            // A tap on a row selects its address and reloads the time slots; the edit icon opens
+            // the address form.
+            addressAdapter.addOnItemChildClickListener(R.id.addressItemRoot, AddressItemClickListener(this@UserAddressListFragment, 0))
+            addressAdapter.addOnItemChildClickListener(R.id.editAddress, AddressItemClickListener(this@UserAddressListFragment, 1))
             addNewAddress.setOnClickCallback {
                 checkDeliveryArea {
                     val activity = requireActivity()
@@ -120,7 +116,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             updateDeliveryNotice()
 
             slotsRv.apply {
-                val horizontalSpacing = 8.toDimension()
+                val horizontalSpacing = 8.dpToPx()
                 layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
                 for (i in 0 until itemDecorationCount) {
                     removeItemDecorationAt(i)
