@@ -19,7 +19,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
 import jp.co.evtalix.app.ui.auth.RegisterViewModel
@@ -40,18 +40,18 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * The slot view model is scoped to this fragment, while the address and auth view models are
      * shared across the host activity.
      */
-    private val slotViewModel: DeliveryTimeSlotViewModel by viewModels()
-    private val addressViewModel: AddAddressViewModel by activityViewModels()
-    private val authViewModel: RegisterViewModel by activityViewModels()
+    val slotViewModel: DeliveryTimeSlotViewModel by viewModels()
+    val addressViewModel: AddAddressViewModel by activityViewModels()
+    val authViewModel: RegisterViewModel by activityViewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUserAddressListBinding
         get() = FragmentUserAddressListBinding::inflate
 
-    private val addressAdapter: AddressListAdapter2 by lazy {
+    val addressAdapter: AddressListAdapter2 by lazy {
         AddressListAdapter2()
     }
 
-    private val slotAdapter: SlotTimeAdapter by lazy {
+    val slotAdapter: SlotTimeAdapter by lazy {
         SlotTimeAdapter()
     }
 
@@ -60,8 +60,8 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         addressViewModel.addressList.observe(viewLifecycleOwner) { addresses ->
             addressAdapter.submitList(addresses)
         }
-        addressViewModel.addressSelected.observe(viewLifecycleOwner) { address ->
-            updateArrivalTime(address?.storeCode.orEmpty())
+        addressViewModel.addressSelected.observe(viewLifecycleOwner) {
+            updateArrivalTime(addressViewModel.selectedAddress?.storeCode.orEmpty())
         }
         addressViewModel.messageResult.observe(viewLifecycleOwner) { message ->
             message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
@@ -95,14 +95,10 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
                 addItemDecoration(ItemSpacingDecoration(0))
                 adapter = addressAdapter
             }
-            // The adapter and the view model both track the index. The view model update emits
-            // addressSelected, which reloads the time slots.
-            addressAdapter.setItemClickListener(R.id.addressItemRoot) { pos, _ ->
-                addressAdapter.selectedIdx = pos
-                addressViewModel.setSelectedIdx(pos)
-            }
-            addressAdapter.setItemClickListener(R.id.editAddress) { _, _ ->
-            }
+            // A tap on a row selects its address and reloads the time slots; the edit icon opens
+            // the address form.
+            addressAdapter.addOnItemChildClickListener(R.id.addressItemRoot, AddressItemClickListener(this@UserAddressListFragment, 0))
+            addressAdapter.addOnItemChildClickListener(R.id.editAddress, AddressItemClickListener(this@UserAddressListFragment, 1))
             addNewAddress.setOnClickCallback {
                 checkDeliveryArea {
                     val activity = requireActivity()
@@ -112,9 +108,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
                     addressViewModel.updateAddressStatus.observeSingle(activity) {
                         activity.finish()
                     }
-                    AddAddress().run {
-                        startMe(activity)
-                    }
+                    UserAddressListCallback(this@UserAddressListFragment, 7).invoke(null)
                 }
             }
 
@@ -122,7 +116,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             updateDeliveryNotice()
 
             slotsRv.apply {
-                val horizontalSpacing = 8.toDimension()
+                val horizontalSpacing = 8.dpToPx()
                 layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
                 for (i in 0 until itemDecorationCount) {
                     removeItemDecorationAt(i)
@@ -181,7 +175,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      *
      * @param onValidated A function to invoke if the delivery area is valid.
      */
-    private fun checkDeliveryArea(onValidated: () -> Unit) {
+    fun checkDeliveryArea(onValidated: () -> Unit) {
         val idx = addressViewModel.selectedAddress
 
         // The name idx holds the selected address, not an index. An address with a blank store
@@ -227,7 +221,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         onValidated()
     }
 
-    private fun updateDeliveryNotice() {
+    fun updateDeliveryNotice() {
         // A missing remote config or key becomes an empty string. That yields a null config, which
         // hides the notice.
         val configJson = RemoteConfigHelper.remoteConfig?.getString("delivery_date_control") ?: ""
@@ -262,7 +256,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * Hides the arrival time group when the given store code is empty,
      * otherwise loads the delivery time slots for it.
      */
-    private fun updateArrivalTime(dateStr: String) {
+    fun updateArrivalTime(dateStr: String) {
         // Without a store code there are no time slots to show.
         if (dateStr.isEmpty()) {
             // The caller passes an empty string for a null address or store code.
@@ -271,7 +265,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             // The fetch runs in the view model's scope, so it outlives this fragment's view.
             // Results arrive through timeSlotsLiveData.
             slotViewModel.viewModelScope.launch {
-                slotViewModel.fetchDeliveryTimeSlots(dateStr)
+                DeliveryTimeSlotsLoader(slotViewModel, dateStr).load()
             }
         }
     }
@@ -283,7 +277,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * and sets them in the `UserAddrProvider`. It also updates the result of the activity
      * and finishes the current activity.
      */
-    private fun confirmAddress() {
+    fun confirmAddress() {
         val addr = addressViewModel.selectedAddress
         // The address and slot are written to UserAddrProvider before finishing, so the calling
         // screen reads them after receiving RESULT_OK.
