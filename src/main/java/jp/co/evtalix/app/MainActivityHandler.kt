@@ -108,11 +108,11 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             if (isLoading) {
                 // Only one spinner at a time: a new one is shown only when none is recorded or the
                 // recorded one is marked as not showing.
-                if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                     SpinnerDialog().run {
                         SpinnerDialog.instance = this
                         show(activity.supportFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        SpinnerDialog.isShowing = true
                     }
                 }
             } else {
@@ -121,7 +121,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 // after state has been saved.
                 SpinnerDialog.instance?.run {
                     if (isAdded && !isRemoving) dismissAllowingStateLoss()
-                    SpinnerDialog.showing = false
+                    SpinnerDialog.isShowing = false
                     SpinnerDialog.instance = null
                 }
             }

@@ -86,13 +86,13 @@ class AddAddressClickAction(
                 if (arg as Boolean) {
                     val childFragmentManager = fragment.childFragmentManager
                     // Only one spinner is shown at a time
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                         val spinner = SpinnerDialog()
                         // The instance is recorded here so that the false branch can find and
                         // dismiss it later.
                         SpinnerDialog.instance = spinner
                         spinner.show(childFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        SpinnerDialog.isShowing = true
                     }
                 } else {
                     val spinner = SpinnerDialog.instance
@@ -105,7 +105,7 @@ class AddAddressClickAction(
                         }
                         // Both static fields are reset even when no dismiss was needed, so the
                         // next true shows a new spinner.
-                        SpinnerDialog.showing = false
+                        SpinnerDialog.isShowing = false
                         SpinnerDialog.instance = null
                     }
                 }

@@ -38,11 +38,11 @@ class ChangeEmailVerifyHandler(
                     val manager = fragment.childFragmentManager
                     // The spinner instance and flag are shared, so at most one spinner is shown,
                     // and a later false call from any handler can dismiss it.
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                         SpinnerDialog()
                             .also { SpinnerDialog.instance = it }
                             .show(manager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        SpinnerDialog.isShowing = true
                     }
                 }
                 false -> {
@@ -55,7 +55,7 @@ class ChangeEmailVerifyHandler(
                             // after the state has been saved.
                             it.dismissAllowingStateLoss()
                         }
-                        SpinnerDialog.showing = false
+                        SpinnerDialog.isShowing = false
                         SpinnerDialog.instance = null
                     }
                 }

@@ -29,9 +29,9 @@ class ChangePwdActions(val fragment: ChangePwdFragment, val branch: Int) : (Any?
 				if (p0 as Boolean) {
 					val mgr = fragment.childFragmentManager
 					// Only one loading dialog is shown at a time
-					if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+					if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
 						SpinnerDialog().also { SpinnerDialog.instance = it }.show(mgr, SpinnerDialog::class.simpleName)
-						SpinnerDialog.showing = true
+						SpinnerDialog.isShowing = true
 					}
 				} else {
 					val dialog = SpinnerDialog.instance
@@ -41,7 +41,7 @@ class ChangePwdActions(val fragment: ChangePwdFragment, val branch: Int) : (Any?
 						if (dialog.isAdded && !dialog.isRemoving) {
 							dialog.dismissAllowingStateLoss()
 						}
-						SpinnerDialog.showing = false
+						SpinnerDialog.isShowing = false
 						SpinnerDialog.instance = null
 					}
 				}

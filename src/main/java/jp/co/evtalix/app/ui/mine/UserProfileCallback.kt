@@ -280,11 +280,11 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                         val tmp = SpinnerDialog.instance
                         if (this) {
                             val manager = childFragmentManager
-                            if (tmp == null || !SpinnerDialog.showing) {
+                            if (tmp == null || !SpinnerDialog.isShowing) {
                                 SpinnerDialog().run {
                                     SpinnerDialog.instance = this
                                     show(manager, SpinnerDialog::class.simpleName)
-                                    SpinnerDialog.showing = true
+                                    SpinnerDialog.isShowing = true
                                 }
                             }
                         } else {
@@ -294,7 +294,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                 if (isAdded && !isRemoving) {
                                     dismissAllowingStateLoss()
                                 }
-                                SpinnerDialog.showing = false
+                                SpinnerDialog.isShowing = false
                                 SpinnerDialog.instance = null
                             }
                         }
