@@ -8,9 +8,9 @@ public class CampaignListToWebDirections(
   public val title: String,
   public val url: String
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.actionCampaignListToCampaignWebFragment
+  override val actionId: Int get() = R.id.actionCampaignListToCampaignWebFragment
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     result.putString("title", this.title)
     result.putString("url", this.url)

@@ -8,9 +8,9 @@ import java.io.Serializable
 import jp.co.evtalix.app.R
 
 data class ActionCategoryCouponsToProductDetail (val product: ByteString?) : NavDirections {
-    override fun getActionId (): Int = R.id.actionCategoryCouponsToProductDetail
+    override val actionId: Int get() = R.id.actionCategoryCouponsToProductDetail
 
-    override fun getArguments (): Bundle = Bundle ().apply {
+    override val arguments: Bundle get() = Bundle ().apply {
         when {
             // If ByteString is neither Parcelable nor Serializable, the product argument is left
             // out.

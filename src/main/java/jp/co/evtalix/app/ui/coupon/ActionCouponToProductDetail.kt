@@ -8,9 +8,9 @@ import java.io.Serializable
 import jp.co.evtalix.app.R
 
 data class ActionCouponToProductDetail (val product: ByteString?) : NavDirections {
-    override fun getActionId (): Int = R.id.actionCouponToProductDetail
+    override val actionId: Int get() = R.id.actionCouponToProductDetail
 
-    override fun getArguments (): Bundle = Bundle ().apply {
+    override val arguments: Bundle get() = Bundle ().apply {
         when {
             // Decided by ByteString's runtime type; if it is neither Parcelable nor Serializable,
             // "product" is left out of the bundle.

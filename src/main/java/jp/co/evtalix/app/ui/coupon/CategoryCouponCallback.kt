@@ -27,12 +27,12 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                 val prodCode = p0 as String
                 // lifecycleScope cancels this coroutine when the fragment is destroyed.
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    CategoryCouponProductNavigation(prodCode, fragment)
+                    CategoryCouponProductNavigation.navigate(prodCode, fragment)
                 }
             }
             1 -> {
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    CategoryCouponLoader(fragment)
+                    CategoryCouponLoader.load(fragment)
                 }
             }
             2 -> { // coupon list update
@@ -52,7 +52,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                         val root = b.root
                         // 70dp is converted to pixels for the bottom margin. For example, at
                         // density 3.0 this gives 210px.
-                        val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70.0F, "<this>").toInt()
+                        val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0F, "<this>").toInt()
                         val context = fragment.context
                         val snackbar: Snackbar?
                         if (context != null) {
@@ -60,11 +60,12 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // custom layout inflated next.
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                             val snackbarBinding: ToastRoundedBinding =
-                                UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                                UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.pwd_reset_success)
-                            if (androidx.compose.ui.semantics.a_2.d(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                            snackbarBinding.revoke.visibility = 8
+                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -86,8 +87,9 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // gravity and margin.
                             snackbar.view.layoutParams = layoutParams
                             val container = snackbarBinding.rootLayout
-                            androidx.compose.ui.semantics.a_2.c(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
-                                .setPadding(0, 0, 0, 0)
+                            container.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                            snackbar.view.background = null
+                            snackbar.view.setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val snackbarView = snackbar.view
                                 val group: ViewGroup? = if (snackbarView is FrameLayout) snackbarView else null
@@ -100,22 +102,23 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true ||
                                 intent?.getBooleanExtra("fromForgotPwd", false) == true)
                     ) {
                         val root = b.root
-                        val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70.0F, "<this>").toInt()
+                        val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0F, "<this>").toInt()
                         val context = fragment.context
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                             val snackbarBinding: ToastRoundedBinding =
-                                UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                                UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.already_logged_in)
-                            if (androidx.compose.ui.semantics.a_2.d(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                            snackbarBinding.revoke.visibility = 8
+                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -133,8 +136,9 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             }
                             snackbar.view.layoutParams = layoutParams
                             val container = snackbarBinding.rootLayout
-                            androidx.compose.ui.semantics.a_2.c(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
-                                .setPadding(0, 0, 0, 0)
+                            container.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                            snackbar.view.background = null
+                            snackbar.view.setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val snackbarView = snackbar.view
                                 val group: ViewGroup? = if (snackbarView is FrameLayout) snackbarView else null
@@ -145,7 +149,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     }
                 }
                 // This runs for every login result, whether or not a snackbar was shown.

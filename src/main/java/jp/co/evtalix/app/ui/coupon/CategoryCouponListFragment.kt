@@ -12,20 +12,21 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.recycleview.adapter.CouponListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 
 class CategoryCouponListFragment : BaseBindingFragment<FragmentCategoryCouponListBinding>() {
 
-    private val args: CategoryCouponListFragmentArgs by navArgs()
-    private val couponAdapter = CouponListAdapter()
-    private val viewModel: HomeViewModel by activityViewModels<HomeViewModel>()
+    val args: CategoryCouponListFragmentArgs by navArgs()
+    val couponAdapter = CouponListAdapter()
+    val viewModel: HomeViewModel by activityViewModels<HomeViewModel>()
     /**
      * Registered as a property initializer so it exists before the fragment reaches STARTED, as
      * the Activity Result API requires.
      */
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == android.app.Activity.RESULT_OK) {
                 val data = result.data
@@ -50,30 +51,30 @@ class CategoryCouponListFragment : BaseBindingFragment<FragmentCategoryCouponLis
         }
     }
 
-    private val titleAdapter = lazy {
-        TitleAdapter()
+    val titleAdapter = lazy {
+        FooterAdapter()
     }
 
     /**
      * Lazy, so the merged adapter is built once per fragment and reused if the view is recreated.
      */
-    private val concatAdapter = lazy {
+    val concatAdapter = lazy {
         MergedAdapter(titleAdapter.value, couponAdapter)
     }
 
     override fun onBindingCreated(view: View, binding: FragmentCategoryCouponListBinding) {
         // カテゴリ名が空ならデフォルトのタイトルを表示
         if (args.category.isEmpty()) {
-            binding.titleBar.setTitle(getString(R.string.coupon_title))
+            binding.titleBar.title = getString(R.string.coupon_title)
         } else {
-            binding.titleBar.setTitle(args.category)
+            binding.titleBar.title = args.category
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = concatAdapter.value.adapter
 
         // クーポンアダプターのクリックリスナー設定
-        couponAdapter.onCouponClick = { coupon ->
+        couponAdapter.onCouponClick = { coupon, _ ->
 
         }
 

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.coupon;
 
-import jp.co.evtalix.app.AppRouter;
+import jp.co.evtalix.app.HomeViewModel;
 import jp.co.evtalix.app.model.UserAddrProvider;
 
 import kotlin.Unit;
@@ -22,8 +22,8 @@ public final class CouponDetailAction implements Function0 {
 			case 0:
 				CouponDetailActivity couponDetailActivity = activity;
 				int i = CouponDetailActivity.DEFAULT_TAB;
-				if (!UserAddrProvider.hasUserAddress()) {
-					AppRouter.route(couponDetailActivity.getViewModel());
+				if (UserAddrProvider.INSTANCE.getSelectedIdAddress() == null) {
+					HomeViewModel.refreshForStore(couponDetailActivity.getViewModel());
 				}
 				return Unit.INSTANCE;
 			case 1:

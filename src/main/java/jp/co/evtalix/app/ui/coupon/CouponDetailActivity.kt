@@ -14,24 +14,21 @@ class CouponDetailActivity : BaseBindingActivity<ActivityCouponDetailBinding>(
     ActivityCouponDetailBinding::inflate
 ) {
 
-    private val viewModel by viewModels<HomeViewModel>()
+    val viewModel by viewModels<HomeViewModel>()
 
     override fun bindContent(binding: ActivityCouponDetailBinding) {
-        viewModel.pending.observe(this) { pending ->
-            if (pending)
-                AppLoading.show(this)
-            else
-                AppLoading.dismiss()
+        viewModel.loading.observe(this) { pending ->
+            CouponDetailCallback(this, 2)(pending)
         }
         viewModel.error.observe(this) {
-            toastShortOver(it)
+            CouponDetailCallback(this, 1)(it)
         }
         // LiveData redelivers its latest value to a new observer, so coupon products reload after
         // recreation as well as on each store update.
         viewModel.storeReady.observe(this) {
             viewModel.getCouponProducts()
         }
-        UserAddrProvider.getSelectedIdAddressData().observe(this) {
+        UserAddrProvider.selectedIdAddressData.observe(this) {
             viewModel.refreshCoupon()
         }
     }

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.coupon
 
 import android.os.Bundle
 import app.network.error.ApiException
-import jp.co.evtalix.app.AppRouter
+import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.auth.ErrorStr
@@ -24,13 +24,13 @@ class CouponDetailCallback (
                 // Null means no error, so nothing is shown.
                 val apiError = p1 as ApiException?
                 if (apiError != null) {
-                    com.bumptech.glide.c.U (activity, null, CouponDetailDialogAction (activity, 2), 6)
+                    com.bumptech.glide.c.U (activity, null, CouponDetailAction (activity, 2), 6)
                 }
             }
             1 -> {
                 val err = p1 as ErrorStr?
                 if (err != null) {
-                    com.bumptech.glide.c.U (activity, null, CouponDetailDialogAction (activity, 0), 6)
+                    com.bumptech.glide.c.U (activity, null, CouponDetailAction (activity, 0), 6)
                 }
             }
             2 -> {
@@ -60,11 +60,11 @@ class CouponDetailCallback (
                 if (this != null) {
                     // A null or blank store code gets a confirm dialog instead of continuing.
                     if (!storeCode.isNullOrBlank ())
-                        AppRouter.proceed (activity.viewModel)
+                        HomeViewModel.refreshForStore (activity.viewModel)
                     else {
                         val title = getResourceString (R.string.can_not_find_title)
                         val message = getResourceString (R.string.can_not_find_msg)
-                        val action = CouponDetailDialogAction (activity, 1)
+                        val action = CouponDetailAction (activity, 1)
                         if (activity != null) {
                             val dialog = ConfirmDialog ()
                             val bundle = Bundle ()
@@ -72,7 +72,7 @@ class CouponDetailCallback (
                             bundle.putString ("message", message)
                             dialog.arguments = bundle
                             dialog.show (activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                            dialog.listener = CallbackInvoker (action, 3)
+                            dialog.onConfirm = { CallbackInvoker (action, 3).invoke () }
                         }
                     }
                 }

@@ -200,8 +200,8 @@ class CouponDetailCallback2(private val reg: CouponDetailFragment, private val i
                     coupons.none { it.code == reg.coupon?.code }
                 ) {
                     val activity = reg.activity
-                    val title = R.string.can_not_find_title.getResourceString()
-                    val message = R.string.can_not_find_msg.getResourceString()
+                    val title = getResourceString(R.string.can_not_find_title)
+                    val message = getResourceString(R.string.can_not_find_msg)
                     val onConfirm: () -> Unit = { reg.activity?.finish() }
                     if (activity != null) {
                         val dialog = ConfirmDialog()
@@ -211,7 +211,7 @@ class CouponDetailCallback2(private val reg: CouponDetailFragment, private val i
                         }
                         dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
                         // Confirming finishes the host activity.
-                        dialog.setListener { onConfirm() }
+                        dialog.onConfirm = { onConfirm() }
                     }
                     // Skips the redeemable check, because the coupon is not in the list.
                     return

@@ -21,8 +21,8 @@ import jp.co.evtalix.app.ktx.launchLoginIfNeeded
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.proto.Coup
-import jp.co.evtalix.app.repo.FunctionObserverAdapter
-import jp.co.evtalix.app.ui.home.HomeFragment
+import androidx.lifecycle.Observer
+import jp.co.evtalix.app.ui.home.MainMenuFragment
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.utils.UiUtils
@@ -49,7 +49,7 @@ class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() 
     }
 
     override fun initViews() {
-        CouponManager.userCouponsLiveData.observe(viewLifecycleOwner, FunctionObserverAdapter {
+        CouponManager.userCouponsLiveData.observe(viewLifecycleOwner, Observer {
             // 已获取或者已使用时，按钮不可用
             val redeemableCoupon = CouponManager.findRedeemableCoupon(coupon?.id ?: "")
             // While the user holds a redeemable copy of this coupon the button stays disabled;
@@ -68,7 +68,7 @@ class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() 
             val productCode = coupon?.getFirstProductCode() ?: ""
 
             // 是否有本地商品数据
-            val productAvailable = CategoryProvider.findProductByCode(productCode) != null
+            val productAvailable = CategoryProvider.getAvailableProduct(productCode) != null
 
             // Hidden when opened from a product page or when the product is not in local data.
             binding.tvSeeProduct.isGone = isFromProductPage || !productAvailable
@@ -83,7 +83,7 @@ class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() 
             // Protobuf timestamp to epoch milliseconds: seconds 1, nanos 500000000 gives 1000 +
             // 500 = 1500 ms.
             val couponStartTime = coupon?.startTime
-                ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone) }
+                ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone()) }
                 ?.toString("yyyy/MM/dd HH時mm分ss秒") ?: ""
 
             // The user's own coupon validity wins over the coupon's end time
@@ -91,10 +91,10 @@ class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() 
                 val userCoupon = CouponManager.findRedeemableCoupon(code)
                 val endDateTime = if (userCoupon == null) {
                     coupon?.endTime
-                        ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone) }
+                        ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone()) }
                 } else {
                     userCoupon.validTime?.end
-                        ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone) }
+                        ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone()) }
                 }
                 // A coupon without a code, or a missing end time, leaves the end of the period
                 // blank.
@@ -142,7 +142,7 @@ class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() 
 
                 // When nested under HomeFragment, back goes through the activity; otherwise this
                 // nav stack is popped.
-                val fragment = parentFragment?.parentFragment as? HomeFragment
+                val fragment = parentFragment?.parentFragment as? MainMenuFragment
                 if (fragment == null) {
                     findNavController().popBackStack()
                 } else {

@@ -29,16 +29,17 @@ import app.ui.binding.FragmentCouponListBinding
  */
 inline private fun CouponListFragment.showSnackbar(@StringRes resId: Int) {
     val root = (binding!! as FragmentCouponListBinding).root
-    val bottomMargin = UiHelpers.toPixels(root, "getRoot(...)", 70.0f, "<this>").toInt()
+    val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
     val context2 = context
     val snackbar: Snackbar?
     if (context2 != null) {
         snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-        val toastBinding = UiHelpers.inflateToastBinding(snackbar, "make(...)", root, "inflate(...)")
-        UiHelpers.showIcon(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)
+        val toastBinding = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+        UiHelpers.showImage(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)
         toastBinding.message.text = context2.getText(resId)
-        if (androidx.compose.ui.semantics.a_2.d(toastBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-            (UiHelpers.layoutParamsOf(snackbar, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
+        toastBinding.revoke.visibility = 8
+        if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+            (UiHelpers.layoutParams(snackbar, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
         }
         val layoutParams = snackbar.view.layoutParams
         when (layoutParams) {is FrameLayout.LayoutParams -> layoutParams.gravity = 81; is CoordinatorLayout.LayoutParams -> layoutParams.gravity = 81; is LinearLayout.LayoutParams -> layoutParams.gravity = 81}
@@ -47,27 +48,29 @@ inline private fun CouponListFragment.showSnackbar(@StringRes resId: Int) {
         snackbar.view.layoutParams = layoutParams
         val rootLayout = toastBinding.rootLayout
         // Padding is zeroed so the custom background reaches the snackbar edges.
-        androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+        rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+        snackbar.view.background = null
+        snackbar.view.setPadding(0, 0, 0, 0)
         // Index 0 puts the custom layout beneath any children the snackbar view already has.
         if (snackbar.view is FrameLayout) (snackbar.view as? FrameLayout)?.addView(rootLayout, 0)
         snackbar.show()
     } else {
         snackbar = null
     }
-    UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+    snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
 }
 @Suppress("UNCHECKED_CAST")
-class CouponListCallback(private val fragment: CouponListFragment, private val caseIndex: Int) : (Any?) -> Any? {
+class CouponListCallback(private val fragment: CouponListFragment, private val caseIndex: Int) : (Any?) -> Unit {
     /**
      * Every case returns Unit; caseIndex picks what p is cast to.
      */
-    override fun invoke(p: Any?): Any? {
+    override fun invoke(p: Any?) {
         val b=fragment
         // Case 0: fromForgotPwd shows the reset message; with neither fromForgotPwd nor
         // do_register, already_logged_in is shown; do_register alone shows nothing. The snackbar
         // needs a binding, but observeUserAddr always runs. Case 4 needs an ArrayList, or the cast
         // throws; 3 coupons give "3枚の取得済みクーポン". Any index above 4 treats p as a category list and
         // hides the row when it is empty.
-        return when(caseIndex){0 -> {val collectIntent = p as Intent?; if (b.binding != null) when {collectIntent?.getBooleanExtra("fromForgotPwd",false)?:false -> b.showSnackbar(R.string.pwd_reset_success); !((collectIntent?.getBooleanExtra("do_register",false)?:false)||(collectIntent?.getBooleanExtra("fromForgotPwd",false)?:false)) -> b.showSnackbar(R.string.already_logged_in)}; (b.viewModel.value as HomeViewModel).observeUserAddr(null); Unit}; 1 -> {val prodCode=p as String; b.lifecycleScope.launch(Dispatchers.Main){CouponProductCoroutine(prodCode, b)()}; Unit}; 2 -> {UiHelpers.navigateToAction(R.id.actionCouponListToRedeemedCoupons, b.findNavController()); Unit}; 3 -> {val list=p as List<Coup.Coupon>; b.contentAdapter.submitList(list); if (list.isNotEmpty()) b.concatAdapter?.addAdapter(b.helper.value); Unit}; 4 -> {val list=p as List<Coup.Coupon>; (b.binding!! as FragmentCouponListBinding).run{flUseCoupon.visibility=if(list.isNotEmpty()) View.VISIBLE else View.GONE; tvAcquiredCount.text = list.size.toString() + "枚の取得済みクーポン"}; b.contentAdapter.run{acquiredCoupons=list as ArrayList<Coup.Coupon>; notifyDataSetChanged()}; Unit}; else->{val list=p as List<Coup.CouponMenu.Category>; (b.binding!! as FragmentCouponListBinding).rvCategoryList.visibility=if(list.isNotEmpty()) View.VISIBLE else View.GONE; b.horizontalAdapter.submitList(list); Unit}}
+        return when(caseIndex){0 -> {val collectIntent = p as Intent?; if (b.binding != null) when {collectIntent?.getBooleanExtra("fromForgotPwd",false)?:false -> b.showSnackbar(R.string.pwd_reset_success); !((collectIntent?.getBooleanExtra("do_register",false)?:false)||(collectIntent?.getBooleanExtra("fromForgotPwd",false)?:false)) -> b.showSnackbar(R.string.already_logged_in)}; b.viewModel.observeUserAddr(null); Unit}; 1 -> {val prodCode=p as String; b.lifecycleScope.launch(Dispatchers.Main, block = ProductDetailNavLambda(prodCode, b)); Unit}; 2 -> {UiHelpers.navigateToAction(R.id.actionCouponListToRedeemedCoupons, b.findNavController()); Unit}; 3 -> {val list=p as List<Coup.Coupon>; b.contentAdapter.submitList(list); if (list.isNotEmpty()) b.concatAdapter?.addAdapter(b.helper.value); Unit}; 4 -> {val list=p as List<Coup.Coupon>; (b.binding!! as FragmentCouponListBinding).run{flUseCoupon.visibility=if(list.isNotEmpty()) View.VISIBLE else View.GONE; tvAcquiredCount.text = list.size.toString() + "枚の取得済みクーポン"}; b.contentAdapter.run{acquiredCoupons=list as ArrayList<Coup.Coupon>; notifyDataSetChanged()}; Unit}; else->{val list=p as List<Coup.CouponMenu.Category>; (b.binding!! as FragmentCouponListBinding).rvCategoryList.visibility=if(list.isNotEmpty()) View.VISIBLE else View.GONE; b.horizontalAdapter.submitList(list); Unit}}
     }
 }

@@ -1,10 +1,13 @@
 package jp.co.evtalix.app.ui.coupon
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,8 +18,11 @@ import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ui.recycleview.adapter.CouponListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.utils.CouponManager
+import kotlinx.coroutines.launch
 
 /**
  * Shows a horizontal category strip above a vertical coupon list. The LiveData observers are tied
@@ -28,7 +34,7 @@ class CouponListFragment : BaseBindingFragment<FragmentCouponListBinding>() {
 
     var concatAdapter: MergedAdapter? = null
     val contentAdapter = CouponListAdapter()
-    val helper by lazy(CouponLazyFactory(0))
+    val helper = lazy { CouponAdapterFactory(0)() as FooterAdapter }
     /**
      * activityViewModels returns the HomeViewModel scoped to the host activity, so other fragments
      * in that activity share this instance.
@@ -40,13 +46,19 @@ class CouponListFragment : BaseBindingFragment<FragmentCouponListBinding>() {
      * initializer and not set up in onBindingCreated.
      */
     val loginLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        androidx.activity.result.a_2(CouponListCallback(this, 0), 6)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { if (it.resultCode == Activity.RESULT_OK) CouponListCallback(this, 0)(it.data) }
 
     val horizontalAdapter = CouponCategoryAdapter(this)
 
     override fun initViews() {}
+
+    /**
+     * Opens the coupons of the tapped category; a null category opens them under an empty name.
+     */
+    fun updateCategory(category: Coup.CouponMenu.Category?) {
+        findNavController().navigate(CouponListToCategoryCouponsDirections(category?.name ?: ""))
+    }
 
     override fun onBindingCreated(view: View, binding: FragmentCouponListBinding) {
         // Horizontal Category List
@@ -61,11 +73,11 @@ class CouponListFragment : BaseBindingFragment<FragmentCouponListBinding>() {
 
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed.
         // Without it, each view recreation would add another observer.
-        CouponManager.userCouponsLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 3), 18))
-        CouponManager.productsLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 4), 18))
-        CouponManager.errorLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 5), 18))
+        CouponManager.userCouponsLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 3)))
+        CouponManager.productsLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 4)))
+        CouponManager.errorLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 5)))
 
-        contentAdapter.onCouponClick = com.rajat.pdfviewer.d0_2(this, 3)
+        contentAdapter.onCouponClick = { code, callback -> lifecycleScope.launch(block = UseCouponLambda(this, code as String) { (callback as (Any?) -> Any?)(it) }) }
         contentAdapter.onCouponSelect = CouponListCallback(this, 1)
         binding.flUseCoupon.setOnClickCallback(CouponListCallback(this, 2))
     }

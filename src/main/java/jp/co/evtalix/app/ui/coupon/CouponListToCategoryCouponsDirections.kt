@@ -13,9 +13,9 @@ import jp.co.evtalix.app.R
 class CouponListToCategoryCouponsDirections(
     val category: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionCouponListToCategoryCoupons
+    override val actionId: Int get() = R.id.actionCouponListToCategoryCoupons
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("category", this.category)
         return result

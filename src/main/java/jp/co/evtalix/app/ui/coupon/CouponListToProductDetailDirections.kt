@@ -22,9 +22,9 @@ class CouponListToProductDetailDirections(
 
     val itemListId = "coupon"
 
-    override fun getActionId(): Int = R.id.actionCouponListToProductDetail
+    override val actionId: Int get() = R.id.actionCouponListToProductDetail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         when {
             // Parcelable is tried before Serializable. If ByteString is neither, no "product"

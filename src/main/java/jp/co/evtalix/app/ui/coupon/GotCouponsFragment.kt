@@ -37,9 +37,9 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
     var concatAdapter: MergedAdapter? = null
     val contentAdapter = CouponListAdapter()
 
-    val helper by lazy(CouponLazyFactory(1))
+    val helper = lazy { CouponAdapterFactory(1)() as RedeemedCouponFooterAdapter }
 
-    val findCouponsBinding by lazy(CouponEmptyViewFactory(this, 0))
+    val findCouponsBinding by lazy<Any?>(CouponEmptyViewFactory(this, 0))
 
     override fun initViews() {
         // This observer is bound to the fragment's own lifecycle, not viewLifecycleOwner, so it
@@ -50,7 +50,7 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
     override fun onBindingCreated(view: View, binding: FragmentGotCouponsBinding) {
         // Anonymous users may not see acquired coupons. Pop back if possible; if there is nothing
         // to pop, restart MainActivity as a fresh task.
-        if (LocalUser.isAnonymous()) {
+        if (LocalUser.isAnonymous) {
             if (!findNavController().navigateUp()) {
                 val ctx = activity
                 val intent = Intent(ctx, MainActivity::class.java)
@@ -72,7 +72,7 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
             CouponManager.loadCoupons(lifecycleScope)
         CouponManager.refreshCoupons(lifecycleScope)
 
-        binding.titleBar.setOnLeftClick(androidx.navigation.b(this, 5))
+        binding.titleBar.setOnLeftClick { findNavController().navigateUp() }
         binding.rvCouponList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         concatAdapter = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
         // concatAdapter was assigned on the line above, so it is non-null here.
@@ -80,9 +80,9 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
 
         contentAdapter.setAdapter(true)
         contentAdapter.setEmptyView((findCouponsBinding as EmptyCouponBinding).root)
-        contentAdapter.onCouponSelect = SwitchLambda(21, this, binding)
+        contentAdapter.onCouponSelect = { SwitchLambda(21, this, binding)(it) }
         (findCouponsBinding as EmptyCouponBinding).llFindCoupons.setOnClickCallback(GotCouponsCallback(this, 1))
-        (helper as RedeemedCouponFooterAdapter).onFindCouponsClick = CouponEmptyViewFactory(this, 1)
+        helper.value.onFindCouponsClick = CouponEmptyViewFactory(this, 1)
     }
 
     /**

@@ -1,6 +1,7 @@
 package jp.co.evtalix.app.ui.coupon
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.app.R
@@ -12,7 +13,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.LayoutViewHolder as AddAddressVi
  * Footer row whose "find coupons" area runs onFindCouponsClick when tapped.
  */
 class RedeemedCouponFooterAdapter : BaseHeaderAdapter() {
-    var onFindCouponsClick: (() -> Unit)? = null
+    var onFindCouponsClick: (() -> Any?)? = null
 
     override fun onCreateViewHolder (parent: ViewGroup, viewType: Int, context: Context) = AddAddressViewHolder(R.layout.layout_redeemed_coupon_footer, parent)
 
@@ -20,7 +21,7 @@ class RedeemedCouponFooterAdapter : BaseHeaderAdapter() {
         (holder as AddAddressViewHolder).apply {
             // The callback is looked up when tapped, not at bind time, so assigning it after
             // binding still works; null means taps do nothing.
-            setOnClickCallback (getView (R.id.llFindCoupons)) {
+            getView<View> (R.id.llFindCoupons).setOnClickCallback {
                 onFindCouponsClick?.invoke ()
             }
         }

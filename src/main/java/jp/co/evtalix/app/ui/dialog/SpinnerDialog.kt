@@ -9,7 +9,7 @@ class SpinnerDialog: BaseBindingDialogFragment<ConstraintRootBinding2>() {
      */
     internal companion object {
         var instance: SpinnerDialog? = null
-        var showing = false
+        var isShowing = false
     }
 
     private val dimAmount = 0.5f

@@ -14,11 +14,11 @@ class ActionCampaignToProductDetail(product: ByteString?) : NavDirections {
         this.product = product
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.actionCampaignToProductDetail
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // product goes in as Parcelable or Serializable, whichever ByteString implements; if it
         // implements neither, "product" is left out.

@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.MainActivity
@@ -50,18 +49,19 @@ class CampaignAction(
                 // Binding must be non-null here. Otherwise this throws after the page was already
                 // notified.
                 val root = fragment.binding!!.root
-                val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
+                val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70f, "<this>").toInt()
                 val context = fragment.context
                 // This stays null without a context, and null is then passed on below.
                 var snackbar: Snackbar? = null
                 if (context != null) {
                     val bar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     snackbar = bar
-                    val toast = UiHelpers.inflateSnackbarLinear(bar, "make(...)", root, "inflate(...)")
-                    UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_cart_white)
+                    val toast = UiHelpers.inflateToastInLinearLayout(bar, "make(...)", root, "inflate(...)")
+                    UiHelpers.showImage(toast.icon, "icon", 0, R.drawable.ic_cart_white)
                     toast.message.text = context.getText(R.string.already_added_to_cart)
-                    if (a_2.d(toast.revoke, "revoke", 8, bar) is ViewGroup.MarginLayoutParams) {
-                        (UiHelpers.snackbarLayoutParams(
+                    toast.revoke.visibility = 8
+                    if (bar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                        (UiHelpers.layoutParams(
                             bar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -77,14 +77,16 @@ class CampaignAction(
                     }
                     bar.view.layoutParams = layoutParams
                     val rootLayout = toast.rootLayout
-                    a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, bar, null).setPadding(0, 0, 0, 0)
+                    rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                    bar.view.background = null
+                    bar.view.setPadding(0, 0, 0, 0)
                     if (bar.view is FrameLayout) {
                         (bar.view as? FrameLayout)?.addView(rootLayout, 0)
                     }
                     bar.show()
                 }
                 val lifecycle = fragment.lifecycle
-                UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+                snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
             }
             else -> {
                 // Every index other than 0, 1 and 2 reloads the page.

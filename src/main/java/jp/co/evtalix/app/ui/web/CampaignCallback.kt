@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -104,18 +103,19 @@ class CampaignCallback(
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
                         val root = fragment.binding!!.root
                         // The 70 dp value is applied below as the snackbar's bottom margin.
-                        val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
+                        val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toast = UiHelpers.inflateSnackbarLinear(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
+                            val toast = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(toast.icon, "icon", 0, R.drawable.ic_check_white)
                             toast.message.text = context.getText(R.string.pwd_reset_success)
                             // Width becomes WRAP_CONTENT only when the params support margins, so
                             // the bar fits its message.
-                            if (a_2.d(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                            toast.revoke.visibility = 8
+                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -135,7 +135,9 @@ class CampaignCallback(
                             // margin.
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = toast.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                            snackbar.view.background = null
+                            snackbar.view.setPadding(0, 0, 0, 0)
                             // The custom layout goes in at index 0, ahead of the snackbar's own
                             // children.
                             if (snackbar.view is FrameLayout) {
@@ -147,21 +149,22 @@ class CampaignCallback(
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true
                                 || intent?.getBooleanExtra("fromForgotPwd", false) == true)
                     ) {
                         val root = fragment.binding!!.root
-                        val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
+                        val bottomMargin = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toast = UiHelpers.inflateSnackbarLinear(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
+                            val toast = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.showImage(toast.icon, "icon", 0, R.drawable.ic_check_white)
                             toast.message.text = context.getText(R.string.already_logged_in)
-                            if (a_2.d(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.snackbarLayoutParams(
+                            toast.revoke.visibility = 8
+                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.layoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -177,7 +180,9 @@ class CampaignCallback(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = toast.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                            snackbar.view.background = null
+                            snackbar.view.setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 (snackbar.view as? FrameLayout)?.addView(rootLayout, 0)
                             }
@@ -186,7 +191,7 @@ class CampaignCallback(
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     }
                 }
                 // The refresh runs whether or not a notice was shown, including when binding is

@@ -33,28 +33,28 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 
 	private val navArgs by navArgs<CampaignFragmentArgs>()
 
-	private var campaignUrl = ""
-	private var campaignTitle = ""
+	var campaignUrl = ""
+	var campaignTitle = ""
 	private var hideTitleBar = false
 	private var handleBackPress = false
 
-	private val pendingCalls = LinkedList<Pair<String, String>>()
+	val pendingCalls = LinkedList<Pair<String, String>>()
 	private var onRefreshRequested: () -> Unit = {}
 
-	private var validDomains: List<String> = emptyList()
+	var validDomains: List<String> = emptyList()
 
 	// Values the web page may substitute with the user's data
 	val replaceParams = mapOf("fe_replace_customer_id" to (LocalUser.loggedUser?.identity?.customerId ?: ""))
 
-	private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+	val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		if (result.resultCode == Activity.RESULT_OK) {
 			reloadPage()
 		}
 	}
 
-	private val webViewModel by viewModels<LoginViewModel>()
-	private val favoriteViewModel by viewModels<FavoriteViewModel>()
-	private val campaignViewModel by viewModels<CampaignViewModel>()
+	val webViewModel by viewModels<LoginViewModel>()
+	val favoriteViewModel by viewModels<FavoriteViewModel>()
+	val campaignViewModel by viewModels<CampaignViewModel>()
 	private val featuredViewModel by viewModels<FeaturedViewModel>()
 	private val sessionViewModel by activityViewModels<HomeViewModel>()
 

@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.FragmentYoridoriDetailBinding
@@ -107,7 +106,7 @@ class DetailActionFunction(
                 val cart_bt = fragment.binding!! as FragmentYoridoriDetailBinding
                 val root = cart_bt.rootLayout
                 // bottom margin
-                val navBarHeight = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
+                val navBarHeight = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
                 val context = fragment.context
                 var mSnackbar: Snackbar? = null
                 // Without a context no snackbar is built, and mSnackbar stays null.
@@ -115,11 +114,12 @@ class DetailActionFunction(
                     val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     mSnackbar = snackbar
                     // Customized Snackbar
-                    val mSnackInflated = UiHelpers.inflateSnackbarBinding(snackbar, "make(...)", root, "inflate(...)")
-                    UiHelpers.setImageWithVisibility(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
+                    val mSnackInflated = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                    UiHelpers.showImage(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
                     mSnackInflated.message.text = context.getText(R.string.already_added_to_cart)
-                    if (a_2.d(mSnackInflated.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                        (UiHelpers.snackbarLayoutParams(
+                    mSnackInflated.revoke.visibility = 8
+                    if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                        (UiHelpers.layoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -142,7 +142,9 @@ class DetailActionFunction(
                     // effect.
                     snackbar.view.layoutParams = layoutParams
                     val rootLayout: ConstraintLayout = mSnackInflated.rootLayout
-                    a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                    rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                    snackbar.view.background = null
+                    snackbar.view.setPadding(0, 0, 0, 0)
                     // The custom layout is inserted at index 0, and only when the snackbar view is
                     // a FrameLayout.
                     if (snackbar.view is FrameLayout) {
@@ -152,7 +154,7 @@ class DetailActionFunction(
                 }
                 val lifecycle = fragment.lifecycle
                 // This runs even when mSnackbar is null.
-                UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", mSnackbar, lifecycle)
+                mSnackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
             }
         }
         return Unit

@@ -25,18 +25,18 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ProductCountTitleAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 class YoridoriDetailFragment : BaseBindingFragment<FragmentYoridoriDetailBinding>() {
-  private val viewModel: YoridoriViewModel by viewModels()
-  private val favoriteViewModel: FavoriteViewModel by viewModels()
+  val viewModel: YoridoriViewModel by viewModels()
+  val favoriteViewModel: FavoriteViewModel by viewModels()
   private val homeViewModel: HomeViewModel by activityViewModels()
   /**
    * Assigned in onBindingCreated. Reading it earlier throws UninitializedPropertyAccessException.
    */
   lateinit var helper: MergedAdapter
   // Runs the login-success callback when the launched activity returns
-  private val activityLauncher =
+  val activityLauncher =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(YoridoriDetailCallback(this, 0), 6))
-  private val contentAdapter by lazy(DetailActionFunction(this, 2))
-  private val footerAdapter by lazy(CouponAdapterFactory(26))
+  val contentAdapter by lazy(DetailActionFunction(this, 2))
+  val footerAdapter by lazy(CouponAdapterFactory(26))
 
   private val navArgs: YoridoriDetailArgs by navArgs()
 

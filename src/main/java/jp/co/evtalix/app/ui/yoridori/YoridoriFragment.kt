@@ -20,7 +20,7 @@ import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
-    private val contentAdapter: YoridoriAdapter by lazy(ContentAdapterFactory(this, 0))
+    val contentAdapter: YoridoriAdapter by lazy(ContentAdapterFactory(this, 0))
     private val viewModel by viewModels<YoridoriViewModel2>()
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriBinding =
