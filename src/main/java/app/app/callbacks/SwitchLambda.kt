@@ -73,7 +73,7 @@ import jp.co.evtalix.app.ui.coupon.ActionCouponDetailToProductDetail
 import jp.co.evtalix.app.ui.coupon.ActionCouponListToCategory
 import jp.co.evtalix.app.ui.coupon.CouponDetailFragment
 import jp.co.evtalix.app.ui.coupon.CouponListFragment
-import jp.co.evtalix.app.ui.coupon.GotCouponProductTask
+import jp.co.evtalix.app.ui.coupon.GotCouponProductNavigation
 import jp.co.evtalix.app.ui.coupon.GotCouponsFragment
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
@@ -544,7 +544,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // fragment's lifecycle.
                 fragment.lifecycleScope.launch(
                     Dispatchers.Main,
-                    block = GotCouponProductTask(prodCode, captured as FragmentGotCouponsBinding, fragment)
+                    block = { GotCouponProductNavigation.navigate(prodCode, captured as FragmentGotCouponsBinding, fragment) }
                 )
             }
             22 -> {

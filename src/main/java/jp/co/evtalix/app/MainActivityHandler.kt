@@ -79,7 +79,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 activity.lifecycle.runWhenResumed(MainActivityCallback(activity, 2))
             } else {
 
-                activity.viewModel.refreshForStore()
+                HomeViewModel.refreshForStore(activity.viewModel)
             }
 
             }
@@ -108,11 +108,11 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             if (isLoading) {
                 // Only one spinner at a time: a new one is shown only when none is recorded or the
                 // recorded one is marked as not showing.
-                if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                     SpinnerDialog().run {
                         SpinnerDialog.instance = this
                         show(activity.supportFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        SpinnerDialog.isShowing = true
                     }
                 }
             } else {
@@ -121,7 +121,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 // after state has been saved.
                 SpinnerDialog.instance?.run {
                     if (isAdded && !isRemoving) dismissAllowingStateLoss()
-                    SpinnerDialog.showing = false
+                    SpinnerDialog.isShowing = false
                     SpinnerDialog.instance = null
                 }
             }
@@ -152,18 +152,18 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
 
                     if (termsUpdate != null) {
                         try {
-                            // If either updatedAt or url is missing, no dialog is shown and
+                            // If either updatedOn or url is missing, no dialog is shown and
                             // isNavigationPending is left unchanged.
-                            if (!termsUpdate.updatedAt.isNullOrEmpty() && !termsUpdate.url.isNullOrEmpty()) {
+                            if (!termsUpdate.updatedOn.isNullOrEmpty() && !termsUpdate.url.isNullOrEmpty()) {
                                 // With no logged user or no stored agreement time, agreedAt is
                                 // empty and the user is always asked. A date that cannot be parsed
                                 // throws into the catch below.
-                                val agreedAt = LocalUser.loggedUser?.identity?.termsAgreedAt ?: ""
+                                val agreedAt = LocalUser.loggedUser?.identity?.approval_date ?: ""
                                 // ask again when the terms changed after the user last agreed to them
-                                if (agreedAt.isEmpty() || DateTime(agreedAt).isBefore(DateTime(termsUpdate.updatedAt))) {
+                                if (agreedAt.isEmpty() || DateTime(agreedAt).isBefore(DateTime(termsUpdate.updatedOn))) {
                                     // Avoids stacking a second terms dialog over one already on
                                     // screen.
-                                    if (activity.termsDialog?.dialog?.isShowing != true) {
+                                    if (activity.homeDialog?.dialog?.isShowing != true) {
                                         val confirmDialog = ConfirmDialog()
                                         val bundle = Bundle()
                                         bundle.putString("title", activity.getString(R.string.terms_and_conditions_alert_title))
@@ -171,7 +171,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                                         bundle.putString("positive_text", activity.getString(R.string.terms_and_conditions_alert_btn))
                                         confirmDialog.arguments = bundle
                                         confirmDialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                                        activity.termsDialog = confirmDialog
+                                        activity.homeDialog = confirmDialog
                                         // dialog can still be null right after show(), because the
                                         // fragment transaction commits later; the setCancelable
                                         // call on the fragment below covers that case.
@@ -179,8 +179,8 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                                             dialog.setCancelable(false)
                                             dialog.setCanceledOnTouchOutside(false)
                                         }
-                                        activity.termsDialog?.setCancelable(false)
-                                        activity.termsDialog?.actionListener = DialogActionHandler(2, activity, termsUpdate)
+                                        activity.homeDialog?.setCancelable(false)
+                                        activity.homeDialog?.onConfirm = { ActionRunner(2, activity, termsUpdate)() }
                                         // The default branch reads this flag and skips the session
                                         // refresh while it is set.
                                         activity.isNavigationPending = true
@@ -298,7 +298,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                             dialog.setCancelable(false)
                             dialog.setCanceledOnTouchOutside(false)
                         }
-                        activity.favoriteDialog?.actionListener = DialogActionHandler(1, appUpgradeConfig, activity)
+                        activity.favoriteDialog?.onConfirm = { ActionRunner(1, appUpgradeConfig, activity)() }
 
                         // When an upgrade is required, the session refresh below never runs.
                         return

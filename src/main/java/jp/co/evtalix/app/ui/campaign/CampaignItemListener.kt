@@ -1,13 +1,13 @@
 package jp.co.evtalix.app.ui.campaign
 
 import androidx.recyclerview.widget.RecyclerView
-import f0.ItemListener
+import jp.co.evtalix.app.ui.recycleview.adapter.OnViewAttachStateChangeListener
 import jp.co.evtalix.app.model.proto.Mktg
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
-class CampaignItemListener(private val fragment: CampaignListFragment) : ItemListener {
-    override fun onItemAttached(holder: RecyclerView.ViewHolder) {}
-    override fun onItemClick(holder: RecyclerView.ViewHolder) {
+class CampaignItemListener(private val fragment: CampaignListFragment) : OnViewAttachStateChangeListener {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {}
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // getOrNull drops clicks whose position is NO_POSITION (-1) or lies past a shortened list.
         val campaign = fragment.contentAdapter.items.getOrNull(holder.bindingAdapterPosition) as Mktg.Campaign?
         if (campaign != null) {

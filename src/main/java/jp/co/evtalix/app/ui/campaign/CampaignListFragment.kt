@@ -23,7 +23,9 @@ import app.network.error.Success
 class CampaignListFragment : BaseBindingFragment<LinearListFourthBinding>() {
 
     val viewModel: CampaignViewModel by viewModels()
-    val contentAdapter: CampaignAdapter by lazy { CampaignAdapter(this) }
+    val contentAdapter: CampaignAdapter by lazy {
+        CampaignAdapter().apply { onItemClickListener = androidx.core.view.inputmethod.a_2(this@CampaignListFragment, 27) }
+    }
     val loadingAdapter: FooterAdapter by lazy { FooterAdapter() }
     lateinit var helper: MergedAdapter
 
@@ -31,9 +33,9 @@ class CampaignListFragment : BaseBindingFragment<LinearListFourthBinding>() {
     override fun initViews() {
         // Mode 0 receives the Boolean loading flag from items, mode 1 the ApiException from
         // selectedItem, and mode 2 the filtered campaign list from errorMessage.
-        viewModel.items.observe(this, FunctionObserver(CampaignListObserver(this, 0), 14))
-        viewModel.selectedItem.observe(this, FunctionObserver(CampaignListObserver(this, 1), 14))
-        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(CampaignListObserver(this, 2), 14))
+        viewModel.items.observe(this, FunctionObserver(CampaignListObserver(this, 0)))
+        viewModel.selectedItem.observe(this, FunctionObserver(CampaignListObserver(this, 1)))
+        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(CampaignListObserver(this, 2)))
     }
 
     override fun onBindingCreated(view: View, binding: LinearListFourthBinding) {
@@ -57,7 +59,7 @@ class CampaignListFragment : BaseBindingFragment<LinearListFourthBinding>() {
                             val filteredCampaigns = campaigns.filter {
                                 // Campaigns with a null areasList, or one without the selected
                                 // area code, are dropped. A null campaignsList posts nothing.
-                                it.areasList?.contains(UserAddrProvider.getSelectedAreaCode()) == true
+                                it.areasList?.contains(UserAddrProvider.selectedAreaCode) == true
                             }
                             errorMessage.postValue(filteredCampaigns)
                         }

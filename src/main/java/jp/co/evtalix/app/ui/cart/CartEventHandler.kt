@@ -51,7 +51,7 @@ import jp.co.evtalix.app.ui.dialog.ListSelectDialog
 import jp.co.evtalix.app.ui.dialog.TextItem
 import jp.co.evtalix.app.ui.favorite.ActionFavoriteToProductDetail
 import jp.co.evtalix.app.ui.favorite.FavoriteFragment
-import jp.co.evtalix.app.ui.featured.ActionToCampaignWeb
+import jp.co.evtalix.app.ui.featured.ToCampaignWebDirections
 import jp.co.evtalix.app.ui.featured.FeaturedArticlesFragment
 import jp.co.evtalix.app.ui.home.ActionProductsListToProductDetail
 import jp.co.evtalix.app.ui.home.MainMenuCallback
@@ -140,7 +140,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 if (product != null) {
                     val title = product.title
                     val url = product.url
-                    (target as FeaturedArticlesFragment).findNavController().navigate(ActionToCampaignWeb(title, url))
+                    (target as FeaturedArticlesFragment).findNavController().navigate(ToCampaignWebDirections(title, url))
                     AnalyticsLogger.logBannerClick(
                         "featured", "特集", "featured_banner",
                         product.imageUrl, product.id.toString(),

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.coupon;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

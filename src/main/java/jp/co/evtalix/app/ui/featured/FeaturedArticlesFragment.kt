@@ -11,9 +11,12 @@ import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.databinding.FragmentFeaturedArticlesBinding
 import jp.co.evtalix.app.model.proto.Mktg
-import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import androidx.lifecycle.Observer
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
-import jp.co.evtalix.app.ui.recycleview.adapter.FeaturedArticleAdapter
+import jp.co.evtalix.app.ui.cart.CartEventHandler
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
+import jp.co.evtalix.app.ui.recycleview.adapter.FeaturedProductAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,12 +24,16 @@ import kotlinx.coroutines.launch
 class FeaturedArticlesFragment :
     BaseBindingFragment<FragmentFeaturedArticlesBinding>() {
     private val viewModel by viewModels<FeaturedViewModel>()
-    val contentAdapter by lazy { FeaturedArticleAdapter(this) }
-    private val placeholderAdapter by lazy { CouponAdapterFactory(isHorizontal = true) }
+    val contentAdapter = lazy {
+        FeaturedProductAdapter().apply {
+            AdapterClickBinder.bindOnClickEventHandler(this, CartEventHandler(this@FeaturedArticlesFragment, 4))
+        }
+    }
+    val placeholderAdapter = lazy { CouponAdapterFactory(0)() as FooterAdapter }
     /**
      * Reading helper before onBindingCreated throws UninitializedPropertyAccessException.
      */
-    private lateinit var helper: MergedAdapter
+    lateinit var helper: MergedAdapter
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFeaturedArticlesBinding
         get() = FragmentFeaturedArticlesBinding::inflate
@@ -35,19 +42,19 @@ class FeaturedArticlesFragment :
         // Only FeaturedProduct entries reach the adapter; items of any other type are dropped.
         viewModel.items.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter { contentAdapter.setItems(it.filterIsInstance<Mktg.FeaturedProduct>()) })
+            Observer<Any?> { contentAdapter.value.submitList((it as List<*>).filterIsInstance<Mktg.FeaturedProduct>()) })
     }
     override fun onBindingCreated(view: View, binding: FragmentFeaturedArticlesBinding) {
         // Runs on IO in the view model's scope, so it outlives this view and starts again on every
         // onBindingCreated.
-        viewModel.viewModelScope.launch(Dispatchers.IO) { FeaturedAreaFilter(viewModel) }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.filterFeaturedByArea() }
         // Must come before the adapter assignment below, which reads helper.adapter.
-        helper = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
+        helper = MergedAdapter(contentAdapter.value, null, ConcatAdapter.Config.DEFAULT)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = helper.adapter
         }
-        contentAdapter.d(BannerClickListener(this))
+        contentAdapter.value.setListener(BannerClickListener(this))
     }
 
     override fun onResume() {

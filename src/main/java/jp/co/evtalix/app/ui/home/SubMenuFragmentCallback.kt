@@ -50,11 +50,11 @@ class SubMenuFragmentCallback(
             0 -> { val isL=p1 as Boolean
                     // A new spinner is shown only when none is recorded or the recorded one is not
                     // showing, so repeated true values never stack dialogs.
-                    if(isL){ val a=fragment.activity; if(a!=null && (SpinnerDialog.instance==null || !SpinnerDialog.showing)){
+                    if(isL){ val a=fragment.activity; if(a!=null && (SpinnerDialog.instance==null || !SpinnerDialog.isShowing)){
                             // The instance and flag are stored so a later false value can find and
                             // dismiss this same dialog.
-                            val d=SpinnerDialog(); SpinnerDialog.instance=d; d.show(a.supportFragmentManager,SpinnerDialog::class.simpleName); SpinnerDialog.showing=true}
-                    }else{ val d=SpinnerDialog.instance; if(d!=null){ if(d.isAdded && !d.isRemoving) d.dismissAllowingStateLoss(); SpinnerDialog.showing=false; SpinnerDialog.instance=null} }
+                            val d=SpinnerDialog(); SpinnerDialog.instance=d; d.show(a.supportFragmentManager,SpinnerDialog::class.simpleName); SpinnerDialog.isShowing=true}
+                    }else{ val d=SpinnerDialog.instance; if(d!=null){ if(d.isAdded && !d.isRemoving) d.dismissAllowingStateLoss(); SpinnerDialog.isShowing=false; SpinnerDialog.instance=null} }
                 }
             // A null pair is ignored entirely, and deliveryPeriod is then not reset.
             1 -> { val err =p1 as Pair<Boolean,String>?

@@ -70,7 +70,7 @@ class SearchCallbackLambda(letter: Any?, private val caseId: Int) : Function1<An
             Unit
         }
         4 -> {
-            (letter as YoridoriFragment).productAdapter.value.submitList(word as List<Nothing>)
+            (letter as YoridoriFragment).contentAdapter.submitList(word as List<Nothing>)
             Unit
         }
         5 -> {

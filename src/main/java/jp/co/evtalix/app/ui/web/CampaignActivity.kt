@@ -17,7 +17,7 @@ class CampaignActivity : BaseBindingActivity<ActivityCampaignBinding>(
 ) {
     @SuppressLint("SourceLockedOrientationActivity")
     override
-    fun bindContent(binding: ViewBinding) {
+    fun bindContent(binding: ActivityCampaignBinding) {
         binding as ActivityCampaignBinding
         // Missing url or title extras become empty strings, so the start destination never
         // receives null.

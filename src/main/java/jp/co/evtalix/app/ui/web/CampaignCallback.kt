@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 class CampaignCallback(
     val fragment: CampaignFragment,
     val caseIndex: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(result: Any?) {
         // Indexes 0 to 10 are handled below. Any other index treats `result` as a Cat.Product and
@@ -46,11 +47,11 @@ class CampaignCallback(
                     if (succeeded) {
                         fragment.callWebFunction("onRemoveFavSucceeded", code)
                     } else {
-                        fragment.callWebErrorFunction("onRemoveFavFailed", "-2")
+                        fragment.sendErrorToWeb("onRemoveFavFailed", "-2")
                     }
                     // The outcome is replaced with null but the code is kept. A null outcome is
                     // skipped above, so delivering this value again does nothing.
-                    fragment.favoriteViewModel.removeFavResult.postValue(Pair(null, code))
+                    (fragment.favoriteViewModel.favoriteResult as MutableLiveData<Any?>).postValue(Pair(null, code))
                 }
             }
             1 -> { // Favorites loaded: pass them to the page as JSON
@@ -69,10 +70,10 @@ class CampaignCallback(
                     try {
                         fragment.callWebFunction("onGetFavorites", json)
                     } catch (e: Exception) {
-                        fragment.callWebErrorFunction("onGetFavoritesFailed", "-2")
+                        fragment.sendErrorToWeb("onGetFavoritesFailed", "-2")
                     }
                 } else {
-                    fragment.callWebErrorFunction("onGetFavoritesFailed", "-2")
+                    fragment.sendErrorToWeb("onGetFavoritesFailed", "-2")
                 }
             }
             2 -> { // Refresh finished without error: load the categories next
@@ -87,7 +88,7 @@ class CampaignCallback(
                 // The work runs in the view's lifecycle scope, so it is cancelled when the view is
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.handleValue(value)
+                    JsBridgeHandler(fragment, value).handle()
                 }
             }
             4 -> { // Categories loaded without error
@@ -196,12 +197,12 @@ class CampaignCallback(
                 }
                 // The refresh runs whether or not a notice was shown, including when binding is
                 // null.
-                fragment.mainViewModel.refresh(CampaignCallback(fragment, 2))
+                fragment.sessionViewModel.observeUserAddr(CampaignCallback(fragment, 2))
             }
             6 -> { // Campaigns loaded: tell the user if the opened one no longer exists
                 // The list must be non-null. A null result throws before any check.
                 val campaigns = result as List<Mktg.Campaign>?
-                val campaign = campaigns!!.firstOrNull { it.url == fragment.args.url }
+                val campaign = campaigns!!.firstOrNull { it.url == fragment.navArgs.url }
                 if (campaign == null) {
                     val activity = fragment.activity
                     val title = getResourceString(R.string.can_not_find_title)
@@ -217,13 +218,13 @@ class CampaignCallback(
                         bundle.putString("message", message)
                         dialog.arguments = bundle
                         dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                        dialog.setListener(CallbackInvoker(onConfirm, 3))
+                        dialog.onConfirm = { CallbackInvoker(onConfirm, 3).invoke() }
                     }
                 }
             }
             7 -> { // Featured products loaded: tell the user if the opened one no longer exists
                 val products = result as List<Mktg.FeaturedProduct>?
-                val product = products!!.firstOrNull { it.url == fragment.args.url }
+                val product = products!!.firstOrNull { it.url == fragment.navArgs.url }
                 if (product == null) {
                     val activity = fragment.activity
                     val title = getResourceString(R.string.can_not_find_title)
@@ -236,7 +237,7 @@ class CampaignCallback(
                         bundle.putString("message", message)
                         dialog.arguments = bundle
                         dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                        dialog.setListener(CallbackInvoker(onConfirm, 3))
+                        dialog.onConfirm = { CallbackInvoker(onConfirm, 3).invoke() }
                     }
                 }
             }
@@ -247,7 +248,7 @@ class CampaignCallback(
                 // The user is saved even without an identity, in which case nothing changes.
                 if (user != null) {
                     user.identity?.let { identity ->
-                        identity.id = resp?.identity?.id
+                        identity.approval_date = resp?.identity?.approval_date
                     }
                     LocalUser.setLoggedUser(user)
                 }
@@ -257,7 +258,7 @@ class CampaignCallback(
             9 -> {
                 // The error text must be non-null. A null result throws and the page is not
                 // notified.
-                fragment.callWebErrorFunction("didAcceptTermError", (result as String?)!!)
+                fragment.sendErrorToWeb("didAcceptTermError", (result as String?)!!)
             }
             10 -> { // Result of adding a favorite
                 val (succeeded, code) = result as Pair<Boolean?, String?>
@@ -265,17 +266,17 @@ class CampaignCallback(
                     if (succeeded) {
                         fragment.callWebFunction("onAddFavSucceeded", code)
                     } else {
-                        fragment.callWebErrorFunction("onAddFavFailed", "-2")
+                        fragment.sendErrorToWeb("onAddFavFailed", "-2")
                     }
                     // Same reset as for removal, applied to the add result.
-                    fragment.favoriteViewModel.addFavResult.postValue(Pair(null, code))
+                    fragment.favoriteViewModel.statusMessage.postValue(Pair(null, code))
                 }
             }
             else -> { // Open the product detail
                 // The product is passed to the detail screen as its serialized bytes.
                 val cpb = result as Cat.Product
                 // This time is recorded before navigating.
-                fragment.campaignViewModel.lastNavigatedAt = System.currentTimeMillis() // Mark navigation time
+                fragment.campaignViewModel.selectedId = System.currentTimeMillis() // Mark navigation time
                 val action = CampaignFragmentDirections.actionCampaignToProductDetail(cpb.toByteString())
                 fragment.findNavController().navigate(action)
             }

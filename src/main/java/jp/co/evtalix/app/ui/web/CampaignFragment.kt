@@ -9,6 +9,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
@@ -16,14 +17,21 @@ import com.google.gson.reflect.TypeToken
 import app.ui.binding.CampaignBinding
 import java.util.LinkedList
 import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.FunctionObserver
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
+import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.local.LocalUser
+import app.callbacks2.LambdaDispatcher
 import jp.co.evtalix.app.ui.auth.LoginViewModel
 import jp.co.evtalix.app.ui.campaign.CampaignViewModel
+import jp.co.evtalix.app.ui.campaign.loadCampaignList
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.featured.FeaturedViewModel
+import jp.co.evtalix.app.ui.featured.filterFeaturedByArea
 import jp.co.evtalix.app.utils.RemoteConfigHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 
@@ -31,7 +39,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 		return CampaignBinding::inflate
 	}
 
-	private val navArgs by navArgs<CampaignFragmentArgs>()
+	val navArgs by navArgs<CampaignFragmentArgs>()
 
 	var campaignUrl = ""
 	var campaignTitle = ""
@@ -39,12 +47,12 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 	private var handleBackPress = false
 
 	val pendingCalls = LinkedList<Pair<String, String>>()
-	private var onRefreshRequested: () -> Unit = {}
+	var pageLoadedCallback: () -> Unit = {}
 
 	var validDomains: List<String> = emptyList()
 
 	// Values the web page may substitute with the user's data
-	val replaceParams = mapOf("fe_replace_customer_id" to (LocalUser.loggedUser?.identity?.customerId ?: ""))
+	val replaceParams = mapOf("fe_replace_customer_id" to (LocalUser.loggedUser?.identity?.customer_code ?: ""))
 
 	val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		if (result.resultCode == Activity.RESULT_OK) {
@@ -56,10 +64,11 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 	val favoriteViewModel by viewModels<FavoriteViewModel>()
 	val campaignViewModel by viewModels<CampaignViewModel>()
 	private val featuredViewModel by viewModels<FeaturedViewModel>()
-	private val sessionViewModel by activityViewModels<HomeViewModel>()
+	val sessionViewModel by activityViewModels<HomeViewModel>()
 
 	override fun initViews() {
-		campaignViewModel.errorMessage.observe(viewLifecycleOwner) { error ->
+		campaignViewModel.errorMessage.observe(viewLifecycleOwner) { value ->
+			val error = value as String?
 			if (!error.isNullOrEmpty()) {
 				if (error.contains(getString(R.string.error_401), ignoreCase = true)) {
 					sessionViewModel.sessionExpired.value = true
@@ -91,17 +100,9 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 		}
 
 		// Favorite Item API Call Result
-		favoriteViewModel.statusMessage.observe(viewLifecycleOwner) { result ->
-			if (!result.isNullOrEmpty()) {
-				sendErrorToWeb("javaCallbackLogoutOn", result)
-			}
-		}
+		favoriteViewModel.statusMessage.observe(viewLifecycleOwner, FunctionObserver(CampaignCallback(this, 10)))
 
-		favoriteViewModel.favoriteResult.observe(viewLifecycleOwner) { result ->
-			if (result == true) {
-				binding.webView.evaluateJavascript("javascript:window.kakCampApp.javaCallbackLikeOn()", null)
-			}
-		}
+		favoriteViewModel.favoriteResult.observe(viewLifecycleOwner, FunctionObserver(CampaignCallback(this, 0)))
 
 		favoriteViewModel.addFavorite.observe(viewLifecycleOwner) { result ->
 			if (result == true) {
@@ -126,7 +127,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 			activity?.onBackPressedDispatcher?.addCallback { }
 		}
 
-		binding.titleBar.setTitle(campaignTitle)
+		binding.titleBar.title = campaignTitle
 		binding.titleBar.setOnLeftClick {
 			findNavController().popBackStack()
 		}
@@ -159,7 +160,9 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 
 
 		this.binding.webView.apply {
-			addJavascriptInterface(JsBridge().apply { onAction = { } }, "KAKHandler")
+			addJavascriptInterface(JsBridge().apply {
+				handler = { value -> activity?.runOnUiThread { JsBridgeHandler(this@CampaignFragment, value).handle() } }
+			}, "KAKHandler")
 			setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
 			webViewClient = CampaignWebViewClient(this@CampaignFragment)
 		}
@@ -204,6 +207,17 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 		}
 	}
 
+	/**
+	 * Sends the products with these codes to the page (didGetProducts), with the user's favourites
+	 * loaded first so each product carries its is_favorite flag.
+	 */
+	fun sendProductsToWeb(productCodes: List<String>) {
+		val products = CategoryProvider.getAvailableProducts(productCodes)
+		favoriteViewModel.ensureFavoritesLoaded { loaded, favorites ->
+			LambdaDispatcher(3, this, products)(loaded, favorites)
+		}
+	}
+
 	fun callWebFunction(callbackName: String?, result: String?) {
 		try {
 			val js = if (!result.isNullOrEmpty()) {
@@ -244,13 +258,13 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 
 	// Reloads the content depending on which screen opened the page
 	fun reloadPage() {
-		_binding?.apply {
+		view?.let { binding }?.apply {
 			val parentFragment = navArgs.from
 			if (parentFragment == "CampaignListFragment") {
 				campaignViewModel.loadCampaignList()
 			}
 			else if (parentFragment == "FeaturedArticlesFragment") {
-				featuredViewModel.loadFeaturedCoupons()
+				featuredViewModel.viewModelScope.launch(Dispatchers.IO) { featuredViewModel.filterFeaturedByArea() }
 			}
 			else {
 				webView.reload()

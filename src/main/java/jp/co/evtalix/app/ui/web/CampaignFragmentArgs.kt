@@ -49,7 +49,7 @@ data class CampaignFragmentArgs(
             } else {
                 ""
             }
-            return CampaignFragmentArgs(title, url, hideNavBar, isTC, from)
+            return CampaignFragmentArgs(title!!, url!!, hideNavBar, isTC, from)
         }
     }
 }

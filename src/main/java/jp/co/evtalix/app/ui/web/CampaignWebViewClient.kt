@@ -41,7 +41,7 @@ class CampaignWebViewClient(val fragment: CampaignFragment) : WebViewClient() {
 
         // Tell the page which bridge methods this app version supports.
         try {
-            val jsonToset = Gson().toJson(params, MapTypeTokenCopy().b())
+            val jsonToset = Gson().toJson(params, MapTypeTokenCopy().type)
             // The page receives the JSON as a string value and has to parse it itself.
             val evalString = "(function() { window.KAKApiVersion = '$jsonToset'; return window.KAKApiVersion })();"
 
@@ -55,12 +55,12 @@ class CampaignWebViewClient(val fragment: CampaignFragment) : WebViewClient() {
         if (TheApp.instance.getString(R.string.build_type) == "debug") {
             Log.d("TEST", "logDebug: $overrideLog")
         }
-        // Fills placeholders that follow "=" or "%3D" from queryParams. For example,
-        // "?id=fe_replace_user" becomes "?id=" plus queryParams["user"], or "?id=" if that key is
-        // missing.
+        // Fills placeholders that follow "=" or "%3D" from replaceParams. For example,
+        // "?id=fe_replace_user" becomes "?id=" plus replaceParams["fe_replace_user"], or "?id=" if
+        // that key is missing.
         val modifiedUrl = url?.replace(Regex("(?<=(\\=|%3D))fe_replace_\\w+")) { matchResult ->
-            val key = matchResult.value.replace("fe_replace_", "")
-            val value = fragment.queryParams[key]
+            val key = matchResult.value
+            val value = fragment.replaceParams[key]
             value?.toString() ?: ""
         }
 
@@ -78,9 +78,7 @@ class CampaignWebViewClient(val fragment: CampaignFragment) : WebViewClient() {
                 DeeplinkManager.handleDeeplink(
                     it,
                     modifiedUrl,
-                    null,
-                    { _, _, _ -> },
-                    fragmentActivity = fragment.activity
+                    activity = fragment.activity
                 )
             }
             // All other non-null URLs go to DeeplinkManager and the WebView never loads them

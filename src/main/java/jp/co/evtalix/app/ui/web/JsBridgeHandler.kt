@@ -12,6 +12,9 @@ import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
+import androidx.lifecycle.viewModelScope
+import jp.co.evtalix.app.ui.auth.submitAgreement
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -99,9 +102,9 @@ class JsBridgeHandler(
             }
 
             "acceptTerm" -> {
-                fragment.webViewModel.submitAgreement(
-                    LocalUser.getLoggedUser()?.getSessionToken() ?: ""
-                )
+                fragment.webViewModel.viewModelScope.launch {
+                    fragment.webViewModel.submitAgreement(LocalUser.getLoggedUser()?.sessionToken ?: "")
+                }
             }
 
             "navigateToUrl" -> {
@@ -111,8 +114,8 @@ class JsBridgeHandler(
                     // The current campaign URL is pushed before campaignUrl is overwritten, so
                     // back navigation can return to it. The back button shows once the stack is
                     // non-empty.
-                    fragment.pendingCalls.add(fragment.campaignUrl)
-                    fragment.binding!!.titleBar.setHasBack(fragment.pendingCalls.size > 0)
+                    fragment.pendingCalls.add(Pair(message, fragment.campaignUrl))
+                    fragment.binding!!.titleBar.hasBack = fragment.pendingCalls.size > 0
                     fragment.binding!!.webView.loadUrl(url)
                     fragment.campaignUrl = url
                 }
@@ -177,7 +180,7 @@ class JsBridgeHandler(
                 val hide = (args.getString("hide") ?: "false").toBoolean()
                 val closeWithPrompts = (args.getString("closeWithPrompts") ?: "false").toBoolean()
 
-                fragment.binding!!.titleBar.setTitle(title)
+                fragment.binding!!.titleBar.title = title
                 val visibility = if (hide) View.GONE else View.VISIBLE
                 fragment.binding!!.titleBar.visibility = visibility
             }
@@ -188,14 +191,14 @@ class JsBridgeHandler(
                 val productsJson = args.getString("productCodes")
                 var codes: List<String>? = null
                 try {
-                    codes = Gson().fromJson(productsJson, StringListTypeToken().b())
+                    codes = Gson().fromJson(productsJson, StringListTypeToken().type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 val productCodes = codes
                 if (!productCodes.isNullOrEmpty()) {
                     // Sending waits on CategoryProvider.withSetup.
-                    CategoryProvider.withSetup {
+                    CategoryProvider.setup {
                         fragment.sendProductsToWeb(productCodes)
                     }
                 }

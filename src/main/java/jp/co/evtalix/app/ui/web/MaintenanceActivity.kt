@@ -13,10 +13,10 @@ class MaintenanceActivity : BaseBindingActivity<ActivityMaintenanceBinding>(
 ) {
     
     // url 未指定時に表示するローカルページ
-    private val fallbackUrl = "file:///android_asset/local/503.html"
+    val fallbackUrl = "file:///android_asset/local/503.html"
     
     override 
-    fun bindContent(binding: ViewBinding) {
+    fun bindContent(binding: ActivityMaintenanceBinding) {
         binding as ActivityMaintenanceBinding
         
         // Close only finishes this activity and returns to whatever is below it.

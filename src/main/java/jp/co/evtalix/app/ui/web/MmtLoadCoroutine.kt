@@ -11,7 +11,7 @@ import app.network.error.Success
  */
 suspend fun CoroutineScope.loadMmt(completion: () -> Unit) {
     // Cached valid MMTs skip the network fetch.
-    if (MMTMgr.getValidMmts() != null) {
+    if (MMTMgr.validMMTs != null) {
         CouponManager.fetchCouponMenu(this) {
             completion()
         }
@@ -19,7 +19,7 @@ suspend fun CoroutineScope.loadMmt(completion: () -> Unit) {
     }
     when (val result = MmtRetryRepository.fetchValidMmtsWithRefresh()) {
         is Success -> {
-            MMTMgr.saveValidMmts(result.value)
+            MMTMgr.validMMTs = result.value
             CouponManager.fetchCouponMenu(this) {
                 completion()
             }

@@ -1,6 +1,7 @@
 package jp.co.evtalix.app.ui.web;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -39,11 +40,11 @@ public final class MultiWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 1: {
                 super.onPageStarted(view, url, favicon);
-                String string1 = android.support.v4.media.a_2.j("onPageStarted url: ", url);
-                TheApp app = TheApp.instance;
+                String string1 = "onPageStarted url: " + url;
+                TheApp app = TheApp.getInstance();
                 // Logging happens only when the build_type resource reads debug.
                 if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-                    android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
+                    Log.d("TEST", "logDebug: " + string1);
                 }
                 return;
             }
@@ -69,13 +70,13 @@ public final class MultiWebViewClient extends WebViewClient {
                 FragmentWebBinding webBinding = (FragmentWebBinding) binding;
                 webBinding.web.getTitle();
                 String string1 = "onPageFinished url: " + url;
-                TheApp app = TheApp.instance;
+                TheApp app = TheApp.getInstance();
                 if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-                    android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
+                    Log.d("TEST", "logDebug: " + string1);
                 }
                 String string2 = "onPageFinished title: " + webBinding.web.getTitle();
                 if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-                    android.support.v4.media.a_2.B("logDebug: ", string2, "TEST");
+                    Log.d("TEST", "logDebug: " + string2);
                 }
                 return;
             }
@@ -90,7 +91,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 // This overload also fires for failed subresources, so any failed image or script
                 // replaces the page with fallbackUrl. A null view skips the reload.
                 if (view != null) {
-                    String string5 = ((MaintenanceActivity) this.target).fallbackUrl;
+                    String string5 = ((MaintenanceActivity) this.target).getFallbackUrl();
                     view.loadUrl(string5);
                 }
                 return;
@@ -106,16 +107,16 @@ public final class MultiWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (this.mode) {
             case 1: {
-                String string1 = android.support.v4.media.a_2.j("shouldOverrideUrlLoading: ", url);
-                TheApp app = TheApp.instance;
+                String string1 = "shouldOverrideUrlLoading: " + url;
+                TheApp app = TheApp.getInstance();
                 if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-                    android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
+                    Log.d("TEST", "logDebug: " + string1);
                 }
                 // A null or empty URL, or a null view, returns false so the WebView loads it
                 // itself. Otherwise DeeplinkManager decides, given the fragment's activity, which
                 // is null once the fragment is detached.
                 if (url != null && url.length() != 0) {
-                    return view == null ? false : DeeplinkManager.instance.shouldOverrideUrl(view, url, ((WebFragment) this.target).getActivity());
+                    return view == null ? false : DeeplinkManager.INSTANCE.shouldOverrideUrl(view, url, ((WebFragment) this.target).getActivity());
                 } else {
                     return false;
                 }

@@ -13,7 +13,7 @@ import jp.co.evtalix.app.model.proto.Ord
 
 class PaymentWebActivity : BaseBindingActivity<ActivityWebviewBinding>(PaymentWebActivityInflater) {
 
-  override fun bindContent(binding: ViewBinding) {
+  override fun bindContent(binding: ActivityWebviewBinding) {
     binding as ActivityWebviewBinding
 
     onBackPressedDispatcher.addCallback(this, BackPressCallback(true))
@@ -23,9 +23,9 @@ class PaymentWebActivity : BaseBindingActivity<ActivityWebviewBinding>(PaymentWe
     if (intent?.getBooleanExtra("has_close_btn", false) == true) {
       val from: String = intent?.getStringExtra("from") ?: ""
       binding.titleBar.setRightIcon(ContextCompat.getDrawable(this, R.drawable.ic_close_x))
-      binding.titleBar.rightIconVisible = false
+      binding.titleBar.setRightIconVisible(false)
       // The close icon stays hidden for 10,000 ms after binding.
-      binding.titleBar.postDelayed({ binding.titleBar.rightIconVisible = true }, 10000L)
+      binding.titleBar.postDelayed({ binding.titleBar.setRightIconVisible(true) }, 10000L)
       binding.titleBar.setOnRightIconClickListener {
         startActivity(Intent(this, TransitionActivity::class.java).apply {
           putExtra("destination", Dest.EXIT)

@@ -3,6 +3,7 @@ package jp.co.evtalix.app.ui.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,14 +30,14 @@ public final class PaymentWebClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        String string1 = android.support.v4.media.a_2.j("onPageStarted url: ", url);
-        TheApp app = TheApp.instance;
+        String string1 = "onPageStarted url: " + url;
+        TheApp app = TheApp.getInstance();
         if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
+            Log.d("TEST", "logDebug: " + string1);
         }
         // A URL matching APP_LINK_URL is also caught here, for loads that never pass through
         // shouldOverrideUrlLoading. It ends the screen with RESULT_OK.
-        if (url != null && kotlin.text.p_2.m(url, AppLinkConfig.APP_LINK_URL, false)) {
+        if (url != null && url.startsWith(AppLinkConfig.APP_LINK_URL)) {
             PaymentWebActivity activity = this.activity;
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
@@ -51,14 +52,14 @@ public final class PaymentWebClient extends WebViewClient {
         if (title == null) {
             title = "";
         }
-        String string1 = android.support.v4.media.a_2.j("onPageFinished url: ", url);
-        TheApp app = TheApp.instance;
+        String string1 = "onPageFinished url: " + url;
+        TheApp app = TheApp.getInstance();
         if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
+            Log.d("TEST", "logDebug: " + string1);
         }
         String string2 = "onPageFinished title: " + this.pageBinding.webview.getTitle();
         if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", string2, "TEST");
+            Log.d("TEST", "logDebug: " + string2);
         }
         // タイトル未指定の場合はページのタイトルを表示する
         if ((this.fallbackTitle.length() == 0) && title.length() > 0) {
@@ -68,20 +69,20 @@ public final class PaymentWebClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String string1 = android.support.v4.media.a_2.j("shouldOverrideUrlLoading: ", url);
-        TheApp app = TheApp.instance;
+        String string1 = "shouldOverrideUrlLoading: " + url;
+        TheApp app = TheApp.getInstance();
         if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
-            android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
+            Log.d("TEST", "logDebug: " + string1);
         }
         PaymentWebActivity activity = this.activity;
         // Returning true stops the WebView from loading the app link after the activity finishes.
-        if (url != null && kotlin.text.p_2.m(url, AppLinkConfig.APP_LINK_URL, false)) {
+        if (url != null && url.startsWith(AppLinkConfig.APP_LINK_URL)) {
             activity.setResult(Activity.RESULT_OK, new Intent());
             activity.finish();
             return true;
         }
         // A URL matching intent is parsed as an Android intent rather than loaded as a page.
-        if (url != null && kotlin.text.q_2.n(url, "intent", false)) {
+        if (url != null && url.startsWith("intent")) {
             int result = PaymentWebActivity.defaultCode;
             try {
                 // Flag 1 is Intent.URI_INTENT_SCHEME, which parses intent: URIs.
@@ -100,7 +101,7 @@ public final class PaymentWebClient extends WebViewClient {
         // Any other URL goes to DeeplinkManager with no activity. A null view falls back to
         // default loading.
         if (view != null) {
-            return DeeplinkManager.instance.shouldOverrideUrl(view, url, null);
+            return DeeplinkManager.INSTANCE.shouldOverrideUrl(view, url, null);
         }
         return false;
     }

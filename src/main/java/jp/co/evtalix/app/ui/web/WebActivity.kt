@@ -17,7 +17,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>(
   WebActivityInflater
 ) {
 
-  override fun bindContent(binding: ViewBinding) {
+  override fun bindContent(binding: ActivityWebBinding) {
     binding as ActivityWebBinding
 
     // [navHostFragment] を取得
@@ -29,7 +29,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>(
     val start = intent.extras
     // Without extras, setGraph is never called.
     if (start != null) {
-      val args = WebArgs.fromBundle(start)
+      val args = WebFragmentArgs.fromBundle(start)
       // startDestination に渡す引数
       val actualBundle = Bundle()
       // WebArgs values are copied key by key into a new bundle for web_navigation's start

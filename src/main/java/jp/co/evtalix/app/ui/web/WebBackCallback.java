@@ -20,7 +20,7 @@ public final class WebBackCallback extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         BaseBindingFragment fragment = this.fragment;
-        FragmentWebBinding binding = (FragmentWebBinding) fragment.binding;
+        FragmentWebBinding binding = (FragmentWebBinding) fragment.getBinding();
         // With no binding, the press is consumed and nothing else happens.
         if (binding != null) {
             WebView webView = binding.web;

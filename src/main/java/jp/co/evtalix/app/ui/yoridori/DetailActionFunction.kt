@@ -23,7 +23,6 @@ import jp.co.evtalix.app.ui.address.CallbackInvoker
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
-import kotlin.collections.i0_2
 
 /**
  * Runs one of several fragment actions, chosen by kind. Kind 0 re-resolves the current
@@ -39,22 +38,20 @@ class DetailActionFunction(
             0 -> {
                 val viewModel = fragment.viewModel
                 var hOME_DELIVERYs: MMT.HomeDeliveryMMT? = null
-                val validMmts = MMTMgr.getValidMmts()
+                val validMmts = MMTMgr.validMMTs
                 if (validMmts != null) {
                     // Only entries covering the selected area code and valid at this moment are
                     // eligible.
                     val inArea = validMmts.homeDeliveryMmtsList.filter { dMMT ->
                         dMMT.areasList.contains(UserAddrProvider.selectedAreaCode) && dMMT.isHomeDeliveryValidNow()
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    val ordered = i0_2.c0(inArea) as Iterable<MMT.HomeDeliveryMMT>
+                    val ordered = inArea.toSet()
                     // Entries with a products count of 0 fall into neither list and are dropped.
                     val multiProduct = ordered.filter { it.productsCount > 1 }
                     val singleProduct = ordered.filter { it.productsCount == 1 }
                     // Single-product entries are searched before multi-product ones
-                    @Suppress("UNCHECKED_CAST")
-                    hOME_DELIVERYs = (i0_2.S(singleProduct, multiProduct) as List<MMT.HomeDeliveryMMT>)
-                        .firstOrNull { dMMT -> dMMT.managementNo == viewModel.homeDeliveryMMT.managementNo }
+                    hOME_DELIVERYs = (singleProduct + multiProduct)
+                        .firstOrNull { dMMT -> dMMT.managementNo == viewModel.homeDelivery.managementNo }
                 }
 
                 // Null when there are no valid MMTs or when no eligible entry matches. The user is
@@ -74,7 +71,7 @@ class DetailActionFunction(
                             putString("message", msg)
                         }
                         dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                        dialog.onConfirm = CallbackInvoker(backToMain, 3)
+                        dialog.onConfirm = { CallbackInvoker(backToMain, 3).invoke() }
                     }
                 } else {
                     fragment.viewModel.loadHomeDelivery(hOME_DELIVERYs)

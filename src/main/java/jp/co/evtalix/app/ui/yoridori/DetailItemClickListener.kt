@@ -9,7 +9,6 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.cart.LifecycleBooleanAction
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
-import kotlin.collections.i0_2
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener
 
@@ -28,7 +27,7 @@ class DetailItemClickListener(
             when (kind) {
                 0 -> {
                     if (LocalUser.isSessionValid()) {
-                        (i0_2.I(adapterPosition, adapter.items) as Cat.Product?)?.let { product ->
+                        (adapter.items.getOrNull(adapterPosition) as Cat.Product?)?.let { product ->
                             // Open product dialog; fill up bundle args
                             val dialog = ProductEditingDialog()
                             val bundle = UiHelpers.emptyBundle(childFragmentManager, "getChildFragmentManager(...)")
@@ -44,7 +43,7 @@ class DetailItemClickListener(
                             dialog.show(childFragmentManager, ProductEditingDialog::class.simpleName)
                             // Kind 3 shows the "already added to cart" snackbar whenever the
                             // dialog is dismissed.
-                            dialog.onDismissCallback = DetailActionFunction(fragment, 3)
+                            dialog.onDismissCallback = { DetailActionFunction(fragment, 3)() }
                         }
                     } else {
                         activityLauncher.launch(
@@ -61,8 +60,8 @@ class DetailItemClickListener(
 
                 else -> {
                     if (LocalUser.isSessionValid()) {
-                        (i0_2.I(adapterPosition, adapter.items) as Cat.Product?)?.let { product ->
-                            favoriteViewModel.value.toggleFavorite(
+                        (adapter.items.getOrNull(adapterPosition) as Cat.Product?)?.let { product ->
+                            favoriteViewModel.toggleFavorite(
                                 product.code,
                                 LifecycleBooleanAction(fragment, product, adapter, adapterPosition, 8)
                             )

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.yoridori
 import androidx.recyclerview.widget.RecyclerView
 import itembindings.AddressBinding
 import jp.co.evtalix.app.model.proto.MMT.HomeDeliveryMMT
-import rounding.PriceRounding
+import kotlin.math.roundToInt
 import java.util.LinkedHashMap
 
 class DiscountTierViewHolder(val binding: AddressBinding) : RecyclerView.ViewHolder(binding.rootView) {
@@ -25,20 +25,20 @@ class DiscountTierViewHolder(val binding: AddressBinding) : RecyclerView.ViewHol
                     // For example, q = 500, rate 80 and quantity 3 give 400 per unit and 1200 in
                     // total before rounding.
                     val discountedPrice = q.toDouble() * tier.discountRate / 100
-                    hashMap[quantity] = PriceRounding.round(discountedPrice * quantity)
+                    hashMap[quantity] = (discountedPrice * quantity).roundToInt()
                     // Give another choice for one more pro
-                    hashMap[quantity + 1] = PriceRounding.round(q.toDouble() * tier.discountRate / 100 * (quantity + 1))
+                    hashMap[quantity + 1] = (q.toDouble() * tier.discountRate / 100 * (quantity + 1)).roundToInt()
                 }
 
                 // Fixed discounts add no quantity + 1 entry. Other types add nothing at all.
                 HomeDeliveryMMT.Type.TYPE_FIXED_DISCOUNT -> {
-                    hashMap[quantity] = (q - PriceRounding.round(tier.discountAmount.toDouble() / quantity)) * quantity
+                    hashMap[quantity] = (q - (tier.discountAmount.toDouble() / quantity).roundToInt()) * quantity
                 }
 
                 HomeDeliveryMMT.Type.TYPE_NEW_UNIT_PRICE -> {
                     // The per-unit price is rounded before it is multiplied. For example, 1000
                     // over 3 is 333.33…, so the total need not come back to 1000.
-                    val productPrice = PriceRounding.round(tier.newUnitPrice.toDouble() / quantity)
+                    val productPrice = (tier.newUnitPrice.toDouble() / quantity).roundToInt()
                     hashMap[quantity] = productPrice * quantity
                     // Give another choice for one more pro
                     val pricePlusOneTier = productPrice * (quantity + 1)

@@ -1,20 +1,21 @@
 package jp.co.evtalix.app.ui.yoridori
 
 import androidx.recyclerview.widget.RecyclerView
-import f0.f_2
+import jp.co.evtalix.app.model.proto.MMT
+import jp.co.evtalix.app.ui.recycleview.adapter.OnViewAttachStateChangeListener
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
-class YoridoriBannerListener(private val fragment: YoridoriFragment) : f_2 {
+class YoridoriBannerListener(private val fragment: YoridoriFragment) : OnViewAttachStateChangeListener {
 
-    override fun a(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     }
 
     /**
      * getOrNull turns NO_POSITION (-1) or a stale index into no log rather than an exception.
      */
-    override fun b(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val adapter = fragment.contentAdapter
-        val homeDelivery = adapter.a.getOrNull(holder.bindingAdapterPosition)
+        val homeDelivery = adapter.items.getOrNull(holder.bindingAdapterPosition) as MMT.HomeDeliveryMMT?
         if (homeDelivery != null) {
             AnalyticsLogger.logViewPromotion(
                 "yoridori",

@@ -7,19 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.FragmentYoridoriBinding
 import jp.co.evtalix.app.R
-import kotlin.jvm.internal.FunctionReferenceImpl
-import n4.l_2
 
 /**
  * Inflates fragment_yoridori; recyclerView is the only required child.
  */
-object YoridoriBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentYoridoriBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/co/evtalix/app/databinding/FragmentYoridoriBinding;",
-    0
-), l_2<LayoutInflater, ViewGroup?, Boolean, FragmentYoridoriBinding> {
+object YoridoriBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriBinding {
 
     override fun invoke(
         layoutInflater: LayoutInflater,

@@ -9,20 +9,12 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.FragmentYoridoriDetailBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
-import kotlin.jvm.internal.FunctionReferenceImpl
-import n4.l_2
 
 /**
  * Inflates fragment_yoridori_detail into FragmentYoridoriDetailBinding. The arity 3 matches the
  * inflater, parent and attach arguments.
  */
-object YoridoriDetailBindingInflater : FunctionReferenceImpl(
-    3,
-    FragmentYoridoriDetailBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Ljp/co/evtalix/app/databinding/FragmentYoridoriDetailBinding;",
-    0
-), l_2<LayoutInflater, ViewGroup?, Boolean, FragmentYoridoriDetailBinding> {
+object YoridoriDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriDetailBinding {
 
     override fun invoke(
         layoutInflater: LayoutInflater,

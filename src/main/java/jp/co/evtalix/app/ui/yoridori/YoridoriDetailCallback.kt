@@ -13,9 +13,14 @@ import app.ui.binding.ToastRoundedBinding
 import app.network.error.ApiException
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.runWhenResumed
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.DismissIfShown
+import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.auth.ErrorStr
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductCountTitleAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 /**
@@ -35,7 +40,7 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                     // logged in.
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
                         with(fragment.binding!!.root) {
-                            val marginBottom = 70f.toDimension().toInt()
+                            val marginBottom = 70f.dpToPx().toInt()
                             // Without a context the snackbar is not created, and null is passed to
                             // bindSnackbarLifecycle.
                             val sb = fragment.context?.let {
@@ -72,12 +77,12 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                                     show()
                                 }
                             }
-                            fragment.bindSnackbarLifecycle(sb)
+                            fragment.lifecycle.runWhenStarted(DismissIfShown(sb))
                         }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true || intent?.getBooleanExtra("fromForgotPwd", false) == true)) {
                         // Same layout as the reset snackbar; only the text differs.
                         with(fragment.binding!!.root) {
-                            val marginBottom = 70f.toDimension().toInt()
+                            val marginBottom = 70f.dpToPx().toInt()
                             val sb = fragment.context?.let {
                                 Snackbar.make(this, "", Snackbar.LENGTH_SHORT).apply {
                                     val bindingInflateSnackbar =
@@ -106,25 +111,25 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                                     show()
                                 }
                             }
-                            fragment.bindSnackbarLifecycle(sb)
+                            fragment.lifecycle.runWhenStarted(DismissIfShown(sb))
                         }
                     }
                 }
-                (fragment.homeViewModelLazy.value).observeUserAddr(YoridoriDetailCallback(fragment, 3))
+                fragment.homeViewModel.observeUserAddr(YoridoriDetailCallback(fragment, 3))
             }
 
             1 -> {
                 val err = param as ErrorStr?
                 if (err == null) {
-                    fragment.viewLifecycleOwner.lifecycle.runWhenResumed(YoridoriDetailAction(fragment, 0))
+                    fragment.viewLifecycleOwner.lifecycle.runWhenResumed { DetailActionFunction(fragment, 0)() }
                 }
             }
 
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val products = param as List<ProductUiModel>
-                (fragment.contentAdapter.value).submitList(products)
-                (fragment.footerAdapter.value).submitList(listOf(products.size))
+                val products = param as List<Cat.Product>
+                (fragment.contentAdapter as ProductAdapter).submitList(products)
+                (fragment.footerAdapter as ProductCountTitleAdapter).submitList(listOf(products.size))
                 AnalyticsLogger.logViewItemList("yoridori", fragment.binding!!.header.title, products, "yoridori", fragment.binding!!.header.title)
             }
 

@@ -1,7 +1,9 @@
 package jp.co.evtalix.app.ui.yoridori
 
+import android.app.Activity
+import android.view.LayoutInflater
 import android.view.View
-import androidx.activity.result.a_2
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -11,12 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.FragmentYoridoriDetailBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
-import functions.InflaterType
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
-import jp.co.evtalix.app.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.proto.MMT
-import jp.co.evtalix.app.repo.LambdaObserver
+import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
@@ -27,32 +28,32 @@ import jp.co.evtalix.app.utils.AnalyticsLogger
 class YoridoriDetailFragment : BaseBindingFragment<FragmentYoridoriDetailBinding>() {
   val viewModel: YoridoriViewModel by viewModels()
   val favoriteViewModel: FavoriteViewModel by viewModels()
-  private val homeViewModel: HomeViewModel by activityViewModels()
+  val homeViewModel: HomeViewModel by activityViewModels()
   /**
    * Assigned in onBindingCreated. Reading it earlier throws UninitializedPropertyAccessException.
    */
   lateinit var helper: MergedAdapter
   // Runs the login-success callback when the launched activity returns
   val activityLauncher =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(YoridoriDetailCallback(this, 0), 6))
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { if (it.resultCode == Activity.RESULT_OK) YoridoriDetailCallback(this, 0)(it.data) }
   val contentAdapter by lazy(DetailActionFunction(this, 2))
   val footerAdapter by lazy(CouponAdapterFactory(26))
 
-  private val navArgs: YoridoriDetailArgs by navArgs()
+  private val navArgs: YoridoriDetailFragmentArgs by navArgs()
 
-  override val bindingInflater get(): InflaterType = YoridoriDetailBindingInflater
+  override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriDetailBinding = YoridoriDetailBindingInflater
 
   override fun initViews() {
     with (viewModel.filteredProducts) {
       // Tied to the view lifecycle so the observer is removed when the view is destroyed, and a
       // recreated view does not add a second one.
-      observe(viewLifecycleOwner, LambdaObserver(YoridoriDetailCallback(this@YoridoriDetailFragment, 2)))
+      observe(viewLifecycleOwner, FunctionObserverAdapter(YoridoriDetailCallback(this@YoridoriDetailFragment, 2)))
     }
   }
 
   override fun onBindingCreated(view: View, binding: FragmentYoridoriDetailBinding) {
     // Built from the protobuf bytes in the navigation args. Malformed bytes make parseFrom throw.
-    val homeDeliveryMMT = MMT.HomeDeliveryMMT.parseFrom(navArgs.homeDeliveryMmt)
+    val homeDeliveryMMT = MMT.HomeDeliveryMMT.parseFrom(navArgs.mmt)
     viewModel.loadHomeDelivery(homeDeliveryMMT)
     helper =
       MergedAdapter(
@@ -69,7 +70,7 @@ class YoridoriDetailFragment : BaseBindingFragment<FragmentYoridoriDetailBinding
     helper.addAdapter(headAdapter)
     helper.addAdapter(footerAdapter as ProductCountTitleAdapter)
     helper.addFooter(
-      FooterAdapter(1, 24.dp.toInt())
+      FooterAdapter(1, 24.dpToPx().toInt())
     )
     binding.run {
       header.title = homeDeliveryMMT.name
@@ -84,7 +85,7 @@ class YoridoriDetailFragment : BaseBindingFragment<FragmentYoridoriDetailBinding
   override fun onResume() {
     super.onResume()
     // Logged on every resume, so returning to this screen counts as a new view.
-    AnalyticsLogger.logScreenView(viewModel.homeDeliveryMMT.name, "yoridori")
+    AnalyticsLogger.logScreenView(viewModel.homeDelivery.name, "yoridori")
   }
 
 }

@@ -20,7 +20,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.proto.MMT.HomeDeliveryMMT
 
 /**
@@ -93,10 +93,10 @@ class YoridoriDetailHeadAdapter(private val skuUnit: String, private val discoun
             // strictly larger, so an equal or smaller second tier is not listed. LinkedHashMap
             // keeps insertion order, so tier1 entries come before tier2 entries.
             discountPrice.isVisible = if (tier1 > 0) {
-                val map = LinkedHashMap<Int, Long>()
-                fillDiscountTiers(item.type, map, item.discountSetting1, discountLayoutMode)
+                val map = LinkedHashMap<Int, Int?>()
+                DiscountTierViewHolder.fillDiscountTiers(item.type, map, item.discountSetting1, discountLayoutMode)
                 if (tier2 > tier1) {
-                    fillDiscountTiers(item.type, map, item.discountSetting2, discountLayoutMode)
+                    DiscountTierViewHolder.fillDiscountTiers(item.type, map, item.discountSetting2, discountLayoutMode)
                 }
                 (recyclerView as RecyclerView).apply {
                     layoutManager = LinearLayoutManager(context)
@@ -105,7 +105,7 @@ class YoridoriDetailHeadAdapter(private val skuUnit: String, private val discoun
                     if (itemDecorationCount < 1) {
                         addItemDecoration(
                             ItemSpacingDecoration(
-                                8.toDimension().toInt(),
+                                8.dpToPx().toInt(),
                             )
                         )
                     }
@@ -121,8 +121,8 @@ class YoridoriDetailHeadAdapter(private val skuUnit: String, private val discoun
             }
 
             val imageView = image as ImageView
-            Glide.with(imageView).load(item.imageUrl).b()
-                .m(R.drawable.ic_banner_place_holder)
+            Glide.with(imageView).load(item.imageUrl).centerCrop()
+                .placeholder(R.drawable.ic_banner_place_holder)
                 .into(imageView)
 
             // Example with tier1 = 3 and tier2 = 6: start text, then the count sentence for 3, the

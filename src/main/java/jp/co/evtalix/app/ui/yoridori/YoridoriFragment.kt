@@ -10,7 +10,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.ui.binding.FragmentYoridoriBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.isHomeDeliveryValidNow
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.MMTMgr
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
@@ -20,7 +20,7 @@ import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
-    val contentAdapter: YoridoriAdapter by lazy(ContentAdapterFactory(this, 0))
+    val contentAdapter: YoridoriAdapter by lazy { YoridoriAdapter() }
     private val viewModel by viewModels<YoridoriViewModel2>()
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoridoriBinding =
@@ -32,14 +32,14 @@ class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
             val mergedAdapter = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
             // The footer is added after the content adapter, so it always renders below the last
             // set.
-            mergedAdapter.addAdapter(FooterAdapter(1, 32.toDimension().toInt()))
+            mergedAdapter.addAdapter(FooterAdapter(1, 32.dpToPx().toInt()))
             recyclerView.adapter = mergedAdapter.concatAdapter
             contentAdapter.setBannerListener(YoridoriBannerListener(this@YoridoriFragment))
             // When validMMTs is null, no items are posted and the list is not filled from here.
             MMTMgr.validMMTs?.run {
                 val mmts = homeDeliveryMmtsList
                     .filter { it.areasList.contains(UserAddrProvider.selectedAreaCode) && it.isHomeDeliveryValidNow() }
-                    .toSortedSet().run {
+                    .toSet().run {
                         filter { it.productsCount > 1 } to filter { it.productsCount == 1 }
                     }
                 // Single-product sets come first, followed by the multi-product ones

@@ -40,19 +40,19 @@ class YoridoriViewModel : ViewModel() {
 
             // BALL falls to 0 here, although unitName below uses the loose unit name for it.
             unitQuantity = when (homeDelivery.caseLooseType) {
-                HomeDeliveryMMT.CaseLooseType.CASE -> firstProduct.getCurrentCasePrice()
-                HomeDeliveryMMT.CaseLooseType.LOOSE -> firstProduct.getCurrentLoosePrice(null)
+                HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE -> firstProduct.getCurrentCasePrice()
+                HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> firstProduct.getCurrentLoosePrice(null)
                 else -> 0
             }
             unitName = when (homeDelivery.caseLooseType) {
-                HomeDeliveryMMT.CaseLooseType.CASE -> {
+                HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
                     firstProduct.caseUnitName
                 }
-                HomeDeliveryMMT.CaseLooseType.LOOSE -> {
+                HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                     firstProduct.looseUnitName
                 }
 
-                HomeDeliveryMMT.CaseLooseType.BALL -> {
+                HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_BALL -> {
                     firstProduct.looseUnitName
                 }
 

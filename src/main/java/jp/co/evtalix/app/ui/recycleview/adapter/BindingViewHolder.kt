@@ -4,6 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VhBinding
 
 /**
- * Holds the binding. The item view is vhBinding.root.
+ * Holds the binding. The item view is binding.root.
  */
-class BindingViewHolder(val vhBinding: VhBinding) : RecyclerView.ViewHolder(vhBinding.root)
+class BindingViewHolder(val binding: VhBinding) : RecyclerView.ViewHolder(binding.root)

@@ -17,13 +17,33 @@ import org.joda.time.DateTime
 import java.util.Locale
 
 class CampaignAdapter : BaseListAdapter() {
+    private var attachStateListener: OnViewAttachStateChangeListener? = null
+
+    /**
+     * The listener hears of every row attached to or detached from the window; a later call
+     * replaces it.
+     */
+    fun setListener(listener: OnViewAttachStateChangeListener) {
+        attachStateListener = listener
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        attachStateListener?.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        attachStateListener?.onViewDetachedFromWindow(holder)
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val campaignViewHolder = holder as CampaignViewHolder
         // A null item leaves the recycled views showing whatever they last held.
         val item = item as Mktg.Campaign?
         if (item != null) {
             val binding = campaignViewHolder.binding
-            Glide.with(binding.icon).load(item.imageUrl).b().into(binding.icon)
+            Glide.with(binding.icon).load(item.imageUrl).centerCrop().into(binding.icon)
 
             // Seconds plus nanos become epoch milliseconds in AppDateTimes.defaultZone(),
             // formatted as yyyy/MM/dd.
@@ -39,7 +59,7 @@ class CampaignAdapter : BaseListAdapter() {
             val timestamp = "$start~$end"
 
             binding.message.text = timestamp
-            binding.revokeButton.text = item.title
+            binding.revoke.text = item.title
         }
     }
 

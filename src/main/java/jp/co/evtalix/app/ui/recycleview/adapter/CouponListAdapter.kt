@@ -43,11 +43,11 @@ class CouponListAdapter : BaseListAdapter() {
             if (!status) {
                 isEnabled = false
                 alpha = 0.5f
-                text = this@CouponListAdapter.requireContext().getString(R.string.acquired)
+                text = this@CouponListAdapter.context.getString(R.string.acquired)
             } else {
                 isEnabled = true
                 alpha = 1f
-                text = this@CouponListAdapter.requireContext().getString(R.string.obtain)
+                text = this@CouponListAdapter.context.getString(R.string.obtain)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -17,6 +18,26 @@ import java.util.Locale
 import app.ui.binding.ItemFeaturedListBinding
 
 class FeaturedProductAdapter : TypedListAdapter<Mktg.FeaturedProduct, FeaturedProductViewHolder>() {
+    private var attachStateListener: OnViewAttachStateChangeListener? = null
+
+    /**
+     * The listener hears of every row attached to or detached from the window; a later call
+     * replaces it.
+     */
+    fun setListener(listener: OnViewAttachStateChangeListener) {
+        attachStateListener = listener
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        attachStateListener?.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        attachStateListener?.onViewDetachedFromWindow(holder)
+    }
+
 
     /**
      * A null item binds nothing, so a recycled holder keeps whatever it showed before.
@@ -24,7 +45,7 @@ class FeaturedProductAdapter : TypedListAdapter<Mktg.FeaturedProduct, FeaturedPr
     override fun onBindItem(vh: FeaturedProductViewHolder, position: Int, item: Mktg.FeaturedProduct?) {
         val product = item ?: return
         with(vh.binding) {
-            (Glide.with(image).load(product.imageUrl).b() as RequestBuilder<*>).into(image)
+            Glide.with(image).load(product.imageUrl).centerCrop().into(image)
             // For example, seconds 1,700,000,000 and nanos 999,999,999 give 1,700,000,000,999 ms.
             // Integer division drops sub-millisecond nanos. The date is formatted in appTimeZone,
             // so the day shown follows that zone, not the device zone.

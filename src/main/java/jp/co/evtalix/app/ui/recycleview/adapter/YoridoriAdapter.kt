@@ -26,6 +26,26 @@ import java.util.Locale
  * single-product row.
  */
 class YoridoriAdapter : BaseListAdapter() {
+    private var attachStateListener: OnViewAttachStateChangeListener? = null
+
+    /**
+     * The listener hears of every row attached to or detached from the window; a later call
+     * replaces it.
+     */
+    fun setBannerListener(listener: OnViewAttachStateChangeListener) {
+        attachStateListener = listener
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        attachStateListener?.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        attachStateListener?.onViewDetachedFromWindow(holder)
+    }
+
     /**
      * The adapter position of the first bound item with exactly one product; this class assigns it
      * only while it is null.
@@ -56,7 +76,7 @@ class YoridoriAdapter : BaseListAdapter() {
                     titleView.text = titleView.context.getString(R.string.yoridori)
                     (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                         titleView.marginLeft,
-                        UiHelpers.toDP(8, "<this>").toInt(),
+                        UiHelpers.sizeInPx(8, "<this>").toInt(),
                         titleView.marginRight,
                         titleView.marginBottom
                     )
@@ -65,7 +85,7 @@ class YoridoriAdapter : BaseListAdapter() {
                     titleView.text = titleView.context.getString(R.string.bulk_discount_sale)
                     (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                         titleView.marginLeft,
-                        UiHelpers.toDP(16, "<this>").toInt(),
+                        UiHelpers.sizeInPx(16, "<this>").toInt(),
                         titleView.marginRight,
                         titleView.marginBottom
                     )
@@ -77,7 +97,7 @@ class YoridoriAdapter : BaseListAdapter() {
                 // img product
                 Glide.with(imageView)
                     .load(castItem.imageUrl)
-                    .b()
+                    .centerCrop()
                     .placeholder(R.drawable.ic_banner_place_holder)
                     .into(imageView)
                 // timestamp
