@@ -41,7 +41,7 @@ public final class CouponEmptyViewFactory implements Function0 {
 				}
 				return new EmptyCouponBinding((LinearLayout) rootView, llFindCoupons);
 			default:
-				fragment.findCoupons();
+				fragment.openAllCoupons();
 				return Unit.INSTANCE;
 		}
 	}
