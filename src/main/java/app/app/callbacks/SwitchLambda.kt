@@ -39,7 +39,7 @@ import app.ui.binding.FragmentGotCouponsBinding
 import form.ContactFormValidator
 import jp.co.evtalix.app.AppRouter
 import jp.co.evtalix.app.DialogAction
-import jp.co.evtalix.app.NavigationHelper
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.hideKeyboard
@@ -329,7 +329,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 val config = receiver as DeliveryDateControlConfig?
                 if (config?.url.isNullOrEmpty().not()) {
                     val context = (captured as UserAddressListFragment).requireContext()
-                    DeeplinkManager.open(context, config?.url ?: "")
+                    DeeplinkManager.handleDeeplink(context, config?.url ?: "")
                 }
             }
             // The third argument is always empty here.
@@ -410,7 +410,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                             (fragment.parentFragment?.parentFragment as RegisterFlowFragment)
                                 .setStep(RegisterStep.EMAIL)
 
-                            NavigationHelper.navigate(
+                            UiHelpers.navigateToAction(
                                 R.id.action_register_address_to_register_email,
                                 fragment.findNavController()
                             )
@@ -506,7 +506,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // When the fragment is detached, the context of the binding's content view is used
                 // instead.
                 val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).root.context
-                DeeplinkManager.open(context, "shopapp://search")
+                DeeplinkManager.handleDeeplink(context, "evtalix://search")
             }
             19 -> {
                 // A null product produces no log entry and no navigation.
@@ -575,7 +575,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 } else if (categoryType == R.string.category_promotion_more) {
                     // This is the only branch that opens a deeplink instead of navigating, using
                     // the adapter's context.
-                    DeeplinkManager.open((captured as HomeFixedRvAdapter).context(), "shopapp://search")
+                    DeeplinkManager.handleDeeplink((captured as HomeFixedRvAdapter).context(), "evtalix://search")
                 }
             }
             23 -> {
@@ -591,11 +591,11 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 )
                 val context = (receiver as HomeSliderAdapter).context()
                 val fragment = captured as MainMenuFragment
-                DeeplinkManager.open(
+                DeeplinkManager.handleDeeplink(
                     context,
                     carouselModel.link,
-                    MainMenuAction(fragment, 25),
-                    MainMenuAction(fragment, 26),
+                    onCampaign = MainMenuAction(fragment, 25),
+                    onProduct = MainMenuAction(fragment, 26),
                 )
             }
             // The third argument is always empty here, as for the password reset screen.

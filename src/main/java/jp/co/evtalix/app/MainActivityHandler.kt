@@ -236,7 +236,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 // use, so it opens only once.
                 val appLink = TheApp.app.deepLinkUri
                 if (appLink != null) {
-                    DeeplinkManager.instance.handleDeeplink(activity, appLink.toString())
+                    DeeplinkManager.handleDeeplink(activity, appLink.toString())
                     TheApp.app.deepLinkUri = null
                 } else {
                     activity.handleIntentDeepLink(activity.intent)

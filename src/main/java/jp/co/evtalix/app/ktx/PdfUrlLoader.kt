@@ -4,12 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.rajat.pdfviewer.HeaderData
 import com.rajat.pdfviewer.PdfRendererView
-import com.rajat.pdfviewer.util.CacheStrategy
 
 /**
  * Loads the PDF at [url] and reports any failure to [onFailure] instead of throwing.
  */
-suspend fun PdfRendererView.initWithUrlSafe(
+fun PdfRendererView.bindToLifecycle(
     url: String,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     lifecycle: Lifecycle,
@@ -21,7 +20,6 @@ suspend fun PdfRendererView.initWithUrlSafe(
             HeaderData(emptyMap()),
             lifecycleCoroutineScope,
             lifecycle,
-            CacheStrategy.MAXIMIZE_PERFORMANCE
         )
     } catch (e: Exception) {
         onFailure(e)

@@ -228,13 +228,9 @@ object DeeplinkManager {
      */
     fun handlePdfLink(context: Context, link: String, title: String? = null): Boolean {
         return if(link.endsWith(".pdf")) {
-            val preIntent = Intent(context, PdfViewActivity::class.java)
             val url = extractPdfUrl(link)
-            preIntent.putExtra("url", url)
-            startActivitySafe(context, preIntent)
-
             val intent = Intent(context, PdfViewActivity::class.java)
-            intent.putExtra("url", link)
+            intent.putExtra("url", url)
             title?.let { intent.putExtra("title", it) }
             if (!this.isActivityOpen(MainActivity::class.java) && !isActivityOpen(LoginRegisterActivity::class.java)) {
                 // MainActivityが存在しない場合

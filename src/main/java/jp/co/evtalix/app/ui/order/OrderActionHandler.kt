@@ -93,7 +93,7 @@ import jp.co.evtalix.app.ui.web.PaymentWebActivity
 import jp.co.evtalix.app.ui.web.WebActivity
 import jp.co.evtalix.app.utils.AnalyticsUtils
 import jp.co.evtalix.app.utils.InputValidator
-import jp.co.evtalix.app.utils.LinkRouter
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.utils.SingleLiveEvent
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
@@ -774,7 +774,7 @@ class OrderActionHandler(
                     banner.link ?: "",
                     banner.link ?: ""
                 )
-                LinkRouter.open((payload as BannerAdapter).hostContext(), banner.link)
+                DeeplinkManager.handleDeeplink((payload as BannerAdapter).hostContext(), banner.link)
             }
 
             17 -> {

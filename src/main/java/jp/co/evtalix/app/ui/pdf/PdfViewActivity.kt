@@ -22,7 +22,7 @@ class PdfViewActivity : BaseBindingActivity<ActivityPdfViewBinding>(ActivityPdfV
         // A missing "url" extra is passed on as an empty string instead of null.
         val url = intent.getStringExtra("url") ?: ""
         // The same url goes both to the view and to the handler.
-        binding.pdfView.bindToLifecycle(url, lifecycleScope, lifecycle, OrderActionHandler(26, this, url))
+        binding.pdfView.bindToLifecycle(url, lifecycleScope, lifecycle, OrderActionHandler(26, this, url)::invoke)
     }
 
 }

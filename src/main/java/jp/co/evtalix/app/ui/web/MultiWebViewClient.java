@@ -115,7 +115,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 // itself. Otherwise DeeplinkManager decides, given the fragment's activity, which
                 // is null once the fragment is detached.
                 if (url != null && url.length() != 0) {
-                    return view == null ? false : DeeplinkManager.instance.shouldOverrideUrl(view, url, ((WebFragment) this.target).getActivity());
+                    return view == null ? false : DeeplinkManager.INSTANCE.shouldOverrideUrl(view, url, ((WebFragment) this.target).getActivity());
                 } else {
                     return false;
                 }

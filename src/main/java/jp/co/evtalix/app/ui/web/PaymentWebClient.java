@@ -100,7 +100,7 @@ public final class PaymentWebClient extends WebViewClient {
         // Any other URL goes to DeeplinkManager with no activity. A null view falls back to
         // default loading.
         if (view != null) {
-            return DeeplinkManager.instance.shouldOverrideUrl(view, url, null);
+            return DeeplinkManager.INSTANCE.shouldOverrideUrl(view, url, null);
         }
         return false;
     }
