@@ -168,7 +168,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
             }
 
             5 -> {
-                val text = value as Editable
+                val text = value as CharSequence
                 val groups = text.split(" ")
                 // Reformat only when some group is longer than four characters or an empty group
                 // sits among several. For example, "12345" becomes "1234 5", and "1234 " becomes

@@ -45,7 +45,7 @@ import jp.co.evtalix.app.model.proto.Mktg
 import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Pay
 import jp.co.evtalix.app.model.proto.Slot
-import jp.co.evtalix.app.ui.dialog.CreditCardSelectDialog
+import jp.co.evtalix.app.ui.dialog.CreditCardListDialog
 import jp.co.evtalix.app.ui.dialog.ListDialogItem
 import jp.co.evtalix.app.ui.dialog.ListSelectDialog
 import jp.co.evtalix.app.ui.dialog.TextItem
@@ -61,7 +61,7 @@ import jp.co.evtalix.app.ui.mine.MineFragment
 import jp.co.evtalix.app.ui.mine.MyAddressListFragment
 import jp.co.evtalix.app.ui.order.CreditCardActivity
 import jp.co.evtalix.app.ui.order.OrderProcessActivity
-import jp.co.evtalix.app.ui.order.TdsResultCoroutine
+import jp.co.evtalix.app.ui.order.tdsResultCoroutine
 import jp.co.evtalix.app.ui.recycleview.adapter.CategoryAdapter2
 import jp.co.evtalix.app.ui.recycleview.adapter.FeaturedProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
@@ -100,10 +100,10 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 // An out-of-range position gives null here, which is stored as the selection and
                 // clears it.
                 val card = adapter.currentList.getOrNull(position) as CreditCard?
-                val dialog = target as CreditCardSelectDialog
-                dialog.cardAdapter().selectedCard = card
+                val dialog = target as CreditCardListDialog
+                dialog.contentAdapter.selectedCard = card
                 // All rows are redrawn, so both the old and the new selected card update.
-                dialog.cardAdapter().notifyDataSetChanged()
+                dialog.contentAdapter.notifyDataSetChanged()
             }
             2 -> {
                 val item = adapter.currentList.getOrNull(position) as ListDialogItem?
@@ -382,7 +382,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     }
                     snackbar.show()
                     // Cards are reloaded after the confirmation is shown.
-                    fragment.viewModel.loadCards()
+                    fragment.cardViewModel.load()
                 }
             }
             7 -> {
@@ -405,11 +405,11 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             9 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     val activity = target as CreditCardActivity
-                    val tdsInfo = activity.viewModel().tdsInfo.value as Pay.TDSInfo?
+                    val tdsInfo = activity.viewModel.tdsInfo.value as Pay.TDSInfo?
                     if (tdsInfo != null && result.data?.getBooleanExtra("canceled", false) != true) {
-                        val viewModel = activity.viewModel()
+                        val viewModel = activity.viewModel
                         val transactionId = tdsInfo.transactionId
-                        viewModel.viewModelScope.launch(block = TdsResultCoroutine(transactionId, viewModel))
+                        viewModel.viewModelScope.launch { viewModel.tdsResultCoroutine(transactionId) }
                     }
                 }
             }

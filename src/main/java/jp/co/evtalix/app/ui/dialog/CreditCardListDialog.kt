@@ -58,8 +58,8 @@ class CreditCardListDialog : BaseBindingBottomSheetFragment<DialogCreditCardList
                 contentAdapter.selectedCard = selectedCard!!
                 contentAdapter.submitList(cards)
 
-                contentAdapter.onSelect = CartEventHandler(this, 1)
-                adapterRegistry.setClickListener(R.id.addNewCreditCard, CartRowClickListener(this, 1))
+                contentAdapter.onItemClickListener = CartEventHandler(this, 1)
+                adapterRegistry.addOnItemChildClickListener(R.id.addNewCreditCard, CartRowClickListener(this, 1))
             }
         }
 

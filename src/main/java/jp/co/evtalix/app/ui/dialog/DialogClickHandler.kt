@@ -20,8 +20,8 @@ class DialogClickHandler(private val dialog: CreditCardListDialog, private val k
                 dialog.parentRef?.let { it1 ->
                     dialog.contentAdapter.selectedCard?.let {
                         val f = (it1.b as CheckoutDetailFragment)
-                        f.viewModel.selectedCard.value = it
-                        (f.binding as CheckoutFormBinding).secondPaymentItem.select()
+                        f.checkoutViewModel.selectedCard.value = it
+                        (f.binding as CheckoutFormBinding).secondPaymentItem.check()
                     }
                 }
                 if (dialog.isAdded && !dialog.isRemoving) dialog.dismissAllowingStateLoss()

@@ -3,7 +3,7 @@ package jp.co.evtalix.app.ui.mine
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import androidx.lifecycle.viewModelScope
 import jp.co.evtalix.app.model.local.CreditCard
-import jp.co.evtalix.app.ui.order.DeleteCardCoroutine
+import jp.co.evtalix.app.ui.order.deleteCard
 import kotlinx.coroutines.launch
 
 /**
@@ -20,8 +20,8 @@ class CreditCardActionLambda private constructor(private val mode : Int,  privat
                 // An out-of-range position, or a card without an id, deletes nothing.
                 val item = (receiver as BaseListAdapter).items.getOrNull(position) as CreditCard?
                 item?.cardInfo?.cardId?.let { id ->
-                    val viewModel = (argument as CreditCardListFragment).orderViewModel.value
-                    viewModel.viewModelScope.launch(block = DeleteCardCoroutine(id, viewModel, null))
+                    val viewModel = (argument as CreditCardListFragment).orderViewModel
+                    viewModel.viewModelScope.launch { deleteCard(viewModel, id) }
                 }
             }
             else->{

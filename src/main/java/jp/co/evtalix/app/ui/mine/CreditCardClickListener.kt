@@ -22,7 +22,7 @@ class CreditCardClickListener(private val fragment: CreditCardListFragment, priv
                     val max = 5
                     // At most 5 cards are allowed. A list that is not loaded counts as 0, so
                     // adding is allowed before the first load.
-                    if((fmt.cardViewModel.value.cards.value?.size ?: 0) >= max) {
+                    if((fmt.cardViewModel.state.value?.size ?: 0) >= max) {
                         ConfirmDialog().let { dialog ->
                             dialog.arguments = Bundle().also { bundle ->
                                 bundle.putString("title", fmt.getString(R.string.credit_card_limit))
@@ -52,7 +52,7 @@ class CreditCardClickListener(private val fragment: CreditCardListFragment, priv
                     dialog.show(fragment.childFragmentManager, ConfirmDialog::class.simpleName)
                     // Deletion runs only when the user confirms. The position is captured at the
                     // time of the click.
-                    dialog.onConfirm(CreditCardActionLambda(adapter, position, fragment))
+                    dialog.onConfirm = { CreditCardActionLambda(adapter, position, fragment).invoke() }
                 }
             }
         }

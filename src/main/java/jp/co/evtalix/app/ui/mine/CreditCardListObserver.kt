@@ -27,13 +27,13 @@ class CreditCardListObserver(private val fragment: CreditCardListFragment, priva
     override fun invoke(it: Any?){
         when(mode){
             0->{
-                (fragment.contentAdapter.value as CreditCardAdapter2).submitList(it as List<CreditCard>?)
+                fragment.contentAdapter.submitList(it as List<CreditCard>?)
             }
             else->{
                 (it as Boolean?)?.let { isSuccess ->
                     if (isSuccess) {
                         // Reload the cards so the removed one leaves the list.
-                        fragment.cardViewModel.value.load()
+                        fragment.cardViewModel.load()
                         val root = (fragment.binding!! as ListContainerBinding).root
                         val context = root.context
                         // Keep the toast 63dp above the bottom edge, converted to pixels for the
@@ -64,12 +64,12 @@ class CreditCardListObserver(private val fragment: CreditCardListFragment, priva
                         }
                         // Assign the params back so the changed gravity and margin are applied.
                         snackbar.view.layoutParams = layoutParams
-                        toastBinding.container.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                        toastBinding.rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                         // Clear the snackbar's own background and padding so only the rounded
                         // container shows.
                         snackbar.view.background = null
                         snackbar.view.setPadding(0, 0, 0, 0)
-                        (snackbar.view as? FrameLayout)?.addView(toastBinding.container, 0)
+                        (snackbar.view as? FrameLayout)?.addView(toastBinding.rootLayout, 0)
                         snackbar.show()
                     } else {
                         ConfirmDialog().let { dialog ->
@@ -85,7 +85,7 @@ class CreditCardListObserver(private val fragment: CreditCardListFragment, priva
                         }
                     }
                     // This runs after both success and failure.
-                    fragment.orderViewModel.value.messages.postValue(null)
+                    fragment.orderViewModel.messages.postValue(null)
                 }
             }
         }

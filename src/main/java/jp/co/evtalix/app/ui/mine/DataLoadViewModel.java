@@ -4,16 +4,24 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import kotlinx.coroutines.d0_2;
+import java.util.List;
+
+import jp.co.evtalix.app.model.local.CreditCard;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DataLoadViewModel extends ViewModel {
-    public final MutableLiveData state = new MutableLiveData<>();
+    public final MutableLiveData<List<CreditCard>> state = new MutableLiveData<>();
 
     /**
-     * Each call creates a new LoadDataBlock for this ViewModel and passes it with its
-     * viewModelScope.
+     * Each call starts a new load of the saved cards in this ViewModel's viewModelScope; the list
+     * arrives through state.
      */
     public final void load() {
-        d0_2.s(ViewModelKt.getViewModelScope(this), null, null, new LoadDataBlock(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> LoadCreditCardsLambdaKt.loadCreditCards(this, continuation));
     }
 }

@@ -7,9 +7,9 @@ import app.network.error.Failure
 import app.network.error.Success
 
 /**
- * Loads the saved credit cards and posts them to [CreditCardViewModel.state].
+ * Loads the saved credit cards and posts them to [DataLoadViewModel.state].
  */
-suspend fun CreditCardViewModel.loadCreditCards() {
+suspend fun DataLoadViewModel.loadCreditCards() {
         val req = Pay.GetCardInfosInput.newBuilder().build()
         // Only Success posts to state; a Failure or a null card list leaves the previous value in
         // place.

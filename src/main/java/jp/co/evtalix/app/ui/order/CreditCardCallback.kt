@@ -16,7 +16,7 @@ import java.security.PublicKey
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.hideKeyboardWithResult
+import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.model.CreditCardToken
 import jp.co.evtalix.app.model.proto.Pay
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
@@ -24,11 +24,12 @@ import jp.co.evtalix.app.ui.web.PaymentWebActivity
 import org.json.JSONObject
 import app.ui.binding.ActivityCreditCardBinding
 import app.network.error.Failure
-import y1.StreamUtils
+import androidx.core.os.bundleOf
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 
 /**
  * One class serves several callbacks chosen by kind, and p1's type depends on kind: Boolean,
- * Editable, Pair or Pay.TDSInfo. Passing the wrong type throws ClassCastException.
+ * CharSequence, Pair or Pay.TDSInfo. Passing the wrong type throws ClassCastException.
  */
 class CreditCardCallback(private val activity: CreditCardActivity, private val kind: Int): (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -74,7 +75,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                     } else {
                         // A main-looper handler makes the receiver's result run on the UI thread.
                         val handler = Handler(Looper.getMainLooper())
-                        activity.hideKeyboardWithResult(focus, CreditCardResultReceiver(activity, handler))
+                        activity.hideKeyboard(focus, CreditCardResultReceiver(activity, handler))
                     }
                 } else {
                     activity.finish()
@@ -84,7 +85,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
             2 -> {
                 val binding = activity.binding
                 val reader = BufferedReader(InputStreamReader(AppContextProvider.getContext().assets.open("token_pubkey.pub")))
-                val publicKeyPEM = StreamUtils.readText(reader)
+                val publicKeyPEM = reader.readText()
                 reader.close()
                 val map = mutableMapOf<String, Any>()
                 // Spaces are removed, so "4111 1111 1111 1111" becomes "4111111111111111".
@@ -115,13 +116,13 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                 return
             }
             3 -> {
-                val s = p1 as Editable
+                val s = p1 as CharSequence
                 val holder = s.toString().trim()
                 activity.validateHolderName(holder, true, true)
                 return
             }
             4 -> {
-                val s = p1 as Editable
+                val s = p1 as CharSequence
                 val cvv = s.toString().trim()
                 activity.validateCvvCode(cvv, true, true)
                 return
@@ -135,7 +136,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                     val paymentToken = result.tokenObject.token
                     val token = if (paymentToken.isNotEmpty()) paymentToken[0] else ""
                     if (token.isNotEmpty()) {
-                        activity.viewModel.registerCard(token, pair.second as String)
+                        OrderViewModel2.registerCard(activity.viewModel, token, pair.second as String)
                     }
                 } else {
                     if (result.resultCode.isNotEmpty()) {
@@ -167,7 +168,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                 } else {
                     val error = pair.second as Failure?
                     if (error != null) {
-                        com.bumptech.glide.c.V(activity.supportFragmentManager, error.apiException.errorMsg, null, null, 12)
+                        ConfirmDialog().apply { arguments = bundleOf("title" to error.apiException.errorMsg) }.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
                     }
                 }
                 return

@@ -26,7 +26,8 @@ class InputLayout @JvmOverloads constructor(context: Context, attributeSet: Attr
         }
 
     private var hint = ""
-    private var error = false
+    var error = false
+        private set
 
     var builder: InputLayoutState? = null
 
