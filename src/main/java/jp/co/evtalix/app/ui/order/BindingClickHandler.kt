@@ -18,14 +18,14 @@ class BindingClickHandler(private val binding: CheckoutFormBinding, private val 
                 p1 as View
 
                 DeeplinkManager.openCustomTab(
-                    binding.timeText.context, "https://www.retailer.example/store/app/privacy/privacy_policy/"
+                    binding.hintAboutTerm.context, "https://www.retailer.example/store/app/privacy/privacy_policy/"
                 )
             }
             1 -> {
                 p1 as View
 
                 DeeplinkManager.openCustomTab(
-                    binding.dateText.context, "https://www.retailer.example/store/app/guide/guide_3ds/"
+                    binding.hintAbout3DAuth.context, "https://www.retailer.example/store/app/guide/guide_3ds/"
                 )
             }
             else -> {

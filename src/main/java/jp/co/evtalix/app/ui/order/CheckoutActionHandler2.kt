@@ -92,7 +92,7 @@ class CheckoutActionHandler2(
             else -> {
                 // Any actionId outside 0..4 opens the terms page. The URL follows
                 // ApiConfig.baseUrl(), so it changes with the configured environment.
-                val context = binding.timeText.context
+                val context = binding.hintAboutTerm.context
                 val title = fragment.getString(R.string.mine_terms_of_service)
                 val url = ApiConfig.baseUrl() + "/legal/terms_and_conditions/index.html"
                 DeeplinkManager.openWebPage(context, title, url)

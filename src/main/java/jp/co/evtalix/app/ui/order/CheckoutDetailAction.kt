@@ -129,7 +129,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
         }
         8 -> {
             with(fragment.binding as CheckoutFormBinding) {
-                discountText.isEnabled = p0 as Boolean
+                applyCouponCode.isEnabled = p0 as Boolean
             }
         }
         9 -> {
@@ -281,7 +281,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             }
 
             if (shouldDisablePaymentMethod) {
-                binding.historyList.isEnabled = false
+                binding.idPaymentsRv.isEnabled = false
                 fragment.getPaymentAdapter().apply {
                     // Selection is cleared before items are marked disabled, so no disabled item
                     // stays selected.

@@ -130,7 +130,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
                             this.noshiOption?.noshiName = noshi.name
                         }
 
-                        (fragment.binding!! as CheckoutFormBinding).couponList.post {
+                        (fragment.binding!! as CheckoutFormBinding).orderListRv.post {
                             fragment.refreshItemList(position)
                         }
                     }
