@@ -33,11 +33,11 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
                     val supportFragmentManager = activity.supportFragmentManager
                     // A new dialog is shown only when none is recorded or it is not flagged as
                     // showing, so repeated show calls never stack dialogs.
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
                         val dialog = SpinnerDialog()
                         SpinnerDialog.instance = dialog
                         dialog.show(supportFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.isShowing = true
+                        SpinnerDialog.showing = true
                     }
                 } else {
                     val dialog = SpinnerDialog.instance
@@ -47,7 +47,7 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
                         if (dialog.isAdded && !dialog.isRemoving) {
                             dialog.dismissAllowingStateLoss()
                         }
-                        SpinnerDialog.isShowing = false
+                        SpinnerDialog.showing = false
                         SpinnerDialog.instance = null
                     }
                 }

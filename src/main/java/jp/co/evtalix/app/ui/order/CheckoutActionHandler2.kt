@@ -44,7 +44,7 @@ class CheckoutActionHandler2(
                     binding.paymentItem.isChecked = false
                     fragment.paymentAdapter.clearSelection()
                     Cart.paymentType = Cart.PaymentType.CreditCard
-                    Cart.setCreditCard(fragment.checkoutViewModel.selectedCard())
+                    Cart.creditCard = fragment.checkoutViewModel.selectedCard()
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()
@@ -66,7 +66,7 @@ class CheckoutActionHandler2(
                     Cart.paymentType = Cart.PaymentType.COD
                     // Non-card payments drop any stored card, so a previously chosen card is not
                     // carried into the order.
-                    Cart.setCreditCard(null)
+                    Cart.creditCard = null
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()
@@ -81,7 +81,7 @@ class CheckoutActionHandler2(
                     binding.paymentItem.isChecked = false
                     binding.secondPaymentItem.isChecked = false
                     Cart.paymentType = p1.paymentType
-                    Cart.setCreditCard(null)
+                    Cart.creditCard = null
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()

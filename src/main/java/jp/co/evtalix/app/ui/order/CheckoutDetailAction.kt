@@ -199,7 +199,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
 
                 // Only writes the card into Cart while credit card is the chosen payment type, so
                 // another selected type is not overwritten.
-                if (Cart.getPaymentType() == PaymentType.CreditCard) Cart.setCreditCard(card)
+                if (Cart.paymentType == PaymentType.CreditCard) Cart.creditCard = card
 
                 fragment.updatePaymentDisplay()
                 fragment.updateConfirmButton()
@@ -275,7 +275,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
 
                 paymentItemBank.setDisabled(true)
 
-                if (Cart.getPaymentType() == PaymentType.CreditCard) {
+                if (Cart.paymentType == PaymentType.CreditCard) {
                     paymentItemCredit.select()
                 }
             }
@@ -293,7 +293,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                 }
                 // Only these payment types force the payments group visible and move the
                 // selection. Any other type is left untouched.
-                when (Cart.getPaymentType()) {
+                when (Cart.paymentType) {
                     PaymentType.Cash,
                     PaymentType.Voucher,
                     PaymentType.CreditCard,

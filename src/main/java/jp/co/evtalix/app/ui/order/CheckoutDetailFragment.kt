@@ -144,7 +144,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         // Rotation 180 marks the arrow as open, matching the logoImage toggle.
         checkoutViewModel.selectedCard.observe(viewLifecycleOwner) { card ->
             if (card == null) {
-                if (Cart.getPaymentType() == Cart.PaymentType.CreditCard) {
+                if (Cart.paymentType == Cart.PaymentType.CreditCard) {
                     binding?.paymentsGroup?.visibility = View.VISIBLE
                     binding?.logoImage?.rotation = 180f
                 }
@@ -200,8 +200,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             secondPaymentItem.setOnCheckedListener {
                 paymentItem.setChecked(false)
                 paymentAdapter.select(-1)
-                Cart.setPaymentType(Cart.PaymentType.CreditCard)
-                Cart.setCreditCard(checkoutViewModel.currentCard())
+                Cart.paymentType = Cart.PaymentType.CreditCard
+                Cart.creditCard = checkoutViewModel.currentCard()
                 updateDeliveryOptions()
                 updateConfirmButton()
                 updatePaymentDisplay()
@@ -223,7 +223,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             paymentItem.setOnCheckedListener {
                 secondPaymentItem.setChecked(false)
                 paymentAdapter.select(-1)
-                Cart.setPaymentType(Cart.PaymentType.COD)
+                Cart.paymentType = Cart.PaymentType.COD
                 updateDeliveryOptions()
                 updateConfirmButton()
                 updatePaymentDisplay()
@@ -255,7 +255,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                     paymentItem.setChecked(false)
                     secondPaymentItem.setChecked(false)
                     val type = paymentItems[position].paymentType
-                    Cart.setPaymentType(type)
+                    Cart.paymentType = type
                     updateDeliveryOptions()
                     updateConfirmButton()
                     updatePaymentDisplay()
@@ -300,24 +300,24 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                             it.paymentType == lastPayment
                         }.takeIf { it != -1 }?.let {
                             paymentAdapter.select(it)
-                            Cart.setPaymentType(lastPayment)
+                            Cart.paymentType = lastPayment
                         } ?: run {
                             // Failed to get payment item, set default credit card
                             secondPaymentItem.setChecked(true)
-                            Cart.setPaymentType(Cart.PaymentType.CreditCard)
-                            Cart.setCreditCard(checkoutViewModel.currentCard())
+                            Cart.paymentType = Cart.PaymentType.CreditCard
+                            Cart.creditCard = checkoutViewModel.currentCard()
                         }
                     }
 
                     Cart.PaymentType.COD -> {
                         paymentItem.setChecked(true)
-                        Cart.setPaymentType(Cart.PaymentType.COD)
+                        Cart.paymentType = Cart.PaymentType.COD
                     }
 
                     Cart.PaymentType.CreditCard -> {
                         secondPaymentItem.setChecked(true)
-                        Cart.setPaymentType(Cart.PaymentType.CreditCard)
-                        Cart.setCreditCard(checkoutViewModel.currentCard())
+                        Cart.paymentType = Cart.PaymentType.CreditCard
+                        Cart.creditCard = checkoutViewModel.currentCard()
                     }
                 }
             }
@@ -719,7 +719,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
      */
     fun updateConfirmButton() {
         var enable = false
-        Cart.getPaymentType()?.let {
+        Cart.paymentType?.let {
             binding!!.apply {
                 if (ageConfirmGroup.visibility != View.VISIBLE || over20Check.isSelected) {
                     enable = if (cashVoucherGroup.visibility == View.VISIBLE) {
@@ -757,7 +757,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
      * flags are re-derived from the current state.
      */
     fun updateDeliveryOptions() {
-        Cart.getPaymentType()?.let { payType ->
+        Cart.paymentType?.let { payType ->
             val orders = slotOrderViewModel.getItems()
             for ((index, order) in orders.withIndex()) {
                 order.deliveryOptions.apply {
@@ -849,7 +849,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
      */
     fun updatePaymentDisplay() {
         binding!!.apply {
-            val payment = Cart.getPaymentType() ?: return
+            val payment = Cart.paymentType ?: return
             if (paymentsGroup.visibility == View.VISIBLE) {
                 iconImage2.setImageDrawable(null)
                 unitText.text = ""
@@ -881,8 +881,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 Cart.PaymentType.CreditCard -> {
                     // Cart's card is refreshed from the view model before display. An unknown
                     // brand leaves the previous icon in place.
-                    Cart.setCreditCard(checkoutViewModel.currentCard())
-                    Cart.getCreditCard()?.cardInfo?.let { card ->
+                    Cart.creditCard = checkoutViewModel.currentCard()
+                    Cart.creditCard?.cardInfo?.let { card ->
                         when (card.brand) {
                             Pay.Brand.BRAND_VISA -> R.drawable.ic_visa
                             Pay.Brand.BRAND_MASTER_CARD -> R.drawable.ic_master_card

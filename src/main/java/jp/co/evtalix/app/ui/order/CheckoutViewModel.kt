@@ -1,9 +1,13 @@
 package jp.co.evtalix.app.ui.order
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callbacks.PaidOrderCallback
+import app.callbacks.SwitchLambda
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.order.OrderCache
@@ -12,13 +16,16 @@ import jp.co.evtalix.app.utils.CouponManager
 import jp.co.evtalix.app.utils.ValueTrackingLiveData
 import kotlin.jvm.internal.Ref
 import app.network.error.Failure
+import jp.co.evtalix.app.model.local.SlotOrder
+import jp.co.evtalix.app.model.local.CheckoutCoup
+import kotlinx.coroutines.launch
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 class CheckoutViewModel : ViewModel() {
     var pendingOrder: Ord.CheckoutOrderOutput.Order? = null
     var displayOrder: Ord.CheckoutDisplayOrder? = null
-    var pollDisposable: io.reactivex.rxjava3.internal.observers.c? = null
+    var pollDisposable: Disposable? = null
     var pollCount: Int = 0
     var polling: Boolean = false
 
@@ -34,22 +41,24 @@ class CheckoutViewModel : ViewModel() {
     val loadingLive: MutableLiveData<Boolean> = MutableLiveData()
     val finishedEvent = ValueTrackingLiveData()
     val dismissEvent = ValueTrackingLiveData()
+    val updateStepLiveEvent: MutableLiveData<Int> = MutableLiveData()
+    val scrollToViewLiveEvent: MutableLiveData<View> = MutableLiveData()
 
     companion object {
         // Ticks every 2 seconds; a negative argument stops the ticks after 90 seconds.
         @JvmStatic
-        fun createTimer(durationMs: Long): i3.h_2 {
+        fun createTimer(durationMs: Long): Observable<Long> {
             val unit = TimeUnit.SECONDS
-            val computation = r3.e.a
+            val computation = Schedulers.computation()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(computation, "scheduler is null")
-            val interval = io.reactivex.rxjava3.internal.operators.observable.k_2(0L, 2L, computation)
+            val interval = Observable.interval(0L, 2L, unit, computation)
             // Only the sign of durationMs is used. Zero or positive returns the plain interval.
             if (durationMs < 0L) {
                 Objects.requireNonNull(unit, "unit is null")
                 Objects.requireNonNull(computation, "scheduler is null")
-                val timer = io.reactivex.rxjava3.internal.operators.observable.u_2(90L, computation)
-                return io.reactivex.rxjava3.internal.operators.observable.r(interval, timer)
+                val timer = Observable.timer(90L, unit, computation)
+                return interval.takeUntil(timer)
             }
             return interval
         }
@@ -57,7 +66,7 @@ class CheckoutViewModel : ViewModel() {
 
     /**
      * Clears the in-memory and cached copies together. pollPaidOrder falls back to
-     * OrderCache.checkoutOrder, so a stale cached order would otherwise be polled again.
+     * OrderCache.getCheckoutOrder(), so a stale cached order would otherwise be polled again.
      */
     fun clearPendingOrder() {
         this.pendingOrder = null
@@ -68,7 +77,7 @@ class CheckoutViewModel : ViewModel() {
 
     fun handleResult(result: OrderError, failure: Failure?) {
         when (result) {
-            OrderError.Last -> {
+            OrderError.success -> {
                 // displayOrder is captured before the pending order is cleared. Unlike
                 // clearPendingOrder, this branch keeps the displayOrder field.
                 val order = displayOrder ?: return
@@ -82,25 +91,25 @@ class CheckoutViewModel : ViewModel() {
                 }
                 loadingLive.postValue(false)
                 // The payment type and card are read here, before the cart is cleared below.
-                LocalUser.lastPayment = Cart.paymentType
-                LocalUser.lastCard = if (LocalUser.lastPayment == Cart.PaymentType.CreditCard) {
-                    Cart.getCreditCard()?.cardInfo
+                LocalUser.setLastPayment(Cart.paymentType)
+                LocalUser.setLastCard(if (LocalUser.getLastPayment() == Cart.PaymentType.CreditCard) {
+                    Cart.creditCard?.cardInfo
                 } else {
                     null
-                }
+                })
                 displayOrderLive.postValue(order)
-                Cart.lastBuyTimeMillis.postValue(System.currentTimeMillis())
+                Cart.getLastBuyTimeMillis().postValue(System.currentTimeMillis())
                 Cart.clearCart()
                 Cart.clearRemoteCart()
                 Cart.cartUpdated.postValue(System.currentTimeMillis())
             }
 
             // Unlike the error branches, this keeps the pending order and fires no finishedEvent.
-            OrderError.NoToast -> {
+            OrderError.redirect -> {
                 loadingLive.postValue(false)
             }
 
-            OrderError.ServerError -> {
+            OrderError.systemError -> {
                 clearPendingOrder()
                 // Each error branch clears the pending order. It posts the failure to its own
                 // LiveData only when it is non-null, then always stops loading and fires
@@ -110,28 +119,28 @@ class CheckoutViewModel : ViewModel() {
                 finishedEvent.postValue(true)
             }
 
-            OrderError.AuthError -> {
+            OrderError.paymentError -> {
                 clearPendingOrder()
                 failure?.let(authErrorLive::postValue)
                 loadingLive.postValue(false)
                 finishedEvent.postValue(true)
             }
 
-            OrderError.Timeout -> {
+            OrderError.timeout -> {
                 clearPendingOrder()
                 failure?.let(timeoutLive::postValue)
                 loadingLive.postValue(false)
                 finishedEvent.postValue(true)
             }
 
-            OrderError.Other -> {
+            OrderError.assetsError -> {
                 clearPendingOrder()
                 failure?.let(failureLive::postValue)
                 loadingLive.postValue(false)
                 finishedEvent.postValue(true)
             }
 
-            OrderError.NetworkError -> {
+            OrderError.requestFailed -> {
                 clearPendingOrder()
                 failure?.let(networkErrorLive::postValue)
                 loadingLive.postValue(false)
@@ -140,20 +149,29 @@ class CheckoutViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Places the order for the given slot orders with the chosen coupon and contact phone.
+     */
+    fun submitOrder(slotOrders: List<SlotOrder>, coupon: CheckoutCoup?, phone: String) {
+        viewModelScope.launch {
+            SubmitOrderCoroutine(this@CheckoutViewModel, slotOrders, coupon, phone).invoke()
+        }
+    }
+
     fun fetchOrderStatus(order: Ord.CheckoutOrderOutput.Order, showToast: Boolean) {
         // Loading is shown before the coroutine starts, so the indicator covers the whole request.
         loadingLive.postValue(true)
-        kotlinx.coroutines.d0_2.s(viewModelScope, null, null, LoadDataBlock(showToast, this, order, null), 3)
+        viewModelScope.launch { orderAuthFinishedCoroutine(showToast, order) }
     }
 
-    fun pollPaidOrder(showToast: Boolean, resultHandler: Function2<*, *, *>, actionHandler: PaidOrderCallback) {
+    fun pollPaidOrder(showToast: Boolean, resultHandler: (OrderError, Failure?) -> Unit, actionHandler: SwitchLambda) {
         // Disposes any earlier poll first, so two paid-order polls never run at once.
         pollDisposable?.dispose()
         pollDisposable = null
 
         // Prefers the cached order over the in-memory one. With neither, it returns without
         // polling or posting anything.
-        val order = OrderCache.checkoutOrder ?: pendingOrder ?: return
+        val order = OrderCache.getCheckoutOrder() ?: pendingOrder ?: return
         val paidOrderInput = Ord.GetPaidOrderInput.newBuilder().apply {
             setOrderCode(order.orderCode)
         }.build()
@@ -163,20 +181,20 @@ class CheckoutViewModel : ViewModel() {
 
         // Passing 0 skips the negative-duration branch. Unlike pollAuthOrder, this stream gets no
         // 90-second stop from createTimer.
-        val requests = createTimer(0L).a(PaidOrderRequest(paidOrderInput))
-        val settled = io.reactivex.rxjava3.internal.operators.observable.e(requests, SettledOrderFilter.instance, 1)
-        val settledOrders = io.reactivex.rxjava3.internal.operators.observable.e(settled, SettledOrderFilter2, 0)
-        val ioScheduler = r3.e.b_2
+        val requests = createTimer(0L).map(PaidOrderRequest(paidOrderInput))
+        val settled = requests.takeUntil(SettledOrderFilter)
+        val settledOrders = settled.filter(SettledOrderFilter2)
+        val ioScheduler = Schedulers.io()
         Objects.requireNonNull(ioScheduler, "scheduler is null")
-        val background: i3.h_2 = io.reactivex.rxjava3.internal.operators.observable.e(settledOrders, ioScheduler, 2)
-        val mainScheduler = h3.b.a ?: throw NullPointerException("scheduler == null")
+        val background: Observable<Ord.GetPaidOrderOutput> = settledOrders.subscribeOn(ioScheduler)
+        val mainScheduler = MainThreadScheduler.scheduler
 
         pollDisposable = background
-            .b(mainScheduler)
-            .c(
+            .observeOn(mainScheduler)
+            .subscribe(
                 PaidOrderConsumer(isComplete, actionHandler),
                 RequestErrorHandler(isComplete, showToast, resultHandler, this, actionHandler),
-                androidx.compose.foundation.text.b(12, isComplete, resultHandler)
+                PollCompleteAction(isComplete, resultHandler)
             )
     }
 
@@ -192,20 +210,20 @@ class CheckoutViewModel : ViewModel() {
 
         // The negative duration takes the 90-second branch in createTimer, so authorization
         // polling ends on its own.
-        val requests = createTimer(-1L).a(WaitingAuthOrderSender(authOrderInput))
-        val settled = io.reactivex.rxjava3.internal.operators.observable.e(requests, SettledAuthOrderPredicate, 1)
-        val settledOrders = io.reactivex.rxjava3.internal.operators.observable.e(settled, SettledAuthOrderFilter, 0)
-        val ioScheduler = r3.e.b_2
+        val requests = createTimer(-1L).map(WaitingAuthOrderSender(authOrderInput))
+        val settled = requests.takeUntil(SettledAuthOrderPredicate)
+        val settledOrders = settled.filter(SettledAuthOrderFilter)
+        val ioScheduler = Schedulers.io()
         Objects.requireNonNull(ioScheduler, "scheduler is null")
-        val background: i3.h_2 = io.reactivex.rxjava3.internal.operators.observable.e(settledOrders, ioScheduler, 2)
-        val mainScheduler = h3.b.a ?: throw NullPointerException("scheduler == null")
+        val background: Observable<Ord.GetWaitingForAuthOrderOutput> = settledOrders.subscribeOn(ioScheduler)
+        val mainScheduler = MainThreadScheduler.scheduler
 
         background
-            .b(mainScheduler)
-            .c(
+            .observeOn(mainScheduler)
+            .subscribe(
                 WaitingAuthOrderConsumer(isComplete, actionHandler),
                 RequestErrorConsumer(isComplete, showToast, resultHandler, this, actionHandler),
-                androidx.compose.foundation.text.b(13, isComplete, resultHandler)
+                PollCompleteAction(isComplete, resultHandler)
             )
     }
 }

@@ -38,11 +38,11 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                 if (showing) {
                     val manager = activity.supportFragmentManager
                     // Only one spinner dialog is shown at a time
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
                         val dialog = SpinnerDialog()
                         SpinnerDialog.instance = dialog
                         dialog.show(manager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.isShowing = true
+                        SpinnerDialog.showing = true
                     }
                 } else {
                     val dialog = SpinnerDialog.instance
@@ -54,7 +54,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                         }
                         // The shared state is cleared even when the dialog was never attached, so
                         // the next show creates a new dialog.
-                        SpinnerDialog.isShowing = false
+                        SpinnerDialog.showing = false
                         SpinnerDialog.instance = null
                     }
                 }

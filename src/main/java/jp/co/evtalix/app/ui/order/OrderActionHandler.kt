@@ -124,7 +124,7 @@ class OrderActionHandler(
                 // submitted, and the callback reports the final outcome to the caller.
                 val response = p1 as Ord.GetWaitingForAuthOrderOutput
                 val viewModel = target as CheckoutViewModel
-                val callback = payload as RequestCallback
+                val callback = payload as OrderResultHandler
                 if (response.isCcAndNoTds) {
                     // When isCcAndNoTds holds, no redirect is needed, so the order is submitted
                     // again with false and a follow-up OrderSubmitLambda of case 29 bound to the
@@ -142,8 +142,8 @@ class OrderActionHandler(
                     // The order and its display form are cached before _authRedirect is published,
                     // so any observer that reacts to the redirect already finds both in
                     // OrderCache.
-                    OrderCache.setCheckoutOrder(viewModel.order)
-                    OrderCache.setDisplayOrder(viewModel.displayOrder.value)
+                    OrderCache.saveCheckoutOrder(viewModel.order)
+                    OrderCache.saveDisplayOrder(viewModel.displayOrder.value)
                     viewModel._authRedirect.value = response.authRedirect
                     // Redirect is reported with a null failure only after the redirect value has
                     // been stored on the view model.

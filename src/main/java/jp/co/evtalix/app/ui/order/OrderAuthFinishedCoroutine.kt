@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.ui.order
 
+import app.callbacks.SwitchLambda
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.order.OrderCache
 import jp.co.evtalix.app.model.proto.Ord
@@ -11,7 +12,7 @@ import app.network.error.Success
  * Deep-link and 3D auth returns clear the shown checkout and never dismiss; otherwise dismissal is
  * requested only when the cart is not paid by credit card.
  */
-suspend fun OrderViewModel.orderAuthFinishedCoroutine(deepLinkOr3dAuth: Boolean, order: Ord.CheckoutOrderOutput.Order) {
+suspend fun CheckoutViewModel.orderAuthFinishedCoroutine(deepLinkOr3dAuth: Boolean, order: Ord.CheckoutOrderOutput.Order) {
     if (deepLinkOr3dAuth) {
         checkoutLive.postValue(null)
         dismissEvent.postValue(false)
@@ -19,10 +20,10 @@ suspend fun OrderViewModel.orderAuthFinishedCoroutine(deepLinkOr3dAuth: Boolean,
         if (checkoutLive.value == null) {
             checkoutLive.postValue(OrderCache.getDisplayOrder())
         }
-        dismissEvent.postValue(!Cart.isCreditCard())
+        dismissEvent.postValue(!Cart.isCreditCard)
     }
     val input = Ord.NotifyAuthFinishedInput.newBuilder().also {
-        it.setOrderCode6(order.orderCode)
+        it.setOrderCode(order.orderCode)
     }.build()
     // Repeat calls still update the screen above but send no second notify while one is in flight.
     if (polling) return
@@ -31,12 +32,12 @@ suspend fun OrderViewModel.orderAuthFinishedCoroutine(deepLinkOr3dAuth: Boolean,
         is Success -> {
             // Cleared before polling starts, so pollPaidOrder runs outside this guard.
             polling = false
-            pollPaidOrder(false, ::handleResult, ::emitError)
+            pollPaidOrder(false, ::handleResult, SwitchLambda(29, ::handleResult, null))
         }
 
         is Failure -> {
             polling = false
-            emitError(OrderError.requestFailed, result)
+            handleResult(OrderError.requestFailed, result)
         }
     }
 }

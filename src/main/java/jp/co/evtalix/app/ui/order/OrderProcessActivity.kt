@@ -160,7 +160,7 @@ class OrderProcessActivity :
      */
     override fun onResume() {
         super.onResume()
-        OrderCache.checkoutOrder?.let {
+        OrderCache.getCheckoutOrder()?.let {
             orderViewModel.fetchOrderStatus(it, fromAppLink)
         }
     }
@@ -182,7 +182,7 @@ class OrderProcessActivity :
         fromAppLink = intent?.getBooleanExtra("from_app_link", false) ?: false
         // With no cached order, an app-link launch closes the screen, while a normal launch stays
         // open.
-        OrderCache.checkoutOrder?.let {
+        OrderCache.getCheckoutOrder()?.let {
             orderViewModel.fetchOrderStatus(it, fromAppLink)
         } ?: run {
             if (fromAppLink) {

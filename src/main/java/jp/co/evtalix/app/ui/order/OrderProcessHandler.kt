@@ -111,8 +111,8 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                 o as Ord.CheckoutDisplayOrder
                 // After a credit-card checkout, the last used card is registered only when it is
                 // not already the default one.
-                if (LocalUser.lastPayment == Cart.PaymentType.CreditCard) {
-                    val card = LocalUser.lastCard
+                if (LocalUser.getLastPayment() == Cart.PaymentType.CreditCard) {
+                    val card = LocalUser.getLastCard()
                     if (card != null && !card.isDefault) {
                         // 既定カードでなければ登録する
                         (activity.paymentViewModel.value as OrderViewModel2).registerCard(cardId = card.cardId)

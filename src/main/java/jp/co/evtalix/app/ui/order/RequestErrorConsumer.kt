@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.order
 
 import androidx.lifecycle.viewModelScope
-import consumer.ErrorConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.ui.cart.CartDispatchLambda
 import kotlin.jvm.internal.Ref
@@ -10,10 +10,10 @@ import app.network.error.Failure
 class RequestErrorConsumer(
     val failed: Ref.BooleanRef,
     val notifyOnError: Boolean,
-    val callback: RequestCallback,
+    val callback: OrderResultHandler,
     val viewModel: CheckoutViewModel,
     val retryAction: OrderActionHandler,
-) : ErrorConsumer<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // Set before either branch, so the caller's shared flag records the failure whichever path
         // handles it.

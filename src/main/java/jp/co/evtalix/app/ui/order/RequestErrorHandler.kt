@@ -2,6 +2,7 @@ package jp.co.evtalix.app.ui.order
 
 import androidx.lifecycle.viewModelScope
 import app.callbacks.SwitchLambda
+import io.reactivex.rxjava3.functions.Consumer
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.ui.cart.CartDispatchLambda
 import kotlin.jvm.internal.Ref
@@ -10,10 +11,10 @@ import app.network.error.Failure
 class RequestErrorHandler(
     private val failureFlag: Ref.BooleanRef,
     private val useRequestState: Boolean,
-    private val resultCallback: (OrderError, Any?) -> Unit,
+    private val resultCallback: (OrderError, Failure?) -> Unit,
     private val viewModel: CheckoutViewModel,
     private val logger: SwitchLambda
-) : l3.b<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(context: Throwable) {
         // Set before either branch, so the caller sees the failure whichever path reports it.

@@ -1,8 +1,9 @@
 package jp.co.evtalix.app.ui.order
 
+import io.reactivex.rxjava3.functions.Predicate
 import jp.co.evtalix.app.model.proto.Ord
 
-object SettledAuthOrderFilter : l3.d<Ord.GetWaitingForAuthOrderOutput> {
+object SettledAuthOrderFilter : Predicate<Ord.GetWaitingForAuthOrderOutput> {
     /**
      * True only for outputs whose isSettled flag is set.
      */

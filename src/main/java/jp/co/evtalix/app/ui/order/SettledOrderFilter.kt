@@ -1,8 +1,9 @@
 package jp.co.evtalix.app.ui.order
 
+import io.reactivex.rxjava3.functions.Predicate
 import jp.co.evtalix.app.model.proto.Ord
 
-object SettledOrderFilter : l3.d<Ord.GetPaidOrderOutput> {
+object SettledOrderFilter : Predicate<Ord.GetPaidOrderOutput> {
     /**
      * Passes only outputs whose isSettled flag is true.
      */

@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.order
 
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import jp.co.evtalix.app.model.proto.Ord
 import kotlin.jvm.internal.Ref
 
