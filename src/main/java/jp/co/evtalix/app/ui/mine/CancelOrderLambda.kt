@@ -10,7 +10,7 @@ import app.network.error.Success
  */
 suspend fun cancelOrderLambda(orderCode: String, callback: (Boolean) -> Unit) {
         val builder = Ord.CancelOrderInput.newBuilder()
-        builder.setOrderCode2(orderCode)
+        builder.setOrderCode(orderCode)
         val req = builder.build()
         // The callback gets true only on Success and false on Failure, and the response body is
         // never read.

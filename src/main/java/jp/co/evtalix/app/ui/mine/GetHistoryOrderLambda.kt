@@ -10,7 +10,7 @@ import app.network.error.Success
  */
 suspend fun SplitOrderViewModel.getHistoryOrder(orderCode: String) {
         val builder = Ord.GetHistoryOrderInput.newBuilder()
-        builder.setOrderCode3(orderCode)
+        builder.setOrderCode(orderCode)
         val req = builder.build()
         when (val result = OrderRepository.getHistoryOrder(req)) {
             is Success<*> -> {

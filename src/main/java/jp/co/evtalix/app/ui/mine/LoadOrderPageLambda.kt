@@ -16,8 +16,8 @@ suspend fun OrderHistoryFragment.loadOrderPage(pageNo: Int) {
         // 1. Delegate to Repository
         flow<List<Ord.GetHistoryListOrdersOutput.ListOrder>> {
             val builder = Ord.GetHistoryListOrdersInput.newBuilder()
-            builder.setPageSize2(currentViewModel.pageSize)
-            builder.setPageNumber2(pageNo)
+            builder.setPageSize(currentViewModel.pageSize)
+            builder.setPageNumber(pageNo)
             val req = builder.build()
             val result = OrderRepository.getHistoryListOrders(req)
             if (result is Success<*>) {

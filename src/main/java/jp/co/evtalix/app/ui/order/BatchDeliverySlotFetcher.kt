@@ -15,8 +15,8 @@ suspend fun fetchBatchDeliverySlots(
 ) {
     val input = Slot.BatchListDeliveryTimeSlotsInput.newBuilder()
         .apply {
-            this.setStoreCode2(storeCode)
-            this.addAllDateRanges2(rangeList)
+            this.setStoreCode(storeCode)
+            this.addAllDateRanges(rangeList)
         }.build()
 
     return when (val result = DeliveryTimeSlotRepository.batchListDeliveryTimeSlots(input)) {

@@ -67,11 +67,11 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
     }
 
     private fun onCheckoutSuccess(output: Ord.CheckoutOrderOutput) {
-        val slotAdapter = (activity.viewModelSlots.value as OrderSlotViewModel).items
+        val slotAdapter = activity.viewModelSlots.items
         // Slot choices go to Cart before this activity finishes below.
-        Cart.setSlotOrders(slotAdapter)
+        Cart.slotOrders = slotAdapter
         activity.startActivity(Intent(activity, OrderProcessActivity::class.java).apply {
-            val payWay = activity.viewModelDetail.value as CheckoutViewModel
+            val payWay = activity.viewModelDetail
             val inputData = OrderCache.getOrderInput()
             putExtra("checkoutOrderOutput", output.toByteArray())
             // With no cached order input this extra is null.

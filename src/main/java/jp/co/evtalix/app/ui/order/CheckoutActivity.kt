@@ -25,30 +25,30 @@ import jp.co.evtalix.app.ui.mine.FunctionAdapterObserver
 import jp.co.evtalix.app.ui.view.StepProgressBar
 import jp.co.evtalix.app.ui.view.TitleBar
 import kotlinx.coroutines.launch
-import util.CharUtils
+import common.CharUtils
 
 class CheckoutActivity :
     BaseBindingActivity<ActivityCheckoutBinding>(::inflateCheckoutBinding) {
 
-    private val viewModelSlots: OrderSlotViewModel by viewModels()
-    private val viewModelDetail by viewModels<CheckoutViewModel>()
+    val viewModelSlots: OrderSlotViewModel by viewModels()
+    val viewModelDetail by viewModels<CheckoutViewModel>()
 
     override fun setupViews() {
         viewModelDetail.updateStepLiveEvent.observe(this, FunctionAdapterObserver({
-            updateStep(it)
-        }))
+            updateStep(it as Int)
+        }, 0))
         viewModelDetail.paidLive.observe(this, FunctionAdapterObserver({
-            if (it) {
+            if (it == true) {
                 updateStep(DEFAULT_STEP)
             }
-        }))
+        }, 0))
         // Posting waits for pending layout; scrollToView posts once more before it measures
         // offsets.
         viewModelDetail.scrollToViewLiveEvent.observe(this, FunctionAdapterObserver({
             binding.scrollView.post {
-                scrollToView(it)
+                scrollToView(it as View)
             }
-        }))
+        }, 0))
     }
 
     override fun bindContent(binding: ActivityCheckoutBinding) {
@@ -88,7 +88,7 @@ class CheckoutActivity :
                 return@run
             }
             viewModelSlots.viewModelScope.launch {
-                viewModelSlots.getSlots(currentStore)
+                fetchDeliverySlots(currentStore, viewModelSlots)
             }
         }
     }
@@ -111,7 +111,7 @@ class CheckoutActivity :
         } else {
             0
         }
-        CharUtils.adjustForKeyboard(binding.scrollView, paddingBottom, open)
+        CharUtils.applyImeInset(binding.scrollView, paddingBottom, open)
     }
 
     fun showStopDialog() {
@@ -171,12 +171,12 @@ class CheckoutActivity :
             // The back arrow appears only when there is an earlier back stack entry to navigate up
             // to.
             if (nav.navController.previousBackStackEntry != null) {
-                setHasBack(true)
+                hasBack = true
                 setOnLeftClick {
                     nav.navController.navigateUp()
                 }
             } else {
-                setHasBack(false)
+                hasBack = false
             }
         }
         binding.stepProgressBar.curStep = step

@@ -12,8 +12,8 @@ class CheckoutDetailClickListener(
         when (caseIndex) {
             // The click is forwarded to a binding view so that view's own handler runs; this
             // throws if viewBinding is null.
-            0 -> (fragment.viewBinding!! as CheckoutFormBinding).over20Check.performClick()
-            else -> (fragment.viewBinding!! as CheckoutFormBinding).cashVoucherCheck.performClick()
+            0 -> (fragment.binding as CheckoutFormBinding).over20Check.performClick()
+            else -> (fragment.binding as CheckoutFormBinding).cashVoucherCheck.performClick()
         }
     }
 }

@@ -33,7 +33,9 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.UnderlinedClickableSpan
+import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.getFormattedString as resourceFormattedString
 import jp.co.evtalix.app.ktx.getResourceString as resourceString
@@ -76,50 +78,48 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
      * Scoped to the activity, so the card chosen here is the one other checkout screens in the
      * same activity see.
      */
-    private val checkoutViewModel by viewModels<OrderViewModel2>(ownerProducer = {
+    val checkoutViewModel by viewModels<OrderViewModel2>(ownerProducer = {
         requireActivity()
     })
 
     private val addressViewModel by viewModels<AddAddressViewModel>()
 
-    private val slotOrderViewModel by activityViewModels<OrderSlotViewModel>()
+    val slotOrderViewModel by activityViewModels<OrderSlotViewModel>()
 
-    private val summaryViewModel by activityViewModels<CheckoutViewModel>()
+    val summaryViewModel by activityViewModels<CheckoutViewModel>()
 
     private val favoriteViewModel by viewModels<FavoriteViewModel>()
 
-    private val paymentAdapter by lazy {
+    val paymentAdapter by lazy {
         PaymentAdapter()
     }
 
     private val paymentItems = arrayListOf<PaymentOption>()
 
-    private val orderListAdapter by lazy {
-        OrderCheckoutAdapter(this)
+    val orderListAdapter by lazy {
+        OrderCheckoutAdapter()
     }
 
-    private val couponAdapter by lazy {
+    val couponAdapter by lazy {
         CheckoutCouponAdapter()
     }
 
     /**
      * Both launchers are registered at construction, which must happen before the fragment is
-     * created. Returning with RESULT_OK re-reads the default card.
+     * created. Returning from the card screen with RESULT_OK re-reads the default card; returning
+     * from the noshi screen applies the chosen noshi to its order.
      */
-    private val activityLauncher = registerForActivityResult(
+    val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             checkoutViewModel.checkDefaultCard()
         }
     }
-    private val activityLauncher2 = registerForActivityResult(
+    val activityLauncher2 = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            checkoutViewModel.checkDefaultCard()
-        }
-    }
+        CheckoutResultCallback(this, 1),
+    )
 
     /**
      * Only an EditText focus is cleared and its keyboard hidden.
@@ -159,7 +159,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         addressViewModel.ageResult.observe(viewLifecycleOwner) {
             updateDeliveryOptions()
         }
-        UserAddrProvider.getSelectedIdAddressData().observe(viewLifecycleOwner) {
+        UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner) {
             updateDeliveryOptions()
         }
     }
@@ -189,16 +189,16 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         binding.apply {
             // The lambda yields the result of checkDeliveryOptions. A conflicting delivery option
             // shows a dialog, and this item is checked from the dialog's confirm action instead.
-            secondPaymentItem.setOnPreCheckedListener {
+            secondPaymentItem.onPreCheckedListener = {
                 clearEditFocus()
                 checkDeliveryOptions(forPaymentChange = true) {
-                    secondPaymentItem.setChecked(true)
+                    secondPaymentItem.check()
                 }
             }
             // Checking one option manually unchecks the other fixed option and clears the adapter
             // selection (-1). Together these keep exactly one payment type chosen.
             secondPaymentItem.setOnCheckedListener {
-                paymentItem.setChecked(false)
+                paymentItem.checked = false
                 paymentAdapter.select(-1)
                 Cart.paymentType = Cart.PaymentType.CreditCard
                 Cart.creditCard = checkoutViewModel.currentCard()
@@ -214,14 +214,14 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 clearEditFocus()
                 showPaymentsGroup()
             }
-            paymentItem.setOnPreCheckedListener {
+            paymentItem.onPreCheckedListener = {
                 clearEditFocus()
                 checkDeliveryOptions(forPaymentChange = true) {
-                    paymentItem.setChecked(true)
+                    paymentItem.check()
                 }
             }
             paymentItem.setOnCheckedListener {
-                secondPaymentItem.setChecked(false)
+                secondPaymentItem.checked = false
                 paymentAdapter.select(-1)
                 Cart.paymentType = Cart.PaymentType.COD
                 updateDeliveryOptions()
@@ -252,8 +252,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 // the same order.
                 paymentAdapter.orderSource = { position ->
                     paymentAdapter.select(position)
-                    paymentItem.setChecked(false)
-                    secondPaymentItem.setChecked(false)
+                    paymentItem.checked = false
+                    secondPaymentItem.checked = false
                     val type = paymentItems[position].paymentType
                     Cart.paymentType = type
                     updateDeliveryOptions()
@@ -303,19 +303,19 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                             Cart.paymentType = lastPayment
                         } ?: run {
                             // Failed to get payment item, set default credit card
-                            secondPaymentItem.setChecked(true)
+                            secondPaymentItem.checked = true
                             Cart.paymentType = Cart.PaymentType.CreditCard
                             Cart.creditCard = checkoutViewModel.currentCard()
                         }
                     }
 
                     Cart.PaymentType.COD -> {
-                        paymentItem.setChecked(true)
+                        paymentItem.checked = true
                         Cart.paymentType = Cart.PaymentType.COD
                     }
 
                     Cart.PaymentType.CreditCard -> {
-                        secondPaymentItem.setChecked(true)
+                        secondPaymentItem.checked = true
                         Cart.paymentType = Cart.PaymentType.CreditCard
                         Cart.creditCard = checkoutViewModel.currentCard()
                     }
@@ -352,6 +352,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 zipErrorEdit.setOnDoneListener {
                     clearEditFocus()
                     applyCoupon()
+                    true
                 }
             }
         }
@@ -371,7 +372,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                     itemAnimator.supportsChangeAnimations = false
                 }
                 orderListRv.adapter = orderListAdapter
-                orderListAdapter.addClickHandler(R.id.chooseNoshi, CartRowClickListener(this@CheckoutDetailFragment))
+                orderListAdapter.addOnItemChildClickListener(R.id.chooseNoshi, CartRowClickListener(this@CheckoutDetailFragment, 4))
                 orderListAdapter.orderListener = {
                     ctx.hideKeyboard(orderListRv, null)
                     updateDeliveryOptions()
@@ -388,12 +389,12 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         val groupedItems = LinkedHashMap<SlotKey, MutableList<Item>>()
         // The view model can be empty while Cart still holds items. Reload it before grouping, or
         // an empty list would be posted.
-        if (Cart.hasItems() && slotOrderViewModel.cartItems.isEmpty()) {
-            slotOrderViewModel.loadCartItems()
+        if (Cart.items.isNotEmpty() && slotOrderViewModel.cartItems.isEmpty()) {
+            slotOrderViewModel.applyDeliveryPeriod()
         }
-        for ((dateKey, items) in slotOrderViewModel.itemsByDate()) {
-            val period = slotOrderViewModel.deliveryPeriods[dateKey] ?: continue
-            val slotKey = if (dateKey.isDateSpecified()) {
+        for ((dateKey, items) in slotOrderViewModel.currentCart()) {
+            val period = slotOrderViewModel.periodByDate[dateKey] ?: continue
+            val slotKey = if (!dateKey.isUnbounded()) {
                 SlotKey(period, dateKey)
             } else {
                 SlotKey(period, null)
@@ -410,7 +411,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         )
         binding.apply {
             // The checkbox and its whole group toggle the same selected state.
-            over20Check.setOnClickWithAction {
+            over20Check.setOnClickWithAction { _, _ ->
                 over20Check.isSelected = !over20Check.isSelected
                 updateConfirmButton()
             }
@@ -418,7 +419,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 over20Check.isSelected = !over20Check.isSelected
                 updateConfirmButton()
             }
-            cashVoucherCheck.setOnClickWithAction {
+            cashVoucherCheck.setOnClickWithAction { _, _ ->
                 cashVoucherCheck.isSelected = !cashVoucherCheck.isSelected
                 updateConfirmButton()
             }
@@ -455,7 +456,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         with(addressViewModel) {
             loggedUser = LocalUser.getLoggedUser()
             checkLogin()
-            UserAddrProvider.getSelectedIdAddress()?.apply {
+            UserAddrProvider.selectedIdAddress?.apply {
                 updateAdminArea(id)
             }
         }
@@ -472,13 +473,13 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         after: () -> Unit,
     ): Boolean {
         if (forPaymentChange) {
-            val boxSelected = slotOrderViewModel.getItems().firstOrNull {
-                it.deliveryOptions.isDeliveryBoxOnly
+            val boxSelected = slotOrderViewModel.items.firstOrNull {
+                it.deliveryOptions.isDeliveryBoxOnly()
             } != null
-            val noPorchSelected = slotOrderViewModel.getItems().firstOrNull {
-                it.deliveryOptions.isFrontPorchOnly
+            val noPorchSelected = slotOrderViewModel.items.firstOrNull {
+                it.deliveryOptions.isFrontPorchOnly()
             } != null
-            val amountPrinting = slotOrderViewModel.getItems().firstOrNull {
+            val amountPrinting = slotOrderViewModel.items.firstOrNull {
                 !it.deliveryOptions.amountPrinting && !it.deliveryOptions.amountPrintingForced
             } != null
             if (!boxSelected && !noPorchSelected && !amountPrinting) {
@@ -516,8 +517,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             return false
         }
         if (isNameMatchingAddress().not()) {
-            slotOrderViewModel.getItems().firstOrNull { item ->
-                item.deliveryOptions.isReceiptEnabled
+            slotOrderViewModel.items.firstOrNull { item ->
+                item.deliveryOptions.isReceiptEnabled()
             }?.also {
                 ConfirmDialog().apply {
                     arguments = Bundle().apply {
@@ -554,7 +555,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
     fun applyCoupon() {
         val binding = binding!!
         val code = binding.zipErrorEdit.text.trim().toString()
-        val orders = slotOrderViewModel.getItems()
+        val orders = slotOrderViewModel.items
         activity?.hideKeyboard(binding.applyCouponCode, null)
         // The cart-level discount from buildCartSummary is subtracted before the minimum-order
         // check.
@@ -572,7 +573,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         // Re-entering a code that is already applied as an offline coupon does nothing, with no
         // message.
         val existingOfflineCoupon = couponAdapter.items.firstOrNull {
-            it.isOfflineCoupon && it.firstCoupon?.code == state.coupon.code
+            it is CheckoutCoup && it.isOfflineCoupon && it.firstCoupon?.code == state.coupon.code
         }
 
         if (existingOfflineCoupon == null) {
@@ -582,7 +583,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             // The first real coupon is preceded by an entry built from fixed arguments, so applied
             // coupons never sit at index 0.
             if (couponAdapter.items.isEmpty()) {
-                couponAdapter.addItem(CheckoutCoup(16, emptyList(), false))
+                couponAdapter.addItem(CheckoutCoup(emptyList(), false, true))
             }
             couponAdapter.addItem(configuredCoupon)
             val appliedPosition = couponAdapter.items.lastIndex
@@ -625,7 +626,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                     layoutParams.bottomMargin = dp12
                 }
                 bar.view.layoutParams = layoutParams
-                val snackbarLayout = toastBinding.snackbarLayout
+                val snackbarLayout = toastBinding.rootLayout
                 snackbarLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                 bar.view.background = null
                 bar.view.setPadding(0, 0, 0, 0)
@@ -635,7 +636,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 bar.show()
             }
             // snackbar is null when there is no context.
-            bindSnackbarLifecycle(lifecycle, snackbar)
+            lifecycle.runWhenStarted(DismissIfShown(snackbar))
         }
     }
 
@@ -758,13 +759,13 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
      */
     fun updateDeliveryOptions() {
         Cart.paymentType?.let { payType ->
-            val orders = slotOrderViewModel.getItems()
+            val orders = slotOrderViewModel.items
             for ((index, order) in orders.withIndex()) {
                 order.deliveryOptions.apply {
                     deliveryBoxDisable = payType == Cart.PaymentType.COD ||
                             order.itemList.any { it.product.isUnattendedDeliveryPossible.not() }
                 }
-                if (order.deliveryOptions.isDeliveryBoxDisable) {
+                if (order.deliveryOptions.deliveryBoxDisable) {
                     order.deliveryOptions.apply {
                         deliveryBox = false
                     }
@@ -773,13 +774,13 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 order.deliveryOptions.apply {
                     frontPorchDeliveryDisable = if (payType != Cart.PaymentType.COD) {
                         val subtotal = order.itemList.sumOf { it.subtotal }
-                        val couponDiscount = if (selectedCoupon != null && !selectedCoupon.isNoUseCouponItem) {
+                        val couponDiscount = if (selectedCoupon != null && !selectedCoupon.noUseCouponItem) {
                             selectedCoupon.calcDiscountForSlot(order, orders)
                         } else {
                             0
                         }
                         val mmtFee = MMTMgr.groupByMmt(order.itemList).entries.sumOf {
-                            MMTMgr.calcFee(it.key, it.value).first
+                            MMTMgr.calculateDiscount(it.key, it.value).first
                         }
                         // Front-porch delivery turns off once the slot's net amount reaches
                         // 100,000. For example, a subtotal of 105,000 minus a 3,000 coupon and a
@@ -794,14 +795,14 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                         true
                     }
                 }
-                if (order.deliveryOptions.isFrontPorchDeliveryDisable) {
+                if (order.deliveryOptions.frontPorchDeliveryDisable) {
                     order.deliveryOptions.apply {
                         frontPorchDelivery = false
                     }
                 }
                 // With the front-porch config off, front-porch delivery is forced off for every
                 // order.
-                if (AppConfigProvider.isFrontPorchDelivery()) {
+                if (AppConfigProvider.isFrontPorchDelivery) {
                     order.uiState.apply {
                         receiptOptionDisable = true
                     }
@@ -836,7 +837,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 // Amount printing is forced for COD, or when a receipt is requested.
                 order.deliveryOptions.apply {
                     amountPrintingForced = payType == Cart.PaymentType.COD ||
-                            order.deliveryOptions.isReceiptEnabled
+                            order.deliveryOptions.isReceiptEnabled()
                 }
                 orderListAdapter.notifyItemChanged(index)
             }
@@ -884,11 +885,11 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                     Cart.creditCard = checkoutViewModel.currentCard()
                     Cart.creditCard?.cardInfo?.let { card ->
                         when (card.brand) {
-                            Pay.Brand.BRAND_VISA -> R.drawable.ic_visa
-                            Pay.Brand.BRAND_MASTER_CARD -> R.drawable.ic_master_card
-                            Pay.Brand.BRAND_AMERICAN_EXPRESS -> R.drawable.ic_am_ex
-                            Pay.Brand.BRAND_JCB -> R.drawable.ic_jcb
-                            Pay.Brand.BRAND_DINERS_CLUB -> R.drawable.ic_dci
+                            Pay.Brand.VISA -> R.drawable.ic_visa
+                            Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
+                            Pay.Brand.AM_EX -> R.drawable.ic_am_ex
+                            Pay.Brand.JCB -> R.drawable.ic_jcb
+                            Pay.Brand.DCI -> R.drawable.ic_dci
                             else -> null
                         }?.let {
                             iconImage2.setImageResource(it)
@@ -939,9 +940,9 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             val zone = Triple(total, total8, total10)
             val summary = slotOrderViewModel.buildCartSummary()
             val selectedCoupon = couponAdapter.getSelectedCoupon()
-            val coup = if (selectedCoupon != null && !selectedCoupon.isNoUseCouponItem) {
+            val coup = if (selectedCoupon != null && !selectedCoupon.noUseCouponItem) {
                 couponGroup.visibility = View.VISIBLE
-                selectedCoupon.calcDiscountBreakdown(slotOrderViewModel.getItems())
+                selectedCoupon.calcDiscountBreakdown(slotOrderViewModel.items)
             } else {
                 couponGroup.visibility = View.GONE
                 Triple(0, 0, 0)

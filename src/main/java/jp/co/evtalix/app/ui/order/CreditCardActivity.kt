@@ -26,7 +26,7 @@ import kotlin.math.max
  * refresh the submit button, which is enabled only when all four pass.
  */
 class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(ActivityCreditCardBinding::inflate) {
-    private val viewModel: CheckoutViewModel3 by viewModels()
+    val viewModel: OrderViewModel2 by viewModels()
 
     override fun setupViews() {
         viewModel.tokenResult.observe(
@@ -39,7 +39,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
             FunctionAdapterObserver(CreditCardCallback(this, 6), 4)
         )
 
-        viewModel.errors.observe(
+        viewModel.tdsInfo.observe(
             this,
             FunctionAdapterObserver(CreditCardCallback(this, 7), 4)
         )
@@ -95,7 +95,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
 
         binding.titleBar.setOnRightIconClickListener(CreditCardCallback(this@CreditCardActivity, 1))
 
-        setOnClickCallback(addNewCreditCard, CreditCardCallback(this@CreditCardActivity, 2))
+        addNewCreditCard.setOnClickCallback(CreditCardCallback(this@CreditCardActivity, 2))
 
         binding.holder.setTextChangedListener(CreditCardCallback(this@CreditCardActivity, 3))
 
@@ -108,8 +108,8 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
             // validateExpiration always get a valid month.
             selections = (1..12).map { it.toString() }
 
-            onSelect = ExpiryInputHandler(binding, this@CreditCardActivity, 0)
-            build()
+            onSelected = ExpiryInputHandler(binding, this@CreditCardActivity, 0)
+            validateConfig()
         }
 
         val currentYear = AppDateTimes.currentDateTime().year
@@ -121,8 +121,8 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
             // Eleven choices, from the current year to ten years ahead inclusive.
             selections = (currentYear..(currentYear + 10)).toList()
 
-            onSelect = ExpiryInputHandler(binding, this@CreditCardActivity, 1)
-            build()
+            onSelected = ExpiryInputHandler(binding, this@CreditCardActivity, 1)
+            validateConfig()
         }
 
         binding.cvvCode.setTextChangedListener(CreditCardCallback(this@CreditCardActivity, 4))
@@ -163,7 +163,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
                 0
             }
 
-            CharUtils.applyOffset(this, translateY, visible)
+            CharUtils.applyImeInset(this, translateY, visible)
         }
     }
 
@@ -301,7 +301,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
      * Registered as a property initializer, so registration happens before the activity starts, as
      * the Activity Result API requires.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CartEventHandler(this, 9)
     )

@@ -24,7 +24,6 @@ import jp.co.evtalix.app.ui.web.PaymentWebActivity
 import org.json.JSONObject
 import app.ui.binding.ActivityCreditCardBinding
 import app.network.error.Failure
-import y1.StreamUtils
 
 /**
  * One class serves several callbacks chosen by kind, and p1's type depends on kind: Boolean,
@@ -84,7 +83,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
             2 -> {
                 val binding = activity.binding
                 val reader = BufferedReader(InputStreamReader(AppContextProvider.getContext().assets.open("token_pubkey.pub")))
-                val publicKeyPEM = StreamUtils.readText(reader)
+                val publicKeyPEM = reader.readText()
                 reader.close()
                 val map = mutableMapOf<String, Any>()
                 // Spaces are removed, so "4111 1111 1111 1111" becomes "4111111111111111".

@@ -7,7 +7,7 @@ import jp.co.evtalix.app.repo.DeliveryTimeSlotRepository
 
 suspend fun fetchDeliverySlots(storeCode: String, viewModel: OrderSlotViewModel) {
     val input = Slot.ListDeliveryTimeSlotsInput.newBuilder().apply {
-        this.setStoreCode3(storeCode)
+        this.setStoreCode(storeCode)
     }.build()
 
     // A failure only posts true to slotsLiveData. A success posts the periods and leaves

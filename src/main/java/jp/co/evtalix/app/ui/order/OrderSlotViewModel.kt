@@ -4,9 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.protobuf.Timestamp
-import itemsections.ItemSections
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.findMatchingPeriod
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.MMTMgr
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -15,6 +14,7 @@ import jp.co.evtalix.app.model.cart.DecorItem
 import jp.co.evtalix.app.model.cart.Item
 import jp.co.evtalix.app.model.cart.earliestDateTime
 import jp.co.evtalix.app.model.cart.latestDateTime
+import jp.co.evtalix.app.model.local.SlotOrder
 import jp.co.evtalix.app.model.order.SlotUiState
 import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.ui.auth.ActionHandler
@@ -31,17 +31,17 @@ class OrderSlotViewModel : ViewModel() {
     val startTimeByDate = LinkedHashMap<DateKey, DateTime>()
     val uiStateByDate = LinkedHashMap<DateKey, SlotUiState>()
 
-    val slotsLiveData = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
-    val periodsLiveData = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
+    val slotsLiveData = MutableLiveData<Boolean>()
+    val periodsLiveData = MutableLiveData<List<Slot.DeliverydayPeriods>>()
 
     val selectionMap = LinkedHashMap<DateKey, DateTime>()
     val decorItemsLiveData = MutableLiveData<List<DecorItem>>()
-    val itemsLiveData = MutableLiveData<List<Item>>()
+    val itemsLiveData = MutableLiveData<List<SlotOrder>>()
     val extraMap = LinkedHashMap<DateKey, DateTime>()
     var note = ""
     var pendingCount = 0
 
-    val items: List<Item>
+    val items: List<SlotOrder>
         get() = itemsLiveData.value ?: ArrayList()
 
     /**
@@ -50,7 +50,7 @@ class OrderSlotViewModel : ViewModel() {
     fun currentCart(): LinkedHashMap<DateKey, List<Item>> =
         if (useAltCart) altCartItems else cartItems
 
-    fun buildCartSummary(): ItemSections = MMTMgr.buildSectionsFromMap(currentCart())
+    fun buildCartSummary(): Triple<Int, Int, Int> = MMTMgr.calculateTotals(currentCart())
 
     fun countItems(): Int {
         var count = 0
@@ -64,15 +64,15 @@ class OrderSlotViewModel : ViewModel() {
     fun buildDateRanges() {
         if (useAltCart) {
             if (cartItems.isNotEmpty()) {
-                val store = UserAddrProvider.getSelectedStoreInventory()
+                val store = UserAddrProvider.selectedStoreInventory
                 if (store != null) {
                     // The alt cart is refilled only when the main cart has open-ended blocks and a
                     // store is selected; otherwise its existing contents are used as they stand.
-                    val unbounded = cartItems.filterKeys { it.isOpenEnded }
+                    val unbounded = cartItems.filterKeys { it.isOpenEnded() }
                     if (unbounded.isNotEmpty()) {
                         val periods = periodsLiveData.value ?: ArrayList()
                         val selectedTime =
-                            DeliveryTimeSlotUtils.resolvePeriod(periods, UserAddrProvider.getSelectedSlot())
+                            UserAddrProvider.selectedSlot?.let { findMatchingPeriod(periods, it) }
                         val rangeStart = selectedTime?.startAt?.let {
                             // Protobuf Timestamp to epoch millis, dropping sub-millisecond nanos:
                             // seconds = 10, nanos = 2_500_000 gives 10_002 ms.
@@ -85,7 +85,7 @@ class OrderSlotViewModel : ViewModel() {
                             store,
                             false
                         )
-                        initSlotStates(altCartItems, UserAddrProvider.getSelectedSlot())
+                        initSlotStates(altCartItems, UserAddrProvider.selectedSlot)
                     }
                 }
             }
@@ -94,13 +94,13 @@ class OrderSlotViewModel : ViewModel() {
         }
 
         val cart = currentCart()
-        val rangeSelectedSlot = UserAddrProvider.getSelectedSlot()
+        val rangeSelectedSlot = UserAddrProvider.selectedSlot
 
         val ranges = LinkedHashMap<DateKey, Slot.DateRange>(cart.size)
         cart.forEach { (block, items) ->
             val builder = Slot.DateRange.newBuilder()
 
-            if (block.isOpenEnded) {
+            if (block.isOpenEnded()) {
                 // Open-ended blocks span the earliest item start to the latest item end; the
                 // selected slot does not narrow them.
                 val earliestStart = items.mapNotNull { it.startDeliveryDate }.minOrNull()
@@ -108,12 +108,12 @@ class OrderSlotViewModel : ViewModel() {
 
                 earliestStart?.let {
                     val instant = it.toDate().toInstant()
-                    builder.start3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                    builder.start = Timestamp.newBuilder().setSeconds(instant.epochSecond)
                         .setNanos(instant.nano).build()
                 }
                 latestEnd?.let {
                     val instant = it.toDate().toInstant()
-                    builder.end3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                    builder.end = Timestamp.newBuilder().setSeconds(instant.epochSecond)
                         .setNanos(instant.nano).build()
                 }
             } else {
@@ -154,12 +154,12 @@ class OrderSlotViewModel : ViewModel() {
 
                 startDateTime?.let {
                     val instant = it.toDate().toInstant()
-                    builder.start3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                    builder.start = Timestamp.newBuilder().setSeconds(instant.epochSecond)
                         .setNanos(instant.nano).build()
                 }
                 configuredEnd?.let {
                     val instant = it.toDate().toInstant()
-                    builder.end3 = Timestamp.newBuilder().setSeconds(instant.epochSecond)
+                    builder.end = Timestamp.newBuilder().setSeconds(instant.epochSecond)
                         .setNanos(instant.nano).build()
                 }
             }
@@ -169,31 +169,31 @@ class OrderSlotViewModel : ViewModel() {
 
         // Nothing is fetched when the cart has no blocks or no store code is selected.
         if (ranges.isEmpty()) return
-        val storeCode = UserAddrProvider.getSelectedStoreCode()
+        val storeCode = UserAddrProvider.selectedStoreCode
         val rangeList = ranges.values.toList()
         val onSlotsLoaded = ActionHandler(ranges, 4, this, cart)
         if (storeCode.isNullOrBlank()) return
 
         // Launched in viewModelScope, so the fetch is cancelled when this ViewModel is cleared.
-        viewModelScope.launch(block = BatchDeliverySlotFetcher(storeCode, rangeList, onSlotsLoaded))
+        viewModelScope.launch { fetchBatchDeliverySlots(storeCode, rangeList) { onSlotsLoaded(it) } }
     }
 
     val earliestDate: DateTime
         get() {
-            val unbounded = cartItems.filterKeys { it.isOpenEnded }
+            val unbounded = cartItems.filterKeys { it.isOpenEnded() }
             // first() throws NoSuchElementException when cartItems has no open-ended key;
             // buildDateRanges reads this only after checking that such a key exists.
-            return unbounded.entries.first().key.startDateTime
+            return unbounded.entries.first().key.getStartDateTime()
         }
 
     fun applyDeliveryPeriod() {
-        val store = UserAddrProvider.getSelectedStoreInventory() ?: return
+        val store = UserAddrProvider.selectedStoreInventory ?: return
 
         val periods = periodsLiveData.value ?: ArrayList()
-        val chosenSlot = DeliveryTimeSlotUtils.resolvePeriod(periods, UserAddrProvider.getSelectedSlot())
+        val chosenSlot = UserAddrProvider.selectedSlot?.let { findMatchingPeriod(periods, it) }
         Cart.groupItemsByDate(cartItems, chosenSlot, store, false)
 
-        val matchedSlot = UserAddrProvider.getSelectedSlot()
+        val matchedSlot = UserAddrProvider.selectedSlot
         if (matchedSlot != null) {
             val now = AppDateTimes.currentDateTime()
             val exp = matchedSlot.expiredAt
@@ -202,8 +202,8 @@ class OrderSlotViewModel : ViewModel() {
             // still has capacity; an expired or full slot leaves periodByDate unchanged.
             if (now.compareTo(expiry) < 0 && matchedSlot.availableSlotCnt > 0) {
                 for ((key, items) in cartItems) {
-                    val earliest = earliestDateTime(items)
-                    val latest = latestDateTime(items)
+                    val earliest = items.earliestDateTime()
+                    val latest = items.latestDateTime()
                     val start = DateTime(
                         matchedSlot.startAt.seconds * 1000 + matchedSlot.startAt.nanos / 1000000,
                         AppDateTimes.defaultZone()
@@ -224,19 +224,19 @@ class OrderSlotViewModel : ViewModel() {
             }
         }
 
-        initSlotStates(cartItems, UserAddrProvider.getSelectedSlot())
+        initSlotStates(cartItems, UserAddrProvider.selectedSlot)
     }
 
     fun indexOfDecor(key: DateKey): Int {
         val cart = currentCart()
         // -1 means no decor index: an unbounded key, a missing or empty block, or no decor item
         // matching the block's first item.
-        if (key.isUnbounded) return -1
+        if (key.isUnbounded()) return -1
         val representativeItem = cart[key]?.firstOrNull() ?: return -1
 
         val items = decorItemsLiveData.value ?: ArrayList()
         for ((index, entry) in items.withIndex()) {
-            if (entry.baseItem.isSameItem(representativeItem)) {
+            if (entry.item.isSameProductAs(representativeItem)) {
                 return index
             }
         }
@@ -251,9 +251,9 @@ class OrderSlotViewModel : ViewModel() {
             // Only blocks without a start time are initialised, so a start time already recorded
             // for a date survives later calls.
             if (startTimeByDate[date] == null) {
-                val earliest = date.startDateTime
-                val latest = date.endDateTime
-                var startTime = date.startDateTime
+                val earliest = date.getStartDateTime()
+                val latest = date.getEndDateTime()
+                var startTime = date.getStartDateTime()
 
                 if (preferredPeriod != null) {
                     val pref = DateTime(
@@ -275,7 +275,7 @@ class OrderSlotViewModel : ViewModel() {
                                 it.seconds * 1000 + it.nanos / 1000000,
                                 AppDateTimes.defaultZone()
                             ).withTimeAtStartOfDay()
-                        } ?: date.startDateTime
+                        } ?: date.getStartDateTime()
                     }
                 }
 

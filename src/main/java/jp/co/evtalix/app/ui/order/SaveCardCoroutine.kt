@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.order
 
 import jp.co.evtalix.app.model.proto.Pay
 import jp.co.evtalix.app.repo.PayRepository
-import app.network.error.ApiException
+import app.network.error.PaymentFailure
 import app.network.error.Failure
 import app.network.error.Success
 
@@ -19,13 +19,13 @@ suspend fun saveCard(vm: OrderViewModel2, cardId: String, token: String?, redire
             is Success -> {
                 vm.loading.postValue(false)
                 // A payment error inside a successful response is reported as a failure through
-                // tdsResult. TDS info goes to errors to start the 3-D Secure step, and having
+                // tdsResult. TDS info goes to tdsInfo to start the 3-D Secure step, and having
                 // neither means the save is complete.
                 if (result.value.hasPaymentError()) {
-                    vm.tdsResult.postValue(false to Failure(ApiException.PaymentFailure(result.value.paymentError)))
+                    vm.tdsResult.postValue(false to Failure(PaymentFailure.PaymentProcessFailure(result.value.paymentError)))
                 } else {
                     if (result.value.hasTdsInfo()) {
-                        vm.errors.postValue(result.value.tdsInfo)
+                        vm.tdsInfo.postValue(result.value.tdsInfo)
                     } else {
                         vm.tdsResult.postValue(true to null)
                     }
@@ -55,10 +55,10 @@ suspend fun saveCard(vm: OrderViewModel2, cardId: String, token: String?, redire
             is Success -> {
                 vm.loading.postValue(false)
                 if (result.value.hasPaymentError()) {
-                    vm.tdsResult.postValue(false to Failure(ApiException.PaymentFailure(result.value.paymentError)))
+                    vm.tdsResult.postValue(false to Failure(PaymentFailure.PaymentProcessFailure(result.value.paymentError)))
                 } else {
                     if (result.value.hasTdsInfo()) {
-                        vm.errors.postValue(result.value.tdsInfo)
+                        vm.tdsInfo.postValue(result.value.tdsInfo)
                     } else {
                         vm.tdsResult.postValue(true to null)
                     }

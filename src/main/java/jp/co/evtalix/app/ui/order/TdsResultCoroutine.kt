@@ -8,7 +8,7 @@ import app.network.error.Success
 
 suspend fun OrderViewModel2.tdsResultCoroutine(transactionId: String) {
     val input = Pay.NotifyTDSFinishedAndGetTDSResultInput.newBuilder().also {
-        it.setTransactionId2(transactionId)
+        it.setTransactionId(transactionId)
     }.build()
     when (val result = PayRepository.notifyTdsFinishedAndGetTdsResult(input)) {
         is Success -> {

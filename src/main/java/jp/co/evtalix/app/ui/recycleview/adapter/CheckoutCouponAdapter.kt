@@ -15,7 +15,6 @@ import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.local.CheckoutCoup
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
-import jp.co.evtalix.app.ui.order.CheckoutDetailAction
 import app.ui.binding.CardLayoutBinding
 import java.text.NumberFormat
 import java.util.Locale
@@ -38,7 +37,8 @@ class CheckoutCouponAdapter : BaseListAdapter() {
      */
     var selectedPosition = 0
 
-    var selectionListener: CheckoutDetailAction? = null
+    // Takes the newly selected position.
+    var selectionListener: ((Int) -> Unit)? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val castHolder = holder as AddressViewHolder2
@@ -50,7 +50,7 @@ class CheckoutCouponAdapter : BaseListAdapter() {
                 // style. For example, an offline coupon with a negative price gap is still shown
                 // enabled.
                 when {
-                    castItem.isNoUseCouponItem -> {
+                    castItem.noUseCouponItem -> {
                         iconView.isEnabled = true
                         footerView.visibility = View.VISIBLE
                         titleText.visibility = View.GONE
@@ -160,7 +160,8 @@ class CheckoutCouponAdapter : BaseListAdapter() {
                         0
                     )
                 )
-                rootLayout.setOnClickListener(androidx.navigation.b(this, 13))
+                // A tap anywhere on the row selects it like a tap on its check.
+                rootLayout.setOnClickListener { iconView.performClick() }
             }
         }
     }
@@ -210,6 +211,13 @@ class CheckoutCouponAdapter : BaseListAdapter() {
         // missingId holds the last ID looked up, so the message names the first required view that
         // is absent.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Appends one coupon row at the end of the list.
+     */
+    fun addItem(item: CheckoutCoup) {
+        submitList(items + item)
     }
 
     fun getSelectedCoupon(): CheckoutCoup? {

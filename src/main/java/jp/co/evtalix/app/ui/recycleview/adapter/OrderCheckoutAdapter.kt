@@ -59,7 +59,6 @@ import jp.co.evtalix.app.ui.view.TitleErrorEdit
 
 import org.joda.time.DateTime
 
-import app.callbacks.CartActionHandler
 import app.callbacks.SwitchLambda
 
 
@@ -71,9 +70,10 @@ import java.util.Locale
  */
 class OrderCheckoutAdapter:
         TypedListAdapter<SlotOrder, PlainViewHolder>() {
-    var orderListener: SwitchLambda? = null
+    // Takes the position of the order whose delivery options changed.
+    var orderListener: ((Int) -> Unit)? = null
     var orderHandler: CheckoutDetailAction2? = null
-    var cartHandler: CartActionHandler? = null
+    var frequentlyBoughtHandler: (() -> Unit)? = null
     // Product list adapters, one per order position
     val adaptersByPosition = LinkedHashMap<Int, ProductItemAdapter>()
     override fun onBindItem(holder: PlainViewHolder, position: Int, item: SlotOrder?) {

@@ -3,13 +3,13 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.co.evtalix.app.ui.order.CheckoutActionHandler
 import jp.co.evtalix.app.ui.view.PaymentItem
 import jp.co.evtalix.app.ui.view.PaymentOption
 
 class PaymentAdapter : BaseListAdapter() {
-    var orderSource: CheckoutActionHandler? = null
-    var onPreCheckedListener: ((PaymentOption) -> Boolean)? = null
+    // Both take the position of the row in items.
+    var orderSource: ((Int) -> Unit)? = null
+    var onPreCheckedListener: ((Int) -> Boolean)? = null
     /**
      * Starts at 0, so select(0) does nothing until clearSelection has run. NO_POSITION means no
      * row is selected.
@@ -22,13 +22,14 @@ class PaymentAdapter : BaseListAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         holder as PaymentItemViewHolder
         val model = item as PaymentOption? ?: return
-        holder.paymentItem.setPayment(model)
-        holder.paymentItem.setOnPreCheckedListener(onPreCheckedListener)
+        holder.paymentItem.payment = model
+        holder.paymentItem.onPreCheckedListener = { onPreCheckedListener?.invoke(index) ?: true }
         // index is captured at bind time, so the listener acts on that position until the row is
         // bound again.
         holder.paymentItem.setOnCheckedListener {
-            if (it) {
+            if (it.checked) {
                 select(index)
+                orderSource?.invoke(index)
             } else clearSelection()
         }
     }
@@ -44,7 +45,7 @@ class PaymentAdapter : BaseListAdapter() {
         selectedPosition = position
         items.getOrNull(selectedPosition)?.let {
             val model = it as PaymentOption
-            model.setChecked(true)
+            model.checked = true
         }
         notifyItemChanged(selectedPosition)
     }
@@ -55,7 +56,7 @@ class PaymentAdapter : BaseListAdapter() {
         }
         items.getOrNull(selectedPosition)?.let {
             val model = it as PaymentOption
-            model.setChecked(false)
+            model.checked = false
         }
         notifyItemChanged(selectedPosition)
         // Reset only after notifying, because notifyItemChanged still needs the old position.

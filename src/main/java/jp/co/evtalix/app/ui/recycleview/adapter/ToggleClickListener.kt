@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.CardLayoutBinding
 import app.ui.binding.DeliveryFormBinding
+import jp.co.evtalix.app.model.local.CheckoutCoup
 import jp.co.evtalix.app.model.local.SlotOrder
 
 /**
@@ -35,7 +36,7 @@ class ToggleClickListener(val binding: ViewBinding, val target: Any, val source:
                         }
                     )
                     val actionView = binding.actionView as RecyclerView
-                    if(item != null && item.isProductCoupons()) actionView.visibility = View.VISIBLE
+                    if(item != null && (item as CheckoutCoup).isProductCoupons) actionView.visibility = View.VISIBLE
                     else actionView.visibility = View.GONE
                     // Only the previously selected row is refreshed, because the clicked row was
                     // updated directly above.
