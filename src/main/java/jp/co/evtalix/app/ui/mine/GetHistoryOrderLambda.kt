@@ -15,15 +15,15 @@ suspend fun SplitOrderViewModel.getHistoryOrder(orderCode: String) {
         when (val result = OrderRepository.getHistoryOrder(req)) {
             is Success<*> -> {
                 val body = result.value as Ord.GetHistoryOrderOutput
-                // On Success, _result always receives a list: the single order, or the split
+                // On Success, result always receives a list: the single order, or the split
                 // order's orders, which are empty if null.
                 if (body.hasSingleOrder()) {
-                    _result.postValue(listOf(body.singleOrder))
+                    result.postValue(listOf(body.singleOrder))
                 } else {
                     // splitOrder is set only on this branch, so a single-order result keeps any
                     // earlier value.
                     splitOrder = body.splitOrder
-                    _result.postValue(splitOrder?.ordersList ?: mutableListOf())
+                    result.postValue(splitOrder?.ordersList ?: mutableListOf())
                 }
             }
             is Failure -> {

@@ -20,7 +20,35 @@ import jp.co.evtalix.app.model.proto.Ord
 
 class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter() {
 
+    // Shown as the only row while the empty state is on and there are no orders.
+    private var emptyView: View? = null
+    private var emptyState = false
+
+    fun setEmptyView(view: View) {
+        emptyView = view
+    }
+
+    /**
+     * Turning the empty state on also drops the rows shown so far.
+     */
+    fun setEmptyState(empty: Boolean) {
+        emptyState = empty
+        if (empty) submitList(emptyList()) else notifyDataSetChanged()
+    }
+
+    fun appendItems(list: List<Any?>) {
+        submitList(items + list)
+    }
+
+    private fun showsEmptyView(list: List<*>) = emptyState && list.isEmpty() && emptyView != null
+
+    override fun getItemCount(items: List<*>): Int = if (showsEmptyView(items)) 1 else items.size
+
+    override fun getItemViewType(position: Int, list: List<*>): Int =
+        if (showsEmptyView(list)) VIEW_TYPE_EMPTY else 0
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        if (holder is EmptyViewHolder) return
         val viewHolder = holder as OpenSourceViewHolder
         val betterItem = item as Ord.GetHistoryListOrdersOutput.ListOrder?
         val binding = viewHolder.binding
@@ -56,7 +84,7 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
             contentView.setOnClickCallback {
                 // Set synchronously with the tapped order. Taps on sub-order rows send the same
                 // whole order.
-                fragment.orderViewModel.value.messages.value =  betterItem
+                fragment.orderHistoryViewModel.result.value =  betterItem
             }
             val toCollection = betterItem?.run {
                 when{
@@ -76,7 +104,7 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
                 layoutManager = LinearLayoutManager(context)
                 adapter = SubOrderAdapter().also {
                     it.onItemClick = {
-                        fragment.orderViewModel.value.messages.value = betterItem
+                        fragment.orderHistoryViewModel.result.value = betterItem
                     }
                     it.submitList(toCollection)
                 }
@@ -86,9 +114,14 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
+        if (viewType == VIEW_TYPE_EMPTY) return EmptyViewHolder(emptyView!!)
         val binding = PriceRowBinding.inflate(LayoutInflater.from(context), parent, false)
         return  OpenSourceViewHolder(binding)
     }
 
+    private class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
+    companion object {
+        private const val VIEW_TYPE_EMPTY = 1
+    }
 }

@@ -1,6 +1,7 @@
 package jp.co.evtalix.app.ui.mine
 
 import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,8 +17,8 @@ class OrderHistoryCollector(
             // model.
             if (fragmentRef.binding == null) return
 
-            fragmentRef.getHistoryViewModel().page = pageNo
-            val currentPage = fragmentRef.getHistoryViewModel().page
+            fragmentRef.historyViewModel.page = pageNo
+            val currentPage = fragmentRef.historyViewModel.page
 
             // Page 1 replaces the list, while later pages append to it.
             if (currentPage == 1) {
@@ -39,7 +40,7 @@ class OrderHistoryCollector(
             }
 
             // Lưu lại danh sách items vào ViewModel
-            fragmentRef.getHistoryViewModel().items = fragmentRef.contentAdapter.items
+            fragmentRef.historyViewModel.items = fragmentRef.contentAdapter.items
 
             // Restore vị trí cuộn
             fragmentRef.restoreScrollPosition()
@@ -47,6 +48,6 @@ class OrderHistoryCollector(
             // A page shorter than the page size is the last one
             val isEnd = items.size < fragmentRef.orderHistoryViewModel.pageSize
             // With a page size of 20, a page of 12 orders marks the end.
-            fragmentRef.pagingView?.f(i0.d(isEnd))
+            fragmentRef.pagingView?.setLoadState(ChangeEvent(isEnd))
     }
 }

@@ -16,31 +16,42 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.utils.DeeplinkManager
+import app.callbacks.SwitchLambda
 import kotlinx.coroutines.launch
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 
 class OrderHistoryFragment : BaseBindingFragment<LinearListFifthBinding>() {
 
-    private val orderHistoryViewModel: SplitOrderViewModel by viewModels()
+    val orderHistoryViewModel: SplitOrderViewModel by viewModels()
 
     /**
      * Activity-scoped so the list, page and scroll state outlive this fragment's view.
      */
-    private val historyViewModel: PagingStateViewModel by activityViewModels()
+    val historyViewModel: PagingStateViewModel by activityViewModels()
 
-    private val contentAdapter = OrderHistoryAdapter(this@OrderHistoryFragment)
+    val contentAdapter = OrderHistoryAdapter(this@OrderHistoryFragment)
+
+    // The footer, whose state shows whether the last page has been loaded.
+    var pagingView: LoadMoreAdapter? = null
 
     private var concatAdapterHolder: MergedAdapter? = null
 
     override val bindingInflater get() = LinearListFifthBinding::inflate
 
-    override fun initViews() {}
+    override fun initViews() {
+        // A tapped order opens its detail.
+        orderHistoryViewModel.result.observe(viewLifecycleOwner) {
+            SwitchLambda(26, this, it).invoke(null)
+        }
+    }
 
     override fun onBindingCreated(view: View, binding: LinearListFifthBinding) {
-        val footerAdapter = LoadMoreAdapter(autoLoad = false).apply {
+        val footerAdapter = LoadMoreAdapter(showRetry = false).apply {
             // The footer asks for the page after the stored page number.
             loadMoreListener = { loadHistoryPage(historyViewModel.page + 1) }
         }
+        pagingView = footerAdapter
         concatAdapterHolder = MergedAdapter(contentAdapter, footerAdapter, ConcatAdapter.Config.DEFAULT)
         val emptyView = layoutInflater.inflate(R.layout.layout_order_history_empty, null, false)
         // Throws if the empty layout has no searchProducts view.
@@ -50,7 +61,7 @@ class OrderHistoryFragment : BaseBindingFragment<LinearListFifthBinding>() {
             )
         val emptyLayout = emptyView as LinearLayout
         SearchEmptyBinding(emptyLayout, searchProducts, 3).apply {
-            searchProducts.setOnClickCallback { sendNavEvent(UiEvent.Open(Urls.SEARCH)) }
+            searchProducts.setOnClickCallback { DeeplinkManager.handleDeeplink(requireContext(), "evtalix://search") }
         }
         contentAdapter.setEmptyView(emptyLayout)
         with(binding.recyclerView) {
@@ -75,26 +86,17 @@ class OrderHistoryFragment : BaseBindingFragment<LinearListFifthBinding>() {
     /**
      * 加载订单列表
      */
-    private fun loadHistoryPage(page: Int) {
+    fun loadHistoryPage(page: Int) {
+        // OrderHistoryCollector shows the page: page 1 replaces the list, later pages append.
         lifecycleScope.launch {
-            val records = orderHistoryViewModel.loadOrderHistory(page)
-            historyViewModel.items.apply {
-                // Page 1 or lower replaces the cached list, so a refresh does not duplicate rows;
-                // later pages append.
-                if (page <= 1) {
-                    clear()
-                }
-                addAll(records)
-            }
-            contentAdapter.submitList(historyViewModel.items)
-            restoreScrollPosition()
+            loadOrderPage(page)
         }
     }
 
     /**
      * 恢复滚动位置
      */
-    private fun restoreScrollPosition() {
+    fun restoreScrollPosition() {
         // An empty list shows the empty view on white; a non-empty list uses the grey background.
         if (contentAdapter.items.isEmpty()) binding!!.recyclerView.setBackgroundColor(resources.getColor(R.color.white))
         else binding!!.recyclerView.setBackgroundColor(resources.getColor(R.color.c_f5f7f9))

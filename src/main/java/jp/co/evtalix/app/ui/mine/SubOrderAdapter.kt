@@ -32,8 +32,8 @@ class SubOrderAdapter : BaseListAdapter() {
         // the suffix. Reservation deliveries get a prefix before the time slot.
         binding.tvTitle.setText("${betterItem?.run {
             when{
-                isReservationDelivery-> getResourceString(R.string.reserved_product_title_prefix)+formatTimeSlot(deliveryTimeSlot)
-                else-> formatTimeSlot(deliveryTimeSlot)
+                isReservationDelivery-> getResourceString(R.string.reserved_product_title_prefix)+deliveryTimeSlot.formatTimeSlot()
+                else-> deliveryTimeSlot.formatTimeSlot()
             }
         }}${context.getString(R.string.delivered_on_time)}")
         // Gray is reset on every bind because rows are reused. The branches below override it.

@@ -189,7 +189,7 @@ class CheckoutActivity :
          * child at top 300 gives 340. The view must be inside scrollView, or the walk reaches a
          * non-View parent and the cast throws.
          */
-        private fun computeOffsetTo(view: View, scrollView: NestedScrollView): Int {
+        fun computeOffsetTo(view: View, scrollView: NestedScrollView): Int {
             var offset = 0
             var target: View = view
             while (target != scrollView) {

@@ -44,8 +44,8 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             // The fallback is kind 6 of this class, so whatever it passes as p0 must be the
             // maintenance URL String.
             RemoteConfigHelper.checkMaintenance(
-                CheckoutDetailTask(fragment, 2),
-                CheckoutDetailAction(fragment, 6)
+                CheckoutDetailAction2(fragment, 2),
+                { CheckoutDetailAction(fragment, 6)(it) }
             )
             Unit
         }
@@ -91,14 +91,14 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
         3 -> {
             // The card list dialog only opens when a card is already selected. With none, the tap
             // does nothing.
-            fragment.getCheckoutViewModel()
-                .selectedCard?.let {
+            fragment.checkoutViewModel
+                .currentCard()?.let {
                     val dialog = CreditCardListDialog()
                     dialog.arguments = Bundle()
                     dialog.show(fragment.childFragmentManager, CreditCardListDialog::class.simpleName)
-                    dialog.cards = fragment.getCheckoutViewModel().cards
+                    dialog.cards = fragment.checkoutViewModel.cards
                     dialog.selectedCard = it
-                    dialog.callback = com.bumptech.glide.g_2(fragment, 22)
+                    dialog.parentRef = com.bumptech.glide.g_2(fragment, 22)
                 }
             Unit
         }
@@ -114,7 +114,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
         }
 
         5 -> {
-            fragment.setupViews()
+            fragment.initViews()
             Unit
         }
         6 -> {
@@ -147,11 +147,11 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
 
                     val info = card.cardInfo
                     val icon = when (info.brand) {
-                        Pay.Brand.CARD_BRAND_VISA -> R.drawable.ic_visa
-                        Pay.Brand.CARD_BRAND_MASTER -> R.drawable.ic_master_card
-                        Pay.Brand.CARD_BRAND_AMEX -> R.drawable.ic_am_ex
-                        Pay.Brand.CARD_BRAND_JCB -> R.drawable.ic_jcb
-                        Pay.Brand.CARD_BRAND_OTHER -> R.drawable.ic_dci
+                        Pay.Brand.VISA -> R.drawable.ic_visa
+                        Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
+                        Pay.Brand.AM_EX -> R.drawable.ic_am_ex
+                        Pay.Brand.JCB -> R.drawable.ic_jcb
+                        Pay.Brand.DCI -> R.drawable.ic_dci
                         else -> null
                     }
                     // For a brand not listed above, the previously set icon stays in place.
@@ -208,15 +208,15 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
         }
 
         10 -> {
-            fragment.getOrderListAdapter().submitList(p0 as List<SlotOrder>)
+            fragment.orderListAdapter.submitList(p0 as List<SlotOrder>)
 
             val binding = fragment.binding as CheckoutFormBinding
 
-            val orders = fragment.getSlotOrderViewModel().slotOrders
+            val orders = fragment.slotOrderViewModel.items
             // The isNotEmpty check is needed because all() on an empty list is true. Without it,
             // an empty cart would count as cash-voucher-only.
             val shouldLimitCashOnly = orders.isNotEmpty() && orders.all { order ->
-                order.items.all { item ->
+                order.itemList.all { item ->
                     item.product.noteFlg == Cat.ProductNoteFlg.PRODUCT_NOTE_FLG_CASH_VOUCHER
                 }
             }
@@ -234,18 +234,18 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             // --- การแสดงผลเงื่อนไขการชำระเงิน ---
             val shouldDisablePaymentMethod = orders.size > 1 ||
                     orders.any { order ->
-                        order.items.any { item -> isReservation(item) }
-                    } || shouldLimitCashOnly || !AppConfigProvider.isCodePaymentVaridFlg()
+                        order.itemList.any { item -> isReservation(item) }
+                    } || shouldLimitCashOnly || !AppConfigProvider.isCodePaymentVaridFlg
 
             val hasReservationItem = orders.any { order ->
-                order.items.any { item -> isReservation(item) }
+                order.itemList.any { item -> isReservation(item) }
             }
 
             binding.idPaymentsDisableHint.visibility = if (hasReservationItem) VISIBLE else GONE
             // This hint is for a mix of voucher and non-voucher items. When every item is a
             // voucher, only codForCashVoucherOnlyHint shows.
             binding.codForCashVoucherHint.visibility = if (orders.any { order ->
-                    order.items.any { item ->
+                    order.itemList.any { item ->
                         item.product.noteFlg == Cat.ProductNoteFlg.PRODUCT_NOTE_FLG_CASH_VOUCHER
                     }
                 } && !shouldLimitCashOnly
@@ -273,41 +273,42 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                     it.alpha = 0.5f
                 }
 
-                paymentItemBank.setDisabled(true)
+                paymentItemBank.disabled = true
 
                 if (Cart.paymentType == PaymentType.CreditCard) {
-                    paymentItemCredit.select()
+                    paymentItemCredit.check()
                 }
             }
 
             if (shouldDisablePaymentMethod) {
                 binding.idPaymentsRv.isEnabled = false
-                fragment.getPaymentAdapter().apply {
+                fragment.paymentAdapter.apply {
                     // Selection is cleared before items are marked disabled, so no disabled item
                     // stays selected.
                     clearSelection()
                     repeat(itemCount) { pos ->
-                        items.getOrNull(pos)?.disabled = true
+                        (items.getOrNull(pos) as PaymentOption?)?.disabled = true
                         notifyItemChanged(pos)
                     }
                 }
                 // Only these payment types force the payments group visible and move the
                 // selection. Any other type is left untouched.
                 when (Cart.paymentType) {
-                    PaymentType.Cash,
-                    PaymentType.Voucher,
                     PaymentType.CreditCard,
-                    PaymentType.CashVoucher,
-                    PaymentType.VoucherCredit,
-                    PaymentType.CashVoucherCredit,
+                    PaymentType.LinePay,
+                    PaymentType.PayPay,
+                    PaymentType.Dbarai,
+                    PaymentType.RakutenPay,
+                    PaymentType.AuPay,
+                    PaymentType.MerPay,
                     -> {
                         binding.paymentsGroup.visibility = VISIBLE
                         fragment.updatePaymentDisplay()
 
                         if (shouldLimitCashOnly) {
-                            paymentItemCredit.select()
+                            paymentItemCredit.check()
                         } else {
-                            paymentItemBank.select()
+                            paymentItemBank.check()
                         }
                     }
 
@@ -321,12 +322,12 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             fragment.updateDeliveryOptions()
 
             val availableCoupons = CouponManager.productsLiveData.value
-            val currentOrder = fragment.getSlotOrderViewModel().slotOrders
+            val currentOrder = fragment.slotOrderViewModel.items
 
             // With no loaded coupons or no orders, the coupon list is not resubmitted and keeps
             // its previous contents.
             if (!availableCoupons.isNullOrEmpty() && currentOrder.isNotEmpty()) {
-                val maxCoupon = (fragment.getSlotOrderViewModel().couponDiscount.first as Number).toInt()
+                val maxCoupon = fragment.slotOrderViewModel.buildCartSummary().first
 
                 // 1. กรองคูปองที่ user มี (Redeemable)
                 val userRedeemableCoupons = availableCoupons.filter { coupon ->
@@ -349,7 +350,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                                 if (!coupon.discount.amount.effectProduct.hasProductMatchingRule()) return@filter false
 
                                 val codes = coupon.discount.amount.effectProduct.productMatchingRule.productCodesList
-                                val currentProductCodes = currentOrder.flatMap { s -> s.items.map { it.product.code } }
+                                val currentProductCodes = currentOrder.flatMap { s -> s.itemList.map { it.product.code } }
 
                                 // ตรวจสอบว่ามีสินค้าที่ตรงตามเงื่อนไข (productCodes) อยู่ในตะกร้าหรือไม่
                                 codes.any { currentProductCodes.contains(it) }
@@ -392,24 +393,24 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                             val minAmount = minAmt.amount
                             // Cash voucher items do not count toward the order total used for the
                             // minimum amount.
-                            val orderTotal = currentOrder.sumOf { slot -> slot.items.sumOf { item ->
+                            val orderTotal = currentOrder.sumOf { slot -> slot.itemList.sumOf { item ->
                                 if (Cat.ProductNoteFlg.PRODUCT_NOTE_FLG_CASH_VOUCHER == item.product.noteFlg) 0 else item.subtotal
                             }}
                             // This can go negative. For example, a total of 5000 with maxCoupon
                             // 300 and a minimum of 3000 gives 1700, and a total of 2000 gives
                             // -1300.
                             val remaining = orderTotal - maxCoupon - minAmount
-                            CheckoutCoup(coupon, remaining, 14)
+                            CheckoutCoup(coupon, priceGap = remaining)
                         } else null
                     } else null
                 }
 
-                val emptyItem = CheckoutCoup(16, emptyList(), false)
+                val emptyItem = CheckoutCoup(emptyList(), false, true)
                 val finalDataList = mutableListOf<CheckoutCoup>()
                 if (productCoupons.isNotEmpty()) {
                     // All product coupons share one grouped entry, while each order coupon gets
                     // its own entry.
-                    finalDataList.add(CheckoutCoup(28, productCoupons, true))
+                    finalDataList.add(CheckoutCoup(productCoupons, true))
                 }
                 if (orderCouponItems.isNotEmpty()) finalDataList.addAll(orderCouponItems)
 
@@ -417,24 +418,24 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                 // Otherwise an empty list is submitted.
                 if (finalDataList.isNotEmpty()) finalDataList.add(0, emptyItem)
 
-                fragment.getCouponAdapter().submitList(finalDataList)
+                fragment.couponAdapter.submitList(finalDataList)
                 fragment.updateCouponVisibility()
             }
 
             fragment.updateTotals()
 
             (fragment.binding as CheckoutFormBinding).apply {
-                ageConfirmGroup.visibility = if (fragment.getSlotOrderViewModel()
-                        .slotOrders.any { order ->
-                            order.items.any { item ->
+                ageConfirmGroup.visibility = if (fragment.slotOrderViewModel
+                        .items.any { order ->
+                            order.itemList.any { item ->
                                 item.product.liquorType == Cat.LiquorType.LIQUOR_TYPE_ALCOHOLIC
                             }
                         }
                 ) VISIBLE else GONE
 
-                cashVoucherGroup.visibility = if (fragment.getSlotOrderViewModel()
-                        .slotOrders.any { order ->
-                            order.items.any { item ->
+                cashVoucherGroup.visibility = if (fragment.slotOrderViewModel
+                        .items.any { order ->
+                            order.itemList.any { item ->
                                 item.product.noteFlg == Cat.ProductNoteFlg.PRODUCT_NOTE_FLG_CASH_VOUCHER
                             }
                         }
@@ -449,27 +450,27 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             // Names are only synced when the pair's first value is exactly true.
             if (info.first == true) {
                 var updated = false
-                fragment.getSlotOrderViewModel().slotOrders.forEach { order ->
-                    val contactName = order.options.receiptOption?.name
+                fragment.slotOrderViewModel.items.forEach { order ->
+                    val contactName = order.deliveryOptions.receiptOption?.recipientName
                     // With no logged-in user, the name compares as null and is then set to "".
-                    if (contactName != LocalUser.getLoggedUser()?.let { it.identity?.traits?.name ?: "" }) {
-                        order.options.receiptOption
-                            ?.name = LocalUser.getLoggedUser()?.let { it.identity?.traits?.name ?: "" } ?: ""
+                    if (contactName != LocalUser.getLoggedUser()?.let { it.identity?.traits?.displayName ?: "" }) {
+                        order.deliveryOptions.receiptOption
+                            ?.recipientName = LocalUser.getLoggedUser()?.let { it.identity?.traits?.displayName ?: "" } ?: ""
                         updated = true
                     }
 
                     // This runs after the logged-in name is applied, so a saved receipt name takes
                     // precedence over it.
                     LocalUserPref.getLastDeliveryOptions()?.apply {
-                        if (isReceiptSaved && order.options.receiptOption?.name != receiptName) {
-                            order.options.receiptOption?.name = receiptName ?: ""
+                        if (isRecipientNameSet() && order.deliveryOptions.receiptOption?.recipientName != recipientName) {
+                            order.deliveryOptions.receiptOption?.recipientName = recipientName
                             updated = true
                         }
                     }
                 }
 
                 // The adapter is refreshed only when some name actually changed.
-                if (updated) fragment.getOrderListAdapter().notifyDataSetChanged()
+                if (updated) fragment.orderListAdapter.notifyDataSetChanged()
             }
             Unit
         }

@@ -5,12 +5,13 @@ import app.callbacks.CartActionHandler
 import jp.co.evtalix.app.R
 import app.ui.binding.CheckoutFormBinding
 import jp.co.evtalix.app.ktx.getResourceString
-import jp.co.evtalix.app.ktx.now
+import androidx.navigation.fragment.findNavController
+import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime
 import jp.co.evtalix.app.model.Cart
-import jp.co.evtalix.app.model.local.hasNoshi
-import jp.co.evtalix.app.model.local.isInvoiceOnDelivery
-import jp.co.evtalix.app.model.local.isNoshiRequired
-import jp.co.evtalix.app.ui.recycleview.adapter.OrderDetailAdapter
+import jp.co.evtalix.app.model.local.hasNoshiName
+import jp.co.evtalix.app.model.local.isNoshiEnabled
+import jp.co.evtalix.app.model.local.isReceiptEnabled
+import jp.co.evtalix.app.ui.recycleview.adapter.OrderCheckoutAdapter
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import org.joda.time.YearMonth
 
@@ -30,7 +31,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 Unit
             }
             // Each call builds a new adapter with its own listener.
-            1 -> OrderDetailAdapter().also { it.listener = CartActionHandler(fragment, 3) }
+            1 -> OrderCheckoutAdapter().also { it.listener = CartActionHandler(fragment, 3) }
             // Collects the invalid inputs, then shows an error or submits the order.
             // Keys: -1 contact phone, -2 no usable card, -3 expired card, >= 0 slot order index.
             2 -> run {
@@ -42,9 +43,9 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 val helper = fragment.contactPhoneHelper
                 // With no helper, or no field error on any of the three edits, the phone is
                 // flagged only when empty. Any field error flags it directly.
-                if (helper == null || !(helper.firstEdit as TitleErrorEdit).hasError() &&
-                    !(helper.secondEdit as TitleErrorEdit).hasError() &&
-                    !(helper.thirdEdit as TitleErrorEdit).hasError()
+                if (helper == null || !(helper.firstEdit as TitleErrorEdit).hasError &&
+                    !(helper.secondEdit as TitleErrorEdit).hasError &&
+                    !(helper.thirdEdit as TitleErrorEdit).hasError
                 ) {
                     // A null helper makes this comparison false, so the phone is not flagged.
                     if (fragment.contactPhoneHelper?.isPhoneEmpty() == true) status[-1] = b.contactPhoneTitle.id
@@ -53,12 +54,12 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 }
                 // Card checks run only when the second payment item is checked.
                 if (b.secondPaymentItem.checked) {
-                    val card = fragment.creditCardViewModel.selectedCard()
+                    val card = fragment.checkoutViewModel.currentCard()
                     if (card == null) status[-2] = b.paymentsTitle.id
-                    else if (Cart.currentPayment() == null) status[-2] = b.paymentsTitle.id
+                    else if (Cart.creditCard == null) status[-2] = b.paymentsTitle.id
                     else {
-                        val cardInfo = card.toCardInfo()
-                        val today = now()
+                        val cardInfo = card.cardInfo
+                        val today = currentDateTime()
                         // Compares whole months. A card expiring in month M still passes during M
                         // and is flagged from M+1.
                         if (YearMonth(today.year, today.monthOfYear).isAfter(
@@ -68,29 +69,23 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 }
                 // Later checks overwrite status[idx], so for one order the place option beats
                 // invoice, which beats noshi, as the stored view id and scroll target.
-                fragment.slotOrderViewModel.slotOrders().forEachIndexed { idx, order ->
-                    if (order.deliveryOptions.isNoshiRequired() && !order.deliveryOptions.hasNoshi()) {
-                        // The noshi state is reset before the error is set, so no earlier noshi
-                        // state remains.
-                        order.errorState.resetNoshiState()
-                        order.errorState.setNoshiError(true)
+                fragment.slotOrderViewModel.items.forEachIndexed { idx, order ->
+                    if (order.deliveryOptions.isNoshiEnabled() && !order.deliveryOptions.hasNoshiName()) {
+                        order.uiState.showEmptyNoshiNameError()
                         status[idx] = R.id.noshi
                     }
-                    if (order.deliveryOptions.isInvoiceOnDelivery()) {
-                        val addressee = order.deliveryOptions.receiptOption?.addressee
+                    if (order.deliveryOptions.isReceiptEnabled()) {
+                        val addressee = order.deliveryOptions.receiptOption?.recipientName
                         // Also flags the order when a name error is already set, even if the
                         // addressee is non-blank.
-                        if (addressee.isNullOrBlank() || order.errorState.hasInvoiceNameError()) {
-                            order.errorState.setInvoiceError(true)
-                            order.errorState.setInvoiceNameError(true)
+                        if (addressee.isNullOrBlank() || order.uiState.receiptErrorShowed) {
+                            order.uiState.receiptErrorShowed = true
                             status[idx] = R.id.invoiceOnDelivery
                         }
                     }
                     val options = order.deliveryOptions
-                    if ((options.isPlaceSelected() || options.isPlaceRequired()) && options.isPlaceDetailMissing()) {
-                        order.errorState.setPlaceError(true)
-                        order.errorState.setPlaceNameError(true)
-                        order.errorState.setOptionError(true)
+                    if ((options.frontPorchDelivery || options.deliveryBox) && order.uiState.placeEmptyBottleErrorShowed) {
+                        order.uiState.placeOptionExpanded = true
                         status[idx] = R.id.placeOption
                     }
                 }
@@ -109,9 +104,9 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                     else -> {
                         // Submits an empty phone string when there is no helper.
                         val phone = fragment.contactPhoneHelper?.phoneNumber().orEmpty()
-                        val coupon = fragment.couponAdapter.selectedCoupon()
-                        val slotOrders = fragment.slotOrderViewModel.slotOrders()
-                        fragment.checkoutViewModel.submitOrder(slotOrders, coupon, phone)
+                        val coupon = fragment.couponAdapter.getSelectedCoupon()
+                        val slotOrders = fragment.slotOrderViewModel.items
+                        fragment.summaryViewModel.submitOrder(slotOrders, coupon, phone)
                     }
                 }
                 Unit
@@ -123,7 +118,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                     when (key) {
                         -3 -> {
                             val b = fragment.binding as CheckoutFormBinding
-                            fragment.showCreditCardSection()
+                            fragment.showPaymentsGroup()
                             b.creditCardExpiredError.visibility = View.VISIBLE
                             b.cardExpiredText.visibility = View.VISIBLE
                             b.cardExpiration.visibility = View.GONE
@@ -131,15 +126,15 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
 
                         -2 -> {
                             val b = fragment.binding as CheckoutFormBinding
-                            fragment.showCreditCardSection()
+                            fragment.showPaymentsGroup()
                             b.noCreditCardError.visibility = View.VISIBLE
                         }
 
                         -1 -> if (fragment.contactPhoneHelper?.isPhoneEmpty() == true) {
                             val helper = fragment.contactPhoneHelper
-                            if (helper == null || !((helper.firstEdit as TitleErrorEdit).hasError() ||
-                                    (helper.secondEdit as TitleErrorEdit).hasError() ||
-                                    (helper.thirdEdit as TitleErrorEdit).hasError())
+                            if (helper == null || !((helper.firstEdit as TitleErrorEdit).hasError ||
+                                    (helper.secondEdit as TitleErrorEdit).hasError ||
+                                    (helper.thirdEdit as TitleErrorEdit).hasError)
                             ) {
                                 val emptyMessage = getResourceString(R.string.error_empty_required_field)
                                 val b = fragment.binding as CheckoutFormBinding
@@ -164,7 +159,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                             (fragment.binding as CheckoutFormBinding).paymentsTitle)
                         else -> {
                             val viewId = firstError.value
-                            (fragment.activity as? CheckoutActivity)?.scrollToItem(
+                            (fragment.activity as? CheckoutActivity)?.scrollToPosition(
                                 (fragment.binding as CheckoutFormBinding).orderListRv,
                                 firstError.key,
                                 viewId,
@@ -176,7 +171,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
             }
             else -> {
                 // Any caseIndex other than 0 to 3 goes back and returns true.
-                fragment.handleBack()
+                fragment.findNavController().navigateUp()
                 true
             }
         }

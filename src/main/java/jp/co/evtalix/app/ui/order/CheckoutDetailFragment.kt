@@ -470,7 +470,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
      */
     fun checkDeliveryOptions(
         forPaymentChange: Boolean,
-        after: () -> Unit,
+        after: () -> Any?,
     ): Boolean {
         if (forPaymentChange) {
             val boxSelected = slotOrderViewModel.items.firstOrNull {

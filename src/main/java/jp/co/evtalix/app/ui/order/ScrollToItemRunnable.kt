@@ -19,7 +19,7 @@ class ScrollToItemRunnable(
         // A given viewId must exist inside the item, or the non-null assertion throws.
         val target = if (viewId == null) itemView else itemView.findViewById<View>(viewId)!!
         binding.scrollView.smoothScrollTo(
-            0, activity.computeOffsetTo(target, binding.scrollView)
+            0, CheckoutActivity.computeOffsetTo(target, binding.scrollView)
         )
     }
 }

@@ -17,13 +17,13 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
     val mode: Int
     val order: SlotOrder
     val binding: DeliveryFormBinding
-    val adapter: OrderDetailAdapter
+    val adapter: OrderCheckoutAdapter
     val viewHolder: PlainViewHolder
 
     constructor(
         order: SlotOrder,
         binding: DeliveryFormBinding,
-        adapter: OrderDetailAdapter,
+        adapter: OrderCheckoutAdapter,
         viewHolder: PlainViewHolder
     ) {
         mode = 0
@@ -40,7 +40,7 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
     constructor(
         binding: DeliveryFormBinding,
         order: SlotOrder,
-        adapter: OrderDetailAdapter,
+        adapter: OrderCheckoutAdapter,
         viewHolder: PlainViewHolder
     ) {
         mode = 1
@@ -63,8 +63,8 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
             view.isSelected = false
             order.deliveryOptions.setReceiptEnabled(false)
             binding.deliveryItem3.text = order.deliveryOptions.receiptText()
-            OrderDetailAdapter.updatePackFields(order.deliveryOptions.isReceiptEnabled(), binding)
-            OrderDetailAdapter.bindDeliveryBox(order, binding)
+            OrderCheckoutAdapter.updateInvoiceFields(order.deliveryOptions.isReceiptEnabled(), binding)
+            OrderCheckoutAdapter.bindDeliveryBox(order, binding)
         } else {
             // The receipt can be turned on only when amount printing is chosen or forced.
             // Otherwise the order listener is called with the row position.
@@ -74,8 +74,8 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
                 view.isSelected = true
                 order.deliveryOptions.setReceiptEnabled(true)
                 binding.deliveryItem3.text = order.deliveryOptions.receiptText()
-                OrderDetailAdapter.updatePackFields(order.deliveryOptions.isReceiptEnabled(), binding)
-                OrderDetailAdapter.bindDeliveryBox(order, binding)
+                OrderCheckoutAdapter.updateInvoiceFields(order.deliveryOptions.isReceiptEnabled(), binding)
+                OrderCheckoutAdapter.bindDeliveryBox(order, binding)
             } else {
                 adapter.orderListener?.invoke(viewHolder.bindingAdapterPosition)
             }

@@ -29,7 +29,7 @@ class DeliveryOptionToggle(
         order: SlotOrder,
         binding: DeliveryFormBinding,
         otherOrder: SlotOrder,
-        adapter: OrderDetailAdapter
+        adapter: OrderCheckoutAdapter
     ) : this(order, binding, otherOrder, 3)
 
     override fun invoke(view: View, isChecked: Boolean) {
@@ -64,7 +64,7 @@ class DeliveryOptionToggle(
                     } else getResourceString(R.string.delivery_option_no)
                 // The noshi fields also depend on whether the chosen noshi code equals the
                 // configured father's day seal code.
-                OrderDetailAdapter.updateNoshiFields(
+                OrderCheckoutAdapter.updateNoshiFields(
                     order.deliveryOptions.isNoshiEnabled(),
                     order.deliveryOptions.noshiOption?.noshiCode ==
                         AppConfigProvider.fathersDaySealNoshiCd,
