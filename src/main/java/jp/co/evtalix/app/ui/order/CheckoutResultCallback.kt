@@ -35,7 +35,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
 
                 val rootView = (fragment.binding as CheckoutFormBinding).root
                 // 12 dp converted to pixels for the bottom margin, e.g. 36 px at 3x density.
-                val customMarginWidth = 12.dpToPx.toInt()
+                val customMarginWidth = 12.dpToPx().toInt()
 
                 // With no context, no snackbar is built and the card list is still reloaded.
                 fragment.context?.let {
@@ -100,7 +100,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
                 }
 
                 // The card list is reloaded so the new card shows up.
-                fragment.checkoutViewModel.loadCardInfos()
+                fragment.checkoutViewModel.checkDefaultCard()
 
                 (fragment.binding as CheckoutFormBinding?)?.addCardBuilder?.start()
             }
@@ -122,7 +122,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
 
                         // getOrNull skips a position past the end of the items, so a stale index
                         // changes nothing.
-                        fragment.checkoutOrder().items.getOrNull(position)?.deliveryOptions?.run {
+                        fragment.slotOrderViewModel.items.getOrNull(position)?.deliveryOptions?.run {
                             // This runs before the writes. The ?. calls skip them if noshiOption
                             // is still null.
                             ensureNoshiOption()
@@ -131,7 +131,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
                         }
 
                         (fragment.binding!! as CheckoutFormBinding).orderListRv.post {
-                            fragment.refreshItemList(position)
+                            fragment.orderListAdapter.notifyItemChanged(position)
                         }
                     }
                 }

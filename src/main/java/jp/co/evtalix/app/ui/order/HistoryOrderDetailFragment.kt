@@ -22,7 +22,7 @@ import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput
 import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput.Order as OnGoingOrder
 import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
-import jp.co.evtalix.app.ui.mine.GetHistoryOrderLambda
+import jp.co.evtalix.app.ui.mine.getHistoryOrder
 import jp.co.evtalix.app.ui.mine.SplitOrderViewModel
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
     private var adapter: HistoryOrderDetailAdapter? = null
     private var listOrder: ListOrder? = null
     private var onGoingOrder: OnGoingOrder? = null
-    private var historyOrder: HistoryOrder? = null
+    var historyOrder: HistoryOrder? = null
 
     private val navArgs: HistoryOrderDetailArgs by navArgs()
 
@@ -50,8 +50,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         // adapter exists.
         getOrderViewModel().result.observe(this) {
             adapter?.let { adapter ->
-                it.onSuccess { }
-                    .onFailure { }
+                OrderDetailUpdater(this, 0).invoke(it)
             }
         }
     }
@@ -105,20 +104,20 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         getOrderViewModel().run {
             // A list order takes precedence, using its single or split order code. Otherwise the
             // ongoing order's code is used, and if neither argument was passed the code is empty.
-            orderCode = listOrder?.let {
+            val orderCode = listOrder?.let {
                 when {
-                    isSingleOrder(it) -> it.singleOrder?.orderCode.orEmpty()
+                    it.isSingleOrder() -> it.singleOrder?.orderCode.orEmpty()
                     else -> it.splitOrder?.orderCode.orEmpty()
                 }
             } ?: onGoingOrder?.orderCode.orEmpty()
             // The request runs on the IO dispatcher in the view model's scope and is cancelled
             // when the view model is cleared.
-            viewModelScope.launch(Dispatchers.IO, block = GetHistoryOrderLambda(orderCode, this))
+            viewModelScope.launch(Dispatchers.IO) { getHistoryOrder(orderCode) }
         }
     }
 
     // Order date title and subtitle
-    private fun updateTitle() = binding.titleBar.run {
+    fun updateTitle() = binding.titleBar.run {
         // Local copies of the mutable properties let the null checks smart-cast.
         val currentListOrder = listOrder
         val currentHistoryOrder = historyOrder
@@ -135,7 +134,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         } else {
             null
         }
-        setTitle(orderDate.toString() + getString(R.string.place_your_order))
+        title = orderDate.toString() + getString(R.string.place_your_order)
 
         // Only the subtitle layout of the title bar has a subtitle view
         val subtitleBinding = contentBinding

@@ -24,22 +24,24 @@ class OrderCompletedActivity :
     BaseBindingActivity<ActivityOrderCompletedBinding>(ActivityOrderCompletedBinding::inflate) {
     private val viewModel by viewModels<CheckoutViewModel2>()
 
-    private val adapter by lazy { OrderAdapter() }
+    val adapter by lazy { OrderAdapter() }
 
     override fun setupViews() {
         with(viewModel) {
             orders.observe(this@OrderCompletedActivity) { orders ->
-
+                OrderCompletedCallback(this@OrderCompletedActivity, 0).invoke(orders)
             }
 
             deliveryAddress.observe(this@OrderCompletedActivity) { address ->
+                OrderCompletedCallback(this@OrderCompletedActivity, 1).invoke(address)
             }
 
-            totalAmount.observe(this@OrderCompletedActivity) { (current, _) ->
+            totalAmount.observe(this@OrderCompletedActivity) { current ->
+                OrderCompletedCallback(this@OrderCompletedActivity, 2).invoke(current)
             }
 
             paymentMethod.observe(this@OrderCompletedActivity) { method ->
-
+                OrderCompletedCallback(this@OrderCompletedActivity, 3).invoke(method)
             }
         }
     }
@@ -76,7 +78,7 @@ class OrderCompletedActivity :
             finish()
         }
 
-        UserAddrProvider.setSelectedSlot(null)
+        UserAddrProvider.selectedSlot = null
     }
 
     override fun onLayoutChanged(
@@ -94,7 +96,7 @@ class OrderCompletedActivity :
         // Runs on every resume, so returning to this screen logs another screen view.
         AnalyticsLogger.logScreenView(
             screenName = "ご注文完了",
-            screenClass = "checkout"
+            contentGroup = "checkout"
         )
     }
 
@@ -143,23 +145,23 @@ class OrderCompletedActivity :
             // items is null.
             val cartItems =
                 Cart.slotOrders?.firstOrNull { s ->
-                    s.slotKey.startAt?.seconds == displayOrder.singleOrder.deliveryTimeSlot.slotStartAt.seconds
-                            && s.slotKey.endBefore.seconds == displayOrder.singleOrder.deliveryTimeSlot.slotEndBefore.seconds
+                    s.slotKey.getStartAt().seconds == displayOrder.singleOrder.deliveryTimeSlot.slotStartAt.seconds
+                            && s.slotKey.getEndBefore().seconds == displayOrder.singleOrder.deliveryTimeSlot.slotEndBefore.seconds
                 }?.itemList
             AnalyticsLogger.logPurchase(
-                revenue = totalAmount,
+                subTotal = totalAmount,
                 coupon = coupon,
-                payment = paymentMethod,
+                paymentType = paymentMethod,
                 deliveryBox = deliveryBox,
-                contactLessDelivery = contactLessDelivery,
-                paperPackingFlag = paperPackingFlag,
-                noshiPrintText = noshiPrintText,
-                amountLabel = amountLabel,
-                deliverySlip = deliverySlip,
-                empty_bottle_collection = empty_bottle_collection,
-                order_code = order_code,
-                split_order_code = "",
-                delivery_date = deliveryDate,
+                contactless = contactLessDelivery,
+                isWrap = paperPackingFlag,
+                noshi = noshiPrintText,
+                priceRequired = amountLabel,
+                receiptRequired = deliverySlip,
+                bottleRecycling = empty_bottle_collection,
+                transactionId = order_code,
+                parentTransactionId = "",
+                deliverySlot = deliveryDate,
                 items = cartItems
             )
         } else if (displayOrder.hasSplitOrder()) {
@@ -199,25 +201,25 @@ class OrderCompletedActivity :
                 ).withZone(DateTimeZone.UTC).toString("yyyy-MM-dd HH:mm:ss+00", Locale.JAPAN)
                 val cartItems =
                     Cart.slotOrders?.firstOrNull { s ->
-                        s.slotKey.startAt.seconds == order.deliveryTimeSlot.slotStartAt.seconds
-                                && s.slotKey.endBefore.seconds == order.deliveryTimeSlot.slotEndBefore.seconds
+                        s.slotKey.getStartAt().seconds == order.deliveryTimeSlot.slotStartAt.seconds
+                                && s.slotKey.getEndBefore().seconds == order.deliveryTimeSlot.slotEndBefore.seconds
                     }?.itemList
                 // Coupons are reported only for single orders. Split events always send an empty
                 // coupon.
                 AnalyticsLogger.logPurchase(
-                    revenue = totalAmount,
+                    subTotal = totalAmount,
                     coupon = "",
-                    payment = paymentMethod,
+                    paymentType = paymentMethod,
                     deliveryBox = deliveryBox,
-                    contactLessDelivery = contactLessDelivery,
-                    paperPackingFlag = paperPackingFlag,
-                    noshiPrintText = noshiPrintText,
-                    amountLabel = amountLabel,
-                    deliverySlip = deliverySlip,
-                    empty_bottle_collection = empty_bottle_collection,
-                    order_code = order_code,
-                    split_order_code = split_order_code,
-                    delivery_date = deliveryDate,
+                    contactless = contactLessDelivery,
+                    isWrap = paperPackingFlag,
+                    noshi = noshiPrintText,
+                    priceRequired = amountLabel,
+                    receiptRequired = deliverySlip,
+                    bottleRecycling = empty_bottle_collection,
+                    transactionId = order_code,
+                    parentTransactionId = split_order_code,
+                    deliverySlot = deliveryDate,
                     items = cartItems
                 )
             }
@@ -229,8 +231,8 @@ class OrderCompletedActivity :
                 it.map {  order ->
                     val items =
                         Cart.slotOrders?.firstOrNull { s ->
-                            s.slotKey.startAt.seconds == order.deliveryTimeSlot.slotStartAt.seconds
-                                    && s.slotKey.endBefore.seconds == order.deliveryTimeSlot.slotEndBefore.seconds
+                            s.slotKey.getStartAt().seconds == order.deliveryTimeSlot.slotStartAt.seconds
+                                    && s.slotKey.getEndBefore().seconds == order.deliveryTimeSlot.slotEndBefore.seconds
                         }?.itemList
                     // An order with no matching cart slot is still logged, with an empty item
                     // list.

@@ -1,13 +1,12 @@
 package jp.co.evtalix.app.ui.order
 
-import android.support.v4.media.a_2
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import jp.co.evtalix.app.databinding.ActivityOrderCompletedBinding
 import java.text.NumberFormat
 import java.util.Locale
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ResourceMatcher
-import jp.co.evtalix.app.ktx.PostalCodeFormatter
+import jp.co.evtalix.app.ktx.formatPostalCode
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.model.proto.Ord
@@ -30,7 +29,7 @@ class OrderCompletedCallback(
         when (callbackId) {
             0 -> {
                 val order = value as List<Ord.CheckoutDisplayOrder.Order>
-                val adapter = activity.adapter.value as OrderAdapter
+                val adapter = activity.adapter
 
                 adapter.submitList(order)
 
@@ -42,8 +41,8 @@ class OrderCompletedCallback(
                     e.printStackTrace()
                     val errorMessage = "trackEvent error: ${e.message}"
                     // Only logged in debug builds
-                    if (ResourceMatcher.matchesString(R.string.build_type, "debug")) {
-                        a_2.B("logDebug: ", errorMessage, "TEST")
+                    if (getResourceString(R.string.build_type) == "debug") {
+                        Log.d("TEST", "logDebug: " + errorMessage)
                     }
                 }
             }
@@ -59,7 +58,7 @@ class OrderCompletedCallback(
                             // nothing.
                             if (zipcode.isNotEmpty()) {
                                 append(AppContextProvider.getContext().getString(R.string.zipcode_sign))
-                                append(PostalCodeFormatter.formatPostalCode(zipcode))
+                                append(formatPostalCode(zipcode))
                                 append('\n')
                             }
                             append(prefecture ?: "")
@@ -112,7 +111,7 @@ class OrderCompletedCallback(
                 }
 
                 iconRes?.let {
-                    (activity.binding as ActivityOrderCompletedBinding).paymentItem.setDrawableLeft(activity.getDrawable(it))
+                    (activity.binding as ActivityOrderCompletedBinding).paymentItem.drawableLeft = activity.getDrawable(it)
                 }
 
                 (activity.binding as ActivityOrderCompletedBinding).paymentItem.text = when {

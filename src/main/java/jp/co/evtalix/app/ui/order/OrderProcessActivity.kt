@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
+import app.callbacks.SwitchLambda
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.R
 import app.ui.binding.ActivityOrderProcessBinding
@@ -23,18 +24,18 @@ class OrderProcessActivity :
     BaseBindingActivity<ActivityOrderProcessBinding>(ActivityOrderProcessBinding::inflate) {
     private var fromAppLink: Boolean = false
 
-    private val receiptViewModel: CheckoutViewModel2 by viewModels()
-    val orderViewModel: OrderViewModel2 by viewModels()
-    private val paymentViewModel: PaymentViewModel by viewModels()
-    private val ordersAdapter by lazy { OrderAdapter() }
+    val receiptViewModel: CheckoutViewModel2 by viewModels()
+    val orderViewModel: CheckoutViewModel by viewModels()
+    val paymentViewModel: OrderViewModel2 by viewModels()
+    val ordersAdapter by lazy { OrderAdapter() }
 
     override fun setupViews() {
+        // The paid order opens the completed screen; the order being processed shows its status.
         orderViewModel.displayOrderLive.observe(this) {
-            binding.statusTitle.text = it.statusTitle
-            binding.statusMessage.text = it.statusMessage
+            OrderProcessHandler(this, 6).invoke(it)
         }
         orderViewModel.checkoutLive.observe(this) {
-            binding.cancelGroup.visibility = if (it.cancelable) View.VISIBLE else View.GONE
+            OrderProcessHandler(this, 10).invoke(it)
         }
 
         orderViewModel.dismissEvent.observe(this) {
@@ -68,16 +69,16 @@ class OrderProcessActivity :
         }
 
         receiptViewModel.orders.observe(this) {
-            ordersAdapter.elements = it
+            OrderProcessHandler(this, 4).invoke(it)
         }
         receiptViewModel.deliveryAddress.observe(this) {
-            binding.addressItem.setValue(it)
+            OrderProcessHandler(this, 7).invoke(it)
         }
         receiptViewModel.totalAmount.observe(this) {
-            binding.priceItem.setValue(it)
+            OrderProcessHandler(this, 8).invoke(it)
         }
         receiptViewModel.paymentMethod.observe(this) {
-            binding.paymentMethodItem.setValue(it)
+            OrderProcessHandler(this, 9).invoke(it)
         }
     }
 
@@ -91,24 +92,22 @@ class OrderProcessActivity :
             // postValue delivers later on the main thread, and the checkoutLive observer then
             // shows or hides the cancel group.
             viewModel.checkoutLive.postValue(output.displayOrder)
-            // A NONE payment polls for a paid order, the listed payment types poll for an
+            // A cash-on-delivery order polls for a paid order, the listed payment types poll for an
             // authorised order, and any other type starts no poll.
             when (Cart.paymentType) {
-                Cart.PaymentType.NONE -> {
-                    // Both callbacks clear pollDisposable, so once polling ends onPause has
-                    // nothing left to dispose.
-                    val onPollFinished = { viewModel.pollDisposable = null }
-                    viewModel.pollPaidOrder(false, onPollFinished) { onPollFinished() }
+                Cart.PaymentType.COD -> {
+                    val onResult = OrderResultHandler(viewModel, 0)
+                    viewModel.pollPaidOrder(false, onResult, SwitchLambda(29, onResult, null))
                 }
-                Cart.PaymentType.CREDIT_CARD,
-                Cart.PaymentType.BARCODE_SORRYA,
-                Cart.PaymentType.ATODENE_SORRYA,
-                Cart.PaymentType.DOCOMO,
-                Cart.PaymentType.LINE_PAY,
-                Cart.PaymentType.POST_PAY,
-                Cart.PaymentType.PAY_EASY -> {
-                    val onPollFinished = { viewModel.pollDisposable = null }
-                    viewModel.pollAuthOrder(false, onPollFinished) { onPollFinished() }
+                Cart.PaymentType.CreditCard,
+                Cart.PaymentType.LinePay,
+                Cart.PaymentType.PayPay,
+                Cart.PaymentType.Dbarai,
+                Cart.PaymentType.RakutenPay,
+                Cart.PaymentType.AuPay,
+                Cart.PaymentType.MerPay -> {
+                    val onResult = OrderResultHandler(viewModel, 1)
+                    viewModel.pollAuthOrder(false, onResult, OrderActionHandler(0, viewModel, onResult))
                 }
                 else -> {}
             }

@@ -51,8 +51,8 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                     activity.getString(R.string.error_credit_card_insufficient_balance) -> {
                         OrderProcessActivity.launchPaymentFailure(
                             activity,
-                            title = o.apiException.errorMsg,
-                            message = activity.getString(
+                            errorTitle = o.apiException.errorMsg,
+                            errorMsg = activity.getString(
                                 R.string.please_try_other_payments
                             )
                         )
@@ -60,8 +60,8 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                     activity.getString(R.string.error_credit_card_3d_secure_failed) -> {
                         OrderProcessActivity.launchPaymentFailure(
                             activity,
-                            title = o.apiException.errorMsg,
-                            message = activity.getString(
+                            errorTitle = o.apiException.errorMsg,
+                            errorMsg = activity.getString(
                                 R.string.please_consult_card_issuing_company_for_detail
                             )
                         )
@@ -69,8 +69,8 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                     else -> {
                         OrderProcessActivity.launchPaymentFailure(
                             activity,
-                            title = activity.getString(R.string.payment_auth_failed),
-                            message = activity.getString(R.string.order_canceled_because_of_payment_failed)
+                            errorTitle = activity.getString(R.string.payment_auth_failed),
+                            errorMsg = activity.getString(R.string.order_canceled_because_of_payment_failed)
                         )
                     }
                 }
@@ -85,8 +85,8 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                 OrderProcessActivity.launchPaymentFailure(activity)
             }
             4 -> {
-                o as List<Ord.RequestSlotOrder?>
-                (activity.orderAdapter.value as OrderAdapter).submitList(o)
+                o as List<Ord.CheckoutDisplayOrder.Order?>
+                activity.ordersAdapter.submitList(o)
 
             }
             5 -> {
@@ -115,7 +115,7 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                     val card = LocalUser.getLastCard()
                     if (card != null && !card.isDefault) {
                         // 既定カードでなければ登録する
-                        (activity.paymentViewModel.value as OrderViewModel2).registerCard(cardId = card.cardId)
+                        activity.paymentViewModel.registerCard(cardId = card.cardId)
                     }
                 }
 
@@ -127,20 +127,20 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                     // The receipt recipient is saved only when noshi is off and a receipt is
                     // enabled. Otherwise recipientChecked and recipientName keep the defaults of a
                     // fresh LastDeliveryOptions.
-                    if (!order.deliveryOptions.noshi) {
-                        if (order.deliveryOptions.isReceiptEnabled) {
-                            lastDeliveryOpt.recipientChecked = order.deliveryOptions.isReceiptEnabled
-                            lastDeliveryOpt.recipientName = order.deliveryOptions.receipt?.recipientName?:""
+                    if (order.deliveryOptions.noshiOption?.checked != true) {
+                        if (order.deliveryOptions.isReceiptEnabled()) {
+                            lastDeliveryOpt.recipientChecked = order.deliveryOptions.isReceiptEnabled()
+                            lastDeliveryOpt.recipientName = order.deliveryOptions.receiptOption?.recipientName?:""
                         }
                     }
 
-                    LocalUserPref.lastDeliveryOptions = lastDeliveryOpt
+                    LocalUserPref.setLastDeliveryOptions(lastDeliveryOpt)
                 }
                 Intent(activity, OrderCompletedActivity::class.java).apply {
                     putExtra("order", o.toByteArray())
                     putExtra(
                         "checkoutOrderInput",
-                        activity.orderViewModel.orderInput?.toByteArray()
+                        activity.receiptViewModel.orderInput?.toByteArray()
                     )
                 }.also {
                     // The completed screen is started before this one finishes, so it replaces the
@@ -158,7 +158,7 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                     // are joined with no separator, and null parts become empty.
                     if (o.zipcode.isNotEmpty()) {
                         append(TheApp.instance.getString(R.string.zipcode_sign))
-                        append(o.zipcode.formatPostalCode())
+                        append(formatPostalCode(o.zipcode))
                         append('\n')
                     }
                     append(o.prefecture ?: "")
@@ -185,11 +185,11 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                 // stays.
                 val resId = if (o.hasCreditCard()) {
                     when (o.creditCard.brand) {
-                        Pay.Brand.Visa -> R.drawable.ic_visa
-                        Pay.Brand.MasterCard -> R.drawable.ic_master_card
+                        Pay.Brand.VISA -> R.drawable.ic_visa
+                        Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
                         Pay.Brand.JCB -> R.drawable.ic_jcb
                         Pay.Brand.DCI -> R.drawable.ic_dci
-                        Pay.Brand.AmEx -> R.drawable.ic_am_ex
+                        Pay.Brand.AM_EX -> R.drawable.ic_am_ex
                         else -> null
                     }
                 } else if (o.hasCod()) {
@@ -211,7 +211,7 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                 }
 
                 resId?.also {
-                    binding.paymentMethodItem.setDrawableLeft(activity.getDrawable(it))
+                    binding.paymentMethodItem.drawableLeft = activity.getDrawable(it)
                 }
                 binding.paymentMethodItem.text = if (o.hasCreditCard()) {
                     val cardNumber = o.creditCard.cardNumber
@@ -239,14 +239,14 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
             }
             10 -> {
                 o as Ord.CheckoutDisplayOrder?
-                if (o != null) activity.receiptViewModel.saveDisplayOrder(o)
+                if (o != null) activity.receiptViewModel.updateFromDisplayOrder(o)
                 val binding = activity.binding as ActivityOrderProcessBinding
                 binding.ordersRecipientGroup.visibility = if (o != null) View.VISIBLE else View.GONE
                 // This branch runs only when o is non-null and the cart is not cash on delivery.
                 // For a COD order or a null order the fallback below shows the processing state
                 // and hides ordersRecipientGroup again, overriding the visibility set just above.
                 o?.takeIf { !Cart.isCod }?.let {
-                    (activity.binding as ActivityOrderProcessBinding).titleBar.setTitle(activity.getString(R.string.order_created))
+                    (activity.binding as ActivityOrderProcessBinding).titleBar.title = activity.getString(R.string.order_created)
                     (activity.binding as ActivityOrderProcessBinding).ordersRecipientGroup.visibility = View.VISIBLE
                     (activity.binding as ActivityOrderProcessBinding).statusTitle.text =
                         when (when {
@@ -282,7 +282,7 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                         )
                     } ?: ""
                 } ?: let {
-                    (activity.binding as ActivityOrderProcessBinding).titleBar.setTitle("")
+                    (activity.binding as ActivityOrderProcessBinding).titleBar.title = ""
                     (activity.binding as ActivityOrderProcessBinding).statusTitle.text =
                         activity.getString(R.string.payment_processing)
 
