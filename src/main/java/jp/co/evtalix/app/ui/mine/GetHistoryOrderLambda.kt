@@ -18,12 +18,12 @@ suspend fun SplitOrderViewModel.getHistoryOrder(orderCode: String) {
                 // On Success, result always receives a list: the single order, or the split
                 // order's orders, which are empty if null.
                 if (body.hasSingleOrder()) {
-                    result.postValue(listOf(body.singleOrder))
+                    this.result.postValue(listOf(body.singleOrder))
                 } else {
                     // splitOrder is set only on this branch, so a single-order result keeps any
                     // earlier value.
                     splitOrder = body.splitOrder
-                    result.postValue(splitOrder?.ordersList ?: mutableListOf())
+                    this.result.postValue(splitOrder?.ordersList ?: mutableListOf())
                 }
             }
             is Failure -> {

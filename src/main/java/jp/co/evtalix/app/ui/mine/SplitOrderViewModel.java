@@ -12,7 +12,7 @@ import jp.co.evtalix.app.model.proto.Ord;
  * changes.
  */
 public final class SplitOrderViewModel extends ViewModel {
-    public final MutableLiveData result
+    public final MutableLiveData<Object> result
             = new MutableLiveData<>();
     public final int pageSize = 10;
     public Ord.GetHistoryOrderOutput.SplitOrder splitOrder;

@@ -33,8 +33,8 @@ class BindingClickHandler(private val binding: CheckoutFormBinding, private val 
 
                 // The error is cleared only when one is shown, so later edits leave the field
                 // alone.
-                if (binding.zipErrorEdit.hasError()) {
-                    binding.zipErrorEdit.clearError()
+                if (binding.zipErrorEdit.hasError) {
+                    binding.zipErrorEdit.setErrorMessage("", false)
                 }
             }
         }

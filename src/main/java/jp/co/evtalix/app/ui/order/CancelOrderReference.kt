@@ -17,7 +17,7 @@ class CancelOrderReference(receiver: Any?) : FunctionReferenceImpl(
     "cancelOrder",
     "cancelOrder(Ljp/co/evtalix/app/model/proto/Ord\$GetHistoryOrderOutput\$Order;)V",
     0
-), Function1<Ord.GetHistoryOrderOutput.Order?, Unit> {
+), Function1<Ord.GetHistoryOrderOutput.Order?, Any?> {
     override fun invoke(p1: Ord.GetHistoryOrderOutput.Order?) {
         val fragment = boundReceiver as HistoryOrderDetailFragment
         // A null order shows nothing and sets no confirm callback.

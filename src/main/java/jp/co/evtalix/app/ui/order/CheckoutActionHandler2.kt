@@ -41,10 +41,10 @@ class CheckoutActionHandler2(
                 if ((p1 as PaymentOption).checked) {
                     // Unchecks the other fixed item and clears the adapter, so only one payment
                     // option stays checked.
-                    binding.paymentItem.isChecked = false
+                    binding.paymentItem.checked = false
                     fragment.paymentAdapter.clearSelection()
                     Cart.paymentType = Cart.PaymentType.CreditCard
-                    Cart.creditCard = fragment.checkoutViewModel.selectedCard()
+                    Cart.creditCard = fragment.checkoutViewModel.currentCard()
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()
@@ -61,7 +61,7 @@ class CheckoutActionHandler2(
 
             3 -> {
                 if ((p1 as PaymentOption).checked) {
-                    binding.secondPaymentItem.isChecked = false
+                    binding.secondPaymentItem.checked = false
                     fragment.paymentAdapter.clearSelection()
                     Cart.paymentType = Cart.PaymentType.COD
                     // Non-card payments drop any stored card, so a previously chosen card is not
@@ -78,8 +78,8 @@ class CheckoutActionHandler2(
                 if ((p1 as PaymentOption).checked) {
                     // The option comes from the adapter's list, so only the two fixed items are
                     // unchecked and the adapter's selection is kept.
-                    binding.paymentItem.isChecked = false
-                    binding.secondPaymentItem.isChecked = false
+                    binding.paymentItem.checked = false
+                    binding.secondPaymentItem.checked = false
                     Cart.paymentType = p1.paymentType
                     Cart.creditCard = null
                     fragment.updateDeliveryOptions()

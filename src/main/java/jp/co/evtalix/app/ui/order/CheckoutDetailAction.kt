@@ -44,7 +44,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             // The fallback is kind 6 of this class, so whatever it passes as p0 must be the
             // maintenance URL String.
             RemoteConfigHelper.checkMaintenance(
-                CheckoutDetailAction2(fragment, 2),
+                { CheckoutDetailAction2(fragment, 2)() },
                 { CheckoutDetailAction(fragment, 6)(it) }
             )
             Unit

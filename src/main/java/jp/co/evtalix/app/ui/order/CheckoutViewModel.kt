@@ -42,6 +42,8 @@ class CheckoutViewModel : ViewModel() {
     val finishedEvent = ValueTrackingLiveData()
     val dismissEvent = ValueTrackingLiveData()
     val updateStepLiveEvent: MutableLiveData<Int> = MutableLiveData()
+    // The page the user must authorise the payment on (3-D Secure or a wallet).
+    val _authRedirect: MutableLiveData<Ord.GetWaitingForAuthOrderOutput.Redirect> = MutableLiveData()
     val scrollToViewLiveEvent: MutableLiveData<View> = MutableLiveData()
 
     companion object {

@@ -132,17 +132,17 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
         // Starts as true before the user has typed anything.
         val isAddingRef = Ref.BooleanRef().apply { element = true }
 
-        this@CreditCardActivity.binding.cardNumber.filters =
-            arrayOf<InputFilter>(CardNumberFilter(isAddingRef, cardNumberIndexRef))
+        this@CreditCardActivity.binding.cardNumber.setFilters(
+            arrayOf<InputFilter>(CardNumberFilter(isAddingRef, cardNumberIndexRef)))
 
-        this@CreditCardActivity.binding.cardNumber.setTextChangedListener(
+        this@CreditCardActivity.binding.cardNumber.setTextChangedListener {
             ActionHandler(
                 this@CreditCardActivity,
                 5,
                 isAddingRef,
                 cardNumberIndexRef
-            )
-        )
+            ).invoke(it)
+        }
     }
 
     override fun onLayoutChanged(viewHeight: Int, screenHeight: Int, visible: Boolean) {
@@ -232,7 +232,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
 
         if (showError) {
             with(binding) {
-                cardNumber.setErrorMessage(message, !pass)
+                this.cardNumber.setErrorMessage(message, !pass)
             }
         }
 

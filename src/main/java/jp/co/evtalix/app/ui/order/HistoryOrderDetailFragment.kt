@@ -35,11 +35,11 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
     override val bindingInflater: BindingInflater<FragmentHistoryOrderDetailBinding> =
         HistoryOrderDetailBindingInflater
 
-    private val viewModel: SplitOrderViewModel by viewModels()
+    val viewModel: SplitOrderViewModel by viewModels()
     private val favoriteViewModel: FavoriteViewModel by viewModels()
 
-    private var adapter: HistoryOrderDetailAdapter? = null
-    private var listOrder: ListOrder? = null
+    var adapter: HistoryOrderDetailAdapter? = null
+    var listOrder: ListOrder? = null
     private var onGoingOrder: OnGoingOrder? = null
     var historyOrder: HistoryOrder? = null
 
@@ -92,7 +92,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         // Fetching list order detail
         fetchOrderDetail()
 
-        adapter?.itemClickHandler = object : CancelOrderReference {}
+        adapter?.itemClickHandler = CancelOrderReference(this)
     }
 
     private fun getOrderViewModel(): SplitOrderViewModel {

@@ -35,7 +35,6 @@ import databinding.InputLayoutBinding
 import app.ui.binding.DeliveryFormBinding
 import app.ui.binding.PwdInputEditBinding
 import jp.co.evtalix.app.ui.view.TitleErrorEditBinding
-import callbacks.OrderSubmitLambda
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dispatch.HandlerDispatcher
@@ -126,10 +125,10 @@ class OrderActionHandler(
                 val viewModel = target as CheckoutViewModel
                 val callback = payload as OrderResultHandler
                 if (response.isCcAndNoTds) {
-                    // When isCcAndNoTds holds, no redirect is needed, so the order is submitted
-                    // again with false and a follow-up OrderSubmitLambda of case 29 bound to the
-                    // same callback and view model. The callback is then not invoked here.
-                    viewModel.submitOrderInternal(false, callback, OrderSubmitLambda(29, callback, viewModel))
+                    // When isCcAndNoTds holds, no redirect is needed: the authorisation is reported
+                    // finished and the paid order is polled for. The callback is then not invoked
+                    // here.
+                    viewModel.pendingOrder?.let { viewModel.fetchOrderStatus(it, false) }
                 } else if (response.hasPaymentError()) {
                     // A payment error is wrapped as an OrderPaymentFailure inside Failure, so the
                     // caller receives the server's paymentError together with the paymentError
@@ -142,8 +141,8 @@ class OrderActionHandler(
                     // The order and its display form are cached before _authRedirect is published,
                     // so any observer that reacts to the redirect already finds both in
                     // OrderCache.
-                    OrderCache.saveCheckoutOrder(viewModel.order)
-                    OrderCache.saveDisplayOrder(viewModel.displayOrder.value)
+                    OrderCache.saveCheckoutOrder(viewModel.pendingOrder)
+                    OrderCache.saveDisplayOrder(viewModel.displayOrder)
                     viewModel._authRedirect.value = response.authRedirect
                     // Redirect is reported with a null failure only after the redirect value has
                     // been stored on the view model.

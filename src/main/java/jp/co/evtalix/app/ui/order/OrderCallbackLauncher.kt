@@ -1,6 +1,9 @@
 package jp.co.evtalix.app.ui.order
 
+import androidx.lifecycle.viewModelScope
 import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.ui.mine.cancelOrderLambda
+import kotlinx.coroutines.launch
 
 class OrderCallbackLauncher(
     val fragment: HistoryOrderDetailFragment,
@@ -12,10 +15,9 @@ class OrderCallbackLauncher(
         with(fragment) {
             // Cancels by the code of order, but the handler receives callbackOrder, and the two
             // may be different orders.
-            orderViewModel.cancelOrder(
-                order.orderCode,
-                OrderActionHandler(2, fragment, callbackOrder)
-            )
+            viewModel.viewModelScope.launch {
+                cancelOrderLambda(order.orderCode) { OrderActionHandler(2, fragment, callbackOrder).invoke(it) }
+            }
         }
     }
 }

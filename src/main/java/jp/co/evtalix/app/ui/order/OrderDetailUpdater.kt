@@ -42,7 +42,7 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                 binding.tvAddress.text = deliveryAddress?.run {
                     buildString {
                         append(TheApp.context.getString(R.string.zipcode_sign))
-                        append(zipcode.formatPostalCode())
+                        append(formatPostalCode(zipcode))
                         append(' ')
                         append(prefecture.orEmpty())
                         append(city.orEmpty())
@@ -69,12 +69,12 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                     val standardTax: Int,
                     val reducedTax: Int
                 )
-                val results = orderViewModel.result.value
+                val results = viewModel.result.value as List<Ord.GetHistoryOrderOutput.Order>?
                 // Split totals are used only when there is more than one result and splitOrder is
                 // set. Otherwise the first result is used. The two paths take the mmt discount
                 // from different fields.
-                val amounts = if ((results?.size ?: 0) > 1 && orderViewModel.splitOrder != null) {
-                    orderViewModel.splitOrder?.run {
+                val amounts = if ((results?.size ?: 0) > 1 && viewModel.splitOrder != null) {
+                    viewModel.splitOrder?.run {
                         Amounts(
                             totalProductAmount -
                                     mmtDiscountAmount -
@@ -87,7 +87,7 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                         )
                     }
                 } else {
-                    orderViewModel.result.value?.firstOrNull()
+                    (viewModel.result.value as List<Ord.GetHistoryOrderOutput.Order>?)?.firstOrNull()
                         ?.run {
                             Amounts(
                                 totalProductAmount -
@@ -116,10 +116,10 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                         // called, so the view keeps whatever image it had.
                         it.hasCreditCard() -> when (it.creditCard.brand) {
                             Pay.Brand.VISA -> R.drawable.ic_visa
-                            Pay.Brand.MC -> R.drawable.ic_master_card
+                            Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
                             Pay.Brand.JCB -> R.drawable.ic_jcb
-                            Pay.Brand.DC -> R.drawable.ic_dci
-                            Pay.Brand.AE -> R.drawable.ic_am_ex
+                            Pay.Brand.DCI -> R.drawable.ic_dci
+                            Pay.Brand.AM_EX -> R.drawable.ic_am_ex
                             else -> null
                         }
                         it.hasCod() -> R.drawable.ic_cash_delivery
@@ -169,7 +169,7 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                                         // A one-shot payment is shown as 1 installment.
                                         // Non-revolving methods other than ONE_SHOT use the
                                         // installments field.
-                                        Ord.CardPaymentMethod.ONE_SHOT ->
+                                        Ord.CardPaymentMethod.ONE_TIME ->
                                             getFormattedString(R.string.pay_in_x_installments, 1)
                                         Ord.CardPaymentMethod.REVOLVING ->
                                             getResourceString(R.string.pay_in_revolving)
@@ -186,7 +186,7 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                 }
                 // The delivery group is shown only for eCollect payments.
                 binding.groupDelivery.isVisible = historyOrder?.paymentMethod?.hasECollect() == true
-                adapter?.submitList(orderViewModel.result.value ?: ArrayList())
+                adapter?.submitList(viewModel.result.value as List<Ord.GetHistoryOrderOutput.Order>? ?: ArrayList())
                 binding.subOrderRecyclerView.isVisible = adapter?.currentList?.isNotEmpty() == true
                 // Analytics gets at most the first 10 items across all orders, in list order.
                 val items = orders.flatMap { it.itemsList }.take(10)
@@ -215,7 +215,7 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                 "注文詳細"
             )
             // The product is passed as serialized bytes, so the detail screen must parse it back.
-            val action = ActionOrderHistoryToProductDetail(
+            val action = OrderHistoryToProductDetailDirections(
                 product.toByteString()
             )
             val navController = fragment.findNavController()

@@ -37,6 +37,9 @@ class OrderProcessActivity :
         orderViewModel.checkoutLive.observe(this) {
             OrderProcessHandler(this, 10).invoke(it)
         }
+        orderViewModel._authRedirect.observe(this) {
+            OrderProcessHandler(this, 12).invoke(it)
+        }
 
         orderViewModel.dismissEvent.observe(this) {
             finish()

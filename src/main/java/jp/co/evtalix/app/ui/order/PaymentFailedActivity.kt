@@ -12,9 +12,9 @@ class PaymentFailedActivity : BaseBindingActivity<ActivityPaymentFailedBinding>(
         val title = intent.getStringExtra("key_top_title").orEmpty()
         val errorTitle = intent.getStringExtra("key_error_title").orEmpty()
         val errorMessage = intent.getStringExtra("key_error_msg").orEmpty()
-        binding.titleBar.setTitle(title)
+        binding.titleBar.title = title
         binding.statusTitle.text = errorTitle
         binding.statusMessage.text = errorMessage
-        binding.toCart.setOnClickCallback(UiEventDispatcher(this, 20))
+        binding.toCart.setOnClickCallback { UiEventDispatcher(this, 20).invoke(it) }
     }
 }

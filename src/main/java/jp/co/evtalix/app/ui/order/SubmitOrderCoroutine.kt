@@ -20,9 +20,9 @@ import jp.co.evtalix.app.model.proto.Ord.DeliveryReceiptOption
 import jp.co.evtalix.app.model.proto.Ord.Noshi
 import jp.co.evtalix.app.repo.OrderRepository
 import jp.co.evtalix.app.ui.order.OrderError
-import jp.co.evtalix.app.utils.addDefaultParams
-import jp.co.evtalix.app.utils.buildItemBundles
-import jp.co.evtalix.app.utils.logFirebaseEvent
+import jp.co.evtalix.app.utils.AnalyticsLogger.addDefaultParams
+import jp.co.evtalix.app.utils.AnalyticsLogger.buildItemBundles
+import jp.co.evtalix.app.utils.AnalyticsLogger.logFirebaseEvent
 
 class SubmitOrderCoroutine  constructor(
         private val viewModel: CheckoutViewModel,
@@ -152,19 +152,19 @@ class SubmitOrderCoroutine  constructor(
         val delis = arrayListOf<CheckoutOrderInput.Delivery>()
         // One Delivery is built per slot order, all sharing the same receipt phone.
         sOrders?.forEach {
-            val items = it.items
+            val items = it.itemList
 
             val del =
             CheckoutOrderInput.Delivery.newBuilder()
                     .setReceiptPhoneNumber(phone)
                     .setDeliveryOptions(it.deliveryOptions.let { d ->
                         DeliveryOptions.newBuilder()
-                                .setFrontPorchDelivery(d.isFrontPorchOnly)
-                                .setDeliveryBox(d.isDeliveryBoxOnly)
+                                .setFrontPorchDelivery(d.isFrontPorchOnly())
+                                .setDeliveryBox(d.isDeliveryBoxOnly())
                                 .setPackaging(d.packaging)
                                 .setTwoStick(d.twoStick)
                                 .setAmountPrinting(
-                                        d.amountPrinting || d.isAmountPrintingForced
+                                        d.amountPrinting || d.amountPrintingForced
                                 )
                                 .setEmptyBottleCollection(d.emptyBottleCollection)
                                 .also { b ->
@@ -193,7 +193,7 @@ class SubmitOrderCoroutine  constructor(
                                 .also { b ->
                                     val ro = d.receiptOption
                                     val receipt =
-                                            if (ro != null && ro.checked && !d.isReceiptOptionDisable) {
+                                            if (ro != null && ro.checked && !d.receiptOptionDisable) {
                                                 DeliveryReceiptOption.newBuilder()
                                                         .setRecipientName(ro.recipientName?.let { e -> e.replace("[\r\n]+".toRegex(), " ").trim() } ?: "")
                                                         .build()
@@ -233,15 +233,15 @@ class SubmitOrderCoroutine  constructor(
                                 }
                                 .build()
                     })
-                    .setDeliveryTimeSlotStartAt(it.slotKey.startAt)
-                    .setAcceptPickupUpTo90MBefore(it.deliveryOptions.isChillingPossible ?: false)
+                    .setDeliveryTimeSlotStartAt(it.slotKey.getStartAt())
+                    .setAcceptPickupUpTo90MBefore(it.deliveryOptions.takeBeforeSlotTime ?: false)
                     .build()
             delis.add(del)
         }
         builder.addAllDeliveries(delis)
 
         // Coupons are sent only when a coupon exists and is not flagged isNoUseCouponItem.
-        if (coup != null && !coup.isNoUseCouponItem) {
+        if (coup != null && !coup.noUseCouponItem) {
             builder.addAllCoupons(coup.toOrderCoupons())
         }
 
