@@ -44,7 +44,8 @@ class HistoryOrderDetailAdapter(
     var productClickListener: OrderFragmentAction? = null
     var favoriteToggleListener: CartActionHandler? = null
 
-    var itemClickHandler: Function1<*, *> = com.rajat.pdfviewer.t(24)
+    // Takes the order whose cancel button was tapped; does nothing until set.
+    var itemClickHandler: (Ord.GetHistoryOrderOutput.Order?) -> Any? = {}
 
     override fun onBindItem(
         holder: OrderItemViewHolder,
@@ -129,7 +130,7 @@ class HistoryOrderDetailAdapter(
                 itemDividerCancelOrder.visibility = View.VISIBLE
                 tvCancelOrder.visibility = View.VISIBLE
                 tvCancelOrderDeadline.visibility = View.VISIBLE
-                tvCancelOrder.setOnClickCallback(OrderActionHandler(3, this@HistoryOrderDetailAdapter, item))
+                tvCancelOrder.setOnClickCallback { OrderActionHandler(3, this@HistoryOrderDetailAdapter, item).invoke(it) }
                 val cancelableBefore = item.cancelableInfo?.cancelableBefore?.let {
                     // Converts the seconds-and-nanos timestamp to epoch milliseconds. For example,
                     // seconds 12 and nanos 345678901 give 12345 ms, because the nanos are
@@ -195,7 +196,7 @@ class HistoryOrderDetailAdapter(
             }
             with(expendView) {
                 bindOrder(fragmentManager, item)
-                setOnProductClick(UiEventDispatcher(this@HistoryOrderDetailAdapter, 18))
+                setOnProductClick { UiEventDispatcher(this@HistoryOrderDetailAdapter, 18).invoke(it) }
                 setOnItemFavoriteToggleListener(CartActionHandler(this@HistoryOrderDetailAdapter, 5))
                 // Expanded state is kept per order code in the view model, so it survives
                 // rebinding. A missing entry means collapsed.
@@ -211,8 +212,8 @@ class HistoryOrderDetailAdapter(
                         .start()
                 }
             }
-            tvItemSubTitle.setOnClickCallback(ActionHandler(this@HistoryOrderDetailAdapter, 6, item, holder.binding))
-            ivExpand.setOnClickCallback(UiEventDispatcher(holder.binding, 19))
+            tvItemSubTitle.setOnClickCallback { ActionHandler(this@HistoryOrderDetailAdapter, 6, item, holder.binding).invoke(it) }
+            ivExpand.setOnClickCallback { UiEventDispatcher(holder.binding, 19).invoke(it) }
         }
     }
 

@@ -7,7 +7,7 @@ import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.R
 import app.ui.binding.ActivityNoshiCategoryBinding
 import jp.co.evtalix.app.model.proto.Nos
-import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import jp.co.evtalix.app.ui.cart.CartRowClickListener
 import jp.co.evtalix.app.ui.recycleview.adapter.NoshiCategoryAdapter
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.setOnClickCallback
@@ -22,20 +22,10 @@ class NoshiCategoryActivity :
 
     var noshi: Nos.Noshi? = null
     override fun setupViews() {
-        viewModel.result.observe(
-            this,
-            FunctionObserverAdapter {
-                when (it) {
-                    is ViewModelEvent.ApiSuccess -> {
-                        // Only a successful update closes the screen; every other event leaves it
-                        // open.
-                        finish()
-                    }
-                    else -> {
-                    }
-                }
-            },
-        )
+        // The loaded noshi list fills the adapter with the current noshi selected.
+        viewModel.result.observe(this) {
+            NoshiCategoryCallback(this, 0).invoke(it)
+        }
     }
 
     override fun bindContent(binding: ActivityNoshiCategoryBinding) {
@@ -62,14 +52,11 @@ class NoshiCategoryActivity :
             adapter = this@NoshiCategoryActivity.adapter
         }
         // The lambda's position is the tapped row and shadows the activity's position property.
-        adapter.setOnItemChildClickListener(R.id.checkbox) { _, _, position ->
-            SelectionManager.selectSingleItem(adapter, position)
-            updateConfirmButton()
-        }
+        adapter.addOnItemChildClickListener(R.id.checkbox, CartRowClickListener(this, 6))
         binding.confirmButton.setOnClickCallback {
-            // This index is valid only while a row is selected; updateConfirmButton enables the
-            // button only when selectedPosition is not -1.
-            viewModel.noshiUpdate(adapter.data[adapter.selectedPosition].noshiCode)
+            // Returns the selected noshi with the order position; nothing happens while no row is
+            // selected.
+            NoshiCategoryCallback(this, 2).invoke(it)
         }
         viewModel.loadNoshiCategories()
     }

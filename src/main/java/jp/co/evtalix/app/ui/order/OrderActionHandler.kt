@@ -556,7 +556,7 @@ class OrderActionHandler(
             }
 
             3 -> {
-                (target as HistoryOrderAdapter).onOrderClick.invoke(payload as Ord.GetHistoryOrderOutput.Order)
+                (target as HistoryOrderDetailAdapter).itemClickHandler.invoke(payload as Ord.GetHistoryOrderOutput.Order)
             }
 
             4 -> {

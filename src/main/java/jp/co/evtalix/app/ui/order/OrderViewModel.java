@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class OrderViewModel extends ViewModel {
-    public final MutableLiveData result
+    public final MutableLiveData<Object> result
             = new MutableLiveData<>();
 
 }
