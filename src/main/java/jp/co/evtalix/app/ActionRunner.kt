@@ -212,7 +212,7 @@ class ActionRunner(
                     adapter.items,
                 ) as PaymentOption?
                 if (picked != null) {
-                    adapter.orderSource?.invoke(picked)
+                    adapter.orderSource?.invoke(index)
                 }
                 return Unit
             }

@@ -61,7 +61,7 @@ import jp.co.evtalix.app.ui.mine.MineFragment
 import jp.co.evtalix.app.ui.mine.MyAddressListFragment
 import jp.co.evtalix.app.ui.order.CreditCardActivity
 import jp.co.evtalix.app.ui.order.OrderProcessActivity
-import jp.co.evtalix.app.ui.order.TdsResultCoroutine
+import jp.co.evtalix.app.ui.order.tdsResultCoroutine
 import jp.co.evtalix.app.ui.recycleview.adapter.CategoryAdapter2
 import jp.co.evtalix.app.ui.recycleview.adapter.FeaturedProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
@@ -405,11 +405,11 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             9 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     val activity = target as CreditCardActivity
-                    val tdsInfo = activity.viewModel().tdsInfo.value as Pay.TDSInfo?
+                    val tdsInfo = activity.viewModel.tdsInfo.value as Pay.TDSInfo?
                     if (tdsInfo != null && result.data?.getBooleanExtra("canceled", false) != true) {
-                        val viewModel = activity.viewModel()
+                        val viewModel = activity.viewModel
                         val transactionId = tdsInfo.transactionId
-                        viewModel.viewModelScope.launch(block = TdsResultCoroutine(transactionId, viewModel))
+                        viewModel.viewModelScope.launch { viewModel.tdsResultCoroutine(transactionId) }
                     }
                 }
             }

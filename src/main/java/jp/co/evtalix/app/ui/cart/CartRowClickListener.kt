@@ -54,7 +54,7 @@ class CartRowClickListener(private val target: Any, private val kind: Int): OnIt
                         val ref = holder.b as CheckoutDetailFragment
                         // With five or more stored cards, an OK-only notice is shown instead of
                         // opening the add-card screen.
-                        if (ref.checkoutViewModel.creditCards.size >= 5) {
+                        if (ref.checkoutViewModel.cards.size >= 5) {
                             ConfirmDialog().apply {
                                 arguments = bundleOf("title" to ref.getString(R.string.credit_card_limit),
                                     "positive_text" to ref.getString(R.string.ok),

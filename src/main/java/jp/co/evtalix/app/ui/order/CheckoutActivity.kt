@@ -37,10 +37,9 @@ class CheckoutActivity :
         viewModelDetail.updateStepLiveEvent.observe(this, FunctionAdapterObserver({
             updateStep(it as Int)
         }, 0))
+        // The placed order (CheckoutOrderOutput) moves on to the order process screen.
         viewModelDetail.paidLive.observe(this, FunctionAdapterObserver({
-            if (it == true) {
-                updateStep(DEFAULT_STEP)
-            }
+            CheckoutActionHandler(this, 1).invoke(it)
         }, 0))
         // Posting waits for pending layout; scrollToView posts once more before it measures
         // offsets.

@@ -430,9 +430,12 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             confirmOrder.setOnClickCallback {
                 clearEditFocus()
                 // Only the receipt-versus-name check applies here. After confirmation, delivery
-                // options are recomputed so the receipt flag drops.
-                checkDeliveryOptions(forPaymentChange = false) {
-                    updateDeliveryOptions()
+                // options are recomputed so the receipt flag drops. With nothing to confirm, the
+                // order is checked (maintenance, then the form) and placed.
+                if (checkDeliveryOptions(forPaymentChange = false) {
+                        updateDeliveryOptions()
+                    }) {
+                    CheckoutDetailAction(this@CheckoutDetailFragment, 0).invoke(null)
                 }
             }
         }

@@ -8,7 +8,7 @@ import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.findFirstAvailablePeriod
 import jp.co.evtalix.app.ktx.getFormattedString
 import org.joda.time.DateTime
 import app.ui.binding.FragmentCheckoutSlotsBinding
@@ -34,10 +34,10 @@ class CheckoutSlotsCallback(
                 (fragment.cartAdapterLazy.value as DecorItemAdapter<Any?>).submitList(it)
                 // viewBinding is asserted non-null, so this branch throws if it runs after the
                 // view is gone.
-                with(fragment.viewBinding!! as FragmentCheckoutSlotsBinding) {
+                with(fragment.binding as FragmentCheckoutSlotsBinding) {
                     // min holds the selectable entries of cartItems, so the date group is shown
                     // only when more than one date key is selectable.
-                    val min = fragment.viewModel.cartItems.filterKeys { key -> key.isSelectable() }
+                    val min = fragment.viewModel.cartItems.filterKeys { key -> !key.isUnbounded() }
                     if (min.size > 1) {
                         deliveryTimeOptionsGroup.visibility = View.VISIBLE
                         val earliest =
@@ -148,7 +148,7 @@ class CheckoutSlotsCallback(
                             val list = if (selectedStart != null)
                                 fragment.viewModel.selectionMap[firstDisplayKey] else null
                             val displayedPeriod =
-                                if (selectedStart != null && list != null) DeliveryTimeSlotUtils.findFirstAvailablePeriod(
+                                if (selectedStart != null && list != null) findFirstAvailablePeriod(
                                     list,
                                     selectedStart
                                 ) else null

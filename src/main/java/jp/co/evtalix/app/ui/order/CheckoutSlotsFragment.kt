@@ -24,10 +24,11 @@ class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>(
      * the favorite model below is scoped to this fragment only.
      */
     private val checkoutViewModelLazy = activityViewModels<OrderSlotViewModel>()
+    val viewModel: OrderSlotViewModel get() = checkoutViewModelLazy.value
 
-    private val favoriteViewModelLazy = viewModels<FavoriteViewModel>()
+    val favoriteViewModelLazy = viewModels<FavoriteViewModel>()
 
-    private val cartAdapterLazy = lazy {
+    val cartAdapterLazy = lazy {
         CartProductsAdapter(cartItemClickListener = { productId ->
             jp.co.evtalix.app.ui.detail.ProductDetailActivity.start(requireContext(), productId)
         }, favoriteClickListener = { product ->

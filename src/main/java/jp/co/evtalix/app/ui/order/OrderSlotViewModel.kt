@@ -34,7 +34,7 @@ class OrderSlotViewModel : ViewModel() {
     val slotsLiveData = MutableLiveData<Boolean>()
     val periodsLiveData = MutableLiveData<List<Slot.DeliverydayPeriods>>()
 
-    val selectionMap = LinkedHashMap<DateKey, DateTime>()
+    val selectionMap = LinkedHashMap<DateKey, List<Slot.DeliverydayPeriods>>()
     val decorItemsLiveData = MutableLiveData<List<DecorItem>>()
     val itemsLiveData = MutableLiveData<List<SlotOrder>>()
     val extraMap = LinkedHashMap<DateKey, DateTime>()
