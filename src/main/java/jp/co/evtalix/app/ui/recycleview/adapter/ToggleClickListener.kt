@@ -51,12 +51,12 @@ class ToggleClickListener(val binding: ViewBinding, val target: Any, val source:
                 if (binding.productsRv.visibility == View.GONE){
                     binding.expandArrow.rotation = 180f
                     binding.productsRv.visibility = View.VISIBLE
-                    (target as SlotOrder).uiState.setExpanded(true)
+                    (target as SlotOrder).uiState.productListExpanded = true
                 }
                 else{
                     binding.expandArrow.rotation = 0f
                     binding.productsRv.visibility = View.GONE
-                    (target as SlotOrder).uiState.setExpanded(false)
+                    (target as SlotOrder).uiState.productListExpanded = false
                 }
                 // Called after each toggle in either direction; a null handler is skipped.
                 val orderHandler = (source as OrderCheckoutAdapter).orderHandler
