@@ -128,7 +128,7 @@ class CheckoutViewModel : ViewModel() {
                 finishedEvent.postValue(true)
             }
 
-            OrderError.timeout -> {
+            OrderError.timeOut -> {
                 clearPendingOrder()
                 failure?.let(timeoutLive::postValue)
                 loadingLive.postValue(false)

@@ -21,10 +21,10 @@ public final class OrderCallback implements Function0 {
         switch (this.by) {
             case 0:
 
-                this.binding.paymentItem.refresh();
+                this.binding.paymentItem.check();
                 return Unit.INSTANCE;
             default:
-                this.binding.secondPaymentItem.refresh();
+                this.binding.secondPaymentItem.check();
                 return Unit.INSTANCE;
         }
     }

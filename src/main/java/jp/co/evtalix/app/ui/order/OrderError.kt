@@ -24,5 +24,5 @@ enum class OrderError {
     systemError,
 
     // Polling for the order's result ran out of time.
-    timeout,
+    timeOut,
 }

@@ -41,29 +41,29 @@ public abstract class PaymentTypeAndResultSwitchMap {
             mapping[Cart.PaymentType.LinePay.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$jp$co$evtalix$app$model$Cart$PaymentType = mapping;
-        // Sized from PaymentResult.values(); a result not listed below stays 0 and matches no
+        // Sized from OrderError.values(); a result not listed below stays 0 and matches no
         // numbered case. Example: success gives 1 and timeOut gives 7.
-        int[] resultMapping = new int[PaymentResult.values().length];
+        int[] resultMapping = new int[OrderError.values().length];
         try {
-            resultMapping[PaymentResult.success.ordinal()] = 1;
+            resultMapping[OrderError.success.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            resultMapping[PaymentResult.paymentError.ordinal()] = 2;
+            resultMapping[OrderError.paymentError.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            resultMapping[PaymentResult.assetsError.ordinal()] = 3;
+            resultMapping[OrderError.assetsError.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            resultMapping[PaymentResult.systemError.ordinal()] = 4;
+            resultMapping[OrderError.systemError.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            resultMapping[PaymentResult.requestFailed.ordinal()] = 5;
+            resultMapping[OrderError.requestFailed.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            resultMapping[PaymentResult.redirect.ordinal()] = 6;
+            resultMapping[OrderError.redirect.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            resultMapping[PaymentResult.timeOut.ordinal()] = 7;
+            resultMapping[OrderError.timeOut.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$jp$co$evtalix$app$ui$order$PaymentResult = resultMapping;
     }

@@ -2,6 +2,7 @@ package jp.co.evtalix.app.ui.order
 
 import app.network.error.Failure
 import io.reactivex.rxjava3.functions.Action
+import java.util.concurrent.TimeoutException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +15,7 @@ class PollCompleteAction(
 ) : Action {
     override fun run() {
         if (!settled.element) {
-            resultHandler(OrderError.timeout, null)
+            resultHandler(OrderError.timeOut, Failure(TimeoutException()))
         }
     }
 }

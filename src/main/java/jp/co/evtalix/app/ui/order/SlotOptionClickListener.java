@@ -38,8 +38,8 @@ public final class SlotOptionClickListener implements View.OnClickListener {
                     CheckoutSlotsFragment fragment = this.fragment;
                     // The flag is set before onOptionChanged so the view model reads the new
                     // choice.
-                    fragment.getViewModel().secondOptionSelected = false;
-                    fragment.getViewModel().onOptionChanged();
+                    fragment.getViewModel().setUseAltCart(false);
+                    fragment.getViewModel().buildDateRanges();
                 }
                 return;
             }
@@ -50,8 +50,8 @@ public final class SlotOptionClickListener implements View.OnClickListener {
                     check.setSelected(true);
                     binding.firstOptionCheck.setSelected(false);
                     CheckoutSlotsFragment fragment = this.fragment;
-                    fragment.getViewModel().secondOptionSelected = true;
-                    fragment.getViewModel().onOptionChanged();
+                    fragment.getViewModel().setUseAltCart(true);
+                    fragment.getViewModel().buildDateRanges();
                 }
                 return;
             }

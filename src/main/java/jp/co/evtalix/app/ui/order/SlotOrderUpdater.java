@@ -28,13 +28,13 @@ public final class SlotOrderUpdater implements Function0 {
             case 0:
                 CheckoutDetailFragment fragment = (CheckoutDetailFragment) this.captured;
 
-                SlotOrder order = (SlotOrder) kotlin.collections.i0_2.I(this.position,
-                        fragment.getOrderListAdapter().items);
+                SlotOrder order = (SlotOrder) kotlin.collections.CollectionsKt.getOrNull(
+                        fragment.getOrderListAdapter().getItems(), this.position);
 
                 // A null lookup result skips both the option update and the redraw.
                 if (order != null) {
-                    DeliveryOptionsKt.updateSelection(order.component3(), true);
-                    order.component3().setReceiptEnabled(true);
+                    order.getDeliveryOptions().setAmountPrinting(true);
+                    DeliveryOptionsKt.setReceiptEnabled(order.getDeliveryOptions(), true);
                     // Redraw only this row after its delivery options change.
                     fragment.getOrderListAdapter().notifyItemChanged(this.position);
                 }
