@@ -10,20 +10,20 @@ import app.network.error.Success
  */
 suspend fun SplitOrderViewModel.getHistoryOrder(orderCode: String) {
         val builder = Ord.GetHistoryOrderInput.newBuilder()
-        builder.setOrderCode3(orderCode)
+        builder.setOrderCode(orderCode)
         val req = builder.build()
         when (val result = OrderRepository.getHistoryOrder(req)) {
             is Success<*> -> {
                 val body = result.value as Ord.GetHistoryOrderOutput
-                // On Success, _result always receives a list: the single order, or the split
+                // On Success, result always receives a list: the single order, or the split
                 // order's orders, which are empty if null.
                 if (body.hasSingleOrder()) {
-                    _result.postValue(listOf(body.singleOrder))
+                    this.result.postValue(listOf(body.singleOrder))
                 } else {
                     // splitOrder is set only on this branch, so a single-order result keeps any
                     // earlier value.
                     splitOrder = body.splitOrder
-                    _result.postValue(splitOrder?.ordersList ?: mutableListOf())
+                    this.result.postValue(splitOrder?.ordersList ?: mutableListOf())
                 }
             }
             is Failure -> {

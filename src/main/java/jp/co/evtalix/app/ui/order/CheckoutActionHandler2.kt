@@ -41,10 +41,10 @@ class CheckoutActionHandler2(
                 if ((p1 as PaymentOption).checked) {
                     // Unchecks the other fixed item and clears the adapter, so only one payment
                     // option stays checked.
-                    binding.paymentItem.isChecked = false
+                    binding.paymentItem.checked = false
                     fragment.paymentAdapter.clearSelection()
                     Cart.paymentType = Cart.PaymentType.CreditCard
-                    Cart.setCreditCard(fragment.checkoutViewModel.selectedCard())
+                    Cart.creditCard = fragment.checkoutViewModel.currentCard()
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()
@@ -61,12 +61,12 @@ class CheckoutActionHandler2(
 
             3 -> {
                 if ((p1 as PaymentOption).checked) {
-                    binding.secondPaymentItem.isChecked = false
+                    binding.secondPaymentItem.checked = false
                     fragment.paymentAdapter.clearSelection()
                     Cart.paymentType = Cart.PaymentType.COD
                     // Non-card payments drop any stored card, so a previously chosen card is not
                     // carried into the order.
-                    Cart.setCreditCard(null)
+                    Cart.creditCard = null
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()
@@ -78,10 +78,10 @@ class CheckoutActionHandler2(
                 if ((p1 as PaymentOption).checked) {
                     // The option comes from the adapter's list, so only the two fixed items are
                     // unchecked and the adapter's selection is kept.
-                    binding.paymentItem.isChecked = false
-                    binding.secondPaymentItem.isChecked = false
+                    binding.paymentItem.checked = false
+                    binding.secondPaymentItem.checked = false
                     Cart.paymentType = p1.paymentType
-                    Cart.setCreditCard(null)
+                    Cart.creditCard = null
                     fragment.updateDeliveryOptions()
                     fragment.updateConfirmButton()
                     fragment.clearEditFocus()
@@ -92,7 +92,7 @@ class CheckoutActionHandler2(
             else -> {
                 // Any actionId outside 0..4 opens the terms page. The URL follows
                 // ApiConfig.baseUrl(), so it changes with the configured environment.
-                val context = binding.timeText.context
+                val context = binding.hintAboutTerm.context
                 val title = fragment.getString(R.string.mine_terms_of_service)
                 val url = ApiConfig.baseUrl() + "/legal/terms_and_conditions/index.html"
                 DeeplinkManager.openWebPage(context, title, url)
