@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding
 import jp.co.evtalix.app.ui.auth.ForgetPwdConfirmFragment
 
 abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
-    private var _binding: T? = null
+    var _binding: T? = null
+        private set
     /**
      * Throws if read before onCreateView or after onDestroyView.
      */

@@ -17,7 +17,8 @@ import jp.co.evtalix.app.R
 class PageDots @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
 
-    private var pageCount: Int = 0
+    var pageCount: Int = 0
+        private set
     private val spacing: Int
     private val dotSize: Int
     private val dotWidth: Int
@@ -26,7 +27,7 @@ class PageDots @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val mIndicatorColor: ColorStateList
     private val mSelectedColor: ColorStateList
     var selectedIndex: Int = 0
-    private val enabled: Boolean
+    val enabled: Boolean
 
     init {
         // Every attribute must be read before the recycle call, since the array is no longer

@@ -95,7 +95,7 @@ class CartRowClickListener(private val target: Any, private val kind: Int): OnIt
                                 "itemListName" to fragment.viewModel.category?.name.orEmpty(),
                                 "itemListId" to "product_list_page")
                             show(childFragmentManager, ProductEditingDialog::class.simpleName)
-                        }.onDismissCallback = SubMenuActionHandler(fragment, 4)
+                        }.onDismissCallback = { SubMenuActionHandler(fragment, 4)() }
                     }
                 } else {
                     Intent(fragment.requireContext(), LoginRegisterActivity::class.java).apply {

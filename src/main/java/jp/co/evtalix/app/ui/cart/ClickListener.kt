@@ -59,7 +59,7 @@ class ClickListener(
                 if (LocalUser.isSessionValid()) {
                     val product = adapter.items.getOrNull(position) as Cat.Product?
                     if (product != null) {
-                        fragment.favoriteViewModel.value.toggleFavorite(
+                        fragment.favoriteViewModel.toggleFavorite(
                             productCode = product.code,
                             callback = MenuCallback(
                                 fragment,

@@ -65,10 +65,10 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                 (this.source as FavoriteFragment).viewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 0))
             }
             1 -> {
-                (this.source as ProductsListFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 5))
+                (this.source as ProductsListFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 5))
             }
             2 -> {
-                (this.source as SubMenuFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 6))
+                (this.source as SubMenuFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 6))
             }
             3 -> {
                 val addressItem = this.source as AddressItem
@@ -138,13 +138,13 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                 }
             }
             4 -> {
-                (this.source as DiscountedFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, SlotOrderUpdater((this.extra as ProductListAdapter), pos, 1))
+                (this.source as DiscountedFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, SlotOrderUpdater((this.extra as ProductListAdapter), pos, 1))
             }
             5 -> {
-                (this.source as SearchFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 7))
+                (this.source as SearchFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 7))
             }
             else -> {
-                (this.source as YoridoriDetailFragment).favoriteViewModel.value.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 8))
+                (this.source as YoridoriDetailFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 8))
             }
         }
     }

@@ -20,7 +20,7 @@ import util.BadgeUtil
 internal class BadgeAttachListener(
     private val holder: DeliveryFilterBinding,
     private val badgeCount: Int,
-    private val fragment: BaseBindingFragment,
+    private val fragment: BaseBindingFragment<*>,
     private val mode: Int
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -40,9 +40,9 @@ class FavoriteToggleAction(
 
     override fun invoke() {
 
-        // footerAdapter.value may supply a Snackbar callback. When it is null, neither addCallback
+        // snackbarCallback may supply a Snackbar callback. When it is null, neither addCallback
         // nor RemoveSnackbarCallback is used.
-        val adapter2 = fragment.footerAdapter
+        val adapter2 = fragment.snackbarCallback
         if (isFavorite) {
             val screenTitle = binding.titleBar.title
             val category = fragment.viewModel.category
@@ -64,7 +64,7 @@ class FavoriteToggleAction(
 
                 // This is 70dp converted to pixels for the current screen density.
                 val bottomMargin = 70f.dpToPx().toInt()
-                val callback = adapter2.value
+                val callback = adapter2
 
                 // snackbar is null when the fragment has no context, and the calls after this
                 // block then receive null.
@@ -142,7 +142,7 @@ class FavoriteToggleAction(
                         position,
                         2
                     )
-                val callback = adapter2.value
+                val callback = adapter2
                 val snackbar = fragment.context?.let { context ->
                             val duration = 2000L
                     Snackbar.make(snackBarRoot, "", Snackbar.LENGTH_SHORT).also {

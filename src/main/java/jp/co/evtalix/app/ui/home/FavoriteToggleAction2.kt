@@ -52,9 +52,9 @@ class FavoriteToggleAction2(
                     // A null binding means the fragment has no view. In that case there is no
                     // snackbar and no lifecycle observer, but the row refresh at the end still
                     // runs.
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         // The 70 dp bottom offset is converted to pixels and truncated by toInt().
                         // For example, at density 2.0 it becomes 140 px, and at 2.625 it becomes
@@ -97,7 +97,7 @@ class FavoriteToggleAction2(
                             // margin take effect.
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             // The rounded background is on the inflated container. The snackbar's
                             // own background and padding are cleared next, so only the rounded
                             // shape shows, with no frame around it.
@@ -126,9 +126,9 @@ class FavoriteToggleAction2(
                         lifecycle.addObserver(SnackbarLifecycleObserver(sb, lifecycle))
                     }
                 } else {
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         // The undo callback is built before the context check, with index 1 for
@@ -171,7 +171,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)
@@ -192,9 +192,9 @@ class FavoriteToggleAction2(
                 if (added) {
                     // Same flow as mode 0. Only the analytics label differs here.
                     AnalyticsLogger.logAddToWishlist("top", "トップページ", product, "top", "伸び率ランキング")
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         val host = fragment.context
@@ -221,7 +221,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)
@@ -237,9 +237,9 @@ class FavoriteToggleAction2(
                         lifecycle.addObserver(SnackbarLifecycleObserver(sb, lifecycle))
                     }
                 } else {
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         // Mode 1 passes index 2 to the undo listener.
@@ -273,7 +273,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)
@@ -294,9 +294,9 @@ class FavoriteToggleAction2(
                 if (added) {
                     // Same flow as mode 0. Only the analytics label differs here.
                     AnalyticsLogger.logAddToWishlist("top", "トップページ", product, "top", "お気に入り")
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         val host = fragment.context
@@ -323,7 +323,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)
@@ -339,9 +339,9 @@ class FavoriteToggleAction2(
                         lifecycle.addObserver(SnackbarLifecycleObserver(sb, lifecycle))
                     }
                 } else {
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         // Mode 2 passes index 3 to the undo listener.
@@ -375,7 +375,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)
@@ -396,9 +396,9 @@ class FavoriteToggleAction2(
                 if (added) {
                     // Any mode other than 0, 1 or 2 lands here, with its own analytics label.
                     AnalyticsLogger.logAddToWishlist("top", "トップページ", product, "top", "再び購入")
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         val host = fragment.context
@@ -425,7 +425,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)
@@ -441,9 +441,9 @@ class FavoriteToggleAction2(
                         lifecycle.addObserver(SnackbarLifecycleObserver(sb, lifecycle))
                     }
                 } else {
-                    val binding = fragment.viewBinding as MainMenuBinding?
+                    val binding = fragment._binding as MainMenuBinding?
                     if (binding != null) {
-                        val v: ConstraintLayout = binding.root
+                        val v: ConstraintLayout = binding.rootView
                         val bottomMarginDp = 70f
                         val bottomMarginPx = bottomMarginDp.dpToPx().toInt()
                         // The fallback branch passes index 0 to the undo listener. The four
@@ -478,7 +478,7 @@ class FavoriteToggleAction2(
                             }
                             sb.view.layoutParams = layoutParams
                             // 埋め込みビューを適用
-                            val snackbarContent: ConstraintLayout = inner.container
+                            val snackbarContent: ConstraintLayout = inner.rootLayout
                             snackbarContent.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
                             sb.view.background = null
                             sb.view.setPadding(0, 0, 0, 0)

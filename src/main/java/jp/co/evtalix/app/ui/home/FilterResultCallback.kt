@@ -32,7 +32,7 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 						// Android 13 (TIRAMISU) and later take a separate extraction path. Below
 						// it, a missing or non-ByteString "search_input" extra becomes null and
 						// nothing is applied.
-						val searchInputStr = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) androidx.core.text.util.b.j(intent) as ByteString? else intent.getSerializableExtra("search_input") as? ByteString
+						val searchInputStr = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra("search_input", ByteString::class.java) else intent.getSerializableExtra("search_input") as? ByteString
 						if (searchInputStr != null) {
 							// parseFrom throws on malformed bytes, and nothing here catches it.
 							val newSearchProtoBuilder = Cat.SearchInput.parseFrom(searchInputStr).toBuilder()
@@ -91,7 +91,7 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 								val lifecycle = fragment.lifecycle
 								UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackBar, lifecycle)
 							}
-							fragment.viewModel.applySearchInput(newSearchProtoBuilder)
+							fragment.viewModel.setSearchInput(newSearchProtoBuilder)
 							(fragment.binding!! as FragmentSubmenuBinding).listView.scrollToPosition(0)
 						}
 					}
@@ -101,8 +101,8 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 				// This path ignores the result intent and reads the chosen slot from
 				// UserAddrProvider.
 				if (result.resultCode == Activity.RESULT_OK) {
-					val selectedSlot = UserAddrProvider.selectedDeliveryTimePeriod()
-					fragment.viewModel.setDeliveryTimePeriod(selectedSlot)
+					val selectedSlot = UserAddrProvider.selectedSlot
+					fragment.viewModel.updateDeliveryPeriod(selectedSlot)
 					fragment.updateDeliveryTimeText()
 				}
 			}

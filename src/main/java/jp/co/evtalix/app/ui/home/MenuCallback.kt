@@ -38,11 +38,11 @@ class MenuCallback(
             // must be a SubMenuFragment and categoryItem a Cat.Product.
             fragment.lifecycle.runWhenResumed(
                 FavoriteToggleAction(
-                    response = favoriteResponse,
+                    isFavorite = favoriteResponse,
                     binding = binding as FragmentSubmenuBinding,
-                    products = categoryItem as Cat.Product,
+                    product = categoryItem as Cat.Product,
                     fragment = fragment,
-                    productAdapter = productAdapter,
+                    adapter = productAdapter,
                     position = position
                 )
             )

@@ -35,7 +35,7 @@ class ProductItemClickListener(
      */
     override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         // Each mode fixes the list name, the MainMenuSectionFactory number and the
-        // ToggleFavoriteAction last argument. These must stay paired when modes are added or
+        // FavoriteToggleAction2 last argument. These must stay paired when modes are added or
         // renumbered. Any unlisted value, including negatives, falls to the else branch.
         when (mode) {
             0 -> {
@@ -71,7 +71,7 @@ class ProductItemClickListener(
                             // This is set after show(), which only commits a transaction, so the
                             // callback is in place before the dialog can be dismissed. Modes 0, 2,
                             // 6 and 4 pass 8, 9, 10 and 11.
-                            onDismissCallback = MainMenuSectionFactory(fragment, 8)
+                            onDismissCallback = { MainMenuSectionFactory(fragment, 8)() }
                         }
                     }
                 } else {
@@ -98,7 +98,7 @@ class ProductItemClickListener(
                     (adapter.items.getOrNull(position) as Cat.Product?)?.let { product ->
                         fragment.favoriteViewModel.toggleFavorite(product.code) { isFavorite: Boolean ->
                             fragment.lifecycle.runWhenResumed(
-                                ToggleFavoriteAction(isFavorite, product, fragment, adapter, position, 0)
+                                FavoriteToggleAction2(isFavorite, product, fragment, adapter, position, 0)
                             )
                         }
                     }
@@ -130,7 +130,7 @@ class ProductItemClickListener(
 
                         show(fragmentManager, ProductEditingDialog::class.simpleName)
 
-                        onDismissCallback = MainMenuSectionFactory(fragment, 9)
+                        onDismissCallback = { MainMenuSectionFactory(fragment, 9)() }
                     }
                 }
             }
@@ -140,7 +140,7 @@ class ProductItemClickListener(
                 (adapter.items.getOrNull(position) as Cat.Product?)?.let { product ->
                     fragment.favoriteViewModel.toggleFavorite(product.code) { isFavorite: Boolean ->
                         fragment.lifecycle.runWhenResumed(
-                            ToggleFavoriteAction(isFavorite, product, fragment, adapter, position, 3)
+                            FavoriteToggleAction2(isFavorite, product, fragment, adapter, position, 3)
                         )
                     }
                 }
@@ -165,7 +165,7 @@ class ProductItemClickListener(
 
                             show(fragmentManager, ProductEditingDialog::class.simpleName)
 
-                            onDismissCallback = MainMenuSectionFactory(fragment, 11)
+                            onDismissCallback = { MainMenuSectionFactory(fragment, 11)() }
                         }
                     }
                 } else {
@@ -186,7 +186,7 @@ class ProductItemClickListener(
                     (adapter.items.getOrNull(position) as Cat.Product?)?.let { product ->
                         fragment.favoriteViewModel.toggleFavorite(product.code) { isFavorite: Boolean ->
                             fragment.lifecycle.runWhenResumed(
-                                ToggleFavoriteAction(isFavorite, product, fragment, adapter, position, 1)
+                                FavoriteToggleAction2(isFavorite, product, fragment, adapter, position, 1)
                             )
                         }
                     }
@@ -217,7 +217,7 @@ class ProductItemClickListener(
 
                         show(fragmentManager, ProductEditingDialog::class.simpleName)
 
-                        onDismissCallback = MainMenuSectionFactory(fragment, 10)
+                        onDismissCallback = { MainMenuSectionFactory(fragment, 10)() }
                     }
                 }
             }
@@ -226,7 +226,7 @@ class ProductItemClickListener(
                 (adapter.items.getOrNull(position) as Cat.Product?)?.let { product ->
                     fragment.favoriteViewModel.toggleFavorite(product.code) { isFavorite: Boolean ->
                         fragment.lifecycle.runWhenResumed(
-                            ToggleFavoriteAction(isFavorite, product, fragment, adapter, position, 2)
+                            FavoriteToggleAction2(isFavorite, product, fragment, adapter, position, 2)
                         )
                     }
                 }

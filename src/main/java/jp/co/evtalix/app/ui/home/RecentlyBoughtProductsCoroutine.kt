@@ -8,7 +8,7 @@ import app.network.error.Success
 
 suspend fun HomeViewModel.loadRecentlyBoughtProducts() {
     val request = Ord.GetRecentlyBoughtProductsInput.newBuilder()
-            .setQuantityTo100()
+            .setQuantity(100)
             .build()
     // On Failure nothing is posted, so result keeps its previous value. On Success only the
     // product codes are passed on.

@@ -40,10 +40,10 @@ class SubMenuActionHandler(
         val f = fragment
         return when (mode) {
             0 -> HeadCategoriesAdapter().apply {
-                onCategoryClick = SubMenuFragmentCallback(f, 10)
+                onItemClick = SubMenuFragmentCallback(f, 10)
             }
             1 -> LoadMoreAdapter(true).apply {
-                onLoadMoreProductCallback = com.bumptech.glide.g_2(f, 20)
+                retryAction = com.bumptech.glide.g_2(f, 20)
             }
             2 -> SubMenuSnackbarCallback(f)
             3 -> {
@@ -122,8 +122,8 @@ class SubMenuActionHandler(
                 Unit
             }
             else -> {
-                if (f.viewModel.isFavorite.value == false) {
-                    f.viewModel.setFavorite(false)
+                if (f.viewModel.isRefreshing.value == false) {
+                    f.viewModel.setRefreshing(false)
                 }
                 Unit
             }

@@ -11,9 +11,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import click.bindClick
-import click.bindClickLabel
 import com.google.android.material.badge.BadgeDrawable
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.ui.binding.FragmentSubmenuBinding
@@ -22,7 +19,13 @@ import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
-import jp.co.evtalix.app.ui.cart.CartFragmentDirections
+import jp.co.evtalix.app.ui.cart.CartRowClickListener
+import jp.co.evtalix.app.ui.cart.ClickListener
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.filter.FilterActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
@@ -40,16 +43,16 @@ class SubMenuFragment : BaseBindingFragment<FragmentSubmenuBinding>() {
 
     lateinit var adapter: ProductAdapter
 
-    private val navArgs: SubMenuFragmentArgs by navArgs()
+    val navArgs: SubMenuFragmentArgs by navArgs()
 
     // --- View Model 宣告 ---
     val viewModel: CategoryViewModel by viewModels()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
-    private val mainViewModel: HomeViewModel by activityViewModels()
+    val favoriteViewModel: FavoriteViewModel by viewModels()
+    val mainViewModel: HomeViewModel by activityViewModels()
 
-    private val headerAdapter by lazy { HeadCategoriesAdapter(newActionHandler()) }
-    private val productAdapter by lazy { LoadMoreAdapter(newActionHandler()) }
-    val footerAdapter by lazy { LoadMoreAdapter(newActionHandler()) }
+    val headerAdapter by lazy { SubMenuActionHandler(this, 0)() as HeadCategoriesAdapter }
+    val productAdapter by lazy { SubMenuActionHandler(this, 1)() as LoadMoreAdapter }
+    val snackbarCallback by lazy { SubMenuActionHandler(this, 2)() as SubMenuSnackbarCallback }
     var concatAdapter: MergedAdapter? = null
 
     // 設定一個固定的偏移量門檻 (100dp)
@@ -62,102 +65,73 @@ class SubMenuFragment : BaseBindingFragment<FragmentSubmenuBinding>() {
      * Launchers are registered as property initializers because the Activity Result API requires
      * registration before the fragment is started.
      */
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                // Payment opens only after a successful login. A cancelled login leaves the user
-                // on this screen.
-                navigate(CartFragmentDirections.toPaymentPage())
+                // A cancelled login leaves the user on this screen.
+                SubMenuFragmentCallback(this, 8).invoke(it.data)
             }
         }
 
     // --- ActivityResultLauncher 宣告 ---
-    private val filterLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            // A result that is OK but carries no data does not clear the offset.
-            result.data?.let { data ->
-                viewModel.clearOffset()
-            }
-        } else {
-            debugPrint("filterLauncher: result NOT OK.")
-        }
-    }
+    val filterLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), FilterResultCallback(this, 0)
+    )
 
-    private val deliveryLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { intent ->
-                val resultCode = intent.getStringExtra(DeliveryActivityResultCode.KEY)
-                // Only the modify-delivery result refreshes the header text and clears the offset.
-                // Any other result code is ignored.
-                if (resultCode == DeliveryActivityResultCode.RESULT_MODIFY_DELIVERY) {
-                    updateDeliveryTimeText()
-                    viewModel.clearOffset()
-                }
-            }
-        } else {
-            debugPrint("deliveryLauncher: result NOT OK.")
-        }
-    }
+    val deliveryLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), FilterResultCallback(this, 1)
+    )
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSubmenuBinding
-        get() = FragmentSubmenuBinding::inflate
+        get() = SubMenuBindingInflater
 
     override fun initViews() {
         // The observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed and re-added on recreation.
-        viewModel.storeReady.observe(viewLifecycleOwner, ::onStoreReady)
-        viewModel.cartSummary.observe(viewLifecycleOwner, ::cartSummaryUpdateCallback)
-        viewModel.memberTags.observe(viewLifecycleOwner, ::memberTagsCallback)
-        viewModel.storeLock.observe(viewLifecycleOwner, ::storeLockCallback)
-        viewModel.banners.observe(viewLifecycleOwner, ::bannerCallback)
-        viewModel.homepageSections.observe(viewLifecycleOwner, ::bindingSectionsToProducts)
-        UserAddrProvider.selectedSlotData.observe(viewLifecycleOwner, ::deliveryPeriod)
-        viewModel.favorites.observe(viewLifecycleOwner, ::favoritesCallback)
-        viewModel.announcements.observe(viewLifecycleOwner, ::onAnnouncementsObtained)
+        viewModel.isLoadingMore.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 0)))
+        viewModel.loadError.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 1)))
+        viewModel.subCategories.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 2)))
+        viewModel.messages.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 3)))
+        viewModel.resultList.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 4)))
+        UserAddrProvider.selectedSlotData.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 5)))
+        viewModel.isRefreshing.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 6)))
+        viewModel.notFound.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 7)))
+        viewModel.title.observe(viewLifecycleOwner, Observer(SubMenuFragmentCallback(this, 15)))
     }
 
     override fun onBindingCreated(view: View, binding: FragmentSubmenuBinding) {
-        viewModel.loadCategory(navArgs)
+        // Categories are set up first; the category of the args is then loaded and its products
+        // searched.
+        CategoryProvider.setup(SubMenuFragmentCallback(this, 12))
         with(binding) {
             // The button starts visible and is first hidden by a scroll event whose offset is
             // 100dp or less.
             backToTop.show()
             backToTop.setOnClickCallback { listView.smoothScrollToPosition(0) }
             with(headerBinding.filter) {
-                setOnClickCallback { openFilter() }
+                setOnClickCallback { SubMenuFragmentCallback(this@SubMenuFragment, 11).invoke(null) }
             }
 
             with(headerBinding.slotCheckGroup) {
-                setOnClickCallback { deliveryLauncher.launch(initialDeliveryIntent()) }
+                setOnClickCallback { SubMenuFragmentCallback(this@SubMenuFragment, 13).invoke(null) }
             }
 
             updateDeliveryTimeText()
 
             stateView.changeFilter.setOnClickCallback {
-                // The same button toggles the filter menu, based on the view state.
-                if (viewModel.view.isFilterOpen) {
-                    viewModel.closeFilterMenu()
-                } else {
-                    viewModel.openFilterMenu(navArgs.category.campaignGroupIdList)
-                }
+                SubMenuFragmentCallback(this@SubMenuFragment, 14).invoke(null)
             }
 
             adapter = ProductAdapter()
-            adapter.bindClickLabel { onProductItemClick(listView, it) }
-
-            adapter.bindClick(R.id.addToCart) {
-                viewModel.addToCart(it, mainViewModel.isLogin, loginLauncher)
-            }
-            adapter.bindClick(R.id.addToFavorite) { data ->
-                favoriteViewModel.setFavorite(data, mainViewModel.isLogin) {
-                    reloadingProducts()
-                    viewModel.clearOffset(false)
+            adapter.onItemClickListener = BaseListAdapter.OnItemClickListener { list, _, position ->
+                (list.items.getOrNull(position) as Cat.Product?)?.let {
+                    findNavController().navigate(
+                        ActionSubmenuToProductDetail(it.toByteString(), viewModel.category?.name.orEmpty())
+                    )
                 }
             }
+            adapter.addOnItemChildClickListener(R.id.addToCart, CartRowClickListener(this@SubMenuFragment, 2))
+            adapter.addOnItemChildClickListener(R.id.addToFavorite, ClickListener(1, this@SubMenuFragment, binding))
             val config = ConcatAdapter.Config.DEFAULT
             concatAdapter = MergedAdapter(adapter, productAdapter, config)
                 .apply {
@@ -166,23 +140,16 @@ class SubMenuFragment : BaseBindingFragment<FragmentSubmenuBinding>() {
                 }
             listView.adapter = concatAdapter?.concatAdapter
             listView.layoutManager = LinearLayoutManager(activity)
-            listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    updateBackToTopVisibility()
-                }
-            })
-            // This is called after the adapter and layout manager are attached, so loaded items
-            // have a list to appear in.
-            viewModel.refreshForStore(::onStartLoading)
+            listView.addOnScrollListener(SubMenuScrollListener(this@SubMenuFragment))
         }
     }
 
-    private fun openFilter() {
+    fun openFilter() {
         val intent = Intent(activity, FilterActivity::class.java)
         // The current filter state is passed as serialized bytes under "search_input".
-        intent.putExtra("search_input", viewModel.campaigns.build().toByteString())
-        // "recentlyCount" is added only when delivery time periods exist.
-        viewModel.deliveryTimePeriods?.let { intent.putExtra("recentlyCount", it) }
+        intent.putExtra("search_input", viewModel.searchInput.build().toByteString())
+        // "recentlyCount" is added only when a search has reported its hit count.
+        viewModel.pageIndex?.let { intent.putExtra("recentlyCount", it) }
         if (filterLauncher != null) {
             filterLauncher.launch(intent)
         } else {
@@ -190,7 +157,7 @@ class SubMenuFragment : BaseBindingFragment<FragmentSubmenuBinding>() {
         }
     }
 
-    private fun updateBackToTopVisibility() {
+    fun updateBackToTopVisibility() {
         with(binding as FragmentSubmenuBinding) {
             val scrollY = listView.computeVerticalScrollOffset()
             val toTopButton = backToTop

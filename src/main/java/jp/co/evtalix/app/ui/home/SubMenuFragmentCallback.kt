@@ -15,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar
 import app.network.error.ApiException
 import app.network.error.ErrorCodeException
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dp
 import jp.co.evtalix.app.inflateSnackbarConstraint
 import jp.co.evtalix.app.ktx.countActiveFilters
 import jp.co.evtalix.app.ktx.getResourceString
@@ -24,14 +23,14 @@ import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.auth.ErrorStr
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
-import jp.co.evtalix.app.model.proto.Product
 import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.ui.address.CallbackInvoker
 import jp.co.evtalix.app.ui.address.UserAddressActivity
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
-import jp.co.evtalix.app.ui.dialog.OptionDialog
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
-import jp.co.evtalix.app.ui.recycleview.adapter.SubCategoryItem
+import jp.co.evtalix.app.ui.recycleview.adapter.CategorySection
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
@@ -62,22 +61,22 @@ class SubMenuFragmentCallback(
                     fragment.concatAdapter?.dispatch(LoadEvent(ErrorCodeException(msg)))
                 }else{ com.bumptech.glide.c.V(fragment.childFragmentManager, null, null, null, 14) }
                 // ここでリセット
-                fragment.viewModel.deliveryPeriod.postValue(null)
+                fragment.viewModel.loadError.postValue(null)
                 }
             }
             2 -> {
-                fragment.headerAdapter.value.submitList(listOf(SubCategoryItem(fragment.viewModel.category?.subCategoriesList)))
+                fragment.headerAdapter.submitList(listOf(CategorySection(fragment.viewModel.category?.subCategoriesList)))
                 }
-            3 -> { val products =p1 as List<Product>
-                fragment.headerAdapter.value.productCount= fragment.viewModel.pageIndex ?: 0
-                fragment.headerAdapter.value.notifyDataSetChanged()
+            3 -> { val products =p1 as List<Cat.Product>
+                fragment.headerAdapter.productCount= fragment.viewModel.pageIndex ?: 0
+                fragment.headerAdapter.notifyDataSetChanged()
                 // Emptiness is read back from adapter.items after submitList, not from products.
                 fragment.adapter.submitList(products); val e=fragment.adapter.items.isEmpty()
                 val b=fragment.binding!!
                 // On an empty list the state view is shown only when at least one filter is
                 // active, otherwise the detail view; a non-empty list hides both.
-                if(e){ val f=fragment.viewModel; if(countActiveFilters(f.searchInput,f.emptyResultsAllowed,1)>0){ b.stateView.root.visibility=View.VISIBLE; b.detailBinding.root.visibility=View.GONE} else {b.stateView.root.visibility=View.GONE; b.detailBinding.root.visibility=View.VISIBLE}} else { b.stateView.root.visibility=View.GONE; b.detailBinding.root.visibility=View.GONE}
-                fragment.productAdapter.value.showRetry=!e
+                if(e){ val f=fragment.viewModel; if(f.searchInput.countActiveFilters(f.emptyResultAllowed)>0){ b.stateView.root.visibility=View.VISIBLE; b.detailBinding.root.visibility=View.GONE} else {b.stateView.root.visibility=View.GONE; b.detailBinding.root.visibility=View.VISIBLE}} else { b.stateView.root.visibility=View.GONE; b.detailBinding.root.visibility=View.GONE}
+                fragment.productAdapter.showRetry=!e
                 b.placeHolderView.visibility = if(e) View.GONE else View.VISIBLE
                 // The flag is pageNumber*100 >= pageIndex, with a null pageIndex taken as 0; e.g.
                 // pageNumber 2 and pageIndex 150 give 200 >= 150, true, while pageNumber 1 and
@@ -90,7 +89,7 @@ class SubMenuFragmentCallback(
                     // Each call adds another layout listener to deliveryTimeText.
                     hb.badgeView.viewTreeObserver.addOnGlobalLayoutListener(BadgeAttachListener(hb,c,fragment,0))
                 }
-            5 -> { val dp = p1 as Slot.DeliveryTimePeriod
+            5 -> { val dp = p1 as Slot.DeliveryTimePeriod?
                 // The view model is updated first so updateDeliveryTimeText reads the new period.
                 fragment.viewModel.updateDeliveryPeriod(dp)
                 fragment.updateDeliveryTimeText()
@@ -103,13 +102,13 @@ class SubMenuFragmentCallback(
                     val message=getResourceString(R.string.can_not_find_msg)
                     val onConfirm=SubMenuActionHandler(fragment, 3)
                     if(activity!=null){
-                        val dialog=OptionDialog()
+                        val dialog=ConfirmDialog()
                         val args=Bundle()
                         args.putString("title", title)
                         args.putString("message", message)
                         dialog.arguments=args
-                        dialog.show(activity.supportFragmentManager, OptionDialog::class.simpleName)
-                        dialog.listener=CallbackInvoker(onConfirm, 3)
+                        dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
+                        dialog.onConfirm={ CallbackInvoker(onConfirm, 3).invoke() }
                     }
                 }
                 }
@@ -122,7 +121,7 @@ class SubMenuFragmentCallback(
                             val root=binding.root
                             // The 70 dp bottom margin is converted to pixels once for the layout
                             // params below.
-                            val marginPx =root.dp(70f).toInt()
+                            val marginPx =70f.dpToPx().toInt()
                             // With no context no snackbar is built, and snack stays null for the
                             // observer.
                             val snack=fragment.context?.let { ctx ->
@@ -162,7 +161,7 @@ class SubMenuFragmentCallback(
                         // already-logged-in message; only do_register suppresses it.
                         !(result?.getBooleanExtra("do_register",false)==true || result?.getBooleanExtra("fromForgotPwd",false)==true)->{
                             val root=binding.root
-                            val marginPx =root.dp(70f).toInt()
+                            val marginPx =70f.dpToPx().toInt()
                             val snack=fragment.context?.let { ctx ->
                                 Snackbar.make(root,"",Snackbar.LENGTH_SHORT).let { sb ->
                                     val bar=sb.inflateSnackbarConstraint(root)
@@ -193,7 +192,7 @@ class SubMenuFragmentCallback(
                 }
                 // This runs for every result, null included; case 9 then sets up categories, and
                 // case 12 applies the nav args.
-                fragment.mainViewModel.value.observeUserAddr(SubMenuFragmentCallback(fragment, 9))
+                fragment.mainViewModel.observeUserAddr(SubMenuFragmentCallback(fragment, 9))
                 }
 
             9 -> { val e=p1 as ApiException?
@@ -202,13 +201,13 @@ class SubMenuFragmentCallback(
 
             // The ancestor chain is built from the incoming codes plus the current category code,
             // or "" when no category is loaded.
-            10 -> { val x=p1 as Cat.Category; val p=x.code; val old=fragment.navArgs.value.ancestorCodes; val cur=fragment.viewModel.category?.code ?: ""; val anc=CategoryProvider.buildAncestorCodes(old,cur)
-                fragment.findNavController().navigate(SubmenuToSubmenu(p,anc))
+            10 -> { val x=p1 as Cat.Category; val p=x.code; val old=fragment.navArgs.ancestorCodes; val cur=fragment.viewModel.category?.code ?: ""; val anc=CategoryProvider.buildAncestorCodes(old,cur)
+                fragment.findNavController().navigate(ActionSubmenuToSubmenu(p,anc))
                 }
             11 -> { fragment.openFilter() }
-            // Paging is reset only when hasMore is exactly false; a null value leaves it
+            // Paging is reset only when notFound is exactly false; a null value leaves it
             // untouched.
-            12 -> { val ex=p1 as ErrorStr?; if(ex==null){ fragment.viewModel.applyArgs(fragment.navArgs.value); if(fragment.viewModel.hasMore.value==false) fragment.viewModel.resetPaging(false)} }
+            12 -> { val ex=p1 as ErrorStr?; if(ex==null){ fragment.viewModel.loadCategory(fragment.navArgs); if(fragment.viewModel.notFound.value==false) fragment.viewModel.resetPaging(false)} }
             13 -> {  val launcher = fragment.loginLauncher
                     // The address screen goes through deliveryLauncher when present, otherwise a
                     // plain startActivity; with a selected slot, refreshing is set to the opposite

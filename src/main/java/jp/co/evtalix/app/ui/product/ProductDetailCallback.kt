@@ -31,8 +31,8 @@ import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.asString
-import jp.co.evtalix.app.ktx.discountInfo
+import jp.co.evtalix.app.ktx.getResourceString
+import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.isBargainTermHidden
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.CategoryProvider
@@ -56,9 +56,9 @@ import app.ui.binding.ToastRoundedBinding
 import app.ui.binding.ProductDetailBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent as LoadFailed
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent as LoadFinished
-import result.ApiFailure
+import app.network.error.Failure as ApiFailure
 import app.network.error.ApiResult
-import result.ApiSuccess
+import app.network.error.Success as ApiSuccess
 
 import kotlin.math.max
 import kotlin.math.min
@@ -72,7 +72,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
     private fun onRecommendProducts(value: Any?) {
         // A null list is ignored, and the group's visibility is left as it was.
-        val list = value as List<*>?
+        val list = value as List<Cat.Product>?
         if (list != null) {
             val binding = fragment.binding!! as ProductDetailBinding
             if (list.isEmpty()) {
@@ -90,7 +90,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
     private fun onRecommendWines(value: Any?) {
         // Unlike recommended products, this branch requires a non-null list.
-        val list = value as List<*>
+        val list = value as List<Cat.Product>
         val binding = fragment.binding!! as ProductDetailBinding
         if (list.isNotEmpty()) {
             binding.recommendWineGroup.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
     private fun onRecommendFoods(value: Any?) {
         // Unlike recommended products, this branch requires a non-null list.
-        val list = value as List<*>
+        val list = value as List<Cat.Product>
         val binding = fragment.binding!! as ProductDetailBinding
         if (list.isNotEmpty()) {
             binding.recommendFoodGroup.visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
         // A null or cleared result is ignored.
         val result = value as ReviewResult? ?: return
         if (result.isSuccess) {
-            fragment.reviewAdapter.submitList(result.reviews)
+            fragment.reviewAdapter.submitList(result.reviewList)
             val summaryAdapter = fragment.reviewSummaryAdapter
             val builder = Rev.GetReviewSummaryResponse.newBuilder()
             // A missing total or average becomes 0 or an empty string in the summary row.
@@ -128,15 +128,15 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
             builder.setAverageRating(result.averageRating ?: "")
             val summary = builder.build()
             summaryAdapter.submitList(listOf(summary))
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.productViewModel
             // `remaining` is the total count minus the reviews already held by the view model,
             // floored at 0. For example, a total of 25 with 10 held gives 15 remaining and a next
             // page of 10. With 3 remaining, the next page is 3. If more are held than the total,
             // the list counts as fully loaded.
             val remaining = max(0, (result.totalCount ?: 0) - viewModel.reviews.size)
-            fragment.reviewLoadStateAdapter.nextPageCount = min(10, remaining)
+            fragment.reviewLoadStateAdapter.reviewCount = min(10, remaining)
             fragment.reviewLoadStateAdapter.setLoadState(LoadFinished(remaining == 0))
-            fragment.reviewAdapter.isAllLoaded = remaining == 0
+            fragment.reviewAdapter.hideBottomLine = remaining == 0
             // The last row is rebound so it picks up the new `isAllLoaded` and `nextPageCount`
             // values.
             fragment.reviewAdapter.notifyItemChanged(fragment.reviewAdapter.itemCount - 1)
@@ -147,23 +147,23 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
         }
         // The handled result is cleared to null, and a null value returns at the first line
         // without side effects.
-        fragment.viewModel.reviewResult.postValue(null)
+        fragment.productViewModel.reviewResult.postValue(null)
     }
 
     private fun onReviewListResult(value: Any?) {
-        val result = value as ApiResult? ?: return
+        val result = value as ApiResult<*>? ?: return
         if (result is ApiSuccess) {
             val response = result.value as Rev.GetReviewListResponse
             val reviewList = response.reviewListList
             val adapter = fragment.reviewAdapter
-            adapter.addAll(reviewList)
-            val viewModel = fragment.viewModel
+            adapter.submitList(adapter.items + reviewList)
+            val viewModel = fragment.productViewModel
             // The remaining count uses the response's `totalCount` against `viewModel.reviews`,
             // not against the adapter's item count.
             val remaining = max(0, response.totalCount - viewModel.reviews.size)
-            fragment.reviewLoadStateAdapter.nextPageCount = min(10, remaining)
+            fragment.reviewLoadStateAdapter.reviewCount = min(10, remaining)
             fragment.reviewLoadStateAdapter.setLoadState(LoadFinished(remaining == 0))
-            fragment.reviewAdapter.isAllLoaded = remaining == 0
+            fragment.reviewAdapter.hideBottomLine = remaining == 0
             fragment.reviewAdapter.notifyItemChanged(fragment.reviewAdapter.itemCount - 1)
         } else if (result is ApiFailure) {
             // On failure, the loaded reviews are kept and the error goes to the load-state footer.
@@ -172,7 +172,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
         }
         // The handled result is cleared to null. A null value, like any value that is not
         // `ApiSuccess` or `ApiFailure`, changes nothing else here.
-        fragment.viewModel.reviewListResult.postValue(null)
+        fragment.productViewModel.reviewListResult.postValue(null)
     }
 
     // Shows a check-mark snackbar above the bottom of the screen and dismisses it with the fragment
@@ -212,7 +212,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 layoutParams.bottomMargin = bottomMargin
             }
             snackbar.view.layoutParams = layoutParams
-            val container = snackBinding.container
+            val container = snackBinding.rootLayout
             container.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
             // The default background and padding are cleared so only the container's rounded
             // background shows.
@@ -377,7 +377,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                                     Cat.ProductWaydrinking.PRODUCT_WAYDRINKING_ROOM_TEMPERATURE -> R.string.product_waydrinking_room_temperature
                                     Cat.ProductWaydrinking.PRODUCT_WAYDRINKING_COLD -> R.string.product_waydrinking_cold
                                     else -> null
-                                }?.asString() ?: "")
+                                }?.let { getResourceString(it) } ?: "")
 
                             if (index != waydrinkingList.lastIndex) {
                                 attr.append("\uff0f")
@@ -395,7 +395,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                         Cat.ProductMaterial.PRODUCT_MATERIAL_SOBA -> R.string.product_material_soba
                         Cat.ProductMaterial.PRODUCT_MATERIAL_SESAME -> R.string.product_material_sesame
                         else -> null
-                    }?.asString()
+                    }?.let { getResourceString(it) }
 
                     if ((attribute != null) && attribute.isNotEmpty()) {
                         if (attr.isNotEmpty()) {
@@ -420,7 +420,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                         Cat.ProductColor.PRODUCT_COLOR_SPARKLING -> R.string.product_color_sparkling
                         Cat.ProductColor.PRODUCT_COLOR_ROSE -> R.string.product_color_rose
                         else -> null
-                    }?.asString()
+                    }?.let { getResourceString(it) }
 
                     if ((values1 != null) && values1.isNotEmpty()) {
                         if (attr.isNotEmpty()) {
@@ -487,10 +487,10 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                         showProductPrice(binding, product)
                     }
 
-                    binding.discount.visibility = if (product.discountInfo() != null) View.VISIBLE else View.GONE
+                    binding.discount.visibility = if (product.getHomeDeliveryMmt() != null) View.VISIBLE else View.GONE
 
                     // The badge appears only on exact equality with the configured reduced rate.
-                    val isLowTaxRate = product.taxRate == AppConfigProvider.reducedTaxRate()
+                    val isLowTaxRate = product.taxRate == AppConfigProvider.reducedTax
                     binding.lowTaxRate.visibility = if (isLowTaxRate) View.VISIBLE else View.GONE
 
                     val isFrozen = product.temperatureZone == Cat.TemperatureZone.TEMPERATURE_ZONE_FROZEN
@@ -557,7 +557,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
 
                     binding.productRemarksGroup.visibility = if (any) View.VISIBLE else View.GONE
 
-                    fragment.viewModel.homeDeliveryMmt.postValue(MMTMgr.findHomeDeliveryMmt(detail.product.code))
+                    fragment.productViewModel.homeDeliveryMmt.postValue(MMTMgr.findHomeDeliveryMmt(detail.product.code))
 
                     val productSub = product.subsMap?.let { UserAddrProvider.lookupAddress(it) } ?: product.subsMap?.get("AREA_NATIONWIDE")
 
@@ -658,7 +658,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     Glide.with(promotionBanner.context).load(homeDeliveryMmt.imageUrl).b()
                         .placeholder(R.drawable.ic_banner_place_holder).into(promotionBanner)
                     promotionBanner.setOnClickListener(com.google.android.material.snackbar.a_2(9, homeDeliveryMmt, fragment))
-                    AnalyticsLogger.logBannerImpression(
+                    AnalyticsLogger.logViewPromotion(
                         "product_details_page", "\u5546\u54c1\u8a73\u7d30", "pdp_banner",
                         homeDeliveryMmt.imageUrl ?: "", fragment.args.source ?: "",
                         fragment.args.source ?: ""
@@ -674,7 +674,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 if (editingItem != null) {
                     // The editor is updated only when the product detail is already in the view
                     // model.
-                    val product = fragment.viewModel.productDetail.value?.product
+                    val product = fragment.productViewModel.productDetail.value?.product
                     if (product != null && homeDeliveryMmt != null) {
                         val options = MMTMgr.discountTiers(homeDeliveryMmt, product)
                         val caseLooseType = homeDeliveryMmt.caseLooseType
@@ -701,7 +701,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 fragment.appViewModel.refresh(ProductDetailCallback(fragment, 4))
             }
             3 -> {
-                val list = value as List<*>?
+                val list = value as List<Cat.Product>?
                 val binding = fragment.binding as ProductDetailBinding?
                 if (binding != null) {
                     // Whenever the binding exists, the list must be non-null.
@@ -730,7 +730,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 binding.scrollView.post(ProductDetailPostAction(binding, 1))
             }
             6 -> {
-                val product = fragment.viewModel.productDetail.value?.product
+                val product = fragment.productViewModel.productDetail.value?.product
                 // Cart quantity is refreshed only after the product detail has loaded.
                 if (product != null) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -742,12 +742,12 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 // Loose and case quantities are stored separately in the view model. This branch
                 // sets the loose quantity.
                 val quantity = value as Int
-                fragment.viewModel.looseQuantity = quantity
+                fragment.productViewModel.looseQuantity = quantity
             }
             8 -> {
                 val quantity = value as Int
                 // This branch sets the case quantity. It must receive an Int.
-                fragment.viewModel.caseQuantity = quantity
+                fragment.productViewModel.caseQuantity = quantity
             }
             9 -> {
                 // Only a null result triggers `onCategoryLoaded`.

@@ -110,7 +110,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
     val shelfAdapter = lazy { ProductDetailLambda(this, 7)() as ProductCarouselAdapter }
 
     override val bindingInflater get(): (LayoutInflater, ViewGroup?, Boolean) -> ProductDetailBinding =
-        ProductDetailBinding::inflate
+        ProductDetailBindingInflater
 
     override fun initViews() {
         // Observers given `this` follow the fragment's lifecycle. Those given viewLifecycleOwner
@@ -119,7 +119,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             bindProduct(product.product)
         }
         productViewModel.priceInfo.observe(this) { priceInfo ->
-            bindPriceItems(priceInfo.productSub, priceInfo.product, priceInfo.userVip, priceInfo.isVip)
+            updatePurchaseViews(priceInfo.productSub, priceInfo.product, priceInfo.userVip, priceInfo.isVip)
         }
         RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) { results ->
             shelfAdapter.value.submitList(results)
@@ -160,7 +160,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
 
             // The two options exclude each other: checking one unchecks the other. caseType
-            // records the choice so bindPriceItems can restore it on rebind.
+            // records the choice so updatePurchaseViews can restore it on rebind.
             singleProduct.setOnItemCheckedListener { isChecked ->
                 singleProduct.checked = isChecked
                 fclProduct.checked = !isChecked
@@ -284,7 +284,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      * tries the user's area through lookupAddress, then "AREA_NATIONWIDE", then 0. A null or other
      * type returns without touching the views.
      */
-    private fun bindPriceItems(productSub: Cat.ProductSub?, product: Cat.Product, userVip: Boolean, isVip: Boolean) {
+    fun updatePurchaseViews(productSub: Cat.ProductSub?, product: Cat.Product, userVip: Boolean, isVip: Boolean) {
         // Runs on every price bind. The couponList observer then rebinds the product.
         viewLifecycleOwner.lifecycleScope.launch {
             productViewModel.loadCoupons(product)

@@ -12,6 +12,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ProductCarouselAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewLoadStateAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewSummaryAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.model.proto.Cat
 
 /**
  * One class serves many callbacks, and kind selects the branch, so each caller must pass the
@@ -26,37 +27,37 @@ internal class ProductDetailLambda(val fragment: ProductDetailFragment, val kind
                 // logs for the same carousel, so that list views and item selections pair up.
                 AnalyticsLogger.logViewItemList(
                     itemListId = "product_details_page",
-                    itemListName = "商品詳細",
-                    pageTitle = "product_details_page",
-                    items = fragment.productsAdapter.value.items,
-                    search_term = "閲覧履歴",
+                    screenName = "商品詳細",
+                    contentGroup = "product_details_page",
+                    products = fragment.productsAdapter.value.items as List<Cat.Product>,
+                    itemListName = "閲覧履歴",
                 )
             }
             1 -> {
                 AnalyticsLogger.logViewItemList(
                     itemListId = "product_details_page",
-                    itemListName = "商品詳細",
-                    pageTitle = "product_details_page",
-                    items = fragment.shelfAdapter.value.items,
-                    search_term = "商品をチェックした人はこんな商品もチェック",
+                    screenName = "商品詳細",
+                    contentGroup = "product_details_page",
+                    products = fragment.shelfAdapter.value.items as List<Cat.Product>,
+                    itemListName = "商品をチェックした人はこんな商品もチェック",
                 )
             }
             2 -> {
                 AnalyticsLogger.logViewItemList(
                     itemListId = "product_details_page",
-                    itemListName = "商品詳細",
-                    pageTitle = "product_details_page",
-                    items = fragment.wineAdapter.value.items,
-                    search_term = "一緒にこちらの商品はいかが",
+                    screenName = "商品詳細",
+                    contentGroup = "product_details_page",
+                    products = fragment.wineAdapter.value.items as List<Cat.Product>,
+                    itemListName = "一緒にこちらの商品はいかが",
                 )
             }
             3 -> {
                 AnalyticsLogger.logViewItemList(
                     itemListId = "product_details_page",
-                    itemListName = "商品詳細",
-                    pageTitle = "product_details_page",
-                    items = fragment.foodAdapter.value.items,
-                    search_term = "おつまみ・食品はいかが",
+                    screenName = "商品詳細",
+                    contentGroup = "product_details_page",
+                    products = fragment.foodAdapter.value.items as List<Cat.Product>,
+                    itemListName = "おつまみ・食品はいかが",
                 )
             }
             4 -> {
@@ -81,22 +82,22 @@ internal class ProductDetailLambda(val fragment: ProductDetailFragment, val kind
             7 -> {
                 // Recent views use listener kind 3, which falls into the listener's else branch.
                 return ProductCarouselAdapter(RecentViewAdapterMeasure(fragment)).apply {
-                    itemClickListener = ProductItemClickListener(fragment,3)
+                    onItemClickListener = ProductItemClickListener(fragment,3)
                 }
             }
             8 -> {
                 return ProductCarouselAdapter(RecommendedWineAdapterMeasure(fragment)).apply {
-                    itemClickListener = ProductItemClickListener(fragment,2)
+                    onItemClickListener = ProductItemClickListener(fragment,2)
                 }
             }
             9 -> {
                 return ProductCarouselAdapter(RecommendedFoodAdapterMeasure(fragment)).apply {
-                    itemClickListener = ProductItemClickListener(fragment,0)
+                    onItemClickListener = ProductItemClickListener(fragment,0)
                 }
             }
             10 -> {
                 return ProductCarouselAdapter(RecommendedProductsAdapterMeasure(fragment)).apply {
-                    itemClickListener = ProductItemClickListener(fragment,1)
+                    onItemClickListener = ProductItemClickListener(fragment,1)
                 }
             }
             11 -> {

@@ -12,6 +12,8 @@ import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Rev
 import jp.co.evtalix.app.repo.ApiRepository
+import jp.co.evtalix.app.repo.RecommendationRepo
+import androidx.datastore.preferences.core.edit
 import jp.co.evtalix.app.utils.CouponManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,6 +31,11 @@ class ProductDetailViewModel : ViewModel() {
     val reviewResult: MutableLiveData<ReviewResult> = MutableLiveData()
     val couponList: MutableLiveData<List<Coup.Coupon>> = MutableLiveData()
     val priceInfo: MutableLiveData<PriceInfo> = MutableLiveData()
+
+    /**
+     * Result of an order placed from this screen; the screen refreshes the cart on any value.
+     */
+    val orderResult: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Recommendation lists: topProducts from the co-purchase cluster or the top products,
@@ -51,6 +58,36 @@ class ProductDetailViewModel : ViewModel() {
 
     fun lookAlike(code: String) {
         viewModelScope.launch { LookAlikeLoader(code, this@ProductDetailViewModel).load() }
+    }
+
+    /**
+     * Products bought together with [code] (the co-purchase cluster), posted to topProducts.
+     */
+    fun recentlyPurchased(code: String) {
+        viewModelScope.launch { ProductListLoader(this@ProductDetailViewModel, code).load() }
+    }
+
+    /**
+     * The review summary and the first reviews of [code], posted to reviewResult.
+     */
+    fun firstViewedProductExposure(code: String) {
+        viewModelScope.launch { loadReviews(code, this@ProductDetailViewModel) }
+    }
+
+    /**
+     * Products from the notification cluster of [code], posted to otherProducts.
+     */
+    fun notifyPurchase(code: String) {
+        viewModelScope.launch { ProductListReloader(this@ProductDetailViewModel, code).reload() }
+    }
+
+    /**
+     * Records [code] among the recently viewed products.
+     */
+    fun notifyProductView(code: String) {
+        viewModelScope.launch {
+            RecommendationRepo.dataStore.edit { jp.co.evtalix.app.repo.RecentProductSaver(code).update(it) }
+        }
     }
 
     /**
@@ -144,3 +181,14 @@ class ProductDetailViewModel : ViewModel() {
         }
     }
 }
+
+/**
+ * What the price rows are bound from: the product's sub for the user's area, the product, and the
+ * two discount flags updatePurchaseViews takes.
+ */
+data class PriceInfo(
+    val productSub: Cat.ProductSub?,
+    val product: Cat.Product,
+    val userVip: Boolean,
+    val isVip: Boolean
+)

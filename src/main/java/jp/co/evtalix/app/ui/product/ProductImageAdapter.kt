@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.ui.product
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -30,13 +31,18 @@ internal class ProductImageAdapter(
         position: Int
     ) {
         (holder as ImageViewHolder).apply {
-            (binding.image as ImageView).setOnClickListener(
-                androidx.navigation.c(this@ProductImageAdapter, position, 2)
-            )
-            Glide.with((binding.image as ImageView).context)
+            // A tap opens the full-screen preview of all images at this one.
+            (binding.root as ImageView).setOnClickListener { view ->
+                view.context.startActivity(
+                    Intent(view.context, PreviewImageActivity::class.java)
+                        .putStringArrayListExtra("url", ArrayList(imageUrls))
+                        .putExtra("position", position)
+                )
+            }
+            Glide.with((binding.root as ImageView).context)
                 .load(imageUrls[position])
-                .m(R.drawable.ic_product_image_place_holder)
-                .into(binding.image as ImageView)
+                .placeholder(R.drawable.ic_product_image_place_holder)
+                .into(binding.root as ImageView)
         }
     }
 

@@ -6,6 +6,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter.OnItemClickListener as ItemClickListener
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductCarouselAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.model.proto.Cat
 
 import androidx.navigation.fragment.findNavController
 
@@ -22,13 +23,13 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
         when(kind){
             // getOrNull makes a click on a stale position do nothing instead of throwing.
             0 ->{
-                (adapter as ProductCarouselAdapter).items.getOrNull(position)?.let { product ->
+                ((adapter as ProductCarouselAdapter).items.getOrNull(position) as Cat.Product?)?.let { product ->
                     AnalyticsLogger.logSelectItem(
                         itemListId = "product_details_page",
-                        itemListName = "商品詳細",
+                        screenName = "商品詳細",
                         product = product,
-                        pageTitle = "product_details_page",
-                        search_term = "おつまみ・食品はいかが"
+                        contentGroup = "product_details_page",
+                        itemListName = "おつまみ・食品はいかが"
                     )
                     // The product is passed on serialized by toByteString, together with its list
                     // label and this page's title.
@@ -39,13 +40,13 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                 return
             }
             1 ->{
-                (adapter as ProductCarouselAdapter).items.getOrNull(position)?.let { product ->
+                ((adapter as ProductCarouselAdapter).items.getOrNull(position) as Cat.Product?)?.let { product ->
                     AnalyticsLogger.logSelectItem(
                         itemListId = "product_details_page",
-                        itemListName = "商品詳細",
+                        screenName = "商品詳細",
                         product = product,
-                        pageTitle = "product_details_page",
-                        search_term = "商品をチェックした人はこんな商品もチェック"
+                        contentGroup = "product_details_page",
+                        itemListName = "商品をチェックした人はこんな商品もチェック"
                     )
                     val gotoDetail = ProductDetailToProductDetailAction(
                             product.toByteString(),
@@ -57,14 +58,14 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                 return
             }
             2 ->{
-                (adapter as ProductCarouselAdapter).items.getOrNull(position)?.let { product ->
+                ((adapter as ProductCarouselAdapter).items.getOrNull(position) as Cat.Product?)?.let { product ->
 
                     AnalyticsLogger.logSelectItem(
                         itemListId = "product_details_page",
-                        itemListName = "商品詳細",
+                        screenName = "商品詳細",
                         product = product,
-                        pageTitle = "product_details_page",
-                        search_term = "一緒にこちらの商品はいかが"
+                        contentGroup = "product_details_page",
+                        itemListName = "一緒にこちらの商品はいかが"
                     )
                     val gotoDetail = ProductDetailToProductDetailAction(
                         product.toByteString(),"一緒にこちらの商品はいかが","product_details_page")
@@ -73,13 +74,13 @@ internal class ProductItemClickListener(val fragment: ProductDetailFragment,val 
                 return
             }
             else ->{
-                (adapter as ProductCarouselAdapter).items.getOrNull(position)?.let { product ->
+                ((adapter as ProductCarouselAdapter).items.getOrNull(position) as Cat.Product?)?.let { product ->
                     AnalyticsLogger.logSelectItem(
                         itemListId = "product_details_page",
-                        itemListName = "商品詳細",
+                        screenName = "商品詳細",
                         product = product,
-                        pageTitle = "product_details_page",
-                        search_term = "閲覧履歴"
+                        contentGroup = "product_details_page",
+                        itemListName = "閲覧履歴"
                     )
                     val gotoDetail = ProductDetailToProductDetailAction(
                         product.toByteString(),"閲覧履歴","product_details_page")

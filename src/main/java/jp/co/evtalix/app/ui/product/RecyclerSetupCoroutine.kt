@@ -9,11 +9,11 @@ import kotlinx.coroutines.delay
 suspend fun ProductDetailFragment.setupRecycler(productBinding: ProductDetailBinding) {
     // Cancelling during this 420 ms wait leaves the recycler without adapter or layout manager.
     delay(420)
-    productBinding.underStockMessage.adapter = foodAdapter.value
-    productBinding.underStockMessage.layoutManager = LinearLayoutManager(productBinding.underStockMessage.context, LinearLayoutManager.HORIZONTAL, false)
+    productBinding.recommendFood.adapter = foodAdapter.value
+    productBinding.recommendFood.layoutManager = LinearLayoutManager(productBinding.recommendFood.context, LinearLayoutManager.HORIZONTAL, false)
     // Guard keeps repeated setup from adding a second spacing decoration.
-    if (productBinding.underStockMessage.itemDecorationCount < 1) {
-        productBinding.underStockMessage.addItemDecoration(
+    if (productBinding.recommendFood.itemDecorationCount < 1) {
+        productBinding.recommendFood.addItemDecoration(
             SlotSpacingDecoration(16.dpToPx().toInt())
         )
     }

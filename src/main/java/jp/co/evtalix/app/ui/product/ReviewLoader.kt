@@ -16,7 +16,7 @@ suspend fun loadReviews(
 ) {
     coroutineScope {
         val reviewsSummaryRequest = Rev.GetReviewSummaryRequest.newBuilder()
-            .setCommodityCode(code)
+            .apply { setCommodityCode(code) }
             .build()
         // async followed at once by await runs the requests one after the other, summary first.
         val summary = async { ReviewRepository.getReviewSummary(reviewsSummaryRequest!!) }.await()
@@ -24,9 +24,11 @@ suspend fun loadReviews(
         val limit = if (reviewsResultViewModel.reviews.isEmpty()) 5 else reviewsResultViewModel.reviews.size
 
         val reviewsListRequest = Rev.GetReviewListRequest.newBuilder()
-            .setCommodityCode(code)
-            .setOffset(0)
-            .setLimit(limit)
+            .apply {
+                setCommodityCode(code)
+                setOffset(0)
+                setLimit(limit)
+            }
             .build()
         val list = async { ReviewRepository.getReviewList(reviewsListRequest!!) }.await()
 

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.rajat.pdfviewer.d0_2
+import androidx.navigation.fragment.findNavController
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.utils.DeeplinkManager
 
@@ -21,13 +21,14 @@ class UrlClickSpan(
         // A click that arrives after the fragment is detached is ignored.
         val activity = fragment.activity ?: return
 
-        DeeplinkManager.instance.handleDeeplink(
-            activity = activity,
-            deeplink = urlSpan.url,
-            onBuyResult = null,
-            onWorkoutLogSaved = ViewClickListener(fragment, 16),
-            onShowPdf = d0_2(fragment, 6),
-            onClose = null
+        DeeplinkManager.handleDeeplink(
+            context = activity,
+            link = urlSpan.url,
+            onProduct = ProductDetailCallback(fragment, 16),
+            pdfViewerHelper = { title, url ->
+                fragment.findNavController().navigate(ProductDetailToWebViewAction(url, title))
+            },
+            activity = activity
         )
     }
 

@@ -40,10 +40,10 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
     override val bindingInflater = DiscountedBindingInflater
     val viewModel: SearchViewModel2 by viewModels()
 
-    private var badgeDrawable: BadgeDrawable? = null
+    var badgeDrawable: BadgeDrawable? = null
 
     val navArgs: DiscountedFragmentArgs by navArgs()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
+    val favoriteViewModel: FavoriteViewModel by viewModels()
     val activityViewModel: HomeViewModel by activityViewModels()
 
     // アクティビティリザルト

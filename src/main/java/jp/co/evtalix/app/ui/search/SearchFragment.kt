@@ -50,7 +50,7 @@ import org.joda.time.DateTime
 
 class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
     private var gestureDetector: GestureDetectorCompat? = null
-    private var badgeDrawable: BadgeDrawable? = null
+    var badgeDrawable: BadgeDrawable? = null
     private val navArgs: SearchFragmentArgs by navArgs()
     val searchViewModel: SearchViewModel3 by viewModels()
     val favoriteViewModel: FavoriteViewModel by viewModels()
