@@ -21,7 +21,7 @@ class FilterCallbacks(val fragment: FilterFragment, val type: Int) : (Any?) -> U
       else -> {
         p1 as Int?
         fragment.binding.productCountGroup.isInvisible = (p1 == null)
-        fragment.binding.productCount.text = p1.toString()
+        fragment.binding.productCountText.text = p1.toString()
       }
     }
   }

@@ -12,7 +12,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.DeliveryFilterBinding
 import app.ui.binding.FragmentDiscountedBinding
 import app.ui.binding.SearchEmptyBinding
-import functions.TriFunction
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.view.TitleBar
 
@@ -20,12 +19,12 @@ import jp.co.evtalix.app.ui.view.TitleBar
  * Inflates fragment_discounted into its binding, with the (inflater, parent, attach) signature of
  * a bindingInflater.
  */
-object DiscountedBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarListBinding {
+object DiscountedBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentDiscountedBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ToolbarListBinding {
+    ): FragmentDiscountedBinding {
         // Always inflated detached, so root is the layout's own top view. Attaching is done
         // manually below.
         val root: View = inflater.inflate(R.layout.fragment_discounted, parent, false)
@@ -92,14 +91,14 @@ object DiscountedBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Tool
         id = R.id.titleBar
         if (titleBar != null) {
             // The inflated root must be a ConstraintLayout or this cast fails.
-            return ToolbarListBinding(
+            return FragmentDiscountedBinding(
                 root as ConstraintLayout,
                 backToTop,
-                searchEmpty,
+                deliveryFilter,
                 filterEmpty,
                 placeHolderView,
                 recyclerView,
-                deliveryFilter,
+                searchEmpty,
                 titleBar,
             )
         } else {

@@ -103,9 +103,9 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
                 updateDeliveryTimeText()
             })
 
-            // Every change of the refresh state bumps the favorites version.
+            // The refresh state is mirrored on the filter icon.
             isRefreshing.observe(viewLifecycleOwner, Observer { refreshing ->
-                favoriteViewModel.incModVersion()
+                DiscountedFragmentHandler(this@DiscountedFragment, 7).invoke(refreshing)
             })
 
             resultList.observe(viewLifecycleOwner, Observer { loadResult ->
@@ -121,10 +121,10 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
         // Navigation arguments go to the view model before any listener or refresh can read its
         // state.
         viewModel.applyArgs(navArgs)
-        with(binding.fab) {
+        with(binding.backToTop) {
             show()
             setOnClickCallback {
-                binding.listView.scrollToPosition(0)
+                binding.recyclerView.scrollToPosition(0)
             }
         }
 
@@ -136,9 +136,9 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
 
         with(binding.headerBinding.slotCheckGroup) {
             setOnClickCallback {
-                changeLauncher.launch(Intent(activity, ChangeDeliveryTimeSlotSearchActivity::class.java).apply {
-                    putExtra("from_where", "search")
-                })
+                // Login, the address screen, or the refresh toggle, as the handler's default
+                // branch decides.
+                DiscountedFragmentHandler(this@DiscountedFragment, 17).invoke(null)
             }
         }
 
@@ -157,7 +157,7 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
             }
         }
 
-        with(binding.listView) {
+        with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = concatAdapterWrapper.concatAdapter
@@ -191,12 +191,12 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
             it.notifyDataSetChanged()
         }
 
-        viewModel.refreshIfStale { this.binding.listView.scrollToPosition(0) }
+        viewModel.refreshIfStale { this.binding.recyclerView.scrollToPosition(0) }
     }
 
     fun updateBackToTopVisibility() {
-        val scrollOffset = binding.listView.computeVerticalScrollOffset()
-        binding.fab.let {
+        val scrollOffset = binding.recyclerView.computeVerticalScrollOffset()
+        binding.backToTop.let {
             // Show and hide are called only when the visibility actually has to change, so
             // repeated scroll events don't retrigger them. Offsets up to 100dp keep the button
             // hidden.

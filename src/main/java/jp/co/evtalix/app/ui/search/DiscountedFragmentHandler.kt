@@ -33,7 +33,7 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.home.BadgeAttachListener
-import jp.co.evtalix.app.ui.recycleview.adapter.CatGroupItem
+import jp.co.evtalix.app.ui.recycleview.adapter.CategorySection
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent
@@ -175,7 +175,7 @@ class DiscountedFragmentHandler(
                 @Suppress("UNCHECKED_CAST")
                 val data = p1 as List<Cat.Category>?
                 fragment.headerAdapterLazy.value.submitList(
-                    listOf(CatGroupItem(data))
+                    listOf(CategorySection(data))
                 )
             }
 
@@ -312,7 +312,7 @@ class DiscountedFragmentHandler(
                 }
                 // Runs whether or not the binding exists. It starts the chain 14 → 15 that sets up
                 // categories and then the view model.
-                fragment.activityViewModel.observeUserAddr(DiscountedFragmentHandler(fragment, 14))
+                fragment.activityViewModel.observeUserAddr { DiscountedFragmentHandler(fragment, 14).invoke(it) }
             }
 
             10 -> {
@@ -333,7 +333,7 @@ class DiscountedFragmentHandler(
                         dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
                         // The listener is attached after show(), and callback 1 runs through
                         // CallbackInvoker code 3.
-                        dialog.listener = CallbackInvoker(callback, 3)
+                        dialog.onConfirm = { CallbackInvoker(callback, 3).invoke() }
                     }
                 }
             }
@@ -401,7 +401,7 @@ class DiscountedFragmentHandler(
                             }
                             // Assigned after show(). Dismissal is reported through callback code
                             // 2.
-                            onDismissListener = DiscountedFragmentLambda(fragment, 2)
+                            onDismissCallback = { DiscountedFragmentLambda(fragment, 2).invoke() }
                         }
                     }
                 } else {
@@ -450,7 +450,7 @@ class DiscountedFragmentHandler(
                         // set by code 7.
                         val enabled =
                             !((fragment.binding!! as FragmentDiscountedBinding).headerBinding.filterIcon as ImageView).isSelected
-                        fragment.getViewModel().setRefreshing(enabled)
+                        fragment.viewModel.setRefreshing(enabled)
                     }
                 } else {
                     // Same login launch as code 13. The session is checked before the slot.

@@ -17,7 +17,7 @@ import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.SearchTermAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 
 /**
  * One callable per caseId. Cases 0–2 run actions, 3–5 build adapters, and any other id yields a
@@ -29,7 +29,7 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
             // Loads only when isLoading is exactly false. A null value, not yet set, also skips
             // the load.
             if (fragment.viewModel.isLoading.value == false) {
-                fragment.viewModel.loadProducts(false)
+                fragment.viewModel.resetPaging(false)
             }
             Unit
         }
@@ -108,22 +108,14 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
         }
         // Each call builds a fresh adapter wired to fragment handlers; instances are never shared.
         3 -> HeadCategoriesAdapter().apply {
-            onItemClick = fragment::handleHeadItemClick
+            onItemClick = DiscountedFragmentHandler(fragment, 11)
         }
         4 -> ProductListAdapter().apply {
             banners = emptyList()
-            productClickListener = fragment::handleNavigateProductDetail
-            // Banners start empty. The click callback drops its second argument and forwards only
-            // the address.
-            bannerClickListener = { address, _ ->
-                fragment.handleNavigateByDeeplinkAddress(address = address)
-            }
-            addToCartListener = fragment::handleAddToCart
-            imageLoader = fragment::handleImageLoad
+            productClickListener = DiscountedFragmentHandler(fragment, 12)
+            addToCartListener = DiscountedFragmentHandler(fragment, 13)
         }
-        5 -> SearchTermAdapter(isFilterAvailable = true).apply {
-            onItemClick = fragment::handleSearchTermClick
-        }
+        5 -> LoadMoreAdapter(true)
         else -> DiscountedSnackbarCallback(fragment = fragment)
     }
 }

@@ -12,13 +12,13 @@ class DiscountedSnackbarCallback(private val fragment: DiscountedFragment) : Sna
      * it.
      */
     override fun onDismissed(snackbar: Snackbar?, event: Int) {
-        (fragment.binding!! as ToolbarListBinding).run {
+        (fragment.binding!! as FragmentDiscountedBinding).run {
             fragment.updateBackToTopVisibility()
         }
     }
 
     override fun onShown(snackbar: Snackbar?) {
-        (fragment.binding!! as ToolbarListBinding).run {
+        (fragment.binding!! as FragmentDiscountedBinding).run {
             // Hidden only if currently shown; onDismissed brings it back when the snackbar goes
             // away.
             if (backToTop.isShown) {

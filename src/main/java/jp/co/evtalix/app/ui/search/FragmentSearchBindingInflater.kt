@@ -15,20 +15,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.binding.EmptyViewBinding
 import jp.co.evtalix.app.R
 import app.ui.binding.DeliveryFilterBinding
-import app.ui.binding.DetailBinding
-import app.ui.binding.SearchListBinding
+import app.ui.binding.SearchEmptyBinding
+import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.ui.view.SearchEditText
 
 /**
  * A function object with the (LayoutInflater, ViewGroup?, Boolean) inflate signature, so it can be
  * passed wherever a binding inflater is expected.
  */
-object FragmentSearchBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SearchListBinding {
+object FragmentSearchBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToRoot: Boolean,
-    ): SearchListBinding {
+    ): FragmentSearchBinding {
         // Inflates unattached and adds the view manually. Inflating with attachToRoot true would
         // return the parent instead of this layout.
         val rootView = inflater.inflate(R.layout.fragment_search, parent, false)
@@ -60,7 +60,7 @@ object FragmentSearchBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
             id = R.id.searchEmptyView
             val searchEmptyView = ViewBindings.findChildViewById<View>(rootView, id) ?: return@run
             // The include's root must be a LinearLayout, or this cast throws.
-            val searchEmptyBinding = DetailBinding(searchEmptyView as LinearLayout, 6)
+            val searchEmptyBinding = SearchEmptyBinding(searchEmptyView as LinearLayout, 6)
             id = R.id.searchEt
             val searchEt = ViewBindings.findChildViewById<SearchEditText>(rootView, id) ?: return@run
             id = R.id.searchHistory
@@ -84,25 +84,25 @@ object FragmentSearchBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
             id = R.id.titleBar
             ViewBindings.findChildViewById<AppBarLayout>(rootView, id) ?: return@run
             // The root must be a ConstraintLayout. Arguments are positional, so their order must
-            // match the SearchListBinding constructor: results are secondList, suggestions
+            // match the FragmentSearchBinding constructor: results are searchResult, suggestions
             // thirdList and history resultList.
-            return SearchListBinding(
+            return FragmentSearchBinding(
                 rootView as ConstraintLayout,
                 associativeWordsSearchResult,
                 back,
                 backToTop,
                 clearSearchHistory,
-                searchEmptyBinding,
+                deliveryFilterBinding,
                 filterEmptyBinding,
                 placeHolderView,
-                deliveryFilterBinding,
+                searchEmptyBinding,
                 searchEt,
+                searchHistory,
+                searchHistoryGroup,
                 searchResult,
                 searchResultGroup,
                 searchSuggest,
                 suggestGroup,
-                searchHistory,
-                searchHistoryGroup,
             )
         }
         val resourceName = rootView.resources.getResourceName(id)

@@ -78,14 +78,14 @@ class SearchCallbackLambda(letter: Any?, private val caseId: Int) : Function1<An
             Unit
         }
         // A collection that contains itself prints a placeholder instead of recursing forever.
-        6 -> if (word === letter as kotlin.collections.a_2<*>) {
+        6 -> if (word === letter as kotlin.collections.AbstractCollection<*>) {
             "(this Collection)"
         } else {
             word.toString()
         }
         7 -> {
             val entry = word as Map.Entry<*, *>
-            val map = letter as kotlin.collections.g_2<*, *>
+            val map = letter as kotlin.collections.AbstractMap<*, *>
             val builder = StringBuilder()
             val key = entry.key
             // Keys or values that are the map itself print a placeholder, avoiding infinite
@@ -94,7 +94,10 @@ class SearchCallbackLambda(letter: Any?, private val caseId: Int) : Function1<An
             val value = entry.value
             keyBuilder.append(if (value !== map) value.toString() else "(this Map)").toString()
         }
-        8 -> TypeReference.a(letter as TypeReference, word as KTypeProjection)
+        // TypeReference.asString(KTypeProjection) is private in the stdlib, so it is called reflectively.
+        8 -> TypeReference::class.java.getDeclaredMethod("asString", KTypeProjection::class.java)
+            .apply { isAccessible = true }
+            .invoke(letter as TypeReference, word as KTypeProjection)
         9 -> (letter as kotlin.collections.j_2).b(word as Int)
         10 -> (letter as Function0<*>).invoke()
         11 -> {

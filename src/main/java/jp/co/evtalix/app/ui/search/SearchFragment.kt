@@ -51,10 +51,10 @@ import org.joda.time.DateTime
 class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
     private var gestureDetector: GestureDetectorCompat? = null
     var badgeDrawable: BadgeDrawable? = null
-    private val navArgs: SearchFragmentArgs by navArgs()
+    val navArgs: SearchFragmentArgs by navArgs()
     val searchViewModel: SearchViewModel3 by viewModels()
     val favoriteViewModel: FavoriteViewModel by viewModels()
-    private val activityViewModel: HomeViewModel by activityViewModels()
+    val activityViewModel: HomeViewModel by activityViewModels()
     /**
      * Activity-result launchers must be registered while the fragment is being created, before it
      * is started, so these three stay as property initialisers rather than moving into a callback.
@@ -68,21 +68,21 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         }
     // Returning from the filter screen with OK applies the chosen input, which reruns the product
     // search.
-    private val filterLauncher: ActivityResultLauncher<Intent> =
+    val filterLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SearchResultHandler(this, 1))
     /**
      * 100dp is converted to pixels once, for the current screen density.
      */
     private val scrollThreshold: Int = 100.dpToPx().toInt()
-    private var paused: Boolean = true
-    private val historyAdapter by lazy { SearchHistoryAdapter(true, true) }
-    private val associativeWordsAdapter by lazy { SearchHistoryAdapter(true, true) }
-    private val couponAdapter by lazy { ProductAdapter(0) }
-    private val productAdapter by lazy {
+    var paused: Boolean = true
+    val historyAdapter by lazy { SearchHistoryAdapter(true, true) }
+    val associativeWordsAdapter by lazy { SearchHistoryAdapter(true, true) }
+    val couponAdapter by lazy { ProductAdapter(0) }
+    val productAdapter by lazy {
         // The cart button of a result row opens ProductEditingDialog.
         ProductAdapter(0).apply { AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchItemClickListener2(this@SearchFragment, 0)) }
     }
-    private val categoryAdapter by lazy {
+    val categoryAdapter by lazy {
         // Only Cat.Category items navigate. Other entries ignore the click.
         CategoryAdapter(false).apply { AdapterClickBinder.bindItemClick(this) { adapter, _, position ->
             val model = adapter.items.getOrNull(position)
@@ -96,15 +96,15 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
             }
         } }
     }
-    private val searchResultAdapter by lazy { MergedAdapter(productAdapter, categoryAdapter, couponAdapter) }
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val searchResultAdapter by lazy { MergedAdapter(productAdapter, categoryAdapter, couponAdapter) }
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 // A successful result pops this screen off the back stack.
                 findNavController().popBackStack()
             }
         }
-    private val suggestAdapter by lazy { ProductAdapter(0) }
+    val suggestAdapter by lazy { SearchSupplier(this, 0)() as SearchSnackbarCallback }
     /**
      * Only Cat.Product items react. Saving the history runs in its own coroutine and is not
      * awaited, so navigation happens straight away.
@@ -127,9 +127,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         }
     }
 
-    override val bindingInflater get(): Inflater<FragmentSearchBinding> = Inflater { inflater, container, attach ->
-        FragmentSearchBinding.inflate(inflater, container, attach)
-    }
+    override val bindingInflater get(): BindingInflater<FragmentSearchBinding> = FragmentSearchBindingInflater
 
     override fun initViews() {
         with (searchViewModel) {
@@ -187,7 +185,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                     requestProducts()
                 }
             }
-            showGroup(binding.secondGroup)
+            showGroup(binding.searchResultGroup)
             hideKeyboard()
         }
         // A new term from the arguments triggers a fresh search
@@ -212,7 +210,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 resultList.setOnTouchListener { _, event ->
                     gestureDetector?.onTouchEvent(event) ?: false
                 }
-                listView.setOnTouchListener { _, event ->
+                associativeWordsSearchResult.setOnTouchListener { _, event ->
                     gestureDetector?.onTouchEvent(event) ?: false
                 }
             }
@@ -225,12 +223,12 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                         // In result state, focusing the field shows the history. Otherwise it
                         // shows suggestions.
                         if (getSearchViewModel().isResultState()) {
-                            showGroup(resultGroup)
+                            showGroup(searchHistoryGroup)
                         } else {
-                            showGroup(thirdGroup)
+                            showGroup(suggestGroup)
                         }
                     } else {
-                        showGroup(listView)
+                        showGroup(associativeWordsSearchResult)
                     }
                 }
             searchEditText.setOnEditorActionListener { _, actionId, _ ->
@@ -244,7 +242,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                     shouldSaveHistory = true
                     requestProducts()
                 }
-                showGroup(secondGroup)
+                showGroup(searchResultGroup)
                 hideKeyboard()
                 true
             }
@@ -254,21 +252,21 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 searchEditText.setText("")
                 getSearchViewModel().setQuery("")
                 searchEditText.requestFocus()
-                showGroup(thirdGroup)
+                showGroup(suggestGroup)
             }
             searchEditText.addTextChangedListener(SearchTextWatcher(this@SearchFragment))
         }
 
-        binding.imageView.setOnClickCallback {
+        binding.back.setOnClickCallback {
             // If the associative-word list is showing, back closes the activity. Otherwise it
             // clears the query and returns to the suggestion group.
-            if (binding.listView.visibility == View.VISIBLE)
+            if (binding.associativeWordsSearchResult.visibility == View.VISIBLE)
                 activity?.finish()
             else {
                 getSearchViewModel().setQuery("")
                 binding.searchEditText.setText("")
                 binding.searchEditText.requestFocus()
-                showGroup(binding.thirdGroup)
+                showGroup(binding.suggestGroup)
             }
         }
 
@@ -277,7 +275,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         }
 
         val suggestLayoutManager = LinearLayoutManager(context)
-        with(binding.listView) {
+        with(binding.associativeWordsSearchResult) {
             layoutManager = suggestLayoutManager
             addItemDecoration(ItemSpacingDecoration(8.dpToPx().toInt()))
             adapter = associativeWordsAdapter
@@ -306,7 +304,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         }
         updateDeliveryTimeText()
         updateResultVisibility(false)
-        binding.secondList.apply {
+        binding.searchResult.apply {
             adapter = searchResultAdapter.concatAdapter
             layoutManager = LinearLayoutManager(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -319,10 +317,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         binding.stateView.changeFilter.setOnClickCallback {
             openFilter()
         }
-        binding.fab.apply {
+        binding.backToTop.apply {
             show()
             setOnClickCallback {
-                binding.secondList.scrollToPosition(0)
+                binding.searchResult.scrollToPosition(0)
             }
         }
         getSearchViewModel().requestCategoriesList {
@@ -366,7 +364,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         imm?.hideSoftInputFromWindow(binding!!.searchEditText.windowToken, 0)
     }
 
-    private fun openFilter() {
+    fun openFilter() {
         val intent = Intent(activity, FilterActivity::class.java)
         // The current search input is sent as serialized bytes, so the filter screen receives a
         // snapshot rather than a shared object.
@@ -390,18 +388,18 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         filterLauncher.launch(intent)
     }
 
-    private fun showGroup(view: View) {
+    fun showGroup(view: View) {
         binding?.apply {
             // Exactly one of the four groups is visible afterwards. Passing any other view hides
             // all four.
-            listView.visibility = if (view == listView) View.VISIBLE else View.GONE
-            thirdGroup.visibility = if (view == thirdGroup) View.VISIBLE else View.GONE
-            resultGroup.visibility = if (view == resultGroup) View.VISIBLE else View.GONE
-            secondGroup.visibility = if (view == secondGroup) View.VISIBLE else View.GONE
+            associativeWordsSearchResult.visibility = if (view == associativeWordsSearchResult) View.VISIBLE else View.GONE
+            suggestGroup.visibility = if (view == suggestGroup) View.VISIBLE else View.GONE
+            searchHistoryGroup.visibility = if (view == searchHistoryGroup) View.VISIBLE else View.GONE
+            searchResultGroup.visibility = if (view == searchResultGroup) View.VISIBLE else View.GONE
         }
     }
 
-    private fun updateResultVisibility(it: Boolean) {
+    fun updateResultVisibility(it: Boolean) {
         if (it) {
             val vm = getSearchViewModel()
             // With at least one active filter the state view is shown in place of the detail view.
@@ -413,16 +411,16 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
                 binding!!.stateView.root.visibility = View.GONE
                 binding!!.detailBinding.root.visibility = View.VISIBLE
             }
-            binding!!.fab.hide()
-            binding!!.dividerView.visibility = View.GONE
+            binding!!.backToTop.hide()
+            binding!!.placeHolderView.visibility = View.GONE
         } else {
             binding!!.stateView.root.visibility = View.GONE
             binding!!.detailBinding.root.visibility = View.GONE
-            binding!!.dividerView.visibility = View.VISIBLE
+            binding!!.placeHolderView.visibility = View.VISIBLE
         }
     }
 
-    private fun trackSearchScreen() {
+    fun trackSearchScreen() {
         // Only status 4 is logged as a screen view.
         if (getSearchViewModel().viewState.value == 4) {
             AnalyticsLogger.logScreenView("\u691c\u7d22\u7d50\u679c", "search")
@@ -482,8 +480,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
 
     fun updateBackToTop() {
         binding?.apply {
-            val currentScrollY = secondList.computeVerticalScrollOffset()
-            val fabVis = fab
+            val currentScrollY = searchResult.computeVerticalScrollOffset()
+            val fabVis = backToTop
             when {
                 // The button appears only once the list has scrolled more than 100dp and there is
                 // at least one product. It hides again at or below that offset.

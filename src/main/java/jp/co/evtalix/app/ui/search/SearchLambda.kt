@@ -145,7 +145,7 @@ class SearchLambda(
         }
         // This runs whether or not binding exists. It chains to case 14, which in turn registers
         // case 15.
-        fragment.activityViewModel.value.observeUserAddr(SearchLambda(fragment, 14))
+        fragment.activityViewModel.observeUserAddr(SearchLambda(fragment, 14))
       }
 
       1 -> {
@@ -178,7 +178,7 @@ class SearchLambda(
         // load error and the other call.
         val error = p0 as Pair<Boolean, String>?
         error?.let { (hasError, message) ->
-          if (hasError) fragment.searchResultAdapter.value.onEvent(LoadEvent(ErrorCodeException(message)))
+          if (hasError) fragment.searchResultAdapter.onEvent(LoadEvent(ErrorCodeException(message)))
           else com.bumptech.glide.c.V(fragment.childFragmentManager, null, null, null, 14)
           // Resetting to null stops the same error from being handled again. That null then
           // arrives here and is skipped by the let.
@@ -243,35 +243,35 @@ class SearchLambda(
 
       8 -> {
         val data = p0 as List<Nothing>?
-        fragment.historyAdapter.value.submitList(data)
+        fragment.historyAdapter.submitList(data)
       }
 
       9 -> {
         val data = p0 as List<Nothing>?
-        fragment.associativeWordsAdapter.value.apply {
+        fragment.associativeWordsAdapter.apply {
           keyword = fragment.searchViewModel.searchInput
         }.submitList(data)
       }
 
       10 -> {
         val data = p0 as List<Nothing>?
-        fragment.productAdapter.value.apply {
+        fragment.productAdapter.apply {
           submitList(data)
         }.let { adapter ->
           val isNoMoreItems = adapter.items.isEmpty()
           fragment.updateResultVisibility(isNoMoreItems)
-          fragment.categoryAdapter.value.canShowRetry = !isNoMoreItems
+          fragment.categoryAdapter.canShowRetry = !isNoMoreItems
         }
-        fragment.couponAdapter.value.apply {
-          submitList(kotlin.collections.z_2.c(fragment.searchViewModel.pageIndex ?: 0))
+        fragment.couponAdapter.apply {
+          submitList(listOf(fragment.searchViewModel.pageIndex ?: 0))
         }
         fragment.searchViewModel.let { viewModel ->
-          fragment.searchResultAdapter.value.onEvent(
+          fragment.searchResultAdapter.onEvent(
             ChangeEvent(viewModel.pageNumber * 100 >= (viewModel.pageIndex ?: 0))
           )
         }
         // The same list is logged whether or not it is empty or null.
-        AnalyticsLogger.logItemList("search", "\u691c\u7d22\u7d50\u679c", data, "search", "\u691c\u7d22\u7d50\u679c")
+        AnalyticsLogger.logViewItemList("search", "\u691c\u7d22\u7d50\u679c", data, "search", "\u691c\u7d22\u7d50\u679c")
       }
 
       11 -> fragment.openFilter()
@@ -280,7 +280,7 @@ class SearchLambda(
         val launcher2 = fragment.loginLauncher
         if (LocalUser.isSessionValid()) {
           // With no current slot, the address screen opens instead of toggling refresh.
-          val atHome = UserAddrProvider.currentSlot() == null
+          val atHome = UserAddrProvider.selectedSlot == null
           if (atHome) {
             val toAddressList = Intent(fragment.activity, UserAddressActivity::class.java) as Intent
             // The launch falls back to startActivity when resultLauncher is null.

@@ -139,7 +139,7 @@ class SearchResultCallback(
                                 // the list returns to the top.
                                 fragment.viewModel.searchInput = searchInput
                                 (fragment.binding as FragmentDiscountedBinding)
-                                    .listView.scrollToPosition(0)
+                                    .recyclerView.scrollToPosition(0)
                             }
                     }
                 }

@@ -40,7 +40,7 @@ class SearchSupplier(
           val paddingPx = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
           // The suggest adapter doubles as the snackbar callback. It is added only when non-null
           // and removed again through the lifecycle observer.
-          val callback = fragment.suggestAdapter.value
+          val callback = fragment.suggestAdapter
           val context = fragment.context
           var alert: Snackbar? = null
           if (context != null) {
@@ -116,8 +116,8 @@ class SearchSupplier(
         // Products come first and categories second, and coupons are appended last, which fixes
         // their order in the merged list.
         val config = ConcatAdapter.Config.DEFAULT
-        return MergedAdapter(fragment.productAdapter.value, fragment.categoryAdapter.value, config)
-          .apply { addAdapter(fragment.couponAdapter.value) }
+        return MergedAdapter(fragment.productAdapter, fragment.categoryAdapter, config)
+          .apply { addAdapter(fragment.couponAdapter) }
       }
     }
   }

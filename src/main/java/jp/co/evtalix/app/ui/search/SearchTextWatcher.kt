@@ -62,10 +62,10 @@ class PriceTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
     override fun afterTextChanged(s: Editable?) {
-        if (binding.input.text.isNullOrEmpty()) {
+        if (binding.editText.text.isNullOrEmpty()) {
             editText.onInputDoneListener?.invoke("")
         } else {
-            editText.onInputDoneListener?.invoke(binding.input.text.toString())
+            editText.onInputDoneListener?.invoke(binding.editText.text.toString())
         }
     }
 
