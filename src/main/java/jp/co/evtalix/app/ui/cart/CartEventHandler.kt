@@ -32,7 +32,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
-import jp.co.evtalix.app.ktx.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime as now
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -141,7 +141,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     val title = product.title
                     val url = product.url
                     (target as FeaturedArticlesFragment).findNavController().navigate(ActionToCampaignWeb(title, url))
-                    AnalyticsLogger.logBannerClick(
+                    AnalyticsLogger.logSelectPromotion(
                         "featured", "特集", "featured_banner",
                         product.imageUrl, product.id.toString(),
                         product.title
@@ -153,14 +153,14 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 if (product != null) {
                     val fragment = target as ProductsListFragment
                     // Any list type other than 1, 2 or 3 is logged with an empty label.
-                    val label = when (fragment.viewModel().listType) {
+                    val label = when (fragment.navArgs.type) {
                         1 -> "新商品"
                         2 -> "伸び率ランキング"
                         3 -> "再び購入"
                         else -> ""
                     }
-                    val screenName = fragment.screenName()
-                    AnalyticsLogger.logProductClick(
+                    val screenName = fragment.screenName
+                    AnalyticsLogger.logSelectItem(
                         screenName, label, product,
                         screenName, (fragment.binding!! as FragmentProductsListBinding).titleBar.title
                     )
@@ -188,7 +188,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             12 -> {
                 val category = adapter.currentList.getOrNull(position) as Cat.Category?
                 if (category != null) {
-                    (target as HeadCategoriesAdapter).onCategoryClick?.invoke(category)
+                    (target as HeadCategoriesAdapter).onItemClick?.invoke(category)
                 }
             }
             13 -> {
@@ -218,9 +218,9 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             17 -> {
                 val slotAdapter = target as HomeSlotAdapter
                 // position indexes the target's period list, not the adapter passed in.
-                val period = slotAdapter.periodListAdapter().currentList.getOrNull(position) as Slot.DeliveryTimePeriod?
+                val period = slotAdapter.slotAdapter.currentList.getOrNull(position) as Slot.DeliveryTimePeriod?
                 if (period != null) {
-                    slotAdapter.onPeriodClick?.invoke(period)
+                    slotAdapter.navigator?.invoke(period)
                 }
             }
             // Passes the click through unchanged.
@@ -281,7 +281,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 if (product != null) {
                     val fragment = target as YoridoriDetailFragment
                     val title = (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
-                    AnalyticsLogger.logProductClick(
+                    AnalyticsLogger.logSelectItem(
                         "yoridori", title, product,
                         "yoridori", (fragment.binding!! as FragmentYoridoriDetailBinding).header.title
                     )
@@ -293,7 +293,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             else -> {
                 val mmt = (adapter as YoridoriAdapter).currentList.getOrNull(position) as MMT.HomeDeliveryMMT?
                 if (mmt != null) {
-                    AnalyticsLogger.logBannerClick(
+                    AnalyticsLogger.logSelectPromotion(
                         "yoridori", "よりどりセール", "yoridori_banner",
                         mmt.imageUrl, mmt.name, mmt.name
                     )
@@ -341,7 +341,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     val context = (fragment.binding!! as ListContainerBinding).root.context
                     val container = (fragment.binding!! as ListContainerBinding).root
                     // Fixed 63 dp gap between the bar and the bottom edge.
-                    val bottomMargin = 63.dp.toInt()
+                    val bottomMargin = 63.dpToPx().toInt()
                     val snackbar = Snackbar.make(container, "", Snackbar.LENGTH_SHORT)
                     val toastBinding = UiHelpers.inflateToast(snackbar, "make(...)", container, "inflate(...)")
                     UiHelpers.setIcon(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)

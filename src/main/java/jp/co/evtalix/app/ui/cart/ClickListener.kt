@@ -61,14 +61,16 @@ class ClickListener(
                     if (product != null) {
                         fragment.favoriteViewModel.toggleFavorite(
                             productCode = product.code,
-                            callback = MenuCallback(
-                                fragment,
-                                this.data as FragmentSubmenuBinding,
-                                product,
-                                adapter,
-                                position,
-                                0
-                            )
+                            callback = { isFavorite ->
+                                MenuCallback(
+                                    fragment,
+                                    this.data as FragmentSubmenuBinding,
+                                    product,
+                                    adapter,
+                                    position,
+                                    0
+                                ).invoke(isFavorite)
+                            }
                         )
                     }
                 } else {
@@ -90,7 +92,7 @@ class ClickListener(
                 val launcher = fragment.loginLauncher
                 if (LocalUser.isSessionValid()) {
                     val adapter = data as ReviewSummaryAdapter
-                    val context = adapter.f()
+                    val context = adapter.context
                     // Both a context from the adapter and a loaded product are needed. Without
                     // either, the click does nothing.
                     if (context != null && fragment.productViewModel.product != null) {

@@ -47,8 +47,8 @@ class LifecycleBooleanAction(private val host: BaseBindingFragment<*>, private v
             }
 
             3 -> (host as CheckoutDetailFragment).run {
-                lifecycle.runWhenResumed(
-                    OrderDetailTrackAction(state, item as Item, adapter, position, 0))
+                lifecycle.runWhenResumed {
+                    OrderDetailTrackAction(state, item as Item, adapter, position, 0).invoke() }
             }
 
             4 -> (host as CheckoutSlotsFragment).run {
@@ -57,8 +57,8 @@ class LifecycleBooleanAction(private val host: BaseBindingFragment<*>, private v
             }
 
             5 -> (host as HistoryOrderDetailFragment).run {
-                lifecycle.runWhenResumed(
-                    OrderDetailTrackAction(state, item as Cat.Product, adapter, position, 1))
+                lifecycle.runWhenResumed {
+                    OrderDetailTrackAction(state, item as Cat.Product, adapter, position, 1).invoke() }
             }
 
             // Only this branch needs a ProductListAdapter; any other adapter type throws here.

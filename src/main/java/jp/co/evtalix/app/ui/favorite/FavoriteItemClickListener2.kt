@@ -138,7 +138,7 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                 }
             }
             4 -> {
-                (this.source as DiscountedFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, SlotOrderUpdater((this.extra as ProductListAdapter), pos, 1))
+                (this.source as DiscountedFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, { SlotOrderUpdater((this.extra as ProductListAdapter), pos, 1).invoke() })
             }
             5 -> {
                 (this.source as SearchFragment).favoriteViewModel.addFavorite((this.target as Cat.Product).code, NotifyItemChangedAction((this.extra as BaseListAdapter), pos, 7))

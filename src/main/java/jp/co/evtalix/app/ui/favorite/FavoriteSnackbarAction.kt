@@ -243,7 +243,7 @@ class FavoriteSnackbarAction(
                         // listType 1, 2 and 3 map to fixed list names, and any other value gives
                         // an empty string. The name is computed before the _binding check, and
                         // args is read from the host.
-                        val item_list_name = when(args.listType) {
+                        val item_list_name = when(navArgs.type) {
                             1-> "新商品"
                             3-> "再び購入"
                             2-> "伸び率ランキング"
@@ -366,7 +366,7 @@ class FavoriteSnackbarAction(
                     AnalyticsLogger.logAddToWishlist(
                         contentGroup = "sale",
                         itemListId = "sale",
-                        itemListName = host.categoryName,
+                        itemListName = host.getCategoryName(),
                         product = product,
                         screenName = host.binding.titleBar.title
                     )
@@ -517,7 +517,7 @@ class FavoriteSnackbarAction(
                             // suggestAdapter.value doubles as the snackbar callback for the search
                             // screen. The cast throws if the value is non-null but not a
                             // Snackbar.Callback.
-                            val callback = host.suggestAdapter.value as Snackbar.Callback?
+                            val callback = host.suggestAdapter as Snackbar.Callback?
                             val snackbar = host.context?.let { context ->
                                 Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply{
                                     val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
@@ -559,7 +559,7 @@ class FavoriteSnackbarAction(
                         val mainView = this@run
                         // Revoke listener kind 5 for the search host.
                         val clickListener = FavoriteItemClickListener2(host, product,  adapter, position,5)
-                        val callback = host.suggestAdapter.value as Snackbar.Callback?
+                        val callback = host.suggestAdapter as Snackbar.Callback?
                         val snackbar = host.context?.let { context ->
                             Snackbar.make(mainView, "", Snackbar.LENGTH_SHORT).apply {
                                 val layout = ToastRoundedBinding.inflate(LayoutInflater.from(mainView.context))
@@ -640,9 +640,9 @@ class FavoriteSnackbarAction(
                         AnalyticsLogger.logAddToWishlist(
                             contentGroup = "yoridori",
                             itemListId = "yoridori",
-                            itemListName = binding.titleBar.title,
+                            itemListName = binding.header.title,
                             product = product,
-                            screenName = binding.titleBar.title
+                            screenName = binding.header.title
                         )
                         if (_binding != null) {
                             binding.root.run {

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.product;
 
-import coroutines.SuspendContinuation;
-import coroutinesimpl.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,14 +9,14 @@ import org.jetbrains.annotations.NotNull;
  * Suspension frame for loadTopProducts. It keeps the resume value and label between calls into
  * that function.
  */
-public final class ProductLoadContinuation extends ContinuationFrame {
+public final class ProductLoadContinuation extends ContinuationImpl {
     Object arg0;
     Object arg1;
     int label;
     Object result;
     final ProductDetailViewModel viewModel;
 
-    public ProductLoadContinuation(ProductDetailViewModel viewModel, SuspendContinuation<? super ProductLoadContinuation> continuation) {
+    public ProductLoadContinuation(ProductDetailViewModel viewModel, Continuation<Object> continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -29,6 +29,6 @@ public final class ProductLoadContinuation extends ContinuationFrame {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.label = Integer.MIN_VALUE | label;
-        return ProductDetailViewModel.loadTopProducts(viewModel, null, null, this);
+        return viewModel.loadTopProducts(null, null, this);
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.product;
 
-import coroutines.SuspendContinuation;
-import coroutinesimpl.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,14 +9,14 @@ import org.jetbrains.annotations.NotNull;
  * Suspension frame for loadOtherProducts. It keeps the resume value and label between calls into
  * that function.
  */
-public final class ProductRefreshContinuation extends ContinuationFrame {
+public final class ProductRefreshContinuation extends ContinuationImpl {
     final ProductDetailViewModel owner;
     int label;
     Object result;
     Object arg0;
     Object arg1;
 
-    public ProductRefreshContinuation(ProductDetailViewModel productDetailViewModel, SuspendContinuation<? super ProductRefreshContinuation> continuation) {
+    public ProductRefreshContinuation(ProductDetailViewModel productDetailViewModel, Continuation<Object> continuation) {
         super(continuation);
         this.owner = productDetailViewModel;
     }
@@ -29,6 +29,6 @@ public final class ProductRefreshContinuation extends ContinuationFrame {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ProductDetailViewModel.loadOtherProducts(this.owner, null, null, this);
+        return this.owner.loadOtherProducts(null, null, this);
     }
 }

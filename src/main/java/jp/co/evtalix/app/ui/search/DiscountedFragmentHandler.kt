@@ -216,7 +216,7 @@ class DiscountedFragmentHandler(
                     // A null intent reads both extras as not true, so it takes the
                     // already-logged-in branch below.
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
-                        val root = (fragment.binding!! as FragmentDiscountedBinding).root
+                        val root = (fragment.binding!! as FragmentDiscountedBinding).rootView
                         val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
@@ -268,7 +268,7 @@ class DiscountedFragmentHandler(
                         ) == true)
                     ) {
                         // Reached only when neither "do_register" nor "fromForgotPwd" is true.
-                        val root = (fragment.binding!! as FragmentDiscountedBinding).root
+                        val root = (fragment.binding!! as FragmentDiscountedBinding).rootView
                         val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?

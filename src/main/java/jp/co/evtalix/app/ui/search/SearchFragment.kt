@@ -49,7 +49,8 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
-    private var gestureDetector: GestureDetectorCompat? = null
+    @JvmField
+    var gestureDetector: GestureDetectorCompat? = null
     var badgeDrawable: BadgeDrawable? = null
     val navArgs: SearchFragmentArgs by navArgs()
     val searchViewModel: SearchViewModel3 by viewModels()
@@ -75,13 +76,13 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
      */
     private val scrollThreshold: Int = 100.dpToPx().toInt()
     var paused: Boolean = true
-    val historyAdapter by lazy { SearchHistoryAdapter(true, true) }
-    val associativeWordsAdapter by lazy { SearchHistoryAdapter(true, true) }
+    val historyAdapter by lazy { SearchSupplier(this, 3)() as SearchHistoryAdapter }
+    val associativeWordsAdapter by lazy { SearchSupplier(this, 4)() as SearchHistoryAdapter }
     val couponAdapter by lazy { ProductAdapter(0) }
-    val productAdapter by lazy {
-        // The cart button of a result row opens ProductEditingDialog.
-        ProductAdapter(0).apply { AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchItemClickListener2(this@SearchFragment, 0)) }
-    }
+    val productAdapter by lazy { SearchSupplier(this, 5)() as ProductAdapter }
+    // History and suggestion rows: a keyword searches, a category opens its submenu, a product its
+    // detail page.
+    val keywordClickListener = SearchResultHandler(this, 0)
     val categoryAdapter by lazy {
         // Only Cat.Category items navigate. Other entries ignore the click.
         CategoryAdapter(false).apply { AdapterClickBinder.bindItemClick(this) { adapter, _, position ->

@@ -249,7 +249,7 @@ class SearchLambda(
       9 -> {
         val data = p0 as List<Nothing>?
         fragment.associativeWordsAdapter.apply {
-          keyword = fragment.searchViewModel.searchInput
+          keyword = fragment.searchViewModel.query
         }.submitList(data)
       }
 

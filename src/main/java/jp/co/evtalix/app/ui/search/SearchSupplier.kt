@@ -12,7 +12,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
-import jp.co.evtalix.app.ktx.observeLifecycle
+import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchHistoryAdapter
@@ -80,7 +80,7 @@ class SearchSupplier(
           if (callback != null) {
             // The removal observer is registered even when no snackbar was built because the
             // context was missing.
-            observeLifecycle(fragment.lifecycle, RemoveSnackbarCallback(alert, callback))
+            fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(alert, callback))
           }
           val lifecycle = fragment.lifecycle
           UiHelpers.bindSnackbarToLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
@@ -101,10 +101,10 @@ class SearchSupplier(
       // Item clicks and the two child buttons each get their own listener. The cart action is
       // turned on between the two bindings.
       5 -> return ProductAdapter(0).apply {
-        AdapterClickBinder.bindItemClick(this, SearchAdapterListener(fragment, 2))
-        AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchChildClickListener(fragment, 0))
+        AdapterClickBinder.bindItemClick(this, SearchResultHandler(fragment, 2))
+        AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchItemClickListener2(fragment, 0))
         setShowCartAction(true)
-        AdapterClickBinder.bindChildClick(this, R.id.addToFavorite, SearchChildClickListener(fragment, 1))
+        AdapterClickBinder.bindChildClick(this, R.id.addToFavorite, SearchItemClickListener2(fragment, 1))
       }
 
       6 -> return LoadMoreAdapter(true).apply {
