@@ -174,8 +174,9 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         if (activity != null) {
             with(binding.recyclerView) {
                 layoutManager = LinearLayoutManager(activity)
+                // Index 0 each time: the list shrinks with every removal.
                 repeat(itemDecorationCount) {
-                    removeItemDecorationAt(it)
+                    removeItemDecorationAt(0)
                 }
                 addItemDecoration(ItemSpacingDecoration(0))
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
