@@ -228,6 +228,8 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                 if (productBytes != null) {
                     val product = Cat.Product.parseFrom(productBytes)
                     productViewModel.product = product
+                    // The detail (what an added cart item is built from) is fetched for this code.
+                    productViewModel.loadProductDetail(product.code)
                     bindProduct(product)
                     updateFavoriteIcon(product.code)
 
