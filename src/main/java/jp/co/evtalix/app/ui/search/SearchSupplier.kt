@@ -12,7 +12,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
-import jp.co.evtalix.app.ktx.observeLifecycle
+import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchHistoryAdapter
@@ -40,7 +40,7 @@ class SearchSupplier(
           val paddingPx = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
           // The suggest adapter doubles as the snackbar callback. It is added only when non-null
           // and removed again through the lifecycle observer.
-          val callback = fragment.suggestAdapter.value
+          val callback = fragment.suggestAdapter
           val context = fragment.context
           var alert: Snackbar? = null
           if (context != null) {
@@ -80,7 +80,7 @@ class SearchSupplier(
           if (callback != null) {
             // The removal observer is registered even when no snackbar was built because the
             // context was missing.
-            observeLifecycle(fragment.lifecycle, RemoveSnackbarCallback(alert, callback))
+            fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(alert, callback))
           }
           val lifecycle = fragment.lifecycle
           UiHelpers.bindSnackbarToLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
@@ -101,10 +101,10 @@ class SearchSupplier(
       // Item clicks and the two child buttons each get their own listener. The cart action is
       // turned on between the two bindings.
       5 -> return ProductAdapter(0).apply {
-        AdapterClickBinder.bindItemClick(this, SearchAdapterListener(fragment, 2))
-        AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchChildClickListener(fragment, 0))
+        AdapterClickBinder.bindItemClick(this, SearchResultHandler(fragment, 2))
+        AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchItemClickListener2(fragment, 0))
         setShowCartAction(true)
-        AdapterClickBinder.bindChildClick(this, R.id.addToFavorite, SearchChildClickListener(fragment, 1))
+        AdapterClickBinder.bindChildClick(this, R.id.addToFavorite, SearchItemClickListener2(fragment, 1))
       }
 
       6 -> return LoadMoreAdapter(true).apply {
@@ -116,8 +116,8 @@ class SearchSupplier(
         // Products come first and categories second, and coupons are appended last, which fixes
         // their order in the merged list.
         val config = ConcatAdapter.Config.DEFAULT
-        return MergedAdapter(fragment.productAdapter.value, fragment.categoryAdapter.value, config)
-          .apply { addAdapter(fragment.couponAdapter.value) }
+        return MergedAdapter(fragment.productAdapter, fragment.categoryAdapter, config)
+          .apply { addAdapter(fragment.couponAdapter) }
       }
     }
   }
