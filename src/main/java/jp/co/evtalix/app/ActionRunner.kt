@@ -259,7 +259,7 @@ class ActionRunner(
             15 -> run {
                 val adapter = target as HistoryDetailProductAdapter
                 val context = adapter.hostContext()
-                val binding = argument as PriceRowBinding
+                val binding = argument as ViewBinding
                 val root = binding.root
                 // 70dp is converted to pixels and truncated. At density 2.75 this gives 192
                 // (192.5).

@@ -13,7 +13,7 @@ import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import app.ui.binding.ActivityCreditCardBinding
 import app.ui.binding.CartItemBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
-import app.ui.binding.PriceRowBinding
+import databinding.ItemHistoryDetailExpendProdBinding
 import app.ui.binding.ProductDetailBinding
 import app.ui.binding.RegisterEmailBinding
 import app.ui.binding.VhBinding
@@ -44,7 +44,7 @@ import jp.co.evtalix.app.ui.product.ProductDetailFragment
 import jp.co.evtalix.app.ui.product.ProductOptionToggleHandler
 import jp.co.evtalix.app.ui.recycleview.adapter.BindingViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.CouponListAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.CartProductsAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SortViewHolder
 import jp.co.evtalix.app.ui.view.HistoryDetailProductAdapter
 import jp.co.evtalix.app.ui.view.InputLayout
@@ -136,8 +136,8 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                     } else {
                         selectedDate.toString("M/d (E)", Locale.JAPAN)
                     }
-                    editText.setText(text)
-                    (self.cartAdapter as DecorItemAdapter).updateTimes(dateKey, selectedDate)
+                    editText.text = text
+                    (self.cartAdapter as CartProductsAdapter).updateSlotDate(dateKey, selectedDate)
                 } catch (_: Exception) {
                 }
             }
@@ -241,7 +241,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                 // Only a valid session toggles the favourite. Otherwise the login screen opens
                 // with registration turned off.
                 if (LocalUser.isSessionValid()) {
-                    self.favoriteViewModel.value.toggleFavorite(
+                    self.favoriteViewModel.toggleFavorite(
                         (second as Cat.Product).code,
                         ProductOptionToggleHandler(
                             self,
@@ -267,11 +267,11 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                     val self = first as CouponListAdapter
                     self.updateUseButton(second as BindingViewHolder, false)
                     val binding = third as VhBinding
-                    showCouponSnackbar(self.context, binding.root)
+                    self.context.showCouponSnackbar(binding.root)
                 }
             }
             9 -> {
-                val self = first as DecorItemAdapter
+                val self = first as CartProductsAdapter
                 val binding = second as CartItemBinding
                 val item = third as DecorItem
                 val block = self.datePickListener
@@ -281,7 +281,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
             10 -> {
                 val sort = value as Cat.SearchInput.Sort
                 val binding = first as EmptyViewBinding
-                (binding.inputLayout as InputLayout).setText(sort.getSortLabel())
+                (binding.inputLayout as InputLayout).text = sort.getSortLabel()
                 (second as InputLayoutState).currentSelection = sort
                 val holder = third as SortViewHolder
                 holder.onSort(sort)
@@ -307,7 +307,7 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                         dialog.requireArguments().putString("itemListName", "注文詳細")
                         dialog.requireArguments().putString("itemListId", "order_history")
                         dialog.show(self.fragmentManager!!, ProductEditingDialog::class.simpleName)
-                        dialog.onDismissCallback = ActionRunner(15, first, third as PriceRowBinding)
+                        dialog.onDismissCallback = { ActionRunner(15, first, third as ItemHistoryDetailExpendProdBinding)() }
                     } else {
                         val manager = self.fragmentManager
                         if (manager != null) {

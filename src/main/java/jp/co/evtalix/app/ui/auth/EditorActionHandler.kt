@@ -56,8 +56,8 @@ class EditorActionHandler(
                        lifecycleScope.launch {
                            saveKeywordActionAlt(searchKeyword)
                        }
-                       searchViewModel.updateKeyword(searchKeyword)
-                       searchViewModel.setLoading(false)
+                       searchViewModel.setQuery(searchKeyword)
+                       searchViewModel.setRefreshing(false)
                        (binding!! as FragmentSearchBinding).searchResult.scrollToPosition(0)
                        AnalyticsLogger.logSearch(searchKeyword)
                        // A blank keyword leaves the view state unchanged.
@@ -74,7 +74,7 @@ class EditorActionHandler(
                var ret = false
                when (actionId) {
                    EditorInfo.IME_ACTION_DONE -> {
-                       val text = (target as PriceInputBinding).input.text
+                       val text = (target as PriceInputBinding).editText.text
                        with(payload as PriceDecoratedEditText){
                            // Null and empty text both reach the listener as "", so it always gets
                            // a non-null string.

@@ -2,11 +2,11 @@ package jp.co.evtalix.app.ui.auth
 
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import com.rajat.pdfviewer.v0_2
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.ktx.showKeyboard
 import jp.co.evtalix.app.BindingInflater
 import app.ui.binding.FragmentForgetPwdBinding
 
@@ -38,7 +38,13 @@ class ForgetPwdFragment : BaseBindingFragment<FragmentForgetPwdBinding>() {
 
         binding.sendAuthCode.setOnClickCallback(ForgetPwdHandler(this, 1))
 
-        lifecycle.runWhenResumed(v0_2(binding, 4))
+        // Once resumed, the e-mail field takes the focus with the keyboard open.
+        lifecycle.runWhenResumed {
+            binding.emailAddress.getEditText()?.let {
+                it.requestFocus()
+                context?.showKeyboard(it)
+            }
+        }
 
 
     }

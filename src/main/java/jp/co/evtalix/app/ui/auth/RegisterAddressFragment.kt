@@ -102,6 +102,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
         // RegisterAddressCallback.
         addressViewModel.locationResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 1)))
         addressViewModel.addressResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 4)))
+        addressViewModel.registerResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 6)))
         postalViewModel.codeResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 5)))
         postalViewModel.sendResult.observe(viewLifecycleOwner, FunctionObserver(RegisterAddressCallback(this, 7)))
     }

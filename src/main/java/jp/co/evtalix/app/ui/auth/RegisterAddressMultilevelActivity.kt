@@ -7,7 +7,7 @@ import jp.co.evtalix.app.databinding.ActivityRegisterAddressMultiLevelBinding
  * Its binding comes from RegisterAddressMultilevelInflater via bindingFactory.
  */
 class RegisterAddressMultilevelActivity : BaseBindingActivity<ActivityRegisterAddressMultiLevelBinding>(
-    inflateMethod = RegisterAddressMultilevelInflater
+    bindingFactory = RegisterAddressMultilevelInflater
 ) {
     /**
      * Nothing is bound here; the inflated binding is left as is.

@@ -50,7 +50,7 @@ class RegisterProfileFragment :
         ) {
             // An explicit flag stands for the section that just changed, and the others are
             // re-validated without showing errors. A missing child fragment counts as invalid.
-            val nameValid = isNameValid ?: fragment.userNameFragment?.runVerifications(null, false) ?: false
+            val nameValid = isNameValid ?: fragment.userNameFragment?.validateInput(null, false) ?: false
             // Sections are checked in cascade order. For example, with a valid name but an invalid
             // birthday, address and phone are not validated at all and the button stays disabled.
             val ageGenderValid = if (nameValid)

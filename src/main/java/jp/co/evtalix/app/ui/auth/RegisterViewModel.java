@@ -15,7 +15,10 @@ import jp.co.evtalix.app.model.local.Address;
 import jp.co.evtalix.app.model.local.LoggedUser;
 
 public final class RegisterViewModel extends ViewModel {
-    public final MutableLiveData<Boolean> registerResult = new MutableLiveData<>();
+    /**
+     * Whether the address confirmed on the map was accepted, with that address.
+     */
+    public final MutableLiveData<Pair<Boolean, Address>> registerResult = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loginResult = new MutableLiveData<>();
     /**
      * The geocoder that turns a location into an address.

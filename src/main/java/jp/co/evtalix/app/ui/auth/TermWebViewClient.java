@@ -63,7 +63,7 @@ public final class TermWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String message = "shouldOverrideUrlLoading: " + url;
-        TheApp theApp = TheApp.getInstance();
+        TheApp theApp = TheApp.instance();
         if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
             Log.d("TEST", "logDebug: " + message);
         }

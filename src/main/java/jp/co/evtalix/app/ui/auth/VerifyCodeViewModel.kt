@@ -21,7 +21,7 @@ class VerifyCodeViewModel : ViewModel() {
 
   val isLoading = MutableLiveData(false)
   /** Busy flag of the code, address and profile requests. */
-  val emailResult = MutableLiveData<Boolean>()
+  @JvmField val emailResult = MutableLiveData<Boolean>()
   /** Whether a zipcode lookup without a location found addresses (in codeFields). */
   val sendResult = MutableLiveData<Boolean>()
   /** Whether a zipcode lookup for a location found addresses, with that location. */
@@ -38,7 +38,7 @@ class VerifyCodeViewModel : ViewModel() {
   val successEvent = MutableLiveData<Boolean>()
   var flowId = ""
   /** Whether the address was saved, with the error text when not. */
-  val navigateEvent = MutableLiveData<Pair<Boolean, String>>()
+  @JvmField val navigateEvent = MutableLiveData<Pair<Boolean, String>>()
   /** The settings flow after the profile was updated. */
   val toastEvent = MutableLiveData<FlowResp>()
   /** The profile update's error text. */

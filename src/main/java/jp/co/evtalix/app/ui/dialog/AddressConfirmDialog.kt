@@ -4,7 +4,6 @@ import android.location.Address
 import android.location.Location
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -15,7 +14,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import jp.co.evtalix.app.databinding.DialogCurLocationBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
-import jp.co.evtalix.app.ktx.PostalCodeFormatter
+import jp.co.evtalix.app.ktx.formatPostalCode
 import jp.co.evtalix.app.ktx.getParcelableArg
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ktx.toLocalAddress
@@ -27,10 +26,10 @@ import jp.co.evtalix.app.ui.auth.RegisterViewModel
  * previous back-stack entry.
  */
 class AddressConfirmDialog : BaseBindingDialogFragment<DialogCurLocationBinding>(), OnMapReadyCallback {
-    private val viewModel: RegisterViewModel by activityViewModels()
+    val viewModel: RegisterViewModel by activityViewModels()
     override fun getBindingInflater() = CurLocationInflater
     override fun getWidthRatio(): Float = 0.75f
-    private var address: Address? = null
+    var address: Address? = null
     private var location: Location? = null
 
     override fun onBindView(view: View, binding: DialogCurLocationBinding) {
@@ -43,7 +42,7 @@ class AddressConfirmDialog : BaseBindingDialogFragment<DialogCurLocationBinding>
                 // starts with the address.
                 if (!address.postalCode.isNullOrBlank()) {
                     append(TheApp.instance.getString(R.string.zipcode_sign))
-                    append(PostalCodeFormatter.formatPostalCode(address.postalCode))
+                    append(formatPostalCode(address.postalCode))
                     append("\n")
                 }
                 append(address.toLocalAddress().concatAddress())
@@ -52,21 +51,10 @@ class AddressConfirmDialog : BaseBindingDialogFragment<DialogCurLocationBinding>
             binding.c.isEnabled = true
         }
 
-        binding.b.setOnClickCallback {
-            dismissAllowingStateLoss()
-        }
-        binding.c.setOnClickCallback {
-            // These keys are read from the previous entry's savedStateHandle. If there is no
-            // previous entry, nothing is written.
-            findNavController().previousBackStackEntry?.savedStateHandle?.set(
-                "register_location_address", address
-            )
-            findNavController().previousBackStackEntry?.savedStateHandle?.set(
-                "register_location", location
-            )
-            // Allows state loss, so dismissing still works after the host has saved its state.
-            dismissAllowingStateLoss()
-        }
+        // Cancel posts (false, null) and confirm (true, address) to registerResult, which
+        // RegisterAddressFragment hands to RegisterAddressCallback 6.
+        binding.b.setOnClickCallback(CurLocationClickHandler(this, 0))
+        binding.c.setOnClickCallback(CurLocationClickHandler(this, 1))
 
         (childFragmentManager.findFragmentById(binding.d.id) as? SupportMapFragment)?.getMapAsync(this)
     }

@@ -13,7 +13,7 @@ abstract class BaseBindingBottomSheetFragment<T : ViewBinding> : BottomSheetDial
     abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> T
 
     private var _binding: T? = null
-    protected val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun getTheme() = R.style.RoundedBottomSheetDialog
 

@@ -24,7 +24,7 @@ public final class CheckedToggleListener implements Function1 {
 				if (toggle) {
 					DialogViewBinding dialogViewBinding = binding;
 					dialogViewBinding.singleProduct.setChecked(false);
-					boolean enabled = !dialogViewBinding.fclProduct.unavailable;
+					boolean enabled = !dialogViewBinding.fclProduct.isOutOfStock();
 					dialogViewBinding.addToCart.setEnabled(enabled);
 				}
 				return Unit.INSTANCE;
@@ -33,7 +33,7 @@ public final class CheckedToggleListener implements Function1 {
 				if (toggle2) {
 					DialogViewBinding dialogViewBinding2 = binding;
 					dialogViewBinding2.fclProduct.setChecked(false);
-					boolean enabled2 = !dialogViewBinding2.singleProduct.unavailable;
+					boolean enabled2 = !dialogViewBinding2.singleProduct.isOutOfStock();
 					dialogViewBinding2.addToCart.setEnabled(enabled2);
 				}
 				return Unit.INSTANCE;

@@ -11,7 +11,7 @@ class CurLocationClickHandler(private val dialog: AddressConfirmDialog, private 
     override fun invoke(p1: View) {
         when (kind) {
             0 -> {
-                dialog.viewModel.value.run {
+                dialog.viewModel.run {
                     // postValue delivers later on the main thread, so observers may see the result
                     // after dismissal has started.
                     registerResult.postValue(Pair(false, null))
@@ -20,7 +20,7 @@ class CurLocationClickHandler(private val dialog: AddressConfirmDialog, private 
             }
             else -> {
                 val localAddress = dialog.address?.toLocalAddress()
-                dialog.viewModel.value.run {
+                dialog.viewModel.run {
                     registerResult.postValue(Pair(true, localAddress))
                 }
                 if (dialog.isAdded && !dialog.isRemoving) dialog.dismissAllowingStateLoss()

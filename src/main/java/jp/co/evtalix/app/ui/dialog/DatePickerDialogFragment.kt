@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import jp.co.evtalix.app.databinding.DialogDeliveryDatePickerBinding
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ui.recycleview.adapter.OptionItem
+import jp.co.evtalix.app.ui.recycleview.adapter.DatePickerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import org.joda.time.DateTime
  * onDateSelected.
  */
 class DatePickerDialogFragment : BaseBindingBottomSheetFragment<DialogDeliveryDatePickerBinding>() {
-    private val adapter by lazy { OptionItem() }
+    val adapter by lazy { DatePickerAdapter() }
     var onDateSelected: ((selected: String) -> Unit)? = null
     override fun getBindingInflater() = DialogDeliveryDatePickerBinding::inflate
 

@@ -21,7 +21,7 @@ class DialogClickHandler(private val dialog: CreditCardListDialog, private val k
                     dialog.contentAdapter.selectedCard?.let {
                         val f = (it1.b as CheckoutDetailFragment)
                         f.viewModel.selectedCard.value = it
-                        (f.binding as CheckoutFormBinding).secondPaymentItem.select()
+                        (f.binding as CheckoutFormBinding).secondPaymentItem.check()
                     }
                 }
                 if (dialog.isAdded && !dialog.isRemoving) dialog.dismissAllowingStateLoss()

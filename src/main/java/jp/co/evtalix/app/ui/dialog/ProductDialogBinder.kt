@@ -21,7 +21,7 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.MMT
 import jp.co.evtalix.app.model.proto.Ord
 import kotlinx.coroutines.launch
-import rounding.PixelRounding
+import kotlin.math.roundToInt
 import org.joda.time.DateTime
 
 /**
@@ -99,7 +99,7 @@ class ProductDialogBinder(
                 // Coupons load in the dialog's lifecycle scope, so loading is cancelled with the
                 // dialog. It runs alongside the price binding below, not before it.
                 dialog.lifecycleScope.launch {
-                    dialog.loadCoupons(product)
+                    loadCoupon(product, dialog)
                 }
 
 
@@ -125,7 +125,7 @@ class ProductDialogBinder(
                     else -> false
                 }
 
-                val isBargainTermHide = isBargainTermHidden(productDetail.product)
+                val isBargainTermHide = productDetail.product.isBargainTermHidden()
 
                 // When no area entry is found, sub is null and neither section's visibility or
                 // price is changed.
@@ -136,7 +136,7 @@ class ProductDialogBinder(
                         // Unit info and prices are still bound when the case section is hidden, so
                         // its state stays filled in for later reads such as the discount check
                         // below.
-                        if (isUnorderableNow(product)){
+                        if (product.isUnorderableNow()){
                             binding.fclProduct.visibility = View.GONE
                         }
                         binding.fclProduct.setUnitInfo(
@@ -195,14 +195,14 @@ class ProductDialogBinder(
                         // loose price. For example, a case price of 2400 with quantity 24 rounds
                         // to 100, and a loose price of 110 shows the badge.
                         val clp = (productDetail.product.getCurrentLoosePrice(isCurrentDateDiscountDate))
-                        val p = PixelRounding.round(1.0 * binding.fclProduct.productPrice / productDetail.product.quantity)
+                        val p = (1.0 * binding.fclProduct.productPrice / productDetail.product.quantity).roundToInt()
                         binding.fclProduct.showFclDiscount = p < clp
                         binding.fclProduct.checked = true
                     }
                     Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> {
                         binding.singleProduct.visibility = View.VISIBLE
                         binding.fclProduct.visibility = View.GONE
-                        if (isLooseUndeliverable(product)){
+                        if (product.isLooseUndeliverable()){
                             binding.singleProduct.visibility = View.GONE
                         }
                         // A loose-only product is shown as a single unit: its capacity is the
@@ -259,13 +259,13 @@ class ProductDialogBinder(
                     }
                     // Both sections are bound here, and each one hides on its own orderability
                     // rule.
-                    Cat.CaseLooseType.CASE_LOOSE_TYPE_NO_DISTINCTION -> {
+                    Cat.CaseLooseType.CASE_LOOSE_TYPE_BOTH -> {
                         binding.singleProduct.visibility = View.VISIBLE
                         binding.fclProduct.visibility = View.VISIBLE
-                        if (isLooseUndeliverable(product)){
+                        if (product.isLooseUndeliverable()){
                             binding.singleProduct.visibility = View.GONE
                         }
-                        if (isUnorderableNow(product)){
+                        if (product.isUnorderableNow()){
                             binding.fclProduct.visibility = View.GONE
                         }
                         binding.singleProduct.setUnitInfo(
@@ -365,7 +365,7 @@ class ProductDialogBinder(
                                 }?.caseUnitPrice ?: 0
                         }
                         val clp = (productDetail.product.getCurrentLoosePrice(isCurrentDateDiscountDate))
-                        val p = PixelRounding.round(1.0 * binding.fclProduct.productPrice / productDetail.product.quantity)
+                        val p = (1.0 * binding.fclProduct.productPrice / productDetail.product.quantity).roundToInt()
                         binding.fclProduct.showFclDiscount = p < clp
                         // The loose section is the default choice when both can be picked. The
                         // dialog's defaultLooseType below can override it.
@@ -409,7 +409,7 @@ class ProductDialogBinder(
                 val product = dialog.viewModel.productDetail.value?.product
                 if (product != null) {
                     dialog.lifecycleScope.launch {
-                        dialog.loadCoupons(product)
+                        loadCoupon(product, dialog)
                     }
                 }
             }

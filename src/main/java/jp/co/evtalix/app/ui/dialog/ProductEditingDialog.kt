@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ProductEditingDialog : BaseBindingBottomSheetFragment<DialogViewBinding>() {
 
-    private val viewModel by viewModels<ProductDetailViewModel>()
+    val viewModel by viewModels<ProductDetailViewModel>()
 
     var defaultLooseType: Ord.CaseLooseType? = null
 
@@ -55,33 +55,25 @@ class ProductEditingDialog : BaseBindingBottomSheetFragment<DialogViewBinding>()
         binding.title.setOnRightIconClickListener { dismiss() }
 
         // listeners
-        binding.singleProduct.setOnItemCheckedListener { isChecked ->
-            if (isChecked) {
-                // Single and case items are mutually exclusive: checking one unchecks the other.
-                binding.fclProduct.unCheck()
-            }
-        }
+        // Single and case items are mutually exclusive: checking one unchecks the other, and the
+        // add-to-cart button follows the checked item's stock.
+        binding.singleProduct.setOnItemCheckedListener { CheckedToggleListener(binding, 1).invoke(it) }
 
-        binding.fclProduct.setOnItemCheckedListener { isChecked ->
-            if (isChecked) {
-                binding.singleProduct.unCheck()
-            }
-        }
+        binding.fclProduct.setOnItemCheckedListener { CheckedToggleListener(binding, 0).invoke(it) }
 
         binding.addToCart.setOnClickListener {
             dismiss()
         }
 
         viewModel.productDetail.observe(this, Observer {
-            this.binding.fclProduct.setUnitType(it)
-            this.binding.singleProduct.setUnitType(it)
+            ProductDialogBinder(this, 1).invoke(it)
         })
 
         CouponManager.userCouponsLiveData.observe(this, Observer {
             // Coupons reload on every change to the user's coupons, but only after product detail
             // has loaded. Earlier changes are dropped.
             viewModel.productDetail.value?.let { detail ->
-                lifecycleScope.launch { loadCoupon(detail, this@ProductEditingDialog) }
+                lifecycleScope.launch { loadCoupon(detail.product, this@ProductEditingDialog) }
             }
         })
     }

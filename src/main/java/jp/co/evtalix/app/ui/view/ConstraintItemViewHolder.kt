@@ -1,10 +1,10 @@
 package jp.co.evtalix.app.ui.view
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PriceRowBinding
+import databinding.ItemHistoryDetailExpendProdBinding
 
 /**
- * RecyclerView uses the price row's container as this holder's item view.
+ * RecyclerView uses the ordered product row's root as this holder's item view.
  */
-class ConstraintItemViewHolder(val binding: PriceRowBinding) :
-    RecyclerView.ViewHolder(binding.container)
+class ConstraintItemViewHolder(val binding: ItemHistoryDetailExpendProdBinding) :
+    RecyclerView.ViewHolder(binding.root)

@@ -2,7 +2,7 @@ package jp.co.evtalix.app.ui.view
 
 import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.ui.coupon.CouponDetailCollector
-import jp.co.evtalix.app.ui.coupon.startCouponDetail
+import jp.co.evtalix.app.ui.coupon.CouponDetailNavigator.startCouponDetail
 import jp.co.evtalix.app.utils.CouponManager
 import kotlinx.coroutines.launch
 import android.view.View
@@ -31,7 +31,7 @@ class CouponCardClickListener(
                 // クーポンの利用チェック開始
                 view.scope.launch {
                     CouponManager.checkCoupon(coupon.code)
-                        .collect(CouponDetailCollector(this@CouponCardClickListener.view))
+                        .collect(CouponDetailCollector(this@CouponCardClickListener.view, 1))
                 }
             }
         }

@@ -21,7 +21,7 @@ class CouponCardView @JvmOverloads constructor(context: Context, attributeSet: A
      */
     private val job = SupervisorJob()
     internal val scope = CoroutineScope(Dispatchers.Main + job)
-    private val binding: ViewCouponCardBinding
+    val binding: ViewCouponCardBinding
 
     internal var onRequireLoginListener: (() -> Boolean)? = null
 

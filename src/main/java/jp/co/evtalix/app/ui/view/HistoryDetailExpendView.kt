@@ -22,7 +22,8 @@ import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.order.getNoshi
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Ord
-import k0.bind
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
+import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 import jp.co.evtalix.app.ui.cart.ClickListener
 import app.ui.binding.SuborderMoreBinding
 import java.text.NumberFormat
@@ -44,8 +45,8 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
 
     private var adapter: HistoryDetailProductAdapter? = null
 
-    private var productClickListener: ((Cat.Product) -> Unit)? = null
-    private var favoriteToggleListener: ClickListener? = null
+    var productClickListener: ((Cat.Product) -> Unit)? = null
+    var favoriteToggleListener: ((Cat.Product, BaseListAdapter, Int) -> Unit)? = null
 
     init {
         // Inflating with this as root attaches the layout children directly to this view, so the
@@ -162,12 +163,8 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
             // Listener fields are read at click time, so setOnProductClick and
             // setOnItemFavoriteToggleListener work even when called after setup. Clicks before
             // that are ignored.
-            searchController = { product ->
-                productClickListener?.invoke(product)
-            }
-            bind(R.id.ivFavorite) { model, itemPosition ->
-                favoriteToggleListener?.invoke(model, itemPosition)
-            }
+            searchController = SearchCallbackLambda(this@HistoryDetailExpendView, 1)
+            addOnItemChildClickListener(R.id.ivFavorite, ClickListener(3, this, this@HistoryDetailExpendView))
         }.also {
             binding.recyclerView.apply {
                 layoutManager =
@@ -473,7 +470,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
                 ""
             }
             tvNoshiType.text = if (order != null) {
-                val noshiMessages = getNoshi(order)
+                val noshiMessages = order.getNoshi()
                 val name = noshiMessages?.noshiName ?: ""
                 name
             } else {
@@ -482,7 +479,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
             // Outside is shown unless the noshi says inside == true, including when there is no
             // order or no noshi.
             tvSide.text = getResourceString(
-                if (order != null && getNoshi(order)?.inside == true) {
+                if (order != null && order.getNoshi()?.inside == true) {
                     R.string.inside_noshi
                 } else {
                     R.string.outside_noshi
@@ -490,7 +487,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
             )
 
             tvName1.text = if (order != null) {
-                val printing = getNoshi(order)?.printing
+                val printing = order.getNoshi()?.printing
                 if (printing?.hasLine1() == true) {
                     printing?.line1
                 } else {
@@ -501,7 +498,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
             }
 
             tvName2.text = if (order != null) {
-                val printing = getNoshi(order)?.printing
+                val printing = order.getNoshi()?.printing
                 if (printing?.hasLine2() == true) {
                     printing?.line2
                 } else {
@@ -511,7 +508,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
                 context.getString(R.string.no_entry)
             }
             tvName3.text = if (order != null) {
-                val printing = getNoshi(order)?.printing
+                val printing = order.getNoshi()?.printing
                 if (printing?.hasLine3() == true) {
                     printing?.line3
                 } else {
@@ -521,7 +518,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
                 context.getString(R.string.no_entry)
             }
             tvName4.text = if (order != null) {
-                val printing = getNoshi(order)?.printing
+                val printing = order.getNoshi()?.printing
                 if (printing?.hasLine4() == true) {
                     printing?.line4
                 } else {
@@ -577,7 +574,7 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
         this.productClickListener = onProductClick
     }
 
-    fun setOnItemFavoriteToggleListener(listener: ClickListener) {
+    fun setOnItemFavoriteToggleListener(listener: (Cat.Product, BaseListAdapter, Int) -> Unit) {
         this.favoriteToggleListener = listener
     }
 

@@ -178,13 +178,13 @@ class HistoryDetailProductAdapter : BaseListAdapter() {
         actionView.text = actionText
         // into() replaces any earlier request on this recycled ivIcon, so an old image cannot land
         // on a new row.
-        Glide.with(getContext())
+        Glide.with(context)
             .load(orderItem?.imageUrl)
             .placeholder(R.drawable.ic_product_image_place_holder)
             .into(binding.ivIcon)
         // Both handlers capture this row's item and binding. They are replaced on every bind, so
         // clicks always act on the current item.
-        binding.ivAddToCart.setOnClickCallback(ActionHandler(this, 11, orderItem, binding))
-        binding.root.setOnClickCallback(OrderActionHandler(17, orderItem, this))
+        binding.ivAddToCart.setOnClickCallback { ActionHandler(this, 11, orderItem, binding)(it) }
+        binding.root.setOnClickCallback { OrderActionHandler(17, orderItem, this)(it) }
     }
 }

@@ -35,7 +35,8 @@ class ProductEditingItem(
     private var binding: ProductEditingItemBinding? = null
 
     // endregion
-    private var isOutOfStock = false
+    var isOutOfStock = false
+        private set
 
     // region checked
     private var onItemCheckedListener: ((checked: Boolean) -> Unit)? = null
@@ -124,16 +125,16 @@ class ProductEditingItem(
     fun setUnitInfo(
         capacity: Int,
         standardName: String,
-        capacityUnit: String,
-        itemUnit: String,
-        caseLooseType: Cat.CaseLooseType
+        looseUnitName: String,
+        caseUnitName: String,
+        defaultCaseLooseType: Cat.CaseLooseType
     ) {
         this.capacity = capacity
         this.standardName = standardName
-        this.capacityUnit = capacityUnit
-        this.itemUnit = itemUnit
+        this.capacityUnit = looseUnitName
+        this.itemUnit = caseUnitName
         binding?.apply {
-            if (caseLooseType == Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE) {
+            if (defaultCaseLooseType == Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE) {
                 productSizeTitle.text = "${this@ProductEditingItem.standardName} 1${this@ProductEditingItem.itemUnit}"
             } else {
                 if (capacity > 0) {
@@ -149,13 +150,13 @@ class ProductEditingItem(
      * Called after init, so binding is present. A maxQuantity below 1 marks the row out of stock
      * and disables the quantity, the checkbox and the row itself.
      */
-    fun setQuantityRange(maxQuantity: Int, onQuantityChangeListener: (Int) -> Unit) {
+    fun setQuantityRange(maxQuantity: Int, onQuantityChangeListener: ((Int) -> Unit)?) {
         binding?.apply {
             isOutOfStock = maxQuantity < 1
             quantityInput.isEnabled = !isOutOfStock
             // Anonymous users never see the out-of-stock label, but the controls are still
             // disabled.
-            if (LocalUser.isAnonymous()) {
+            if (LocalUser.isAnonymous) {
                 outOfStock.isVisible = false
             } else {
                 outOfStock.isVisible = isOutOfStock
@@ -167,20 +168,20 @@ class ProductEditingItem(
                 quantityInput.text = "0"
             } else {
                 if (quantityInput.builder == null) {
-                    quantityInput.builder = SelectionBuilder(Int::class.javaObjectType)
+                    quantityInput.builder = InputLayoutState(Int::class.javaObjectType)
                 }
                 quantityInput.builder?.apply {
                     // The choices run from 1 to maxQuantity inclusive. For example, 3 gives [1, 2,
                     // 3].
-                    setSelections((1..maxQuantity).toList())
+                    selections = (1..maxQuantity).toList()
                     currentSelection = productQuantity
                     // Picking a value updates productQuantity first, which refreshes the text and
                     // the selection, then notifies the caller.
-                    onSelect = { quantity: Int ->
-                        productQuantity = quantity
-                        onQuantityChangeListener.invoke(quantity)
+                    onSelected = { quantity ->
+                        productQuantity = quantity as Int
+                        onQuantityChangeListener?.invoke(quantity)
                     }
-                    refresh()
+                    validateConfig()
                 }
             }
         }
@@ -375,11 +376,11 @@ class ProductEditingItem(
                 // The builder is created on demand here, but choices are only supplied by
                 // setQuantityRange. Until then it carries just the current selection.
                 if (quantityInput.builder == null) {
-                    quantityInput.builder = SelectionBuilder(Int::class.javaObjectType)
+                    quantityInput.builder = InputLayoutState(Int::class.javaObjectType)
                 }
                 quantityInput.builder?.apply {
                     currentSelection = value
-                    refresh()
+                    validateConfig()
                 }
             }
         }
@@ -441,15 +442,13 @@ class ProductEditingItem(
             binding?.apply {
                 // A coupon with no discount amount shows 0 yen off.
                 val amountOff = coupon.discount?.amount?.amountOff ?: 0
-                couponCard.binding.tvAmountOff.text = couponCard.context.getString(
+                couponCard.binding.tvCouponName.text = couponCard.context.getString(
                     R.string.coupon_card_yen_off_coupon_d,
                     amountOff
                 )
             }
             binding?.apply {
-                couponCard.binding.llDetail.setOnClickCallback {
-                    couponCard.showCouponPopup(coupon)
-                }
+                couponCard.binding.llDetail.setOnClickCallback(CouponCardClickListener(couponCard, coupon, 0))
                 // An already redeemable coupon is marked acquired and gets no acquire action.
                 // Otherwise tapping tvGetCoupon acquires it.
                 if (CouponManager.hasRedeemableCoupon(coupon.code.orEmpty())) {
@@ -457,7 +456,7 @@ class ProductEditingItem(
                     couponCard.markAcquired()
                 } else {
                     // available coupon
-                    couponCard.binding.tvGetCoupon.setOnClickCallback { couponCard.acquireCoupon(coupon) }
+                    couponCard.binding.tvGetCoupon.setOnClickCallback(CouponCardClickListener(couponCard, coupon, 1))
                 }
             }
             binding?.apply {

@@ -6,15 +6,8 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
-
-import com.google.android.material.badge.BadgeUtils
-
-import b2.ScrollHelper
-import jp.co.evtalix.app.ui.search.SearchFragment
-import jp.co.evtalix.app.databinding.FragmentSearchBinding
 
 /**
  * Edit text whose end compound drawable acts as a clear button; a tap counts only when both the
@@ -28,7 +21,7 @@ class SearchEditText(
      * Set on every ACTION_DOWN; ACTION_UP acts only when this is true.
      */
     private var endPressed: Boolean = false
-    private var endClickListener: ViewMarker? = null
+    private var endClickListener: (() -> Unit)? = null
     /**
      * In RTL this returns the start slot (index 0), otherwise the end slot (index 2).
      */
@@ -92,28 +85,8 @@ class SearchEditText(
                         )
                     }
                 if (drawableRect.contains(event.x.toInt(), event.y.toInt())) {
-                    // The listener must be a ScrollHelper whose binding is a FragmentSearchBinding and
-                    // whose fragment is a SearchFragment with a non-null binding and
-                    // searchBarBinding; otherwise a cast or !! throws.
-                    endClickListener?.also { listener ->
-                        // Clears the search text and resets the delivery time badge
-                        val scrollHelper = listener as ScrollHelper
-                        (scrollHelper.binding as FragmentSearchBinding).searchEditText.setText("")
-                        (scrollHelper.fragment as SearchFragment).also { searchFragment ->
-                            (searchFragment.binding!! as FragmentSearchBinding)
-                                .searchBarBinding!!
-                                .also { searchBarBinding ->
-                                    (searchBarBinding.badgeView as TextView)
-                                        .also { deliveryTimeView ->
-                                            deliveryTimeView.isSelected = false
-                                            BadgeUtils.detachBadgeDrawable(
-                                                searchFragment.badgeDrawable,
-                                                deliveryTimeView
-                                            )
-                                        }
-                                }
-                        }
-                    }
+                    // The listener set by the search screen clears the search text.
+                    endClickListener?.invoke()
                 }
             }
         }
@@ -122,6 +95,6 @@ class SearchEditText(
         return super.onTouchEvent(event)
     }
     fun setOnEndClickListener(
-        listener: ViewMarker
+        listener: () -> Unit
     ) { endClickListener = listener }
 }

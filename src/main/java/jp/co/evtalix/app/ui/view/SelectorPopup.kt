@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PopupInputlayoutSelectorBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.MultiActionFunction
 import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 
@@ -97,7 +98,11 @@ class SelectorPopup(
             layoutManager = LinearLayoutManager(this.context)
         }
         adapter = SelectorAdapter().apply {
-            onItemClick = androidx.compose.foundation.text.b(14, this@SelectorPopup, this)
+            // A picked row goes to searchListener, the selection callback, and closes the popup.
+            onItemClickListener = BaseListAdapter.OnItemClickListener { adapter, _, position ->
+                searchListener?.invoke(adapter.items.getOrNull(position))
+                popupWindow.dismiss()
+            }
             submitList(data)
         }
         // Copied once at construction, while labelProvider is still null. A provider set on the

@@ -18,7 +18,7 @@ import jp.co.evtalix.app.databinding.TitlebarBinding
 import jp.co.evtalix.app.databinding.TitlebarSubtitleBinding
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.DispatchCallback
-import jp.co.evtalix.app.setImageWithVisibility
+import jp.co.evtalix.app.UiHelpers
 
 class TitleBar(
     context: Context,
@@ -178,8 +178,8 @@ class TitleBar(
 
         //Right icon
         if (showRightIcon) {
-            binding.rightIcon.setImageWithVisibility(
-                "rightIcon",
+            UiHelpers.showImage(
+                binding.rightIcon, "rightIcon",
                 View.VISIBLE,
                 R.drawable.ic_fav_heart
             )
@@ -265,14 +265,14 @@ class TitleBar(
      * Only takes effect with the default layout; in the two-line layout it does nothing.
      */
     fun setOnRightIconClickListener(listener: (View) -> Unit) {
-        (binding as? TitlebarBinding)?.rightIcon?.setOnClickCallback(DispatchCallback(listener, 7))
+        (binding as? TitlebarBinding)?.rightIcon?.setOnClickCallback(DispatchCallback(listener as (Any?) -> Any?, 7))
     }
 
     /**
      * Only the two-line layout has a title arrow; in the default layout this does nothing.
      */
     fun setOnTitleArrowClickListener(listener: (View) -> Unit) {
-        (binding as? TitlebarSubtitleBinding)?.titleArrow?.setOnClickCallback(DispatchCallback(listener, 6))
+        (binding as? TitlebarSubtitleBinding)?.titleArrow?.setOnClickCallback(DispatchCallback(listener as (Any?) -> Any?, 6))
     }
 
     fun setOnTitleArrowVisible(visible: Boolean) {

@@ -15,7 +15,7 @@ import org.joda.time.DateTime
 /**
  * Delegate that renders a month header as its month number followed by the R.string.month text.
  */
-class MonthPickerAdapter(val fragment: OptionItem) : AdapterDelegate {
+class MonthPickerAdapter(val fragment: DatePickerAdapter) : AdapterDelegate {
     override fun isEnabled(): Boolean = true
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_date_picker_month, parent, false)
