@@ -21,23 +21,23 @@ import jp.co.evtalix.app.ui.search.SearchCallbackLambda
  */
 class SelectorPopup(
     context: Context,
-    val anchor: View,
+    @JvmField val anchor: View,
     data: List<Any?>
 ) {
     val items: List<Any?> = data
-    var isEnabled: Boolean = true
-    var isDismissed = false
-    val maxPopupHeight: Int = 500.dpToPx().toInt()
-    var selectedIndex = 0
-    val anchorSide: Int
-    val binding: PopupInputlayoutSelectorBinding = run {
+    @JvmField var isEnabled: Boolean = true
+    @JvmField var isDismissed = false
+    @JvmField val maxPopupHeight: Int = 500.dpToPx().toInt()
+    @JvmField var selectedIndex = 0
+    @JvmField val anchorSide: Int
+    @JvmField val binding: PopupInputlayoutSelectorBinding = run {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.popupwindow_inputlayout_selector, null, false)
             ?: throw NullPointerException("rootView")
         val recyclerView = view as RecyclerView
         PopupInputlayoutSelectorBinding(recyclerView, recyclerView, 1)
     }
-    var popupWidth = 200.dpToPx().toInt()
+    @JvmField var popupWidth = 200.dpToPx().toInt()
     var pendingSelection: Any? = null
     val verticalMargin       = 45.dpToPx().toInt()
     val horizontalMargin     = 16.dpToPx().toInt()
@@ -49,7 +49,7 @@ class SelectorPopup(
      * Fixed 200dp width and MATCH_PARENT height. With clipping disabled the window can extend past
      * screen edges, so both compute*Offset methods clamp positions themselves.
      */
-    val popupWindow: PopupWindow = PopupWindow(
+    @JvmField val popupWindow: PopupWindow = PopupWindow(
         binding.root,
         200.dpToPx().toInt(),
         ViewGroup.LayoutParams.MATCH_PARENT,

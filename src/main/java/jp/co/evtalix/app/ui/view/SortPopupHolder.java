@@ -10,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import jp.co.evtalix.app.R;
-import jp.co.evtalix.app.ktx.ResourceUtilsKtKt;
+import jp.co.evtalix.app.ktx.ResourceUtilsKt;
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory;
 import jp.co.evtalix.app.ui.favorite.FavoriteFragmentCallback;
 
@@ -34,6 +34,6 @@ public abstract class SortPopupHolder {
     static {
         // Labels are resolved once, at class load, so they keep the language active at that
         // moment. Index 0 is descending and index 1 is ascending.
-        sortOptions = Arrays.asList(ResourceUtilsKtKt.getResourceString(R.string.fav_sort_desc), ResourceUtilsKtKt.getResourceString(R.string.fav_sort_asc));
+        sortOptions = Arrays.asList(ResourceUtilsKt.getResourceString(R.string.fav_sort_desc), ResourceUtilsKt.getResourceString(R.string.fav_sort_asc));
     }
 }
