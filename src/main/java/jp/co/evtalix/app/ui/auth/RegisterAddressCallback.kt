@@ -223,7 +223,7 @@ class RegisterAddressCallback(
                     }
 
                     // Consumes the result so a re-delivery is ignored.
-                    f.addressViewModel.locationResult.postValue(null)
+                    f.addressViewModel.registerResult.postValue(null)
                 }
             }
             7 -> {

@@ -13,6 +13,7 @@ import databinding.InputLayoutBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.StyleableAttrs
 import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.ui.order.OrderActionHandler
 
 class InputLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defaultStyle: Int = 0)
     : LinearLayout(context, attributeSet, defaultStyle) {
@@ -30,7 +31,7 @@ class InputLayout @JvmOverloads constructor(context: Context, attributeSet: Attr
 
     var builder: InputLayoutState? = null
 
-    private var onViewClickListener: ((View) -> Unit)? = null
+    var onViewClickListener: ((View) -> Unit)? = null
 
     init {
         // 66dp minimum width in pixels, e.g. 132 px at density 2.0.
@@ -58,7 +59,8 @@ class InputLayout @JvmOverloads constructor(context: Context, attributeSet: Attr
             quantityInput.hint = hint
             quantityInput.text = text
             // The listener is read at click time, so one set after construction still applies.
-            root.setOnClickCallback { onViewClickListener?.invoke(root) }
+            // Without one, the click opens the selector popup of builder (OrderActionHandler 18).
+            root.setOnClickCallback { OrderActionHandler(18, this@InputLayout, this)(it) }
         }
         if (error) {
             setBackgroundResource(R.drawable.bg_stroke1_e24234_solid_fcebe8_r8)
