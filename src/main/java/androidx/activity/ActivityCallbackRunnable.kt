@@ -13,7 +13,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter2
-import n2.AddressBinding
+import app.ui.binding.AddressBinding
 import app.ui.binding.CardLayoutBinding
 
 /**

@@ -130,7 +130,7 @@ class a_2(
                         fragment.slotViewModel.selectedPeriod = null
                         // The adapter copies the view model's value, which is now null, so both
                         // agree before the redraw.
-                        fragment.slotAdapter.selectedSlot = fragment.slotViewModel.selectedPeriod
+                        fragment.slotAdapter.selectedPeriod = fragment.slotViewModel.selectedPeriod
                         fragment.slotAdapter.notifyDataSetChanged()
                     } else {
                         // The action is only handed to the dialog callbacks. The analytics event

@@ -91,7 +91,7 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                 val list = p1 as List<Slot.DeliveryTimePeriod>?
                 fragment.addressViewModel.selectedAddress?.storeCode?.let {
                     if (it.isNotBlank()) {
-                        fragment.slotAdapter.selected = fragment.slotViewModel.selectedPeriod
+                        fragment.slotAdapter.selectedPeriod = fragment.slotViewModel.selectedPeriod
                         fragment.slotAdapter.submitList(list)
                         AnalyticsLogger.logViewSlotList(
                                 "delivery_info",

@@ -25,7 +25,7 @@ import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
 import jp.co.evtalix.app.ui.auth.RegisterViewModel
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter2
-import jp.co.evtalix.app.ui.recycleview.adapter.SlotTimeAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotListAdapter as SlotTimeAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.DeliveryDateControlConfigTypeToken
 import jp.co.evtalix.app.utils.RemoteConfigHelper

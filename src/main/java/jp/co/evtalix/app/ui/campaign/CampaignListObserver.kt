@@ -52,7 +52,7 @@ class CampaignListObserver(val fragment: CampaignListFragment, val mode: Int) : 
                 val items: List<Mktg.Campaign> = o as List<Mktg.Campaign>
                 when {
                     items.isNullOrEmpty() -> {
-                        fragment.contentAdapter.setLoading(true)
+                        fragment.contentAdapter.setEmptyState(true)
                         val binding = fragment.binding as LinearListFourthBinding
                         val context = binding.recyclerView.context
                         // The throwaway FrameLayout parent lets the layout params resolve without

@@ -218,9 +218,9 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             17 -> {
                 val slotAdapter = target as HomeSlotAdapter
                 // position indexes the target's period list, not the adapter passed in.
-                val period = slotAdapter.periodListAdapter().currentList.getOrNull(position) as Slot.DeliveryTimePeriod?
+                val period = slotAdapter.slotAdapter.currentList.getOrNull(position) as Slot.DeliveryTimePeriod?
                 if (period != null) {
-                    slotAdapter.onPeriodClick?.invoke(period)
+                    slotAdapter.navigator?.invoke(period)
                 }
             }
             // Passes the click through unchanged.

@@ -17,7 +17,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.OrderAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.PaymentAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductCountTitleAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.SlotTimeAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotListAdapter as SlotTimeAdapter
 import jp.co.evtalix.app.ui.view.ErrorMessageAdapter
 import jp.co.evtalix.app.ui.view.SelectableItemAdapter
 import jp.co.evtalix.app.utils.KindedTriple

@@ -78,7 +78,7 @@ class GotCouponsFragment : BaseBindingFragment<FragmentGotCouponsBinding>() {
         // concatAdapter was assigned on the line above, so it is non-null here.
         binding.rvCouponList.adapter = concatAdapter!!.adapter
 
-        contentAdapter.setAdapter(true)
+        contentAdapter.setEmptyState(true)
         contentAdapter.setEmptyView((findCouponsBinding as EmptyCouponBinding).root)
         contentAdapter.onCouponSelect = SwitchLambda(21, this, binding)
         (findCouponsBinding as EmptyCouponBinding).llFindCoupons.setOnClickCallback(GotCouponsCallback(this, 1))

@@ -13,7 +13,7 @@ import jp.co.evtalix.app.model.local.CreditCard
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.cart.CartRowClickListener
 import jp.co.evtalix.app.ui.recycleview.adapter.CreditCardAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.FooterCreditCardsItem
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutResAdapter as FooterCreditCardsItem
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 
@@ -31,7 +31,7 @@ class CreditCardListDialog : BaseBindingBottomSheetFragment<DialogCreditCardList
      * Public because DialogClickHandler reads its selectedCard when the card is confirmed.
      */
     val contentAdapter by lazy { CreditCardAdapter() }
-    private val adapterRegistry by lazy { FooterCreditCardsItem() }
+    private val adapterRegistry by lazy { FooterCreditCardsItem(R.layout.foot_credit_card_list) }
 
     override fun onBindView(view: View, binding: DialogCreditCardListBinding) {
         // The title bar's right icon closes without a selection; the confirm button passes the
@@ -59,7 +59,7 @@ class CreditCardListDialog : BaseBindingBottomSheetFragment<DialogCreditCardList
                 contentAdapter.submitList(cards)
 
                 contentAdapter.onSelect = CartEventHandler(this, 1)
-                adapterRegistry.setClickListener(R.id.addNewCreditCard, CartRowClickListener(this, 1))
+                adapterRegistry.addChildClickListener(R.id.addNewCreditCard, CartRowClickListener(this, 1))
             }
         }
 

@@ -237,7 +237,7 @@ class ProductsListLambda(
                             height = ViewGroup.LayoutParams.MATCH_PARENT
                         }
                         helper.removeAdapter(headerAdapter)
-                        contentAdapter.o(true)
+                        contentAdapter.setEmptyState(true)
                     } else {
                         (_binding!! as FragmentProductsListBinding).recyclerView.updateLayoutParams<LinearLayout.LayoutParams> {
                             height = ViewGroup.LayoutParams.WRAP_CONTENT

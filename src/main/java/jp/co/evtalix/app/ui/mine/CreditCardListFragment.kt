@@ -16,7 +16,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ui.order.OrderViewModel2
 import jp.co.evtalix.app.ui.recycleview.adapter.CreditCardAdapter2
-import jp.co.evtalix.app.ui.recycleview.adapter.FooterCreditCardsItem
+import jp.co.evtalix.app.ui.recycleview.adapter.LayoutResAdapter as FooterCreditCardsItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import kotlin.lazy
 

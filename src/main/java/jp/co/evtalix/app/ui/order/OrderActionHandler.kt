@@ -72,7 +72,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.BannerAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewHolder
-import jp.co.evtalix.app.ui.recycleview.adapter.LicenseAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.OpenSourceLicenseAdapter as LicenseAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.NestedListViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.OptionSelectorAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.OptionViewHolder

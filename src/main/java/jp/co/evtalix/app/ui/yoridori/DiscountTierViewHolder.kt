@@ -1,12 +1,12 @@
 package jp.co.evtalix.app.ui.yoridori
 
 import androidx.recyclerview.widget.RecyclerView
-import itembindings.AddressBinding
+import app.ui.binding.AddressBinding
 import jp.co.evtalix.app.model.proto.MMT.HomeDeliveryMMT
 import rounding.PriceRounding
 import java.util.LinkedHashMap
 
-class DiscountTierViewHolder(val binding: AddressBinding) : RecyclerView.ViewHolder(binding.rootView) {
+class DiscountTierViewHolder(val binding: AddressBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * Writes requiredQuantity → total price into hashMap for one tier. Keys already present

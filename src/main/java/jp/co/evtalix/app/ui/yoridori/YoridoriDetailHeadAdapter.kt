@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.AddressBinding
+import app.ui.binding.AddressBinding
 import com.bumptech.glide.Glide
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import binding.AddressBinding
+import app.ui.binding.AddressBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.proto.Addr

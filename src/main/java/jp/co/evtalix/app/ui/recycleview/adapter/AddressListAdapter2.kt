@@ -99,13 +99,13 @@ class AddressListAdapter2: BaseListAdapter() {
         val binding = viewHolder.binding
         (binding.iconView as ImageView).isSelected = selectedAddress?.id == item.id
         (binding.separatorView as TextView).text = item.address?.addressName.orEmpty()
-        val deliveryFromStore = binding.deliveryFromStore as TextView
+        val deliveryFromStore = binding.footerView as TextView
         val contentView = binding.contentView as LinearLayout
         // A null or blank storeCode is shown as outside the delivery area, in c_ba0000.
         if(item.storeCode.isNullOrBlank()){
             deliveryFromStore.setText(R.string.out_of_delivery_area)
             deliveryFromStore.setTextColor(
-                ContextCompat.getColor(getContext(),R.color.c_ba0000)
+                ContextCompat.getColor(context,R.color.c_ba0000)
             )
         }else{
             // The suffix 店 is added only when it is missing, so "A" becomes "A店" and "A店" stays as
@@ -113,7 +113,7 @@ class AddressListAdapter2: BaseListAdapter() {
             val storeName:String=  if(item.storeName.endsWith("店")) item.storeName else "${item.storeName}店"
             deliveryFromStore.text = deliveryFromStore.context.getString(R.string.delivery_from_store, storeName)
             deliveryFromStore.setTextColor(
-                ContextCompat.getColor(getContext(),R.color.c_5d646b)
+                ContextCompat.getColor(context,R.color.c_5d646b)
             )
         }
         // A cached decision is applied at once, with no new measurement.

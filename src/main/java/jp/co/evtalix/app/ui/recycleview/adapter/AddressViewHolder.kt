@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.AddressBinding
+import app.ui.binding.AddressBinding
 
 /**
  * Built only by AddressListAdapter.create once every child view is found.

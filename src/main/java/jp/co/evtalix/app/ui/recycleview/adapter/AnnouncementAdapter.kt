@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import java.util.Locale
 
 class AnnouncementAdapter(
-    val onItemClick: (Mktg.Announcement?) -> Unit,
+    val onAnnouncementClick: (Mktg.Announcement?) -> Unit,
 ) : BaseListAdapter() {
 
     override fun onCreateViewHolder(
@@ -58,18 +58,18 @@ class AnnouncementAdapter(
                 ).toString("yyyy/MM/dd", Locale.JAPAN)
             }
 
-            (ratingView as TextView).text = startDateTime
-            titleText.text = item?.title
+            (productRating as TextView).text = startDateTime
+            ratingTip.text = item?.title
             // Only the last row hides its divider; rows bound before the list grew keep theirs
             // hidden until they are bound again.
-            divider.visibility =
+            dataGroup.visibility =
                 if (position != itemCount - 1) View.VISIBLE
                 else View.GONE
 
             // The click callback is set even for a null item, and the handler receives that null.
-            holder.itemView.setOnClickCallback(
-                OrderActionHandler(11, this@AnnouncementAdapter, item)
-            )
+            holder.itemView.setOnClickCallback {
+                OrderActionHandler(11, this@AnnouncementAdapter, item)(it)
+            }
         }
     }
 }

@@ -6,4 +6,4 @@ import app.ui.binding.ProductRatingBinding
 /**
  * Holds a ProductRatingBinding, whose rootLayout becomes this holder's item view.
  */
-class AnnouncementViewHolder(val binding: ProductRatingBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+class AnnouncementViewHolder(val binding: ProductRatingBinding) : RecyclerView.ViewHolder(binding.root)

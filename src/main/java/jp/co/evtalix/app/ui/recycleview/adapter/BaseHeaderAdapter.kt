@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Adapter for a single row, such as a header, footer or divider placed in a MergedAdapter. The
- * row is always shown; item is what the row binds and may stay null.
+ * row is always shown; item is what the row binds and may stay null. As a BaseListAdapter it
+ * takes row and child-view click listeners; the position passed to them is always 0.
  */
-abstract class BaseHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseHeaderAdapter : BaseListAdapter() {
 
     // Setting it rebinds the row.
     var item: Any? = null
@@ -17,16 +18,18 @@ abstract class BaseHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             notifyItemChanged(0)
         }
 
-    abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder
+    abstract override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder
 
     abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?)
 
-    final override fun getItemCount(): Int = 1
+    /**
+     * Clicks on the row's child view with this id go to listener. Add it before the row is shown.
+     */
+    fun addChildClickListener(id: Int, listener: OnItemClickListener) = addOnItemChildClickListener(id, listener)
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        onCreateViewHolder(parent, viewType, parent.context)
+    final override fun getItemCount(items: List<*>): Int = 1
 
-    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        onBindViewHolder(holder, item)
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        onBindViewHolder(holder, this.item)
     }
 }

@@ -3,6 +3,7 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -40,6 +41,8 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     val adapterContext: Context
         get() = context
 
+    fun hostContext(): Context = context
+
     /**
      * Rows created while it is null stay unclickable, so set it before the list is shown. A later
      * replacement reaches every clickable row.
@@ -48,6 +51,10 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     // Child view id to its listener, applied to holders created after the listener was added.
     private val childClickListeners = LinkedHashMap<Int, OnItemClickListener>()
+
+    // While enabled and items is empty, emptyView is the only row shown.
+    private var emptyView: View? = null
+    private var emptyStateEnabled = false
 
     abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder
 
@@ -67,17 +74,50 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     /**
+     * Adds list after the current rows.
+     */
+    fun appendItems(list: List<Any?>) {
+        val wasShowingEmptyView = showsEmptyView()
+        val start = items.size
+        items = items + list
+        if (wasShowingEmptyView) notifyDataSetChanged() else notifyItemRangeInserted(start, list.size)
+    }
+
+    /**
+     * The view shown in place of the rows while the empty state is enabled and items is empty.
+     */
+    fun setEmptyView(view: View) {
+        emptyView = view
+        notifyDataSetChanged()
+    }
+
+    fun setEmptyState(enabled: Boolean) {
+        emptyStateEnabled = enabled
+        notifyDataSetChanged()
+    }
+
+    private fun showsEmptyView(): Boolean = emptyStateEnabled && emptyView != null && items.isEmpty()
+
+    /**
      * Clicks on the child view with this id go to listener instead of the row's item click.
      */
     fun addOnItemChildClickListener(id: Int, listener: OnItemClickListener) {
         childClickListeners[id] = listener
     }
 
-    final override fun getItemCount(): Int = getItemCount(items)
+    final override fun getItemCount(): Int = if (showsEmptyView()) 1 else getItemCount(items)
 
-    final override fun getItemViewType(position: Int): Int = getItemViewType(position, items)
+    final override fun getItemViewType(position: Int): Int =
+        if (showsEmptyView()) EMPTY_VIEW_TYPE else getItemViewType(position, items)
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == EMPTY_VIEW_TYPE) {
+            val container = FrameLayout(parent.context)
+            container.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            return EmptyViewHolder(container)
+        }
         val holder = onCreateViewHolder(parent, viewType, parent.context)
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener { view ->
@@ -92,6 +132,16 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is EmptyViewHolder) {
+            // The empty view may have been replaced, or still sit in an older container.
+            val view = emptyView ?: return
+            if (view.parent !== holder.container) {
+                (view.parent as? ViewGroup)?.removeView(view)
+                holder.container.removeAllViews()
+                holder.container.addView(view)
+            }
+            return
+        }
         onBindViewHolder(holder, position, items.getOrNull(position))
     }
 
@@ -111,5 +161,12 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (position != RecyclerView.NO_POSITION) {
             listener.onItemClick(this, view, position)
         }
+    }
+
+    private class EmptyViewHolder(val container: FrameLayout) : RecyclerView.ViewHolder(container)
+
+    companion object {
+        // View type of the empty view's row; subclasses' own view types must differ from it.
+        const val EMPTY_VIEW_TYPE = 0x10000555
     }
 }

@@ -6,4 +6,4 @@ import app.ui.binding.ProductRatingBinding
 /**
  * Holder for a ProductRatingBinding, whose rootLayout is the item view.
  */
-class BindingViewHolder2(val binding: ProductRatingBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+class BindingViewHolder2(val binding: ProductRatingBinding) : RecyclerView.ViewHolder(binding.root)

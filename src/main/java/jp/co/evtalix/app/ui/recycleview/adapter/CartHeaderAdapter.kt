@@ -18,7 +18,7 @@ import java.util.Locale
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ktx.getFormattedString
-import bindings.AddressBinding
+import app.ui.binding.AddressBinding
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat

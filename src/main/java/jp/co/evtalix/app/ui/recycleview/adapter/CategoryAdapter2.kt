@@ -44,10 +44,10 @@ class CategoryAdapter2 : BaseListAdapter() {
             binding.apply {
                 // Tying the load to the view lets Glide cancel or replace it when the row is
                 // recycled; the placeholder shows until the image arrives.
-                Glide.with(checkMarkImage)
+                Glide.with(checkMark)
                     .load(it.imageUrl)
                     .placeholder(R.drawable.ic_product_image_place_holder)
-                    .into(checkMarkImage)
+                    .into(checkMark)
 
                 textView.text = it.name
             }

@@ -6,5 +6,5 @@ import app.ui.binding.ConstraintTextBinding
 /**
  * Keeps the category-name binding so bind calls can set its text.
  */
-class CategoryViewHolder2(val binding: ConstraintTextBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+class CategoryViewHolder2(val binding: ConstraintTextBinding) : RecyclerView.ViewHolder(binding.root) {
 }

@@ -7,4 +7,4 @@ import app.ui.binding.PriceRowBinding
  * The item view is the binding's container, not a root layout.
  */
 class ConstraintItemViewHolder(val binding: PriceRowBinding) :
-    RecyclerView.ViewHolder(binding.container)
+    RecyclerView.ViewHolder(binding.root)

@@ -7,4 +7,4 @@ import app.ui.binding.ConstraintTextBinding
  * The binding's rootLayout serves as the row's item view.
  */
 class CouponViewHolder(internal val binding: ConstraintTextBinding) :
-    RecyclerView.ViewHolder(binding.rootLayout)
+    RecyclerView.ViewHolder(binding.root)

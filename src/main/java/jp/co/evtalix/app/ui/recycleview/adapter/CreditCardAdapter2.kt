@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.AddressBinding
+import app.ui.binding.AddressBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.model.local.CreditCard
@@ -85,9 +85,9 @@ class CreditCardAdapter2 : BaseListAdapter() {
                     // Other brands give null, so setImageResource is skipped and the ImageView
                     // keeps the image it already had.
                     Pay.Brand.VISA -> R.drawable.ic_visa
-                    Pay.Brand.MASTER -> R.drawable.ic_master_card
-                    Pay.Brand.AMERICAN -> R.drawable.ic_am_ex
-                    Pay.Brand.DINERS -> R.drawable.ic_dci
+                    Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
+                    Pay.Brand.AM_EX -> R.drawable.ic_am_ex
+                    Pay.Brand.DCI -> R.drawable.ic_dci
                     Pay.Brand.JCB -> R.drawable.ic_jcb
                     else -> null
                 }.let { brandRsId ->

@@ -21,7 +21,7 @@ import org.joda.time.DateTime
  * Renders one day cell. Its background, colour and enabled state come from dialogState's selected
  * date, min and max dates and holidays.
  */
-class DatePickerDayAdapter(private val dialogState: ActivityTracker) : ItemDelegate {
+class DatePickerDayAdapter(private val dialogState: OptionItem) : ItemDelegate {
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(context)
             .inflate(R.layout.item_date_picker_day, parent, false)
@@ -134,7 +134,7 @@ class DatePickerDayAdapter(private val dialogState: ActivityTracker) : ItemDeleg
     /**
      * Day cells never stick.
      */
-    override fun isSticky(): Boolean {
+    override fun isFullSpan(): Boolean {
         return false
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import itembindings.AddressBinding
+import app.ui.binding.AddressBinding
 
 /**
  * The address binding's root serves as the item view.

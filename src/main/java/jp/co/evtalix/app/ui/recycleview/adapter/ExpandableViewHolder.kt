@@ -22,4 +22,10 @@ class ExpandableViewHolder(
         (binding.secondView as RecyclerView).visibility = if (expanded) View.VISIBLE else View.GONE
         (binding.totalAmount as ImageView).rotation = if (expanded) 180f else 0f
     }
+
+    // A tap on the header flips between expanded and collapsed.
+    fun onClickExpand() {
+        expanded = !expanded
+        applyExpandedState()
+    }
 }

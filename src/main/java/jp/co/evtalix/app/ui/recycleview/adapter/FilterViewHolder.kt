@@ -13,4 +13,4 @@ class FilterViewHolder(
     val binding: PriceRowBinding,
     val filterChangeListener: FilterFragment,
     val viewPool: RecyclerView.RecycledViewPool,
-    val viewModel: FilterViewModel): RecyclerView.ViewHolder(binding.container as LinearLayout)
+    val viewModel: FilterViewModel): RecyclerView.ViewHolder(binding.root)

@@ -3,13 +3,17 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.ui.binding.DeliveryFilterBinding
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import jp.co.evtalix.app.ktx.dpToPx
 
-class GlideImageListener(val binding: DeliveryFilterBinding) : z.f_2<Drawable> {
+class GlideImageListener(val binding: DeliveryFilterBinding) : RequestListener<Drawable> {
     override fun onLoadFailed(
-        e: j.a0_2?,
+        e: GlideException?,
         model: Any?,
-        target: a0.d<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // A failed load leaves the icon padding as it was.
@@ -19,8 +23,8 @@ class GlideImageListener(val binding: DeliveryFilterBinding) : z.f_2<Drawable> {
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: a0.d<Drawable>?,
-        dataSource: h.a_2,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         val iconView = binding.icon

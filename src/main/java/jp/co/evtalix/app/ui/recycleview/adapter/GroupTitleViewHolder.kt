@@ -8,4 +8,4 @@ import app.ui.binding.SingleTextBinding
  * The item view is the binding's text view itself, with no wrapper layout.
  */
 class GroupTitleViewHolder(val binding: SingleTextBinding) :
-  RecyclerView.ViewHolder(binding.textView)
+  RecyclerView.ViewHolder(binding.root)

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import bindings.AddressBinding
+import app.ui.binding.AddressBinding
 
 /**
  * Holds an AddressBinding, whose root becomes this holder's item view.

@@ -18,11 +18,12 @@ import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
 import jp.co.evtalix.app.ui.home.MainMenuCallback
 import jp.co.evtalix.app.ui.home.MainMenuSectionFactory
+import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import app.ui.binding.ItemHomeSlotBinding
 
 /**
- * All slot rows share one SlotTimeAdapter instance.
+ * All slot rows share one HomeSlotListAdapter instance.
  */
 class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
     var navigator: MainMenuCallback? = null
@@ -31,8 +32,8 @@ class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
      * Created on first access and then reused for every bound row, so every row shows the same
      * slot list.
      */
-    private val slotAdapterLazy: Lazy<SlotTimeAdapter> = lazy(CouponAdapterFactory(20))
-    val slotAdapter: SlotTimeAdapter get() = slotAdapterLazy.value
+    private val slotAdapterLazy: Lazy<HomeSlotListAdapter> = lazy { CouponAdapterFactory(20)() as HomeSlotListAdapter }
+    val slotAdapter: HomeSlotListAdapter get() = slotAdapterLazy.value
 
     /**
      * item is never read. Row content comes only from the shared slotAdapter.
@@ -56,7 +57,7 @@ class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
             AdapterClickBinder.bind(adapter, CartEventHandler(this@HomeSlotAdapter, 17))
             rv.adapter = adapter
 
-            otherAvailableSlots.setOnClickCallback(UiEventDispatcher(this@HomeSlotAdapter, 23))
+            otherAvailableSlots.setOnClickCallback { UiEventDispatcher(this@HomeSlotAdapter, 23)(it) }
         }
     }
 
@@ -88,7 +89,7 @@ class HomeSlotAdapter : TypedListAdapter<HomeSlot, HomeSlotViewHolder>() {
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (UserAddrProvider.selectedSlot == null) {
-            AnalyticsLogger.logViewSlotList("top","top", slotAdapter.list)
+            AnalyticsLogger.logViewSlotList("top","top", slotAdapter.items.filterIsInstance<Slot.DeliveryTimePeriod>())
         }
     }
 }

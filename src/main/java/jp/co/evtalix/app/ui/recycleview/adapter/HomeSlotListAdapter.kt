@@ -29,6 +29,12 @@ class HomeSlotListAdapter : BaseListAdapter() {
      * row is selected.
      */
     var selectedPeriod: Slot.DeliveryTimePeriod? = null
+
+    /**
+     * When set, tapping an enabled row passes the row's position and period here. The selection
+     * mark is left to the caller, through selectedPeriod.
+     */
+    var callback: ((Int, Slot.DeliveryTimePeriod) -> Unit)? = null
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int, context: Context
     ): RecyclerView.ViewHolder {
@@ -94,6 +100,13 @@ class HomeSlotListAdapter : BaseListAdapter() {
                 rootLayout.isSelected = period.startAt == it.startAt
             } ?: run {
                 rootLayout.isSelected = false
+            }
+
+            callback?.let { onSelect ->
+                holder.itemView.setOnClickListener {
+                    val pos = holder.bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onSelect(pos, period)
+                }
             }
         }
     }

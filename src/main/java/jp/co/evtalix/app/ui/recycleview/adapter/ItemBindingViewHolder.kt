@@ -7,4 +7,4 @@ import app.ui.binding.ToastRoundedBinding
  * Holder for a ToastRoundedBinding whose rootView is the item view.
  */
 class ItemBindingViewHolder(val binding: ToastRoundedBinding) :
-    RecyclerView.ViewHolder(binding.rootView)
+    RecyclerView.ViewHolder(binding.root)

@@ -7,4 +7,4 @@ import app.ui.binding.ConstraintTextBinding
  * Holds the row binding. The item view is binding.rootLayout.
  */
 class ItemViewHolder(val binding: ConstraintTextBinding) :
-    RecyclerView.ViewHolder(binding.rootLayout)
+    RecyclerView.ViewHolder(binding.root)

@@ -6,4 +6,4 @@ import app.ui.binding.ConstraintTextBinding
 /**
  * Holder whose item view is the binding's rootLayout.
  */
-class ListItemViewHolder(val binding : ConstraintTextBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+class ListItemViewHolder(val binding : ConstraintTextBinding) : RecyclerView.ViewHolder(binding.root)

@@ -10,20 +10,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ConstraintTextBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.local.OpenSourceLicense
 
 /**
  * Lists license names. A click passes the bound item to the listener, null when the data was null.
  */
-class OpenSourceLicenseAdapter(val listener: UiEventDispatcher) : BaseListAdapter() {
+class OpenSourceLicenseAdapter(val onLicenseClick: (OpenSourceLicense?) -> Unit) : BaseListAdapter() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         val h = holder as ItemViewHolder
         val d = data as OpenSourceLicense?
         h.binding.textView.text = d?.name
-        h.itemView.setOnClickCallback { listener.onItemClick(d) }
+        h.itemView.setOnClickCallback { onLicenseClick(d) }
     }
 
     override fun onCreateViewHolder(

@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class OrderInfoDelegate : BaseListAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val viewHolder = holder as BindingViewHolder3
+        val viewHolder = holder as ConstraintTwoTextViewHolder
         val order = item as Ord.GetOnGoingOrdersOutput.Order?
         if (order == null) return
         val binding = viewHolder.binding
@@ -68,7 +68,7 @@ class OrderInfoDelegate : BaseListAdapter() {
                     val takeBeforeSlot = ViewBindings.findChildViewById<TextView>(view, R.id.takeBeforeSlot)
                     if (takeBeforeSlot != null) {
                         val binding = ConstraintTwoTextBinding(view as ConstraintLayout, deliveryInfo, takeBeforeSlot, 1)
-                        return BindingViewHolder3(binding)
+                        return ConstraintTwoTextViewHolder(binding)
                     }
                 }
             }

@@ -23,7 +23,7 @@ class ProductGroupAdapter : BaseListAdapter() {
     holder as GroupTitleViewHolder
     data as String?
     if (data != null) {
-      holder.binding.textView.text = data
+      holder.binding.rootView.text = data
     }
   }
 

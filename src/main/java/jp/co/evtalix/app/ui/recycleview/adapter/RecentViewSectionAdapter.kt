@@ -58,8 +58,8 @@ class RecentViewSectionAdapter : BaseListAdapter() {
                 binding.label.text = getResourceString(R.string.recent_view)
                 // A fresh product adapter and layout manager are created on every bind, so the
                 // inner list's scroll position does not carry over between binds.
-                val productAdapter = ProductCarouselAdapter(OrderActionHandler(8,
-                    Ref.IntRef(), this))
+                val heightHandler = OrderActionHandler(8, Ref.IntRef(), this)
+                val productAdapter = ProductCarouselAdapter { heightHandler(it) }
                 val recyclerView = binding.recyclerView
                 recyclerView.adapter = productAdapter
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)

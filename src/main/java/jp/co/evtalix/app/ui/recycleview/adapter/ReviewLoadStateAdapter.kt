@@ -79,7 +79,7 @@ class ReviewLoadStateAdapter :
                     // loading_progress must exist in the layout but is not kept in the binding.
                     val binding = FooterReviewListBinding(view as ConstraintLayout, loadMoreLoadingView, moreReviews, 1)
                     val holder = ReviewFooterViewHolder(binding)
-                    binding.moreReviews.setOnClickCallback(UiEventDispatcher(this, 25))
+                    binding.moreReviews.setOnClickCallback { UiEventDispatcher(this, 25)(it) }
                     return holder
                 }
             }

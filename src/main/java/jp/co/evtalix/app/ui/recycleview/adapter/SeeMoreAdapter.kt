@@ -17,7 +17,7 @@ class SeeMoreAdapter : TypedListAdapter<String, RecyclerView.ViewHolder>() {
     ) {
         // A null item leaves the recycled row's previous text.
         item?.also {
-            (holder as SeeMoreViewHolder).binding.textView.text = item
+            (holder as SeeMoreViewHolder).binding.rootView.text = item
         }
     }
 

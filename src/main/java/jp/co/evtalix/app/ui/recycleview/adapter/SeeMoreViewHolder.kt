@@ -7,4 +7,4 @@ import app.ui.binding.SingleTextBinding
  * The binding's text view is itself the row's root, so it is passed as the item view.
  */
 class SeeMoreViewHolder(internal val binding: SingleTextBinding) :
-    RecyclerView.ViewHolder(binding.textView)
+    RecyclerView.ViewHolder(binding.root)

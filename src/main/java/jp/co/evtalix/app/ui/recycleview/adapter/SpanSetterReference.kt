@@ -11,7 +11,7 @@ class SpanSetterReference(private val receiver: Any) : (SpannableStringBuilder, 
      */
     override fun invoke(s: SpannableStringBuilder, st: Int, ed: Int) {
         s.setSpan(
-            (receiver as SearchHistoryViewHolder).adapter.highlightSpan, st, ed,
+            (receiver as SearchHistoryViewHolder).adapter.boldSpan, st, ed,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
