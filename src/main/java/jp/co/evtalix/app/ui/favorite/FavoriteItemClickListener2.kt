@@ -131,7 +131,7 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                 } else {
                     // An item without children does not expand. It is passed to the adapter's
                     // onItemClick, if one is set.
-                    val onItemClick = (this.target as MultilevelAddressAdapter).onItemClick
+                    val onItemClick = (this.target as MultilevelAddressAdapter).childClickListener
                     if (onItemClick != null) {
                         onItemClick.invoke(addressItem)
                     }

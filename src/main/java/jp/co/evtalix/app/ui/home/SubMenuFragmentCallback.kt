@@ -31,7 +31,7 @@ import jp.co.evtalix.app.ui.address.UserAddressActivity
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.dialog.OptionDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
-import jp.co.evtalix.app.ui.recycleview.adapter.SubCategoryItem
+import jp.co.evtalix.app.ui.recycleview.adapter.CategorySection as SubCategoryItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent

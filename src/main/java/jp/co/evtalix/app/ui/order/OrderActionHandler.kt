@@ -69,11 +69,11 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.pdf.PdfViewActivity
 import jp.co.evtalix.app.ui.product.RecyclerLayoutRunnable
 import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.BannerAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter as BannerAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.OpenSourceLicenseAdapter as LicenseAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.NestedListViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductViewHolder as NestedListViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.OptionSelectorAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.OptionViewHolder
 import jp.co.evtalix.app.ui.search.DiscountedFragment

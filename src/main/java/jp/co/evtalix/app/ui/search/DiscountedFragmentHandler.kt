@@ -33,7 +33,7 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.home.BadgeAttachListener
-import jp.co.evtalix.app.ui.recycleview.adapter.CatGroupItem
+import jp.co.evtalix.app.ui.recycleview.adapter.CategorySection as CatGroupItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent

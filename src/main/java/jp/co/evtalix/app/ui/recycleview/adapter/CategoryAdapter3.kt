@@ -36,7 +36,7 @@ class CategoryAdapter3 : BaseListAdapter() {
     ) {
         (holder as CategoryViewHolder2).apply {
             val category = `object` as Cat.Category?
-            binding.categoryName.apply { 
+            binding.textView.apply { 
                 // A null category clears the text instead of leaving the previous name.
                 text = category?.name
                 // Every branch sets both margins because holders are reused. A holder moved from

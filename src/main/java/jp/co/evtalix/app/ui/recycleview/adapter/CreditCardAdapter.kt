@@ -94,8 +94,8 @@ class CreditCardAdapter : BaseListAdapter() {
                 Pay.Brand.DCI -> R.drawable.ic_dci
                 else -> null
             }
-            res?.let { (binding.cardBrand as ImageView).setImageResource(it) }
-            (binding.cardNumber as TextView).text = if (cardInfo.cardNumber.length > 4) {
+            res?.let { (binding.iconView as ImageView).setImageResource(it) }
+            (binding.separatorView as TextView).text = if (cardInfo.cardNumber.length > 4) {
                 "..." + cardInfo.cardNumber.substring(cardInfo.cardNumber.length - 4)
             } else {
                 cardInfo.cardNumber
@@ -108,7 +108,7 @@ class CreditCardAdapter : BaseListAdapter() {
             val expired = yearMonth.isAfter(
                 YearMonth(cardInfo.expiryYear.toInt(), cardInfo.expiryMonth.toInt())
             )
-            val expiredView = binding.expired as TextView
+            val expiredView = binding.footerView as TextView
             // Expired cards show the expired label and hide the expiry date; valid cards do the
             // reverse.
             if (expired) {
@@ -116,23 +116,23 @@ class CreditCardAdapter : BaseListAdapter() {
                     expiredView,
                     "expired",
                     View.VISIBLE,
-                    binding.cardExpiration,
+                    binding.titleText,
                     "cardExpiration"
                 )
-                binding.cardExpiration.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
             } else {
                 UiHelpers.setTextVisibility(
                     expiredView,
                     "expired",
                     View.GONE,
-                    binding.cardExpiration,
+                    binding.titleText,
                     "cardExpiration"
                 )
-                binding.cardExpiration.visibility = View.VISIBLE
+                binding.titleText.visibility = View.VISIBLE
                 // Shown as month/year in the order the fields hold them, with no padding added.
-                binding.cardExpiration.text = "${cardInfo.expiryMonth}/${cardInfo.expiryYear}"
+                binding.titleText.text = "${cardInfo.expiryMonth}/${cardInfo.expiryYear}"
             }
-            (binding.cardCheck as ImageView).isSelected = cardInfo.cardId == selectedCard?.cardInfo?.cardId
+            (binding.contentView as ImageView).isSelected = cardInfo.cardId == selectedCard?.cardInfo?.cardId
 
             // Any installment count of 1 or more is shown as that count; 0 or less is shown as
             // revolving.
@@ -141,8 +141,8 @@ class CreditCardAdapter : BaseListAdapter() {
                     R.string.pay_in_x_installments,
                     item.installments
                 ) else getResourceString(R.string.pay_in_revolving)
-            (binding.paymentOptions as InputLayout).apply {
-                setText(paymentDisplay)
+            (binding.actionView as InputLayout).apply {
+                text = paymentDisplay
                 // The state builder is created once per view and reused, while its selections are
                 // rebuilt on every bind.
                 if (builder == null) builder = InputLayoutState(String::class.java)

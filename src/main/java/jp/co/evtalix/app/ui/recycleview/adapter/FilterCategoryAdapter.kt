@@ -33,11 +33,7 @@ class FilterCategoryAdapter(
         // views.
         val textView = view as TextView
         val binding = TextPairBinding(textView, textView, 1)
-        val viewHolder = FilterCategoryViewHolder(textView)
-        // The binding is set after construction, and bind reaches it through a safe call, so a
-        // holder without one shows nothing.
-        viewHolder.binding = binding
-        return viewHolder
+        return OtherViewHolder(binding)
     }
 
     override fun onBindViewHolder(
@@ -45,13 +41,13 @@ class FilterCategoryAdapter(
         position: Int,
         `object`: Any?,
     ) {
-        val filterHolder = holder as FilterCategoryViewHolder
+        val filterHolder = holder as OtherViewHolder
         (`object` as Cat.SearchFilterOption?)?.also { filterOption ->
             val contains = containsItem(filterOption)
             val searchField = this.searchField
             val valueUnit = this.valueUnit
-            filterHolder.binding?.apply {
-                subtitleText.isSelected = contains
+            filterHolder.binding.apply {
+                titleText.isSelected = contains
                 var text = ""
                 // Field number 7 shows the bare value without range or unit
                 if (searchField.number == 7) {
@@ -69,7 +65,7 @@ class FilterCategoryAdapter(
                         text = "${filterOption.singleValue.value}$valueUnit"
                     }
                 }
-                subtitleText.text = text
+                titleText.text = text
             }
         }
     }

@@ -27,9 +27,9 @@ class HomeFixedAdapter : TypedListAdapter<Map.Entry<Int, Int>, RecyclerView.View
             item?.also {
                 // Glide is bound to this view, so a rebind replaces the earlier request for the
                 // same image view.
-                com.bumptech.glide.Glide.with(checkMarkImage).load(item.value)
-                    .into(checkMarkImage)
-                textView.text = item.key.getResourceString()
+                com.bumptech.glide.Glide.with(checkMark).load(item.value)
+                    .into(checkMark)
+                textView.text = getResourceString(item.key)
             }
         }
     }

@@ -26,7 +26,7 @@ class HomeFixedRvAdapter : TypedListAdapter<Map<Int, Int>, RecyclerView.ViewHold
             // The handler is read at bind time, so a handler set later reaches only rows bound
             // afterwards.
             val handler = this.handler
-            (holder as HomeFixedRvViewHolder).binding.rootView.apply {
+            ((holder as HomeFixedRvViewHolder).binding.rootView as RecyclerView).apply {
                 layoutManager = GridLayoutManager(context, 2)
                 val homeFixedAdapter = HomeFixedAdapter()
                 // Recycled rows keep their decorations, so the spacing is added only once to keep

@@ -37,7 +37,7 @@ class HomeSliderAdapter : BaseListAdapter() {
                 val listener = slideClickListener
                 with(castHolder.binding) {
                     carousel.submitList(castItem)
-                    carousel.setOnSlideClick(listener)
+                    carousel.setOnSlideClick(listener?.let { onSlide -> { slide: HomeScreenCarousel -> onSlide(slide); Unit } })
                     carousel.attachTabLayout(pageIndicator)
                 }
             }
@@ -80,7 +80,7 @@ class HomeSliderAdapter : BaseListAdapter() {
                 lastTrackTime = System.currentTimeMillis()
                 return
             }
-            val currentItem = (holder as BindingViewHolder5).binding.carousel.currentItem
+            val currentItem = (holder as BindingViewHolder5).binding.carousel.getCurrentItem()
             // With no current slide nothing is logged and lastTrackTime is left unchanged, so the
             // next attach is not throttled by this one.
             if (currentItem != null) {

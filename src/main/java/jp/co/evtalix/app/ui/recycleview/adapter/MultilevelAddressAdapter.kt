@@ -23,14 +23,25 @@ import app.ui.binding.CardLayoutBinding
  * Renders an address tree. Expandable items nest another instance of this adapter for their
  * children, so nesting depth follows AddressItem.children.
  */
-class MultilevelAddressAdapter(private val viewModel: AddressCheckViewModel) : TypedListAdapter<AddressItem, MultilevelAddressViewHolder>() {
+class MultilevelAddressAdapter(val viewModel: AddressCheckViewModel) : TypedListAdapter<AddressItem, MultilevelAddressViewHolder>() {
     // リスナーを保持する変数
-    private var childClickListener: ((AddressItem) -> Unit)? = null
+    internal var childClickListener: ((AddressItem) -> Any?)? = null
+
+    // Rows without children pass their item to listener when tapped.
+    fun setChildClickListener(listener: (AddressItem) -> Any?) {
+        childClickListener = listener
+    }
     /**
      * A null item binds nothing, so a recycled holder keeps its previous state.
      */
     override fun onBindItem(vh: MultilevelAddressViewHolder, position: Int, item: AddressItem?) {
         with(vh.binding) {
+            val name = titleText
+            val marginTop = footerView
+            val divider = separatorView
+            val arrow = iconView
+            val childRecyclerView = contentView as RecyclerView
+            val nameArrow = actionView
             item?.let { addressItem ->
                 // 1. テキスト設定
                 name.text = addressItem.name

@@ -8,6 +8,6 @@ import jp.co.evtalix.app.utils.CouponManager
  * found.
  */
 suspend fun productCodeCheck(response: DecorItem): Boolean {
-    val product = response.item.toProduct()
+    val product = response.item.product
     return CouponManager.loadProduct(product.code) != null
 }

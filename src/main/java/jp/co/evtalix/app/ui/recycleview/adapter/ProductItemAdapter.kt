@@ -51,8 +51,7 @@ class ProductItemAdapter : BaseListAdapter() {
     ): RecyclerView.ViewHolder {
         val binding = CartItemBinding.inflate(
             LayoutInflater.from(context),
-            parent,
-            false
+            parent
         )
 
         return SimpleViewHolder(binding)
@@ -71,7 +70,7 @@ class ProductItemAdapter : BaseListAdapter() {
         i ?: return
 
         Glide.with(binding.plpImage)
-            .load(i.imageUrl2)
+            .load(i.getImageUrl2())
             .placeholder(R.drawable.ic_product_image_place_holder)
             .into(binding.plpImage)
         val product = i.product
@@ -147,10 +146,10 @@ class ProductItemAdapter : BaseListAdapter() {
             binding.originalPriceUnit.visibility = View.GONE
         }
         binding.hasCoupon.visibility =
-            if (runBlocking { ItemAvailabilityCheck(i)() }) View.VISIBLE else View.GONE
+            if (runBlocking { ItemAvailabilityCheck(i) }) View.VISIBLE else View.GONE
         binding.discount.visibility =
             if (product.getHomeDeliveryMmt() != null) View.VISIBLE else View.GONE
-        binding.productName.text = i.productName
+        binding.productName.text = i.getProductName()
 
         val oneshotOrderLimit = ps?.oneshotOrderLimit
         val oneShotTag = binding.oneShotOrderLimitTag
@@ -187,12 +186,12 @@ class ProductItemAdapter : BaseListAdapter() {
                     )
                 else -> {
                     // Stock of this product at the user's store
-                    val stock = UserAddrProvider.storeInventory?.inventoryMap?.get(product.code) ?: 0
+                    val stock = UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(product.code) ?: 0
                     when {
                         // Low stock means 0 < stock < threshold. Stock at or above the threshold
                         // shows no status.
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && stock > 0 &&
-                            stock < AppConfigProvider.lowStockThreshold ->
+                            stock < AppConfigProvider.stockThreshold ->
                             Pair(c.D(R.string.there_is_not_much_left_in_stock), c.B(R.color.c_805c01))
                         // The delivery date is today plus deliveryLeadTime; a lead time of 3 on
                         // 6/1 shows "6/4".
@@ -205,7 +204,7 @@ class ProductItemAdapter : BaseListAdapter() {
                                 c.B(R.color.c_ba0000)
                             )
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock > 0 &&
-                            stock < AppConfigProvider.lowStockThreshold ->
+                            stock < AppConfigProvider.stockThreshold ->
                             Pair(c.D(R.string.stock_only), c.B(R.color.c_805c01))
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock == 0 ->
                             Pair(c.D(R.string.stock_out_status), c.B(R.color.c_ba0000))

@@ -70,7 +70,7 @@ class ProductListAdapter : BaseListAdapter() {
                     val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image)
                     if (image != null) {
                         val binding = ProductRatingBinding(view as ConstraintLayout, desc, divider, image)
-                        return BannerViewHolder(binding)
+                        return BindingViewHolder2(binding)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class ProductListAdapter : BaseListAdapter() {
         }
         val binding = ItemProductBinding.inflate(LayoutInflater.from(context), parent)
 
-        return ProductViewHolder(binding)
+        return ProductViewHolder2(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
@@ -88,7 +88,7 @@ class ProductListAdapter : BaseListAdapter() {
         // products.
         var item = item as Cat.Product?
 
-        if (holder is BannerViewHolder) {
+        if (holder is BindingViewHolder2) {
             val i = position / (BANNER_INTERVAL + 1)
 
             // This repeats the view-type rule, so a banner holder at a non-banner position binds
@@ -99,20 +99,20 @@ class ProductListAdapter : BaseListAdapter() {
                 // The divider is hidden on the last row.
                 val showDivider = position != itemCount - 1
                 val binding = holder.binding
-                Glide.with(binding.image as ImageView).load(banner.imageUrl).b()
-                    .m(R.drawable.ic_banner_place_holder).into(binding.image as ImageView)
-                binding.desc.text = banner.description
-                binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
-                binding.rootLayout.setOnClickCallback(OrderActionHandler(10, clickListener, banner))
+                Glide.with(binding.productRating as ImageView).load(banner.imageUrl).centerCrop()
+                    .placeholder(R.drawable.ic_banner_place_holder).into(binding.productRating as ImageView)
+                binding.ratingTip.text = banner.title
+                binding.dataGroup.visibility = if (showDivider) View.VISIBLE else View.GONE
+                binding.root.setOnClickCallback { OrderActionHandler(10, clickListener, banner)(it) }
             }
-        } else if (holder is ProductViewHolder) {
+        } else if (holder is ProductViewHolder2) {
             if (banners.isNotEmpty()) {
                 // skip the banner rows placed before this position
                 var index = position / (BANNER_INTERVAL + 1)
                 // Example: position 12 gives 12 - 1 = data[11]. With 1 banner, position 25 gives
                 // 2, which is capped to 1, so data[24].
                 index = position - if (index >= banners.size) banners.size else index
-                item = data[index] as Cat.Product
+                item = items[index] as Cat.Product
             }
 
             holder.bindProduct(

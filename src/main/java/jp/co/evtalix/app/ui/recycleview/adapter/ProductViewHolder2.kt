@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c
 import app.ui.binding.ItemProductBinding
-import handler.FavoriteClickHandler
+import app.callbacks2.LambdaDispatcher as FavoriteClickHandler
 import java.text.NumberFormat
 import java.util.Locale
 import jp.co.evtalix.app.R
@@ -27,7 +27,6 @@ import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.getResourceString
-import jp.co.evtalix.app.ktx.hasCoupon
 import jp.co.evtalix.app.ktx.isBargainTermHidden
 import jp.co.evtalix.app.ktx.isLooseUndeliverable
 import jp.co.evtalix.app.ktx.isUnorderableNow
@@ -66,19 +65,19 @@ class ProductViewHolder2(
         // and product of this bind.
         discountedFragmentHandler?.run {
             binding.root.setOnClickCallback {
-                onItemClick(product)
+                invoke(product)
             }
         }
 
         addToCartHandler?.run {
             binding.addToCart.setOnClickCallback {
-                onAddClick(product)
+                invoke(product)
             }
         }
 
         favoriteClickHandler?.run {
             binding.addToFavorite.setOnClickCallback {
-                onFavoriteClick(position, product)
+                invoke(position, product)
             }
         }
 
@@ -576,7 +575,7 @@ class ProductViewHolder2(
         }
 
         // coupon begin
-        binding.hasCoupon.isVisible = runBlocking { product?.hasCoupon() } == true
+        binding.hasCoupon.isVisible = runBlocking { product?.checkProductAvailability() } == true
 
         // show discount tag
         binding.discount.isVisible = product?.getHomeDeliveryMmt() != null

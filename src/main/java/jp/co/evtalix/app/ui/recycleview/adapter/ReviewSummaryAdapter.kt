@@ -3,6 +3,7 @@ package jp.co.evtalix.app.ui.recycleview.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.RatingBar
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ class ReviewSummaryAdapter : BaseListAdapter() {
       with(headHolder.binding) {
         // Only an all-digit averageRating is converted, and empty, decimal or signed values show 0
         // stars. For example, 80 gives 4.0, while 70 and 75 both give 3.5.
-        ratingView.rating = if (summary.averageRating.matches(Regex("^\\d+$"))) {
+        (productRating as RatingBar).rating = if (summary.averageRating.matches(Regex("^\\d+$"))) {
           // 20点で星1つ、余りがあれば半星を足す
           val displayRating = summary.averageRating.toInt()
           if (displayRating % 20 == 0) {
@@ -29,9 +30,9 @@ class ReviewSummaryAdapter : BaseListAdapter() {
             (displayRating / 20) + 0.5F
           }
         } else 0F
-        titleText.text = summary.totalCount.toString()+getResourceString(R.string.common_unit)
+        ratingTip.text = summary.totalCount.toString()+getResourceString(R.string.common_unit)
         // The group is shown only when at least one review exists.
-        groupWithNoRating.isVisible = summary.totalCount != 0
+        dataGroup.isVisible = summary.totalCount != 0
 
       }
     }

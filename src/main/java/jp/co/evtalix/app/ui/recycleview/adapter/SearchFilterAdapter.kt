@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.PriceRowBinding
-import jp.co.evtalix.app.InputDelegate
+import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.proto.Cat
@@ -91,20 +91,20 @@ class SearchFilterAdapter(
             // On the first row, exactly one of divider and extraPadding is visible, chosen by
             // showDivider. Later rows always show the divider.
             if(position == 0){
-                viewHolder.binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
-                viewHolder.binding.extraPadding.visibility = if (!showDivider) View.VISIBLE else View.GONE
+                viewHolder.binding.iconView.visibility = if (showDivider) View.VISIBLE else View.GONE
+                viewHolder.binding.dividerView.visibility = if (!showDivider) View.VISIBLE else View.GONE
             }else{
-                viewHolder.binding.divider.visibility = View.VISIBLE
-                viewHolder.binding.extraPadding.visibility = View.GONE
+                viewHolder.binding.iconView.visibility = View.VISIBLE
+                viewHolder.binding.dividerView.visibility = View.GONE
             }
             val field = this.field
             viewHolder.binding.labelText.text = name
             // Capacity uses the range inputs, so the option grid is hidden.
             if(field == Cat.SearchField.SEARCH_FIELD_CAPACITY){
-                viewHolder.binding.input.visibility = View.VISIBLE
-                (viewHolder.binding.recyclerView as RecyclerView).visibility = View.GONE
+                viewHolder.binding.accessoryView.visibility = View.VISIBLE
+                (viewHolder.binding.listView as RecyclerView).visibility = View.GONE
                 val metric = valueUnit
-                (viewHolder.binding.actionView as PriceDecoratedEditText).apply {
+                (viewHolder.binding.trailingView as PriceDecoratedEditText).apply {
                     this.setUnit(metric)
                     // Null when no range is stored for this field.
                     this.setPrice(
@@ -113,33 +113,33 @@ class SearchFilterAdapter(
                     )
                     // The last argument, 0 here and 1 below, is the only difference between the
                     // two listeners.
-                    this.setInputDoneListener(RangeInputDoneListener(viewHolder, filter, 0))
+                    this.setInputDoneListener(SearchFilterListener(viewHolder, filter, 0))
                 }
-                (viewHolder.binding.trailingView as PriceDecoratedEditText).apply {
+                (viewHolder.binding.actionView as PriceDecoratedEditText).apply {
                     this.setUnit(metric)
                     this.setPrice(
                         (viewHolder.viewModel.selectedRanges[field] as Cat.SearchInput.RangeValue?)
                             ?.end
                     )
-                    this.setInputDoneListener(RangeInputDoneListener(viewHolder, filter, 1))
+                    this.setInputDoneListener(SearchFilterListener(viewHolder, filter, 1))
                 }
             }
             else{
                 // Null when no option has been chosen for this field.
                 val keys = viewHolder.viewModel.selectedOptions[field] as List<*>?
-                viewHolder.binding.input.visibility = View.GONE
-                (viewHolder.binding.recyclerView as RecyclerView).apply {
+                viewHolder.binding.accessoryView.visibility = View.GONE
+                (viewHolder.binding.listView as RecyclerView).apply {
                     this.visibility = View.VISIBLE
                     // A new layout manager and adapter are set on every bind.
                     layoutManager =
-                        GridLayoutManager((viewHolder.binding.container as LinearLayout).context, 2)
+                        GridLayoutManager((viewHolder.binding.rootView as LinearLayout).context, 2)
                     // ABV and hardness decide which options are selected through
                     // FilterSelectedPredicate. Other fields use the chosen keys.
                     val predicate = if(field==Cat.SearchField.SEARCH_FIELD_ABV)
-                        FilterSelectedPredicate(viewHolder, 0)
+                        RangeFilterPredicate(viewHolder, 0)
                     else if (field == Cat.SearchField.SEARCH_FIELD_HARDNESS)
-                        FilterSelectedPredicate(viewHolder, 1)
-                    else InputDelegate(keys, 21)
+                        RangeFilterPredicate(viewHolder, 1)
+                    else { option: Cat.SearchFilterOption -> UiEventDispatcher(keys, 21)(option) as Boolean }
                     // field!! throws if the filter has no field.
                     val adapterL = FilterCategoryAdapter(predicate, valueUnit, field!!)
                     adapter = adapterL
@@ -148,8 +148,8 @@ class SearchFilterAdapter(
                     // Binding runs again on recycled holders, and each added decoration would add
                     // its spacing again, so it is added only once.
                     if(itemDecorationCount == 0){
-                        val spacing = UiHelpers.toDimension(8, "<this>").toInt()
-                        val horizontalMargin = UiHelpers.toDimension(8, "<this>").toInt()
+                        val spacing = UiHelpers.sizeInPx(8, "<this>").toInt()
+                        val horizontalMargin = UiHelpers.sizeInPx(8, "<this>").toInt()
                         addItemDecoration(GridSpacingDecoration(spacing, horizontalMargin), 0)
                     }
                     adapterL.clickListener(

@@ -15,10 +15,10 @@ class SearchFilterListener(
   override fun invoke(p1: String) {
     when (mode) {
       0 -> {
-        owner.viewModel.updateFilter(filter, p1, null)
+        owner.viewModel.updateRange(filter, p1, null)
       }
       else -> {
-        owner.viewModel.updateFilter(filter, null, p1)
+        owner.viewModel.updateRange(filter, null, p1)
       }
     }
   }
