@@ -27,7 +27,7 @@ import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.auth.RegisterCompleteFragment
 import jp.co.evtalix.app.ui.coupon.RedeemedCouponFooterAdapter
 import jp.co.evtalix.app.ui.featured.FeaturedArticlesFragment
-import jp.co.evtalix.app.ui.mine.MineToWebViewDirections2
+import jp.co.evtalix.app.ui.mine.MineToWebViewDirections
 import jp.co.evtalix.app.ui.mine.NoticeFragment
 import jp.co.evtalix.app.ui.mine.OpenSourceListFragment
 import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
@@ -85,15 +85,15 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         8 -> (source as RegisterCompleteFragment).let { val f = it.activity?.intent; if (f != null && f.getBooleanExtra("from_login_checker", false)) { val intent = Intent(); intent.putExtra("do_register", true); it.activity?.setResult(-1, intent); it.activity?.finish() } else { val intent = Intent(it.activity, MainActivity::class.java); it.activity.let { activity -> if (activity is LoginRegisterActivity) { intent.setData(activity.getIntent().getData()); intent.putExtra("deeplinkFromLogin", true) } }; it.startActivity(intent); it.activity?.finish() }; Unit }
         9 -> { (source as RedeemedCouponFooterAdapter).onFindCouponsClick.invoke(); Unit }
         // The placeholder adapter is appended only once, and only after a non-empty list arrives.
-        10 -> (source as FeaturedArticlesFragment).let { val list = value as List<Nothing>?; (it.contentAdapter.getValue() as FeaturedProductAdapter).submitList(list); if (!list!!.isEmpty() && it.helper.concatAdapter.adapters.contains(it.placeholderAdapter.getValue()).not()) { it.helper.addAdapter(it.placeholderAdapter.getValue()); it.helper.concatAdapter.notifyItemInserted(it.helper.concatAdapter.itemCount) }; Unit }
+        10 -> (source as FeaturedArticlesFragment).let { val list = value as List<Nothing>?; (it.contentAdapter.value as FeaturedProductAdapter).submitList(list); if (!list!!.isEmpty() && it.helper.concatAdapter.adapters.contains(it.placeholderAdapter.value).not()) { it.helper.addAdapter(it.placeholderAdapter.value); it.helper.concatAdapter.notifyItemInserted(it.helper.concatAdapter.itemCount) }; Unit }
         11 -> (source as SearchFilterAdapter).submitList(value as List<Nothing>?)
         12 -> (source as FragmentSubmenuBinding).listView.scrollToPosition(0)
         // Visibility 0 is VISIBLE and 8 is GONE. Collapsing rotates the button back to 0 degrees
         // and expanding rotates it to -180, each over 400 ms.
         13 -> (source as AuthCodeViewHolder).let { if (it.informationAboutAuthCodeGroup.visibility == 0) { it.informationAboutAuthCodeGroup.visibility = 8; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", 0f).apply { duration = 400; start() } } else { it.informationAboutAuthCodeGroup.visibility = 0; android.animation.ObjectAnimator.ofFloat(it.unfoldButton, "rotation", -180f).apply { duration = 400; start() } }; Unit }
         // A null announcement URL becomes an empty string, and the title is left empty.
-        14 -> (source as NoticeFragment).findNavController().navigate(MineToWebViewDirections2((value as Mktg.Announcement).url ?: "", "", true))
-        15 -> (source as OpenSourceListFragment).findNavController().navigate(MineToWebViewDirections2((value as OpenSourceLicense).url ?: "", value.name, false))
+        14 -> (source as NoticeFragment).findNavController().navigate(MineToWebViewDirections((value as Mktg.Announcement).url ?: "", "", true))
+        15 -> (source as OpenSourceListFragment).findNavController().navigate(MineToWebViewDirections((value as OpenSourceLicense).url ?: "", value.name, false))
         16 -> { (source as OrderHistoryFragment).context?.let { DeeplinkManager.handleDeeplink(it, "evtalix://search") }; Unit }
         17 -> { (source as SubOrderAdapter).onClick.invoke(); Unit }
         18 -> { val product = value as Cat.Product; (source as HistoryOrderDetailAdapter).productClickListener?.invoke(product); Unit }

@@ -61,7 +61,8 @@ class ChangeEmailVerifyHandler(
                 }
             }
             1 -> {
-                value as Int
+                // startCountdown ticks with Long seconds
+                val value = (value as Number).toInt()
                 (fragment.binding!! as FragmentChangeEmailVerifyBinding).resendAuthCode.run {
                     text = fragment.getString(R.string.remaining_seconds, value)
 
@@ -94,15 +95,6 @@ class ChangeEmailVerifyHandler(
                     }
 
                     fragment.lifecycle.runWhenStarted(DismissIfShown(snackbar))
-
-                    fragment.context?.run {
-                        showToast(
-                            anchor = (fragment.binding!! as FragmentChangeEmailVerifyBinding).root,
-                            hintPaddingBottom = 63.dpToPx().toInt(),
-                            message = getText(R.string.changed_my_email),
-                            imageSrc = R.drawable.ic_check_white
-                        )
-                    }
                 }
                 false -> {
                     (fragment.binding!! as FragmentChangeEmailVerifyBinding).run {

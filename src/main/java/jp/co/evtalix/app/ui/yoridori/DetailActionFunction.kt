@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.FragmentYoridoriDetailBinding
@@ -24,7 +23,6 @@ import jp.co.evtalix.app.ui.address.CallbackInvoker
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
-import kotlin.collections.i0_2
 
 /**
  * Runs one of several fragment actions, chosen by kind. Kind 0 re-resolves the current
@@ -40,22 +38,20 @@ class DetailActionFunction(
             0 -> {
                 val viewModel = fragment.viewModel
                 var hOME_DELIVERYs: MMT.HomeDeliveryMMT? = null
-                val validMmts = MMTMgr.getValidMmts()
+                val validMmts = MMTMgr.validMMTs
                 if (validMmts != null) {
                     // Only entries covering the selected area code and valid at this moment are
                     // eligible.
                     val inArea = validMmts.homeDeliveryMmtsList.filter { dMMT ->
                         dMMT.areasList.contains(UserAddrProvider.selectedAreaCode) && dMMT.isHomeDeliveryValidNow()
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    val ordered = i0_2.c0(inArea) as Iterable<MMT.HomeDeliveryMMT>
+                    val ordered = inArea.toSet()
                     // Entries with a products count of 0 fall into neither list and are dropped.
                     val multiProduct = ordered.filter { it.productsCount > 1 }
                     val singleProduct = ordered.filter { it.productsCount == 1 }
                     // Single-product entries are searched before multi-product ones
-                    @Suppress("UNCHECKED_CAST")
-                    hOME_DELIVERYs = (i0_2.S(singleProduct, multiProduct) as List<MMT.HomeDeliveryMMT>)
-                        .firstOrNull { dMMT -> dMMT.managementNo == viewModel.homeDeliveryMMT.managementNo }
+                    hOME_DELIVERYs = (singleProduct + multiProduct)
+                        .firstOrNull { dMMT -> dMMT.managementNo == viewModel.homeDelivery.managementNo }
                 }
 
                 // Null when there are no valid MMTs or when no eligible entry matches. The user is
@@ -75,7 +71,7 @@ class DetailActionFunction(
                             putString("message", msg)
                         }
                         dialog.show(activity.supportFragmentManager, ConfirmDialog::class.simpleName)
-                        dialog.onConfirm = CallbackInvoker(backToMain, 3)
+                        dialog.onConfirm = { CallbackInvoker(backToMain, 3).invoke() }
                     }
                 } else {
                     fragment.viewModel.loadHomeDelivery(hOME_DELIVERYs)
@@ -107,7 +103,7 @@ class DetailActionFunction(
                 val cart_bt = fragment.binding!! as FragmentYoridoriDetailBinding
                 val root = cart_bt.rootLayout
                 // bottom margin
-                val navBarHeight = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
+                val navBarHeight = UiHelpers.linearLayoutSizeInPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
                 val context = fragment.context
                 var mSnackbar: Snackbar? = null
                 // Without a context no snackbar is built, and mSnackbar stays null.
@@ -115,11 +111,12 @@ class DetailActionFunction(
                     val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     mSnackbar = snackbar
                     // Customized Snackbar
-                    val mSnackInflated = UiHelpers.inflateSnackbarBinding(snackbar, "make(...)", root, "inflate(...)")
-                    UiHelpers.setImageWithVisibility(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
+                    val mSnackInflated = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
+                    UiHelpers.showImage(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
                     mSnackInflated.message.text = context.getText(R.string.already_added_to_cart)
-                    if (a_2.d(mSnackInflated.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                        (UiHelpers.snackbarLayoutParams(
+                    mSnackInflated.revoke.visibility = 8
+                    if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
+                        (UiHelpers.layoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -142,7 +139,9 @@ class DetailActionFunction(
                     // effect.
                     snackbar.view.layoutParams = layoutParams
                     val rootLayout: ConstraintLayout = mSnackInflated.rootLayout
-                    a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                    rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
+                    snackbar.view.background = null
+                    snackbar.view.setPadding(0, 0, 0, 0)
                     // The custom layout is inserted at index 0, and only when the snackbar view is
                     // a FrameLayout.
                     if (snackbar.view is FrameLayout) {
@@ -152,7 +151,7 @@ class DetailActionFunction(
                 }
                 val lifecycle = fragment.lifecycle
                 // This runs even when mSnackbar is null.
-                UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", mSnackbar, lifecycle)
+                mSnackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
             }
         }
         return Unit
