@@ -18,8 +18,8 @@ public final class FilterToggleClickListener implements View.OnClickListener {
 
     /**
      * Flips the view's own selected state, then writes the new value into the search input before
-     * restarting the count, so the count uses the updated filter. Mode 0 sets the primary filter,
-     * and any other mode sets the secondary one.
+     * restarting the count, so the count uses the updated filter. Mode 0 sets the discounted filter,
+     * and any other mode sets the new-products one.
      */
     @Override
     public final void onClick(View view) {
@@ -28,14 +28,14 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                 boolean z = !view.isSelected();
                 view.setSelected(z);
                 FilterViewModel filterViewModel = this.owner.filterChangeListener.getViewModel();
-                filterViewModel.searchInput.setPrimaryFilterChecked(z);
+                filterViewModel.getSearchInput().setIsDiscounted(z);
                 filterViewModel.restartProductCount();
                 return;
             default:
                 boolean z2 = !view.isSelected();
                 view.setSelected(z2);
                 FilterViewModel filterViewModel2 = this.owner.filterChangeListener.getViewModel();
-                filterViewModel2.searchInput.setSecondaryFilterChecked(z2);
+                filterViewModel2.getSearchInput().setIsNew(z2);
                 filterViewModel2.restartProductCount();
                 return;
         }

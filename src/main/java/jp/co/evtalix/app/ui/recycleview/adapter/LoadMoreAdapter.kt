@@ -22,6 +22,15 @@ import jp.co.evtalix.app.R
 class LoadMoreAdapter(var showRetry: Boolean) :
   AdapterBase<RecyclerView.ViewHolder>() {
 
+  /**
+   * Who loads the next page: its kind (a) names the screen and b is that screen, as
+   * NavigationClickListener reads them. Null leaves a retry tap showing only the loading row.
+   */
+  var retryAction: com.bumptech.glide.g_2? = null
+
+  // A tap on the load-more row asks for the next page as a retry does.
+  fun onActionClick() = NavigationClickListener(this, 0).onClick(null)
+
   override fun onBindViewHolder(
     viewHolder: RecyclerView.ViewHolder,
     loadState: LoadState

@@ -4,10 +4,14 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import jp.co.evtalix.app.ui.home.SubMenuFragment;
 import jp.co.evtalix.app.ui.product.ProductDetailFragment;
 import jp.co.evtalix.app.ui.product.ProductDetailViewModel;
-import jp.co.evtalix.app.ui.product.ReviewLoadCoroutine;
+import jp.co.evtalix.app.ui.product.ReviewLoadCoroutineKt;
 import jp.co.evtalix.app.ui.search.DiscountedFragment;
 import jp.co.evtalix.app.ui.search.SearchFragment;
 
@@ -36,7 +40,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 LoadingEvent loadingState = LoadingEvent.INSTANCE;
                 LoadMoreAdapter loadMoreAdapter = this.owner;
                 loadMoreAdapter.setLoadState(loadingState);
-                com.bumptech.glide.g_2 holder = loadMoreAdapter.holder;
+                com.bumptech.glide.g_2 holder = loadMoreAdapter.getRetryAction();
                 if (holder != null) {
                     switch (holder.a) {
                         case 20:
@@ -48,7 +52,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                             ProductDetailViewModel productDetailViewModel = ((ProductDetailFragment) holder.b).getProductViewModel();
                             // The coroutine is launched in viewModelScope, so it is cancelled when
                             // the view model is cleared.
-                            kotlinx.coroutines.d0_2.s(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ReviewLoadCoroutine(productDetailViewModel, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(productDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    (scope, continuation) -> ReviewLoadCoroutineKt.reviewLoadCoroutine(productDetailViewModel, continuation));
                             break;
                         case 24:
                             ((DiscountedFragment) holder.b).getViewModel().loadMore(true);
