@@ -40,33 +40,40 @@ public final class NavigationClickListener implements View.OnClickListener {
                 LoadingEvent loadingState = LoadingEvent.INSTANCE;
                 LoadMoreAdapter loadMoreAdapter = this.owner;
                 loadMoreAdapter.setLoadState(loadingState);
-                com.bumptech.glide.g_2 holder = loadMoreAdapter.getRetryAction();
-                if (holder != null) {
-                    switch (holder.a) {
-                        case 20:
-                            ((SubMenuFragment) holder.b).getViewModel().loadMore(true);
-                            break;
-                        case 21:
-                            break;
-                        case 23:
-                            ProductDetailViewModel productDetailViewModel = ((ProductDetailFragment) holder.b).getProductViewModel();
-                            // The coroutine is launched in viewModelScope, so it is cancelled when
-                            // the view model is cleared.
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(productDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    (scope, continuation) -> ReviewLoadCoroutineKt.reviewLoadCoroutine(productDetailViewModel, continuation));
-                            break;
-                        case 24:
-                            ((DiscountedFragment) holder.b).getViewModel().loadMore(true);
-                            break;
-                        default:
-                            ((SearchFragment) holder.b).getSearchViewModel().loadMore(true);
-                            break;
-                    }
-                }
+                loadNextPage(loadMoreAdapter.getRetryAction());
                 return;
             default:
                 this.owner.onActionClick();
                 return;
+        }
+    }
+
+    /**
+     * Loads the next page of the screen holder names: holder.a picks the screen and holder.b is
+     * that screen. A null holder loads nothing.
+     */
+    public static void loadNextPage(com.bumptech.glide.g_2 holder) {
+        if (holder != null) {
+            switch (holder.a) {
+                case 20:
+                    ((SubMenuFragment) holder.b).getViewModel().loadMore(true);
+                    break;
+                case 21:
+                    break;
+                case 23:
+                    ProductDetailViewModel productDetailViewModel = ((ProductDetailFragment) holder.b).getProductViewModel();
+                    // The coroutine is launched in viewModelScope, so it is cancelled when
+                    // the view model is cleared.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(productDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ReviewLoadCoroutineKt.reviewLoadCoroutine(productDetailViewModel, continuation));
+                    break;
+                case 24:
+                    ((DiscountedFragment) holder.b).getViewModel().loadMore(true);
+                    break;
+                default:
+                    ((SearchFragment) holder.b).getSearchViewModel().loadMore(true);
+                    break;
+            }
         }
     }
 }

@@ -29,9 +29,30 @@ class ReviewLoadStateAdapter :
     var reviewCount: Int = 0
 
     /**
+     * Who loads the next page of reviews (see NavigationClickListener.loadNextPage).
+     */
+    var retryListener: com.bumptech.glide.g_2? = null
+
+    /**
+     * True loads the next page as soon as the footer comes into view while more pages remain;
+     * false leaves it to a tap on the "next reviews" label.
+     */
+    var showFooter = true
+
+    // The state the footer was last bound with.
+    private var boundState: LoadState = IdleEvent
+
+    // Shows the loading row and asks retryListener for the next page.
+    fun retry() {
+        setLoadState(LoadingEvent)
+        NavigationClickListener.loadNextPage(retryListener)
+    }
+
+    /**
      * Any LoadState subtype not listed below throws NoWhenBranchMatchedException.
      */
     override fun onBindViewHolder(viewHolder: ReviewFooterViewHolder, loadState: LoadState) {
+        boundState = loadState
         val binding = viewHolder.binding
         when (loadState) {
             is ChangeEvent -> {
@@ -87,6 +108,12 @@ class ReviewLoadStateAdapter :
         // A required child view is missing from the inflated layout
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewAttachedToWindow(holder: ReviewFooterViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val state = boundState
+        if (showFooter && state is ChangeEvent && !state.endOfPaginationReached) retry()
     }
 
     private fun showTextMessage(binding: FooterReviewListBinding) {
