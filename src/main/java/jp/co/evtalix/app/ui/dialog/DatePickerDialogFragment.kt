@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import jp.co.evtalix.app.databinding.DialogDeliveryDatePickerBinding
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ui.recycleview.adapter.DatePickerAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.OptionItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import org.joda.time.DateTime
  * onDateSelected.
  */
 class DatePickerDialogFragment : BaseBindingBottomSheetFragment<DialogDeliveryDatePickerBinding>() {
-    val adapter by lazy { DatePickerAdapter() }
+    val adapter by lazy { OptionItem() }
     var onDateSelected: ((selected: String) -> Unit)? = null
     override fun getBindingInflater() = DialogDeliveryDatePickerBinding::inflate
 

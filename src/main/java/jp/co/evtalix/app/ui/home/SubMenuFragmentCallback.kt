@@ -31,6 +31,7 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.CategorySection
 import jp.co.evtalix.app.ktx.dpToPx
+import jp.co.evtalix.app.ui.recycleview.adapter.CategorySection as SubCategoryItem
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.ui.recycleview.adapter.ChangeEvent
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadEvent

@@ -4,10 +4,14 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import jp.co.evtalix.app.ui.home.SubMenuFragment;
 import jp.co.evtalix.app.ui.product.ProductDetailFragment;
 import jp.co.evtalix.app.ui.product.ProductDetailViewModel;
-import jp.co.evtalix.app.ui.product.ReviewLoadCoroutine;
+import jp.co.evtalix.app.ui.product.ReviewLoadCoroutineKt;
 import jp.co.evtalix.app.ui.search.DiscountedFragment;
 import jp.co.evtalix.app.ui.search.SearchFragment;
 
@@ -36,32 +40,40 @@ public final class NavigationClickListener implements View.OnClickListener {
                 LoadingEvent loadingState = LoadingEvent.INSTANCE;
                 LoadMoreAdapter loadMoreAdapter = this.owner;
                 loadMoreAdapter.setLoadState(loadingState);
-                com.bumptech.glide.g_2 holder = loadMoreAdapter.holder;
-                if (holder != null) {
-                    switch (holder.a) {
-                        case 20:
-                            ((SubMenuFragment) holder.b).getViewModel().loadMore(true);
-                            break;
-                        case 21:
-                            break;
-                        case 23:
-                            ProductDetailViewModel productDetailViewModel = ((ProductDetailFragment) holder.b).getProductViewModel();
-                            // The coroutine is launched in viewModelScope, so it is cancelled when
-                            // the view model is cleared.
-                            kotlinx.coroutines.d0_2.s(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ReviewLoadCoroutine(productDetailViewModel, null), 3);
-                            break;
-                        case 24:
-                            ((DiscountedFragment) holder.b).getViewModel().loadMore(true);
-                            break;
-                        default:
-                            ((SearchFragment) holder.b).getSearchViewModel().loadMore(true);
-                            break;
-                    }
-                }
+                loadNextPage(loadMoreAdapter.getRetryAction());
                 return;
             default:
                 this.owner.onActionClick();
                 return;
+        }
+    }
+
+    /**
+     * Loads the next page of the screen holder names: holder.a picks the screen and holder.b is
+     * that screen. A null holder loads nothing.
+     */
+    public static void loadNextPage(com.bumptech.glide.g_2 holder) {
+        if (holder != null) {
+            switch (holder.a) {
+                case 20:
+                    ((SubMenuFragment) holder.b).getViewModel().loadMore(true);
+                    break;
+                case 21:
+                    break;
+                case 23:
+                    ProductDetailViewModel productDetailViewModel = ((ProductDetailFragment) holder.b).getProductViewModel();
+                    // The coroutine is launched in viewModelScope, so it is cancelled when
+                    // the view model is cleared.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(productDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ReviewLoadCoroutineKt.reviewLoadCoroutine(productDetailViewModel, continuation));
+                    break;
+                case 24:
+                    ((DiscountedFragment) holder.b).getViewModel().loadMore(true);
+                    break;
+                default:
+                    ((SearchFragment) holder.b).getSearchViewModel().loadMore(true);
+                    break;
+            }
         }
     }
 }
