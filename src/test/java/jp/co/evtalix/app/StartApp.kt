@@ -1,6 +1,7 @@
 package jp.co.evtalix.app
 
 import java.io.File
+import jp.co.evtalix.stub.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
+        BackendServer.start()
         val runner = AppRunner(File("target/screens"))
         val first = runner.launch()
         if (first is OnboardingActivity) {
