@@ -128,7 +128,7 @@ class ResultAdapter : FileEncoder, LoaderFactory, retrofit2.Converter<Any?, Any?
                 observer.onError(error)
             } catch (inner: Throwable) {
                 Exceptions.throwIfFatal(inner)
-                com.bumptech.glide.c.K(CompositeException(error, inner))
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(CompositeException(error, inner))
             }
             return
         }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -70,15 +69,15 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                 val fragment = (firstCaptured as ProductDetailFragment)
                 if (added) {
                     val root: ProductDetailBinding = (secondCaptured as ProductDetailBinding)
-                    val maxHeight: Int = UiHelpers.linearLayoutDimension(root.rootLayout, "getRoot(...)", 70F, "<this>").toInt()
+                    val maxHeight: Int = UiHelpers.dpToPx(root.rootLayout, "getRoot(...)", 70F, "<this>").toInt()
                     val ctx: Context? = fragment.context
                     val bar = if (ctx != null) Snackbar.make(root.rootLayout, "", -1).apply {
-                        val binding: ToastRoundedBinding = UiHelpers.inflateSnackbarLinear(this, "make(...)", root.rootLayout, "inflate(...)")
+                        val binding: ToastRoundedBinding = UiHelpers.inflateToast(this, "make(...)", root.rootLayout, "inflate(...)")
                         UiHelpers.setImageWithVisibility(binding.icon, "icon", 0, R.drawable.ic_cart_white)
                         binding.message.text = ctx.getText(R.string.already_added_to_cart)
                         val revoke: View = binding.revoke
                         // hides the revoke button and yields the snackbar view's layout params
-                        if (a_2.d(revoke, "revoke", 8, this) is ViewGroup.MarginLayoutParams) (UiHelpers.getSnackbarLayoutParams(this, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(revoke, "revoke", 8, this) is ViewGroup.MarginLayoutParams) (UiHelpers.snackbarLayoutParams(this, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
                         val lp: ViewGroup.LayoutParams = view.layoutParams
                         when {
                             lp is FrameLayout.LayoutParams -> lp.gravity = 81
@@ -88,7 +87,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                         if (lp is ViewGroup.MarginLayoutParams) lp.bottomMargin = maxHeight
                         view.layoutParams = lp
                         val bg = binding.rootLayout
-                        a_2.c(bg, R.drawable.bg_solid_3f454c_r8, this, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(bg, R.drawable.bg_solid_3f454c_r8, this, null).setPadding(0, 0, 0, 0)
                         if (view is FrameLayout) {
                             val v2: View = view
                             val parent = when (v2) {

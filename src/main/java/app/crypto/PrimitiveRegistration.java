@@ -32,7 +32,7 @@ public abstract class PrimitiveRegistration {
       Class primitiveClass = factory.primitiveClass;
       // A duplicate here throws IllegalArgumentException, which aborts class initialization.
       if (firstMap.containsKey(primitiveClass)) {
-        throw new IllegalArgumentException(UiHelpers.appendClassName(primitiveClass,
+        throw new IllegalArgumentException(UiHelpers.INSTANCE.appendCanonicalName(primitiveClass,
             new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
       }
       firstMap.put(primitiveClass, factory);
@@ -46,7 +46,7 @@ public abstract class PrimitiveRegistration {
     for (PrimitiveFactory factory : secondFactories) {
       Class primitiveClass = factory.primitiveClass;
       if (secondMap.containsKey(primitiveClass)) {
-        throw new IllegalArgumentException(UiHelpers.appendClassName(primitiveClass,
+        throw new IllegalArgumentException(UiHelpers.INSTANCE.appendCanonicalName(primitiveClass,
             new StringBuilder("KeyTypeManager constructed with duplicate factories for primitive ")));
       }
       secondMap.put(primitiveClass, factory);

@@ -1,5 +1,6 @@
 package jp.co.evtalix.app
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -119,7 +120,8 @@ class HomeViewModel : ViewModel() {
 
     var homepageSections: Cat.HomepageSections? = null
 
-    val loading = MutableLiveData<Boolean>()
+    // The delivery slot the home screen's header selected (null when deselected).
+    val loading = MutableLiveData<Slot.DeliveryTimePeriod?>()
     val categories = MutableLiveData<Cat.Catalogue>()
     val deliveryTimePeriods = MutableLiveData<List<Slot.DeliveryTimePeriod>>()
     val deliverydayPeriods = mutableListOf<Slot.DeliverydayPeriods>()
@@ -130,18 +132,20 @@ class HomeViewModel : ViewModel() {
     val slotOptions = MutableLiveData<List<Cat.Product>>()
     val banners = MutableLiveData<List<Cat.Product>>()
     val campaigns = MutableLiveData<List<Cat.Product>>()
-    val categoryLock = ValueTrackingLiveData()
-    val addressLock = ValueTrackingLiveData()
-    val storeLock = ValueTrackingLiveData()
+    val categoryLock = ValueTrackingLiveData<Boolean>()
+    val addressLock = ValueTrackingLiveData<Any?>()
+    val storeLock = ValueTrackingLiveData<Boolean>()
     val announcements = MutableLiveData<List<Mktg.Announcement>>()
     @JvmField
     val storeReady = MutableLiveData<Boolean>()
-    val pending = MutableLiveData<Pair<List<Cat.Category>?, List<Sto.Store>?>>()
+    val pending = MutableLiveData<Boolean>()
     @JvmField
-    val errorStr = MutableLiveData<ErrorStr>()
+    val errorStr = MutableLiveData<ErrorStr?>()
     val notice = MutableLiveData<Boolean>()
+    // The result a login screen returned, kept until the cart has shown its message.
+    val loginResult = MutableLiveData<Intent?>()
 
-    private val sectionIcons = mapOf(
+    val homeFixedItems = mapOf(
         R.string.category_limited_time_offer to R.drawable.ic_home_descount,
         R.string.discount to R.drawable.ic_home_discount_bottle,
         R.string.coupon to R.drawable.ic_home_coupon,
@@ -170,35 +174,14 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch {
             with(HomepageSectionsLoader) { load(this@HomeViewModel) }
         }
-        // This block runs on the IO dispatcher, so storeReady.value here sees only values already
-        // delivered to the main thread.
-        viewModelScope.launch(Dispatchers.IO) {
-            val allCategories = CategoryProvider.loadAllCategories()
-            val newCategories = CategoryProvider.loadAllStores()
-            val catStatus = CategoryProvider.categoryLock.value
-            // pending carries the lists first and is reset to (null, null) in finally, which also
-            // runs on the early return. If storeReady is not true, it keeps the lists.
-            pending.postValue(Pair(allCategories, newCategories))
-            if (storeReady.value == true) {
-                val storeCategories = CategoryProvider.visibleStores
-                // Freshly loaded stores take priority; visibleStores is used only when that load
-                // returned none.
-                val actualStores = newCategories.ifEmpty { storeCategories }
-                val selectedStorCat = catStatus?.second ?: CategoryProvider.selectedStoreCategory
-                try {
-                    if (actualStores.isEmpty()) return@launch
-                    // The previously locked store is kept only if a category is known and its id
-                    // is still among the stores. Otherwise the first store is chosen with no
-                    // category.
-                    if (selectedStorCat != null && actualStores.any { cat -> catStatus?.first == cat.id }) {
-                        storeLock.postValue(Pair(catStatus?.first, catStatus?.second?.id))
-                    } else {
-                        storeLock.postValue(Pair(actualStores[0].id, null))
-                    }
-                } finally {
-                    pending.postValue(Pair(null, null))
-                }
-            }
+        // Navigation waits (pending) and the store stays locked while the selected store's
+        // catalogue loads; both are released once it is there, which lets the cart load. Without
+        // refresh, loadStore answers at once when the store is already loaded.
+        pending.postValue(true)
+        storeLock.postValue(true)
+        CategoryProvider.loadStore(UserAddrProvider.selectedStoreCode, false) { error ->
+            pending.postValue(false)
+            if (error == null) storeLock.postValue(false)
         }
         val configUpdateListener: (() -> Unit) = {
             Cart.notifyCartChanged()
@@ -219,24 +202,36 @@ class HomeViewModel : ViewModel() {
                 configUpdateListener.invoke()
             }
         }
-        viewModelScope.launch {
-            val result = CategoryProvider.getStores()
-            when (result) {
-                is Success -> {
-                    val minibuffers = result.value
-                    // Any success clears both lists, even an empty one. storesLoadedOnce is set
-                    // only when stores came back, and a Failure leaves the lists as they were.
-                    CategoryProvider.allstores.clear()
-                    CategoryProvider.visibleStores.clear()
-                    if (minibuffers.isNotEmpty()) {
-                        CategoryProvider.allstores += (minibuffers)
-                        CategoryProvider.visibleStores += (minibuffers)
-                        CategoryProvider.storesLoadedOnce = true
-                    }
-                }
-                is Failure -> Unit
-            }
+    }
+
+    fun setLoginResult(result: Intent?) {
+        loginResult.postValue(result)
+    }
+
+    /**
+     * Reads the signed-in user's cart from the server again and tells the cart observers, as
+     * load() does on first use; with [restoreLocal] the locally saved cart is read first.
+     * Anonymous users only get the observers told.
+     */
+    fun refreshCart(restoreLocal: Boolean) {
+        if (LocalUser.isAnonymous) {
+            Cart.notifyCartChanged()
+            return
         }
+        if (restoreLocal) Cart.restoreCartFromLocal()
+        viewModelScope.launch {
+            Cart.restoreCartFromRemote()
+            Cart.notifyCartChanged()
+        }
+    }
+
+    /**
+     * Reloads the delivery days of the address's store (the selection is checked again after);
+     * nothing happens without an address.
+     */
+    fun reloadTimeSlots(address: Addr.IdAddressWithStoreCode?) {
+        val storeCode = address?.storeCode ?: return
+        viewModelScope.launch { loadDeliveryTimeSlots(storeCode) }
     }
 
     suspend fun fetchAnnouncements() {

@@ -50,7 +50,7 @@ public final class MainActivityAction implements Function0 {
 					// too.
 					if (dest == null || dest.getId() != R.id.navigation_home) {
 						activity.getClass();
-						MainActivity.selectTab(R.id.navigation_home, navCtr);
+						activity.selectTab(R.id.navigation_home, navCtr);
 					}
 				} catch (Exception e) {
 					FirebaseCrashlytics.getInstance().recordException(e);

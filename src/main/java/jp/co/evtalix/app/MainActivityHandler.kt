@@ -79,7 +79,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 activity.lifecycle.runWhenResumed(MainActivityCallback(activity, 2))
             } else {
 
-                activity.viewModel.refreshForStore()
+                HomeViewModel.refreshForStore(activity.viewModel)
             }
 
             }
@@ -108,11 +108,11 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             if (isLoading) {
                 // Only one spinner at a time: a new one is shown only when none is recorded or the
                 // recorded one is marked as not showing.
-                if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                     SpinnerDialog().run {
                         SpinnerDialog.instance = this
-                        show(activity.supportFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        show(this@MainActivityHandler.activity.supportFragmentManager, SpinnerDialog::class.simpleName)
+                        SpinnerDialog.isShowing = true
                     }
                 }
             } else {
@@ -121,7 +121,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 // after state has been saved.
                 SpinnerDialog.instance?.run {
                     if (isAdded && !isRemoving) dismissAllowingStateLoss()
-                    SpinnerDialog.showing = false
+                    SpinnerDialog.isShowing = false
                     SpinnerDialog.instance = null
                 }
             }
@@ -228,7 +228,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             // The value is posted even when null, which replaces any earlier error.
             var exception = p1 as ErrorStr?
 
-            activity.viewModel.error.postValue(exception)
+            activity.viewModel.errorStr.postValue(exception)
 
             // open a pending deep link, else the one of the launch intent
             if (exception == null) {

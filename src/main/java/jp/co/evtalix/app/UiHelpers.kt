@@ -1,7 +1,9 @@
 package jp.co.evtalix.app
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics
  * Each helper null-checks its inputs with Intrinsics and then performs a single step.
  */
 object UiHelpers {
-    fun sizeInPx(value: Int, paramName: String): Float {
+    fun toDimension(value: Int, paramName: String): Float {
         // A null value throws NullPointerException naming paramName; a boxed Int argument is never
         // null.
         Intrinsics.checkNotNullParameter(value, paramName)
@@ -37,7 +39,7 @@ object UiHelpers {
         return value.dpToPx()
     }
 
-    fun constraintLayoutSizeInPx(layout: ConstraintLayout, layoutName: String, value: Float, paramName: String): Float {
+    fun dpToPx(layout: View, layoutName: String, value: Float, paramName: String): Float {
         Intrinsics.checkNotNullExpressionValue(layout, layoutName)
         Intrinsics.checkNotNullParameter(value, paramName)
         return value.dpToPx()
@@ -49,7 +51,7 @@ object UiHelpers {
         return Bundle()
     }
 
-    fun layoutParams(snackbar: Snackbar, message: String): ViewGroup.LayoutParams {
+    fun snackbarLayoutParams(snackbar: Snackbar, message: String): ViewGroup.LayoutParams {
         val layoutParams = snackbar.view.layoutParams
         // Throws with message when the snackbar's view has no layout params.
         Intrinsics.checkNotNull(layoutParams, message)
@@ -87,10 +89,10 @@ object UiHelpers {
         return binding
     }
 
-    fun inflateToastInConstraintLayout(
+    fun inflateToast(
         snackbar: Snackbar,
         snackbarName: String,
-        layout: ConstraintLayout,
+        layout: View,
         bindingName: String
     ): ToastRoundedBinding {
         Intrinsics.checkNotNullExpressionValue(snackbar, snackbarName)
@@ -109,10 +111,26 @@ object UiHelpers {
         controller.navigate(ActionOnlyNavDirections(actionId))
     }
 
-    fun showImage(view: ImageView, viewName: String, visibility: Int, resId: Int) {
+    fun setImageWithVisibility(view: ImageView, viewName: String, visibility: Int, resId: Int) {
         Intrinsics.checkNotNullExpressionValue(view, viewName)
         view.visibility = visibility
         view.setImageResource(resId)
+    }
+
+    fun setVisibilityAndGetLayoutParams(view: View, viewName: String, visibility: Int, snackbar: Snackbar): ViewGroup.LayoutParams? {
+        // Hides (or shows) a view of the toast inflated into the snackbar, then hands back the
+        // snackbar view's layout params for the caller to adjust.
+        Intrinsics.checkNotNullExpressionValue(view, viewName)
+        view.visibility = visibility
+        return snackbar.view.layoutParams
+    }
+
+    fun setToastBackground(layout: View, resId: Int, snackbar: Snackbar, background: Drawable?): View {
+        // The toast layout gets the rounded background and the snackbar's own background is
+        // replaced (null clears it); the snackbar view is returned so its padding can be reset.
+        layout.setBackgroundResource(resId)
+        snackbar.view.background = background
+        return snackbar.view
     }
 
     fun setTextVisibility(view: TextView, viewName: String, visibility: Int, other: TextView, otherName: String) {
@@ -122,8 +140,9 @@ object UiHelpers {
         Intrinsics.checkNotNullExpressionValue(other, otherName)
     }
 
-    fun dismissWhenStarted(lifecycle: Lifecycle, lifecycleName: String, snackbar: Snackbar, target: Lifecycle) {
-        // lifecycle is only null-checked; the snackbar action is tied to target.
+    fun bindSnackbarLifecycle(lifecycle: Lifecycle, lifecycleName: String, snackbar: Snackbar?, target: Lifecycle) {
+        // lifecycle is only null-checked; the snackbar is dismissed once target drops below
+        // STARTED. A null snackbar (none was made) is ignored then.
         Intrinsics.checkNotNullExpressionValue(lifecycle, lifecycleName)
         target.runWhenStarted(DismissIfShown(snackbar))
     }

@@ -22,6 +22,11 @@ class AppRunner(private val screens: File? = null) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private var shot = 0
 
+    init {
+        // The device's AndroidKeyStore, which the encrypted preferences need.
+        FakeAndroidKeyStore.install()
+    }
+
     val current: Activity
         get() = controllers.last { !it.get().isFinishing }.get()
 

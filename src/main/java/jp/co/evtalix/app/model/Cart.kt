@@ -79,7 +79,7 @@ object Cart {
 
     private var _cartUpdateTs: Timestamp? = null
 
-    private val lastBuyTimeMillis = ValueTrackingLiveData()
+    private val lastBuyTimeMillis = ValueTrackingLiveData<Any?>()
 
     /**
      * Restores post currentTimeMillis, so observers get a distinct value each time. postValue also

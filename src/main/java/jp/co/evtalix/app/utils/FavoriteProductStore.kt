@@ -8,7 +8,7 @@ object FavoriteProductStore {
      * This list is mutable and shared. Changing it does not notify favoriteProductsLiveData.
      */
     val favoriteProducts = ArrayList<favorite_product>()
-    val favoriteProductsLiveData = ValueTrackingLiveData()
+    val favoriteProductsLiveData = ValueTrackingLiveData<Any?>()
 
     // 获取排序后的收藏商品 code 列表
     // descending: true -> 降序, false -> 升序

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ValueTrackingLiveData : MutableLiveData<Any?>() {
+class ValueTrackingLiveData<T> : MutableLiveData<T>() {
     val valueSet = AtomicBoolean(false)
     /**
      * The observer is wrapped and gets values only after one has been set or posted. valueSet is
      * never reset.
      */
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) {
             if (valueSet.get()) {
                 observer.onChanged(it)
@@ -19,13 +19,13 @@ class ValueTrackingLiveData : MutableLiveData<Any?>() {
         }
     }
 
-    override fun postValue(value: Any?) {
+    override fun postValue(value: T) {
         // The flag is set before the value is dispatched, so the wrapper already passes it on.
         valueSet.set(true)
         super.postValue(value)
     }
 
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T) {
         valueSet.set(true)
         super.setValue(value)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Addr
-import jp.co.evtalix.app.navigateToAction
+import jp.co.evtalix.app.UiHelpers
 import androidx.navigation.fragment.findNavController
 
 /**
@@ -46,7 +46,7 @@ class AddressItemClickListener(
                     } else {
                         R.id.action_user_address_list_to_add_address
                     }
-                    navigateToAction(ac, nav)
+                    UiHelpers.navigateToAction(ac, nav)
                 }
             }
         }

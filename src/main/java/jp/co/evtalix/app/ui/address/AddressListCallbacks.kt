@@ -5,7 +5,7 @@ import jp.co.evtalix.app.utils.SlotSelectionListener
 
 class AddressListCallbacks(
     private val fragment: UserAddressListFragment,
-    private val onSlotSelected: () -> Unit
+    private val onSlotSelected: () -> Any?
 ) : SlotSelectionListener {
 
     override fun onAddressChanged() {

@@ -12,8 +12,8 @@ import com.google.android.material.snackbar.a_2
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.ClickAndDismissListener
 import jp.co.evtalix.app.ktx.DismissWhenShown
-import jp.co.evtalix.app.ktx.bindSnackbarLifecycle
-import jp.co.evtalix.app.ktx.dp
+import jp.co.evtalix.app.UiHelpers
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.product.ProductDetailFragment
@@ -88,7 +88,7 @@ class FavoriteSnackbarAction private constructor(
                         // icon below is still updated.
                         if (fragment.binding != null) {
                             val root = binding.root
-                            val yOffset = 70f.dp.toInt()
+                            val yOffset = 70f.dpToPx().toInt()
                             val context = fragment.context
                             var snackbar: Snackbar? = null
                             // Without a context the snackbar stays null, and null is what
@@ -133,14 +133,14 @@ class FavoriteSnackbarAction private constructor(
                                 snackbar = bar
                             }
                             val lifecycle = fragment.lifecycle
-                            bindSnackbarLifecycle(lifecycle, snackbar, lifecycle)
+                            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
                         }
                         // Runs whether or not a snackbar was shown.
                         fragment.updateFavoriteIcon(product.code)
                     } else {
                         if (fragment.binding != null) {
                             val root = binding.root
-                            val yOffset = 70f.dp.toInt()
+                            val yOffset = 70f.dpToPx().toInt()
                             // Undo action for the removal
                             val undoListener = a_2(11, fragment, product)
                             val context = fragment.context
@@ -162,8 +162,8 @@ class FavoriteSnackbarAction private constructor(
                                     // -1 is MATCH_PARENT; with 16dp side margins the removal bar
                                     // spans the width, unlike the wrap-content add bar.
                                     marginLayoutParams.width = -1
-                                    marginLayoutParams.leftMargin = 16.dp.toInt()
-                                    marginLayoutParams.rightMargin = 16.dp.toInt()
+                                    marginLayoutParams.leftMargin = 16.dpToPx().toInt()
+                                    marginLayoutParams.rightMargin = 16.dpToPx().toInt()
                                 }
                                 val layoutParams = bar.view.layoutParams
                                 when (layoutParams) {
@@ -184,7 +184,7 @@ class FavoriteSnackbarAction private constructor(
                                 snackbar = bar
                             }
                             val lifecycle = fragment.lifecycle
-                            bindSnackbarLifecycle(lifecycle, snackbar, lifecycle)
+                            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
                         }
                         fragment.updateFavoriteIcon(product.code)
                     }

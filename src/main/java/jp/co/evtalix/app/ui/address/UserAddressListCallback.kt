@@ -78,7 +78,7 @@ class UserAddressListCallback(val fragment: UserAddressListFragment, val action:
                 msg?.let {
                     ConfirmDialog().run {
                         val childFragmentManager = fragment.childFragmentManager
-                        val bundle = UiHelpers.createBundle(childFragmentManager, "getChildFragmentManager(...)")
+                        val bundle = UiHelpers.emptyBundle(childFragmentManager, "getChildFragmentManager(...)")
                         bundle.putString("title", bundle.getString(msg.errorMsg))
                         this.arguments = bundle
                         show(childFragmentManager, ConfirmDialog::class.simpleName)

@@ -19,7 +19,7 @@ import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
 import jp.co.evtalix.app.ui.auth.RegisterViewModel
@@ -40,7 +40,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
      * The slot view model is scoped to this fragment, while the address and auth view models are
      * shared across the host activity.
      */
-    private val slotViewModel: DeliveryTimeSlotViewModel by viewModels()
+    val slotViewModel: DeliveryTimeSlotViewModel by viewModels()
     private val addressViewModel: AddAddressViewModel by activityViewModels()
     private val authViewModel: RegisterViewModel by activityViewModels()
 
@@ -51,7 +51,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         AddressListAdapter2()
     }
 
-    private val slotAdapter: SlotTimeAdapter by lazy {
+    val slotAdapter: SlotTimeAdapter by lazy {
         SlotTimeAdapter()
     }
 
@@ -122,7 +122,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             updateDeliveryNotice()
 
             slotsRv.apply {
-                val horizontalSpacing = 8.toDimension()
+                val horizontalSpacing = 8.dpToPx()
                 layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
                 for (i in 0 until itemDecorationCount) {
                     removeItemDecorationAt(i)

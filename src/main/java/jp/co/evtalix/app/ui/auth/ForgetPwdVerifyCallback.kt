@@ -48,11 +48,11 @@ class ForgetPwdVerifyCallback(
                     val bottomMargin = 63.dpToPx().toInt()
                     val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     val content = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", f.binding.rootView, "inflate(...)")
-                    UiHelpers.showImage(content.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                    UiHelpers.setImageWithVisibility(content.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                     content.message.text = context.getText(R.string.auth_code_has_been_resent)
                     content.revoke.visibility = View.GONE
                     if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                        (UiHelpers.layoutParams(
+                        (UiHelpers.snackbarLayoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -111,12 +111,12 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                             val layoutHolder = UiHelpers.inflateToastInLinearLayout(
                                 this, "make(...)", binding.rootView, "inflate(...)"
                             )
-                            UiHelpers.showImage(layoutHolder.icon,
+                            UiHelpers.setImageWithVisibility(layoutHolder.icon,
                                 "icon", View.VISIBLE, R.drawable.ic_check_white)
                             layoutHolder.message.text = ctx.getText(R.string.auth_code_has_been_resent)
                             layoutHolder.revoke.visibility = View.GONE
                             if (view.layoutParams is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                                (UiHelpers.snackbarLayoutParams(
                                     this, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                             }

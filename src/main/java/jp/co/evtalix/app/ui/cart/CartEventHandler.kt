@@ -32,7 +32,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
-import jp.co.evtalix.app.ktx.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes.currentDateTime as now
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -177,7 +177,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 fragment.viewModel().editingAddress.value = null
                 fragment.authViewModel.addressInput = null
                 fragment.authViewModel.locationInput = null
-                UiHelpers.navigate(R.id.actionMyAddressListToAddAddress, fragment.findNavController())
+                UiHelpers.navigateToAction(R.id.actionMyAddressListToAddAddress, fragment.findNavController())
             }
             11 -> {
                 val product = (adapter as ProductCarouselAdapter).currentList.getOrNull(position) as Cat.Product?
@@ -341,15 +341,15 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     val context = (fragment.binding!! as ListContainerBinding).root.context
                     val container = (fragment.binding!! as ListContainerBinding).root
                     // Fixed 63 dp gap between the bar and the bottom edge.
-                    val bottomMargin = 63.dp.toInt()
+                    val bottomMargin = 63.dpToPx().toInt()
                     val snackbar = Snackbar.make(container, "", Snackbar.LENGTH_SHORT)
                     val toastBinding = UiHelpers.inflateToast(snackbar, "make(...)", container, "inflate(...)")
-                    UiHelpers.setIcon(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)
-                    toastBinding.text.text = context.getText(R.string.new_credit_card_added)
-                    if (androidx.compose.ui.semantics.a_2.d(toastBinding.revoke, "revoke", 8, snackbar)
+                    UiHelpers.setImageWithVisibility(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                    toastBinding.message.text = context.getText(R.string.new_credit_card_added)
+                    if (UiHelpers.setVisibilityAndGetLayoutParams(toastBinding.revoke, "revoke", 8, snackbar)
                             is ViewGroup.MarginLayoutParams
                     ) {
-                        (UiHelpers.requireLayoutParams(
+                        (UiHelpers.snackbarLayoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -372,7 +372,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     // Assigning the params back makes the changed gravity and margin take effect.
                     snackbar.view.layoutParams = layoutParams
                     val toastRoot = toastBinding.root
-                    androidx.compose.ui.semantics.a_2.c(toastRoot, R.drawable.bg_solid_3f454c_r8, snackbar, null)
+                    UiHelpers.setToastBackground(toastRoot, R.drawable.bg_solid_3f454c_r8, snackbar, null)
                         .setPadding(0, 0, 0, 0)
                     if (snackbar.view is FrameLayout) {
                         val group: ViewGroup? = snackbar.view as? FrameLayout

@@ -152,12 +152,12 @@ class CartSupplier(
                 // `toInt()` drops any fractional pixels of the converted 63 dp margin.
                 val marginBottom = 63.dpToPx().toInt()
                 val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT)
-                val customView = UiHelpers.inflateToastInConstraintLayout(snackbar, "make(...)", rootView, "inflate(...)")
-                UiHelpers.showImage(customView.icon, "icon", 0, R.drawable.ic_check_white)
+                val customView = UiHelpers.inflateToast(snackbar, "make(...)", rootView, "inflate(...)")
+                UiHelpers.setImageWithVisibility(customView.icon, "icon", 0, R.drawable.ic_check_white)
                 customView.message.text = context.getText(R.string.all_product_applied_chilled)
                 customView.revoke.visibility = 8
                 if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                    (UiHelpers.layoutParams(
+                    (UiHelpers.snackbarLayoutParams(
                         snackbar,
                         "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                     ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -225,12 +225,12 @@ class CartSupplier(
                 val rootView = binding.rootView
                 val marginBottom = 63.dpToPx().toInt()
                 val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT)
-                val customView = UiHelpers.inflateToastInConstraintLayout(snackbar, "make(...)", rootView, "inflate(...)")
-                UiHelpers.showImage(customView.icon, "icon", 0, R.drawable.ic_check_white)
+                val customView = UiHelpers.inflateToast(snackbar, "make(...)", rootView, "inflate(...)")
+                UiHelpers.setImageWithVisibility(customView.icon, "icon", 0, R.drawable.ic_check_white)
                 customView.message.text = context.getText(R.string.cart_item_remove_success)
                 customView.revoke.visibility = 8
                 if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                    (UiHelpers.layoutParams(
+                    (UiHelpers.snackbarLayoutParams(
                         snackbar,
                         "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                     ) as ViewGroup.MarginLayoutParams).apply {

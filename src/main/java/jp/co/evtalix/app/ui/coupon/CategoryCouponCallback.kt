@@ -60,10 +60,10 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // custom layout inflated next.
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                             val snackbarBinding: ToastRoundedBinding =
-                                UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                                UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.pwd_reset_success)
-                            if (androidx.compose.ui.semantics.a_2.d(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
                                 (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -86,7 +86,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // gravity and margin.
                             snackbar.view.layoutParams = layoutParams
                             val container = snackbarBinding.rootLayout
-                            androidx.compose.ui.semantics.a_2.c(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
+                            UiHelpers.setToastBackground(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
                                 .setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val snackbarView = snackbar.view
@@ -111,10 +111,10 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                             val snackbarBinding: ToastRoundedBinding =
-                                UiHelpers.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                                UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.already_logged_in)
-                            if (androidx.compose.ui.semantics.a_2.d(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
                                 (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -133,7 +133,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             }
                             snackbar.view.layoutParams = layoutParams
                             val container = snackbarBinding.rootLayout
-                            androidx.compose.ui.semantics.a_2.c(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
+                            UiHelpers.setToastBackground(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
                                 .setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val snackbarView = snackbar.view

@@ -29,16 +29,16 @@ import app.ui.binding.FragmentCouponListBinding
  */
 inline private fun CouponListFragment.showSnackbar(@StringRes resId: Int) {
     val root = (binding!! as FragmentCouponListBinding).root
-    val bottomMargin = UiHelpers.toPixels(root, "getRoot(...)", 70.0f, "<this>").toInt()
+    val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
     val context2 = context
     val snackbar: Snackbar?
     if (context2 != null) {
         snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-        val toastBinding = UiHelpers.inflateToastBinding(snackbar, "make(...)", root, "inflate(...)")
-        UiHelpers.showIcon(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)
+        val toastBinding = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+        UiHelpers.setImageWithVisibility(toastBinding.icon, "icon", 0, R.drawable.ic_check_white)
         toastBinding.message.text = context2.getText(resId)
-        if (androidx.compose.ui.semantics.a_2.d(toastBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-            (UiHelpers.layoutParamsOf(snackbar, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
+        if (UiHelpers.setVisibilityAndGetLayoutParams(toastBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+            (UiHelpers.snackbarLayoutParams(snackbar, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = -2
         }
         val layoutParams = snackbar.view.layoutParams
         when (layoutParams) {is FrameLayout.LayoutParams -> layoutParams.gravity = 81; is CoordinatorLayout.LayoutParams -> layoutParams.gravity = 81; is LinearLayout.LayoutParams -> layoutParams.gravity = 81}
@@ -47,7 +47,7 @@ inline private fun CouponListFragment.showSnackbar(@StringRes resId: Int) {
         snackbar.view.layoutParams = layoutParams
         val rootLayout = toastBinding.rootLayout
         // Padding is zeroed so the custom background reaches the snackbar edges.
-        androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+        UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
         // Index 0 puts the custom layout beneath any children the snackbar view already has.
         if (snackbar.view is FrameLayout) (snackbar.view as? FrameLayout)?.addView(rootLayout, 0)
         snackbar.show()

@@ -17,7 +17,7 @@ import app.network.error.Success
  * sending a request.
  */
 class FavoriteViewModel : ViewModel() {
-    val addFavorite = ValueTrackingLiveData()
+    val addFavorite = ValueTrackingLiveData<Any?>()
     val statusMessage = MutableLiveData<Any>()
     val favoriteResult = MutableLiveData<Pair<Boolean, String>?>()
     val favoriteState = MutableLiveData<Boolean?>()

@@ -17,7 +17,7 @@ class CategoryViewModel : BaseSearchViewModel(false) {
     var category: Cat.Category? = null
 
     val subCategories = MutableLiveData<List<Cat.Category>>()
-    val notFound = ValueTrackingLiveData()
+    val notFound = ValueTrackingLiveData<Any?>()
     val title = MutableLiveData<String>()
 
     override fun resetPaging(loadMore: Boolean) {

@@ -17,7 +17,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.ClickAndDismissListener
 import jp.co.evtalix.app.ktx.DismissWhenShown
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
-import jp.co.evtalix.app.ktx.bindSnackbarLifecycle
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.model.proto.Cat
@@ -124,7 +124,7 @@ class FavoriteToggleAction(
                 callback?.let {
                     fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
                 }
-                snackbar.bindSnackbarLifecycle(fragment.lifecycle)
+                UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
             }
 
         } else {
@@ -205,7 +205,7 @@ class FavoriteToggleAction(
                     fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar,snackbarCallback))
 
                 }
-                snackbar.bindSnackbarLifecycle(fragment.lifecycle)
+                UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
 
             }
         }

@@ -40,19 +40,19 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 							// input is applied below either way.
 							if (fragment.viewModel.searchInput.isSameSearchInput(newSearchProtoBuilder)) {
 								val root = (fragment.binding!! as FragmentSubmenuBinding).root
-								val dp = UiHelpers.convertDpToPixel(root, "getRoot(...)", 70.0f, "<this>").toInt()
+								val dp = UiHelpers.dpToPx(root, "getRoot(...)", 70.0f, "<this>").toInt()
 								var snackBar: Snackbar? = null
 								// The context is null once the fragment is detached. snackBar then
 								// stays null but is still passed to the lifecycle binding.
 								val context = fragment.context
 								if (context != null) {
 									snackBar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-									val snackBarBinding: ToastRoundedBinding = UiHelpers.inflateSnackbarConstraint(snackBar, "make(...)", root, "inflate(...)")
+									val snackBarBinding: ToastRoundedBinding = UiHelpers.inflateToast(snackBar, "make(...)", root, "inflate(...)")
 									UiHelpers.setImageWithVisibility(snackBarBinding.icon, "icon", View.VISIBLE, R.drawable.ic_filter_config_white)
 									snackBarBinding.message.text = context.getText(R.string.filtering_conditions_changed)
 
-									if (androidx.compose.ui.semantics.a_2.d(snackBarBinding.revoke, "revoke", View.GONE, snackBar) is ViewGroup.MarginLayoutParams) {
-										(UiHelpers.getSnackbarLayoutParams(snackBar, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
+									if (UiHelpers.setVisibilityAndGetLayoutParams(snackBarBinding.revoke, "revoke", View.GONE, snackBar) is ViewGroup.MarginLayoutParams) {
+										(UiHelpers.snackbarLayoutParams(snackBar, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
 									}
 									// Gravity lives only on these subclasses, so each is set
 									// separately; any other params type keeps its gravity.
@@ -79,7 +79,7 @@ class FilterResultCallback(val fragment: SubMenuFragment, val mode: Int) : Activ
 									// the new gravity and margin.
 									snackBar.view.layoutParams = lp
 									val rootLayout = snackBarBinding.rootLayout
-									androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackBar, null).setPadding(0, 0, 0, 0)
+									UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackBar, null).setPadding(0, 0, 0, 0)
 									// Index 0 puts the custom layout beneath the snackbar's
 									// existing children.
 									if (snackBar.view is FrameLayout) {

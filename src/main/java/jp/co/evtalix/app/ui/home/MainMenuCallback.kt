@@ -18,7 +18,7 @@ import app.ui.binding.SearchEmptyBinding
 import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.loadCategories
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.bindSnackbarLifecycle
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.UserAddrProvider
@@ -280,7 +280,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                         }
 
                         // Bind the snackbar to the fragment lifecycle
-                        snackbar.bindSnackbarLifecycle(fragment.lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
                     } else if (intent?.getBooleanExtra("do_register", false) == true || intent?.getBooleanExtra("fromForgotPwd", false) == true) {
                         // No message for this result
                     } else {
@@ -325,7 +325,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                         }
 
                         // Bind the snackbar to the fragment lifecycle
-                        snackbar.bindSnackbarLifecycle(fragment.lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
                     }
                 }
                 // Runs for every result, including a null intent.

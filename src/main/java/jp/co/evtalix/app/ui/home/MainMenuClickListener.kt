@@ -60,7 +60,7 @@ class MainMenuClickListener(
                 // Codes are taken for the currently selected store. With no home page or no entry
                 // for that store, the list opens empty.
                 val productJanCodes =
-                    fragment.appViewModel.homePage?.newProductsMap
+                    fragment.appViewModel.homepageSections?.newProductsMap
                         ?.get(UserAddrProvider.selectedStoreCode)?.productCodesList
                         ?: listOf()
                 val action =
@@ -92,7 +92,7 @@ class MainMenuClickListener(
 
             4 -> {
                 val productJanCodes =
-                    fragment.appViewModel.reorderProductsResult.value?.map { it.code }
+                    fragment.appViewModel.memberTags.value?.map { it.code }
                         ?.toTypedArray()
                         ?: arrayOf()
                 val action =
@@ -124,7 +124,7 @@ class MainMenuClickListener(
 
             6 -> {
                 val productJanCodes =
-                    fragment.appViewModel.homePage?.hotProducts?.productCodesList
+                    fragment.appViewModel.homepageSections?.hotProducts?.productCodesList
                         ?: listOf()
                 val action =
                     MainMenuFragmentDirections.actionMainMenuFragmentToProductList(
@@ -165,9 +165,9 @@ class MainMenuClickListener(
                         // A true flag for the favourites tab goes through selectTab, and a false
                         // or missing flag goes through navigateToDestination.
                         if (UserAddrProvider.mainTabResetToRoot[R.id.navigation_favorite] == true) {
-                            MainActivity.selectTab(R.id.navigation_favorite, navController)
+                            mainActivity.selectTab(R.id.navigation_favorite, navController)
                         } else {
-                            MainActivity.navigateToDestination(R.id.navigation_favorite, navController)
+                            mainActivity.navigateToDestination(R.id.navigation_favorite, navController)
                         }
 
                     } catch (ex: java.lang.Exception) {
@@ -204,7 +204,7 @@ class MainMenuClickListener(
                 )
             ) {
 
-                fragment.appViewModel.reload(UserAddrProvider.selectedStoreCode)
+                fragment.appViewModel.loadStore(UserAddrProvider.selectedStoreCode)
             }
         }
     }

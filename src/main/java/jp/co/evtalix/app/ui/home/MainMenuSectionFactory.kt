@@ -45,7 +45,7 @@ class MainMenuSectionFactory(
             // returned. The other adapters here start with no list.
             0 -> {
                 HomeFixedRvAdapter().apply {
-                    submitList(z_2.c(fragment.appViewModel.homeFixedItems))
+                    submitList(listOf(fragment.appViewModel.homeFixedItems))
                     handler = SwitchLambda(22, fragment, this)
                 }
             }
@@ -198,21 +198,21 @@ class MainMenuSectionFactory(
                 if (binding != null) {
                     // The helper result is truncated by toInt, so 122.75 becomes 122. This value
                     // becomes the bottom margin below.
-                    val safePadding = (UiHelpers.constraintLayoutDimension(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
+                    val safePadding = (UiHelpers.dpToPx(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
                     val context = fragment.context
                     val snackbar: Snackbar?
                     if (context != null) {
                         // The snackbar's own text is left empty because the message and icon come
                         // from the custom layout inflated next.
                         snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_SHORT)
-                        val snackbarView = UiHelpers.inflateSnackbarConstraint(snackbar, "make(...)", binding.root, "inflate(...)")
+                        val snackbarView = UiHelpers.inflateToast(snackbar, "make(...)", binding.root, "inflate(...)")
                         UiHelpers.setImageWithVisibility(snackbarView.icon, "icon", 0, R.drawable.ic_cart_white)
                         snackbarView.message.text = context.getText(R.string.already_added_to_cart)
 
                         // Width becomes WRAP_CONTENT only when this call yields
                         // MarginLayoutParams. Otherwise the width set by make is kept.
-                        if (androidx.compose.ui.semantics.a_2.d(snackbarView.revokeButton, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(snackbar,
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarView.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
 
@@ -233,7 +233,7 @@ class MainMenuSectionFactory(
                         snackbar.view.layoutParams = layoutParams
 
                         val layout = snackbarView.rootLayout
-                        androidx.compose.ui.semantics.a_2.c(layout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(layout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
 
                         val snackbarBaseLayout = snackbar.view as? FrameLayout
                         // Index 0 puts the custom layout first among the snackbar view's children,
@@ -258,16 +258,16 @@ class MainMenuSectionFactory(
             10 ->  {
                 val binding = fragment.binding as MainMenuBinding?
                 if (binding != null) {
-                    val safePadding = (UiHelpers.constraintLayoutDimension(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
+                    val safePadding = (UiHelpers.dpToPx(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
                     val context = fragment.context
                     val snackbar: Snackbar?
                     if (context != null) {
                         snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_SHORT)
-                        val snackbarView = UiHelpers.inflateSnackbarConstraint(snackbar, "make(...)", binding.root, "inflate(...)")
+                        val snackbarView = UiHelpers.inflateToast(snackbar, "make(...)", binding.root, "inflate(...)")
                         UiHelpers.setImageWithVisibility(snackbarView.icon, "icon", 0, R.drawable.ic_cart_white)
                         snackbarView.message.text = context.getText(R.string.already_added_to_cart)
-                        if (androidx.compose.ui.semantics.a_2.d(snackbarView.revokeButton, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(snackbar,
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarView.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
                         val layoutParams = snackbar.view.layoutParams
@@ -280,7 +280,7 @@ class MainMenuSectionFactory(
                         (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = safePadding
                         snackbar.view.layoutParams = layoutParams
                         val layout = snackbarView.rootLayout
-                        androidx.compose.ui.semantics.a_2.c(layout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(layout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                         (snackbar.view as? FrameLayout)?.addView(layout, 0)
                         snackbar.show()
                     } else {
@@ -295,16 +295,16 @@ class MainMenuSectionFactory(
             9 ->  {
                 val binding = fragment.binding as MainMenuBinding?
                 if (binding != null) {
-                    val safePadding = (UiHelpers.constraintLayoutDimension(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
+                    val safePadding = (UiHelpers.dpToPx(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
                     val context = fragment.context
                     val snackbar: Snackbar?
                     if (context != null) {
                         snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_SHORT)
-                        val snackbarView = UiHelpers.inflateSnackbarConstraint(snackbar, "make(...)", binding.root, "inflate(...)")
+                        val snackbarView = UiHelpers.inflateToast(snackbar, "make(...)", binding.root, "inflate(...)")
                         UiHelpers.setImageWithVisibility(snackbarView.icon, "icon", 0, R.drawable.ic_cart_white)
                         snackbarView.message.text = context.getText(R.string.already_added_to_cart)
-                        if (androidx.compose.ui.semantics.a_2.d(snackbarView.revokeButton, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(snackbar,
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarView.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
                         val layoutParams = snackbar.view.layoutParams
@@ -317,7 +317,7 @@ class MainMenuSectionFactory(
                         (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = safePadding
                         snackbar.view.layoutParams = layoutParams
                         val layout = snackbarView.rootLayout
-                        androidx.compose.ui.semantics.a_2.c(layout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(layout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                         (snackbar.view as? FrameLayout)?.addView(layout, 0)
                         snackbar.show()
                     } else {
@@ -332,17 +332,17 @@ class MainMenuSectionFactory(
             8 ->  {
                 val binding = fragment.binding as MainMenuBinding?
                 if (binding != null) {
-                    val safePadding = (UiHelpers.constraintLayoutDimension(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
+                    val safePadding = (UiHelpers.dpToPx(binding.root, "getRoot(...)", 70F, "<this>")).toInt()
                     val context = fragment.context
                     val snackbar: Snackbar?
                     if (context != null) {
                         snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_SHORT)
-                        val layout = UiHelpers.inflateSnackbarConstraint(snackbar, "make(...)", binding.root, "inflate(...)")
+                        val layout = UiHelpers.inflateToast(snackbar, "make(...)", binding.root, "inflate(...)")
                         UiHelpers.setImageWithVisibility(layout.icon, "icon", 0, R.drawable.ic_cart_white)
                         layout.message.text = context.getText(R.string.already_added_to_cart)
 
-                        if (androidx.compose.ui.semantics.a_2.d(layout.revokeButton, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(snackbar,
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(layout.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
                         val layoutParams = snackbar.view.layoutParams
@@ -355,7 +355,7 @@ class MainMenuSectionFactory(
                         (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = safePadding
                         snackbar.view.layoutParams = layoutParams
                         val rootLayout = layout.rootLayout
-                        androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                         (snackbar.view as? FrameLayout)?.addView(rootLayout, 0)
                         snackbar.show()
                     } else {

@@ -15,12 +15,10 @@ import app.ui.binding.ToastRoundedBinding
 
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.bindSnackbarLifecycle
-import jp.co.evtalix.app.getSnackbarLayoutParams
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.runWhenStarted
-import jp.co.evtalix.app.setImageWithVisibility
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 
@@ -73,10 +71,10 @@ class SubMenuActionHandler(
                         val snackbar = context?.let { ctx ->
                             Snackbar.make(root, "", Snackbar.LENGTH_SHORT).apply {
                                 val binding = ToastRoundedBinding.inflate(LayoutInflater.from(root.context))
-                                binding.icon.setImageWithVisibility("icon", 0, R.drawable.ic_cart_white)
+                                UiHelpers.setImageWithVisibility(binding.icon, "icon", 0, R.drawable.ic_cart_white)
                                 binding.message.text = ctx.getText(R.string.already_added_to_cart)
-                                if (androidx.compose.ui.semantics.a_2.d(binding.revoke, "revoke", 8, this) is ViewGroup.MarginLayoutParams) {
-                                    (this.getSnackbarLayoutParams("null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")
+                                if (UiHelpers.setVisibilityAndGetLayoutParams(binding.revoke, "revoke", 8, this) is ViewGroup.MarginLayoutParams) {
+                                    (UiHelpers.snackbarLayoutParams(this, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")
                                             as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                                 }
                                 // Gravity is set for each parent layout type the snackbar view may
@@ -96,7 +94,7 @@ class SubMenuActionHandler(
                                 // changes.
                                 this.view.layoutParams = layoutParams
                                 val rootLayout = binding.rootLayout
-                                androidx.compose.ui.semantics.a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, this, null)
+                                UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, this, null)
                                     .setPadding(0, 0, 0, 0)
                                 if (this.view is FrameLayout) {
                                     val snackbarView = this.view
@@ -116,7 +114,7 @@ class SubMenuActionHandler(
                             f.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, callback))
                         }
                         val lifecycle = f.lifecycle
-                        lifecycle.bindSnackbarLifecycle("<get-lifecycle>(...)", snackbar, lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
                     }
                 }
                 Unit

@@ -15,8 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.network.error.ApiException
 import app.network.error.ErrorCodeException
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.dp
-import jp.co.evtalix.app.inflateSnackbarConstraint
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.countActiveFilters
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.model.CategoryProvider
@@ -50,11 +49,11 @@ class SubMenuFragmentCallback(
             0 -> { val isL=p1 as Boolean
                     // A new spinner is shown only when none is recorded or the recorded one is not
                     // showing, so repeated true values never stack dialogs.
-                    if(isL){ val a=fragment.activity; if(a!=null && (SpinnerDialog.instance==null || !SpinnerDialog.showing)){
+                    if(isL){ val a=fragment.activity; if(a!=null && (SpinnerDialog.instance==null || !SpinnerDialog.isShowing)){
                             // The instance and flag are stored so a later false value can find and
                             // dismiss this same dialog.
-                            val d=SpinnerDialog(); SpinnerDialog.instance=d; d.show(a.supportFragmentManager,SpinnerDialog::class.simpleName); SpinnerDialog.showing=true}
-                    }else{ val d=SpinnerDialog.instance; if(d!=null){ if(d.isAdded && !d.isRemoving) d.dismissAllowingStateLoss(); SpinnerDialog.showing=false; SpinnerDialog.instance=null} }
+                            val d=SpinnerDialog(); SpinnerDialog.instance=d; d.show(a.supportFragmentManager,SpinnerDialog::class.simpleName); SpinnerDialog.isShowing=true}
+                    }else{ val d=SpinnerDialog.instance; if(d!=null){ if(d.isAdded && !d.isRemoving) d.dismissAllowingStateLoss(); SpinnerDialog.isShowing=false; SpinnerDialog.instance=null} }
                 }
             // A null pair is ignored entirely, and deliveryPeriod is then not reset.
             1 -> { val err =p1 as Pair<Boolean,String>?
@@ -122,16 +121,16 @@ class SubMenuFragmentCallback(
                             val root=binding.root
                             // The 70 dp bottom margin is converted to pixels once for the layout
                             // params below.
-                            val marginPx =root.dp(70f).toInt()
+                            val marginPx =UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
                             // With no context no snackbar is built, and snack stays null for the
                             // observer.
                             val snack=fragment.context?.let { ctx ->
                                 Snackbar.make(root,"",Snackbar.LENGTH_SHORT).let { sb ->
-                                    val bar=sb.inflateSnackbarConstraint(root)
+                                    val bar=UiHelpers.inflateToast(sb, "make(...)", root, "inflate(...)")
                                     bar.icon.visibility=View.VISIBLE
                                     bar.icon.setImageResource(R.drawable.ic_check_white)
                                     bar.message.text=ctx.getText(R.string.pwd_reset_success)
-                                    bar.revokeButton.visibility=View.GONE
+                                    bar.revoke.visibility=View.GONE
                                     (sb.view.layoutParams as? ViewGroup.MarginLayoutParams)?.width=ViewGroup.LayoutParams.WRAP_CONTENT
                                     // The params are assigned back so the width, gravity and
                                     // margin changes take effect, whichever parent type holds the
@@ -162,14 +161,14 @@ class SubMenuFragmentCallback(
                         // already-logged-in message; only do_register suppresses it.
                         !(result?.getBooleanExtra("do_register",false)==true || result?.getBooleanExtra("fromForgotPwd",false)==true)->{
                             val root=binding.root
-                            val marginPx =root.dp(70f).toInt()
+                            val marginPx =UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
                             val snack=fragment.context?.let { ctx ->
                                 Snackbar.make(root,"",Snackbar.LENGTH_SHORT).let { sb ->
-                                    val bar=sb.inflateSnackbarConstraint(root)
+                                    val bar=UiHelpers.inflateToast(sb, "make(...)", root, "inflate(...)")
                                     bar.icon.visibility=View.VISIBLE
                                     bar.icon.setImageResource(R.drawable.ic_check_white)
                                     bar.message.text=ctx.getText(R.string.already_logged_in)
-                                    bar.revokeButton.visibility=View.GONE
+                                    bar.revoke.visibility=View.GONE
                                     (sb.view.layoutParams as? ViewGroup.MarginLayoutParams)?.width=ViewGroup.LayoutParams.WRAP_CONTENT
                                     sb.view.layoutParams = sb.view.layoutParams?.apply{
                                         when(this){

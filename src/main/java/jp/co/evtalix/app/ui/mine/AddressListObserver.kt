@@ -39,13 +39,13 @@ class AddressListObserver(
                     // The bottom margin is 75dp, converted to pixels for the layout params.
                     val margin = 75.dpToPx().toInt()
                     Snackbar.make(rootLayout, "", Snackbar.LENGTH_SHORT).run {
-                        val view = UiHelpers.inflateSnackbarLinear(this, "make(...)", rootLayout, "inflate(...)")
+                        val view = UiHelpers.inflateToast(this, "make(...)", rootLayout, "inflate(...)")
                         with(view) {
                             UiHelpers.setImageWithVisibility(icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             message.text = context.getText(msgRes)
                         }
-                        if (androidx.compose.ui.semantics.a_2.d(view.revokeButton, "revoke", View.GONE, this@run) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(this@run, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(view.revoke, "revoke", View.GONE, this@run) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(this@run, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams") as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
                         this@run.view.layoutParams = this@run.view.layoutParams.apply {
                             // Each parent layout type has its own gravity field, so each one is
@@ -55,7 +55,7 @@ class AddressListObserver(
                             else if (this is LinearLayout.LayoutParams) gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                             if (this is ViewGroup.MarginLayoutParams) bottomMargin = margin
                         }
-                        androidx.compose.ui.semantics.a_2.c(view.root, R.drawable.bg_solid_3f454c_r8, this@run, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(view.root, R.drawable.bg_solid_3f454c_r8, this@run, null).setPadding(0, 0, 0, 0)
                         // Inserted at index 0, so it is the snackbar's first child.
                         if (this@run.view is FrameLayout) {
                             (this@run.view as? FrameLayout)?.addView(view.root, 0)

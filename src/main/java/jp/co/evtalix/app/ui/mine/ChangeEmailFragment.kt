@@ -8,7 +8,7 @@ import app.ui.binding.FragmentChangeEmailBinding
 
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.createBundle
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
@@ -38,7 +38,7 @@ class ChangeEmailFragment : BaseBindingFragment<FragmentChangeEmailBinding>() {
             this.binding!!.sendAuthCode.isEnabled = false
             val dlg = ConfirmDialog()
             val fragmentManager = childFragmentManager
-            val bundle = fragmentManager.createBundle("getChildFragmentManager(...)")
+            val bundle = UiHelpers.emptyBundle(fragmentManager, "getChildFragmentManager(...)")
             bundle.putString("title", getString(R.string.profile_company_alert_title))
             bundle.putString("message", getString(R.string.profile_company_alert_msg))
             bundle.putString("negative_text", getString(R.string.enter_kak_website))

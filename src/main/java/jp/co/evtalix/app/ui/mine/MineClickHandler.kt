@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -46,7 +45,7 @@ class MineClickHandler(
             0 -> {
                 val dialog = ConfirmDialog()
                 val childFragmentManager = fragment.childFragmentManager
-                val bundle = UiHelpers.createBundle(childFragmentManager, "getChildFragmentManager(...)")
+                val bundle = UiHelpers.emptyBundle(childFragmentManager, "getChildFragmentManager(...)")
                 bundle.putString("title", fragment.getString(R.string.mine_logout_alert_title))
                 bundle.putString("positive_text", fragment.getString(R.string.logout))
                 bundle.putBoolean("has_cancel", true)
@@ -188,7 +187,7 @@ class MineClickHandler(
                         val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
                         bind.icon.isGone = true
                         bind.message.text = context.getText(R.string.already_logged_out)
-                        if (a_2.d(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
                             (UiHelpers.snackbarLayoutParams(
                                 snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -211,7 +210,7 @@ class MineClickHandler(
                         // changes made in place.
                         snackbar.view.layoutParams = layoutParams
                         val rootLayout = bind.rootLayout
-                        a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                         if (snackbar.view is FrameLayout) {
                             val group = snackbar.view as? FrameLayout
                             // Index 0 puts the layout before the existing children, so it is drawn
@@ -255,9 +254,9 @@ class MineClickHandler(
                                 Snackbar.LENGTH_SHORT,
                             )
                             val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            UiHelpers.setImageWithVisibility(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             bind.message.text = context.getText(R.string.pwd_reset_success)
-                            if (a_2.d(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
                                 (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -274,7 +273,7 @@ class MineClickHandler(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = bind.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val group = snackbar.view as? FrameLayout
                                 group?.addView(rootLayout, 0)
@@ -286,7 +285,7 @@ class MineClickHandler(
                         }
 
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.dismissOnStopped(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
                     } else if (intent?.getBooleanExtra(
                             "do_register",
                             false
@@ -308,9 +307,9 @@ class MineClickHandler(
                                 Snackbar.LENGTH_SHORT,
                             )
                             val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showIcon(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            UiHelpers.setImageWithVisibility(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             bind.message.text = context.getText(R.string.already_logged_in)
-                            if (a_2.d(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
                                 (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -327,7 +326,7 @@ class MineClickHandler(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = bind.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val group = snackbar.view as? FrameLayout
                                 group?.addView(rootLayout, 0)
@@ -339,7 +338,7 @@ class MineClickHandler(
                         }
 
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.dismissOnStopped(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
                     }
                 }
                 fragment.mineViewModel.flagClicked = null

@@ -98,7 +98,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                     dialog.show(fragment.childFragmentManager, CreditCardListDialog::class.simpleName)
                     dialog.cards = fragment.getCheckoutViewModel().cards
                     dialog.selectedCard = it
-                    dialog.callback = com.bumptech.glide.g_2(fragment, 22)
+                    dialog.parentRef = com.bumptech.glide.g_2(fragment, 22)
                 }
             Unit
         }

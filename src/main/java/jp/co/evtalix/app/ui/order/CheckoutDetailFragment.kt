@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import contact.ContactFormValidator
 import app.ui.binding.CheckoutFormBinding
 import app.ui.binding.ToastRoundedBinding
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ui.recycleview.adapter.GridSpacingDecoration
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import java.text.NumberFormat
@@ -635,7 +636,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 bar.show()
             }
             // snackbar is null when there is no context.
-            bindSnackbarLifecycle(lifecycle, snackbar)
+            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
         }
     }
 

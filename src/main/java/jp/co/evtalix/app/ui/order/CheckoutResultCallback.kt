@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.CheckoutFormBinding
@@ -35,12 +34,12 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
 
                 val rootView = (fragment.binding as CheckoutFormBinding).root
                 // 12 dp converted to pixels for the bottom margin, e.g. 36 px at 3x density.
-                val customMarginWidth = 12.dpToPx.toInt()
+                val customMarginWidth = 12.dpToPx().toInt()
 
                 // With no context, no snackbar is built and the card list is still reloaded.
                 fragment.context?.let {
                     Snackbar.make(rootView, "", Snackbar.LENGTH_SHORT).let { sb ->
-                        val t = UiHelpers.inflateSnackbarConstraint(
+                        val t = UiHelpers.inflateToast(
                             sb, "make(...)", rootView, "inflate(...)"
                         )
                         UiHelpers.setImageWithVisibility(
@@ -50,8 +49,8 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
 
                         // The width is set to WRAP_CONTENT only when this check passes; otherwise
                         // the snackbar keeps its default width.
-                        if (a_2.d(t.revokeButton, "revoke", 8, sb) is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.getSnackbarLayoutParams(
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(t.revoke, "revoke", 8, sb) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(
                                 sb, "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                             ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
@@ -83,7 +82,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
                         }
 
                         t.rootLayout.let { l ->
-                            a_2.c(l, R.drawable.bg_solid_3f454c_r8, sb, null).setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(l, R.drawable.bg_solid_3f454c_r8, sb, null).setPadding(0, 0, 0, 0)
                             // The custom layout is added only when the snackbar view is a
                             // FrameLayout. Index 0 places it beneath the view's existing children.
                             when (val v = sb.view) {

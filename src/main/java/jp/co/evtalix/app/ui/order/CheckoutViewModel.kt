@@ -32,8 +32,8 @@ class CheckoutViewModel : ViewModel() {
     val serverErrorLive: MutableLiveData<Failure> = MutableLiveData()
     val failureLive: MutableLiveData<Failure> = MutableLiveData()
     val loadingLive: MutableLiveData<Boolean> = MutableLiveData()
-    val finishedEvent = ValueTrackingLiveData()
-    val dismissEvent = ValueTrackingLiveData()
+    val finishedEvent = ValueTrackingLiveData<Any?>()
+    val dismissEvent = ValueTrackingLiveData<Any?>()
 
     companion object {
         // Ticks every 2 seconds; a negative argument stops the ticks after 90 seconds.

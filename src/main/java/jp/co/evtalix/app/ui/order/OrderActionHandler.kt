@@ -34,6 +34,7 @@ import app.ui.binding.FragmentHistoryOrderDetailBinding
 import databinding.InputLayoutBinding
 import app.ui.binding.DeliveryFormBinding
 import app.ui.binding.PwdInputEditBinding
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ui.view.TitleErrorEditBinding
 import callbacks.OrderSubmitLambda
 import com.google.android.material.snackbar.Snackbar
@@ -41,7 +42,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dispatch.HandlerDispatcher
 import jp.co.evtalix.app.AppCallback
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ViewHelpers
 import jp.co.evtalix.app.ktx.SnackbarDismisser
 import jp.co.evtalix.app.ktx.allSamePeriod
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
@@ -296,7 +296,7 @@ class OrderActionHandler(
                         val fm = fragment.childFragmentManager
                         ConfirmDialog()
                             .apply {
-                                arguments = ViewHelpers.newBundle(fm, "getChildFragmentManager(...)").apply {
+                                arguments = UiHelpers.emptyBundle(fm, "getChildFragmentManager(...)").apply {
                                     putString(
                                         "title",
                                         resString(R.string.cart_exceeded_products_chilled_limit_title)
@@ -355,7 +355,7 @@ class OrderActionHandler(
                                 // an error, so a repeated trigger after leaving the screen does
                                 // nothing.
                                 if (currentDestination != null && currentDestination.id == R.id.nav_checkout_slots) {
-                                    ViewHelpers.navigate(
+                                    UiHelpers.navigateToAction(
                                         R.id.action_checkout_slots_to_checkout_detail,
                                         navController
                                     )
@@ -480,14 +480,14 @@ class OrderActionHandler(
                         // The snackbar text is empty because the inflated toast view below
                         // supplies the icon and the message.
                         snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                        val toast = ViewHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
-                        ViewHelpers.setImage(toast.icon, "icon", 0, R.drawable.ic_check_white)
+                        val toast = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                        UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
                         toast.message.text = context.getText(R.string.history_detail_cancel_success)
 
                         // Only when that call returns MarginLayoutParams is the snackbar width set
                         // to WRAP_CONTENT.
-                        if (androidx.compose.ui.semantics.a_2.d(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
-                            (ViewHelpers.layoutParamsOf(
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(
                                 snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                             ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -511,7 +511,7 @@ class OrderActionHandler(
                         snackbar.view.layoutParams = params
 
                         val toastRoot = toast.root
-                        androidx.compose.ui.semantics.a_2.c(
+                        UiHelpers.setToastBackground(
                             toastRoot,
                             R.drawable.bg_solid_3f454c_r8,
                             snackbar,
@@ -542,7 +542,7 @@ class OrderActionHandler(
                     // manager, and the screen data is not reloaded.
                     val fm = fragment.childFragmentManager
                     val dialog = ConfirmDialog().apply {
-                        arguments = ViewHelpers.newBundle(fm, "getChildFragmentManager(...)").apply {
+                        arguments = UiHelpers.emptyBundle(fm, "getChildFragmentManager(...)").apply {
                             putString(
                                 "title",
                                 fragment.getString(R.string.history_detail_cancel_failed_alert_title)

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
@@ -217,20 +216,20 @@ class DiscountedFragmentHandler(
                     // already-logged-in branch below.
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
                         val root = (fragment.binding!! as FragmentDiscountedBinding).root
-                        val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
+                        val margin = UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
                         if (context != null) {
                             snackBar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val content = UiHelpers.inflateToastInConstraintLayout(snackBar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(content.icon, "icon", 0, R.drawable.ic_check_white)
+                            val content = UiHelpers.inflateToast(snackBar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(content.icon, "icon", 0, R.drawable.ic_check_white)
                             content.message.text = context.getText(R.string.pwd_reset_success)
                             // Both snackbars share this layout: 70 dp bottom margin,
                             // bottom-centred gravity where the parent params support gravity, and
                             // the inflated content inserted at index 0 of a FrameLayout snackbar
                             // view.
-                            if (a_2.d(content.revoke, "revoke", 8, snackBar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(content.revoke, "revoke", 8, snackBar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackBar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -247,7 +246,7 @@ class DiscountedFragmentHandler(
                                 layoutParams.bottomMargin = margin
                             }
                             snackBar.view.layoutParams = layoutParams
-                            a_2.c(content.root, R.drawable.bg_solid_3f454c_r8, snackBar, null)
+                            UiHelpers.setToastBackground(content.root, R.drawable.bg_solid_3f454c_r8, snackBar, null)
                                 .setPadding(0, 0, 0, 0)
                             if (snackBar.view is FrameLayout) {
                                 val view = snackBar.view
@@ -261,7 +260,7 @@ class DiscountedFragmentHandler(
                         // With no context, null is passed here, so nothing is shown but the
                         // lifecycle call still runs.
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.bindToLifecycle(lifecycle, "<get-lifecycle>(...)", snackBar, lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackBar, lifecycle)
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true || intent?.getBooleanExtra(
                             "fromForgotPwd",
                             false
@@ -269,16 +268,16 @@ class DiscountedFragmentHandler(
                     ) {
                         // Reached only when neither "do_register" nor "fromForgotPwd" is true.
                         val root = (fragment.binding!! as FragmentDiscountedBinding).root
-                        val margin = UiHelpers.toPixels(root, "getRoot(...)", 70f, "<this>").toInt()
+                        val margin = UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
                         val context = fragment.context
                         val snackBar: Snackbar?
                         if (context != null) {
                             snackBar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val content = UiHelpers.inflateToastInConstraintLayout(snackBar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(content.icon, "icon", 0, R.drawable.ic_check_white)
+                            val content = UiHelpers.inflateToast(snackBar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(content.icon, "icon", 0, R.drawable.ic_check_white)
                             content.message.text = context.getText(R.string.already_logged_in)
-                            if (a_2.d(content.revoke, "revoke", 8, snackBar) is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(content.revoke, "revoke", 8, snackBar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackBar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -295,7 +294,7 @@ class DiscountedFragmentHandler(
                                 layoutParams.bottomMargin = margin
                             }
                             snackBar.view.layoutParams = layoutParams
-                            a_2.c(content.root, R.drawable.bg_solid_3f454c_r8, snackBar, null)
+                            UiHelpers.setToastBackground(content.root, R.drawable.bg_solid_3f454c_r8, snackBar, null)
                                 .setPadding(0, 0, 0, 0)
                             if (snackBar.view is FrameLayout) {
                                 val view = snackBar.view
@@ -307,7 +306,7 @@ class DiscountedFragmentHandler(
                             snackBar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        UiHelpers.bindToLifecycle(lifecycle, "<get-lifecycle>(...)", snackBar, lifecycle)
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackBar, lifecycle)
                     }
                 }
                 // Runs whether or not the binding exists. It starts the chain 14 → 15 that sets up

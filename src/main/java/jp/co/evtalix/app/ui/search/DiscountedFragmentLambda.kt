@@ -12,9 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.FragmentDiscountedBinding
 import app.ui.binding.ToastRoundedBinding
-import jp.co.evtalix.app.AppExtensions
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchTermAdapter
@@ -54,7 +54,7 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
             val root = (fragment.binding!! as FragmentDiscountedBinding).rootView
             // 70dp converted to pixels. It becomes the snackbar's bottom margin, keeping it clear
             // of the bottom area.
-            val bottomMargin = AppExtensions.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
+            val bottomMargin = UiHelpers.dpToPx(root, "getRoot(...)", 70f, "<this>").toInt()
             val context: Context? = fragment.context
             var layout: FrameLayout? = null
             var snackbar: Snackbar? = null
@@ -62,12 +62,12 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
             if (context != null) {
                 snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                 val v: ToastRoundedBinding =
-                    AppExtensions.inflateSnackbarContent(snackbar, "make(...)", root, "inflate(...)")
-                AppExtensions.setImage(v.icon, "icon", View.VISIBLE, R.drawable.ic_cart_white)
+                    UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                UiHelpers.setImageWithVisibility(v.icon, "icon", View.VISIBLE, R.drawable.ic_cart_white)
                 v.message.text = context.getText(R.string.already_added_to_cart)
-                if (androidx.compose.ui.semantics.a_2.d(v.revoke, "revoke", View.GONE, snackbar)
+                if (UiHelpers.setVisibilityAndGetLayoutParams(v.revoke, "revoke", View.GONE, snackbar)
                         is ViewGroup.MarginLayoutParams) {
-                    (AppExtensions.getViewLayoutParams(snackbar,
+                    (UiHelpers.snackbarLayoutParams(snackbar,
                         "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")
                         as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -88,7 +88,7 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
                 // Reassigned so the view applies the changed gravity and margin.
                 snackbar.view.layoutParams = layoutParams
                 val contentRoot = v.rootLayout
-                androidx.compose.ui.semantics.a_2.c(contentRoot, R.drawable.bg_solid_3f454c_r8, snackbar, null)
+                UiHelpers.setToastBackground(contentRoot, R.drawable.bg_solid_3f454c_r8, snackbar, null)
                     .setPadding(0, 0, 0, 0)
                 // Custom content is added only when the snackbar view is a FrameLayout. It goes in
                 // at index 0, ahead of the existing children.
@@ -103,7 +103,7 @@ class DiscountedFragmentLambda(private val fragment: DiscountedFragment, private
             }
             val lifecycle = fragment.lifecycle
             // Ties the snackbar to the fragment's lifecycle; snackbar may be null here.
-            AppExtensions.bindToLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
+            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
             Unit
         }
         // Each call builds a fresh adapter wired to fragment handlers; instances are never shared.

@@ -301,9 +301,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         binding.searchBarBinding.filter.setOnClickCallback {
             openFilter()
         }
-        binding.searchBarBinding.slotCheckGroup.setOnClickCallback {
-            activityViewModel.showDeliveryTimeSelector()
-        }
+        binding.searchBarBinding.slotCheckGroup.setOnClickCallback(SearchLambda(this, 12))
         updateDeliveryTimeText()
         updateResultVisibility(false)
         binding.secondList.apply {

@@ -55,12 +55,12 @@ class SearchLambda(
             val alert: Snackbar?
             if (context != null) {
               alert = Snackbar.make(view, "", Snackbar.LENGTH_SHORT)
-              val content = UiHelpers.inflateSnackbarContent(alert, "make(...)", view, "inflate(...)")
-              UiHelpers.showIcon(content.icon, "icon", 0, R.drawable.ic_check_white)
+              val content = UiHelpers.inflateToast(alert, "make(...)", view, "inflate(...)")
+              UiHelpers.setImageWithVisibility(content.icon, "icon", 0, R.drawable.ic_check_white)
               content.message.text = context.getText(R.string.pwd_reset_success)
               // The width becomes WRAP_CONTENT only when the snackbar's layout params are
               // MarginLayoutParams.
-              if (androidx.compose.ui.semantics.a_2.d(content.revoke, "revoke", 8, alert) is ViewGroup.MarginLayoutParams) {
+              if (UiHelpers.setVisibilityAndGetLayoutParams(content.revoke, "revoke", 8, alert) is ViewGroup.MarginLayoutParams) {
                 (UiHelpers.snackbarLayoutParams(
                   alert,
                   "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -83,8 +83,8 @@ class SearchLambda(
               // The params are assigned back so that the changes made above take effect on the
               // view.
               alert.view.layoutParams = layoutParams
-              val callbackLayout = content.rootLayoutView
-              androidx.compose.ui.semantics.a_2.c(callbackLayout, R.drawable.bg_solid_3f454c_r8, alert, null)
+              val callbackLayout = content.rootLayout
+              UiHelpers.setToastBackground(callbackLayout, R.drawable.bg_solid_3f454c_r8, alert, null)
                 .setPadding(0, 0, 0, 0)
               // The inflated content is inserted at index 0 only when the snackbar view is a
               // FrameLayout.
@@ -97,7 +97,7 @@ class SearchLambda(
               alert = null
             }
             val lifecycle = fragment.lifecycle
-            UiHelpers.bindSnackbarToLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
+            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
           } else if (!(intent?.getBooleanExtra("do_register", false) == true ||
                 intent?.getBooleanExtra("fromForgotPwd", false) == true)
           ) {
@@ -108,10 +108,10 @@ class SearchLambda(
             val alert: Snackbar?
             if (context != null) {
               alert = Snackbar.make(view, "", Snackbar.LENGTH_SHORT)
-              val content = UiHelpers.inflateSnackbarContent(alert, "make(...)", view, "inflate(...)")
-              UiHelpers.showIcon(content.icon, "icon", 0, R.drawable.ic_check_white)
+              val content = UiHelpers.inflateToast(alert, "make(...)", view, "inflate(...)")
+              UiHelpers.setImageWithVisibility(content.icon, "icon", 0, R.drawable.ic_check_white)
               content.message.text = context.getText(R.string.already_logged_in)
-              if (androidx.compose.ui.semantics.a_2.d(content.revoke, "revoke", 8, alert) is ViewGroup.MarginLayoutParams) {
+              if (UiHelpers.setVisibilityAndGetLayoutParams(content.revoke, "revoke", 8, alert) is ViewGroup.MarginLayoutParams) {
                 (UiHelpers.snackbarLayoutParams(
                   alert,
                   "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -129,8 +129,8 @@ class SearchLambda(
                 layoutParams.bottomMargin = paddingPx
               }
               alert.view.layoutParams = layoutParams
-              val callbackLayout = content.rootLayoutView
-              androidx.compose.ui.semantics.a_2.c(callbackLayout, R.drawable.bg_solid_3f454c_r8, alert, null)
+              val callbackLayout = content.rootLayout
+              UiHelpers.setToastBackground(callbackLayout, R.drawable.bg_solid_3f454c_r8, alert, null)
                 .setPadding(0, 0, 0, 0)
               if (alert.view is FrameLayout) {
                 (alert.view as? FrameLayout)?.addView(callbackLayout, 0)
@@ -140,7 +140,7 @@ class SearchLambda(
               alert = null
             }
             val lifecycle = fragment.lifecycle
-            UiHelpers.bindSnackbarToLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
+            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
           }
         }
         // This runs whether or not binding exists. It chains to case 14, which in turn registers

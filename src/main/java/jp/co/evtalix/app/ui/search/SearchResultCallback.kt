@@ -17,7 +17,7 @@ import com.google.protobuf.ByteString
 import app.ui.binding.ToastRoundedBinding
 import app.ui.binding.FragmentDiscountedBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.bindSnackbarLifecycle
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
 import jp.co.evtalix.app.ktx.isSameSearchInput
 import jp.co.evtalix.app.ktx.runWhenStarted
@@ -133,7 +133,7 @@ class SearchResultCallback(
                                     removeSnackbarCallback?.let {
                                         fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
                                     }
-                                    fragment.lifecycle.bindSnackbarLifecycle(snackbar)
+                                    UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
                                 }
                                 // The returned input replaces the current one, matched or not, and
                                 // the list returns to the top.

@@ -17,10 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.protobuf.ByteString
 import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.bindSnackbarLifecycle
-import jp.co.evtalix.app.constraintLayoutDimension
-import jp.co.evtalix.app.inflateSnackbarConstraint
-import jp.co.evtalix.app.setImageWithVisibility
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.isSameSearchInput
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.local.SearchHistoryResult
@@ -173,7 +170,7 @@ class SearchResultHandler(
                             // 70 times the dimension factor, truncated. For example, a factor of
                             // 2.75 gives a bottom margin of 192 px.
                             val bottomMargin = //下から
-                                (70 * binding.root.constraintLayoutDimension).toInt()
+                                UiHelpers.dpToPx(binding.root, "getRoot(...)", 70f, "<this>").toInt()
                             val context = fragment.context
                             var snackbar: Snackbar? = null
                             // Without a context no snackbar is built. Null is then passed to
@@ -183,10 +180,9 @@ class SearchResultHandler(
                                 // layout.
                                 snackbar = Snackbar.make(binding.root, "", Snackbar.LENGTH_SHORT)
                                     .apply {
-                                        val binding = inflateSnackbarConstraint(this, binding.root)
-                                        binding.icon
-                                            .setImageWithVisibility(
-                                                0,
+                                        val binding = UiHelpers.inflateToast(this, "make(...)", binding.root, "inflate(...)")
+                                        UiHelpers.setImageWithVisibility(
+                                                binding.icon, "icon", 0,
                                                 R.drawable.ic_filter_config_white
                                             )
                                         binding.message.text = context.getText(R.string.filtering_conditions_changed)
@@ -235,7 +231,7 @@ class SearchResultHandler(
                                     }
                                 snackbar.show()
                             }
-                            fragment.lifecycle.bindSnackbarLifecycle(snackbar)
+                            UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
                         }
 
                         // Applied whether or not the notice appeared. The list then returns to the

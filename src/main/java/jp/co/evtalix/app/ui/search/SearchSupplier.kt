@@ -45,10 +45,10 @@ class SearchSupplier(
           var alert: Snackbar? = null
           if (context != null) {
             alert = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-            val content = UiHelpers.inflateSnackbarContent(alert, "make(...)", root, "inflate(...)")
-            UiHelpers.showIcon(content.icon, "icon", 0, R.drawable.ic_cart_white)
+            val content = UiHelpers.inflateToast(alert, "make(...)", root, "inflate(...)")
+            UiHelpers.setImageWithVisibility(content.icon, "icon", 0, R.drawable.ic_cart_white)
             content.message.text = context.getText(R.string.already_added_to_cart)
-            if (androidx.compose.ui.semantics.a_2.d(content.revoke, "revoke", 8, alert) is ViewGroup.MarginLayoutParams) {
+            if (UiHelpers.setVisibilityAndGetLayoutParams(content.revoke, "revoke", 8, alert) is ViewGroup.MarginLayoutParams) {
               (UiHelpers.snackbarLayoutParams(
                 alert,
                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -66,8 +66,8 @@ class SearchSupplier(
               layoutParams.bottomMargin = paddingPx
             }
             alert.view.layoutParams = layoutParams
-            val callbackLayout = content.rootLayoutView
-            androidx.compose.ui.semantics.a_2.c(callbackLayout, R.drawable.bg_solid_3f454c_r8, alert, null)
+            val callbackLayout = content.rootLayout
+            UiHelpers.setToastBackground(callbackLayout, R.drawable.bg_solid_3f454c_r8, alert, null)
               .setPadding(0, 0, 0, 0)
             if (alert.view is FrameLayout) {
               (alert.view as? FrameLayout)?.addView(callbackLayout, 0)
@@ -83,7 +83,7 @@ class SearchSupplier(
             observeLifecycle(fragment.lifecycle, RemoveSnackbarCallback(alert, callback))
           }
           val lifecycle = fragment.lifecycle
-          UiHelpers.bindSnackbarToLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
+          UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)
         }
         return Unit
       }

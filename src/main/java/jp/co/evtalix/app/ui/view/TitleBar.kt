@@ -18,7 +18,7 @@ import jp.co.evtalix.app.databinding.TitlebarBinding
 import jp.co.evtalix.app.databinding.TitlebarSubtitleBinding
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.DispatchCallback
-import jp.co.evtalix.app.setImageWithVisibility
+import jp.co.evtalix.app.UiHelpers
 
 class TitleBar(
     context: Context,
@@ -178,7 +178,8 @@ class TitleBar(
 
         //Right icon
         if (showRightIcon) {
-            binding.rightIcon.setImageWithVisibility(
+            UiHelpers.setImageWithVisibility(
+                binding.rightIcon,
                 "rightIcon",
                 View.VISIBLE,
                 R.drawable.ic_fav_heart

@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.MainActivity
@@ -57,10 +56,10 @@ class CampaignAction(
                 if (context != null) {
                     val bar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     snackbar = bar
-                    val toast = UiHelpers.inflateSnackbarLinear(bar, "make(...)", root, "inflate(...)")
+                    val toast = UiHelpers.inflateToast(bar, "make(...)", root, "inflate(...)")
                     UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_cart_white)
                     toast.message.text = context.getText(R.string.already_added_to_cart)
-                    if (a_2.d(toast.revoke, "revoke", 8, bar) is ViewGroup.MarginLayoutParams) {
+                    if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, bar) is ViewGroup.MarginLayoutParams) {
                         (UiHelpers.snackbarLayoutParams(
                             bar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -77,7 +76,7 @@ class CampaignAction(
                     }
                     bar.view.layoutParams = layoutParams
                     val rootLayout = toast.rootLayout
-                    a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, bar, null).setPadding(0, 0, 0, 0)
+                    UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, bar, null).setPadding(0, 0, 0, 0)
                     if (bar.view is FrameLayout) {
                         (bar.view as? FrameLayout)?.addView(rootLayout, 0)
                     }

@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -109,12 +108,12 @@ class CampaignCallback(
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toast = UiHelpers.inflateSnackbarLinear(snackbar, "make(...)", root, "inflate(...)")
+                            val toast = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
                             UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
                             toast.message.text = context.getText(R.string.pwd_reset_success)
                             // Width becomes WRAP_CONTENT only when the params support margins, so
                             // the bar fits its message.
-                            if (a_2.d(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
                                 (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -135,7 +134,7 @@ class CampaignCallback(
                             // margin.
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = toast.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             // The custom layout goes in at index 0, ahead of the snackbar's own
                             // children.
                             if (snackbar.view is FrameLayout) {
@@ -157,10 +156,10 @@ class CampaignCallback(
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toast = UiHelpers.inflateSnackbarLinear(snackbar, "make(...)", root, "inflate(...)")
+                            val toast = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
                             UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
                             toast.message.text = context.getText(R.string.already_logged_in)
-                            if (a_2.d(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
                                 (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -177,7 +176,7 @@ class CampaignCallback(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = toast.rootLayout
-                            a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 (snackbar.view as? FrameLayout)?.addView(rootLayout, 0)
                             }

@@ -42,7 +42,7 @@ public final class MultiWebViewClient extends WebViewClient {
                 String string1 = android.support.v4.media.a_2.j("onPageStarted url: ", url);
                 TheApp app = TheApp.instance;
                 // Logging happens only when the build_type resource reads debug.
-                if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+                if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
                     android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
                 }
                 return;
@@ -70,11 +70,11 @@ public final class MultiWebViewClient extends WebViewClient {
                 webBinding.web.getTitle();
                 String string1 = "onPageFinished url: " + url;
                 TheApp app = TheApp.instance;
-                if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+                if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
                     android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
                 }
                 String string2 = "onPageFinished title: " + webBinding.web.getTitle();
-                if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+                if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
                     android.support.v4.media.a_2.B("logDebug: ", string2, "TEST");
                 }
                 return;
@@ -108,7 +108,7 @@ public final class MultiWebViewClient extends WebViewClient {
             case 1: {
                 String string1 = android.support.v4.media.a_2.j("shouldOverrideUrlLoading: ", url);
                 TheApp app = TheApp.instance;
-                if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+                if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
                     android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
                 }
                 // A null or empty URL, or a null view, returns false so the WebView loads it

@@ -31,7 +31,7 @@ public final class PaymentWebClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         String string1 = android.support.v4.media.a_2.j("onPageStarted url: ", url);
         TheApp app = TheApp.instance;
-        if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+        if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
             android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
         }
         // A URL matching APP_LINK_URL is also caught here, for loads that never pass through
@@ -53,11 +53,11 @@ public final class PaymentWebClient extends WebViewClient {
         }
         String string1 = android.support.v4.media.a_2.j("onPageFinished url: ", url);
         TheApp app = TheApp.instance;
-        if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+        if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
             android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
         }
         String string2 = "onPageFinished title: " + this.pageBinding.webview.getTitle();
-        if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+        if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
             android.support.v4.media.a_2.B("logDebug: ", string2, "TEST");
         }
         // タイトル未指定の場合はページのタイトルを表示する
@@ -70,7 +70,7 @@ public final class PaymentWebClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String string1 = android.support.v4.media.a_2.j("shouldOverrideUrlLoading: ", url);
         TheApp app = TheApp.instance;
-        if (UiHelpers.stringEquals(R.string.build_type, "debug")) {
+        if (UiHelpers.INSTANCE.matchesString(R.string.build_type, "debug")) {
             android.support.v4.media.a_2.B("logDebug: ", string1, "TEST");
         }
         PaymentWebActivity activity = this.activity;

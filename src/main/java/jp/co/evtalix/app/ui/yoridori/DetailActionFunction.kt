@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.semantics.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.binding.FragmentYoridoriDetailBinding
@@ -115,10 +114,10 @@ class DetailActionFunction(
                     val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     mSnackbar = snackbar
                     // Customized Snackbar
-                    val mSnackInflated = UiHelpers.inflateSnackbarBinding(snackbar, "make(...)", root, "inflate(...)")
+                    val mSnackInflated = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
                     UiHelpers.setImageWithVisibility(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
                     mSnackInflated.message.text = context.getText(R.string.already_added_to_cart)
-                    if (a_2.d(mSnackInflated.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                    if (UiHelpers.setVisibilityAndGetLayoutParams(mSnackInflated.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
                         (UiHelpers.snackbarLayoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
@@ -142,7 +141,7 @@ class DetailActionFunction(
                     // effect.
                     snackbar.view.layoutParams = layoutParams
                     val rootLayout: ConstraintLayout = mSnackInflated.rootLayout
-                    a_2.c(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
+                    UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                     // The custom layout is inserted at index 0, and only when the snackbar view is
                     // a FrameLayout.
                     if (snackbar.view is FrameLayout) {

@@ -31,7 +31,7 @@ class DetailItemClickListener(
                         (i0_2.I(adapterPosition, adapter.items) as Cat.Product?)?.let { product ->
                             // Open product dialog; fill up bundle args
                             val dialog = ProductEditingDialog()
-                            val bundle = UiHelpers.createBundle(childFragmentManager, "getChildFragmentManager(...)")
+                            val bundle = UiHelpers.emptyBundle(childFragmentManager, "getChildFragmentManager(...)")
                             // The product travels as its serialized bytes.
                             bundle.putByteArray("product", product.toByteArray())
                             // The toolbar title serves as both screen and itemListName, and

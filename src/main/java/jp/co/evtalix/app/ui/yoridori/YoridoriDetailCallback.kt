@@ -12,8 +12,9 @@ import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.ToastRoundedBinding
 import app.network.error.ApiException
 import jp.co.evtalix.app.R
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.runWhenResumed
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.auth.ErrorStr
 import jp.co.evtalix.app.utils.AnalyticsLogger
@@ -35,7 +36,7 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                     // logged in.
                     if (intent?.getBooleanExtra("fromForgotPwd", false) == true) {
                         with(fragment.binding!!.root) {
-                            val marginBottom = 70f.toDimension().toInt()
+                            val marginBottom = 70f.dpToPx().toInt()
                             // Without a context the snackbar is not created, and null is passed to
                             // bindSnackbarLifecycle.
                             val sb = fragment.context?.let {
@@ -72,12 +73,12 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                                     show()
                                 }
                             }
-                            fragment.bindSnackbarLifecycle(sb)
+                            UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", sb, fragment.lifecycle)
                         }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true || intent?.getBooleanExtra("fromForgotPwd", false) == true)) {
                         // Same layout as the reset snackbar; only the text differs.
                         with(fragment.binding!!.root) {
-                            val marginBottom = 70f.toDimension().toInt()
+                            val marginBottom = 70f.dpToPx().toInt()
                             val sb = fragment.context?.let {
                                 Snackbar.make(this, "", Snackbar.LENGTH_SHORT).apply {
                                     val bindingInflateSnackbar =
@@ -106,7 +107,7 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                                     show()
                                 }
                             }
-                            fragment.bindSnackbarLifecycle(sb)
+                            UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", sb, fragment.lifecycle)
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import functions.InflaterType
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.HomeViewModel
-import jp.co.evtalix.app.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.proto.MMT
 import jp.co.evtalix.app.repo.LambdaObserver
 import jp.co.evtalix.app.ui.coupon.CouponAdapterFactory
@@ -69,7 +69,7 @@ class YoridoriDetailFragment : BaseBindingFragment<FragmentYoridoriDetailBinding
     helper.addAdapter(headAdapter)
     helper.addAdapter(footerAdapter as ProductCountTitleAdapter)
     helper.addFooter(
-      FooterAdapter(1, 24.dp.toInt())
+      FooterAdapter(1, 24.dpToPx().toInt())
     )
     binding.run {
       header.title = homeDeliveryMMT.name

@@ -20,7 +20,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.TypedListAdapter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.proto.MMT.HomeDeliveryMMT
 
 /**
@@ -105,7 +105,7 @@ class YoridoriDetailHeadAdapter(private val skuUnit: String, private val discoun
                     if (itemDecorationCount < 1) {
                         addItemDecoration(
                             ItemSpacingDecoration(
-                                8.toDimension().toInt(),
+                                8.dpToPx().toInt(),
                             )
                         )
                     }

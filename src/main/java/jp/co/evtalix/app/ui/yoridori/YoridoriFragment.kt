@@ -10,7 +10,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
 import app.ui.binding.FragmentYoridoriBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.isHomeDeliveryValidNow
-import jp.co.evtalix.app.ktx.toDimension
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.MMTMgr
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
@@ -32,7 +32,7 @@ class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
             val mergedAdapter = MergedAdapter(contentAdapter, null, ConcatAdapter.Config.DEFAULT)
             // The footer is added after the content adapter, so it always renders below the last
             // set.
-            mergedAdapter.addAdapter(FooterAdapter(1, 32.toDimension().toInt()))
+            mergedAdapter.addAdapter(FooterAdapter(1, 32.dpToPx().toInt()))
             recyclerView.adapter = mergedAdapter.concatAdapter
             contentAdapter.setBannerListener(YoridoriBannerListener(this@YoridoriFragment))
             // When validMMTs is null, no items are posted and the list is not filled from here.

@@ -23,7 +23,7 @@ import com.rajat.pdfviewer.d0_2
 import app.ui.binding.CartItemBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
-import jp.co.evtalix.app.dp
+import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
 import jp.co.evtalix.app.ktx.getFormattedString
@@ -102,9 +102,9 @@ class CartProductsAdapter(
                 }
                 binding.slotsRv.run {
                     val ctx = context
-                    val edgePadding = 8.dp.toInt()
-                    val slotGap = 8.dp.toInt()
-                    val rowGap = 8.dp.toInt()
+                    val edgePadding = 8.dpToPx().toInt()
+                    val slotGap = 8.dpToPx().toInt()
+                    val rowGap = 8.dpToPx().toInt()
                     layoutManager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
                     repeat(itemDecorationCount) { removeItemDecorationAt(it) }
                     addItemDecoration(

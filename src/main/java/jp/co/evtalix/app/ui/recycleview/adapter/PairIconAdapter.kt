@@ -37,7 +37,7 @@ class PairIconAdapter : BaseListAdapter() {
                 .let { pairView ->
                     (pairView.first as ImageView).apply {
                         // 12dp of padding on every side, converted to pixels and truncated to Int.
-                        dpToPx(12).toInt().let {
+                        12.dpToPx().toInt().let {
                             setPadding(it, it, it, it)
                         }
                         // Both pair values must be Numbers, or the casts throw. A null pair leaves

@@ -55,7 +55,7 @@ class RecentViewedAdapter : BaseListAdapter() {
         // Binds repeat on recycled rows. This check keeps the 16 dp spacing decoration from being
         // added more than once and stacking.
         if (navbar.itemDecorationCount < 1)
-          navbar.addItemDecoration(SlotSpacingDecoration(UiHelpers.sizeInPx(16, "<this>").toInt(), 0, 0, 6))
+          navbar.addItemDecoration(SlotSpacingDecoration(UiHelpers.toDimension(16, "<this>").toInt(), 0, 0, 6))
         adapter.submitList(data)
         // The click handler is attached after submitList, and it uses the listener read at the
         // start of this bind.

@@ -56,7 +56,7 @@ class YoridoriAdapter : BaseListAdapter() {
                     titleView.text = titleView.context.getString(R.string.yoridori)
                     (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                         titleView.marginLeft,
-                        UiHelpers.toDP(8, "<this>").toInt(),
+                        UiHelpers.toDimension(8, "<this>").toInt(),
                         titleView.marginRight,
                         titleView.marginBottom
                     )
@@ -65,7 +65,7 @@ class YoridoriAdapter : BaseListAdapter() {
                     titleView.text = titleView.context.getString(R.string.bulk_discount_sale)
                     (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                         titleView.marginLeft,
-                        UiHelpers.toDP(16, "<this>").toInt(),
+                        UiHelpers.toDimension(16, "<this>").toInt(),
                         titleView.marginRight,
                         titleView.marginBottom
                     )
