@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.network.error.ApiException
-import app.ui.binding.ActivityMainBinding
+import jp.co.evtalix.app.databinding.ActivityMainBinding
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken

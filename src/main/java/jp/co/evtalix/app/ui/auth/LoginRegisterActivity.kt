@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LoginRegisterActivity : BaseBindingActivity<ActivityLoginRegisterBinding>(
-    inflateMethod = LoginRegisterInflater
+    bindingFactory = LoginRegisterInflater
 ) {
 
     fun isRegisterRequested(): Boolean {
