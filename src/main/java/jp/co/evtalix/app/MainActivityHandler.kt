@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.network.error.ApiException
-import app.ui.binding.ActivityMainBinding
+import jp.co.evtalix.app.databinding.ActivityMainBinding
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -111,7 +111,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                     SpinnerDialog().run {
                         SpinnerDialog.instance = this
-                        show(activity.supportFragmentManager, SpinnerDialog::class.simpleName)
+                        show(this@MainActivityHandler.activity.supportFragmentManager, SpinnerDialog::class.simpleName)
                         SpinnerDialog.isShowing = true
                     }
                 }
@@ -228,7 +228,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             // The value is posted even when null, which replaces any earlier error.
             var exception = p1 as ErrorStr?
 
-            activity.viewModel.error.postValue(exception)
+            activity.viewModel.errorStr.postValue(exception)
 
             // open a pending deep link, else the one of the launch intent
             if (exception == null) {

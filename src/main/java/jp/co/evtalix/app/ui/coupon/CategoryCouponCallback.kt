@@ -60,12 +60,11 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // custom layout inflated next.
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                             val snackbarBinding: ToastRoundedBinding =
-                                UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                                UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.pwd_reset_success)
-                            snackbarBinding.revoke.visibility = 8
-                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -87,9 +86,8 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             // gravity and margin.
                             snackbar.view.layoutParams = layoutParams
                             val container = snackbarBinding.rootLayout
-                            container.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
-                            snackbar.view.background = null
-                            snackbar.view.setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
+                                .setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val snackbarView = snackbar.view
                                 val group: ViewGroup? = if (snackbarView is FrameLayout) snackbarView else null
@@ -113,12 +111,11 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                             val snackbarBinding: ToastRoundedBinding =
-                                UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
+                                UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(snackbarBinding.icon, "icon", 0, R.drawable.ic_check_white)
                             snackbarBinding.message.text = context.getText(R.string.already_logged_in)
-                            snackbarBinding.revoke.visibility = 8
-                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(snackbarBinding.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -136,9 +133,8 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             }
                             snackbar.view.layoutParams = layoutParams
                             val container = snackbarBinding.rootLayout
-                            container.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
-                            snackbar.view.background = null
-                            snackbar.view.setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(container, R.drawable.bg_solid_3f454c_r8, snackbar, null)
+                                .setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val snackbarView = snackbar.view
                                 val group: ViewGroup? = if (snackbarView is FrameLayout) snackbarView else null

@@ -187,8 +187,8 @@ class MineClickHandler(
                         val bind = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
                         bind.icon.isGone = true
                         bind.message.text = context.getText(R.string.already_logged_out)
-                        if (bind.revoke.let { it.visibility = View.GONE; snackbar.view.layoutParams } is ViewGroup.MarginLayoutParams) {
-                            (UiHelpers.layoutParams(
+                        if (UiHelpers.setVisibilityAndGetLayoutParams(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                            (UiHelpers.snackbarLayoutParams(
                                 snackbar,
                                 "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                             ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -210,7 +210,7 @@ class MineClickHandler(
                         // changes made in place.
                         snackbar.view.layoutParams = layoutParams
                         val rootLayout = bind.rootLayout
-                        snackbar.view.also { rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
+                        UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                         if (snackbar.view is FrameLayout) {
                             val group = snackbar.view as? FrameLayout
                             // Index 0 puts the layout before the existing children, so it is drawn
@@ -253,11 +253,11 @@ class MineClickHandler(
                                 "",
                                 Snackbar.LENGTH_SHORT,
                             )
-                            val bind = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             bind.message.text = context.getText(R.string.pwd_reset_success)
-                            if (bind.revoke.let { it.visibility = View.GONE; snackbar.view.layoutParams } is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -273,7 +273,7 @@ class MineClickHandler(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = bind.rootLayout
-                            snackbar.view.also { rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val group = snackbar.view as? FrameLayout
                                 group?.addView(rootLayout, 0)
@@ -285,7 +285,7 @@ class MineClickHandler(
                         }
 
                         val lifecycle = fragment.lifecycle
-                        lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
                     } else if (intent?.getBooleanExtra(
                             "do_register",
                             false
@@ -306,11 +306,11 @@ class MineClickHandler(
                                 "",
                                 Snackbar.LENGTH_SHORT,
                             )
-                            val bind = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            val bind = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(bind.icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             bind.message.text = context.getText(R.string.already_logged_in)
-                            if (bind.revoke.let { it.visibility = View.GONE; snackbar.view.layoutParams } is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(bind.revoke, "revoke", View.GONE, snackbar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -326,7 +326,7 @@ class MineClickHandler(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = bind.rootLayout
-                            snackbar.view.also { rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8); it.background = null }.setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 val group = snackbar.view as? FrameLayout
                                 group?.addView(rootLayout, 0)
@@ -338,7 +338,7 @@ class MineClickHandler(
                         }
 
                         val lifecycle = fragment.lifecycle
-                        lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
+                        UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
                     }
                 }
                 fragment.mineViewModel.flagClicked = null

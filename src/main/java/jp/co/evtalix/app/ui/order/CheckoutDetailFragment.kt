@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import contact.ContactFormValidator
 import app.ui.binding.CheckoutFormBinding
 import app.ui.binding.ToastRoundedBinding
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ui.recycleview.adapter.GridSpacingDecoration
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import java.text.NumberFormat
@@ -639,7 +640,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 bar.show()
             }
             // snackbar is null when there is no context.
-            lifecycle.runWhenStarted(DismissIfShown(snackbar))
+            UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)
         }
     }
 

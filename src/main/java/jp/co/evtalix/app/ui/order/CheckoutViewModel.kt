@@ -39,8 +39,8 @@ class CheckoutViewModel : ViewModel() {
     val serverErrorLive: MutableLiveData<Failure> = MutableLiveData()
     val failureLive: MutableLiveData<Failure> = MutableLiveData()
     val loadingLive: MutableLiveData<Boolean> = MutableLiveData()
-    val finishedEvent = ValueTrackingLiveData()
-    val dismissEvent = ValueTrackingLiveData()
+    val finishedEvent = ValueTrackingLiveData<Any?>()
+    val dismissEvent = ValueTrackingLiveData<Any?>()
     val updateStepLiveEvent: MutableLiveData<Int> = MutableLiveData()
     // The page the user must authorise the payment on (3-D Secure or a wallet).
     val _authRedirect: MutableLiveData<Ord.GetWaitingForAuthOrderOutput.Redirect> = MutableLiveData()

@@ -178,8 +178,9 @@ class TitleBar(
 
         //Right icon
         if (showRightIcon) {
-            UiHelpers.showImage(
-                binding.rightIcon, "rightIcon",
+            UiHelpers.setImageWithVisibility(
+                binding.rightIcon,
+                "rightIcon",
                 View.VISIBLE,
                 R.drawable.ic_fav_heart
             )

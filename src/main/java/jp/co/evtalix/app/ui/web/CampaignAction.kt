@@ -56,12 +56,11 @@ class CampaignAction(
                 if (context != null) {
                     val bar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     snackbar = bar
-                    val toast = UiHelpers.inflateToastInLinearLayout(bar, "make(...)", root, "inflate(...)")
-                    UiHelpers.showImage(toast.icon, "icon", 0, R.drawable.ic_cart_white)
+                    val toast = UiHelpers.inflateToast(bar, "make(...)", root, "inflate(...)")
+                    UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_cart_white)
                     toast.message.text = context.getText(R.string.already_added_to_cart)
-                    toast.revoke.visibility = 8
-                    if (bar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                        (UiHelpers.layoutParams(
+                    if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, bar) is ViewGroup.MarginLayoutParams) {
+                        (UiHelpers.snackbarLayoutParams(
                             bar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -77,9 +76,7 @@ class CampaignAction(
                     }
                     bar.view.layoutParams = layoutParams
                     val rootLayout = toast.rootLayout
-                    rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
-                    bar.view.background = null
-                    bar.view.setPadding(0, 0, 0, 0)
+                    UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, bar, null).setPadding(0, 0, 0, 0)
                     if (bar.view is FrameLayout) {
                         (bar.view as? FrameLayout)?.addView(rootLayout, 0)
                     }

@@ -109,14 +109,13 @@ class CampaignCallback(
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toast = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(toast.icon, "icon", 0, R.drawable.ic_check_white)
+                            val toast = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
                             toast.message.text = context.getText(R.string.pwd_reset_success)
                             // Width becomes WRAP_CONTENT only when the params support margins, so
                             // the bar fits its message.
-                            toast.revoke.visibility = 8
-                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -136,9 +135,7 @@ class CampaignCallback(
                             // margin.
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = toast.rootLayout
-                            rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
-                            snackbar.view.background = null
-                            snackbar.view.setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             // The custom layout goes in at index 0, ahead of the snackbar's own
                             // children.
                             if (snackbar.view is FrameLayout) {
@@ -160,12 +157,11 @@ class CampaignCallback(
                         val snackbar: Snackbar?
                         if (context != null) {
                             snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
-                            val toast = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                            UiHelpers.showImage(toast.icon, "icon", 0, R.drawable.ic_check_white)
+                            val toast = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                            UiHelpers.setImageWithVisibility(toast.icon, "icon", 0, R.drawable.ic_check_white)
                             toast.message.text = context.getText(R.string.already_logged_in)
-                            toast.revoke.visibility = 8
-                            if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                                (UiHelpers.layoutParams(
+                            if (UiHelpers.setVisibilityAndGetLayoutParams(toast.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                                (UiHelpers.snackbarLayoutParams(
                                     snackbar,
                                     "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                                 ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -181,9 +177,7 @@ class CampaignCallback(
                             }
                             snackbar.view.layoutParams = layoutParams
                             val rootLayout = toast.rootLayout
-                            rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
-                            snackbar.view.background = null
-                            snackbar.view.setPadding(0, 0, 0, 0)
+                            UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                             if (snackbar.view is FrameLayout) {
                                 (snackbar.view as? FrameLayout)?.addView(rootLayout, 0)
                             }

@@ -111,12 +111,11 @@ class DetailActionFunction(
                     val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_SHORT)
                     mSnackbar = snackbar
                     // Customized Snackbar
-                    val mSnackInflated = UiHelpers.inflateToastInLinearLayout(snackbar, "make(...)", root, "inflate(...)")
-                    UiHelpers.showImage(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
+                    val mSnackInflated = UiHelpers.inflateToast(snackbar, "make(...)", root, "inflate(...)")
+                    UiHelpers.setImageWithVisibility(mSnackInflated.icon, "icon", 0, R.drawable.ic_cart_white)
                     mSnackInflated.message.text = context.getText(R.string.already_added_to_cart)
-                    mSnackInflated.revoke.visibility = 8
-                    if (snackbar.view.layoutParams is ViewGroup.MarginLayoutParams) {
-                        (UiHelpers.layoutParams(
+                    if (UiHelpers.setVisibilityAndGetLayoutParams(mSnackInflated.revoke, "revoke", 8, snackbar) is ViewGroup.MarginLayoutParams) {
+                        (UiHelpers.snackbarLayoutParams(
                             snackbar,
                             "null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams"
                         ) as ViewGroup.MarginLayoutParams).width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -139,9 +138,7 @@ class DetailActionFunction(
                     // effect.
                     snackbar.view.layoutParams = layoutParams
                     val rootLayout: ConstraintLayout = mSnackInflated.rootLayout
-                    rootLayout.setBackgroundResource(R.drawable.bg_solid_3f454c_r8)
-                    snackbar.view.background = null
-                    snackbar.view.setPadding(0, 0, 0, 0)
+                    UiHelpers.setToastBackground(rootLayout, R.drawable.bg_solid_3f454c_r8, snackbar, null).setPadding(0, 0, 0, 0)
                     // The custom layout is inserted at index 0, and only when the snackbar view is
                     // a FrameLayout.
                     if (snackbar.view is FrameLayout) {

@@ -12,10 +12,9 @@ import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.ToastRoundedBinding
 import app.network.error.ApiException
 import jp.co.evtalix.app.R
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.runWhenResumed
-import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.auth.ErrorStr
 import jp.co.evtalix.app.model.proto.Cat
@@ -77,7 +76,7 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                                     show()
                                 }
                             }
-                            fragment.lifecycle.runWhenStarted(DismissIfShown(sb))
+                            UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", sb, fragment.lifecycle)
                         }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true || intent?.getBooleanExtra("fromForgotPwd", false) == true)) {
                         // Same layout as the reset snackbar; only the text differs.
@@ -111,7 +110,7 @@ class YoridoriDetailCallback(private val fragment: YoridoriDetailFragment, priva
                                     show()
                                 }
                             }
-                            fragment.lifecycle.runWhenStarted(DismissIfShown(sb))
+                            UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", sb, fragment.lifecycle)
                         }
                     }
                 }

@@ -76,7 +76,7 @@ class YoridoriAdapter : BaseListAdapter() {
                     titleView.text = titleView.context.getString(R.string.yoridori)
                     (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                         titleView.marginLeft,
-                        UiHelpers.sizeInPx(8, "<this>").toInt(),
+                        UiHelpers.toDimension(8, "<this>").toInt(),
                         titleView.marginRight,
                         titleView.marginBottom
                     )
@@ -85,7 +85,7 @@ class YoridoriAdapter : BaseListAdapter() {
                     titleView.text = titleView.context.getString(R.string.bulk_discount_sale)
                     (titleView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                         titleView.marginLeft,
-                        UiHelpers.sizeInPx(16, "<this>").toInt(),
+                        UiHelpers.toDimension(16, "<this>").toInt(),
                         titleView.marginRight,
                         titleView.marginBottom
                     )
