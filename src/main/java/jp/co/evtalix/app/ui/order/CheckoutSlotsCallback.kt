@@ -6,7 +6,6 @@ import java.util.Locale
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.UserAddrProvider
-import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
 import jp.co.evtalix.app.ktx.AppDateTimes
 import jp.co.evtalix.app.ktx.findFirstAvailablePeriod
 import jp.co.evtalix.app.ktx.getFormattedString
@@ -26,12 +25,12 @@ class CheckoutSlotsCallback(
         when (caseIndex) {
             // The Boolean's value is not read; any emission makes this call.
             0 -> (p1 as Boolean).let {
-                com.bumptech.glide.c.U(fragment.activity, null, CheckoutSlotsActionCallback(fragment, 1), 6)
+                com.bumptech.glide.c.U(fragment.activity, null, CheckoutSlotsInvoker(fragment, 1), 6)
             }
             // The list contents are ignored; any emission rebuilds the date ranges.
             1 -> (p1 as List<*>).let { fragment.viewModel.buildDateRanges() }
             2 -> (p1 as List<Any?>).let {
-                (fragment.cartAdapterLazy.value as DecorItemAdapter<Any?>).submitList(it)
+                fragment.cartAdapterLazy.value.submitList(it)
                 // viewBinding is asserted non-null, so this branch throws if it runs after the
                 // view is gone.
                 with(fragment.binding as FragmentCheckoutSlotsBinding) {

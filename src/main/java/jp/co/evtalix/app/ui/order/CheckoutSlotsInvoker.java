@@ -5,7 +5,7 @@ import android.app.Activity;
 import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder;
 import jp.co.evtalix.app.R;
 import jp.co.evtalix.app.ui.cart.CartRowClickListener;
-import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter;
+import jp.co.evtalix.app.ui.recycleview.adapter.CartProductsAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,8 +24,8 @@ public final class CheckoutSlotsInvoker implements Function0 {
         // A by of 0 builds the item adapter; any other value closes the host activity.
         switch (this.by) {
             case 0:
-                DecorItemAdapter adapter =
-                        new DecorItemAdapter(this.fragment.getViewModel());
+                CartProductsAdapter adapter =
+                        new CartProductsAdapter(this.fragment.getViewModel());
                 CartRowClickListener listener =
                         new CartRowClickListener(this.fragment, 5);
                 // Clicks on R.id.addToFavorite in each row go to a CartRowClickListener tied to
