@@ -74,7 +74,7 @@ class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>(
 
         // Checks the slots (unpurchasable products, unselected groups, same-day conflicts, the
         // chilled limit) and then moves on to the detail step.
-        binding.next.setOnClickCallback { OrderActionHandler(1, this, null).invoke(it) }
+        binding.next.setOnClickCallback { OrderActionHandler(1, this, binding).invoke(it) }
     }
 
     override fun onResume() {

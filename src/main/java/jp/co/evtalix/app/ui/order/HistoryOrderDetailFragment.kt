@@ -100,7 +100,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
     }
 
     // Fetch the order detail
-    private fun fetchOrderDetail() {
+    fun fetchOrderDetail() {
         getOrderViewModel().run {
             // A list order takes precedence, using its single or split order code. Otherwise the
             // ongoing order's code is used, and if neither argument was passed the code is empty.

@@ -38,11 +38,12 @@ import jp.co.evtalix.app.ui.view.TitleErrorEditBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dispatch.HandlerDispatcher
-import jp.co.evtalix.app.AppCallback
+import jp.co.evtalix.app.ActionRunner
+import jp.co.evtalix.app.ui.cart.CartPrefixFormatter
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ViewHelpers
 import jp.co.evtalix.app.ktx.SnackbarDismisser
-import jp.co.evtalix.app.ktx.allSamePeriod
+import jp.co.evtalix.app.ktx.hasSingleStartTime
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.doOnDestroy
 import jp.co.evtalix.app.ktx.dpToPx
@@ -58,7 +59,7 @@ import jp.co.evtalix.app.model.cart.DecorItem
 import jp.co.evtalix.app.model.local.CreditCard
 import jp.co.evtalix.app.model.local.OpenSourceLicense
 import jp.co.evtalix.app.model.local.SlotOrder
-import jp.co.evtalix.app.model.local.ensureReceipt
+import jp.co.evtalix.app.model.local.ensureReceiptOption
 import jp.co.evtalix.app.model.order.OrderCache
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Mktg
@@ -77,7 +78,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.OptionSelectorAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.OptionViewHolder
 import jp.co.evtalix.app.ui.search.DiscountedFragment
 import jp.co.evtalix.app.ui.search.ProductClickHandler
-import jp.co.evtalix.app.ui.search.SelectionCallback
+import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.OptionItem
 import jp.co.evtalix.app.ui.view.OrderProductView
@@ -90,7 +91,7 @@ import jp.co.evtalix.app.ui.web.CampaignFragment
 import jp.co.evtalix.app.ui.web.CompletionCoroutine
 import jp.co.evtalix.app.ui.web.PaymentWebActivity
 import jp.co.evtalix.app.ui.web.WebActivity
-import jp.co.evtalix.app.utils.AnalyticsUtils
+import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.InputValidator
 import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.utils.SingleLiveEvent
@@ -159,17 +160,17 @@ class OrderActionHandler(
                 val viewModel = fragment.viewModel
                 // Corporate controls are fetched once here and passed to every item, so all items
                 // are checked against the same snapshot.
-                val controls = UserAddrProvider.corporateProductControls()
+                val controls = UserAddrProvider.activeCorporateControlsByDate
                 val conflicts = ArrayList<Boolean>()
                 // updateAvailability runs before hasConflict, so each conflict flag reflects the
                 // current controls and that group's arrival date; arrivalDate is null when the key
                 // has no entry. Every item is checked, without stopping at the first conflict, so
                 // all items get updated state.
-                for ((key, items) in viewModel.selectedItems) {
-                    val arrivalDate = viewModel.arrivalDates[key]
+                for ((key, items) in viewModel.currentCart()) {
+                    val arrivalDate = viewModel.startTimeByDate[key]
                     conflicts.addAll(items.map { item ->
-                        item.updateAvailability(controls, arrivalDate)
-                        item.hasConflict()
+                        item.checkCorporateConflict(controls, arrivalDate)
+                        item.hasConflictWithCorporate()
                     })
                 }
 
@@ -193,10 +194,10 @@ class OrderActionHandler(
                                     // through PrefixTransform. For example, prefixes A, B, A
                                     // become A then B. If there are no controls, msg is null and
                                     // an empty string is used in the message.
-                                    val msg = UserAddrProvider.corporateProductControls()
+                                    val msg = UserAddrProvider.activeCorporateControlsByDate
                                         ?.flatMap { entry -> entry.value.map { it.productNamePrefix } }
                                         ?.toSet()
-                                        ?.joinToString(separator = "", transform = PrefixTransform)
+                                        ?.joinToString(separator = "", transform = CartPrefixFormatter.INSTANCE)
 
                                     putString(
                                         "message",
@@ -219,15 +220,15 @@ class OrderActionHandler(
                 // 未选择配送时间的分组显示错误
                 val selectionViewModel = fragment.viewModel
                 // unselected is true as soon as any slot group key has no entry in selectedSlots.
-                val unselected = selectionViewModel.slotGroups().keys.any { selectionViewModel.selectedSlots[it] == null }
+                val unselected = selectionViewModel.currentCart().keys.any { selectionViewModel.periodByDate[it] == null }
                 if (unselected) {
                     val unselectedViewModel = fragment.viewModel
                     // Every group without a slot is flagged, not only the first one, so the user
                     // sees all missing choices at once. Groups that do have a slot are not
                     // unflagged here.
-                    for (key in unselectedViewModel.slotGroups().keys) {
-                        if (unselectedViewModel.selectedSlots[key] == null) {
-                            unselectedViewModel.slotUiStates[key]?.markUnselected(true)
+                    for (key in unselectedViewModel.currentCart().keys) {
+                        if (unselectedViewModel.periodByDate[key] == null) {
+                            unselectedViewModel.uiStateByDate[key]?.unselectSlotErrorVisible = true
                         }
                     }
                 }
@@ -235,14 +236,14 @@ class OrderActionHandler(
                 // 同一天选择了不同的配送时间时视为冲突
                 val conflictViewModel = fragment.viewModel
                 // Only scheduled groups can conflict, and a conflict needs at least two of them.
-                val scheduledKeys = conflictViewModel.slotGroups().keys.filter { it.isScheduled() }
+                val scheduledKeys = conflictViewModel.currentCart().keys.filter { !it.isUnbounded() }
                 var conflict = false
                 if (scheduledKeys.size >= 2) {
                     // Selected periods of scheduled groups are grouped by local calendar day in
                     // appTimeZone. startAt is converted to epoch milliseconds from seconds plus
                     // nanos, for example seconds 10 and nanos 250_000_000 give 10_250 ms.
-                    val periodsByDate = conflictViewModel.selectedSlots
-                        .filterKeys { it.isScheduled() }
+                    val periodsByDate = conflictViewModel.periodByDate
+                        .filterKeys { !it.isUnbounded() }
                         .values
                         .groupBy { period ->
                             val startAt = period.startAt
@@ -254,7 +255,7 @@ class OrderActionHandler(
                     // with the same period are allowed.
                     val conflictDates = periodsByDate
                         .filterValues { it.size > 1 }
-                        .filterValues { !allSamePeriod(it) }
+                        .filterValues { !it.hasSingleStartTime() }
                     if (conflictDates.isNotEmpty()) {
                         // groupBy keeps the order in which days are first met, so only the first
                         // conflicting day is stored. Later conflicting days are not marked in this
@@ -269,7 +270,7 @@ class OrderActionHandler(
                     // conflict is only set together with conflictDate, so this check protects
                     // against the marking loop running with an empty date.
                     if (dateViewModel.conflictDate.isNotEmpty()) {
-                        for ((key, period) in dateViewModel.selectedSlots.filterKeys { it.isScheduled() }) {
+                        for ((key, period) in dateViewModel.periodByDate.filterKeys { !it.isUnbounded() }) {
                             val startAt = period.startAt
                             // The day string must be built with the same zone, pattern and locale
                             // as the grouping above, or no slot would match conflictDate.
@@ -279,7 +280,7 @@ class OrderActionHandler(
                                 // Every scheduled group whose selected slot falls on the
                                 // conflicting day is flagged, so all groups in the clash are
                                 // highlighted together.
-                                dateViewModel.slotUiStates[key]?.markConflict(true)
+                                dateViewModel.uiStateByDate[key]?.differentSlotErrorVisible = true
                             }
                         }
                     }
@@ -289,13 +290,13 @@ class OrderActionHandler(
                 // no day conflicts.
                 if (!conflict && !unselected) {
                     val cartViewModel = fragment.viewModel
-                    // The dialog shows AppConfigProvider.chilledLimit() in its message, and the
+                    // The dialog shows AppConfigProvider.orderColdCountBorder in its message, and the
                     // user stays on this screen.
-                    if (Cart.exceedsChilledLimit(cartViewModel.selectedItems, cartViewModel.selectedSlots)) {
+                    if (Cart.hasDeliverableItems(cartViewModel.currentCart(), cartViewModel.periodByDate)) {
                         val fm = fragment.childFragmentManager
                         ConfirmDialog()
                             .apply {
-                                arguments = ViewHelpers.newBundle(fm, "getChildFragmentManager(...)").apply {
+                                arguments = Bundle().apply {
                                     putString(
                                         "title",
                                         resString(R.string.cart_exceeded_products_chilled_limit_title)
@@ -304,7 +305,7 @@ class OrderActionHandler(
                                         "message",
                                         formatString(
                                             R.string.cart_exceeded_products_chilled_limit_msg_x,
-                                            AppConfigProvider.chilledLimit()
+                                            AppConfigProvider.orderColdCountBorder
                                         )
                                     )
                                 }
@@ -313,8 +314,8 @@ class OrderActionHandler(
                         // Builds the add_shipping_info analytics event. The value is the view
                         // model's total, while the tax is summed over every item in
                         // Cart.cartItems().
-                        val totalAmount = fragment.viewModel.totalAmount
-                        val deliveryTimeSlots = fragment.viewModel.selectedSlots
+                        val totalAmount = fragment.viewModel.pendingCount
+                        val deliveryTimeSlots = fragment.viewModel.periodByDate
                         val bundle = Bundle().apply {
                             putString("content_group", "checkout")
                             putString("screen_name", "\u304a\u5c4a\u3051\u65e5\u6642\u3092\u9078\u629e")
@@ -322,26 +323,26 @@ class OrderActionHandler(
                             putInt("value", totalAmount)
                             putInt(
                                 "tax",
-                                Cart.cartItems().fold(0) { acc, item -> acc + item.taxAmount() }
+                                Cart.items.fold(0) { acc, item -> acc + item.taxAmount }
                             )
                             putString("shipping_tier", "store_delivery")
                             // The selected slots are passed so that each analytics item can carry
                             // its delivery slot.
                             putParcelableArray(
                                 "items",
-                                AnalyticsUtils.buildItems(
-                                    Cart.cartItems(),
-                                    deliveryTimeSlots = deliveryTimeSlots
+                                AnalyticsLogger.buildItemBundles(
+                                    Cart.items,
+                                    slotMap = deliveryTimeSlots
                                 ) as Array<Parcelable>
                             )
                         }
-                        AnalyticsUtils.addCommonParams(bundle)
-                        AnalyticsUtils.logEvent("add_shipping_info", bundle)
+                        AnalyticsLogger.addDefaultParams(bundle)
+                        AnalyticsLogger.logFirebaseEvent("add_shipping_info", bundle)
 
                         // 选择没有问题 可以跳转订单界面了
                         (fragment.activity as? CheckoutActivity)
                             ?.let { ctx ->
-                                (ctx.requireViewBinding() as ActivityCheckoutBinding).scrollView.scrollTo(0, 0)
+                                ctx.binding.scrollView.scrollTo(0, 0)
                                 // The cast requires a NavHostFragment with id navHostFragment in
                                 // the activity; if it is missing, the cast throws.
                                 val navHostFragment =
@@ -354,9 +355,8 @@ class OrderActionHandler(
                                 // an error, so a repeated trigger after leaving the screen does
                                 // nothing.
                                 if (currentDestination != null && currentDestination.id == R.id.nav_checkout_slots) {
-                                    ViewHelpers.navigate(
-                                        R.id.action_checkout_slots_to_checkout_detail,
-                                        navController
+                                    navController.navigate(
+                                        R.id.action_checkout_slots_to_checkout_detail
                                     )
                                 } else {
                                     Log.e(
@@ -373,7 +373,7 @@ class OrderActionHandler(
                     com.bumptech.glide.c.U(
                         fragment.activity,
                         fragment.getString(R.string.has_order_with_incorrect_slot),
-                        AppCallback(
+                        ActionRunner(
                             12,
                             fragment,
                             payload as FragmentCheckoutSlotsBinding
@@ -391,7 +391,7 @@ class OrderActionHandler(
 
                 if (success) {
                     //cancel success. log event and caches
-                    val parentTransactionId = fragment.viewModel.parentTransactionId
+                    val parentTransactionId = fragment.listOrder?.splitOrder?.orderCode.orEmpty()
                     val order = payload as Ord.GetHistoryOrderOutput.Order
                     val bundle = Bundle()
                     bundle.putString("content_group", "order_history")
@@ -462,10 +462,10 @@ class OrderActionHandler(
                     // event share one delivery_slot value.
                     bundle.putParcelableArray(
                         "items",
-                        AnalyticsUtils.buildOrderItems(deliverySlot, order.itemsList) as Array<Parcelable>
+                        AnalyticsLogger.buildOrderItemBundles(deliverySlot, order.itemsList) as Array<Parcelable>
                     )
-                    AnalyticsUtils.addCommonParams(bundle)
-                    AnalyticsUtils.logEvent("refund", bundle)
+                    AnalyticsLogger.addDefaultParams(bundle)
+                    AnalyticsLogger.logFirebaseEvent("refund", bundle)
 
                     // Requires the fragment's view binding to still exist; a null binding throws
                     // here.
@@ -534,14 +534,14 @@ class OrderActionHandler(
 
                     // The order is reloaded to show its cancelled state, and Cart.updatedAt is set
                     // to the current time so that its observers refresh.
-                    fragment.reloadOrder()
-                    Cart.updatedAt().postValue(System.currentTimeMillis())
+                    fragment.fetchOrderDetail()
+                    Cart.getCartUpdated().postValue(System.currentTimeMillis())
                 } else {
                     // On failure a title-only confirm dialog is shown on the child fragment
                     // manager, and the screen data is not reloaded.
                     val fm = fragment.childFragmentManager
                     val dialog = ConfirmDialog().apply {
-                        arguments = ViewHelpers.newBundle(fm, "getChildFragmentManager(...)").apply {
+                        arguments = Bundle().apply {
                             putString(
                                 "title",
                                 fragment.getString(R.string.history_detail_cancel_failed_alert_title)
@@ -701,14 +701,14 @@ class OrderActionHandler(
             12 -> {
                 // p1 is the receipt name as typed. It is stored on the delivery options before it
                 // is validated, so invalid text is also saved.
-                val editable = p1 as Editable
+                val editable = p1 as CharSequence
                 val state = target as SlotOrder
                 val options = state.deliveryOptions
                 val name: String = editable.toString()
                 // ensureReceipt runs first so that a receipt exists before recipientName is
                 // written.
-                ensureReceipt(options)
-                options.receipt?.recipientName = name
+                options.ensureReceiptOption()
+                options.receiptOption?.recipientName = name
 
                 val newText: String = editable.toString()
                 // Checks run in order: empty, then whitespace only, then over 25 characters. So 30
@@ -730,18 +730,18 @@ class OrderActionHandler(
                 // An existing error is cleared only when one is showing, and the mirrored
                 // receiptInput flag is reset with it.
                 if (result.first) {
-                    if (e.hasError()) {
-                        e.clearError()
-                        state.receiptInput.hasError = false
+                    if (e.hasErrorMessage()) {
+                        e.clearText()
+                        state.uiState.receiptErrorShowed = false
                     }
                 } else {
                     // The message is shown on the field and also copied into receiptInput, so the
                     // error state is kept in the model as well as the view.
-                    e.showError(result.second as String)
+                    e.setErrorMessage(result.second as String)
 
-                    state.receiptInput.run {
-                        errorMessage = result.second as String
-                        hasError = true
+                    state.uiState.run {
+                        receiptErrorMsg = result.second as String
+                        receiptErrorShowed = true
                     }
                 }
             }
@@ -765,7 +765,7 @@ class OrderActionHandler(
                 // link with the adapter's host context.
                 val banner = p1 as LimitedSalesScreenBanner
                 val title = ((target as DiscountedFragment).binding!! as FragmentDiscountedBinding).toolbar.title
-                AnalyticsUtils.logSelectPromotion(
+                AnalyticsLogger.logSelectPromotion(
                     "sale",
                     title,
                     "plp_banner",
@@ -810,37 +810,37 @@ class OrderActionHandler(
                 // otherwise a selector popup opens anchored to the clicked view.
                 val view = p1 as View
                 val layout = target as InputLayout
-                val onClick = layout.onClick
+                val onClick = layout.onViewClickListener
                 if (onClick != null) {
                     val binding = (payload as InputLayoutBinding).root
                     onClick.invoke(binding)
                 } else {
-                    val selector = layout.selector
+                    val selector = layout.builder
                     if (selector != null) {
                         // A fresh popup is built on each click from the selector's options,
                         // renderer and current selection.
-                        val options = selector.options
+                        val options = selector.selections
                         val popup = SelectorPopup(layout.context, view, options)
-                        val renderer = selector.renderer
-                        popup.renderer = renderer
+                        val renderer = selector.labelProvider
+                        popup.labelProvider = renderer
                         val adapter = popup.adapter
                         if (adapter != null) {
-                            adapter.renderer = renderer
+                            adapter.labelProvider = renderer
                         }
-                        val selected = selector.selected
-                        popup.selectedItem = selected
+                        val selected = selector.currentSelection
+                        popup.pendingSelection = selected
 
                         // The adapter's selection is replaced and the rows for the old and new
                         // items are refreshed; both refreshes are skipped when there was no
                         // earlier selection.
                         if (adapter != null) {
-                            val oldSelectedItem = adapter.selectedItem
-                            adapter.selectedItem = selected
+                            val oldSelectedItem = adapter.selectedValue
+                            adapter.selectedValue = selected
                             if (oldSelectedItem != null) {
                                 adapter.notifyItemChanged(adapter.items.indexOf(oldSelectedItem))
                             }
                             if (oldSelectedItem != null) {
-                                adapter.notifyItemChanged(adapter.items.indexOf(adapter.selectedItem))
+                                adapter.notifyItemChanged(adapter.items.indexOf(adapter.selectedValue))
                             }
                         }
 
@@ -850,11 +850,11 @@ class OrderActionHandler(
                         val selectedIndex = options.indexOf(selected)
                         val popupBinding = popup.binding
                         if (selectedIndex != -1) { // 如果找到有效的位置索引
-                            popupBinding.container.post(androidx.core.content.res.a_2(popup, selectedIndex, 4))
+                            popupBinding.recyclerView.post(androidx.core.content.res.a_2(popup, selectedIndex, 4))
                         }
                         // The selection callback is bound to the selector, so a choice in the
                         // popup goes back to it.
-                        popup.onSelected = SelectionCallback(selector, 2)
+                        popup.searchListener = SearchCallbackLambda(selector, 2)
 
                         val window = popup.popupWindow
                         // The popup is shown only when a window exists and there is at least one
@@ -862,7 +862,7 @@ class OrderActionHandler(
                         if (window != null && options.isNotEmpty()) {
                             // With autoResize, a layout listener on the list resizes the popup
                             // once the list has measured its content.
-                            if (popup.autoResize) {
+                            if (popup.isEnabled) {
                                 val contentView = popupBinding.recyclerView
                                 contentView.viewTreeObserver.addOnGlobalLayoutListener(
                                     PopupLayoutListener(
@@ -874,19 +874,19 @@ class OrderActionHandler(
                             // A fixed size overrides the window size, and the same final width and
                             // height are used to compute the offsets, so the position matches the
                             // shown size.
-                            if (popup.fixedSize) {
-                                window.width = popup.fixedWidth
-                                window.height = popup.fixedHeight
+                            if (popup.isDismissed) {
+                                window.width = popup.popupWidth
+                                window.height = popup.selectedIndex
                             }
-                            val finalWidth = if (popup.fixedSize) popup.fixedWidth else window.width
-                            val finalHeight = if (popup.fixedSize) popup.fixedHeight else window.height
+                            val finalWidth = if (popup.isDismissed) popup.popupWidth else window.width
+                            val finalHeight = if (popup.isDismissed) popup.selectedIndex else window.height
 
                             //xOffset yOffset
                             PopupWindowCompat.showAsDropDown(
                                 window,
                                 view,
-                                popup.windowLeft(view, popup.alignment, finalWidth),
-                                popup.windowTop(view, finalHeight),
+                                popup.computeHorizontalOffset(view, popup.anchorSide, finalWidth),
+                                popup.computeVerticalOffset(view, finalHeight),
                                 Gravity.NO_GRAVITY
                             )
                         }
@@ -956,7 +956,7 @@ class OrderActionHandler(
                 val fragment = target as CampaignFragment
                 // An AppCallback of case 17 is built from the fragment and the optional list and
                 // wrapped in a CompletionCoroutine that is passed on with 3.
-                val completion = AppCallback(17, fragment, payload as List<*>?)
+                val completion = ActionRunner(17, fragment, payload as List<*>?)
                 kotlinx.coroutines.d0_2.s(
                     kotlinx.coroutines.d0_2.d(),
                     null,

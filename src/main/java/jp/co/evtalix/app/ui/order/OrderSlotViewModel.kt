@@ -39,6 +39,8 @@ class OrderSlotViewModel : ViewModel() {
     val itemsLiveData = MutableLiveData<List<SlotOrder>>()
     val extraMap = LinkedHashMap<DateKey, DateTime>()
     var note = ""
+    // The first day (yyyy-MM-dd) found with different periods chosen for its groups.
+    var conflictDate = ""
     // Checkout form errors found on submit: key -1 phone, -2 no card, -3 expired card, else the
     // order index; value the view id to scroll to.
     val errorViewIds = LinkedHashMap<Int, Int>()
