@@ -33,11 +33,11 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
                     val supportFragmentManager = activity.supportFragmentManager
                     // A new dialog is shown only when none is recorded or it is not flagged as
                     // showing, so repeated show calls never stack dialogs.
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                         val dialog = SpinnerDialog()
                         SpinnerDialog.instance = dialog
                         dialog.show(supportFragmentManager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        SpinnerDialog.isShowing = true
                     }
                 } else {
                     val dialog = SpinnerDialog.instance
@@ -47,7 +47,7 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
                         if (dialog.isAdded && !dialog.isRemoving) {
                             dialog.dismissAllowingStateLoss()
                         }
-                        SpinnerDialog.showing = false
+                        SpinnerDialog.isShowing = false
                         SpinnerDialog.instance = null
                     }
                 }

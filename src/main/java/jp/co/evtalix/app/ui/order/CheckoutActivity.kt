@@ -25,7 +25,7 @@ import jp.co.evtalix.app.ui.mine.FunctionAdapterObserver
 import jp.co.evtalix.app.ui.view.StepProgressBar
 import jp.co.evtalix.app.ui.view.TitleBar
 import kotlinx.coroutines.launch
-import common.CharUtils
+import androidx.core.view.updatePadding
 
 class CheckoutActivity :
     BaseBindingActivity<ActivityCheckoutBinding>(::inflateCheckoutBinding) {
@@ -110,7 +110,7 @@ class CheckoutActivity :
         } else {
             0
         }
-        CharUtils.applyImeInset(binding.scrollView, paddingBottom, open)
+        binding.scrollView.updatePadding(bottom = paddingBottom)
     }
 
     fun showStopDialog() {

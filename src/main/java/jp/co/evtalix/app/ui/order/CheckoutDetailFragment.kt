@@ -807,11 +807,11 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 // order.
                 if (AppConfigProvider.isFrontPorchDelivery) {
                     order.uiState.apply {
-                        receiptOptionDisable = true
+                        frontPorchDeliveryVisible = true
                     }
                 } else {
                     order.uiState.apply {
-                        receiptOptionDisable = false
+                        frontPorchDeliveryVisible = false
                     }
                     order.deliveryOptions.apply {
                         frontPorchDelivery = false
@@ -819,10 +819,10 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                 }
                 // takeBeforeSlotTime is kept only when front porch or delivery box is chosen and
                 // empty-bottle collection is on. Otherwise it is cleared.
-                if (order.uiState.receiptOptionDisable) {
+                if (order.uiState.frontPorchDeliveryVisible) {
                     val options = order.deliveryOptions
                     if ((!options.frontPorchDelivery && !options.deliveryBox) || !options.emptyBottleCollection) {
-                        order.uiState.apply {
+                        order.deliveryOptions.apply {
                             takeBeforeSlotTime = false
                         }
                     }

@@ -16,7 +16,7 @@ import jp.co.evtalix.app.ui.mine.FunctionAdapterObserver
 import jp.co.evtalix.app.ui.view.InputLayoutState
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.InputValidator
-import common.CharUtils
+import androidx.core.view.updatePadding
 import org.joda.time.YearMonth
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -163,7 +163,7 @@ class CreditCardActivity : BaseBindingActivity<ActivityCreditCardBinding>(Activi
                 0
             }
 
-            CharUtils.applyImeInset(this, translateY, visible)
+            updatePadding(bottom = translateY)
         }
     }
 

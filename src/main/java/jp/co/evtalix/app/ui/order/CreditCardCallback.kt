@@ -39,11 +39,11 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                 if (showing) {
                     val manager = activity.supportFragmentManager
                     // Only one spinner dialog is shown at a time
-                    if (SpinnerDialog.instance == null || !SpinnerDialog.showing) {
+                    if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
                         val dialog = SpinnerDialog()
                         SpinnerDialog.instance = dialog
                         dialog.show(manager, SpinnerDialog::class.simpleName)
-                        SpinnerDialog.showing = true
+                        SpinnerDialog.isShowing = true
                     }
                 } else {
                     val dialog = SpinnerDialog.instance
@@ -55,7 +55,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                         }
                         // The shared state is cleared even when the dialog was never attached, so
                         // the next show creates a new dialog.
-                        SpinnerDialog.showing = false
+                        SpinnerDialog.isShowing = false
                         SpinnerDialog.instance = null
                     }
                 }

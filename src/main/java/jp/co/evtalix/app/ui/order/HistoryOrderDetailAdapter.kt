@@ -17,7 +17,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-import app.callbacks.CartActionHandler
+import jp.co.evtalix.app.model.proto.Cat
+import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
@@ -41,8 +42,8 @@ class HistoryOrderDetailAdapter(
     private val fragmentManager: FragmentManager,
     private val historyViewModel: SplitOrderViewModel
 ) : TypedListAdapter<Ord.GetHistoryOrderOutput.Order, OrderItemViewHolder>() {
-    var productClickListener: OrderFragmentAction? = null
-    var favoriteToggleListener: CartActionHandler? = null
+    var productClickListener: OrderDetailUpdater? = null
+    var favoriteToggleListener: ((Cat.Product, BaseListAdapter, Int) -> Unit)? = null
 
     // Takes the order whose cancel button was tapped; does nothing until set.
     var itemClickHandler: (Ord.GetHistoryOrderOutput.Order?) -> Any? = {}
@@ -197,7 +198,7 @@ class HistoryOrderDetailAdapter(
             with(expendView) {
                 bindOrder(fragmentManager, item)
                 setOnProductClick { UiEventDispatcher(this@HistoryOrderDetailAdapter, 18).invoke(it) }
-                setOnItemFavoriteToggleListener(CartActionHandler(this@HistoryOrderDetailAdapter, 5))
+                setOnItemFavoriteToggleListener { product, adapter, position -> favoriteToggleListener?.invoke(product, adapter, position) }
                 // Expanded state is kept per order code in the view model, so it survives
                 // rebinding. A missing entry means collapsed.
                 val expend = historyViewModel.cache[item?.orderCode] as Boolean? ?: false

@@ -22,6 +22,7 @@ import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput
 import jp.co.evtalix.app.model.proto.Ord.GetOnGoingOrdersOutput.Order as OnGoingOrder
 import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.ui.cart.LifecycleBooleanAction
 import jp.co.evtalix.app.ui.mine.getHistoryOrder
 import jp.co.evtalix.app.ui.mine.SplitOrderViewModel
 import jp.co.evtalix.app.utils.AnalyticsLogger
@@ -80,11 +81,12 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
                 childFragmentManager,
                 getOrderViewModel()
             ).also {
-                it.productClickListener = { productImage, itemId ->
-                    openProductDetail(itemId)
-                }
-                it.favoriteToggleListener = { product ->
-                    handleFavoriteToggle(product)
+                // A product tap logs the selection and opens its detail (OrderDetailUpdater 1).
+                it.productClickListener = OrderDetailUpdater(this@HistoryOrderDetailFragment, 1)
+                // The star toggles at once; the row is refreshed once this screen is resumed.
+                it.favoriteToggleListener = { product, listAdapter, position ->
+                    favoriteViewModel.toggleFavorite(product.code,
+                        LifecycleBooleanAction(this@HistoryOrderDetailFragment, product, listAdapter, position, 5))
                 }
             }.also { this@HistoryOrderDetailFragment.adapter = it }
         }
@@ -143,60 +145,8 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         }
     }
 
-    // Handle product click to navigate to product detail
-    private fun openProductDetail(itemId: String) {
-        // Popping up to this fragment inclusively removes it from the back stack, so going back
-        // from product detail skips this screen.
-        val navOptions = NavOptions.Builder()
-            .setPopUpTo(R.id.historyOrderDetailFragment, inclusive = true)
-            .build()
-
-        findNavController().navigate(
-            R.id.guestProductDetailFragment,
-            GuestProductDetailArgs(itemSupplyNumber = itemId).toBundle(),
-            navOptions
-        )
-    }
-
     override fun onResume() {
         super.onResume()
         AnalyticsLogger.logScreenView("注文詳細", "order_history")
-    }
-
-    private fun handleFavoriteToggle(product: ValidProduct) {
-        // The favorite id is the last "-" separated segment of the product id, e.g. "A-B-123"
-        // gives "123"; a null id gives an empty string.
-        val itemId = product.id?.split("-")?.lastOrNull().orEmpty()
-        val isFavorite = product.isFavorite
-
-        // Show confirmation dialog
-        val title = if (isFavorite) {
-            "${product.itemName}をお気に入り解除"
-        } else {
-            "${product.itemName}をお気に入り追加"
-        }
-
-        val confirmDialog = ConfirmDialog().apply {
-            arguments = bundleOf(
-                ConfirmDialog.ARG_TITLE to title,
-                ConfirmDialog.ARG_ACTION_TITLE to if (isFavorite) "無効にする" else "有効にする"
-            )
-            // The adapter row flips immediately, without waiting for the favorite request to
-            // finish.
-            actionClick = {
-                if (isFavorite) {
-                    favoriteViewModel.removeFavorite(itemId)
-                } else {
-                    favoriteViewModel.addFavorite(itemId)
-                }
-
-                adapter?.updateProductFavorite(product, !isFavorite)
-            }
-        }
-
-        confirmDialog.show(
-            childFragmentManager,
-            ConfirmDialog::javaClass.name
-        )
     }
 }

@@ -195,9 +195,9 @@ class OrderDetailUpdater(val fragment: HistoryOrderDetailFragment, val mode: Int
                 bundle.putString("screen_name", "注文詳細")
                 bundle.putString("item_list_id", "order_history")
                 bundle.putString("item_list_name", "注文詳細")
-                bundle.putParcelableArray("items", AnalyticsLogger.buildItemArray("", items))
-                AnalyticsLogger.addCommonParams(bundle)
-                AnalyticsLogger.logEvent("view_item_list", bundle)
+                bundle.putParcelableArray("items", AnalyticsLogger.buildOrderItemBundles("", items))
+                AnalyticsLogger.addDefaultParams(bundle)
+                AnalyticsLogger.logFirebaseEvent("view_item_list", bundle)
                 CategoryAnalytics.logContentListView(
                     "注文詳細",
                     items.map { it.productCode }
