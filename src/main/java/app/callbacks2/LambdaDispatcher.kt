@@ -101,7 +101,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     val lc: Lifecycle = fragment.lifecycle
                     UiHelpers.bindSnackbarLifecycle(lc, "<get-lifecycle>(...)", bar, lc)
                     Cart.cartUpdated.postValue(System.currentTimeMillis())
-                    Cart.setUpdateInPDP(true)
+                    Cart.updateInPDP = true
                 } else {
                     val dialog = ConfirmDialog()
                     val fm: FragmentManager = fragment.childFragmentManager
@@ -131,7 +131,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                 (arg0 as Boolean)
                 val favs: List<String> = (arg1 as List<String>)
                 val fragment = (firstCaptured as CampaignFragment)
-                val okProducts = CategoryProvider.filterProducts(secondCaptured as List<Cat.Product>)
+                val okProducts = CategoryProvider.getAvailableProducts((secondCaptured as List<Cat.Product>).map { it.code })
                 val payload = okProducts.map { p: Cat.Product ->
                     val hdMnt: MMT.HomeDeliveryMMT? = MMTMgr.findHomeDeliveryMmt(p.code)
                     val couponIdsOfProd: List<String> = CouponManager.couponMenu?.productCouponsMap?.get(p.code)?.couponIdsList ?: ArrayList()
@@ -153,13 +153,13 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_RESERVATION && sub.reservationStartDatetime != null && AppDateTimes.currentDateTime() < DateTime(sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000, AppDateTimes.defaultZone())) {
                         deliveryText = AppContextProvider.appContext().getString(R.string.reserved_goods_will_be_delivered_after_, DateTime(sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000, AppDateTimes.defaultZone()).toString("M/d", Locale.JAPAN))
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_ba0000)
-                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && localStock > 0 && localStock < AppConfigProvider.getStockThreshold()) {
+                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && localStock > 0 && localStock < AppConfigProvider.stockThreshold) {
                         deliveryText = UiHelpers.appString(R.string.there_is_not_much_left_in_stock, "getString(...)")
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_805c01)
                     } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && localStock == 0) {
                         deliveryText = AppContextProvider.appContext().getString(R.string.goods_will_be_delivered_after_, AppDateTimes.currentDateTime().plusDays(sub.deliveryLeadTime).toString("M/d"))
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_ba0000)
-                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && localStock > 0 && localStock < AppConfigProvider.getStockThreshold()) {
+                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && localStock > 0 && localStock < AppConfigProvider.stockThreshold) {
                         deliveryText = UiHelpers.appString(R.string.stock_only, "getString(...)")
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_805c01)
                     } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && localStock == 0) {

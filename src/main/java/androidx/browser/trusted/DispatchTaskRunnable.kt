@@ -13,13 +13,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import androidx.window.layout.WindowLayoutInfo
-import com.bumptech.glide.d
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.v1.TraceMetric
 import com.rajat.pdfviewer.PdfViewerActivity
-import com.rajat.pdfviewer.r0_2
 import java.io.FileNotFoundException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -94,7 +92,8 @@ class DispatchTaskRunnable : Runnable {
                     .apply { isAccessible = true }.invoke(null, wrapperClass.cast(target), payload as WindowLayoutInfo)
             }
             6 -> {
-                JobInfoSchedulerService.a(target as JobInfoSchedulerService, payload as JobParameters)
+                JobInfoSchedulerService::class.java.getDeclaredMethod("lambda\$onStartJob\$0", JobParameters::class.java)
+                    .apply { isAccessible = true }.invoke(target as JobInfoSchedulerService, payload as JobParameters)
             }
             7 -> {
                 DeviceCacheManager.a(target as DeviceCacheManager, payload as Context)
@@ -104,15 +103,19 @@ class DispatchTaskRunnable : Runnable {
             }
             9 -> {
                 val pdfViewerActivity = target as PdfViewerActivity
-                PdfViewerActivity.k(pdfViewerActivity, false)
-                val texts = d.m(pdfViewerActivity)
+                // The viewer keeps its progress toggle and its localized texts private.
+                PdfViewerActivity::class.java.getDeclaredMethod("showProgressBar", Boolean::class.javaPrimitiveType)
+                    .apply { isAccessible = true }.invoke(pdfViewerActivity, false)
+                val text = { name: String ->
+                    PdfViewerActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(pdfViewerActivity) as String?
+                }
                 // For kind 9 the payload must be a Throwable.
                 val throwable = payload as Throwable
                 val isUnknownHost = throwable is UnknownHostException
                 // The first matching case wins, so the exception-type checks run before any
                 // message text is checked.
                 val errorMessage = when {
-                    isUnknownHost -> texts.b_2
+                    isUnknownHost -> text("error_no_internet_connection")
                     throwable is SocketTimeoutException -> "Network timeout! Please check your connection."
                     throwable is FileNotFoundException -> "File not found on the server."
                     // If the message is null, every message check is skipped and the generic text
@@ -133,25 +136,35 @@ class DispatchTaskRunnable : Runnable {
                     throwable.message?.let { it.contains("Failed to download", false) } == true ||
                     throwable.message?.let { it.contains("Incomplete download", false) } == true
                 val message = AlertDialog.Builder(pdfViewerActivity)
-                    .setTitle(d.m(pdfViewerActivity).l)
+                    .setTitle(text("pdf_viewer_error"))
                     .setMessage(errorMessage)
                 if (b) {
-                    message.setPositiveButton(pdfViewerActivity.j, r0_2(pdfViewerActivity, 2))
+                    // The viewer's own retry reloads the document on the UI thread.
+                    val retry = PdfViewerActivity::class.java.getDeclaredMethod(
+                        "onPdfError\$lambda\$4", PdfViewerActivity::class.java,
+                        android.content.DialogInterface::class.java, Int::class.javaPrimitiveType,
+                    ).apply { isAccessible = true }
+                    message.setPositiveButton(text("pdf_viewer_retry")) { dialog, which ->
+                        retry.invoke(null, pdfViewerActivity, dialog, which)
+                    }
                 }
                 // The negative button has no listener, so it only dismisses the dialog. It is
                 // shown whether or not retry is offered.
-                message.setNegativeButton(pdfViewerActivity.l, null).show()
+                message.setNegativeButton(text("pdf_viewer_cancel"), null).show()
             }
             10 -> {
                 val pdfViewerActivity2 = target as PdfViewerActivity
-                PdfViewerActivity.k(pdfViewerActivity2, false)
+                PdfViewerActivity::class.java.getDeclaredMethod("showProgressBar", Boolean::class.javaPrimitiveType)
+                    .apply { isAccessible = true }.invoke(pdfViewerActivity2, false)
                 // r is set before the branch, so both paths see the new value.
-                pdfViewerActivity2.r = payload as String
-                // While n is null, o(true) is not called, and only s is set.
-                if (pdfViewerActivity2.n == null) {
-                    pdfViewerActivity2.s = true
-                } else {
-                    pdfViewerActivity2.o(true)
+                PdfViewerActivity::class.java.getDeclaredField("downloadedFilePath")
+                    .apply { isAccessible = true }.set(pdfViewerActivity2, payload as String)
+                // While n is null, o(true) is not called, and only s is set. Pdf-Viewer 2.1.1 has
+                // no pending flag (s): its menu reads downloadedFilePath when it is created.
+                val menuItem = PdfViewerActivity::class.java.getDeclaredField("menuItem")
+                    .apply { isAccessible = true }.get(pdfViewerActivity2) as android.view.MenuItem?
+                if (menuItem != null) {
+                    menuItem.isEnabled = true
                 }
             }
             11 -> {

@@ -6,7 +6,6 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
 import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.ibm.icu.impl.StandardPlural
-import com.ibm.icu.impl.k3_2
 import com.ibm.icu.impl.number.DecimalFormatProperties
 import com.ibm.icu.impl.number.AffixPatternProvider
 import com.ibm.icu.impl.number.PatternStringParser
@@ -19,19 +18,16 @@ import com.ibm.icu.text.PluralRules
 import com.ibm.icu.text.UTF16
 import com.ibm.icu.util.VersionInfo
 
-import common.ObserverBridge
 import androidx.appcompat.view.ContextThemeWrapper
-import io.reactivex.rxjava3.core.CompletableObserver
-import io.reactivex.rxjava3.disposables.Disposable
+import com.bumptech.glide.load.model.DataUrlLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.github.chrisbanes.photoview.PhotoViewAttacher
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.disposables.SequentialDisposable
-import handles.TaskHandle
-import nodes.NodeProvider
-import nodes.NodeSource
-import nodes.ProvidedNode
-import nodes.ProviderKey
-import nodes.WrappedNode
-import zoom.ZoomController
 
 import okhttp3.Headers
 
@@ -45,6 +41,7 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.utils.DeeplinkManager
@@ -54,7 +51,7 @@ import jp.co.evtalix.app.utils.DeeplinkManager
  * the type its role stores and fails with ClassCastException under any other role.
  */
 class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
-    FirebaseInAppMessagingClickListener, NodeProvider {
+    FirebaseInAppMessagingClickListener, ModelLoaderFactory<Any, Any> {
     // a selects the role this instance plays; b holds the state for that role.
     @JvmField
     val a: Int
@@ -133,12 +130,17 @@ class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
     constructor(kind: Int) {
         this.a = kind
         when (kind) {
-            6 -> b = k3_2()
-            29 -> b = NodeSource(7)
+            // ICU's impl class held here (obfuscated k3) could not be identified, and nothing reads
+            // this role's state, so it stays a plain object.
+            6 -> b = Any()
+            // Glide's data-URL stream factory, which keeps the decoder its loaders share.
+            29 -> b = DataUrlLoader.StreamFactory<Any>()
             else -> {
-                val handle = TaskHandle(2, false)
-                handle.seen = HashSet()
-                handle.pending = ArrayList()
+                // ICU's UniqueList is private to ICUCurrencyMetaInfo.
+                val type = Class.forName("com.ibm.icu.impl.ICUCurrencyMetaInfo\$UniqueList")
+                val handle = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+                type.getDeclaredField("seen").apply { isAccessible = true }.set(handle, HashSet<Any?>())
+                type.getDeclaredField("list").apply { isAccessible = true }.set(handle, ArrayList<Any?>())
                 b = handle
             }
         }
@@ -156,7 +158,7 @@ class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
         )
     }
 
-    private fun h() {
+    override fun teardown() {
     }
 
     fun a(i: Int): Boolean {
@@ -231,8 +233,9 @@ class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
         return c.code
     }
 
-    override fun f(key: ProviderKey): ProvidedNode {
-        return WrappedNode(b as NodeSource, 1)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(key: MultiModelLoaderFactory): ModelLoader<Any, Any> {
+        return (b as ModelLoaderFactory<Any, Any>).build(key)
     }
 
     /**
@@ -295,27 +298,33 @@ class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
     }
 
     fun o(f: Float, f2: Float, f3: Float) {
-        val controller = b as ZoomController
+        val controller = b as PhotoViewAttacher
         // Zooming in stops at maxScale, but a factor below 1 (zooming out) is always applied.
-        if (controller.currentScale() < controller.maxScale || f < 1.0f) {
-            controller.matrix.postScale(f, f, f2, f3)
-            controller.applyMatrix()
+        if (controller.scale < controller.maxScale || f < 1.0f) {
+            // The attacher keeps its zoom matrix private.
+            val matrix = PhotoViewAttacher::class.java.getDeclaredField("zoomMatrix")
+                .apply { isAccessible = true }.get(controller) as android.graphics.Matrix
+            matrix.postScale(f, f, f2, f3)
+            controller.checkMatrixBounds()
         }
     }
 
+    // b is RxJava 2's CompletableResumeNext.ResumeNextObserver; its downstream is package-private.
     override fun onComplete() {
-        ((b as ObserverBridge).downstream as CompletableObserver).onComplete()
+        (b!!.javaClass.getDeclaredField("downstream").apply { isAccessible = true }.get(b) as CompletableObserver).onComplete()
     }
 
     override fun onError(e: Throwable) {
-        ((b as ObserverBridge).downstream as CompletableObserver).onError(
+        (b!!.javaClass.getDeclaredField("downstream").apply { isAccessible = true }.get(b) as CompletableObserver).onError(
             e
         )
     }
 
+    // The observer is its own disposable slot.
+    @Suppress("UNCHECKED_CAST")
     override fun onSubscribe(token: Disposable) {
-        ((b as ObserverBridge).slot as SequentialDisposable).update(
-            token
+        DisposableHelper.replace(
+            b as AtomicReference<Disposable>, token
         )
     }
 

@@ -232,8 +232,10 @@ class a_2(
         return when (a) {
             4 -> (b as EventStore).cleanUp()
             5 -> (b as ClientHealthMetricsStore).loadClientMetrics()
-            6 -> Uploader.c(b as Uploader)
-            else -> WorkInitializer.a(b as WorkInitializer)
+            6 -> Uploader::class.java.getDeclaredMethod("lambda\$logAndUpdateState\$6")
+                .apply { isAccessible = true }.invoke(b as Uploader)
+            else -> WorkInitializer::class.java.getDeclaredMethod("lambda\$ensureContextsScheduled\$0")
+                .apply { isAccessible = true }.invoke(b as WorkInitializer)
         }
     }
 

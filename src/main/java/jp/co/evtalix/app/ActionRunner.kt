@@ -79,7 +79,7 @@ class ActionRunner(
     override fun invoke(): kotlin.Any? {
         when (kind) {
             0 -> run {
-                val activity = argument as BaseBindingActivity
+                val activity = argument as BaseBindingActivity<*>
                 @Suppress("UNCHECKED_CAST")
                 val inflate = target as (LayoutInflater) -> ViewBinding
                 return inflate(activity.layoutInflater)
@@ -172,7 +172,7 @@ class ActionRunner(
                 val edit = target as TitleErrorEdit
                 val fragment = argument as LoginFragment
                 edit.setTextChangedListener(
-                    SwitchLambda(11, fragment, edit),
+                    { SwitchLambda(11, fragment, edit)(it) },
                 )
                 return Unit
             }
@@ -205,11 +205,10 @@ class ActionRunner(
                 // The index is -1 when no item has the chosen payment type. orderSource runs only
                 // when the lookup returns an option.
                 val index = adapter.items
-                    .indexOfFirst { it.paymentType == chosenType }
+                    .indexOfFirst { (it as PaymentOption).paymentType == chosenType }
                 adapter.select(index)
-                val picked = kotlin.collections.i0_2.I(
+                val picked = adapter.items.getOrNull(
                     index,
-                    adapter.items,
                 ) as PaymentOption?
                 if (picked != null) {
                     adapter.orderSource?.invoke(index)
@@ -349,13 +348,11 @@ class ActionRunner(
             }
             17 -> run {
                 val fragment = target as CampaignFragment
-                val viewModel = fragment.getFavoriteViewModel()
+                val viewModel = fragment.favoriteViewModel
                 // Only the list type is checked here, not its element types.
                 val ids = argument as List<*>
-                FavoriteViewModel.ensureFavoritesLoaded(
-                    viewModel,
-                    e4.a_2(3, fragment, ids),
-                    1,
+                viewModel.ensureFavoritesLoaded(
+                    callback = { loaded, favorites -> app.callbacks2.LambdaDispatcher(3, fragment, ids)(loaded, favorites) },
                 )
                 return Unit
             }

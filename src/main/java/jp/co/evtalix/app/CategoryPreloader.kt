@@ -19,7 +19,7 @@ internal class CategoryPreloader {
         // With no history yet, nothing is saved.
         if (history != null) {
             // Runs on its own MainScope, so preload returns without waiting for the save.
-            MainScope().launch(block = SaveSearchHistoryJob(history))
+            MainScope().launch { SaveSearchHistoryJob(history).execute() }
         }
     }
 }

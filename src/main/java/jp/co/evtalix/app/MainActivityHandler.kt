@@ -39,7 +39,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
 
                 exception?.let {
 
-                    com.bumptech.glide.c.V(activity.supportFragmentManager, null, null, MainActivityCallback(activity, 3), 6)
+                    com.bumptech.glide.c.V(activity.supportFragmentManager, null, null, MainActivityAction(activity, 3), 6)
 
                 }
             }
@@ -50,7 +50,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
 
                 error?.let {
 
-                    com.bumptech.glide.c.V(activity.supportFragmentManager, null, null, MainActivityCallback(activity, 1), 6)
+                    com.bumptech.glide.c.V(activity.supportFragmentManager, null, null, MainActivityAction(activity, 1), 6)
 
                 }
             }
@@ -76,7 +76,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             if (isStoreSelectRequired) {
                 // Store selection waits until the activity is resumed instead of running while it
                 // is in the background.
-                activity.lifecycle.runWhenResumed(MainActivityCallback(activity, 2))
+                activity.lifecycle.runWhenResumed { MainActivityAction(activity, 2).invoke() }
             } else {
 
                 HomeViewModel.refreshForStore(activity.viewModel)
@@ -193,7 +193,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                             // Errors are logged only when the build_type string equals "debug".
                             val message = "checkTC: " + e.message
                             if (UiHelpers.matchesString(R.string.build_type, "debug")) {
-                                android.support.v4.media.a_2.B("logDebug: ", message, "TEST")
+                                android.util.Log.d("TEST", "logDebug: " + message)
                             }
                         }
                     }
@@ -286,7 +286,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                         }
 
                         val confirmDialog = ConfirmDialog()
-                        confirmDialog.autoDismiss = false
+                        confirmDialog.cancelable = false
                         val bundle = Bundle()
                         bundle.putString("title", appUpgradeConfig.title)
                         bundle.putString("message", appUpgradeConfig.message)
@@ -307,7 +307,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
             } catch (e: Exception) {
                 val message = "checkForceUpgrade: " + e.message
                 if (UiHelpers.matchesString(R.string.build_type, "debug")) {
-                    android.support.v4.media.a_2.B("logDebug: ", message, "TEST")
+                    android.util.Log.d("TEST", "logDebug: " + message)
                 }
             }
 

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.appsflyer.AppsFlyerLib
 import com.google.protobuf.Timestamp
 import jp.co.evtalix.app.TheApp as AppContextProvider
+import app.network.error.ApiException
 import app.ui.binding.ItemHistoryOrderDetailSubBinding
 import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding as AuthCodeViewHolder
 import app.ui.binding.PriceRowBinding
@@ -40,7 +41,6 @@ import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.MultilevelAddressAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ReviewLoadStateAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchFilterAdapter
-import jp.co.evtalix.app.ui.search.CategorySelectAdapter
 import jp.co.evtalix.app.ui.search.CategorySelectFragment
 import jp.co.evtalix.app.utils.DeeplinkManager
 
@@ -51,7 +51,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
      * ClassCastException. Any kind outside 0–28 falls through to the FragmentSearchBinding branch.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> (source as TheApp).let { it.referrer = value as String; AppsFlyerLib.getInstance().setAdditionalData(mapOf("app_instance_id" to it.referrer)); Unit }
+        0 -> (source as AppContextProvider).let { it.referrer = value as String; AppsFlyerLib.getInstance().setAdditionalData(mapOf("app_instance_id" to it.referrer)); Unit }
         // Converts the timestamp to epoch milliseconds, dropping sub-millisecond digits: seconds
         // 12 and nanos 345_999_999 give 12 * 1000 + 345 = 12345. A null timestamp removes the key
         // instead.
@@ -83,7 +83,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         // caller. Otherwise it starts MainActivity, forwarding the incoming intent's data when the
         // host is LoginRegisterActivity.
         8 -> (source as RegisterCompleteFragment).let { val f = it.activity?.intent; if (f != null && f.getBooleanExtra("from_login_checker", false)) { val intent = Intent(); intent.putExtra("do_register", true); it.activity?.setResult(-1, intent); it.activity?.finish() } else { val intent = Intent(it.activity, MainActivity::class.java); it.activity.let { activity -> if (activity is LoginRegisterActivity) { intent.setData(activity.getIntent().getData()); intent.putExtra("deeplinkFromLogin", true) } }; it.startActivity(intent); it.activity?.finish() }; Unit }
-        9 -> { (source as RedeemedCouponFooterAdapter).onFindCouponsClick.invoke(); Unit }
+        9 -> { (source as RedeemedCouponFooterAdapter).onFindCouponsClick?.invoke(); Unit }
         // The placeholder adapter is appended only once, and only after a non-empty list arrives.
         10 -> (source as FeaturedArticlesFragment).let { val list = value as List<Nothing>?; (it.contentAdapter.value as FeaturedProductAdapter).submitList(list); if (!list!!.isEmpty() && it.helper.concatAdapter.adapters.contains(it.placeholderAdapter.value).not()) { it.helper.addAdapter(it.placeholderAdapter.value); it.helper.concatAdapter.notifyItemInserted(it.helper.concatAdapter.itemCount) }; Unit }
         11 -> (source as SearchFilterAdapter).submitList(value as List<Nothing>?)
@@ -95,7 +95,7 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         14 -> (source as NoticeFragment).findNavController().navigate(MineToWebViewDirections((value as Mktg.Announcement).url ?: "", "", true))
         15 -> (source as OpenSourceListFragment).findNavController().navigate(MineToWebViewDirections((value as OpenSourceLicense).url ?: "", value.name, false))
         16 -> { (source as OrderHistoryFragment).context?.let { DeeplinkManager.handleDeeplink(it, "evtalix://search") }; Unit }
-        17 -> { (source as SubOrderAdapter).onClick.invoke(); Unit }
+        17 -> { (source as SubOrderAdapter).onItemClick?.invoke(); Unit }
         18 -> { val product = value as Cat.Product; (source as HistoryOrderDetailAdapter).productClickListener?.invoke(product); Unit }
         19 -> { (source as ItemHistoryOrderDetailSubBinding).tvItemSubTitle.performClick(); Unit }
         // The failed-payment screen is finished first, then it is used as the context to open the
@@ -108,8 +108,8 @@ class UiEventDispatcher(val source: Any?, val kind: Int) : (Any?) -> Any? {
         24 -> { val item = value as AddressItem; (source as MultilevelAddressAdapter).childClickListener?.invoke(item); Unit }
         25 -> { (source as ReviewLoadStateAdapter).retry(); Unit }
         // This lifts the line limit on the label and hides the expand control (8 is GONE).
-        26 -> (source as PriceRowBinding).let { it.labelText.maxLines = Int.MAX_VALUE; it.reviewContentAll.visibility = 8 }
-        27 -> (source as CategorySelectFragment).let { (it.categoryAdapter.getValue() as CategorySelectAdapter).submitList(value as List<Nothing>?) }
+        26 -> (source as PriceRowBinding).let { it.labelText.maxLines = Int.MAX_VALUE; it.dividerView.visibility = 8 }
+        27 -> (source as CategorySelectFragment).let { it.categoryAdapter.submitList(value as List<Any?>?) }
         28 -> (source as FragmentDiscountedBinding).recyclerView.scrollToPosition(0)
         else -> (source as FragmentSearchBinding).searchResult.scrollToPosition(0)
     }

@@ -21,7 +21,8 @@ internal object SearchHistoryStore {
     val searchHistoryKey = stringPreferencesKey("keySearchHistory")
     val searchHistoryLiveData = FlowMapper(dataStore.observePreference(searchHistoryKey), 1)
         .asLiveData()
-    val searchHistoryLazy by lazy(CouponAdapterFactory(27))
+    @Suppress("UNCHECKED_CAST")
+    val searchHistoryLazy = lazy { CouponAdapterFactory(27)() as MutableLiveData<List<KindedTriple>> }
 
     suspend fun saveSearchHistory(
         kind: String, keyword: String? = null, productCode: String? = null,

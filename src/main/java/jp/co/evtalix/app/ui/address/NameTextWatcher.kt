@@ -3,8 +3,8 @@ package jp.co.evtalix.app.ui.address
 import android.text.Editable
 import app.ui.binding.UserNameBinding
 
-class NameTextWatcher(private val fragment: UserNameFragment, private val binding: UserNameBinding, private val nameIndex: Int) : (Editable) -> Unit {
-    override fun invoke(editable: Editable) {
+class NameTextWatcher(private val fragment: UserNameFragment, private val binding: UserNameBinding, private val nameIndex: Int) : (String) -> Unit {
+    override fun invoke(editable: String) {
         // Each branch stores the text on formModel before validating, so validateInput sees the
         // new value.
         when (nameIndex) {

@@ -680,7 +680,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      */
     fun showLoginPrompt(): Boolean = ProductDetailLambda(this, 12).requireLogin()
 
-    private fun updateFavoriteIcon(productCode: String) {
+    fun updateFavoriteIcon(productCode: String) {
         binding?.apply {
             titleBar.setRightIconSelected(FavoriteProductStore.containsProduct(productCode))
         }

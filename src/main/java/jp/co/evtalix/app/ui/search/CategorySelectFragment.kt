@@ -23,7 +23,7 @@ class CategorySelectFragment : BaseBindingFragment<FragmentCategorySelectBinding
 
   val viewModel by viewModels<SearchViewModel>()
 
-  private val categoryAdapter by lazy { CategoryAdapter(args.fromFilter) }
+  val categoryAdapter by lazy { CategoryAdapter(args.fromFilter) }
 
   override val bindingInflater get() = FragmentCategorySelectBinding::inflate
 
