@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,9 +10,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.evtalix.app.R;
 
 import jp.co.evtalix.app.ui.view.PriceDecoratedEditText;
 
@@ -113,5 +118,50 @@ public final class PriceRowBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Inflates the order-history row (variant 2): bottomLine, contentView, subOrderLayout,
+   * subOrderRecyclerView, tvPrice, tvSubTitle and tvTitle, in the constructor's order.
+   */
+  @NonNull
+  public static PriceRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_order_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // id always holds the lookup in progress, so the throw below names the first missing view.
+    int id = R.id.bottomLine;
+    View bottomLine = ViewBindings.findChildViewById(root, id);
+    if (bottomLine != null) {
+      id = R.id.contentView;
+      LinearLayout contentView = ViewBindings.findChildViewById(root, id);
+      if (contentView != null) {
+        id = R.id.subOrderLayout;
+        FrameLayout subOrderLayout = ViewBindings.findChildViewById(root, id);
+        if (subOrderLayout != null) {
+          id = R.id.subOrderRecyclerView;
+          RecyclerView subOrderRecyclerView = ViewBindings.findChildViewById(root, id);
+          if (subOrderRecyclerView != null) {
+            id = R.id.tvPrice;
+            TextView tvPrice = ViewBindings.findChildViewById(root, id);
+            if (tvPrice != null) {
+              id = R.id.tvSubTitle;
+              TextView tvSubTitle = ViewBindings.findChildViewById(root, id);
+              if (tvSubTitle != null) {
+                id = R.id.tvTitle;
+                TextView tvTitle = ViewBindings.findChildViewById(root, id);
+                if (tvTitle != null) {
+                  return new PriceRowBinding((LinearLayout) root, bottomLine, contentView,
+                      subOrderLayout, subOrderRecyclerView, tvPrice, tvSubTitle, tvTitle);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 }

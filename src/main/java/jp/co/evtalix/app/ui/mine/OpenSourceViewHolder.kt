@@ -7,6 +7,6 @@ import app.ui.binding.PriceRowBinding
 /**
  * The container must be a LinearLayout or the cast throws.
  */
-class OpenSourceViewHolder(vhBinding: PriceRowBinding) : RecyclerView.ViewHolder(vhBinding.container as LinearLayout) {
+class OpenSourceViewHolder(vhBinding: PriceRowBinding) : RecyclerView.ViewHolder(vhBinding.rootView as LinearLayout) {
 	val binding = vhBinding
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PriceRowBinding
@@ -24,19 +25,19 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
     private var emptyView: View? = null
     private var emptyState = false
 
-    fun setEmptyView(view: View) {
+    override fun setEmptyView(view: View) {
         emptyView = view
     }
 
     /**
      * Turning the empty state on also drops the rows shown so far.
      */
-    fun setEmptyState(empty: Boolean) {
+    override fun setEmptyState(empty: Boolean) {
         emptyState = empty
         if (empty) submitList(emptyList()) else notifyDataSetChanged()
     }
 
-    fun appendItems(list: List<Any?>) {
+    override fun appendItems(list: List<Any?>) {
         submitList(items + list)
     }
 
@@ -58,13 +59,13 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
                 append(betterItem?.formatOrderDate() ?: null)
                 append(' ').append(fragment.getString(R.string.place_your_order))
             }
-            tvTitle.text = value
+            (actionView as TextView).text = value
             // A missing order shows a count of 0 products.
             val productCount = fragment.getString(R.string.x_products_in_cart, betterItem?.getTotalItemQuantity() ?: 0)
-            tvSubTitle.text = productCount
+            (trailingView as TextView).text = productCount
 
             // A missing order shows as "null"
-            tvPrice.text = when{
+            labelText.text = when{
                 betterItem == null -> null
                 betterItem.isSingleOrder() -> {
                     val amount = betterItem.singleOrder?.totalAmount ?: 0
@@ -79,9 +80,9 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
             }.toString()
 
             // INVISIBLE keeps the last row's height, whereas sub-order rows use GONE.
-            bottomLine.visibility = if (position == items.size - 1) View.INVISIBLE else View.VISIBLE
+            iconView.visibility = if (position == items.size - 1) View.INVISIBLE else View.VISIBLE
 
-            contentView.setOnClickCallback {
+            accessoryView.setOnClickCallback {
                 // Set synchronously with the tapped order. Taps on sub-order rows send the same
                 // whole order.
                 fragment.orderHistoryViewModel.result.value =  betterItem
@@ -98,8 +99,8 @@ class OrderHistoryAdapter (val fragment: OrderHistoryFragment): BaseListAdapter(
                 }
             } ?: ArrayList()
 
-            subOrderLayout.visibility = if (toCollection.isEmpty()) View.GONE else View.VISIBLE
-            subOrderRecyclerView.run {
+            dividerView.visibility = if (toCollection.isEmpty()) View.GONE else View.VISIBLE
+            (listView as RecyclerView).run {
                 // A new layout manager and sub-adapter are created on every bind.
                 layoutManager = LinearLayoutManager(context)
                 adapter = SubOrderAdapter().also {

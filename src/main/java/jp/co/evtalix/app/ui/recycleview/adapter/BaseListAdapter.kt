@@ -76,7 +76,7 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     /**
      * Adds list after the current rows.
      */
-    fun appendItems(list: List<Any?>) {
+    open fun appendItems(list: List<Any?>) {
         val wasShowingEmptyView = showsEmptyView()
         val start = items.size
         items = items + list
@@ -86,12 +86,12 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     /**
      * The view shown in place of the rows while the empty state is enabled and items is empty.
      */
-    fun setEmptyView(view: View) {
+    open fun setEmptyView(view: View) {
         emptyView = view
         notifyDataSetChanged()
     }
 
-    fun setEmptyState(enabled: Boolean) {
+    open fun setEmptyState(enabled: Boolean) {
         emptyStateEnabled = enabled
         notifyDataSetChanged()
     }
