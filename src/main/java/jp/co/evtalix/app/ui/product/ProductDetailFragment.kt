@@ -86,7 +86,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
      * priceUnit. It keeps its previous value when the status line is hidden, including for
      * anonymous users.
      */
-    private var isStockOut: Boolean = false
+    var isStockOut: Boolean = false
 
     /**
      * Content heights of the recent-views, recommended-products, wine and food lists, grown by

@@ -21,17 +21,17 @@ class ProductOptionToggleHandler(
             // Only checking reacts; clearing the other option re-enters with false and is ignored,
             // so the two never bounce.
             0 -> if (isChecked) {
-                binding.caseOption.isChecked = false
-                binding.actionButton.isEnabled = !fragment.isUnavailable
+                binding.fclProduct.checked = false
+                binding.addToCart.isEnabled = !fragment.isStockOut
                 fragment.updateSelection()
                 // Set after updateSelection returns.
-                fragment.viewModel.caseLooseType = Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
+                fragment.productViewModel.caseType = Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
             }
             1 -> if (isChecked) {
-                binding.looseOption.isChecked = false
-                binding.actionButton.isEnabled = !fragment.isUnavailable
+                binding.singleProduct.checked = false
+                binding.addToCart.isEnabled = !fragment.isStockOut
                 fragment.updateSelection()
-                fragment.viewModel.caseLooseType = Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE
+                fragment.productViewModel.caseType = Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE
             }
             else -> fragment.lifecycle.runWhenResumed(FavoriteSnackbarAction(fragment, isChecked, binding))
         }
