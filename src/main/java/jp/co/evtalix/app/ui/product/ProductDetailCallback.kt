@@ -619,7 +619,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                         }
 
                         binding.recommendReason.text = spannable
-                        binding.recommendReason.post(ProductDetailPostAction(binding, 0))
+                        binding.recommendReason.post(ProductViewScroller(binding, 0))
                         binding.recommendReason.movementMethod = SpanClickMovementMethod()
                         // A zero highlight colour removes the tap highlight on link spans.
                         binding.recommendReason.highlightColor = 0
@@ -640,7 +640,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     val productCode = detail.product.code ?: ""
                     // Recording the recent view runs on the IO dispatcher, off the main thread.
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        recordRecentViewed(productCode)
+                        fragment.productViewModel.notifyProductView(productCode)
                     }
                 }
             }
@@ -727,7 +727,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 // run after the current layout pass.
                 value as View
                 val binding = fragment.binding!! as ProductDetailBinding
-                binding.scrollView.post(ProductDetailPostAction(binding, 1))
+                binding.scrollView.post(ProductViewScroller(binding, 1))
             }
             6 -> {
                 val product = fragment.productViewModel.productDetail.value?.product
