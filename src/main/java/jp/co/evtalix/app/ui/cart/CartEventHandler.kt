@@ -27,7 +27,6 @@ import app.ui.binding.FragmentYoridoriDetailBinding
 import handlers.ItemClickHandler
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
-import io.reactivex.internal.operators.flowable.k_2
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.UiHelpers
@@ -74,7 +73,7 @@ import jp.co.evtalix.app.ui.search.CategoryToCategoryDirections
 import jp.co.evtalix.app.ui.search.CategoryToSubmenuDirections
 import jp.co.evtalix.app.ui.search.CategorySelectFragment
 import jp.co.evtalix.app.ui.yoridori.ActionYoridoriDetailToProductDetail
-import jp.co.evtalix.app.ui.yoridori.ActionYoridoriToDetail
+import jp.co.evtalix.app.ui.yoridori.ActionYoridoriListToYoridoriDetail
 import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
 import jp.co.evtalix.app.ui.yoridori.YoridoriFragment
 import jp.co.evtalix.app.utils.AnalyticsLogger
@@ -298,7 +297,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                         mmt.imageUrl, mmt.name, mmt.name
                     )
                     (target as YoridoriFragment).findNavController()
-                        .navigate(ActionYoridoriToDetail(mmt.toByteString()))
+                        .navigate(ActionYoridoriListToYoridoriDetail(mmt.toByteString()))
                 }
             }
         }
@@ -466,11 +465,11 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
 
     /**
      * target must be the ProgrammaticContextualTriggerFlowableModule instance, and the emitter is
-     * cast to k_2.
+     * passed on as it is.
      */
     override fun subscribe(emitter: FlowableEmitter<String>) =
         ProgrammaticContextualTriggerFlowableModule.b(
             target as ProgrammaticContextualTriggerFlowableModule,
-            emitter as k_2<String>
+            emitter
         )
 }
