@@ -89,7 +89,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             }
             addressRv.apply {
                 layoutManager = LinearLayoutManager(requireActivity())
-                for (i in 0 until itemDecorationCount) {
+                for (i in itemDecorationCount - 1 downTo 0) {
                     removeItemDecorationAt(i)
                 }
                 addItemDecoration(ItemSpacingDecoration(0))

@@ -9,7 +9,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.model.cart.DecorItem
 import jp.co.evtalix.app.model.cart.Item
-import jp.co.evtalix.app.model.cart.getProductCode
+import jp.co.evtalix.app.model.cart.productCode
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.local.SlotOrder
 import jp.co.evtalix.app.model.local.ensureNoshiOption
@@ -109,8 +109,8 @@ class CartRowClickListener(private val target: Any, private val kind: Int): OnIt
             // A row that is not an Addr.IdAddressWithStoreCode does nothing.
             3 -> (adapter.items.getOrNull(position) as Addr.IdAddressWithStoreCode?)?.let {
                 (target as MyAddressListFragment).apply {
-                    viewModel.selectedAddress.postValue(it)
-                    authViewModel.value.apply {
+                    addressViewModel.selectedAddress = it
+                    authViewModel.apply {
                         // The cached home address and user id are cleared on every selection,
                         // before navigating.
                         homeAddress = null
@@ -133,8 +133,8 @@ class CartRowClickListener(private val target: Any, private val kind: Int): OnIt
                         val noxhi = Nos.Noshi.newBuilder()
                         // Code and name are copied only when present, and missing ones stay unset
                         // in the built message.
-                        current.noshiOption?.noshiCode?.let { noxhi.setCode2(it) }
-                        current.noshiOption?.noshiName?.let { noxhi.setName2(it) }
+                        current.noshiOption?.noshiCode?.let { noxhi.setCode(it) }
+                        current.noshiOption?.noshiName?.let { noxhi.setName(it) }
                         val noshi = noxhi.build()
                         (target as CheckoutDetailFragment).apply {
                             val intent = Intent(activity, NoshiCategoryActivity::class.java).apply {
@@ -151,7 +151,7 @@ class CartRowClickListener(private val target: Any, private val kind: Int): OnIt
             5 -> {
                 val item = adapter.items.getOrNull(position) as DecorItem? ?: return
                 (target as CheckoutSlotsFragment).let {
-                    (it.favoriteViewModelLazy.value as FavoriteViewModel).toggleFavorite(item.getProductCode(),
+                    (it.favoriteViewModelLazy.value as FavoriteViewModel).toggleFavorite(item.productCode,
                         LifecycleBooleanAction(it, item, adapter, position, 4))
                 }
             }
