@@ -14,4 +14,11 @@ object CharUtils {
      */
     @JvmStatic
     fun isInvalidChar(c: Char): Boolean = !shiftJis.newEncoder().canEncode(c)
+
+    /**
+     * True for a half-width character: one that Shift_JIS encodes in a single byte (ASCII and
+     * half-width katakana).
+     */
+    @JvmStatic
+    fun isHalfWidth(c: Char): Boolean = !isInvalidChar(c) && c.toString().toByteArray(shiftJis).size == 1
 }

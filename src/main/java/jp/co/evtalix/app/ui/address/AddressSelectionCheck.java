@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * When the held selection has the captured id, the selection is re-read from UserAddrProvider.
  * Every path then posts false to addressSaveResult and true to addressSelected.
  */
-public final class AddressSelectionCheck implements Function0 {
+public final class AddressSelectionCheck implements Function0<Unit> {
     public final long addressId;
     public final AddAddressViewModel viewModel;
 
@@ -22,7 +22,7 @@ public final class AddressSelectionCheck implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AddAddressViewModel viewModel = this.viewModel;
         Addr.IdAddressWithStoreCode address = viewModel.selectedAddress;
         MutableLiveData selectedLiveData = viewModel.addressSelected;

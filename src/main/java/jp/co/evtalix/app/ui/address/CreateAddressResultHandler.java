@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * The argument must be a CreateAddressOutput. Its id is passed with flag to a
  * SelectNewAddressAction in the captured scope.
  */
-public final class CreateAddressResultHandler implements Function1 {
+public final class CreateAddressResultHandler implements Function1<Addr.CreateAddressOutput, Unit> {
     public final CoroutineScope scope;
     public final boolean flag;
     public final AddAddressViewModel viewModel;
@@ -27,7 +27,7 @@ public final class CreateAddressResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Unit invoke(Addr.CreateAddressOutput p0) {
         long id = ((Addr.CreateAddressOutput) p0).getId();
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new SelectNewAddressAction(this.viewModel, this.flag, id).execute(continuation));

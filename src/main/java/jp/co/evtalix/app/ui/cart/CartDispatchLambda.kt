@@ -54,8 +54,8 @@ class CartDispatchLambda(
         // must hold the Throwable that is reported as requestFailed.
         val success: Boolean = p1 as Boolean
         @Suppress("UNCHECKED_CAST")
-        val errorHandler: Function2<OrderError, ApiResult<*>, Unit> =
-            this.first as Function2<OrderError, ApiResult<*>, Unit>
+        val errorHandler: Function2<OrderError, Failure?, Unit> =
+            this.first as Function2<OrderError, Failure?, Unit>
         if (success) {
           val switchLambda: SwitchLambda = this.second as SwitchLambda
           (this.owner as CheckoutViewModel).pollPaidOrder(true, errorHandler, switchLambda)

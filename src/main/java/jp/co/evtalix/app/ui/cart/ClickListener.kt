@@ -118,7 +118,7 @@ class ClickListener(
             else -> {
                 // The order items are read from `owner`. The `adapter` argument is only passed on
                 // to the listener.
-                val item = (owner as HistoryDetailProductAdapter).a.getOrNull(position) as Ord.OrderItem?
+                val item = (owner as HistoryDetailProductAdapter).items.getOrNull(position) as Ord.OrderItem?
                 if (item != null) {
                     // Items whose product code gives no available product are ignored, so their
                     // favourite state cannot be toggled here.

@@ -10,7 +10,7 @@ data class CategoryCouponListFragmentArgs (val category: String = "") : NavArgs 
         fun fromBundle (bundle: Bundle) : CategoryCouponListFragmentArgs {
             // A missing key falls back to an empty category, but a key present with a null value
             // throws.
-            return if (UiHelpers.hasBundleKey (bundle, "bundle", CategoryCouponListFragmentArgs::class.java, "category"))
+            return if (UiHelpers.hasExtra (bundle, "bundle", CategoryCouponListFragmentArgs::class.java, "category"))
                 CategoryCouponListFragmentArgs (
                     bundle.getString ("category") ?:
                     throw IllegalArgumentException ("Argument \"category\" is marked as non-null but was passed a null value."))
