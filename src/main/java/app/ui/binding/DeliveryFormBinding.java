@@ -22,294 +22,294 @@ import jp.co.evtalix.app.ui.view.TitleErrorEdit;
 public final class DeliveryFormBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final TextView textA;
+  @NonNull public final TextView amountOnManifestCheckText;
 
-  @NonNull public final TextView textB;
+  @NonNull public final TextView chooseNoshi;
 
-  @NonNull public final TextView textC;
+  @NonNull public final TextView deliveryBoxDesc;
 
-  @NonNull public final ConstraintLayout layoutA;
+  @NonNull public final ConstraintLayout emptyBottleRecycleGroup;
 
   /**
-   * groupB and group are ConstraintLayout Groups: a visibility change on either is applied to
+   * amountOnManifestGroup and packGroup are ConstraintLayout Groups: a visibility change on either is applied to
    * every view it references, over what was set on those views one by one.
    */
-  @NonNull public final Group groupB;
+  @NonNull public final Group amountOnManifestGroup;
 
   /**
-   * productList is a ProductIons view, distinct from the RecyclerView recyclerA.
+   * productIcons is a ProductIons view, distinct from the RecyclerView productsRv.
    */
-  @NonNull public final ProductIons productList;
+  @NonNull public final ProductIons productIcons;
 
-  @NonNull public final TextView textD;
+  @NonNull public final TextView deliveryBoxError;
 
-  @NonNull public final TextView textE;
+  @NonNull public final TextView deliveryBoxText;
 
   /**
-   * Seven fields share the DeliveryOptionItem type (deliveryItem, rowA, deliveryItem2 to
-   * deliveryItem6), so passing one where another belongs still compiles.
+   * Seven fields share the DeliveryOptionItem type (amountOnManifest, emptyBottleRecycle, noshi to
+   * twoStick), so passing one where another belongs still compiles.
    */
-  @NonNull public final DeliveryOptionItem deliveryItem;
+  @NonNull public final DeliveryOptionItem amountOnManifest;
 
-  @NonNull public final Group group;
+  @NonNull public final Group packGroup;
 
-  @NonNull public final ImageView imageA;
+  @NonNull public final ImageView amountOnManifestCheck;
 
-  @NonNull public final ImageView imageB;
+  @NonNull public final ImageView deliveryBoxCheck;
 
-  @NonNull public final TextView textY;
+  @NonNull public final TextView doNotUseText;
 
-  @NonNull public final TextView textX;
+  @NonNull public final TextView emptyBottleRecycleCheckText;
 
-  @NonNull public final TextView textW;
+  @NonNull public final TextView emptyBottleRecycleCheckText2;
 
-  @NonNull public final TextView textU;
+  @NonNull public final TextView emptyBottleRecycleError;
 
-  @NonNull public final ImageView imageE;
+  @NonNull public final ImageView doNotUseCheck;
 
-  @NonNull public final ImageView imageI;
+  @NonNull public final ImageView emptyBottleRecycleCheck;
 
-  @NonNull public final TextView textV;
+  @NonNull public final TextView frontPorchDesc;
 
-  @NonNull public final DeliveryOptionItem rowA;
+  @NonNull public final DeliveryOptionItem emptyBottleRecycle;
 
   /**
-   * titleErrorC, titleErrorEdit, titleError, titleError2 and titleError3 are all TitleErrorEdit
+   * invoiceName, noshiNameFirstLine, noshiNameFourthLine, noshiNameSecondLine and noshiNameThirdLine are all TitleErrorEdit
    * views, and the type system cannot tell them apart either.
    */
-  @NonNull public final TitleErrorEdit titleErrorC;
+  @NonNull public final TitleErrorEdit invoiceName;
 
-  @NonNull public final TextView textZ;
+  @NonNull public final TextView frontPorchError;
 
-  @NonNull public final ConstraintLayout layoutB;
+  @NonNull public final ConstraintLayout frontPorchGroup;
 
-  @NonNull public final TextView textAE;
+  @NonNull public final TextView frontPorchText;
 
-  @NonNull public final ConstraintLayout layoutF;
+  @NonNull public final ConstraintLayout invoiceOnDeliveryGroup;
 
-  @NonNull public final TextView textAF;
+  @NonNull public final TextView insideNoshi;
 
-  @NonNull public final LinearLayout linearA;
+  @NonNull public final LinearLayout placeOptionHint;
 
-  @NonNull public final TextView textP;
+  @NonNull public final TextView insideOutsideNoshiRequired;
 
-  @NonNull public final LinearLayout linearB;
+  @NonNull public final LinearLayout takeBeforeSlotGroup;
 
   /**
-   * view is held only as a plain View, so no subtype methods are available without a cast.
+   * dividerBelowTwoStick is held only as a plain View, so no subtype methods are available without a cast.
    */
-  @NonNull public final View view;
+  @NonNull public final View dividerBelowTwoStick;
 
-  @NonNull public final TextView textAG;
+  @NonNull public final TextView insideOutsideNoshiTitle;
 
-  @NonNull public final TextView textJ;
+  @NonNull public final TextView invoiceNameDesc;
 
-  @NonNull public final TextView textK;
+  @NonNull public final TextView invoiceNameRequired;
 
-  @NonNull public final DeliveryOptionItem deliveryItem5;
+  @NonNull public final DeliveryOptionItem invoiceOnDelivery;
 
-  @NonNull public final TextView textAJ;
+  @NonNull public final TextView invoiceNameRequirementDesc;
 
-  @NonNull public final TextView textI;
+  @NonNull public final TextView invoiceNameTitle;
 
-  @NonNull public final TitleErrorEdit titleErrorEdit;
+  @NonNull public final TitleErrorEdit noshiNameFirstLine;
 
-  @NonNull public final TextView textO;
+  @NonNull public final TextView invoiceOnDeliveryCheckText;
 
-  @NonNull public final TextView textT;
+  @NonNull public final TextView noshiCategory;
 
-  @NonNull public final ImageView imageL;
+  @NonNull public final ImageView frontPorchCheck;
 
-  @NonNull public final TextView textQ;
+  @NonNull public final TextView noshiCategoryError;
 
-  @NonNull public final TextView textM;
+  @NonNull public final TextView noshiCategoryRequired;
 
-  @NonNull public final ImageView imageD;
+  @NonNull public final ImageView insideNoshiCheck;
 
-  @NonNull public final ConstraintLayout layoutC;
+  @NonNull public final ConstraintLayout noshiGroup;
 
-  @NonNull public final ImageView imageC;
+  @NonNull public final ImageView invoiceOnDeliveryCheck;
 
-  @NonNull public final ImageView imageK;
+  @NonNull public final ImageView noshiCheck;
 
-  @NonNull public final TextView textR;
+  @NonNull public final TextView noshiCategoryTitle;
 
-  @NonNull public final TitleErrorEdit titleError;
+  @NonNull public final TitleErrorEdit noshiNameFourthLine;
 
-  @NonNull public final TextView textAK;
+  @NonNull public final TextView noshiCheckText;
 
-  @NonNull public final TextView textAH;
+  @NonNull public final TextView noshiDetail;
 
-  @NonNull public final ImageView imageI2;
+  @NonNull public final ImageView outsideNoshiCheck;
 
-  @NonNull public final TextView textAB;
+  @NonNull public final TextView noshiNameDesc;
 
-  @NonNull public final TitleErrorEdit titleError2;
+  @NonNull public final TitleErrorEdit noshiNameSecondLine;
 
-  @NonNull public final DeliveryOptionItem deliveryItem2;
+  @NonNull public final DeliveryOptionItem noshi;
 
-  @NonNull public final TextView textAC;
+  @NonNull public final TextView noshiNameTitle;
 
-  @NonNull public final ImageView imageJ;
+  @NonNull public final ImageView packCheck;
 
-  @NonNull public final TitleErrorEdit titleError3;
+  @NonNull public final TitleErrorEdit noshiNameThirdLine;
 
-  @NonNull public final DeliveryOptionItem deliveryItem3;
+  @NonNull public final DeliveryOptionItem pack;
 
-  @NonNull public final TextView textN;
+  @NonNull public final TextView outsideNoshi;
 
-  @NonNull public final DeliveryOptionItem deliveryItem4;
+  @NonNull public final DeliveryOptionItem placeOption;
 
-  @NonNull public final TextView textS;
+  @NonNull public final TextView packCheckText;
 
-  @NonNull public final TextView textH;
+  @NonNull public final TextView packDetail;
 
-  @NonNull public final TextView textAD;
+  @NonNull public final TextView placeOptionDetail;
 
-  @NonNull public final ConstraintLayout layoutE;
+  @NonNull public final ConstraintLayout placeOptionGroup;
 
-  @NonNull public final ConstraintLayout layoutD;
+  @NonNull public final ConstraintLayout twoStickGroup;
 
-  @NonNull public final TextView textAA;
+  @NonNull public final TextView placeOptionHintText;
 
-  @NonNull public final TextView textL;
+  @NonNull public final TextView productCnt;
 
   /**
-   * recyclerA is the only RecyclerView held by this binding.
+   * productsRv is the only RecyclerView held by this binding.
    */
-  @NonNull public final RecyclerView recyclerA;
+  @NonNull public final RecyclerView productsRv;
 
-  @NonNull public final ImageView imageH;
+  @NonNull public final ImageView productCntArrow;
 
-  @NonNull public final ImageView imageG;
+  @NonNull public final ImageView takeBeforeSlotCheck;
 
-  @NonNull public final TextView textG;
+  @NonNull public final TextView takeBeforeSlotCheckText;
 
-  @NonNull public final ImageView imageN;
+  @NonNull public final ImageView takeBeforeSlotQuestionMark;
 
-  @NonNull public final TextView textAI;
+  @NonNull public final TextView title;
 
-  @NonNull public final DeliveryOptionItem deliveryItem6;
+  @NonNull public final DeliveryOptionItem twoStick;
 
-  @NonNull public final ImageView imageF;
+  @NonNull public final ImageView twoStickCheck;
 
-  @NonNull public final TextView textF;
+  @NonNull public final TextView twoStickCheckText;
 
   /**
-   * Parameter order is unrelated to field order; for example, deliveryItem comes second and
-   * layoutD last. Most parameters are TextView or ImageView, so a misplaced argument of the same
+   * Parameter order is unrelated to field order; for example, amountOnManifest comes second and
+   * twoStickGroup last. Most parameters are TextView or ImageView, so a misplaced argument of the same
    * type compiles silently. Match a call to this signature, not to the field list.
    */
   public DeliveryFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DeliveryOptionItem deliveryItem, @NonNull ImageView imageA,
-      @NonNull TextView textA, @NonNull Group groupB, @NonNull TextView textB,
-      @NonNull ImageView imageB, @NonNull TextView textC, @NonNull TextView textD,
-      @NonNull TextView textE, @NonNull View view, @NonNull ImageView imageE,
-      @NonNull TextView textY, @NonNull DeliveryOptionItem rowA, @NonNull ImageView imageI,
-      @NonNull TextView textX, @NonNull TextView textW, @NonNull TextView textU,
-      @NonNull ConstraintLayout layoutA, @NonNull ImageView imageL, @NonNull TextView textV,
-      @NonNull TextView textZ, @NonNull ConstraintLayout layoutB, @NonNull TextView textAE,
-      @NonNull TextView textAF, @NonNull ImageView imageD, @NonNull TextView textP,
-      @NonNull TextView textAG, @NonNull TitleErrorEdit titleErrorC, @NonNull TextView textJ,
-      @NonNull TextView textK, @NonNull TextView textAJ, @NonNull TextView textI,
-      @NonNull DeliveryOptionItem deliveryItem5, @NonNull ImageView imageC,
-      @NonNull TextView textO, @NonNull ConstraintLayout layoutF,
-      @NonNull DeliveryOptionItem deliveryItem2, @NonNull TextView textT,
-      @NonNull TextView textQ, @NonNull TextView textM, @NonNull TextView textR,
-      @NonNull ImageView imageK, @NonNull TextView textAK, @NonNull TextView textAH,
-      @NonNull ConstraintLayout layoutC, @NonNull TextView textAB,
-      @NonNull TitleErrorEdit titleErrorEdit, @NonNull TitleErrorEdit titleError,
-      @NonNull TitleErrorEdit titleError2, @NonNull TitleErrorEdit titleError3,
-      @NonNull TextView textAC, @NonNull TextView textN, @NonNull ImageView imageI2,
-      @NonNull DeliveryOptionItem deliveryItem3, @NonNull ImageView imageJ,
-      @NonNull TextView textS, @NonNull TextView textH, @NonNull Group group,
-      @NonNull DeliveryOptionItem deliveryItem4, @NonNull TextView textAD,
-      @NonNull ConstraintLayout layoutE, @NonNull LinearLayout linearA,
-      @NonNull TextView textAA, @NonNull TextView textL, @NonNull ImageView imageH,
-      @NonNull ProductIons productList, @NonNull RecyclerView recyclerA,
-      @NonNull ImageView imageG, @NonNull TextView textG, @NonNull LinearLayout linearB,
-      @NonNull ImageView imageN, @NonNull TextView textAI,
-      @NonNull DeliveryOptionItem deliveryItem6, @NonNull ImageView imageF,
-      @NonNull TextView textF, @NonNull ConstraintLayout layoutD) {
+      @NonNull DeliveryOptionItem amountOnManifest, @NonNull ImageView amountOnManifestCheck,
+      @NonNull TextView amountOnManifestCheckText, @NonNull Group amountOnManifestGroup, @NonNull TextView chooseNoshi,
+      @NonNull ImageView deliveryBoxCheck, @NonNull TextView deliveryBoxDesc, @NonNull TextView deliveryBoxError,
+      @NonNull TextView deliveryBoxText, @NonNull View dividerBelowTwoStick, @NonNull ImageView doNotUseCheck,
+      @NonNull TextView doNotUseText, @NonNull DeliveryOptionItem emptyBottleRecycle, @NonNull ImageView emptyBottleRecycleCheck,
+      @NonNull TextView emptyBottleRecycleCheckText, @NonNull TextView emptyBottleRecycleCheckText2, @NonNull TextView emptyBottleRecycleError,
+      @NonNull ConstraintLayout emptyBottleRecycleGroup, @NonNull ImageView frontPorchCheck, @NonNull TextView frontPorchDesc,
+      @NonNull TextView frontPorchError, @NonNull ConstraintLayout frontPorchGroup, @NonNull TextView frontPorchText,
+      @NonNull TextView insideNoshi, @NonNull ImageView insideNoshiCheck, @NonNull TextView insideOutsideNoshiRequired,
+      @NonNull TextView insideOutsideNoshiTitle, @NonNull TitleErrorEdit invoiceName, @NonNull TextView invoiceNameDesc,
+      @NonNull TextView invoiceNameRequired, @NonNull TextView invoiceNameRequirementDesc, @NonNull TextView invoiceNameTitle,
+      @NonNull DeliveryOptionItem invoiceOnDelivery, @NonNull ImageView invoiceOnDeliveryCheck,
+      @NonNull TextView invoiceOnDeliveryCheckText, @NonNull ConstraintLayout invoiceOnDeliveryGroup,
+      @NonNull DeliveryOptionItem noshi, @NonNull TextView noshiCategory,
+      @NonNull TextView noshiCategoryError, @NonNull TextView noshiCategoryRequired, @NonNull TextView noshiCategoryTitle,
+      @NonNull ImageView noshiCheck, @NonNull TextView noshiCheckText, @NonNull TextView noshiDetail,
+      @NonNull ConstraintLayout noshiGroup, @NonNull TextView noshiNameDesc,
+      @NonNull TitleErrorEdit noshiNameFirstLine, @NonNull TitleErrorEdit noshiNameFourthLine,
+      @NonNull TitleErrorEdit noshiNameSecondLine, @NonNull TitleErrorEdit noshiNameThirdLine,
+      @NonNull TextView noshiNameTitle, @NonNull TextView outsideNoshi, @NonNull ImageView outsideNoshiCheck,
+      @NonNull DeliveryOptionItem pack, @NonNull ImageView packCheck,
+      @NonNull TextView packCheckText, @NonNull TextView packDetail, @NonNull Group packGroup,
+      @NonNull DeliveryOptionItem placeOption, @NonNull TextView placeOptionDetail,
+      @NonNull ConstraintLayout placeOptionGroup, @NonNull LinearLayout placeOptionHint,
+      @NonNull TextView placeOptionHintText, @NonNull TextView productCnt, @NonNull ImageView productCntArrow,
+      @NonNull ProductIons productIcons, @NonNull RecyclerView productsRv,
+      @NonNull ImageView takeBeforeSlotCheck, @NonNull TextView takeBeforeSlotCheckText, @NonNull LinearLayout takeBeforeSlotGroup,
+      @NonNull ImageView takeBeforeSlotQuestionMark, @NonNull TextView title,
+      @NonNull DeliveryOptionItem twoStick, @NonNull ImageView twoStickCheck,
+      @NonNull TextView twoStickCheckText, @NonNull ConstraintLayout twoStickGroup) {
     // Every parameter is copied to the field of the same name. None is looked up or checked here,
     // and the @NonNull marks are not enforced at run time.
     this.rootView = rootView;
-    this.textA = textA;
-    this.textB = textB;
-    this.textC = textC;
-    this.layoutA = layoutA;
-    this.groupB = groupB;
-    this.productList = productList;
-    this.textD = textD;
-    this.textE = textE;
-    this.deliveryItem = deliveryItem;
-    this.group = group;
-    this.imageA = imageA;
-    this.imageB = imageB;
-    this.textY = textY;
-    this.textX = textX;
-    this.textW = textW;
-    this.textU = textU;
-    this.imageE = imageE;
-    this.imageI = imageI;
-    this.textV = textV;
-    this.rowA = rowA;
-    this.titleErrorC = titleErrorC;
-    this.textZ = textZ;
-    this.layoutB = layoutB;
-    this.textAE = textAE;
-    this.layoutF = layoutF;
-    this.textAF = textAF;
-    this.linearA = linearA;
-    this.textP = textP;
-    this.linearB = linearB;
-    this.view = view;
-    this.textAG = textAG;
-    this.textJ = textJ;
-    this.textK = textK;
-    this.deliveryItem5 = deliveryItem5;
-    this.textAJ = textAJ;
-    this.textI = textI;
-    this.titleErrorEdit = titleErrorEdit;
-    this.textO = textO;
-    this.textT = textT;
-    this.imageL = imageL;
-    this.textQ = textQ;
-    this.textM = textM;
-    this.imageD = imageD;
-    this.layoutC = layoutC;
-    this.imageC = imageC;
-    this.imageK = imageK;
-    this.textR = textR;
-    this.titleError = titleError;
-    this.textAK = textAK;
-    this.textAH = textAH;
-    this.imageI2 = imageI2;
-    this.textAB = textAB;
-    this.titleError2 = titleError2;
-    this.deliveryItem2 = deliveryItem2;
-    this.textAC = textAC;
-    this.imageJ = imageJ;
-    this.titleError3 = titleError3;
-    this.deliveryItem3 = deliveryItem3;
-    this.textN = textN;
-    this.deliveryItem4 = deliveryItem4;
-    this.textS = textS;
-    this.textH = textH;
-    this.textAD = textAD;
-    this.layoutE = layoutE;
-    this.layoutD = layoutD;
-    this.textAA = textAA;
-    this.textL = textL;
-    this.recyclerA = recyclerA;
-    this.imageH = imageH;
-    this.imageG = imageG;
-    this.textG = textG;
-    this.imageN = imageN;
-    this.textAI = textAI;
-    this.deliveryItem6 = deliveryItem6;
-    this.imageF = imageF;
-    this.textF = textF;
+    this.amountOnManifestCheckText = amountOnManifestCheckText;
+    this.chooseNoshi = chooseNoshi;
+    this.deliveryBoxDesc = deliveryBoxDesc;
+    this.emptyBottleRecycleGroup = emptyBottleRecycleGroup;
+    this.amountOnManifestGroup = amountOnManifestGroup;
+    this.productIcons = productIcons;
+    this.deliveryBoxError = deliveryBoxError;
+    this.deliveryBoxText = deliveryBoxText;
+    this.amountOnManifest = amountOnManifest;
+    this.packGroup = packGroup;
+    this.amountOnManifestCheck = amountOnManifestCheck;
+    this.deliveryBoxCheck = deliveryBoxCheck;
+    this.doNotUseText = doNotUseText;
+    this.emptyBottleRecycleCheckText = emptyBottleRecycleCheckText;
+    this.emptyBottleRecycleCheckText2 = emptyBottleRecycleCheckText2;
+    this.emptyBottleRecycleError = emptyBottleRecycleError;
+    this.doNotUseCheck = doNotUseCheck;
+    this.emptyBottleRecycleCheck = emptyBottleRecycleCheck;
+    this.frontPorchDesc = frontPorchDesc;
+    this.emptyBottleRecycle = emptyBottleRecycle;
+    this.invoiceName = invoiceName;
+    this.frontPorchError = frontPorchError;
+    this.frontPorchGroup = frontPorchGroup;
+    this.frontPorchText = frontPorchText;
+    this.invoiceOnDeliveryGroup = invoiceOnDeliveryGroup;
+    this.insideNoshi = insideNoshi;
+    this.placeOptionHint = placeOptionHint;
+    this.insideOutsideNoshiRequired = insideOutsideNoshiRequired;
+    this.takeBeforeSlotGroup = takeBeforeSlotGroup;
+    this.dividerBelowTwoStick = dividerBelowTwoStick;
+    this.insideOutsideNoshiTitle = insideOutsideNoshiTitle;
+    this.invoiceNameDesc = invoiceNameDesc;
+    this.invoiceNameRequired = invoiceNameRequired;
+    this.invoiceOnDelivery = invoiceOnDelivery;
+    this.invoiceNameRequirementDesc = invoiceNameRequirementDesc;
+    this.invoiceNameTitle = invoiceNameTitle;
+    this.noshiNameFirstLine = noshiNameFirstLine;
+    this.invoiceOnDeliveryCheckText = invoiceOnDeliveryCheckText;
+    this.noshiCategory = noshiCategory;
+    this.frontPorchCheck = frontPorchCheck;
+    this.noshiCategoryError = noshiCategoryError;
+    this.noshiCategoryRequired = noshiCategoryRequired;
+    this.insideNoshiCheck = insideNoshiCheck;
+    this.noshiGroup = noshiGroup;
+    this.invoiceOnDeliveryCheck = invoiceOnDeliveryCheck;
+    this.noshiCheck = noshiCheck;
+    this.noshiCategoryTitle = noshiCategoryTitle;
+    this.noshiNameFourthLine = noshiNameFourthLine;
+    this.noshiCheckText = noshiCheckText;
+    this.noshiDetail = noshiDetail;
+    this.outsideNoshiCheck = outsideNoshiCheck;
+    this.noshiNameDesc = noshiNameDesc;
+    this.noshiNameSecondLine = noshiNameSecondLine;
+    this.noshi = noshi;
+    this.noshiNameTitle = noshiNameTitle;
+    this.packCheck = packCheck;
+    this.noshiNameThirdLine = noshiNameThirdLine;
+    this.pack = pack;
+    this.outsideNoshi = outsideNoshi;
+    this.placeOption = placeOption;
+    this.packCheckText = packCheckText;
+    this.packDetail = packDetail;
+    this.placeOptionDetail = placeOptionDetail;
+    this.placeOptionGroup = placeOptionGroup;
+    this.twoStickGroup = twoStickGroup;
+    this.placeOptionHintText = placeOptionHintText;
+    this.productCnt = productCnt;
+    this.productsRv = productsRv;
+    this.productCntArrow = productCntArrow;
+    this.takeBeforeSlotCheck = takeBeforeSlotCheck;
+    this.takeBeforeSlotCheckText = takeBeforeSlotCheckText;
+    this.takeBeforeSlotQuestionMark = takeBeforeSlotQuestionMark;
+    this.title = title;
+    this.twoStick = twoStick;
+    this.twoStickCheck = twoStickCheck;
+    this.twoStickCheckText = twoStickCheckText;
   }
 
   /**

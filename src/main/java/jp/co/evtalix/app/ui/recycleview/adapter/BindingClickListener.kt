@@ -28,7 +28,7 @@ class BindingClickListener(val binding: DeliveryFormBinding, val type: Int) : Vi
         when (type) {
             0 -> {
                 // Inflated with no parent because the PopupWindow hosts the view.
-                val root = LayoutInflater.from(binding.linearB.context)
+                val root = LayoutInflater.from(binding.takeBeforeSlotGroup.context)
                     .inflate(R.layout.popup_delivered_in_advance, null, false)
                 // id of the first required child that could not be found
                 var missingId = R.id.closePopup
@@ -51,7 +51,7 @@ class BindingClickListener(val binding: DeliveryFormBinding, val type: Int) : Vi
                             ).also { popUpWindow ->
                                 popUpWindow.setBackgroundDrawable(
                                     ContextCompat.getDrawable(
-                                        binding.linearB.context,
+                                        binding.takeBeforeSlotGroup.context,
                                         android.R.color.transparent
                                     )
                                 )
@@ -63,8 +63,8 @@ class BindingClickListener(val binding: DeliveryFormBinding, val type: Int) : Vi
                                 closePopup.setOnClickListener {
                                     popUpWindow.dismiss()
                                 }
-                                // Anchored directly below linearB.
-                                popUpWindow.showAsDropDown(binding.linearB)
+                                // Anchored directly below takeBeforeSlotGroup.
+                                popUpWindow.showAsDropDown(binding.takeBeforeSlotGroup)
                             }
                             return
                         }
@@ -72,23 +72,23 @@ class BindingClickListener(val binding: DeliveryFormBinding, val type: Int) : Vi
                 }
                 throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
             }
-            1 -> binding.imageH.performClick()
-            2 -> binding.imageI.performClick()
-            3 -> binding.imageF.performClick()
-            4 -> binding.imageN.performClick()
+            1 -> binding.noshiCheck.performClick()
+            2 -> binding.outsideNoshiCheck.performClick()
+            3 -> binding.insideNoshiCheck.performClick()
+            4 -> binding.twoStickCheck.performClick()
             // Types 5, 6 and 12 forward the click only when the target is enabled. The others
             // click unconditionally.
-            5 -> if (binding.imageA.isEnabled) binding.imageA.performClick()
-            6 -> if (binding.imageB.isEnabled) binding.imageB.performClick()
-            7 -> binding.imageG.performClick()
-            8 -> binding.imageK.performClick()
-            // Types 9 and 10 both click clickTarget.
-            9 -> binding.clickTarget.performClick()
-            10 -> binding.clickTarget.performClick()
-            11 -> binding.imageC.performClick()
-            // Any other type, including negative values, falls through to imageJ.
-            12 -> if (binding.imageE.isEnabled) binding.imageE.performClick()
-            else -> binding.imageJ.performClick()
+            5 -> if (binding.amountOnManifestCheck.isEnabled) binding.amountOnManifestCheck.performClick()
+            6 -> if (binding.deliveryBoxCheck.isEnabled) binding.deliveryBoxCheck.performClick()
+            7 -> binding.invoiceOnDeliveryCheck.performClick()
+            8 -> binding.productCntArrow.performClick()
+            // Types 9 and 10 both click emptyBottleRecycleCheck.
+            9 -> binding.emptyBottleRecycleCheck.performClick()
+            10 -> binding.emptyBottleRecycleCheck.performClick()
+            11 -> binding.doNotUseCheck.performClick()
+            // Any other type, including negative values, falls through to packCheck.
+            12 -> if (binding.frontPorchCheck.isEnabled) binding.frontPorchCheck.performClick()
+            else -> binding.packCheck.performClick()
         }
     }
 }

@@ -31,8 +31,8 @@ class DeliveryOptionClickListener(
                         ensureNoshiOption()
                         noshiOption?.inside = false
                     }
-                    // Kinds 0 and 1 act as a pair: choosing one clears the other's image.
-                    imageI.isSelected = false
+                    // Kinds 0 and 1 act as a pair: choosing one clears the other's check.
+                    insideNoshiCheck.isSelected = false
                 }
             }
             1 -> v?.apply {
@@ -43,7 +43,7 @@ class DeliveryOptionClickListener(
                         ensureNoshiOption()
                         noshiOption?.inside = true
                     }
-                    imageO.isSelected = false
+                    outsideNoshiCheck.isSelected = false
                 }
             }
             else -> with(binding) {

@@ -115,11 +115,11 @@ class OrderCheckoutAdapter:
             // takeBeforeSlotTime counts as unchecked.
             if (item.slotKey.isStartToday && AppConfigProvider.isAheadUseAdvisable) {
                 takeBeforeSlotGroup.isVisible = true
-                takeBeforeSlotQuestionMark.setOnClickListener(CheckoutClickListener(this@OrderCheckoutAdapter, binding))
+                takeBeforeSlotQuestionMark.setOnClickListener(BindingClickListener(this@OrderCheckoutAdapter, binding))
                 val isTakeBeforeSlotTimeEnable = item.deliveryOptions.takeBeforeSlotTime ?: false
                 takeBeforeSlotCheck.isSelected = isTakeBeforeSlotTimeEnable
                 takeBeforeSlotCheck.setOnClickWithAction(d0_2(item, 7))
-                takeBeforeSlotCheckText.setOnClickListener(OrderBindingClickListener(item, binding))
+                takeBeforeSlotCheckText.setOnClickListener(DeliveryOptionClickListener(item, binding))
             } else {
                 takeBeforeSlotGroup.isVisible = false
             }
@@ -144,8 +144,8 @@ class OrderCheckoutAdapter:
             }
 
             // Show products
-            productCnt.setOnClickListener(CheckoutClickListener(binding, 8))
-            productCntArrow.setOnClickListener(ProductListToggleListener(binding, item, this@OrderCheckoutAdapter, 1))
+            productCnt.setOnClickListener(BindingClickListener(binding, 8))
+            productCntArrow.setOnClickListener(ToggleClickListener(binding, item, this@OrderCheckoutAdapter, 1))
             // The arrow is rotated 180° while the product list is unfolded and 0° while it is
             // folded.
             if (item.uiState.productsUnfolded) {
@@ -159,10 +159,10 @@ class OrderCheckoutAdapter:
             // 宅配の置き配指定
             placeOption.apply {
                 setContentViewGroup(placeOptionGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 4))
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 4))
                 // Fold state comes from the item's uiState, so it survives recycling. The same
                 // applies to the other option sections.
-                setUnfolded(item.uiState.isPlaceOptionUnfoldToggleSelected)
+                unfolded = item.uiState.isPlaceOptionUnfoldToggleSelected
                 setText(when {
                     item.deliveryOptions.frontPorchDelivery -> getResourceString(R.string.delivery_option_front_porch_yes)
                     item.deliveryOptions.deliveryBox -> getResourceString(R.string.delivery_option_delivery_box_yes)
@@ -254,32 +254,32 @@ class OrderCheckoutAdapter:
                 }
                 else false
 
-            doNotUseCheck.setOnClickListener(PlaceOptionClickListener(item, this@OrderCheckoutAdapter, holder, 1))
-            doNotUseText.setOnClickListener(CheckoutClickListener(binding, 11))
-            frontPorchCheck.setOnClickListener(OptionCheckClickListener(binding, item, this@OrderCheckoutAdapter, holder))
-            frontPorchText.setOnClickListener(CheckoutClickListener(binding, 12))
-            deliveryBoxCheck.setOnClickListener(PlaceOptionClickListener(item, this@OrderCheckoutAdapter, holder, 0))
-            deliveryBoxText.setOnClickListener(CheckoutClickListener(binding, 6))
-            placeOptionDetail.setOnClickCallback(DetailClickAction(1))
+            doNotUseCheck.setOnClickListener(SlotOrderClickListener(item, this@OrderCheckoutAdapter, holder, 1))
+            doNotUseText.setOnClickListener(BindingClickListener(binding, 11))
+            frontPorchCheck.setOnClickListener(DeliveryOptionClickListener2(binding, item, this@OrderCheckoutAdapter, holder))
+            frontPorchText.setOnClickListener(BindingClickListener(binding, 12))
+            deliveryBoxCheck.setOnClickListener(SlotOrderClickListener(item, this@OrderCheckoutAdapter, holder, 0))
+            deliveryBoxText.setOnClickListener(BindingClickListener(binding, 6))
+            placeOptionDetail.setOnClickCallback(MultiActionFunction(1))
 
             pack.apply {
                 setContentGroup(packGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 5))
-                setUnfolded(item.uiState.isPackCheckSelectOpen)
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 5))
+                unfolded = item.uiState.isPackCheckSelectOpen
                 setText(if (item.deliveryOptions.packaging) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
             }
             val packagingCheck = item.deliveryOptions.packaging
             packCheck.apply {
                 isSelected = packagingCheck
-                setOnClickWithAction(OptionCheckAction(item, binding, item, 2))
+                setOnClickWithAction(DeliveryOptionToggle(item, binding, item, 2))
             }
-            packCheckText.setOnClickListener(CheckoutClickListener(binding, 13))
-            packDetail.setOnClickCallback(DetailClickAction(2))
+            packCheckText.setOnClickListener(BindingClickListener(binding, 13))
+            packDetail.setOnClickCallback(MultiActionFunction(2))
 
             noshi.apply {
                 setContentViewGroup(noshiGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 6))
-                setUnfolded(item.uiState.isWrapOptionItemUnfoldSelected)
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 6))
+                unfolded = item.uiState.isWrapOptionItemUnfoldSelected
                 setText(if (item.deliveryOptions.noshiOption?.enabled == true) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
             }
             // noshiの選択状態
@@ -291,9 +291,9 @@ class OrderCheckoutAdapter:
             // Runs after noshiCheck is updated, using the same isNoshiEnabled value.
             updateNoshiFields(isNoshiEnabled, isFather, binding)
 
-            noshiCheck.setOnClickWithAction(OptionCheckAction(item, binding, item, this@OrderCheckoutAdapter))
-            noshiCheckText.setOnClickListener(CheckoutClickListener(binding, 1))
-            noshiDetail.setOnClickCallback(DetailClickAction(0))
+            noshiCheck.setOnClickWithAction(DeliveryOptionToggle(item, binding, item, this@OrderCheckoutAdapter))
+            noshiCheckText.setOnClickListener(BindingClickListener(binding, 1))
+            noshiDetail.setOnClickCallback(MultiActionFunction(0))
 
             // A null or blank noshi name falls back to the unselected label.
             noshiCategory.text =
@@ -309,10 +309,10 @@ class OrderCheckoutAdapter:
             outsideNoshiCheck.isSelected = item.deliveryOptions.noshiOption?.inside != true
             item.deliveryOptions.ensureNoshiOption()
             insideNoshiCheck.isSelected = item.deliveryOptions.noshiOption?.inside == true
-            outsideNoshiCheck.setOnClickListener(OrderBindingClickListener(item, binding, 0))
-            outsideNoshi.setOnClickListener(CheckoutClickListener(binding, 2))
-            insideNoshiCheck.setOnClickListener(OrderBindingClickListener(item, binding, 1))
-            insideNoshi.setOnClickListener(CheckoutClickListener(binding, 3))
+            outsideNoshiCheck.setOnClickListener(DeliveryOptionClickListener(item, binding, 0))
+            outsideNoshi.setOnClickListener(BindingClickListener(binding, 2))
+            insideNoshiCheck.setOnClickListener(DeliveryOptionClickListener(item, binding, 1))
+            insideNoshi.setOnClickListener(BindingClickListener(binding, 3))
             // A null line leaves the field untouched, so a recycled holder keeps the text from its
             // previous order. The lines are filled before this item's change listeners are
             // attached.
@@ -336,32 +336,32 @@ class OrderCheckoutAdapter:
             }
             twoStick.apply {
                 setContentViewGroup(twoStickGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 0))
-                setUnfolded(item.uiState.isTwoBottlesUnfoldSelected)
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 0))
+                unfolded = item.uiState.isTwoBottlesUnfoldSelected
                 setText(if (item.deliveryOptions.twoStick) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
             }
 
             val twoStickChecked = item.deliveryOptions.twoStick
             with(twoStickCheck){
                 isSelected = twoStickChecked
-                setOnClickWithAction(OptionCheckAction(item, binding, item, 0))
+                setOnClickWithAction(DeliveryOptionToggle(item, binding, item, 0))
             }
-            twoStickCheckText.setOnClickListener(CheckoutClickListener(binding, 4))
+            twoStickCheckText.setOnClickListener(BindingClickListener(binding, 4))
 
             amountOnManifest.apply {
                 setContentGroup(amountOnManifestGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 1))
-                setUnfolded(item.uiState.isReplyClickUnfoldSelected)
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 1))
+                unfolded = item.uiState.isReplyClickUnfoldSelected
                 setText(amountPrintingText(item.deliveryOptions))
             }
             updateTakeBeforeState(item.deliveryOptions.amountPrintingForced, item.deliveryOptions.amountPrinting, binding)
-            amountOnManifestCheck.setOnClickWithAction(OptionCheckAction(item, binding, item, 1))
-            amountOnManifestCheckText.setOnClickListener(CheckoutClickListener(binding, 5))
+            amountOnManifestCheck.setOnClickWithAction(DeliveryOptionToggle(item, binding, item, 1))
+            amountOnManifestCheckText.setOnClickListener(BindingClickListener(binding, 5))
 
             invoiceOnDelivery.apply {
                 setContentViewGroup(invoiceOnDeliveryGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 2))
-                setUnfolded(item.uiState.isReceiptCheckSelectOpen)
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 2))
+                unfolded = item.uiState.isReceiptCheckSelectOpen
                 setText(receiptText(item.deliveryOptions))
             }
             // When the receipt is disabled, the check and its label stop taking clicks, but alpha
@@ -378,8 +378,8 @@ class OrderCheckoutAdapter:
             // amount-on-manifest section above set from the older forced value, so it must run
             // after that section.
             bindDeliveryBox(item, binding)
-            invoiceOnDeliveryCheck.setOnClickListener(OptionCheckClickListener(item, binding, this@OrderCheckoutAdapter, holder))
-            invoiceOnDeliveryCheckText.setOnClickListener(CheckoutClickListener(binding, 7))
+            invoiceOnDeliveryCheck.setOnClickListener(DeliveryOptionClickListener2(item, binding, this@OrderCheckoutAdapter, holder))
+            invoiceOnDeliveryCheckText.setOnClickListener(BindingClickListener(binding, 7))
             invoiceName.apply {
                 // Drops the watcher from this holder's previous bind so an earlier order does not
                 // receive this bind's updates. The new watcher is attached before setText.
@@ -394,8 +394,8 @@ class OrderCheckoutAdapter:
 
             emptyBottleRecycle.apply {
                 setContentViewGroup(emptyBottleRecycleGroup)
-                setOnItemUnfoldToggleListener(UnfoldToggleListener(item, this@OrderCheckoutAdapter, 3))
-                setUnfolded(item.uiState.isBottlePickupCheckSelectOpen)
+                setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 3))
+                unfolded = item.uiState.isBottlePickupCheckSelectOpen
                 setText(if (item.deliveryOptions.emptyBottleCollection) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
             }
             emptyBottleRecycleCheck.apply {
@@ -409,8 +409,8 @@ class OrderCheckoutAdapter:
                 }
                 setOnClickWithAction(CartOptionCheckAction(1, item, item, this@OrderCheckoutAdapter, holder))
             }
-            emptyBottleRecycleCheckText.setOnClickListener(CheckoutClickListener(binding, 9))
-            emptyBottleRecycleCheckText2.setOnClickListener(CheckoutClickListener(binding, 10))
+            emptyBottleRecycleCheckText.setOnClickListener(BindingClickListener(binding, 9))
+            emptyBottleRecycleCheckText2.setOnClickListener(BindingClickListener(binding, 10))
         }
     }
 

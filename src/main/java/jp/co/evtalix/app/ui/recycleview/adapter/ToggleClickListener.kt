@@ -49,12 +49,12 @@ class ToggleClickListener(val binding: ViewBinding, val target: Any, val source:
                 // The visibility of productsRv is the toggle state. It is saved in uiState, so
                 // rebinding can restore it.
                 if (binding.productsRv.visibility == View.GONE){
-                    binding.expandArrow.rotation = 180f
+                    binding.productCntArrow.rotation = 180f
                     binding.productsRv.visibility = View.VISIBLE
                     (target as SlotOrder).uiState.productListExpanded = true
                 }
                 else{
-                    binding.expandArrow.rotation = 0f
+                    binding.productCntArrow.rotation = 0f
                     binding.productsRv.visibility = View.GONE
                     (target as SlotOrder).uiState.productListExpanded = false
                 }
