@@ -44,6 +44,12 @@ class CheckoutCouponAdapter : BaseListAdapter() {
         val castHolder = holder as AddressViewHolder2
         val castItem = item as CheckoutCoup?
         with(castHolder.binding) {
+            // item_checkout_coupon builds the card binding's variant 1, whose generic fields hold
+            // these TextViews and the nested RecyclerView.
+            val footerView = footerView as TextView
+            val separatorView = separatorView as TextView
+            val contentView = contentView as TextView
+            val actionView = actionView as RecyclerView
             // A null item leaves the recycled row's views as they were last bound.
             if (castItem != null) {
                 // Branch order matters: a row with several flags set takes the first matching

@@ -50,7 +50,7 @@ class DeliveryOptionClickListener(
                 // The order flag is read back from the new selected state, so the flag and the
                 // check mark agree.
                 takeBeforeSlotCheck.isSelected = !takeBeforeSlotCheck.isSelected
-                order.deliveryOptions.takeBeforeSlot = takeBeforeSlotCheck.isSelected
+                order.deliveryOptions.takeBeforeSlotTime = takeBeforeSlotCheck.isSelected
             }
         }
     }

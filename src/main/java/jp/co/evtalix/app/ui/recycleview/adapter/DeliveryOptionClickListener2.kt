@@ -52,9 +52,9 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (mode != 0) {
-            // Acts only while layoutB is visible and the view is not yet selected. Front porch
+            // Acts only while frontPorchGroup is visible and the view is not yet selected. Front porch
             // clears the delivery box, then the row is rebound. A null view throws here.
-            if (binding.layoutB.visibility == View.VISIBLE && !view!!.isSelected) {
+            if (binding.frontPorchGroup.visibility == View.VISIBLE && !view!!.isSelected) {
                 order.deliveryOptions.frontPorchDelivery = true
                 order.deliveryOptions.deliveryBox = false
                 adapter.notifyItemChanged(viewHolder.bindingAdapterPosition)
@@ -62,7 +62,7 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
         } else if (view!!.isSelected) {
             view.isSelected = false
             order.deliveryOptions.setReceiptEnabled(false)
-            binding.deliveryItem3.text = order.deliveryOptions.receiptText()
+            binding.invoiceOnDelivery.text = order.deliveryOptions.receiptText()
             OrderCheckoutAdapter.updateInvoiceFields(order.deliveryOptions.isReceiptEnabled(), binding)
             OrderCheckoutAdapter.bindDeliveryBox(order, binding)
         } else {
@@ -73,7 +73,7 @@ class DeliveryOptionClickListener2 : View.OnClickListener {
             ) {
                 view.isSelected = true
                 order.deliveryOptions.setReceiptEnabled(true)
-                binding.deliveryItem3.text = order.deliveryOptions.receiptText()
+                binding.invoiceOnDelivery.text = order.deliveryOptions.receiptText()
                 OrderCheckoutAdapter.updateInvoiceFields(order.deliveryOptions.isReceiptEnabled(), binding)
                 OrderCheckoutAdapter.bindDeliveryBox(order, binding)
             } else {

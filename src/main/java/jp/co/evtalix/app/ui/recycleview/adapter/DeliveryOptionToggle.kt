@@ -36,19 +36,19 @@ class DeliveryOptionToggle(
         when (mode) {
             0 -> {
                 order.deliveryOptions.twoStick = isChecked
-                binding.deliveryItem7.text = if (otherOrder.deliveryOptions.twoStick) {
+                binding.twoStick.text = if (otherOrder.deliveryOptions.twoStick) {
                     getResourceString(R.string.delivery_option_yes)
                 } else getResourceString(R.string.delivery_option_no)
             }
 
             1 -> {
                 order.deliveryOptions.amountPrinting = isChecked
-                binding.deliveryItem.text = otherOrder.deliveryOptions.amountPrintingText()
+                binding.amountOnManifest.text = otherOrder.deliveryOptions.amountPrintingText()
             }
 
             2 -> {
                 order.deliveryOptions.packaging = isChecked
-                binding.deliveryItem5.text = if (otherOrder.deliveryOptions.packaging) {
+                binding.pack.text = if (otherOrder.deliveryOptions.packaging) {
                     getResourceString(R.string.delivery_option_yes)
                 } else getResourceString(R.string.delivery_option_no)
             }
@@ -58,7 +58,7 @@ class DeliveryOptionToggle(
                 // null option.
                 order.deliveryOptions.ensureNoshiOption()
                 order.deliveryOptions.noshiOption?.checked = isChecked
-                binding.deliveryItem4.text =
+                binding.noshi.text =
                     if (otherOrder.deliveryOptions.noshiOption?.checked == true) {
                         getResourceString(R.string.delivery_option_yes)
                     } else getResourceString(R.string.delivery_option_no)

@@ -1,6 +1,5 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import android.text.Editable
 import jp.co.evtalix.app.model.local.SlotOrder
 import jp.co.evtalix.app.model.local.setNoshiField
 
@@ -10,11 +9,11 @@ import jp.co.evtalix.app.model.local.setNoshiField
 class DeliverySlotTextListener(
     internal val order: SlotOrder,
     private val kind: Int
-) : (Editable) -> Unit {
+) : (CharSequence) -> Unit {
     /**
      * The whole current text is written each time, not just the change.
      */
-    override fun invoke(editable: Editable) {
+    override fun invoke(editable: CharSequence) {
         when (kind) {
             0 -> order.deliveryOptions.apply {
                 setNoshiField(1, editable.toString())

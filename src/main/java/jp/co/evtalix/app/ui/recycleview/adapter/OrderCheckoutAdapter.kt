@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 
-import com.rajat.pdfviewer.d0_2
 
 import app.ui.binding.DeliveryFormBinding
 
@@ -47,7 +46,7 @@ import jp.co.evtalix.app.model.local.isFrontPorchOnly
 import jp.co.evtalix.app.model.local.isNoshiEnabled
 import jp.co.evtalix.app.model.local.isReceiptEnabled
 import jp.co.evtalix.app.model.local.receiptText
-import jp.co.evtalix.app.ui.cart.CartOptionCheckAction
+import jp.co.evtalix.app.ui.cart.CartPriceLambda
 import jp.co.evtalix.app.ui.cart.CartRowClickListener
 import jp.co.evtalix.app.ui.order.CheckoutDetailAction2
 import jp.co.evtalix.app.ui.order.OrderActionHandler
@@ -113,12 +112,12 @@ class OrderCheckoutAdapter:
             productCnt.text = getFormattedString(R.string.x_products_in_cart, size)
             // Shown only for a slot starting today and when the config flag allows it. A null
             // takeBeforeSlotTime counts as unchecked.
-            if (item.slotKey.isStartToday && AppConfigProvider.isAheadUseAdvisable) {
+            if (item.slotKey.isStartToday() && AppConfigProvider.isAheadUseAdvisable) {
                 takeBeforeSlotGroup.isVisible = true
                 takeBeforeSlotQuestionMark.setOnClickListener(BindingClickListener(this@OrderCheckoutAdapter, binding))
                 val isTakeBeforeSlotTimeEnable = item.deliveryOptions.takeBeforeSlotTime ?: false
                 takeBeforeSlotCheck.isSelected = isTakeBeforeSlotTimeEnable
-                takeBeforeSlotCheck.setOnClickWithAction(d0_2(item, 7))
+                takeBeforeSlotCheck.setOnClickListener(DeliveryOptionClickListener(item, binding))
                 takeBeforeSlotCheckText.setOnClickListener(DeliveryOptionClickListener(item, binding))
             } else {
                 takeBeforeSlotGroup.isVisible = false
@@ -148,7 +147,7 @@ class OrderCheckoutAdapter:
             productCntArrow.setOnClickListener(ToggleClickListener(binding, item, this@OrderCheckoutAdapter, 1))
             // The arrow is rotated 180° while the product list is unfolded and 0° while it is
             // folded.
-            if (item.uiState.productsUnfolded) {
+            if (item.uiState.productListExpanded) {
                 productsRv.isVisible = true
                 productCntArrow.rotation = 180F
             } else {
@@ -162,20 +161,20 @@ class OrderCheckoutAdapter:
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 4))
                 // Fold state comes from the item's uiState, so it survives recycling. The same
                 // applies to the other option sections.
-                unfolded = item.uiState.isPlaceOptionUnfoldToggleSelected
-                setText(when {
+                unfolded = item.uiState.placeOptionExpanded
+                text = when {
                     item.deliveryOptions.frontPorchDelivery -> getResourceString(R.string.delivery_option_front_porch_yes)
                     item.deliveryOptions.deliveryBox -> getResourceString(R.string.delivery_option_delivery_box_yes)
                     else -> getResourceString(R.string.delivery_option_no)
-                })
+                }
             }
             // "Do not use" is selected only when neither front porch nor delivery box is on.
             doNotUseCheck.isSelected = item.deliveryOptions.run { !frontPorchDelivery && !deliveryBox }
-            frontPorchCheck.isSelected = isFrontPorchOnly(item.deliveryOptions)
-            deliveryBoxCheck.isSelected = isDeliveryBoxOnly(item.deliveryOptions)
-            frontPorchGroup.isVisible = item.uiState.frontPorchDeliveryNotWarnedToggle
+            frontPorchCheck.isSelected = item.deliveryOptions.isFrontPorchOnly()
+            deliveryBoxCheck.isSelected = item.deliveryOptions.isDeliveryBoxOnly()
+            frontPorchGroup.isVisible = item.uiState.frontPorchDeliveryVisible
             frontPorchDesc.run {
-                if (isFrontPorchOnly(item.deliveryOptions)) {
+                if (item.deliveryOptions.isFrontPorchOnly()) {
                     isVisible = true
                     val highlightText = getResourceString(R.string.delivery_option_front_porch_desc_0)
                     val rootText = getResourceString(R.string.delivery_option_front_porch_desc_1)
@@ -201,7 +200,7 @@ class OrderCheckoutAdapter:
                 }
             }
             deliveryBoxDesc.run {
-                if (isDeliveryBoxOnly(item.deliveryOptions)) {
+                if (item.deliveryOptions.isDeliveryBoxOnly()) {
                     isVisible = true
                     val highlightText = getResourceString(R.string.delivery_option_delivery_box_desc_0)
                     val rootText = getResourceString(R.string.delivery_option_delivery_box_desc_1)
@@ -223,10 +222,10 @@ class OrderCheckoutAdapter:
             // Reads the isSelected values assigned just above, so it must stay after them. If both
             // checks were selected, the front porch error wins. Errors show only for
             // parcel-tracked delivery.
-            if (frontPorchCheck.isSelected && item.uiState.inParcelsTrackDelivery){
+            if (frontPorchCheck.isSelected && item.uiState.placeEmptyBottleErrorShowed){
                 frontPorchError.isVisible = true
                 deliveryBoxError.isVisible = false
-            }else if (deliveryBoxCheck.isSelected && item.uiState.inParcelsTrackDelivery){
+            }else if (deliveryBoxCheck.isSelected && item.uiState.placeEmptyBottleErrorShowed){
                 frontPorchError.isVisible = false
                 deliveryBoxError.isVisible = true
             }
@@ -246,7 +245,7 @@ class OrderCheckoutAdapter:
                     true
                 }
                 else if (item.deliveryOptions.frontPorchDeliveryDisable){
-                    if (item.uiState.frontPorchDeliveryNotWarnedToggle){
+                    if (item.uiState.frontPorchDeliveryVisible){
                         placeOptionHintText.text = getResourceString(R.string.place_option_is_not_available_for_over_100000_yen)
                         true
                     }
@@ -260,40 +259,40 @@ class OrderCheckoutAdapter:
             frontPorchText.setOnClickListener(BindingClickListener(binding, 12))
             deliveryBoxCheck.setOnClickListener(SlotOrderClickListener(item, this@OrderCheckoutAdapter, holder, 0))
             deliveryBoxText.setOnClickListener(BindingClickListener(binding, 6))
-            placeOptionDetail.setOnClickCallback(MultiActionFunction(1))
+            placeOptionDetail.setOnClickCallback { MultiActionFunction(1)(it) }
 
             pack.apply {
                 setContentGroup(packGroup)
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 5))
-                unfolded = item.uiState.isPackCheckSelectOpen
-                setText(if (item.deliveryOptions.packaging) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
+                unfolded = item.uiState.packagingExpanded
+                text = if (item.deliveryOptions.packaging) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no)
             }
             val packagingCheck = item.deliveryOptions.packaging
             packCheck.apply {
                 isSelected = packagingCheck
-                setOnClickWithAction(DeliveryOptionToggle(item, binding, item, 2))
+                setOnCheckToggle(DeliveryOptionToggle(item, binding, item, 2))
             }
             packCheckText.setOnClickListener(BindingClickListener(binding, 13))
-            packDetail.setOnClickCallback(MultiActionFunction(2))
+            packDetail.setOnClickCallback { MultiActionFunction(2)(it) }
 
             noshi.apply {
                 setContentViewGroup(noshiGroup)
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 6))
-                unfolded = item.uiState.isWrapOptionItemUnfoldSelected
-                setText(if (item.deliveryOptions.noshiOption?.enabled == true) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
+                unfolded = item.uiState.noshiOptionExpanded
+                text = if (item.deliveryOptions.noshiOption?.checked == true) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no)
             }
             // noshiの選択状態
-            noshiCheck.isSelected = item.deliveryOptions.isNoshiEnabled
+            noshiCheck.isSelected = item.deliveryOptions.isNoshiEnabled()
 
             // If noshiOption is null, this compares null with the config code.
             val isFather = item.deliveryOptions.noshiOption?.noshiCode == AppConfigProvider.fathersDaySealNoshiCd
-            val isNoshiEnabled = item.deliveryOptions.isNoshiEnabled
+            val isNoshiEnabled = item.deliveryOptions.isNoshiEnabled()
             // Runs after noshiCheck is updated, using the same isNoshiEnabled value.
             updateNoshiFields(isNoshiEnabled, isFather, binding)
 
-            noshiCheck.setOnClickWithAction(DeliveryOptionToggle(item, binding, item, this@OrderCheckoutAdapter))
+            noshiCheck.setOnCheckToggle(DeliveryOptionToggle(item, binding, item, this@OrderCheckoutAdapter))
             noshiCheckText.setOnClickListener(BindingClickListener(binding, 1))
-            noshiDetail.setOnClickCallback(MultiActionFunction(0))
+            noshiDetail.setOnClickCallback { MultiActionFunction(0)(it) }
 
             // A null or blank noshi name falls back to the unselected label.
             noshiCategory.text =
@@ -302,7 +301,7 @@ class OrderCheckoutAdapter:
 
             // Evaluated before ensureNoshiOption is called, so it sees the noshi option as it
             // stood before that call.
-            noshiCategoryError.isVisible = !item.deliveryOptions.hasNoshiName && item.uiState.isNoshiOutsideErrShown
+            noshiCategoryError.isVisible = !item.deliveryOptions.hasNoshiName() && item.uiState.emptyNoshiNameErrorShowed
             item.deliveryOptions.ensureNoshiOption()
             // Outside is selected unless inside is exactly true, so a null noshiOption or null
             // inside shows outside. The two checks are always opposites.
@@ -320,13 +319,13 @@ class OrderCheckoutAdapter:
             item.deliveryOptions.noshiOption?.line2?.let { noshiNameSecondLine.setText(it) }
             item.deliveryOptions.noshiOption?.line3?.let { noshiNameThirdLine.setText(it) }
             item.deliveryOptions.noshiOption?.line4?.let { noshiNameFourthLine.setText(it) }
-            noshiNameFirstLine.setTextChangedListener(NoshiLineChangeListener(item, 0))
-            noshiNameSecondLine.setTextChangedListener(NoshiLineChangeListener(item, 1))
-            noshiNameThirdLine.setTextChangedListener(NoshiLineChangeListener(item, 2))
-            noshiNameFourthLine.setTextChangedListener(NoshiLineChangeListener(item, 3))
+            noshiNameFirstLine.setTextChangedListener(DeliverySlotTextListener(item, 0))
+            noshiNameSecondLine.setTextChangedListener(DeliverySlotTextListener(item, 1))
+            noshiNameThirdLine.setTextChangedListener(DeliverySlotTextListener(item, 2))
+            noshiNameFourthLine.setTextChangedListener(DeliverySlotTextListener(item, 3))
 
             // Two-stick option only applies when the order has a matching item
-            if (item.itemList.any { it.largeBottle }){
+            if (item.itemList.any { it.isTwoStickPossible }){
                 twoStick.visibility = View.VISIBLE
                 dividerBelowTwoStick.visibility = View.VISIBLE
             }else{
@@ -337,42 +336,42 @@ class OrderCheckoutAdapter:
             twoStick.apply {
                 setContentViewGroup(twoStickGroup)
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 0))
-                unfolded = item.uiState.isTwoBottlesUnfoldSelected
-                setText(if (item.deliveryOptions.twoStick) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
+                unfolded = item.uiState.twoStickExpanded
+                text = if (item.deliveryOptions.twoStick) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no)
             }
 
             val twoStickChecked = item.deliveryOptions.twoStick
             with(twoStickCheck){
                 isSelected = twoStickChecked
-                setOnClickWithAction(DeliveryOptionToggle(item, binding, item, 0))
+                setOnCheckToggle(DeliveryOptionToggle(item, binding, item, 0))
             }
             twoStickCheckText.setOnClickListener(BindingClickListener(binding, 4))
 
             amountOnManifest.apply {
                 setContentGroup(amountOnManifestGroup)
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 1))
-                unfolded = item.uiState.isReplyClickUnfoldSelected
-                setText(amountPrintingText(item.deliveryOptions))
+                unfolded = item.uiState.amountPrintingExpanded
+                text = item.deliveryOptions.amountPrintingText()
             }
             updateTakeBeforeState(item.deliveryOptions.amountPrintingForced, item.deliveryOptions.amountPrinting, binding)
-            amountOnManifestCheck.setOnClickWithAction(DeliveryOptionToggle(item, binding, item, 1))
+            amountOnManifestCheck.setOnCheckToggle(DeliveryOptionToggle(item, binding, item, 1))
             amountOnManifestCheckText.setOnClickListener(BindingClickListener(binding, 5))
 
             invoiceOnDelivery.apply {
                 setContentViewGroup(invoiceOnDeliveryGroup)
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 2))
-                unfolded = item.uiState.isReceiptCheckSelectOpen
-                setText(receiptText(item.deliveryOptions))
+                unfolded = item.uiState.receiptOptionExpanded
+                text = item.deliveryOptions.receiptText()
             }
             // When the receipt is disabled, the check and its label stop taking clicks, but alpha
             // stays at 1.
-            val isReceiptSelectable = !item.deliveryOptions.receiptDisable
+            val isReceiptSelectable = !item.deliveryOptions.receiptOptionDisable
             listOf(invoiceOnDeliveryCheck, invoiceOnDeliveryCheckText).forEach {
                 it.isEnabled = isReceiptSelectable
                 it.alpha = 1f
             }
-            invoiceOnDeliveryCheck.isSelected = item.deliveryOptions.isReceiptEnabled
-            updateInvoiceFields(item.deliveryOptions.isReceiptEnabled, binding)
+            invoiceOnDeliveryCheck.isSelected = item.deliveryOptions.isReceiptEnabled()
+            updateInvoiceFields(item.deliveryOptions.isReceiptEnabled(), binding)
             // Recomputes amountPrintingForced on the order model from the receipt and payment
             // type, then rewrites the manifest text and check. This overrides what the
             // amount-on-manifest section above set from the older forced value, so it must run
@@ -384,30 +383,30 @@ class OrderCheckoutAdapter:
                 // Drops the watcher from this holder's previous bind so an earlier order does not
                 // receive this bind's updates. The new watcher is attached before setText.
                 removeTextWatcher()
-                if (item.uiState.invoiceNameValidationErrors)
-                    updateErrors(item.uiState.invoiceNameErrors)
+                if (item.uiState.receiptErrorShowed)
+                    updateErrors(listOf(item.uiState.receiptErrorMsg), true)
                 else
                     clearText()
-                setTextChangedListener(OrderActionHandler(12, item, binding))
+                setTextChangedListener { OrderActionHandler(12, item, binding)(it) }
                 setText(item.deliveryOptions.receiptOption?.recipientName.orEmpty())
             }
 
             emptyBottleRecycle.apply {
                 setContentViewGroup(emptyBottleRecycleGroup)
                 setOnItemUnfoldToggleListener(SlotOrderToggleFunction(item, this@OrderCheckoutAdapter, 3))
-                unfolded = item.uiState.isBottlePickupCheckSelectOpen
-                setText(if (item.deliveryOptions.emptyBottleCollection) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no))
+                unfolded = item.uiState.emptyBottleCollectionExpanded
+                text = if (item.deliveryOptions.emptyBottleCollection) getResourceString(R.string.delivery_option_yes) else getResourceString(R.string.delivery_option_no)
             }
             emptyBottleRecycleCheck.apply {
                 isSelected = item.deliveryOptions.emptyBottleCollection
                 // The bottle collection error appears only when collection is selected and the
                 // delivery is parcel-tracked.
-                if (isSelected && item.uiState.inParcelsTrackDelivery) {
+                if (isSelected && item.uiState.placeEmptyBottleErrorShowed) {
                     emptyBottleRecycleError.isVisible = true
                 }else{
                     emptyBottleRecycleError.isVisible = false
                 }
-                setOnClickWithAction(CartOptionCheckAction(1, item, item, this@OrderCheckoutAdapter, holder))
+                setOnCheckToggle(CartPriceLambda(1, item, item, this@OrderCheckoutAdapter, holder))
             }
             emptyBottleRecycleCheckText.setOnClickListener(BindingClickListener(binding, 9))
             emptyBottleRecycleCheckText2.setOnClickListener(BindingClickListener(binding, 10))
@@ -597,17 +596,17 @@ class OrderCheckoutAdapter:
         // Amount printing is forced with a receipt or with cash on delivery
         @JvmStatic
         fun bindDeliveryBox(order: SlotOrder, binding: DeliveryFormBinding){
-            binding.amountOnManifest.setText(
-                if (order.deliveryOptions.isReceiptEnabled) {
+            binding.amountOnManifest.text = (
+                if (order.deliveryOptions.isReceiptEnabled()) {
                     // Writes into the order model, so later reads of amountPrintingForced see this
                     // value. With a receipt, amount printing is always forced.
                     order.deliveryOptions.amountPrintingForced = true
-                    amountPrintingText(order.deliveryOptions)
+                    order.deliveryOptions.amountPrintingText()
                 } else {
                     // Reads the global Cart.paymentType. A change of payment type shows up only
                     // after this runs again.
                     order.deliveryOptions.amountPrintingForced = Cart.paymentType == Cart.PaymentType.COD
-                    amountPrintingText(order.deliveryOptions)
+                    order.deliveryOptions.amountPrintingText()
                 }
             )
             // Applies the freshly computed forced flag to the manifest check.

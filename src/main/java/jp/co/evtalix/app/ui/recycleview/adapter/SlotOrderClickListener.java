@@ -11,9 +11,9 @@ public final class SlotOrderClickListener implements View.OnClickListener {
     public final int mode;
     public final SlotOrder order;
     public final OrderCheckoutAdapter adapter;
-    public final OrderCheckoutViewHolder holder;
+    public final PlainViewHolder holder;
 
-    public SlotOrderClickListener(SlotOrder slotOrder, OrderCheckoutAdapter orderCheckoutAdapter, OrderCheckoutViewHolder orderCheckoutViewHolder, int i) {
+    public SlotOrderClickListener(SlotOrder slotOrder, OrderCheckoutAdapter orderCheckoutAdapter, PlainViewHolder orderCheckoutViewHolder, int i) {
         this.mode = i;
         this.order = slotOrder;
         this.adapter = orderCheckoutAdapter;
@@ -28,8 +28,8 @@ public final class SlotOrderClickListener implements View.OnClickListener {
             case 0:
                 if (!view.isSelected()) {
                     SlotOrder slotOrder = this.order;
-                    slotOrder.getDeliveryOptions().setSecondarySelected(false);
-                    slotOrder.getDeliveryOptions().setPrimarySelected(true);
+                    slotOrder.getDeliveryOptions().setFrontPorchDelivery(false);
+                    slotOrder.getDeliveryOptions().setDeliveryBox(true);
                     // The position is read at click time, so it follows the row even if rows have
                     // moved since binding.
                     int bindingAdapterPosition = this.holder.getBindingAdapterPosition();
@@ -40,9 +40,9 @@ public final class SlotOrderClickListener implements View.OnClickListener {
             default:
                 if (!view.isSelected()) {
                     SlotOrder slotOrder2 = this.order;
-                    slotOrder2.getDeliveryOptions().setSecondarySelected(false);
-                    slotOrder2.getDeliveryOptions().setPrimarySelected(false);
-                    slotOrder2.getUiState().setDetailChecked(false);
+                    slotOrder2.getDeliveryOptions().setFrontPorchDelivery(false);
+                    slotOrder2.getDeliveryOptions().setDeliveryBox(false);
+                    slotOrder2.getUiState().setPlaceEmptyBottleErrorShowed(false);
                     int bindingAdapterPosition2 = this.holder.getBindingAdapterPosition();
                     this.adapter.notifyItemChanged(bindingAdapterPosition2);
                     return;

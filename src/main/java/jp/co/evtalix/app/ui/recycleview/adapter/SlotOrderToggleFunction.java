@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 配送スロット関連トグルの状態更新を委譲先に伝播させる。
  */
-public final class SlotOrderToggleFunction implements Function1 {
+public final class SlotOrderToggleFunction implements Function1<Object, Unit> {
     public final int mode;
     public final SlotOrder order;
     public final OrderCheckoutAdapter owner;
@@ -27,55 +27,55 @@ public final class SlotOrderToggleFunction implements Function1 {
      * and a null handler only skips the notification.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         CheckoutDetailAction2 handler;
         int i = this.mode;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         switch (i) {
             case 0:
-                this.order.getUiState().setFirstOptionChecked(booleanValue);
+                this.order.getUiState().setTwoStickExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
                 }
                 return Unit.INSTANCE;
             case 1:
-                this.order.getUiState().setSecondOptionChecked(booleanValue);
+                this.order.getUiState().setAmountPrintingExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
                 }
                 return Unit.INSTANCE;
             case 2:
-                this.order.getUiState().setThirdOptionChecked(booleanValue);
+                this.order.getUiState().setReceiptOptionExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
                 }
                 return Unit.INSTANCE;
             case 3:
-                this.order.getUiState().setFourthOptionChecked(booleanValue);
+                this.order.getUiState().setEmptyBottleCollectionExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
                 }
                 return Unit.INSTANCE;
             case 4:
-                this.order.getUiState().setFifthOptionChecked(booleanValue);
+                this.order.getUiState().setPlaceOptionExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
                 }
                 return Unit.INSTANCE;
             case 5:
-                this.order.getUiState().setSixthOptionChecked(booleanValue);
+                this.order.getUiState().setPackagingExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
                 }
                 return Unit.INSTANCE;
             default:
-                this.order.getUiState().setSeventhOptionChecked(booleanValue);
+                this.order.getUiState().setNoshiOptionExpanded(booleanValue);
                 handler = this.owner.orderHandler;
                 if (handler != null) {
                     handler.invoke();
