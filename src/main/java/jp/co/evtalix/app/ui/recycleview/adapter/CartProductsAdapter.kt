@@ -25,7 +25,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.findPeriodsOnDate
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.getResourceString
@@ -40,6 +40,7 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.ActionHandler
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.order.OrderSlotViewModel
+import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.FavoriteProductStore
 import kotlinx.coroutines.runBlocking
@@ -58,16 +59,19 @@ class CartProductsAdapter(
     val slotAdapters = LinkedHashMap<DateKey, HomeSlotListAdapter>()
     var pdfHelper: d0_2? = null
 
+    // Takes the date picker tapped and the group's first row (ActionHandler kind 9).
+    var datePickListener: ((InputLayout, DecorItem) -> Unit)? = null
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
     ): RecyclerView.ViewHolder =
-        CartItemViewHolder(CartItemBinding.inflate(LayoutInflater.from(context), parent))
+        ItemViewHolder3(CartItemBinding.inflate(LayoutInflater.from(context), parent))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, value: Any?) {
         value as? DecorItem ?: return
-        val binding = (holder as CartItemViewHolder).binding
+        val binding = (holder as ItemViewHolder3).binding
         val item = value.item
 
         binding.divider.isVisible = value.isFirst
@@ -78,10 +82,10 @@ class CartProductsAdapter(
         // them.
         if (value.isFirst && vm.selectionMap.isNotEmpty()) {
             val dateKey = item.dateKey
-            binding.datePicker.setOnViewClickListener(ActionHandler(this, 9, binding, value))
+            binding.datePicker.setOnViewClickListener { ActionHandler(this, 9, binding, value)(it) }
             vm.startTimeByDate[dateKey]?.let { startDateTime ->
                 binding.slotsGroup.isVisible = true
-                binding.datePicker.setText(
+                binding.datePicker.text = (
                     startDateTime.run {
                         // Same calendar day in app time gets the "today" prefix, e.g. today + "
                         // 3/5 (水)". Other days get only "3/5 (水)".
@@ -153,7 +157,7 @@ class CartProductsAdapter(
         binding.newIcon.isVisible = newIconSub?.isNew == true
 
         Glide.with(binding.plpImage)
-            .load(value.item.imageUrl2)
+            .load(value.item.getImageUrl2())
             .placeholder(R.drawable.ic_product_image_place_holder)
             .into(binding.plpImage)
 
@@ -262,7 +266,7 @@ class CartProductsAdapter(
             val discount = item.product.getHomeDeliveryMmt()
             isVisible = discount != null
         }
-        binding.productName.text = item.productName
+        binding.productName.text = item.getProductName()
 
         binding.oneShotOrderLimitTag.apply {
             val limitSub = item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -396,10 +400,7 @@ class CartProductsAdapter(
             vm.startTimeByDate[dateKey]?.let { startTime ->
                 // Log view slot list according selectionMap
                 val periods = vm.selectionMap[dateKey]?.let {
-                    DeliveryTimeSlotUtils.findPeriodsOnDate(
-                        slots = it,
-                        startTime = startTime
-                    )
+                    it.findPeriodsOnDate(startTime)
                 }
                 val adapter = slotAdapterFor(dateKey, startTime, NoOpCallback())
                 if (adapter.selectedPeriod == null) {
@@ -421,7 +422,7 @@ class CartProductsAdapter(
                 onItemClick = CartEventHandler(callback, 18)
                 // Submit initial list for selected date
                 vm.selectionMap[dateKey]?.let { slots ->
-                    val periods = DeliveryTimeSlotUtils.findPeriodsOnDate(slots, startTime)
+                    val periods = slots.findPeriodsOnDate(startTime)
                     submitList(periods)
                 }
             }
@@ -440,12 +441,12 @@ class CartProductsAdapter(
         vm.apply {
             startTimeByDate[dateKey] = newDate
             periodByDate.remove(dateKey)
-            updateSlotState(dateKey = dateKey, slotsRvScrollPosition = 0, slotsRvScrollOffset = 0)
+            updateSlotState(date = dateKey, position = 0, offset = 0)
         }
 
         // Update adapter with new slots
         vm.selectionMap[dateKey]?.let { slots ->
-            val periods = DeliveryTimeSlotUtils.findPeriodsOnDate(slots, newDate)
+            val periods = slots.findPeriodsOnDate(newDate)
             slotAdapters[dateKey]?.submitList(periods)
         }
         // Rebinds the group's first row so the date text and scroll restore run again.

@@ -30,7 +30,7 @@ class CheckoutCouponAdapter : BaseListAdapter() {
      * A single nested adapter per instance. It is attached only to an actionView that has no
      * adapter yet.
      */
-    private val productCouponAdapter by lazy(CouponAdapterFactory(19))
+    private val productCouponAdapter by lazy { CouponAdapterFactory(19)() as CouponAdapter }
 
     /**
      * Defaults to the first row, which getSelectedCoupon returns until this changes.
