@@ -60,11 +60,11 @@ class CartPriceLambda(
         // Unchecking also disables the other order if it is enabled. The row is then redrawn at
         // the holder's current adapter position.
         val checked: Boolean = p2 as Boolean
-        (this.owner as SlotOrder).deliveryOptions.selected = checked
+        (this.owner as SlotOrder).deliveryOptions.emptyBottleCollection = checked
         if (!checked) {
           val otherOrder: SlotOrder = this.onConfirm as SlotOrder
-          if (otherOrder.uiState.enabled) {
-            otherOrder.uiState.enabled = false
+          if (otherOrder.uiState.placeEmptyBottleErrorShowed) {
+            otherOrder.uiState.placeEmptyBottleErrorShowed = false
           }
         }
         val position: Int = (this.holder as PlainViewHolder).bindingAdapterPosition

@@ -387,7 +387,7 @@ class CartProductsAdapter(
                 getFormattedString(R.string.chilled_delivery_colon, value.item.chilledQuantity)
         }
         // Favorite state is looked up by the row's product code from getProductCode.
-        binding.addToFavorite.isSelected = FavoriteProductStore.isFavorite(products)
+        binding.addToFavorite.isSelected = FavoriteProductStore.containsProduct(products)
     }
 
     /**
@@ -419,7 +419,7 @@ class CartProductsAdapter(
         slotAdapters.getOrPut(dateKey) {
             HomeSlotListAdapter().apply {
                 selectedPeriod = vm.periodByDate[dateKey]
-                onItemClick = CartEventHandler(callback, 18)
+                onItemClickListener = CartEventHandler(callback, 18)
                 // Submit initial list for selected date
                 vm.selectionMap[dateKey]?.let { slots ->
                     val periods = slots.findPeriodsOnDate(startTime)
