@@ -16,7 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.SlotCallback
+import handlers.ItemClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c
 import com.rajat.pdfviewer.d0_2
@@ -415,7 +415,7 @@ class CartProductsAdapter(
      * cached one, so their startTime and callback are ignored. Whichever caller comes first, bind
      * or attach, fixes the click callback.
      */
-    fun slotAdapterFor(dateKey: DateKey, startTime: DateTime, callback: SlotCallback): HomeSlotListAdapter =
+    fun slotAdapterFor(dateKey: DateKey, startTime: DateTime, callback: ItemClickHandler): HomeSlotListAdapter =
         slotAdapters.getOrPut(dateKey) {
             HomeSlotListAdapter().apply {
                 selectedPeriod = vm.periodByDate[dateKey]

@@ -1,11 +1,11 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
-import callback.TriConsumer
+import handlers.ItemClickHandler
 
 /**
  * Accepts adapter, view and position and ignores all three.
  */
-class NoOpCallback : TriConsumer {
+class NoOpCallback : ItemClickHandler {
     override fun invoke(adapter: Any?, view: Any?, position: Any?) {
     }
 }
