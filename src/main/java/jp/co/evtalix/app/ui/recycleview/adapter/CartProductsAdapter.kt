@@ -34,7 +34,7 @@ import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.cart.DateKey
 import jp.co.evtalix.app.model.cart.DecorItem
-import jp.co.evtalix.app.model.cart.getProductCode
+import jp.co.evtalix.app.model.cart.productCode
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.ActionHandler
@@ -257,10 +257,10 @@ class CartProductsAdapter(
             binding.originalPriceUnit.isVisible = !isPriceEqual
         }
 
-        val products = getProductCode(value)
-        // Shows the coupon badge only when currentCoupon() returns non-null. runBlocking holds the
+        val products = value.productCode
+        // Shows the coupon badge only when productCodeCheck finds the product. runBlocking holds the
         // binding thread until that call returns.
-        binding.hasCoupon.isGone = !runBlocking { value.currentCoupon() != null }
+        binding.hasCoupon.isGone = !runBlocking { productCodeCheck(value) }
 
         binding.discount.run {
             val discount = item.product.getHomeDeliveryMmt()
