@@ -16,7 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.SlotCallback
+import handlers.ItemClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c
 import com.rajat.pdfviewer.d0_2
@@ -25,7 +25,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.AppDateTimes
-import jp.co.evtalix.app.ktx.DeliveryTimeSlotUtils
+import jp.co.evtalix.app.ktx.findPeriodsOnDate
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getHomeDeliveryMmt
 import jp.co.evtalix.app.ktx.getResourceString
@@ -34,12 +34,13 @@ import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.cart.DateKey
 import jp.co.evtalix.app.model.cart.DecorItem
-import jp.co.evtalix.app.model.cart.getProductCode
+import jp.co.evtalix.app.model.cart.productCode
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.auth.ActionHandler
 import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.order.OrderSlotViewModel
+import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.FavoriteProductStore
 import kotlinx.coroutines.runBlocking
@@ -58,16 +59,19 @@ class CartProductsAdapter(
     val slotAdapters = LinkedHashMap<DateKey, HomeSlotListAdapter>()
     var pdfHelper: d0_2? = null
 
+    // Takes the date picker tapped and the group's first row (ActionHandler kind 9).
+    var datePickListener: ((InputLayout, DecorItem) -> Unit)? = null
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         context: Context
     ): RecyclerView.ViewHolder =
-        CartItemViewHolder(CartItemBinding.inflate(LayoutInflater.from(context), parent))
+        ItemViewHolder3(CartItemBinding.inflate(LayoutInflater.from(context), parent))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, value: Any?) {
         value as? DecorItem ?: return
-        val binding = (holder as CartItemViewHolder).binding
+        val binding = (holder as ItemViewHolder3).binding
         val item = value.item
 
         binding.divider.isVisible = value.isFirst
@@ -78,10 +82,10 @@ class CartProductsAdapter(
         // them.
         if (value.isFirst && vm.selectionMap.isNotEmpty()) {
             val dateKey = item.dateKey
-            binding.datePicker.setOnViewClickListener(ActionHandler(this, 9, binding, value))
+            binding.datePicker.setOnViewClickListener { ActionHandler(this, 9, binding, value)(it) }
             vm.startTimeByDate[dateKey]?.let { startDateTime ->
                 binding.slotsGroup.isVisible = true
-                binding.datePicker.setText(
+                binding.datePicker.text = (
                     startDateTime.run {
                         // Same calendar day in app time gets the "today" prefix, e.g. today + "
                         // 3/5 (水)". Other days get only "3/5 (水)".
@@ -153,7 +157,7 @@ class CartProductsAdapter(
         binding.newIcon.isVisible = newIconSub?.isNew == true
 
         Glide.with(binding.plpImage)
-            .load(value.item.imageUrl2)
+            .load(value.item.getImageUrl2())
             .placeholder(R.drawable.ic_product_image_place_holder)
             .into(binding.plpImage)
 
@@ -253,16 +257,16 @@ class CartProductsAdapter(
             binding.originalPriceUnit.isVisible = !isPriceEqual
         }
 
-        val products = getProductCode(value)
-        // Shows the coupon badge only when currentCoupon() returns non-null. runBlocking holds the
+        val products = value.productCode
+        // Shows the coupon badge only when productCodeCheck finds the product. runBlocking holds the
         // binding thread until that call returns.
-        binding.hasCoupon.isGone = !runBlocking { value.currentCoupon() != null }
+        binding.hasCoupon.isGone = !runBlocking { productCodeCheck(value) }
 
         binding.discount.run {
             val discount = item.product.getHomeDeliveryMmt()
             isVisible = discount != null
         }
-        binding.productName.text = item.productName
+        binding.productName.text = item.getProductName()
 
         binding.oneShotOrderLimitTag.apply {
             val limitSub = item.product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -383,7 +387,7 @@ class CartProductsAdapter(
                 getFormattedString(R.string.chilled_delivery_colon, value.item.chilledQuantity)
         }
         // Favorite state is looked up by the row's product code from getProductCode.
-        binding.addToFavorite.isSelected = FavoriteProductStore.isFavorite(products)
+        binding.addToFavorite.isSelected = FavoriteProductStore.containsProduct(products)
     }
 
     /**
@@ -396,10 +400,7 @@ class CartProductsAdapter(
             vm.startTimeByDate[dateKey]?.let { startTime ->
                 // Log view slot list according selectionMap
                 val periods = vm.selectionMap[dateKey]?.let {
-                    DeliveryTimeSlotUtils.findPeriodsOnDate(
-                        slots = it,
-                        startTime = startTime
-                    )
+                    it.findPeriodsOnDate(startTime)
                 }
                 val adapter = slotAdapterFor(dateKey, startTime, NoOpCallback())
                 if (adapter.selectedPeriod == null) {
@@ -414,14 +415,14 @@ class CartProductsAdapter(
      * cached one, so their startTime and callback are ignored. Whichever caller comes first, bind
      * or attach, fixes the click callback.
      */
-    fun slotAdapterFor(dateKey: DateKey, startTime: DateTime, callback: SlotCallback): HomeSlotListAdapter =
+    fun slotAdapterFor(dateKey: DateKey, startTime: DateTime, callback: ItemClickHandler): HomeSlotListAdapter =
         slotAdapters.getOrPut(dateKey) {
             HomeSlotListAdapter().apply {
                 selectedPeriod = vm.periodByDate[dateKey]
-                onItemClick = CartEventHandler(callback, 18)
+                onItemClickListener = CartEventHandler(callback, 18)
                 // Submit initial list for selected date
                 vm.selectionMap[dateKey]?.let { slots ->
-                    val periods = DeliveryTimeSlotUtils.findPeriodsOnDate(slots, startTime)
+                    val periods = slots.findPeriodsOnDate(startTime)
                     submitList(periods)
                 }
             }
@@ -440,12 +441,12 @@ class CartProductsAdapter(
         vm.apply {
             startTimeByDate[dateKey] = newDate
             periodByDate.remove(dateKey)
-            updateSlotState(dateKey = dateKey, slotsRvScrollPosition = 0, slotsRvScrollOffset = 0)
+            updateSlotState(date = dateKey, position = 0, offset = 0)
         }
 
         // Update adapter with new slots
         vm.selectionMap[dateKey]?.let { slots ->
-            val periods = DeliveryTimeSlotUtils.findPeriodsOnDate(slots, newDate)
+            val periods = slots.findPeriodsOnDate(newDate)
             slotAdapters[dateKey]?.submitList(periods)
         }
         // Rebinds the group's first row so the date text and scroll restore run again.
