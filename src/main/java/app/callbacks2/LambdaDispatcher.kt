@@ -70,7 +70,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                 val fragment = (firstCaptured as ProductDetailFragment)
                 if (added) {
                     val root: ProductDetailBinding = (secondCaptured as ProductDetailBinding)
-                    val maxHeight: Int = UiHelpers.linearLayoutDimension(root.rootLayout, "getRoot(...)", 70F, "<this>").toInt()
+                    val maxHeight: Int = UiHelpers.linearLayoutSizeInPx(root.rootLayout, "getRoot(...)", 70F, "<this>").toInt()
                     val ctx: Context? = fragment.context
                     val bar = if (ctx != null) Snackbar.make(root.rootLayout, "", -1).apply {
                         val binding: ToastRoundedBinding = UiHelpers.inflateSnackbarLinear(this, "make(...)", root.rootLayout, "inflate(...)")
@@ -102,7 +102,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     val lc: Lifecycle = fragment.lifecycle
                     UiHelpers.bindSnackbarLifecycle(lc, "<get-lifecycle>(...)", bar, lc)
                     Cart.cartUpdated.postValue(System.currentTimeMillis())
-                    Cart.setUpdateInPDP(true)
+                    Cart.updateInPDP = true
                 } else {
                     val dialog = ConfirmDialog()
                     val fm: FragmentManager = fragment.childFragmentManager
@@ -154,13 +154,13 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_RESERVATION && sub.reservationStartDatetime != null && AppDateTimes.currentDateTime() < DateTime(sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000, AppDateTimes.defaultZone())) {
                         deliveryText = AppContextProvider.appContext().getString(R.string.reserved_goods_will_be_delivered_after_, DateTime(sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000, AppDateTimes.defaultZone()).toString("M/d", Locale.JAPAN))
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_ba0000)
-                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && localStock > 0 && localStock < AppConfigProvider.getStockThreshold()) {
+                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && localStock > 0 && localStock < AppConfigProvider.stockThreshold) {
                         deliveryText = UiHelpers.appString(R.string.there_is_not_much_left_in_stock, "getString(...)")
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_805c01)
                     } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && localStock == 0) {
                         deliveryText = AppContextProvider.appContext().getString(R.string.goods_will_be_delivered_after_, AppDateTimes.currentDateTime().plusDays(sub.deliveryLeadTime).toString("M/d"))
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_ba0000)
-                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && localStock > 0 && localStock < AppConfigProvider.getStockThreshold()) {
+                    } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && localStock > 0 && localStock < AppConfigProvider.stockThreshold) {
                         deliveryText = UiHelpers.appString(R.string.stock_only, "getString(...)")
                         textColor = ContextCompat.getColor(AppContextProvider.appContext(), R.color.c_805c01)
                     } else if (sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && localStock == 0) {

@@ -23,9 +23,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.CarouselView
 import com.rajat.pdfviewer.PdfRendererView
 import com.rajat.pdfviewer.PdfViewerActivity
-import com.rajat.pdfviewer.g0_2
-import com.rajat.pdfviewer.m_2
-import com.rajat.pdfviewer.v0_2
+import com.rajat.pdfviewer.PdfDownloader
 import app.ui.binding.FragmentAddAddressBinding
 import app.ui.binding.FragmentCartBinding
 import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding
@@ -36,10 +34,9 @@ import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
 import app.ui.binding.FragmentRegisterCodeBinding
 import app.ui.binding.FragmentGotCouponsBinding
-import form.ContactFormValidator
-import jp.co.evtalix.app.AppRouter
-import jp.co.evtalix.app.DialogAction
-import jp.co.evtalix.app.NavigationHelper
+import validation.ContactFormValidator
+import jp.co.evtalix.app.ActionRunner
+import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.hideKeyboard
@@ -57,6 +54,7 @@ import jp.co.evtalix.app.model.rc.DeliveryDateControlConfig
 import jp.co.evtalix.app.model.rc.HomeScreenCarousel
 import jp.co.evtalix.app.ui.address.AddAddressDialogAction
 import jp.co.evtalix.app.ui.address.AddAddressFragment
+import jp.co.evtalix.app.ui.address.AddAddressViewModel
 import jp.co.evtalix.app.ui.address.UserAddressListFragment
 import jp.co.evtalix.app.ui.auth.ForgetPwdVerifyFragment
 import jp.co.evtalix.app.ui.auth.RegisterAddressCallback
@@ -66,24 +64,24 @@ import jp.co.evtalix.app.ui.auth.RegisterAddressFragment
 import jp.co.evtalix.app.ui.auth.RegisterAddressPostcodeFragment
 import jp.co.evtalix.app.ui.auth.RegisterCodeFragment
 import jp.co.evtalix.app.ui.auth.RegisterFlowFragment
-import jp.co.evtalix.app.ui.auth.RegisterStep
+import jp.co.evtalix.app.ui.auth.OrderApi
 import jp.co.evtalix.app.ui.auth.RegisterViewModel
 import jp.co.evtalix.app.ui.cart.CartFragment
 import jp.co.evtalix.app.ui.coupon.ActionCouponDetailToProductDetail
-import jp.co.evtalix.app.ui.coupon.ActionCouponListToCategory
+import jp.co.evtalix.app.ui.coupon.CouponListToCategoryCouponsDirections
 import jp.co.evtalix.app.ui.coupon.CouponDetailFragment
 import jp.co.evtalix.app.ui.coupon.CouponListFragment
 import jp.co.evtalix.app.ui.coupon.GotCouponProductTask
 import jp.co.evtalix.app.ui.coupon.GotCouponsFragment
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
-import jp.co.evtalix.app.ui.home.ActionMainMenuToCategory
-import jp.co.evtalix.app.ui.home.MainMenuAction
+import jp.co.evtalix.app.ui.home.DiscountedListDirections
+import jp.co.evtalix.app.ui.home.MainMenuCallback
 import jp.co.evtalix.app.ui.home.MainMenuFragment
-import jp.co.evtalix.app.ui.mine.ActionOrderHistoryToDetail
+import jp.co.evtalix.app.ui.mine.OrderHistoryToDetailAction
 import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
 import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
-import jp.co.evtalix.app.ui.mine.ResendVerificationCodeTask
+import jp.co.evtalix.app.ui.mine.UpdateEmailContinuation
 import jp.co.evtalix.app.ui.order.CheckoutDetailFragment
 import jp.co.evtalix.app.ui.order.CheckoutViewModel
 import jp.co.evtalix.app.ui.order.OrderError
@@ -100,8 +98,8 @@ import kotlinx.coroutines.launch
 import app.network.error.ApiException
 import app.network.error.ErrorCodeException
 import app.network.error.Failure
-import network.OrderFailure
-import okhttp3.m0_2
+import app.network.error.PaymentFailure
+import okhttp3.ResponseBody
 import java.io.File
 
 /**
@@ -121,49 +119,39 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             }
             1 -> {
                 val view = p1 as View
-                return CarouselView.SlidePagerAdapter.VH.a(
-                    receiver as (HomeScreenCarousel) -> Unit,
-                    captured as HomeScreenCarousel,
-                    view,
-                )
+                // The body of CarouselView.SlidePagerAdapter.VH.bindData's click lambda: the slide's
+                // click callback gets its carousel.
+                (receiver as ((HomeScreenCarousel) -> Unit)?)?.invoke(captured as HomeScreenCarousel)
+                return Unit
             }
             2 -> {
                 val timeUs = p1 as Long
                 // Posting to the main looper runs the task on the main thread regardless of which
                 // thread delivered timeUs.
-                Handler(Looper.getMainLooper()).post(
-                    com.rajat.pdfviewer.f_2(receiver as m_2, timeUs, captured as m0_2)
-                )
+                // The downloader's listener is private in Pdf-Viewer 2.1.1, so it is read by reflection.
+                val listener = PdfDownloader::class.java.getDeclaredField("listener")
+                    .apply { isAccessible = true }.get(receiver as PdfDownloader) as PdfDownloader.StatusListener
+                val body = captured as ResponseBody
+                Handler(Looper.getMainLooper()).post { listener.onDownloadProgress(timeUs, body.contentLength()) }
             }
             3 -> {
                 val view = receiver as PdfRendererView
-                val cacheStrategy = captured as com.rajat.pdfviewer.util.l_2
                 val newFile = p1 as File
-                // Success reports to the status listener with code 10 and the file path. Any
-                // Exception from launching or from the listener cast reports with code 9 and the
-                // exception instead. Both are delivered through runOnUiThread.
+                // Pdf-Viewer 2.1.1 has no cache strategy: the file is opened with initWithFile.
+                // Success reports the file path to the status listener; any Exception is reported
+                // to it instead. PdfViewerActivity's listener delivers both through runOnUiThread.
                 try {
-                    val name = newFile.name
-                    view.r.launch(block = g0_2(newFile, view, name, cacheStrategy))
-                    val statusListener = view.s
-                    if (statusListener != null) {
-                        val absolutePath = newFile.absolutePath
-                        val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
-                        activity.runOnUiThread(androidx.browser.trusted.DispatchTaskRunnable(10, activity, absolutePath))
-                    }
+                    view.initWithFile(newFile)
+                    view.statusListener?.onPdfLoadSuccess(newFile.absolutePath)
                 } catch (e: Exception) {
-                    val statusListener = view.s
-                    if (statusListener != null) {
-                        val activity: Activity = (statusListener as com.bumptech.glide.g_2).b as PdfViewerActivity
-                        activity.runOnUiThread(androidx.browser.trusted.DispatchTaskRunnable(9, activity, e))
-                    }
+                    view.statusListener?.onError(e)
                 }
             }
             4 -> {
                 // postValue is asynchronous, while the optional captured callback runs immediately
                 // with the same failure.
                 val failure = p1 as ApiException
-                (receiver as AppRouter).apiError.postValue(failure)
+                (receiver as AddAddressViewModel).apiError.postValue(failure)
                 (captured as ((ApiException) -> Unit)?)?.invoke(failure)
             }
             5 -> {
@@ -174,20 +162,20 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 if (output.idAddressesList.isEmpty()) {
                     val desc = getResourceString(R.string.undefined_network_error)
                     (receiver as DispatchCallback).invoke(
-                        ApiException(ErrorCodeException(desc = desc))
+                        ApiException(ErrorCodeException(message = desc))
                     )
                 } else {
                     val idAddressesList: List<Addr.IdAddressWithStoreCode> = output.idAddressesList
                     // Pick the first address after sorting the list
-                    val first = idAddressesList.sortedWith(androidx.compose.foundation.lazy.layout.a_2(6)).firstOrNull()
+                    val first = idAddressesList.sortedBy { it.id }.firstOrNull()
                     // The current address is set before the callback runs, and
-                    // notifyAddressChanged runs last. Listeners and the callback therefore both
+                    // finishInitialization runs last. Listeners and the callback therefore both
                     // observe the new address.
-                    UserAddrProvider.setCurrentAddress(first)
+                    UserAddrProvider.selectedIdAddress = first
                     if (first != null) {
                         (captured as NoArgCallback).invoke(first)
                     }
-                    UserAddrProvider.notifyAddressChanged()
+                    UserAddrProvider.finishInitialization()
                 }
             }
             6 -> {
@@ -202,18 +190,18 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 val binding = fragment.binding as FragmentAddAddressBinding
 
                 binding.deleteAddressee.visibility = View.VISIBLE
-                binding.titleBar.setTitle(fragment.getString(R.string.edit_addressee))
+                binding.titleBar.title = fragment.getString(R.string.edit_addressee)
 
                 val createdAddress = captured as Addr.IdAddressWithStoreCode
 
                 binding.addressName.setText(createdAddress.address?.addressName ?: "")
 
-                val onClickListenerLoggedInUser = LocalUser.currentUser()
+                val onClickListenerLoggedInUser = LocalUser.getLoggedUser()
 
                 // With no logged-in user the address is never marked default. A missing
                 // defaultAddressId compares as 0L.
                 val isTheUseCurrentLoggedInTheUser = if (onClickListenerLoggedInUser != null) {
-                    createdAddress.id == (onClickListenerLoggedInUser.identity?.traits?.defaultAddressId ?: 0L)
+                    createdAddress.id == (onClickListenerLoggedInUser.identity?.traits?.oftenuseDeliveryAddress ?: 0L)
                 } else {
                     false
                 }
@@ -253,51 +241,49 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     val addressId: Long? = createdAddress.id
                     // The view model fields are assigned before showAddress, so the view model
                     // matches what is displayed.
-                    addressFragment.viewModel.address = address
-                    addressFragment.viewModel.addressId = addressId
-                    addressFragment.showAddress(address, false)
+                    addressFragment.addressViewModel.homeAddress = address
+                    addressFragment.addressViewModel.userId = addressId
+                    addressFragment.showSelectedAddress(address, false)
                 }
 
                 val nameFragment = fragment.nameFragment
                 if (nameFragment != null) {
                     // This depends on addressId having been assigned above. When addressFragment
                     // is null, it evaluates to false and the name fragment stays out of edit mode.
-                    nameFragment.isEditMode = fragment.addressFragment?.viewModel?.addressId != null
+                    nameFragment.isVerifying = fragment.addressFragment?.addressViewModel?.userId != null
                 }
 
                 fragment.phoneFragment?.run {
                     val phoneNumber = createdAddress.address.phoneNumber
-                    phoneValidator?.setPhoneNumber(phoneNumber)
+                    phoneInputs?.value = phoneNumber
                 }
 
                 val userInfo = fragment.userInfo
 
                 // userInfo receives the same values as the inputs: name, default flag, user name,
                 // address and phone.
-                userInfo.setAddressName(createdAddress.address?.addressName ?: "")
+                userInfo.addressName = createdAddress.address?.addressName ?: ""
 
-                userInfo.setDefault(
-                    isTheUseCurrentLoggedInTheUser
-                )
+                userInfo.isDefault = isTheUseCurrentLoggedInTheUser
 
-                userInfo.setUserName(username)
+                userInfo.userName = username
 
-                userInfo.setAddress(address)
+                userInfo.address = address
 
-                userInfo.setPhoneNumber(createdAddress.address.phoneNumber)
+                userInfo.phoneNumber = createdAddress.address.phoneNumber
 
-                val isUserHasCompany = fragment.viewModel.loggedUser?.identity?.traits?.isCompany ?: false
+                val isUserHasCompany = fragment.viewModel.loggedUser?.identity?.traits?.invoicePaymentApplied ?: false
 
                 // The dialog is only built while companyAlertDialog is null, so repeated
                 // invocations do not stack dialogs. For a company user, every input and the submit
                 // button are disabled before the dialog appears.
-                if (isUserHasCompany && fragment.companyAlertDialog == null) {
+                if (isUserHasCompany && fragment.loadingDialog == null) {
                     binding.progressWholeScreen.visibility = View.VISIBLE
 
                     val currentBinding = fragment.binding as FragmentAddAddressBinding
 
-                    fragment.nameFragment?.disableInputs()
-                    fragment.addressFragment?.disableInputs()
+                    fragment.nameFragment?.resetViews()
+                    fragment.addressFragment?.hideSearchViews()
                     fragment.phoneFragment?.disableInputs()
 
                     com.bumptech.glide.c.v(arrayOf<View>(currentBinding.addressName, currentBinding.deleteAddressee))
@@ -314,22 +300,22 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     }
                     dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
 
-                    fragment.companyAlertDialog = dialog
+                    fragment.loadingDialog = dialog
                     // Listeners are attached after show(). The negative listener is set through
                     // the stored field, which holds the same dialog.
-                    dialog.positiveListener = AddAddressDialogAction(fragment, 3)
-                    fragment.companyAlertDialog?.negativeListener = AddAddressDialogAction(fragment, 4)
+                    dialog.onConfirm = AddAddressDialogAction(fragment, 3)
+                    fragment.loadingDialog?.onCancel = AddAddressDialogAction(fragment, 4)
                 }
 
                 // postValue delivers the null later on the main thread, after all the UI updates
                 // above have run.
-                fragment.viewModel.addressResult.postValue(null)
+                fragment.viewModel.addressDeleteResult.postValue(null)
             }
             8 -> {
                 val config = receiver as DeliveryDateControlConfig?
-                if (config?.url.isNullOrEmpty().not()) {
+                if (config?.deeplink.isNullOrEmpty().not()) {
                     val context = (captured as UserAddressListFragment).requireContext()
-                    DeeplinkManager.open(context, config?.url ?: "")
+                    DeeplinkManager.handleDeeplink(context, config?.deeplink ?: "")
                 }
             }
             // The third argument is always empty here.
@@ -378,7 +364,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     if (locations.isNullOrEmpty())
                         it.locationResult.postValue(Pair(location, null))
                     else
-                        it.locationResult.postValue(Pair(location, locations[0]))
+                        it.locationResult.postValue(Pair(location, locations[0] as android.location.Address?))
                 }
             }
             14 -> {
@@ -387,7 +373,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
 
                 // With no address selected and the inline error already visible, this returns
                 // early without a dialog.
-                if (fragment.viewModel.address == null) {
+                if (fragment.addressViewModel.homeAddress == null) {
                     if (addressBinding.pleaseSelectAddressError.visibility == View.VISIBLE) return Unit
                     val dialog = ConfirmDialog()
                     val childFragmentManager = fragment.childFragmentManager
@@ -396,21 +382,22 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                         putString("positive_text", fragment.getString(R.string.ok))
                     }
                     dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
-                    dialog.positiveListener = v0_2(addressBinding, 6)
+                    // Confirming shows the inline error, so a later tap returns early above.
+                    dialog.onConfirm = { addressBinding.pleaseSelectAddressError.visibility = View.VISIBLE }
                 } else {
                     // The flow proceeds only when the building text is non-blank and
                     // validate(true) passes.
-                    if (!(fragment.binding as FragmentRegisterAddressBinding).addressInput.text.isBlank() && fragment.validate(true)) {
+                    if (!(fragment.binding as FragmentRegisterAddressBinding).addressInput.text.isBlank() && fragment.validateAddress(true)) {
                         val name = addressBinding.addressInput.text
-                        fragment.viewModel.address?.building = name
+                        fragment.addressViewModel.homeAddress?.addressLine = name
                         // The step change and navigation happen only when the grandparent is
                         // RegisterFlowFragment. Otherwise the building is stored and nothing else
                         // happens.
                         if (fragment.parentFragment?.parentFragment is RegisterFlowFragment) {
                             (fragment.parentFragment?.parentFragment as RegisterFlowFragment)
-                                .setStep(RegisterStep.EMAIL)
+                                .updateProgress(OrderApi.EMAIL)
 
-                            NavigationHelper.navigate(
+                            UiHelpers.navigateToAction(
                                 R.id.action_register_address_to_register_email,
                                 fragment.findNavController()
                             )
@@ -418,7 +405,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     } else {
                         // The dialog is skipped while the building field already shows its own
                         // error, so the two never appear together.
-                        if (!addressBinding.addressInput.isErrorShown()) {
+                        if (!addressBinding.addressInput.hasErrorMessage()) {
                             val dialog = ConfirmDialog()
                             val childFragmentManager = fragment.childFragmentManager
                             dialog.arguments = Bundle().apply {
@@ -428,7 +415,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                             dialog.show(
                                 childFragmentManager, ConfirmDialog::class.simpleName
                             )
-                            dialog.positiveListener = DialogAction(8, addressBinding, fragment)
+                            dialog.onConfirm = { ActionRunner(8, addressBinding, fragment)() }
                         }
                     }
                 }
@@ -439,7 +426,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     // A known location is used directly. Otherwise a spinner is shown and a fresh
                     // location request is made.
                     if (result != null) {
-                        onLocationFound(result)
+                        updateLocation(result)
                     } else {
                         val fragmentManager = childFragmentManager
                         // The static flags are set here, so a second call while the spinner is
@@ -453,7 +440,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                         val source = CancellationTokenSource()
                         // Stored on the fragment, replacing any earlier source, so the current
                         // request's token stays reachable.
-                        cancellationTokenSource = source
+                        locationCancellation = source
                         val token: CancellationToken = source.token
                         val currentLocationTask: Task<Location> =
                             (captured as FusedLocationProviderClient).getCurrentLocation(100, token)
@@ -506,14 +493,14 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // When the fragment is detached, the context of the binding's content view is used
                 // instead.
                 val context: Context = (receiver as CartFragment).context ?: (captured as FragmentCartBinding).root.context
-                DeeplinkManager.open(context, "shopapp://search")
+                DeeplinkManager.handleDeeplink(context, "evtalix://search")
             }
             19 -> {
                 // A null product produces no log entry and no navigation.
                 val product = receiver as Cat.Product?
                 if (product != null) {
                     val fragment = captured as CouponDetailFragment
-                    AnalyticsLogger.logProductClick(
+                    AnalyticsLogger.logSelectItem(
                         "coupon",
                         "クーポン詳細",
                         product,
@@ -534,7 +521,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             20 -> {
                 val controller = (receiver as CouponListFragment).findNavController()
                 controller.navigate(
-                    ActionCouponListToCategory((captured as Coup.CouponMenu.Category?)?.name ?: "")
+                    CouponListToCategoryCouponsDirections((captured as Coup.CouponMenu.Category?)?.name ?: "")
                 )
             }
             21 -> {
@@ -554,7 +541,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 val fragment = receiver as MainMenuFragment
                 if (categoryType == R.string.category_limited_time_offer) {
                     fragment.findNavController().navigate(
-                        ActionMainMenuToCategory()
+                        DiscountedListDirections()
                     )
                 } else if (categoryType == R.string.discount) {
                     fragment.findNavController().navigate(
@@ -575,27 +562,27 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 } else if (categoryType == R.string.category_promotion_more) {
                     // This is the only branch that opens a deeplink instead of navigating, using
                     // the adapter's context.
-                    DeeplinkManager.open((captured as HomeFixedRvAdapter).context(), "shopapp://search")
+                    DeeplinkManager.handleDeeplink((captured as HomeFixedRvAdapter).context, "evtalix://search")
                 }
             }
             23 -> {
                 val carouselModel = p1 as HomeScreenCarousel
                 // The link is passed in two fields. A missing name or link becomes "".
-                AnalyticsLogger.logBannerClick(
+                AnalyticsLogger.logSelectPromotion(
                     "top",
                     "トップページ",
                     "home_screen_carousel",
-                    carouselModel.name ?: "",
-                    carouselModel.link ?: "",
-                    carouselModel.link ?: ""
+                    carouselModel.imageUrl ?: "",
+                    carouselModel.deepLink ?: "",
+                    carouselModel.deepLink ?: ""
                 )
-                val context = (receiver as HomeSliderAdapter).context()
+                val context = (receiver as HomeSliderAdapter).context
                 val fragment = captured as MainMenuFragment
-                DeeplinkManager.open(
+                DeeplinkManager.handleDeeplink(
                     context,
-                    carouselModel.link,
-                    MainMenuAction(fragment, 25),
-                    MainMenuAction(fragment, 26),
+                    carouselModel.deepLink,
+                    onCampaign = MainMenuCallback(fragment, 25),
+                    onProduct = MainMenuCallback(fragment, 26),
                 )
             }
             // The third argument is always empty here, as for the password reset screen.
@@ -603,15 +590,15 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
             25 -> {
                 val fragment = receiver as ChangeEmailVerifyFragment
                 val viewModel = fragment.viewModel
-                val newEmail = fragment.args.newEmail
+                val newEmail = fragment.viewModel.query
                 // The resend runs on IO in viewModelScope, independent of the UI steps that
                 // follow.
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ResendVerificationCodeTask(viewModel, newEmail)
+                    block = { UpdateEmailContinuation(viewModel, newEmail) }
                 )
 
-                fragment.codeInputs.forEach { v ->
+                fragment.codeEditTexts.forEach { v ->
                     (v as EditText).setText("")
                 }
 
@@ -627,7 +614,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // A null order navigates with null bytes.
                 val orderItem = captured as Ord.GetHistoryListOrdersOutput.ListOrder?
                 controller.navigate(
-                    ActionOrderHistoryToDetail(orderItem?.toByteString())
+                    OrderHistoryToDetailAction(orderItem?.toByteString())
                 )
             }
             27 -> {
@@ -645,13 +632,13 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 dialog.show((receiver as FragmentActivity).supportFragmentManager, ConfirmDialog::class.simpleName)
                 // The chosen delivery option index is applied only if the user confirms.
                 // Cancelling changes nothing.
-                dialog.positiveListener = SlotOrderUpdater(fragment, deliveryOptionIndex, 0)
+                dialog.onConfirm = { SlotOrderUpdater(fragment, deliveryOptionIndex, 0).invoke() }
             }
             28 -> {
                 val errorEmptyRequiredField = getResourceString(R.string.error_empty_required_field)
                 val validator = receiver as ContactFormValidator
                 val compFormValidResult = InputValidator.validatePhone(
-                    validator.phoneText(), validator.fieldName as String, errorEmptyRequiredField
+                    validator.getPhone(), validator.phoneSplit, errorEmptyRequiredField
                 )
                 val fragment = captured as CheckoutDetailFragment
 
@@ -659,14 +646,14 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 // it is not.
                 if (compFormValidResult.first as Boolean) {
                     (fragment.binding as CheckoutFormBinding).contactPhoneErrorGroup.visibility = View.GONE
-                    (validator.firstPart as TitleErrorEdit).hideError()
-                    (validator.secondPart as TitleErrorEdit).hideError()
-                    (validator.thirdPart as TitleErrorEdit).hideError()
+                    validator.part1.clearText()
+                    validator.part2.clearText()
+                    validator.part3.clearText()
                 } else {
                     (fragment.binding as CheckoutFormBinding).contactPhoneErrorGroup.visibility = View.VISIBLE
                     (fragment.binding as CheckoutFormBinding).contactPhoneErrorText.text =
                         compFormValidResult.second as CharSequence?
-                    validator.setErrorState(true)
+                    validator.setPhoneError(true)
                 }
             }
             else -> {
@@ -676,7 +663,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                 val callback = receiver as (OrderError, Failure?) -> Unit
                 if (paidResponse.hasPaymentError()) {
                     val paymentError = paidResponse.paymentError
-                    callback(OrderError.paymentError, Failure(OrderFailure.PaymentFailure(paymentError)))
+                    callback(OrderError.paymentError, Failure(PaymentFailure.OrderPaymentFailure(paymentError)))
                 } else if (paidResponse.hasAssetsError()) {
                     // The assets error is reported by the ordinal of its code as a string, for
                     // example "3". A system error always uses "-1". Both carry the same generic
@@ -688,7 +675,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     val desc = getResourceString(R.string.undefined_network_error)
                     callback(OrderError.systemError, Failure(ErrorCodeException((-1).toString(), desc)))
                 } else {
-                    (captured as CheckoutViewModel).checkoutOrder = paidResponse.order
+                    (captured as CheckoutViewModel).pendingOrder = paidResponse.order
                     callback(OrderError.success, null)
                 }
             }

@@ -77,6 +77,11 @@ internal object CategoryProvider {
         }
     }
 
+    fun filterProducts(products: List<Cat.Product>): List<Cat.Product> {
+        // The order of products is kept; those that are not purchasable are dropped.
+        return products.filter { it.isPurchasable() }
+    }
+
     /**
      * setup の状態をリセットする
      */

@@ -442,6 +442,27 @@ object UserAddrProvider {
         }
     }
 
+    /**
+     * An empty list is reported to failure. Otherwise the address with the lowest id becomes the
+     * selected address before success gets it, and finishInitialization runs last.
+     */
+    fun handleAddresses(
+        failure: (ApiException) -> Unit,
+        success: (Addr.IdAddressWithStoreCode) -> Unit,
+        output: Addr.GetAddressesOutput,
+    ) {
+        if (output.idAddressesList.isEmpty()) {
+            failure(ApiException(ErrorCodeException(message = getResourceString(R.string.undefined_network_error))))
+        } else {
+            val address = selectInitialAddress(output.idAddressesList)
+            selectedIdAddress = address
+            if (address != null) {
+                success(address)
+            }
+            finishInitialization()
+        }
+    }
+
     // 住所一覧から初期選択する住所を決める
     private fun selectInitialAddress(addressList: List<Addr.IdAddressWithStoreCode>): Addr.IdAddressWithStoreCode? =
         addressList.sortedBy { it.id }.firstOrNull()

@@ -53,7 +53,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
     var hideWebsiteLink = false
     var validationListener: ((Boolean) -> Unit)? = null
 
-    private var locationCancellation: CancellationTokenSource? = null
+    var locationCancellation: CancellationTokenSource? = null
 
     val addressViewModel: RegisterViewModel by activityViewModels()
 

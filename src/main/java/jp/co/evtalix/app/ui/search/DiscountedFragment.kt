@@ -43,7 +43,7 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
     private var badgeDrawable: BadgeDrawable? = null
 
     val navArgs: DiscountedFragmentArgs by navArgs()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
+    val favoriteViewModel: FavoriteViewModel by viewModels()
     val activityViewModel: HomeViewModel by activityViewModels()
 
     // アクティビティリザルト
