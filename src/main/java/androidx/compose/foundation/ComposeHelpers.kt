@@ -1,5 +1,5 @@
 // Several helpers reach members that are internal to the Compose libraries.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package androidx.compose.foundation
 
@@ -15,29 +15,27 @@ import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.internal.throwIllegalStateExceptionForNullCheck
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.pop
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.ValueElementSequence
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
-import placeholder.PlaceholderResult
 
 /**
  * unsupported() runs first. The placeholder is returned only if that call comes back normally,
  * which lets callers use this function as an expression.
  */
-fun createUnsupportedPlaceholder(): PlaceholderResult {
+fun createUnsupportedPlaceholder(): RuntimeException {
     unsupported()
-    return PlaceholderResult()
+    return KotlinNothingValueException()
 }
 
 /**
  * Same shape as above: the null-check failure is raised first with the given message, and a
  * placeholder is returned only if that call returns.
  */
-fun throwNullCheckAndCreate(message: String): PlaceholderResult {
+fun throwNullCheckAndCreate(message: String): RuntimeException {
     throwIllegalStateExceptionForNullCheck(message)
-    return PlaceholderResult()
+    return KotlinNothingValueException()
 }
 
 fun restoreCanvasAndSetSize(restoreSave: Int, drawContext: DrawContext, intermediateSize: Long, originalSize: Int) {
@@ -195,7 +193,7 @@ fun appendStringAndCharToString(
     return builder.toString()
 }
 
-fun resetCachedXAndGetTextLength(selection: BaseTextPreparedSelection): Int {
+fun resetCachedXAndGetTextLength(selection: BaseTextPreparedSelection<*>): Int {
     selection.state.resetCachedX()
     return selection.text.length
 }
@@ -223,15 +221,22 @@ fun placeWithMotionFrame(
     offsetPlaceable: Placeable,
     span: Long
 ): Long {
-    scope.handleMotionFrameOfReferencePlacement(placeable)
+    // Both library members are private or protected, so they are reached by reflection.
+    Placeable.PlacementScope::class.java.getDeclaredMethod("handleMotionFrameOfReferencePlacement", Placeable::class.java)
+        .apply { isAccessible = true }.invoke(scope, placeable)
+    val apparentToRealOffset = Placeable::class.java.getDeclaredMethod("getApparentToRealOffset-nOcc-ac")
+        .apply { isAccessible = true }.invoke(offsetPlaceable) as Long
     // The offsets add component-wise on the packed Long. For example, span (3, 4) plus an offset
     // of (1, -2) returns the packed value of (4, 2).
-    return (IntOffset(span) + offsetPlaceable.apparentToRealOffset).packedValue
+    return (IntOffset(span) + IntOffset(apparentToRealOffset)).packedValue
 }
 
 fun invokeAndPopNode(root: Int, message: String, reusing: Function1<Modifier.Node, Unit>, invoker: Modifier.Node, stack: MutableVector<Modifier.Node>): Modifier.Node? {
     reusing(invoker)
-    return stack.pop()
+    // pop is private to the library's DelegatableNode file, so it is reached by reflection.
+    return Class.forName("androidx.compose.ui.node.DelegatableNodeKt")
+        .getDeclaredMethod("pop", MutableVector::class.java)
+        .apply { isAccessible = true }.invoke(null, stack) as Modifier.Node?
 }
 
 fun getAggregateChildKinds(invoker: LayoutNode): Int {
