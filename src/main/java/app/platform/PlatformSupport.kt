@@ -1,20 +1,22 @@
+// MeasureUnit.Factory is a protected interface of ICU's MeasureUnit.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.platform
 
 import android.graphics.Bitmap
-import com.ibm.icu.impl.q0_2
-import com.ibm.icu.util.j0_2
-import com.ibm.icu.util.j1_2
-import com.ibm.icu.util.l1
-import consumer.Consumer
-import crypto.EngineFactory
-import decode.DecodeCallbacks
-import executor.SharedResource
-import executor.ThreadFactories
-import lifecycle.Lifecycle
-import lifecycle.LifecycleListener
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.ibm.icu.impl.ICUBinary
+import com.ibm.icu.util.Currency
+import com.ibm.icu.util.MeasureUnit
+import io.grpc.internal.GrpcUtil
+import io.grpc.internal.SharedResourceHolder
+import io.reactivex.rxjava3.functions.Consumer
 import okhttp3.Protocol
 import okio.Buffer
-import pool.BitmapPool
 import java.nio.charset.StandardCharsets
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -23,9 +25,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 
-class PlatformSupport(@JvmField val kind: Int) : q0_2, j1_2, Consumer, DecodeCallbacks, BitmapPool,
-    EngineFactory, SharedResource, Lifecycle {
-    override fun accept(value: Any?) {
+class PlatformSupport(@JvmField val kind: Int) : ICUBinary.Authenticate, MeasureUnit.Factory, Consumer<Any>, DecodeCallbacks, BitmapPool,
+    EngineWrapper<Any>, SharedResourceHolder.Resource<Any>, Lifecycle {
+    override fun accept(value: Any) {
         // Nothing to do here
     }
 
@@ -46,28 +48,34 @@ class PlatformSupport(@JvmField val kind: Int) : q0_2, j1_2, Consumer, DecodeCal
     }
 
     override fun create(): Any {
-        val factory: ThreadFactory = ThreadFactories.newNamedFactory("grpc-okhttp-%d")
+        val factory: ThreadFactory = GrpcUtil.getThreadFactory("grpc-okhttp-%d", true)
         return Executors.newCachedThreadPool(factory)
     }
 
     /**
      * Expects the executor returned by create; any other type throws ClassCastException.
      */
-    override fun close(value: Any?) {
+    override fun close(value: Any) {
         (value as ExecutorService).shutdown()
     }
 
-    override fun onDecodeStarted() {}
-    override fun getBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun onObtainBounds() {}
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun releaseBitmap(bitmap: Bitmap) {
+    override fun put(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
     override fun trimMemory(level: Int) {}
-    override fun g(bytes: ByteArray): Boolean {
+
+    // As Glide's BitmapPoolAdapter: the pool holds nothing, so it has no size to scale.
+    override fun getMaxSize(): Long = 0
+
+    override fun setSizeMultiplier(sizeMultiplier: Float) {}
+
+    override fun isDataVersionAcceptable(bytes: ByteArray): Boolean {
         // Kinds 1 and 3 want a first byte of 1, kind 2 a four-byte value, and any other kind a
         // first byte of 5. An array shorter than the bytes read throws.
         when (kind) {
@@ -88,15 +96,17 @@ class PlatformSupport(@JvmField val kind: Int) : q0_2, j1_2, Consumer, DecodeCal
         listener.onStart()
     }
 
-    override fun k(key: String?, value: String?): l1 {
-        return j0_2(value)
+    override fun create(key: String?, value: String?): MeasureUnit {
+        // Currency's one-argument constructor is protected, so it is reached by reflection.
+        return Currency::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(value)
     }
 
-    override fun obtainBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun onDecodeFinished(bitmap: Bitmap, pool: BitmapPool) {}
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap) {}
 
     companion object {
 
