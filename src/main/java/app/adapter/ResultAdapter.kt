@@ -1,35 +1,43 @@
 package app.adapter
 
-import app.cache.ArrayPool
-import app.concurrent.TaskRunner
-import app.disposable.Disposable
-import app.encoding.ByteEncoding
-import app.errors.CompositeException
-import app.exceptions.Exceptions
-import app.image.FileEncoder
-import app.image.Options
-import app.json.JsonReader
-import app.json.JsonToken
-import app.loader.CachedModelLoader
-import app.platform.Tracing
-import app.reactive.Observer
-import app.result.CallResult
-import app.rpc.Metadata
-import app.transport.ClientStream
-import app.transport.TransportState
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import com.google.gson.Strictness
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import io.grpc.Metadata
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import okhttp3.ResponseBody
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
+import retrofit2.adapter.rxjava3.Result
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Optional
+import java.util.concurrent.TimeUnit
 
 /**
  * Shared implementation whose role (stream encoder, loader factory, response converter
  * or observer) depends on [kind]; [delegate] holds the object each role works with.
  */
-class ResultAdapter : FileEncoder, LoaderFactory, retrofit2.Converter<Any?, Any?>, Observer {
+class ResultAdapter : Encoder<Any>, ModelLoaderFactory<GlideUrl, InputStream>, retrofit2.Converter<Any?, Any?>, Observer<Any> {
     @JvmField
     val kind: Int
 
@@ -45,44 +53,44 @@ class ResultAdapter : FileEncoder, LoaderFactory, retrofit2.Converter<Any?, Any?
         this.kind = kind
         delegate = when (kind) {
             2 -> ResultAdapter(0)
-            3 -> okhttp3.internal.connection.n_2(TaskRunner.INSTANCE)
+            // OkHttp's default pool: five idle connections kept for five minutes.
+            3 -> RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES)
             4 -> LinkedHashSet<Any?>()
-            else -> ModelCache(500L)
+            else -> ModelCache<GlideUrl, GlideUrl>(500L)
         }
     }
 
-    constructor(gson: com.google.gson.d?, adapter: com.google.gson.s_2<*>?) {
+    constructor(gson: Gson?, adapter: TypeAdapter<*>?) {
         kind = 10
         delegate = adapter
     }
 
-    override fun build(input: LoaderRegistry): HeadCategoriesViewHolder {
-        return CachedModelLoader(delegate as ResultAdapter)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(input: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {
+        return HttpGlideUrlLoader(delegate as ModelCache<GlideUrl, GlideUrl>)
     }
+
+    override fun teardown() {}
 
     @Suppress("UNCHECKED_CAST")
     override fun convert(value: Any?): Any? {
         when (kind) {
             8 -> {
                 // A null conversion result becomes an empty Optional.
-                return Optional.ofNullable((delegate as retrofit2.Converter<okhttp3.m0_2?, *>).convert(value as okhttp3.m0_2?))
+                return Optional.ofNullable((delegate as retrofit2.Converter<ResponseBody?, *>).convert(value as ResponseBody?))
             }
             else -> {
                 // The character reader is built once and stored back on the body, so later reads
                 // reuse it; without a charset in the content type, UTF-8 is used.
-                val source = (value as okhttp3.m0_2).a ?: run {
-                    val newSource = okhttp3.l0_2(value.f(), value.d()?.a(Charsets.UTF_8) ?: Charsets.UTF_8)
-                    value.a = newSource
-                    newSource
-                }
+                val source = (value as ResponseBody).charStream()
                 return JsonReader(source).apply {
                     setStrictness(Strictness.LEGACY_STRICT)
                     try {
-                        val result = (this@ResultAdapter.delegate as com.google.gson.s_2<*>).b(this)
+                        val result = (this@ResultAdapter.delegate as TypeAdapter<*>).read(this)
 
                         // Any token left after the value is read makes the whole body fail, so a
                         // second JSON value or trailing text is rejected, not ignored.
-                        if (peek() != JsonToken.END_DOCUMENT) throw com.google.gson.h_2("JSON document was not fully consumed.")
+                        if (peek() != JsonToken.END_DOCUMENT) throw JsonIOException("JSON document was not fully consumed.")
                         return result
                     } finally {
                         // The body is closed whether parsing succeeds or throws.
@@ -94,63 +102,56 @@ class ResultAdapter : FileEncoder, LoaderFactory, retrofit2.Converter<Any?, Any?
     }
 
     fun sendRequest(request: Metadata, bytes: ByteArray?) {
-        Tracing.startTask()
-        var url = "/${(delegate as ClientStream).method.fullMethodName}"
-        if (bytes != null) {
-            (delegate as ClientStream).useGet = true
-            url += "?${ByteEncoding.DEFAULT.encode(bytes)}"
-        }
-        try {
-            // Readiness is signalled only while holding the stream state's lock.
-            synchronized((delegate as ClientStream).state.lock) {
-                TransportState.streamReady((delegate as ClientStream).state, request, url)
-            }
-        } finally {
-            Tracing.stopTask()
-        }
+        // This body is the writeHeaders of grpc-okhttp's stream sink: the path is the method name,
+        // a payload turns the call into a GET with the payload base64-encoded in the query, and
+        // readiness is signalled only while holding the stream state's lock. The stream and its
+        // sink are package-private in grpc-okhttp, so the sink is reached by reflection.
+        val streamClass = Class.forName("io.grpc.okhttp.OkHttpClientStream")
+        val sink = streamClass.getDeclaredField("sink").apply { isAccessible = true }.get(streamClass.cast(delegate))
+        sink.javaClass.getDeclaredMethod("writeHeaders", Metadata::class.java, ByteArray::class.java)
+            .apply { isAccessible = true }.invoke(sink, request, bytes)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onSubscribe(disposable: Disposable) {
-        (delegate as Observer).onSubscribe(disposable)
+        (delegate as Observer<Any>).onSubscribe(disposable)
     }
 
-    override fun onError(e: Throwable?) {
-        val observer = delegate as Observer
+    @Suppress("UNCHECKED_CAST")
+    override fun onError(e: Throwable) {
+        val observer = delegate as Observer<Any>
         try {
-            if (e == null) {
-                throw NullPointerException("error == null")
-            }
-            // An error becomes a normal emission followed by completion; if emitting throws, that
-            // failure goes to onError, and if onError throws too, both are combined.
-            observer.onNext(CallResult(0))
+            // A null error is rejected by the parameter's non-null check. An error becomes a normal
+            // emission followed by completion; if emitting throws, that failure goes to onError,
+            // and if onError throws too, both are combined.
+            observer.onNext(Result.error<Any>(e))
         } catch (error: Throwable) {
             try {
                 observer.onError(error)
             } catch (inner: Throwable) {
                 Exceptions.throwIfFatal(inner)
-                com.bumptech.glide.c.K(CompositeException(error, inner))
+                RxJavaPlugins.onError(CompositeException(error, inner))
             }
             return
         }
         observer.onComplete()
     }
 
-    override fun onNext(value: Any?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onNext(value: Any) {
         // A null response is rejected before anything reaches the delegate.
-        if ((value as retrofit2.Response<*>?) == null) {
-            throw NullPointerException("response == null")
-        }
-        (delegate as Observer).onNext(CallResult(0))
+        (delegate as Observer<Any>).onNext(Result.response(value as retrofit2.Response<*>))
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onComplete() {
-        (delegate as Observer).onComplete()
+        (delegate as Observer<Any>).onComplete()
     }
 
     override fun encode(data: Any, file: File, options: Options): Boolean {
         val data1: InputStream = data as InputStream
         val byteArrayPool = this.delegate as ArrayPool
-        val buffer: ByteArray = byteArrayPool.get(ByteArray::class.java, 65536) as ByteArray
+        val buffer: ByteArray = byteArrayPool.get(65536, ByteArray::class.java)
         var os: OutputStream? = null
         var success = false
         try {
