@@ -5,8 +5,8 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 class UnderlinedClickableSpan(
-    private val startOffset: Int,
-    private val endOffset: Int,
+    val start: Int,
+    val length: Int,
     private val color: Int,
     private val clickAction: (view: View) -> Unit
 ) : ClickableSpan() {

@@ -73,7 +73,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
 
                 rateText.text =
                     if (address == null) "" else "${address.address.contactLastName} ${address.address.contactFirstName}"
-                fragment.contactPhoneHelper?.setPhoneNumber(address?.address?.phoneNumber ?: "")
+                fragment.contactPhoneHelper?.value = address?.address?.phoneNumber ?: ""
             }
             Unit
         }

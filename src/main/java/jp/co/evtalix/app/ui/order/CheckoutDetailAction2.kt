@@ -14,6 +14,7 @@ import jp.co.evtalix.app.model.local.isReceiptEnabled
 import jp.co.evtalix.app.ui.recycleview.adapter.OrderCheckoutAdapter
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import org.joda.time.YearMonth
+import validation.ContactFormValidator
 
 /**
  * Actions of [CheckoutDetailFragment], chosen by caseIndex.
@@ -43,9 +44,9 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 val helper = fragment.contactPhoneHelper
                 // With no helper, or no field error on any of the three edits, the phone is
                 // flagged only when empty. Any field error flags it directly.
-                if (helper == null || !(helper.firstEdit as TitleErrorEdit).hasError &&
-                    !(helper.secondEdit as TitleErrorEdit).hasError &&
-                    !(helper.thirdEdit as TitleErrorEdit).hasError
+                if (helper == null || !(helper.part1 as TitleErrorEdit).hasError &&
+                    !(helper.part2 as TitleErrorEdit).hasError &&
+                    !(helper.part3 as TitleErrorEdit).hasError
                 ) {
                     // A null helper makes this comparison false, so the phone is not flagged.
                     if (fragment.contactPhoneHelper?.isPhoneEmpty() == true) status[-1] = b.contactPhoneTitle.id
@@ -103,7 +104,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
 
                     else -> {
                         // Submits an empty phone string when there is no helper.
-                        val phone = fragment.contactPhoneHelper?.phoneNumber().orEmpty()
+                        val phone = fragment.contactPhoneHelper?.getPhone().orEmpty()
                         val coupon = fragment.couponAdapter.getSelectedCoupon()
                         val slotOrders = fragment.slotOrderViewModel.items
                         fragment.summaryViewModel.submitOrder(slotOrders, coupon, phone)
@@ -132,15 +133,15 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
 
                         -1 -> if (fragment.contactPhoneHelper?.isPhoneEmpty() == true) {
                             val helper = fragment.contactPhoneHelper
-                            if (helper == null || !((helper.firstEdit as TitleErrorEdit).hasError ||
-                                    (helper.secondEdit as TitleErrorEdit).hasError ||
-                                    (helper.thirdEdit as TitleErrorEdit).hasError)
+                            if (helper == null || !((helper.part1 as TitleErrorEdit).hasError ||
+                                    (helper.part2 as TitleErrorEdit).hasError ||
+                                    (helper.part3 as TitleErrorEdit).hasError)
                             ) {
                                 val emptyMessage = getResourceString(R.string.error_empty_required_field)
                                 val b = fragment.binding as CheckoutFormBinding
                                 b.contactPhoneErrorGroup.visibility = View.VISIBLE
                                 b.contactPhoneErrorText.text = emptyMessage
-                                fragment.contactPhoneHelper?.showError(true)
+                                fragment.contactPhoneHelper?.setPhoneError(true)
                             }
                         }
 
@@ -178,3 +179,9 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
     }
 
 }
+
+/**
+ * True when none of the three phone inputs holds any text.
+ */
+internal fun ContactFormValidator.isPhoneEmpty(): Boolean =
+    part1.text.isEmpty() && part2.text.isEmpty() && part3.text.isEmpty()

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import contact.ContactFormValidator
+import validation.ContactFormValidator
 import app.ui.binding.CheckoutFormBinding
 import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.UiHelpers
@@ -172,7 +172,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             binding.contactPhonePart2,
             binding.contactPhonePart3,
         ).also { validator ->
-            validator.setOnChange {
+            validator.setTextChangedListener {
                 updateConfirmButton()
             }
         }
