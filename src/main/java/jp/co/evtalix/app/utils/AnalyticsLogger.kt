@@ -16,6 +16,7 @@ import jp.co.evtalix.app.ktx.getCurrentUnitPrice
 import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.cart.DateKey
 import jp.co.evtalix.app.model.cart.Item
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
@@ -168,7 +169,7 @@ object AnalyticsLogger {
     fun buildItemBundles(
         items: List<Item>?,
         deliverySlot: String = "",
-        slotMap: LinkedHashMap<String, Slot.DeliveryTimePeriod>? = null
+        slotMap: LinkedHashMap<DateKey, Slot.DeliveryTimePeriod>? = null
     ): Array<Bundle> {
         if (items.isNullOrEmpty()) return emptyArray()
 

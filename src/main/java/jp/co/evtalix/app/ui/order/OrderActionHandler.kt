@@ -81,7 +81,7 @@ import jp.co.evtalix.app.ui.search.ProductClickHandler
 import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.OptionItem
-import jp.co.evtalix.app.ui.view.OrderProductView
+import jp.co.evtalix.app.ui.view.HistoryDetailProductAdapter
 import jp.co.evtalix.app.ui.view.PopupLayoutListener
 import jp.co.evtalix.app.ui.view.ProductEditingItem
 import jp.co.evtalix.app.ui.view.PwdInputEdit
@@ -607,7 +607,7 @@ class OrderActionHandler(
                 // p1 is the installment option chosen by the user. It is shown in the input field
                 // and then parsed into the card's payment method and installment count.
                 val text = p1 as String
-                ((target as CardLayoutBinding).actionView as InputLayout).setText(text)
+                ((target as CardLayoutBinding).actionView as InputLayout).text = text
                 val revolving = resString(R.string.pay_in_revolving)
                 // 分期的单位部分 (去掉次数)
                 val unit = formatString(R.string.pay_in_x_installments, 1).replace("1", "")
@@ -782,12 +782,12 @@ class OrderActionHandler(
                 val id = (target as Ord.OrderItem?)?.productCode
                     ?: ""
                 val product = CategoryProvider.findProduct(id)
-                (payload as OrderProductView).run {
+                (payload as HistoryDetailProductAdapter).run {
                     // The product click fires only for a product that is found and available;
                     // otherwise an OK-only dialog is shown, and only if the view has a fragment
                     // manager.
                     if (product != null && !isUnavailable(product)) {
-                        onProductClick?.invoke(product)
+                        searchController?.invoke(product)
                     } else {
                         fragmentManager?.let {
                             ConfirmDialog().apply {
