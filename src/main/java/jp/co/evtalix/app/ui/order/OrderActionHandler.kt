@@ -42,7 +42,7 @@ import dispatch.HandlerDispatcher
 import jp.co.evtalix.app.ActionRunner
 import jp.co.evtalix.app.ui.cart.CartPrefixFormatter
 import jp.co.evtalix.app.R
-import jp.co.evtalix.app.ktx.SnackbarDismisser
+import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.hasSingleStartTime
 import jp.co.evtalix.app.ktx.AppDateTimes.defaultZone as appTimeZone
 import jp.co.evtalix.app.ktx.doOnDestroy
@@ -530,7 +530,7 @@ class OrderActionHandler(
                     }
                     // Dismissal is tied to lifecycle destroy, so the snackbar does not outlive the
                     // fragment.
-                    doOnDestroy(fragment.lifecycle, SnackbarDismisser(snackbar))
+                    doOnDestroy(fragment.lifecycle, DismissIfShown(snackbar))
 
                     // The order is reloaded to show its cancelled state, and Cart.updatedAt is set
                     // to the current time so that its observers refresh.
