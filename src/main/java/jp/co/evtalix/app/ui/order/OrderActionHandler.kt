@@ -38,7 +38,7 @@ import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ui.view.TitleErrorEditBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dispatch.HandlerDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
 import jp.co.evtalix.app.ActionRunner
 import jp.co.evtalix.app.ui.cart.CartPrefixFormatter
 import jp.co.evtalix.app.R
