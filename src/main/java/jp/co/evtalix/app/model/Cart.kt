@@ -264,7 +264,7 @@ object Cart {
         )
     }
 
-    private fun fillItemMap(
+    fun fillItemMap(
         itemMap: MutableMap<DateKey, List<Item>>,
         totalSlotStartDateTime: DateTime?,
         totalStartDateTime: DateTime?,
