@@ -105,7 +105,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
                     // This observer is registered before AddAddress starts so that the address
                     // update result finishes this activity. It uses the activity as lifecycle
                     // owner, so it is tied to the activity rather than to this fragment's view.
-                    addressViewModel.updateAddressStatus.observeSingle(activity) {
+                    addressViewModel.addressSaveResult.observeSingle(activity) {
                         activity.finish()
                     }
                     UserAddressListCallback(this@UserAddressListFragment, 7).invoke(null)

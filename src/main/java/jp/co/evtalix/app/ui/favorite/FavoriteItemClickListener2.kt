@@ -72,7 +72,7 @@ class FavoriteItemClickListener2 : View.OnClickListener {
             }
             3 -> {
                 val addressItem = this.source as AddressItem
-                if (addressItem.hasChildren()) {
+                if (addressItem.isExpandable) {
                     // Toggle the group's expanded state and animate the arrow and child list
                     val adapter = this.target as MultilevelAddressAdapter
                     val toggledItem: AddressItem = this.source as AddressItem
@@ -84,10 +84,10 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                     } else {
                         targetHeight
                     }) != 0
-                    adapter.viewModel.checkedStates.put(toggledItem.key(), expanded)
+                    adapter.viewModel.checkedAddresses.put(toggledItem.name, expanded)
                     // The separator changes only for the last item of a group or the adapter's
                     // last row. Expanding shows it and collapsing hides it.
-                    if (toggledItem.isLastInGroup() || pos == adapter.items.size - 1) {
+                    if (toggledItem.separateGroup || pos == adapter.items.size - 1) {
                         (this.extra as CardLayoutBinding).separatorView.visibility = if (!wasExpanded) {
                             View.VISIBLE
                         } else {

@@ -331,8 +331,8 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 // Runs for every result, including a null intent.
                 fragment.appViewModel.observeUserAddr(null)
             }
-            24 -> fragment.findNavController().navigate(com.bumptech.glide.d.e(it as String))
-            25 -> fragment.findNavController().navigate(com.bumptech.glide.d.e(it as String))
+            24 -> fragment.findNavController().navigate(CampaignWebDirections(it as String))
+            25 -> fragment.findNavController().navigate(CampaignWebDirections(it as String))
             else -> (it as Cat.Product).let { product ->
                 val action = ProductDetailDirections(product.toByteString(), "\u30c8\u30c3\u30d7\u30da\u30fc\u30b8")
                 // Reached for every index not matched above, including negative ones or ones past

@@ -28,7 +28,7 @@ class SearchViewModel2: BaseSearchViewModel(false) {
 
     val subCategories = MutableLiveData<List<Cat.Category>>()
     val categoryName = MutableLiveData<String>()
-    val isLoading = ValueTrackingLiveData()
+    val isLoading = ValueTrackingLiveData<Boolean>()
     var selectedCategory: Cat.Category? = null
     // Whether another page follows the last one loaded; null until the first load.
     val hasNextPage = MutableLiveData<Boolean?>(null)

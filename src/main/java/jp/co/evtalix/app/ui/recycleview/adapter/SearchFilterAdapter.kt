@@ -148,8 +148,8 @@ class SearchFilterAdapter(
                     // Binding runs again on recycled holders, and each added decoration would add
                     // its spacing again, so it is added only once.
                     if(itemDecorationCount == 0){
-                        val spacing = UiHelpers.sizeInPx(8, "<this>").toInt()
-                        val horizontalMargin = UiHelpers.sizeInPx(8, "<this>").toInt()
+                        val spacing = UiHelpers.toDimension(8, "<this>").toInt()
+                        val horizontalMargin = UiHelpers.toDimension(8, "<this>").toInt()
                         addItemDecoration(GridSpacingDecoration(spacing, horizontalMargin), 0)
                     }
                     adapterL.clickListener(
