@@ -389,14 +389,14 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.reloadUser()
                 } else {
-                    val period = UserAddrProvider.selectedTimePeriod()
+                    val period = UserAddrProvider.selectedSlot
                     if (period != null) {
                         val expiredAt = period.expiredAt
                         if (now().compareTo(
                                 DateTime(expiredAt.seconds * 1000 + expiredAt.nanos / 1000000, appTimeZone())
                             ) >= 0
                         ) {
-                            fragment.sharedViewModel().reloadTimeSlots(UserAddrProvider.currentAddress())
+                            fragment.sharedViewModel().reloadTimeSlots(UserAddrProvider.selectedIdAddress)
                         }
                     }
                 }
@@ -419,25 +419,25 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                     // Only an explicit "canceled" = true takes the cancel path. An OK result
                     // without it places the cached order again.
                     if (data != null && data.getBooleanExtra("canceled", false)) {
-                        val viewModel = activity.viewModel()
+                        val viewModel = activity.orderViewModel
                         // The pending payment is disposed and its reference cleared, so no stale
                         // subscription outlives the reset checkout.
-                        viewModel.paymentDisposable?.dispose()
-                        viewModel.paymentDisposable = null
-                        activity.viewModel().resetCheckout()
+                        viewModel.pollDisposable?.dispose()
+                        viewModel.pollDisposable = null
+                        activity.orderViewModel.clearPendingOrder()
                         // postValue can be called from any thread, and the current time gives a
                         // fresh value each time for cart observers.
-                        Cart.lastUpdated().postValue(System.currentTimeMillis())
+                        Cart.cartUpdated.postValue(System.currentTimeMillis())
                         activity.PaymentCanceledDialogFragment(
                             activity.getString(R.string.payment_canceled),
                             activity.getString(R.string.payment_canceled_title),
                             activity.getString(R.string.payment_canceled_message)
                         )
                     } else {
-                        val order = OrderCache.cachedOrder()
+                        val order = OrderCache.getCheckoutOrder()
                         // Nothing happens when no order is cached.
                         if (order != null) {
-                            activity.viewModel().placeOrder(order, true)
+                            activity.orderViewModel.fetchOrderStatus(order, true)
                         }
                     }
                 }
