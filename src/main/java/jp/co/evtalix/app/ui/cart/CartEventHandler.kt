@@ -396,7 +396,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                                 DateTime(expiredAt.seconds * 1000 + expiredAt.nanos / 1000000, appTimeZone())
                             ) >= 0
                         ) {
-                            fragment.sharedViewModel().reloadTimeSlots(UserAddrProvider.selectedIdAddress)
+                            fragment.mineViewModel.reloadTimeSlots(UserAddrProvider.selectedIdAddress)
                         }
                     }
                 }
