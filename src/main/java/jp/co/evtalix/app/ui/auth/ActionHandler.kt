@@ -158,8 +158,8 @@ class ActionHandler(val first: Any?, val kind: Int, val second: Any?, val third:
                             it.hasDateRange() && it.dateRange.start == (range as Slot.DateRange).start && it.dateRange.end == range.end
                         }?.deliveryDayPeriodsList ?: emptyList()
                     }
-                    ranges.selectionMap.putAll(newRangeMap)
-                    val decor = Cart.buildDecorItems(selected, UserAddrProvider.getSelectedSlot(), true)
+                    ranges.selectionMap.putAll(newRangeMap as Map<DateKey, List<Slot.DeliverydayPeriods>>)
+                    val decor = Cart.buildDecorItems(selected as Map<DateKey, List<jp.co.evtalix.app.model.cart.Item>>, UserAddrProvider.selectedSlot, true)
                     ranges.decorItemsLiveData.postValue(decor)
                 }
                 else {

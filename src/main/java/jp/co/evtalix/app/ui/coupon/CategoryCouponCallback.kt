@@ -100,7 +100,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+                        snackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true ||
                                 intent?.getBooleanExtra("fromForgotPwd", false) == true)
                     ) {
@@ -145,7 +145,7 @@ class CategoryCouponCallback(private val fragment: CategoryCouponListFragment, p
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+                        snackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     }
                 }
                 // This runs for every login result, whether or not a snackbar was shown.

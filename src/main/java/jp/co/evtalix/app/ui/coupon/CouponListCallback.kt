@@ -54,7 +54,7 @@ inline private fun CouponListFragment.showSnackbar(@StringRes resId: Int) {
     } else {
         snackbar = null
     }
-    snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+    snackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
 }
 @Suppress("UNCHECKED_CAST")
 class CouponListCallback(private val fragment: CouponListFragment, private val caseIndex: Int) : (Any?) -> Unit {

@@ -41,7 +41,7 @@ class AddressListObserver(
                     Snackbar.make(rootLayout, "", Snackbar.LENGTH_SHORT).run {
                         val view = UiHelpers.inflateToast(this, "make(...)", rootLayout, "inflate(...)")
                         with(view) {
-                            UiHelpers.showImage(icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
+                            UiHelpers.setImageWithVisibility(icon, "icon", View.VISIBLE, R.drawable.ic_check_white)
                             message.text = context.getText(msgRes)
                         }
                         if (UiHelpers.setVisibilityAndGetLayoutParams(view.revoke, "revoke", View.GONE, this@run) is ViewGroup.MarginLayoutParams) {

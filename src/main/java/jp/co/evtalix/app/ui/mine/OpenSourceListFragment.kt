@@ -28,7 +28,7 @@ class OpenSourceListFragment :
         binding: LinearListThirdBinding
     ) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        licenseAdapter = OpenSourceLicenseAdapter(UiEventDispatcher(this, 15))
+        licenseAdapter = OpenSourceLicenseAdapter { UiEventDispatcher(this, 15)(it) }
         binding.recyclerView.adapter = licenseAdapter
 
         try {

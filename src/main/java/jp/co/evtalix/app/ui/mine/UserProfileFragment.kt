@@ -177,7 +177,7 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
                 }
                 dialog?.show(parentFragmentManager, ConfirmDialog::class.java.simpleName)
                 // The keyboard is hidden as the dialog shows
-                hideKeyboard(requireActivity(), binding.root)
+                requireActivity().hideKeyboard(binding.root)
             } else {
                 activity?.finish()
 

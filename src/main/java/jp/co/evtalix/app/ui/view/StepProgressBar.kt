@@ -104,7 +104,7 @@ class StepProgressBar(
         stepIndex = ta.getInt(0, -1)
         val connectorLength = ta.getDimensionPixelOffset(
             1,
-            UiHelpers.sizeInPx(40, "<this>").toInt()
+            UiHelpers.toDimension(40, "<this>").toInt()
         )
         ta.recycle()
         LayoutInflater

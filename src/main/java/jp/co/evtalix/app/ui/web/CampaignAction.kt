@@ -83,7 +83,7 @@ class CampaignAction(
                     bar.show()
                 }
                 val lifecycle = fragment.lifecycle
-                snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+                snackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
             }
             else -> {
                 // Every index other than 0, 1 and 2 reloads the page.

@@ -147,7 +147,7 @@ class CampaignCallback(
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+                        snackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     } else if (!(intent?.getBooleanExtra("do_register", false) == true
                                 || intent?.getBooleanExtra("fromForgotPwd", false) == true)
                     ) {
@@ -186,7 +186,7 @@ class CampaignCallback(
                             snackbar = null
                         }
                         val lifecycle = fragment.lifecycle
-                        snackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+                        snackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
                     }
                 }
                 // The refresh runs whether or not a notice was shown, including when binding is

@@ -190,7 +190,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 		// Reload when the login state changed after the page was opened
 		val openedAt = campaignViewModel.selectedId
 		if (openedAt != -1L) {
-			if (LocalUser.lastLoginAt > openedAt || LocalUser.lastLogoutAt > openedAt) {
+			if (LocalUser.getLastLoginAt() > openedAt || LocalUser.getLastLogoutAt() > openedAt) {
 				reloadPage()
 			}
 		}

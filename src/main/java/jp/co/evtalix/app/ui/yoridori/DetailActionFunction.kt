@@ -148,7 +148,7 @@ class DetailActionFunction(
                 }
                 val lifecycle = fragment.lifecycle
                 // This runs even when mSnackbar is null.
-                mSnackbar?.let { UiHelpers.dismissWhenStarted(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
+                mSnackbar?.let { UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", it, lifecycle) }
             }
         }
         return Unit
