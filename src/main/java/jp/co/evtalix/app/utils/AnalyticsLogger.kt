@@ -168,7 +168,7 @@ object AnalyticsLogger {
     fun buildItemBundles(
         items: List<Item>?,
         deliverySlot: String = "",
-        slotMap: LinkedHashMap<String, Slot.DeliveryTimePeriod>? = null
+        slotMap: LinkedHashMap<jp.co.evtalix.app.model.cart.DateKey, Slot.DeliveryTimePeriod>? = null
     ): Array<Bundle> {
         if (items.isNullOrEmpty()) return emptyArray()
 

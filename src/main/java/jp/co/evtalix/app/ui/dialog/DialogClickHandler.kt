@@ -20,7 +20,7 @@ class DialogClickHandler(private val dialog: CreditCardListDialog, private val k
                 dialog.parentRef?.let { it1 ->
                     dialog.contentAdapter.selectedCard?.let {
                         val f = (it1.b as CheckoutDetailFragment)
-                        f.viewModel.selectedCard.value = it
+                        f.checkoutViewModel.selectedCard.value = it
                         (f.binding as CheckoutFormBinding).secondPaymentItem.check()
                     }
                 }

@@ -23,7 +23,7 @@ suspend fun SplitOrderViewModel.getHistoryOrder(orderCode: String) {
                     // splitOrder is set only on this branch, so a single-order result keeps any
                     // earlier value.
                     splitOrder = body.splitOrder
-                    this.result.postValue(splitOrder?.ordersList ?: mutableListOf())
+                    this.result.postValue(splitOrder?.ordersList ?: mutableListOf<Ord.GetHistoryOrderOutput.Order>())
                 }
             }
             is Failure -> {
