@@ -37,10 +37,9 @@ def api_of(folder):
 
 def rewrite_values(text, macros):
     text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
-    text = re.sub(r'(<item type="id" name="[^"]*")\s*/>', r"\1/>", text)
     text = re.sub(r'(<item type="id" name="[^"]*")\s*>\s*</id>', r"\1/>", text)
     text = re.sub(r"<macro\b[^>]*>.*?</macro>", "", text, flags=re.S)
-    text = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
+    text = inline_macros(text, macros)
     text = re.sub(r"<dimen\s+name=\"([^\"]+)\">([^<]*%)</dimen>",
                   r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
 
@@ -49,6 +48,10 @@ def rewrite_values(text, macros):
         return re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
     text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", styleable, text, flags=re.S)
     return drop_new_attrs(text)
+
+
+def inline_macros(text, macros):
+    return re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
 
 
 def drop_new_attrs(text):
@@ -72,7 +75,7 @@ def copy_res(src, dst, macros):
                     text = rewrite_values(text, macros)
                 else:
                     text = text.replace('"@id/', '"@+id/')
-                    text = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
+                    text = inline_macros(text, macros)
                     text = drop_new_attrs(text)
                 data = text.encode("utf-8")
             os.makedirs(os.path.join(dst, folder), exist_ok=True)
