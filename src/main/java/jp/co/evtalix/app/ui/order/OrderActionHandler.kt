@@ -49,7 +49,7 @@ import jp.co.evtalix.app.ktx.doOnDestroy
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.getFormattedString as formatString
 import jp.co.evtalix.app.ktx.hideKeyboard
-import jp.co.evtalix.app.ktx.isUnavailable
+import jp.co.evtalix.app.ktx.isOutOfStock
 import jp.co.evtalix.app.ktx.getResourceString as resString
 import jp.co.evtalix.app.model.AppConfigProvider
 import jp.co.evtalix.app.model.Cart
@@ -70,17 +70,17 @@ import jp.co.evtalix.app.ui.pdf.PdfViewActivity
 import jp.co.evtalix.app.ui.product.RecyclerLayoutRunnable
 import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter as BannerAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.DecorItemAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.CartDecorItemAdapter as DecorItemAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewHolder
 import jp.co.evtalix.app.ui.recycleview.adapter.OpenSourceLicenseAdapter as LicenseAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductViewHolder as NestedListViewHolder
-import jp.co.evtalix.app.ui.recycleview.adapter.OptionSelectorAdapter
-import jp.co.evtalix.app.ui.recycleview.adapter.OptionViewHolder
+import jp.co.evtalix.app.ui.recycleview.adapter.PaymentAdapter as OptionSelectorAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.PaymentItemViewHolder as OptionViewHolder
 import jp.co.evtalix.app.ui.search.DiscountedFragment
-import jp.co.evtalix.app.ui.search.ProductClickHandler
+import jp.co.evtalix.app.ui.search.SearchCallbackLambda as ProductClickHandler
 import jp.co.evtalix.app.ui.search.SearchCallbackLambda
 import jp.co.evtalix.app.ui.view.InputLayout
-import jp.co.evtalix.app.ui.view.OptionItem
+import jp.co.evtalix.app.ui.view.PaymentOption as OptionItem
 import jp.co.evtalix.app.ui.view.HistoryDetailProductAdapter
 import jp.co.evtalix.app.ui.view.PopupLayoutListener
 import jp.co.evtalix.app.ui.view.ProductEditingItem
@@ -88,19 +88,20 @@ import jp.co.evtalix.app.ui.view.PwdInputEdit
 import jp.co.evtalix.app.ui.view.SelectorPopup
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import jp.co.evtalix.app.ui.web.CampaignFragment
-import jp.co.evtalix.app.ui.web.CompletionCoroutine
+import jp.co.evtalix.app.ui.web.loadMmt
 import jp.co.evtalix.app.ui.web.PaymentWebActivity
-import jp.co.evtalix.app.ui.web.WebActivity
+import jp.co.evtalix.app.ui.web.WebActivityLauncher
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.InputValidator
 import jp.co.evtalix.app.utils.DeeplinkManager
-import jp.co.evtalix.app.utils.SingleLiveEvent
+import jp.co.evtalix.app.utils.ValueTrackingLiveData as SingleLiveEvent
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.network.error.Failure
 import app.network.error.PaymentFailure
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * The unchecked-cast suppression covers the generic casts of payload and of analytics results,
@@ -551,7 +552,7 @@ class OrderActionHandler(
                     dialog.show(fm, ConfirmDialog::class.simpleName)
                     // onConfirm is set after show, with a callback bound to the fragment and the
                     // number 22.
-                    dialog.onConfirm = com.rajat.pdfviewer.v0_2(fragment, 22)
+                    dialog.onConfirm = { fragment.fetchOrderDetail() }
                 }
             }
 
@@ -560,7 +561,7 @@ class OrderActionHandler(
             }
 
             4 -> {
-                (target as DecorItemAdapter).onItemClick.invoke(payload as DecorItem)
+                (target as DecorItemAdapter).primaryAdapter?.invoke(payload as DecorItem)
             }
 
             5 -> {
@@ -568,11 +569,9 @@ class OrderActionHandler(
                 // InputLayout, and then the cart is persisted so that the text is kept.
                 val newText: String = p1 as String
                 val layout = payload as InputLayout
-                (target as DecorItem).item.setDecorText(newText)
-                layout.setText(
-                    newText
-                )
-                Cart.persist()
+                (target as DecorItem).item.chilledQuantity = newText
+                layout.text = newText
+                Cart.saveCartToRemoteAndLocal()
             }
 
             6 -> {
@@ -676,7 +675,7 @@ class OrderActionHandler(
                 (target as OptionSelectorAdapter).run {
                     clearSelection()
                     selectedPosition = (payload as OptionViewHolder).getBindingAdapterPosition()
-                    onSelect?.invoke(option)
+                    orderSource?.invoke(selectedPosition)
                 }
             }
 
@@ -692,7 +691,7 @@ class OrderActionHandler(
                 val onClick = adapter.onAnnouncementClick
                 val announcement = payload as Mktg.Announcement?
                 if (onClick == null) {
-                    WebActivity.start(adapter.hostContext(), announcement?.url, "---")
+                    WebActivityLauncher.start(adapter.hostContext(), announcement?.url, "---")
                 } else if (announcement != null) {
                     onClick.invoke(announcement)
                 }
@@ -764,16 +763,16 @@ class OrderActionHandler(
                 // link (passed twice), using empty strings for missing values, and then opens the
                 // link with the adapter's host context.
                 val banner = p1 as LimitedSalesScreenBanner
-                val title = ((target as DiscountedFragment).binding!! as FragmentDiscountedBinding).toolbar.title
+                val title = ((target as DiscountedFragment).binding!! as FragmentDiscountedBinding).titleBar.title
                 AnalyticsLogger.logSelectPromotion(
                     "sale",
                     title,
                     "plp_banner",
-                    banner.name ?: "",
-                    banner.link ?: "",
-                    banner.link ?: ""
+                    banner.imageUrl ?: "",
+                    banner.deepLink ?: "",
+                    banner.deepLink ?: ""
                 )
-                DeeplinkManager.handleDeeplink((payload as BannerAdapter).hostContext(), banner.link)
+                DeeplinkManager.handleDeeplink((payload as BannerAdapter).hostContext(), banner.deepLink)
             }
 
             17 -> {
@@ -781,12 +780,12 @@ class OrderActionHandler(
                 // looked up like any other code.
                 val id = (target as Ord.OrderItem?)?.productCode
                     ?: ""
-                val product = CategoryProvider.findProduct(id)
+                val product = CategoryProvider.getAvailableProduct(id)
                 (payload as HistoryDetailProductAdapter).run {
                     // The product click fires only for a product that is found and available;
                     // otherwise an OK-only dialog is shown, and only if the view has a fragment
                     // manager.
-                    if (product != null && !isUnavailable(product)) {
+                    if (product != null && !product.isOutOfStock()) {
                         searchController?.invoke(product)
                     } else {
                         fragmentManager?.let {
@@ -850,7 +849,7 @@ class OrderActionHandler(
                         val selectedIndex = options.indexOf(selected)
                         val popupBinding = popup.binding
                         if (selectedIndex != -1) { // 如果找到有效的位置索引
-                            popupBinding.recyclerView.post(androidx.core.content.res.a_2(popup, selectedIndex, 4))
+                            popupBinding.recyclerView.post { popup.binding.recyclerView.scrollToPosition(selectedIndex) }
                         }
                         // The selection callback is bound to the selector, so a choice in the
                         // popup goes back to it.
@@ -902,16 +901,16 @@ class OrderActionHandler(
                 // and marks it edited; later changes only update the quantity.
                 val quantity = p1 as Int
                 val item = target as ProductEditingItem
-                item.setProductQuantity(quantity)
+                item.productQuantity = quantity
                 val binding = item.binding
                 if (binding != null) {
-                    val selectIcon = binding.selectIcon
+                    val selectIcon = binding.checkbox
                     if (!selectIcon.isSelected) {
                         selectIcon.isSelected = true
                         item.isEdited = true
                         // onSelectedChange fires only when the item becomes selected, not on every
                         // quantity change.
-                        item.onSelectedChange?.invoke(true)
+                        item.onItemCheckedListener?.invoke(true)
                     }
                 }
                 (payload as ((Int) -> Any?)?)?.invoke(quantity)
@@ -926,18 +925,18 @@ class OrderActionHandler(
                     return Unit
                 }
                 // A missing validator means no validation and no error change.
-                val validation = edit.validator?.invoke(editable.toString())
+                val validation = edit.verifier?.invoke(editable.toString())
                 if (validation != null) {
-                    val titleErrorEdit = (payload as PwdInputEditBinding).titleErrorEdit
+                    val titleErrorEdit = (payload as PwdInputEditBinding).password
                     if (validation.first) {
-                        titleErrorEdit.clearError()
+                        titleErrorEdit.clearText()
                     } else {
                         val errors = validation.second
                         // The error list and the showing flag are stored before rendering, so the
                         // view state matches what is drawn.
-                        titleErrorEdit.errorList = errors
-                        titleErrorEdit.showingError = true
-                        titleErrorEdit.renderErrors(errors, true)
+                        titleErrorEdit.errors = errors
+                        titleErrorEdit.hasError = true
+                        titleErrorEdit.updateErrors(errors, true)
                     }
                 }
             }
@@ -957,13 +956,7 @@ class OrderActionHandler(
                 // An AppCallback of case 17 is built from the fragment and the optional list and
                 // wrapped in a CompletionCoroutine that is passed on with 3.
                 val completion = ActionRunner(17, fragment, payload as List<*>?)
-                kotlinx.coroutines.d0_2.s(
-                    kotlinx.coroutines.d0_2.d(),
-                    null,
-                    null,
-                    CompletionCoroutine(completion, null),
-                    3
-                )
+                kotlinx.coroutines.MainScope().launch { loadMmt { completion() } }
             }
 
             23 -> {
@@ -1003,7 +996,7 @@ class OrderActionHandler(
                     )
                     // onConfirm is set after show, with a callback bound to the activity and the
                     // number 29.
-                    dialog.onConfirm = com.rajat.pdfviewer.v0_2(activity, 29)
+                    dialog.onConfirm = { activity.setResult(Activity.RESULT_OK, Intent().putExtra("canceled", true)); activity.finish() }
                 } else {
                     Intent().apply {
                         putExtra("canceled", true)
@@ -1019,13 +1012,13 @@ class OrderActionHandler(
             24 -> {
                 // compareAndSet from true to false delivers each pending value once; later calls
                 // are skipped until pending is set to true again.
-                if ((target as SingleLiveEvent<*>).pending.compareAndSet(true, false)) {
+                if ((target as SingleLiveEvent<*>).valueSet.compareAndSet(true, false)) {
                     (payload as Observer<Any?>).onChanged(p1)
                 }
             }
 
             25 -> {
-                (target as HandlerDispatcher).handler.removeCallbacks(payload as androidx.browser.trusted.DispatchTaskRunnable)
+                (target as android.os.Handler).removeCallbacks(payload as androidx.browser.trusted.DispatchTaskRunnable)
             }
 
             else -> {

@@ -32,14 +32,17 @@ class ProductEditingItem(
 ) :
     ConstraintLayout(context, attrs, 0) {
     // region binding
-    private var binding: ProductEditingItemBinding? = null
+    internal var binding: ProductEditingItemBinding? = null
 
     // endregion
     var isOutOfStock = false
         private set
 
     // region checked
-    private var onItemCheckedListener: ((checked: Boolean) -> Unit)? = null
+    internal var onItemCheckedListener: ((checked: Boolean) -> Unit)? = null
+
+    // Set once the quantity has been changed by the user.
+    var isEdited = false
 
     // region capacity
     var capacity: Int = DEFAULT_VALUE

@@ -43,7 +43,10 @@ class PwdInputEdit(context: Context, attrs: AttributeSet?) :
      * Returns a flag and messages. The flag is stored in valid and passed to setErrors with the
      * messages.
      */
-    private var verifier: ((pwd: String) -> Pair<Boolean, List<String>>)? = null
+    internal var verifier: ((pwd: String) -> Pair<Boolean, List<String>>)? = null
+
+    // When set, the next text change is not validated.
+    var skipValidation = false
 
     fun setVerify(verify: (String) -> Pair<Boolean, List<String>>) {
         verifier = verify
