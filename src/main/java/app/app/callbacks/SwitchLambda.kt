@@ -19,6 +19,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.CarouselView
 import com.rajat.pdfviewer.PdfRendererView
@@ -115,7 +116,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
         // a paid-order response.
         when (kind) {
             0 -> {
-                (receiver as ViewClickListener).onResult(null)
+                (receiver as (Any?) -> Any?).invoke(null)
             }
             1 -> {
                 val view = p1 as View
@@ -448,7 +449,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                         currentLocationTask
                             .addOnSuccessListener(androidx.core.view.inputmethod.a_2(RegisterAddressCallback(this, 3), 28))
                             .addOnFailureListener(RegisterAddressCallback2(this, 1))
-                            .addOnCanceledListener(com.google.gson.internal.b(9))
+                            .addOnCanceledListener(OnCanceledListener { })
                     }
                 }
             }

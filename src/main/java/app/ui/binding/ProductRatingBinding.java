@@ -1,14 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import jp.co.evtalix.app.R;
 
 /**
  * Binds one of several rating layouts. The variant is fixed by the constructor used, and
@@ -79,5 +84,47 @@ public final class ProductRatingBinding implements ViewBinding {
             default:
                 return sensoryRatingBlock;
         }
+    }
+
+    /**
+     * Inflates item_review_summary as variant 0.
+     */
+    @NonNull
+    public static ProductRatingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_review_summary, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ProductRatingBinding bind(@NonNull View rootView) {
+        // The id of the view being looked up, so the exception names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.dataGroup;
+            Group dataGroup = ViewBindings.findChildViewById(rootView, id);
+            if (dataGroup == null) {
+                break missingId;
+            }
+
+            id = R.id.productRating;
+            RatingBar productRating = ViewBindings.findChildViewById(rootView, id);
+            if (productRating == null) {
+                break missingId;
+            }
+
+            id = R.id.ratingTip;
+            TextView ratingTip = ViewBindings.findChildViewById(rootView, id);
+            if (ratingTip == null) {
+                break missingId;
+            }
+
+            return new ProductRatingBinding((ConstraintLayout) rootView, dataGroup, productRating, ratingTip);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -6,8 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
+import app.network.error.ApiException
 import jp.co.evtalix.app.ui.auth.ForgetPwdConfirmFragment
+import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 
 abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     var _binding: T? = null
@@ -82,5 +86,43 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
         ViewCompat.setOnApplyWindowInsetsListener(root, listener)
         // Asks for insets now, so the listener runs before the next inset change.
         ViewCompat.requestApplyInsets(root)
+    }
+
+    /**
+     * Shows the shared spinner dialog; nothing happens while one is already showing.
+     */
+    fun showLoading() {
+        if (SpinnerDialog.instance == null || !SpinnerDialog.isShowing) {
+            val dialog = SpinnerDialog()
+            SpinnerDialog.instance = dialog
+            dialog.show(childFragmentManager, SpinnerDialog::class.simpleName)
+            SpinnerDialog.isShowing = true
+        }
+    }
+
+    /**
+     * Dismisses the shared spinner dialog and clears its shared state.
+     */
+    fun hideLoading() {
+        SpinnerDialog.instance?.let { dialog ->
+            if (dialog.isAdded && !dialog.isRemoving) {
+                dialog.dismissAllowingStateLoss()
+            }
+            SpinnerDialog.isShowing = false
+            SpinnerDialog.instance = null
+        }
+    }
+
+    fun showAppToast(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Toasts the message of an ApiException, or the string [defaultRes] for any other exception
+     * or an empty message.
+     */
+    fun checkError(e: Exception, @StringRes defaultRes: Int) {
+        val message = (e as? ApiException)?.errorMsg
+        showAppToast(if (message.isNullOrEmpty()) getString(defaultRes) else message)
     }
 }

@@ -142,6 +142,8 @@ class HomeViewModel : ViewModel() {
     @JvmField
     val errorStr = MutableLiveData<ErrorStr?>()
     val notice = MutableLiveData<Boolean>()
+    // Set to true when a screen learns the session has expired (an HTTP 401).
+    val sessionExpired = MutableLiveData<Boolean>()
     // The result a login screen returned, kept until the cart has shown its message.
     val loginResult = MutableLiveData<Intent?>()
 

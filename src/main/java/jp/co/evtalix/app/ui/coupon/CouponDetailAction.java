@@ -34,7 +34,7 @@ public final class CouponDetailAction implements Function0 {
 			default:
 				CouponDetailActivity couponDetailActivity3 = activity;
 				int i3 = CouponDetailActivity.DEFAULT_TAB;
-				couponDetailActivity3.getViewModel().update(null);
+				couponDetailActivity3.getViewModel().observeUserAddr(null);
 				return Unit.INSTANCE;
 		}
 	}

@@ -2,6 +2,7 @@ package jp.co.evtalix.app.ui.coupon
 
 import android.content.Intent
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ActivityCouponDetailBinding
@@ -9,6 +10,7 @@ import jp.co.evtalix.app.BaseBindingActivity
 import jp.co.evtalix.app.HomeViewModel
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.utils.CouponManager
 
 class CouponDetailActivity : BaseBindingActivity<ActivityCouponDetailBinding>(
     ActivityCouponDetailBinding::inflate
@@ -17,19 +19,19 @@ class CouponDetailActivity : BaseBindingActivity<ActivityCouponDetailBinding>(
     val viewModel by viewModels<HomeViewModel>()
 
     override fun bindContent(binding: ActivityCouponDetailBinding) {
-        viewModel.loading.observe(this) { pending ->
+        viewModel.pending.observe(this) { pending ->
             CouponDetailCallback(this, 2)(pending)
         }
-        viewModel.error.observe(this) {
+        viewModel.errorStr.observe(this) {
             CouponDetailCallback(this, 1)(it)
         }
         // LiveData redelivers its latest value to a new observer, so coupon products reload after
         // recreation as well as on each store update.
         viewModel.storeReady.observe(this) {
-            viewModel.getCouponProducts()
+            CouponManager.loadCoupons(lifecycleScope)
         }
         UserAddrProvider.selectedIdAddressData.observe(this) {
-            viewModel.refreshCoupon()
+            CouponManager.refreshCoupons(lifecycleScope)
         }
     }
     override fun onNewIntent(intent: Intent) {

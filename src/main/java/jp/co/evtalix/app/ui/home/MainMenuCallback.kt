@@ -38,6 +38,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.HomeSliderAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewSectionAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.utils.DeliverySlotDialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,7 +122,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                             fragment.bannerOverlay = it
                             // Index 18 opens the address screen without checking the session.
                             it.selectAddress.setOnClickCallback(MainMenuCallback(fragment, 18))
-                            it.enterWebsite.setOnClickCallback(com.rajat.pdfviewer.t(17))
+                            it.enterWebsite.setOnClickCallback { view -> DeeplinkManager.openExternalUrl(view.context, "https://www.shop.example/") }
                         } else fragment.bannerOverlay?.enterWebsite?.isVisible = true
                     } else fragment.bannerOverlay?.enterWebsite?.isVisible = false
                 }

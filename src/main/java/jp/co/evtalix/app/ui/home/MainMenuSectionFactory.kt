@@ -20,6 +20,8 @@ import jp.co.evtalix.app.ui.recycleview.adapter.HomeFixedRvAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HomeSlotAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HomeSliderAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.AnnouncementAdapter2
+import jp.co.evtalix.app.model.rc.HomeScreenAnnouncement
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductGroupAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.RecentViewSectionAdapter
@@ -166,7 +168,13 @@ class MainMenuSectionFactory(
             }
             13 -> {
                 AnnouncementAdapter2().apply {
-                    AdapterClickBinder.setItemClickListener(this, androidx.compose.foundation.text.b(10, this, fragment))
+                    AdapterClickBinder.setItemClickListener(this) { _, _, position ->
+                        // The announcement's link opens through the deeplink handler; campaign links
+                        // open in the campaign web screen.
+                        (items.getOrNull(position) as HomeScreenAnnouncement?)?.let {
+                            DeeplinkManager.handleDeeplink(fragment.requireContext(), it.deepLink, onCampaign = MainMenuCallback(fragment, 24))
+                        }
+                    }
                 }
             }
             12 -> {

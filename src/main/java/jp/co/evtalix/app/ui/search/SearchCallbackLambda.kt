@@ -2,6 +2,7 @@ package jp.co.evtalix.app.ui.search
 
 import android.content.SharedPreferences
 import android.view.View
+import kotlin.text.MatchGroupCollection
 import java.util.ArrayList
 import java.util.Base64
 import jp.co.evtalix.app.model.CategoryProvider
@@ -98,7 +99,7 @@ class SearchCallbackLambda(letter: Any?, private val caseId: Int) : Function1<An
         8 -> TypeReference::class.java.getDeclaredMethod("asString", KTypeProjection::class.java)
             .apply { isAccessible = true }
             .invoke(letter as TypeReference, word as KTypeProjection)
-        9 -> (letter as kotlin.collections.j_2).b(word as Int)
+        9 -> (letter as MatchGroupCollection)[word as Int]
         10 -> (letter as Function0<*>).invoke()
         11 -> {
             val editor = word as SharedPreferences.Editor

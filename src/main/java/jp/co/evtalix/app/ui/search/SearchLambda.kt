@@ -260,7 +260,7 @@ class SearchLambda(
         }.let { adapter ->
           val isNoMoreItems = adapter.items.isEmpty()
           fragment.updateResultVisibility(isNoMoreItems)
-          fragment.categoryAdapter.canShowRetry = !isNoMoreItems
+          fragment.categoryAdapter.setEmptyState(!isNoMoreItems)
         }
         fragment.couponAdapter.apply {
           submitList(listOf(fragment.searchViewModel.pageIndex ?: 0))

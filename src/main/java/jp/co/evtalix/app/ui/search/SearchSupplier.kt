@@ -103,7 +103,7 @@ class SearchSupplier(
       5 -> return ProductAdapter(0).apply {
         AdapterClickBinder.bindItemClick(this, SearchResultHandler(fragment, 2))
         AdapterClickBinder.bindChildClick(this, R.id.addToCart, SearchItemClickListener2(fragment, 0))
-        setShowCartAction(true)
+        setEmptyState(true)
         AdapterClickBinder.bindChildClick(this, R.id.addToFavorite, SearchItemClickListener2(fragment, 1))
       }
 
