@@ -584,6 +584,7 @@ final class Orders {
         }
         Ord.GetHistoryOrderOutput.Order.Builder b = Ord.GetHistoryOrderOutput.Order.newBuilder()
             .setOrderCode(d.code)
+            .setCreatedAt(ProtoJson.timestamp(o.createdAt))
             .setDeliveryTimeSlot(slot(d))
             .setTotalItemQuantity(d.quantity())
             .addAllItems(d.items)

@@ -173,9 +173,9 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 val fragment = target as MyAddressListFragment
                 // Editing and input state is cleared before navigating, so the add-address screen
                 // does not reuse a previous entry.
-                fragment.viewModel().editingAddress.value = null
-                fragment.authViewModel.addressInput = null
-                fragment.authViewModel.locationInput = null
+                fragment.addressViewModel.addressDeleteResult.value = null
+                fragment.authViewModel.homeAddress = null
+                fragment.authViewModel.userId = null
                 UiHelpers.navigateToAction(R.id.actionMyAddressListToAddAddress, fragment.findNavController())
             }
             11 -> {
@@ -387,7 +387,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
             7 -> {
                 val fragment = target as MineFragment
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.reloadUser()
+                    fragment.mineViewModel.load()
                 } else {
                     val period = UserAddrProvider.selectedSlot
                     if (period != null) {
@@ -428,7 +428,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                         // postValue can be called from any thread, and the current time gives a
                         // fresh value each time for cart observers.
                         Cart.cartUpdated.postValue(System.currentTimeMillis())
-                        activity.PaymentCanceledDialogFragment(
+                        activity.openPaymentFailedScreen(
                             activity.getString(R.string.payment_canceled),
                             activity.getString(R.string.payment_canceled_title),
                             activity.getString(R.string.payment_canceled_message)

@@ -20,7 +20,7 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
         when (kind) {
             0 -> {
                 val view = p1 as View
-                activity.onSubmitClick()
+                activity.showStopDialog()
             }
             1 -> {
                 val out = p1 as Ord.CheckoutOrderOutput

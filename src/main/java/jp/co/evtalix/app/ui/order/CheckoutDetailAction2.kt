@@ -32,7 +32,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 Unit
             }
             // Each call builds a new adapter with its own listener.
-            1 -> OrderCheckoutAdapter().also { it.listener = CartActionHandler(fragment, 3) }
+            1 -> OrderCheckoutAdapter().also { it.cartHandler = CartActionHandler(fragment, 3) }
             // Collects the invalid inputs, then shows an error or submits the order.
             // Keys: -1 contact phone, -2 no usable card, -3 expired card, >= 0 slot order index.
             2 -> run {

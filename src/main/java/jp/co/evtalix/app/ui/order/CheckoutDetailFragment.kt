@@ -1,5 +1,9 @@
 package jp.co.evtalix.app.ui.order
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import jp.co.evtalix.app.ui.address.LoginSessionAction
+import jp.co.evtalix.app.ui.address.UpdateAddressAction
 import android.app.Activity
 import android.os.Bundle
 import android.text.SpannableString
@@ -89,7 +93,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
 
     val summaryViewModel by activityViewModels<CheckoutViewModel>()
 
-    private val favoriteViewModel by viewModels<FavoriteViewModel>()
+    val favoriteViewModel by viewModels<FavoriteViewModel>()
 
     val paymentAdapter by lazy {
         PaymentAdapter()
@@ -459,9 +463,9 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         binding.hintAbout3DAuth.setClickableSpan(12, 19, color) {}
         with(addressViewModel) {
             loggedUser = LocalUser.getLoggedUser()
-            checkLogin()
+            viewModelScope.launch { LoginSessionAction(this@with, null).run() }
             UserAddrProvider.selectedIdAddress?.apply {
-                updateAdminArea(id)
+                viewModelScope.launch { UpdateAddressAction(this@with, id).update() }
             }
         }
     }

@@ -40,7 +40,7 @@ import java.util.Locale
  */
 class HistoryOrderDetailAdapter(
     private val fragmentManager: FragmentManager,
-    private val historyViewModel: SplitOrderViewModel
+    val historyViewModel: SplitOrderViewModel
 ) : TypedListAdapter<Ord.GetHistoryOrderOutput.Order, OrderItemViewHolder>() {
     var productClickListener: OrderDetailUpdater? = null
     var favoriteToggleListener: ((Cat.Product, BaseListAdapter, Int) -> Unit)? = null

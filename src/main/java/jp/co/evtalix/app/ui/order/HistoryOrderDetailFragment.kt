@@ -139,7 +139,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         title = orderDate.toString() + getString(R.string.place_your_order)
 
         // Only the subtitle layout of the title bar has a subtitle view
-        val subtitleBinding = contentBinding
+        val subtitleBinding = binding
         if (subtitleBinding is TitlebarSubtitleBinding) {
             subtitleBinding.subtitle.visibility = View.GONE
         }

@@ -51,7 +51,7 @@ class NoshiCategoryCallback(
                             com.bumptech.glide.c.U(
                                 activity,
                                 getResourceString(R.string.noshi_hint_about_father_day),
-                                com.rajat.pdfviewer.v0_2(action, 23),
+                                action,
                                 4
                             )
                         } else action()

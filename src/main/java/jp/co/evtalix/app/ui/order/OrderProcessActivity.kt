@@ -218,7 +218,7 @@ class OrderProcessActivity :
         }
     }
 
-    private fun openPaymentFailedScreen(topTitle: String,
+    fun openPaymentFailedScreen(topTitle: String,
                                         errorTitle: String,
                                         errorMsg: String) {
         val intent = Intent(this, PaymentFailedActivity::class.java).apply {

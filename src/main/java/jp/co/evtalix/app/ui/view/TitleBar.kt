@@ -29,7 +29,7 @@ class TitleBar(
         const val DEFAULT_STYLE = 0
     }
 
-    private var binding: ViewBinding? = null
+    var binding: ViewBinding? = null
 
     internal var leftClickListener: OnClickListener? = null
 

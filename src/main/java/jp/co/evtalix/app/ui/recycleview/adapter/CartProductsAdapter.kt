@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import handlers.ItemClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c
-import com.rajat.pdfviewer.d0_2
 import app.ui.binding.CartItemBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.lookupAddress
@@ -57,7 +56,7 @@ class CartProductsAdapter(
 ) : BaseListAdapter() {
 
     val slotAdapters = LinkedHashMap<DateKey, HomeSlotListAdapter>()
-    var pdfHelper: d0_2? = null
+    var pdfHelper: ViewHolderEventListener? = null
 
     // Takes the date picker tapped and the group's first row (ActionHandler kind 9).
     var datePickListener: ((InputLayout, DecorItem) -> Unit)? = null
@@ -98,10 +97,11 @@ class CartProductsAdapter(
                 )
                 // The slot position is sent as viewIndex, and the row's data index is looked up at
                 // click time via indexOfDecor.
-                val slotAdapter = slotAdapterFor(dateKey, startDateTime) { pos, p ->
+                val slotAdapter = slotAdapterFor(dateKey, startDateTime) { slots, _, pos ->
                     val index = vm.indexOfDecor(dateKey)
                     dispatchViewHolderEvent(
-                        eventId = EVT_UNSELECT_SLOT, dataIndex = index, viewIndex = pos, data = p
+                        eventId = EVT_UNSELECT_SLOT, dataIndex = index, viewIndex = pos as Int,
+                        data = (slots as BaseListAdapter).currentList.getOrNull(pos)
                     )
                 }
                 binding.slotsRv.run {
@@ -451,5 +451,17 @@ class CartProductsAdapter(
         }
         // Rebinds the group's first row so the date text and scroll restore run again.
         notifyItemChanged(vm.indexOfDecor(dateKey))
+    }
+
+    /**
+     * Hands an event raised inside row [dataIndex] to [pdfHelper]; without a listener it is dropped.
+     */
+    fun dispatchViewHolderEvent(eventId: Int, dataIndex: Int, viewIndex: Int, data: Any?) {
+        pdfHelper?.onViewHolderEvent(eventId, dataIndex, viewIndex, data)
+    }
+
+    companion object {
+        // A slot was tapped in a group's slot list; data is the tapped period.
+        const val EVT_UNSELECT_SLOT = 1
     }
 }

@@ -59,6 +59,7 @@ import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import org.joda.time.DateTime
 
 import app.callbacks.SwitchLambda
+import app.callbacks.CartActionHandler
 
 
 import java.util.Locale
@@ -72,6 +73,8 @@ class OrderCheckoutAdapter:
     // Takes the position of the order whose delivery options changed.
     var orderListener: ((Int) -> Unit)? = null
     var orderHandler: CheckoutDetailAction2? = null
+    // Takes a product row's favourite tap: the item, its list adapter and its position.
+    var cartHandler: CartActionHandler? = null
     var frequentlyBoughtHandler: (() -> Unit)? = null
     // Product list adapters, one per order position
     val adaptersByPosition = LinkedHashMap<Int, ProductItemAdapter>()
