@@ -27,6 +27,9 @@ public final class CheckoutFormBinding implements ViewBinding {
 
   @NonNull public final TextView addNewCreditCard;
 
+  /** The add-card animation CheckoutResultCallback restarts after a card is added; none is set by default. */
+  @Nullable public android.graphics.drawable.Animatable addCardBuilder;
+
   @NonNull public final TextView editCart;
 
   @NonNull public final ImageView cashVoucherCheck;

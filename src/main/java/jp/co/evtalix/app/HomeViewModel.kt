@@ -42,6 +42,12 @@ import org.joda.time.DateTime
  * instance.
  */
 class HomeViewModel : ViewModel() {
+    /** The requestCode a login started from a coupon list returns with. */
+    val misc = MutableLiveData<Int>()
+    fun setMisc(requestCode: Int) {
+        misc.value = requestCode
+    }
+
     companion object {
         @JvmStatic
         fun refreshForStore(homeViewModel: HomeViewModel) {
