@@ -8,11 +8,11 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.runWhenResumed
 import jp.co.evtalix.app.ktx.setOnClickCallback
-import jp.co.evtalix.app.ktx.setupKeyboardHide
 import jp.co.evtalix.app.model.local.UserInfoForm
 import jp.co.evtalix.app.model.local.concatAddress
 import jp.co.evtalix.app.ui.auth.RegisterAddressFragment
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.ui.search.HideKeyboardTouchListener
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.InputValidator
 
@@ -35,7 +35,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
 
     override fun onBindingCreated(view: View, binding: FragmentAddAddressBinding) {
         applyWindowInsets(binding.root, binding.content, activity is UserAddressActivity)
-        activity?.setupKeyboardHide(binding.root)
+        activity?.let { binding.root.setOnTouchListener(HideKeyboardTouchListener(it, 3)) }
 
         // 各子Fragmentの参照を取得しリスナーを設定
         if (nameFragment == null) {

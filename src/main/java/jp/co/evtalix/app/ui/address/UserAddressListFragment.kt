@@ -149,8 +149,8 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
                         addTracker(
                             TrackInfo(
                                 slotsRv
-                            ) { v ->
-                                if (v.isNotEmpty()) {
+                            ) {
+                                if (slotAdapter.currentList.isNotEmpty()) {
                                     complete.visibility = View.VISIBLE
                                     complete.text = getString(R.string.get_slot_info_place_button_text)
                                     complete.setOnClickCallback {

@@ -115,7 +115,7 @@ class RegisterAddressCallback(
                     // applied.
                     f.addressViewModel.selectedAddress = null
 
-                    f.binding.addressForm.reset()
+                    f.binding.addressInput.clearText()
 
                     when {
                         // An address that already has a store code is shown right away. Otherwise

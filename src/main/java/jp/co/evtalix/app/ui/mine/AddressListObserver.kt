@@ -13,6 +13,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter
 import jp.co.evtalix.app.utils.DeeplinkManager
@@ -88,7 +89,7 @@ class AddressListObserver(
                 // Shows the addresses in sorted order
                 val list = p0 as List<Nothing>
                 val adapter = fragment.contentAdapter
-                val newList = list.sortedWith(androidx.compose.foundation.lazy.layout.a_2(8))
+                val newList = list.sortedWith(compareBy<Addr.IdAddressWithStoreCode> { it.id })
                 adapter.submitList(newList)
                 // If the fragment has no context, the home redirect is skipped.
                 fragment.context?.run {

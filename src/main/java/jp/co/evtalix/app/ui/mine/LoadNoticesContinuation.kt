@@ -11,7 +11,7 @@ suspend fun LoadNoticesContinuation(fragment: NoticeFragment) {
     when (val result = MktgRepository.getAnnouncementList()) {
         is Success -> {
             val list = with(result.value as Mktg.AnnouncementList) {
-                announcementsList.sortedWith(com.google.gson.internal.i_2(6))
+                announcementsList.sortedWith(compareByDescending { it.startDatetime.seconds })
             }
             // If the adapter is null, the result is dropped.
             fragment.noticeAdapter?.submitList(list)

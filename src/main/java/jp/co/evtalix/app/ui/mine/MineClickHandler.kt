@@ -12,8 +12,6 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import com.google.gson.internal.i_2
-import com.rajat.pdfviewer.v0_2
 import app.network.error.ApiConfig
 import app.ui.binding.FragmentMineBinding
 import jp.co.evtalix.app.MineToProductsListDirections
@@ -53,7 +51,7 @@ class MineClickHandler(
                 // created.
                 dialog.arguments = bundle
                 dialog.show(childFragmentManager, ConfirmDialog::class.simpleName)
-                dialog.onConfirm = v0_2(fragment, 19)
+                dialog.onConfirm = { MineClickHandler(fragment, 14).invoke(true) }
             }
 
             1 -> {
@@ -147,7 +145,7 @@ class MineClickHandler(
                 val notices = p1 as List<Mktg.Announcement>
 
                 val computedList = notices
-                    .sortedWith(i_2(5))
+                    .sortedWith(compareByDescending { it.startDatetime.seconds })
                     .take(3) // 3件だけ表示
 
                 val nb = fragment.binding as FragmentMineBinding
@@ -228,7 +226,7 @@ class MineClickHandler(
                     // lifecycle is started.
                     lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
 
-                    fragment.mineViewModel.flagClicked = null
+                    fragment.mineViewModel.setLoginResult(null)
                 }
             }
 
@@ -341,7 +339,7 @@ class MineClickHandler(
                         UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", customSnackbar, lifecycle)
                     }
                 }
-                fragment.mineViewModel.flagClicked = null
+                fragment.mineViewModel.setLoginResult(null)
                 fragment.updateLoginVisibility()
             }
 

@@ -45,13 +45,13 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
      */
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            infoViewModel.toLoading()
+            infoViewModel.hasMore = true
         }
     }
 
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            mineViewModel.refreshAll()
+            mineViewModel.load()
         }
     }
 
@@ -98,14 +98,13 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         }
         // Both loading and addressLock changes re-run changeAddressAfterLock.
         mineViewModel.loading.observe(viewLifecycleOwner) {
-            mineViewModel.changeAddressAfterLock()
+            MineClickHandler(this, 12).invoke(it)
         }
         mineViewModel.announcements.observe(viewLifecycleOwner) { anns ->
-            infoViewModel.setItems(anns)
-            infoViewModel.hasUnread()
+            MineClickHandler(this, 13).invoke(anns)
         }
         mineViewModel.addressLock.observe(viewLifecycleOwner) {
-            mineViewModel.changeAddressAfterLock()
+            MineClickHandler(this, 11).invoke(UserAddrProvider.selectedIdAddress)
         }
     }
 

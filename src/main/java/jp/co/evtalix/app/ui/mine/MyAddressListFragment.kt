@@ -1,7 +1,6 @@
 package jp.co.evtalix.app.ui.mine
 
 import jp.co.evtalix.app.ui.recycleview.adapter.MergedAdapter
-import adapterutils.bind
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,6 +11,8 @@ import jp.co.evtalix.app.BindingInflater
 import jp.co.evtalix.app.ui.address.AddAddressViewModel
 import jp.co.evtalix.app.ui.auth.RegisterViewModel
 import jp.co.evtalix.app.ui.recycleview.adapter.AddressListAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
+import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 /**
@@ -58,7 +59,7 @@ class MyAddressListFragment :
             // The add-address row is added after contentAdapter, as a separate adapter with its
             // own view type.
             addAdapter(AddAddressViewType().apply {
-                bind { onAddAddressClick() }
+                AdapterClickBinder.bind(this, CartEventHandler(this@MyAddressListFragment, 8))
             })
         }
         binding.recyclerView.layoutManager =

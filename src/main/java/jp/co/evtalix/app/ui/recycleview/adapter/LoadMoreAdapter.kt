@@ -28,6 +28,9 @@ class LoadMoreAdapter(var showRetry: Boolean) :
    */
   var retryAction: com.bumptech.glide.g_2? = null
 
+  // Asked for the next page as well, when the loading row is shown.
+  var loadMoreListener: (() -> Unit)? = null
+
   // A tap on the load-more row asks for the next page as a retry does.
   fun onActionClick() = NavigationClickListener(this, 0).onClick(null)
 

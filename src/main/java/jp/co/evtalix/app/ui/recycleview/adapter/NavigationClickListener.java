@@ -41,6 +41,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 LoadMoreAdapter loadMoreAdapter = this.owner;
                 loadMoreAdapter.setLoadState(loadingState);
                 loadNextPage(loadMoreAdapter.getRetryAction());
+                if (loadMoreAdapter.getLoadMoreListener() != null) {
+                    loadMoreAdapter.getLoadMoreListener().invoke();
+                }
                 return;
             default:
                 this.owner.onActionClick();
