@@ -96,7 +96,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 updateTitleBar()
             }
         }
-        // Both loading and addressLock changes re-run changeAddressAfterLock.
+        // Both loading (the selected slot) and addressLock changes refresh the title bar.
         mineViewModel.loading.observe(viewLifecycleOwner) {
             MineClickHandler(this, 12).invoke(it)
         }
