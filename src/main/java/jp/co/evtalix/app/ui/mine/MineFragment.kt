@@ -45,13 +45,13 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
      */
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            infoViewModel.toLoading()
+            infoViewModel.hasMore = true
         }
     }
 
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            mineViewModel.refreshAll()
+            mineViewModel.load()
         }
     }
 
@@ -96,16 +96,15 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 updateTitleBar()
             }
         }
-        // Both loading and addressLock changes re-run changeAddressAfterLock.
+        // Both loading (the selected slot) and addressLock changes refresh the title bar.
         mineViewModel.loading.observe(viewLifecycleOwner) {
-            mineViewModel.changeAddressAfterLock()
+            MineClickHandler(this, 12).invoke(it)
         }
         mineViewModel.announcements.observe(viewLifecycleOwner) { anns ->
-            infoViewModel.setItems(anns)
-            infoViewModel.hasUnread()
+            MineClickHandler(this, 13).invoke(anns)
         }
         mineViewModel.addressLock.observe(viewLifecycleOwner) {
-            mineViewModel.changeAddressAfterLock()
+            MineClickHandler(this, 11).invoke(UserAddrProvider.selectedIdAddress)
         }
     }
 
