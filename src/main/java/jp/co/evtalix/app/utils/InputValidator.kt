@@ -131,6 +131,13 @@ object InputValidator {
         return validatePasswordConfirm(password, confirmPassword)
     }
 
+    fun validateAddress(address: String): Pair<Boolean, String> {
+        if (address.isBlank()) {
+            return false to getResourceString(R.string.error_address_is_not_set)
+        }
+        return VALID_RESULT
+    }
+
     fun validateZipCode(zipCode: String): Pair<Boolean, String> {
         // Exactly seven digits with no hyphen: "1234567" passes and "123-4567" fails.
         val regex = Regex("^[0-9]{7}$")

@@ -50,7 +50,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
                 updateSaveButtonState(addressValidated = it)
             }
             addressFragment?.addressPicker = {
-                viewModel.searchAddressFromOldAddress(it)
+                viewModel.searchAddressFromOldAddress()
             }
             addressFragment?.hideWebsiteLink = true
         }

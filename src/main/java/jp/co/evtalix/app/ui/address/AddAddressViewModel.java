@@ -50,6 +50,12 @@ public final class AddAddressViewModel extends ViewModel {
     public boolean showAllAddresses;
     public boolean isAddMode;
 
+    /** A newly picked address marks the form as changed and counts as the selection. */
+    public final void searchAddressFromOldAddress() {
+        hasChanged = true;
+        addressSelected.postValue(Boolean.TRUE);
+    }
+
     public final void refreshAddresses() {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
