@@ -2,6 +2,7 @@ package jp.co.evtalix.app.repo
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import jp.co.evtalix.app.TheApp as AppContextProvider
@@ -22,6 +23,11 @@ object RecommendationRepo {
     private val appContext = AppContextProvider.getApp()
 
     val dataStore: DataStore<Preferences> = appContext.appDataStore
+
+    // Recently viewed product ids kept as a set; the first in iteration order is dropped past the
+    // limit, which is the 10 the list-based RecentProductSaver keeps.
+    val RECENT_PRODUCT_IDS: Preferences.Key<Set<String>> = stringSetPreferencesKey("recent_product_ids")
+    const val RECENT_PRODUCT_LIMIT = 10
 
     private val preferenceFlow: Flow<String>
         get() = dataStore.observePreference(RecentProductsKeys.recentProductsKey)

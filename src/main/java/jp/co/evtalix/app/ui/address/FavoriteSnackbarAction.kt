@@ -81,8 +81,8 @@ class FavoriteSnackbarAction private constructor(
                     if (isAdded) {
                         // Missing nav args are logged as empty strings rather than skipping the
                         // event.
-                        val categoryId = fragment.navArgs.categoryId ?: ""
-                        val categoryName = fragment.navArgs.categoryName ?: ""
+                        val categoryId = fragment.navArgs.itemListId ?: ""
+                        val categoryName = fragment.navArgs.itemListName ?: ""
                         AnalyticsLogger.logAddToWishlist("product_details_page", "商品詳細", product, categoryId, categoryName)
                         // A null fragment binding means no snackbar is built, but the favourite
                         // icon below is still updated.

@@ -484,7 +484,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     }
 
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        showProductPrice(binding, product)
+                        loadCouponVisibility(binding, product)
                     }
 
                     binding.discount.visibility = if (product.getHomeDeliveryMmt() != null) View.VISIBLE else View.GONE
@@ -655,13 +655,13 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     binding.bannerTitle.visibility = View.VISIBLE
                     val promotionBanner = binding.discountPromotionBanner
                     promotionBanner.visibility = View.VISIBLE
-                    Glide.with(promotionBanner.context).load(homeDeliveryMmt.imageUrl).b()
+                    Glide.with(promotionBanner.context).load(homeDeliveryMmt.imageUrl).centerCrop()
                         .placeholder(R.drawable.ic_banner_place_holder).into(promotionBanner)
                     promotionBanner.setOnClickListener(com.google.android.material.snackbar.a_2(9, homeDeliveryMmt, fragment))
                     AnalyticsLogger.logViewPromotion(
                         "product_details_page", "\u5546\u54c1\u8a73\u7d30", "pdp_banner",
-                        homeDeliveryMmt.imageUrl ?: "", fragment.args.source ?: "",
-                        fragment.args.source ?: ""
+                        homeDeliveryMmt.imageUrl ?: "", fragment.navArgs.itemListId ?: "",
+                        fragment.navArgs.itemListId ?: ""
                     )
                 }
                 // The MMT's case or loose type picks which quantity editor receives the MMT
@@ -678,7 +678,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     if (product != null && homeDeliveryMmt != null) {
                         val options = MMTMgr.discountTiers(homeDeliveryMmt, product)
                         val caseLooseType = homeDeliveryMmt.caseLooseType
-                        editingItem.applyMmt(MMTMgr.unitName(caseLooseType, product), options)
+                        editingItem.setDiscountInfo(MMTMgr.unitName(caseLooseType, product), options)
                     }
                 }
             }
@@ -698,7 +698,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 }
                 // The refresh reports back through type 4, which then loads categories through
                 // type 9.
-                fragment.appViewModel.refresh(ProductDetailCallback(fragment, 4))
+                fragment.cartViewModel.observeUserAddr(ProductDetailCallback(fragment, 4))
             }
             3 -> {
                 val list = value as List<Cat.Product>?
@@ -709,7 +709,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     binding.recentViewedTitle.visibility = if (!empty) View.VISIBLE else View.GONE
                     binding.recentViewedRv.visibility = if (!empty) View.VISIBLE else View.GONE
                     // The index is reset before the new list is submitted.
-                    fragment.recentViewedIndex = 0
+                    fragment.lastPosition = 0
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         fragment.submitRecentViewed(list)
                     }
@@ -731,10 +731,10 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
             }
             6 -> {
                 val product = fragment.productViewModel.productDetail.value?.product
-                // Cart quantity is refreshed only after the product detail has loaded.
+                // The product's coupon is loaded only after the product detail has loaded.
                 if (product != null) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        fragment.updateCartQuantity(product)
+                        loadCoupon(fragment, product)
                     }
                 }
             }
@@ -742,17 +742,17 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 // Loose and case quantities are stored separately in the view model. This branch
                 // sets the loose quantity.
                 val quantity = value as Int
-                fragment.productViewModel.looseQuantity = quantity
+                fragment.productViewModel.minQuantity = quantity
             }
             8 -> {
                 val quantity = value as Int
                 // This branch sets the case quantity. It must receive an Int.
-                fragment.productViewModel.caseQuantity = quantity
+                fragment.productViewModel.maxQuantity = quantity
             }
             9 -> {
-                // Only a null result triggers `onCategoryLoaded`.
+                // Only a null result triggers `reloadProduct`.
                 if (value == null) {
-                    fragment.onCategoryLoaded()
+                    fragment.reloadProduct()
                 }
             }
             10 -> onRecommendProducts(value)

@@ -67,8 +67,8 @@ import kotlin.math.roundToInt
 class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
     val productViewModel: ProductDetailViewModel by viewModels()
     val favoriteViewModel: FavoriteViewModel by viewModels()
-    private val navArgs: ProductDetailFragmentArgs by navArgs()
-    private val cartViewModel: HomeViewModel by activityViewModels()
+    val navArgs: ProductDetailFragmentArgs by navArgs()
+    val cartViewModel: HomeViewModel by activityViewModels()
     private val pageChangeCallback = PageDotsChangeListener(this)
     /**
      * The pending add-to-cart is retried only when the login activity returns RESULT_OK. A
@@ -155,8 +155,8 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
     override fun onBindingCreated(view: View, binding: ProductDetailBinding) {
         with(binding) {
             pager.registerOnPageChangeCallback(pageChangeCallback)
-            slotDiffError.setOnClickListener {
-                slotDiffError.visibility = View.GONE
+            readMoreRecommendReason.setOnClickListener {
+                readMoreRecommendReason.visibility = View.GONE
             }
 
             // The two options exclude each other: checking one unchecks the other. caseType
@@ -568,7 +568,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
 
             // Disabled only while isStockOut holds.
-            priceUnit.isEnabled = !isStockOut
+            addToCart.isEnabled = !isStockOut
 
             // 有catchphrase显示，否则不显示
             val catchphrase = product.catchphrase

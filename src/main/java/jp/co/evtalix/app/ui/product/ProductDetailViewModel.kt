@@ -9,6 +9,7 @@ import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.local.ReviewResult
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Coup
+import jp.co.evtalix.app.model.proto.MMT
 import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.model.proto.Rev
 import jp.co.evtalix.app.repo.ApiRepository
@@ -31,6 +32,11 @@ class ProductDetailViewModel : ViewModel() {
     val reviewResult: MutableLiveData<ReviewResult> = MutableLiveData()
     val couponList: MutableLiveData<List<Coup.Coupon>> = MutableLiveData()
     val priceInfo: MutableLiveData<PriceInfo> = MutableLiveData()
+
+    /**
+     * The home-delivery MMT found for the product on show, or null when it has none.
+     */
+    val homeDeliveryMmt: MutableLiveData<MMT.HomeDeliveryMMT?> = MutableLiveData()
 
     /**
      * Result of an order placed from this screen; the screen refreshes the cart on any value.

@@ -23,14 +23,14 @@ class ProductOptionToggleHandler(
             0 -> if (isChecked) {
                 binding.fclProduct.checked = false
                 binding.addToCart.isEnabled = !fragment.isStockOut
-                fragment.updateSelection()
-                // Set after updateSelection returns.
+                fragment.reloadProduct()
+                // Set after reloadProduct returns.
                 fragment.productViewModel.caseType = Cat.CaseLooseType.CASE_LOOSE_TYPE_LOOSE
             }
             1 -> if (isChecked) {
                 binding.singleProduct.checked = false
                 binding.addToCart.isEnabled = !fragment.isStockOut
-                fragment.updateSelection()
+                fragment.reloadProduct()
                 fragment.productViewModel.caseType = Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE
             }
             else -> fragment.lifecycle.runWhenResumed(FavoriteSnackbarAction(fragment, isChecked, binding))
