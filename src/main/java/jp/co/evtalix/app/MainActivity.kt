@@ -43,6 +43,11 @@ import jp.co.evtalix.app.utils.RemoteConfigHelper
  * flag is true is sent back to its root the next time the activity resumes with that tab selected.
  */
 class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflater) {
+    companion object {
+        /** The tab the bottom navigation starts on: home. */
+        const val DEFAULT_TAB_INDEX = 0
+    }
+
 
     val viewModel: HomeViewModel by viewModels()
     var homeDialog : ConfirmDialog? = null

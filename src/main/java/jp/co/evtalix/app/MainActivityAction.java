@@ -26,18 +26,18 @@ public final class MainActivityAction implements Function0 {
 				int tabIndex = MainActivity.DEFAULT_TAB_INDEX;
 				LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
 				UserAddrProvider.onSetupCompleted(lifecycleScope, new MainActivityHandler(activity, 6));
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			case 1: {
 				int tabIndex = MainActivity.DEFAULT_TAB_INDEX;
 				UserAddrProvider.INSTANCE.getClass();
 				// Without a selected store code, nothing is refreshed.
 				if (UserAddrProvider.isSelectedStoreCodeEmpty()) {
-					return Unit.a;
+					return Unit.INSTANCE;
 				}
 				HomeViewModel viewModel = activity.getViewModel();
 				HomeViewModel.refreshForStore(viewModel);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				int tabIndex = MainActivity.DEFAULT_TAB_INDEX;
@@ -55,13 +55,13 @@ public final class MainActivityAction implements Function0 {
 				} catch (Exception e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			default:
 				int tabIndex = MainActivity.DEFAULT_TAB_INDEX;
 				HomeViewModel viewModel = activity.getViewModel();
 				viewModel.observeUserAddr(null);
-				return Unit.a;
+				return Unit.INSTANCE;
 		}
 	}
 

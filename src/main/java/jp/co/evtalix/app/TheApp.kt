@@ -66,6 +66,7 @@ class TheApp : Application() {
 
         @JvmStatic
         fun getInstance(): TheApp = current
+        @JvmStatic
         fun instance(): TheApp = current
         fun get(): TheApp = current
         fun getApp(): TheApp = current

@@ -613,6 +613,7 @@ internal object CategoryProvider {
         }
     }
 
+    @JvmStatic
     fun setup(completed: (error: ErrorStr?) -> Unit) {
         if (setupIsCompleted.get()) {
             completed.invoke(null)

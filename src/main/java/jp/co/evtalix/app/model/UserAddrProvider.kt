@@ -42,6 +42,7 @@ object UserAddrProvider {
      * invoke action, when setup is completed.
      *  - セットアップ中であれば、完了するまで completionActions に積んでおく
      */
+    @JvmStatic
     fun onSetupCompleted(scope: CoroutineScope, completion: (ApiException?) -> Unit) {
         if (setupIsCompleted.get()) {
             completion(null)
@@ -262,6 +263,7 @@ object UserAddrProvider {
         get() = selectedIdAddress?.storeCode ?: ""
 
     // 選択された店舗コードが空かどうかを判定
+    @JvmStatic
     val isSelectedStoreCodeEmpty: Boolean
         get() = selectedIdAddress?.storeCode.isNullOrBlank()
 

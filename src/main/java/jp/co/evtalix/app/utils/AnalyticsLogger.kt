@@ -87,6 +87,7 @@ object AnalyticsLogger {
      * @param product ウィッシュリストに追加された対象商品
      * @param itemListId / itemListName 表示リストの識別子・名称
      */
+    @JvmStatic
     fun logAddToWishlist(
         contentGroup: String,
         screenName: String,

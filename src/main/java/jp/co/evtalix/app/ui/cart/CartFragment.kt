@@ -50,6 +50,7 @@ import org.joda.time.DateTime
 
 class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
     val viewModel: HomeViewModel by activityViewModels()
+    @get:JvmName("cartViewModel")
     val cartViewModel: CartViewModel by viewModels()
     val favoriteViewModelLazy = viewModels<FavoriteViewModel>()
 

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.cart;
 
 import jp.co.evtalix.app.R;
-import jp.co.evtalix.app.ktx.ResourceUtilsKtKt;
+import jp.co.evtalix.app.ktx.ResourceUtilsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,6 +14,6 @@ public final class CartPrefixFormatter implements Function1<String, String> {
 	 * The argument is cast to String, so any other type throws ClassCastException.
 	 */
 	@Override public final String invoke(String code) {
-		return ResourceUtilsKtKt.getFormattedString(R.string.cart_corporate_prefix_text, code);
+		return ResourceUtilsKt.getFormattedString(R.string.cart_corporate_prefix_text, code);
 	}
 }

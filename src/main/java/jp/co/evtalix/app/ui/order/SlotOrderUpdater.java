@@ -1,6 +1,6 @@
 package jp.co.evtalix.app.ui.order;
 
-import jp.co.evtalix.app.model.local.DeliveryOptionsKt;
+import jp.co.evtalix.app.model.local.DeliveryOptionsKtKt;
 import jp.co.evtalix.app.model.local.SlotOrder;
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter;
 
@@ -34,7 +34,7 @@ public final class SlotOrderUpdater implements Function0 {
                 // A null lookup result skips both the option update and the redraw.
                 if (order != null) {
                     order.getDeliveryOptions().setAmountPrinting(true);
-                    DeliveryOptionsKt.setReceiptEnabled(order.getDeliveryOptions(), true);
+                    DeliveryOptionsKtKt.setReceiptEnabled(order.getDeliveryOptions(), true);
                     // Redraw only this row after its delivery options change.
                     fragment.getOrderListAdapter().notifyItemChanged(this.position);
                 }

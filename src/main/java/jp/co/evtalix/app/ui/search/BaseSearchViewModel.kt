@@ -55,6 +55,9 @@ abstract class BaseSearchViewModel(val emptyResultAllowed: Boolean = false) : Vi
         resetPaging(false)
     }
 
+    /** The next page for the list's load-more row. */
+    fun loadMore(isLoadMore: Boolean) = resetPaging(isLoadMore)
+
     open fun resetPaging(isLoadMore: Boolean) {
         // Load-more keeps the current page counters. A fresh load restarts at page 1.
         if (!isLoadMore) {

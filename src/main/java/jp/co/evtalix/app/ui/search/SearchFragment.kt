@@ -53,6 +53,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
     var gestureDetector: GestureDetectorCompat? = null
     var badgeDrawable: BadgeDrawable? = null
     val navArgs: SearchFragmentArgs by navArgs()
+    @get:JvmName("searchViewModel")
     val searchViewModel: SearchViewModel3 by viewModels()
     val favoriteViewModel: FavoriteViewModel by viewModels()
     val activityViewModel: HomeViewModel by activityViewModels()

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
  */
 class SearchViewModel3 : BaseSearchViewModel(true) {
     var query = ""
+        private set
     val historyItems = SearchHistoryStore.historyRefresh
     val isFirstLoad = MutableLiveData(true)
     val viewState = MutableLiveData(VIEW_KEYWORDS)

@@ -33,6 +33,7 @@ class InputLayout @JvmOverloads constructor(context: Context, attributeSet: Attr
     var builder: InputLayoutState? = null
 
     var onViewClickListener: ((View) -> Unit)? = null
+        private set
 
     init {
         // 66dp minimum width in pixels, e.g. 132 px at density 2.0.

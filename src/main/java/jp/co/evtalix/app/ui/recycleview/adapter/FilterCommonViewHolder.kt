@@ -11,7 +11,7 @@ import jp.co.evtalix.app.ui.filter.FilterViewModel
 class FilterCommonViewHolder(
     val binding: CardLayoutBinding,
     val hideLimitedTime: Boolean,
-    val filterChangeListener: FilterFragment,
+    @JvmField val filterChangeListener: FilterFragment,
     val viewModel: FilterViewModel,
 ) :
     RecyclerView.ViewHolder(binding.rootLayout)

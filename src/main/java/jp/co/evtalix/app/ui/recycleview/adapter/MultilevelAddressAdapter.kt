@@ -27,10 +27,6 @@ class MultilevelAddressAdapter(val viewModel: AddressCheckViewModel) : TypedList
     // リスナーを保持する変数
     internal var childClickListener: ((AddressItem) -> Any?)? = null
 
-    // Rows without children pass their item to listener when tapped.
-    fun setChildClickListener(listener: (AddressItem) -> Any?) {
-        childClickListener = listener
-    }
     /**
      * A null item binds nothing, so a recycled holder keeps its previous state.
      */
@@ -122,7 +118,7 @@ class MultilevelAddressAdapter(val viewModel: AddressCheckViewModel) : TypedList
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    fun setChildClickListener(listener: (AddressItem) -> Unit) {
+    fun setChildClickListener(listener: (AddressItem) -> Any?) {
         childClickListener = listener
     }
 

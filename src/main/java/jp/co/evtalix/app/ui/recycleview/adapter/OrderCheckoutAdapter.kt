@@ -72,7 +72,7 @@ class OrderCheckoutAdapter:
         TypedListAdapter<SlotOrder, PlainViewHolder>() {
     // Takes the position of the order whose delivery options changed.
     var orderListener: ((Int) -> Unit)? = null
-    var orderHandler: CheckoutDetailAction2? = null
+    @JvmField var orderHandler: CheckoutDetailAction2? = null
     // Takes a product row's favourite tap: the item, its list adapter and its position.
     var cartHandler: CartActionHandler? = null
     var frequentlyBoughtHandler: (() -> Unit)? = null
