@@ -25,6 +25,7 @@ class AppRunner(private val screens: File? = null) {
     init {
         // The device's AndroidKeyStore, which the encrypted preferences need.
         FakeAndroidKeyStore.install()
+        if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     val current: Activity

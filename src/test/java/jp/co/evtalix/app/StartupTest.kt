@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +31,11 @@ class StartupTest {
             .getSharedPreferences("kak_shared_pref", Context.MODE_PRIVATE)
         assertEquals(false, prefs.getBoolean("first_open", true))
 
-        // a returning guest who chose anonymous access
-        prefs.edit().putBoolean("start_anonymous_access", true).commit()
-        val main = AppRunner().launch()
+        // the guide leads to login, where the user goes on as a guest
+        val login = runner.settle()
+        assertTrue(login is LoginRegisterActivity)
+        login.findViewById<View>(R.id.anonymousLogin).performClick()
+        val main = runner.settle()
         assertTrue(main is MainActivity)
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
         assertEquals(R.id.navigation_home, nav.selectedItemId)

@@ -111,6 +111,7 @@ public final class BackendServer {
             synchronized (LOCK) {
                 resp = route(req);
             }
+            if (Boolean.getBoolean("backend.log")) System.out.println("backend: " + req.method + " " + req.path + " -> " + resp.status);
         } catch (RuntimeException e) {
             e.printStackTrace();
             resp = Resp.json(500, error("internal", e.toString()));

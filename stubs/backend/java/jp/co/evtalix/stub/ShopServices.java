@@ -30,7 +30,7 @@ import jp.co.evtalix.stub.ShopState.User;
 /**
  * POST /package.Service/Method with the request message as the body; the reply is the response
  * message. Everything but reviews and delivery slots belongs to the signed-in user (Bearer token)
- * and answers 401 without one.
+ * and answers 401 without one (a guest's user tags are an empty list).
  */
 final class ShopServices {
     private ShopServices() {
@@ -50,6 +50,8 @@ final class ShopServices {
                 case "tag.UserTagService":
                 case "useraddr.UserAddrService":
                     User user = ShopState.signedIn(req);
+                    // A guest has no tags: the app asks for them on every start.
+                    if (user == null && service.equals("tag.UserTagService")) return tags(method, null);
                     if (user == null) return Resp.unauthenticated();
                     switch (service) {
                         case "cart.CartService": return cart(method, req, user);
@@ -182,7 +184,7 @@ final class ShopServices {
     private static Resp tags(String method, User user) {
         if (!method.equals("GetUserTags")) return unimplemented(method);
         UserTag.GetUserTagsOutput.Builder out = UserTag.GetUserTagsOutput.newBuilder();
-        for (Map.Entry<String, String> t : user.tags.entrySet()) {
+        for (Map.Entry<String, String> t : user == null ? Map.<String, String>of().entrySet() : user.tags.entrySet()) {
             out.addTags(UserTag.Tag.newBuilder().setKey(t.getKey()).setValue(t.getValue()));
         }
         return Resp.proto(out.build());

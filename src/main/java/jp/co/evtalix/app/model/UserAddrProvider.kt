@@ -26,7 +26,7 @@ object UserAddrProvider {
     val ANONYMOUS_ADDRESS_ID = -1L
 
     // 匿名ユーザーの固定住所の店舗コード
-    const val ANONYMOUS_STORE_CODE = "0001"
+    const val ANONYMOUS_STORE_CODE = "0101"
 
     private val setupIsCompleted = AtomicBoolean(false)
 

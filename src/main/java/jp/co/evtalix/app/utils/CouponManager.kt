@@ -148,9 +148,9 @@ object CouponManager {
     }
 
     /**
-     * Load coupon menu
+     * Load coupon menu, and with refresh the signed-in user's coupons
      */
-    fun loadCoupons(scope: CoroutineScope = GlobalScope, fetchMenu: Boolean = true, refresh: Boolean = true) {
+    fun loadCoupons(scope: CoroutineScope = GlobalScope, refresh: Boolean = true, fetchMenu: Boolean = true) {
         if(fetchMenu) {
             fetchCouponMenu(scope) {}
         }
