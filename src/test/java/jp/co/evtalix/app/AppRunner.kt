@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
+import android.view.View
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
 
 /**
  * Starts the app from its launcher as Android would and follows every activity it starts,
@@ -37,18 +39,42 @@ class AppRunner(private val screens: File? = null) {
         return settle()
     }
 
-    /** Runs the main looper for [seconds] of virtual time and opens what was started meanwhile. */
+    /** From a first open: the guide's start button, then the login screen that follows. */
+    fun toLogin(): Activity {
+        launch().findViewById<View>(R.id.startButton).performClick()
+        return settle()
+    }
+
+    /** Fills the login screen shown now and signs in; returns the screen that follows. */
+    fun logIn(email: String = "taro.yamada@example.com", password: String = "Passw0rd!"): Activity {
+        current.findViewById<TitleErrorEdit>(R.id.user_id_email).setText(email)
+        current.findViewById<TitleErrorEdit>(R.id.password).setText(password)
+        current.findViewById<View>(R.id.login).performClick()
+        return settle()
+    }
+
+    /**
+     * Runs the main looper for [seconds] of virtual time at a time, with short real pauses for the
+     * app's background work (network calls on OkHttp's threads), and opens what was started
+     * meanwhile, until three rounds in a row start nothing.
+     */
     fun settle(seconds: Long = 2): Activity {
-        repeat(10) {
+        var quiet = 0
+        while (quiet < 3) {
+            Thread.sleep(150)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
             val next = shadowOf(ApplicationProvider.getApplicationContext<TheApp>()).nextStartedActivity
                 ?: controllers.mapNotNull { shadowOf(it.get()).nextStartedActivity }.firstOrNull()
-                ?: return current.also { show(it) }
+            if (next == null) {
+                quiet++
+                continue
+            }
+            quiet = 0
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             start(Robolectric.buildActivity(cls, next))
         }
-        return current
+        return current.also { show(it) }
     }
 
     private fun start(controller: ActivityController<out Activity>) {
