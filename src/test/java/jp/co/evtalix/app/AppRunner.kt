@@ -28,6 +28,22 @@ class AppRunner(private val screens: File? = null) {
         // The device's AndroidKeyStore, which the encrypted preferences need.
         FakeAndroidKeyStore.install()
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
+        // Robolectric keeps the app's static state from one test to the next in the same class:
+        // the last runner's activities are closed and the signed-in user is cleared as at a new
+        // install.
+        previous?.close()
+        previous = this
+        jp.co.evtalix.app.model.local.LocalUser.clear()
+    }
+
+    /** Destroys every activity this runner opened, as Android does when the task is closed. */
+    fun close() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        private var previous: AppRunner? = null
     }
 
     val current: Activity
