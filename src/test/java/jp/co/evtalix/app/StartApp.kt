@@ -9,7 +9,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (not part of the test run): starts the app from its launcher under
- * Robolectric, taps through the first-open guide, and saves each screen under target/screens/.
+ * Robolectric, taps through the first-open guide, goes on as a guest, and saves each screen under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +22,11 @@ class StartApp {
         val first = runner.launch()
         if (first is OnboardingActivity) {
             first.findViewById<android.view.View>(R.id.startButton).performClick()
+            runner.settle()
+        }
+        // on the login screen, continue as a guest
+        if (runner.current is jp.co.evtalix.app.ui.auth.LoginRegisterActivity) {
+            runner.current.findViewById<android.view.View>(R.id.anonymousLogin).performClick()
             runner.settle()
         }
     }
