@@ -17,4 +17,9 @@ public final class BackendTestSwitches {
     public static void setCardPaymentsSucceed(boolean succeed) {
         BackendServer.cardPaymentsSucceed = succeed;
     }
+
+    /** Lets every signed-in session's Bearer token run out; whoami hands out a fresh one. */
+    public static void expireBearerTokens() {
+        KratosStub.expireTokenized();
+    }
 }

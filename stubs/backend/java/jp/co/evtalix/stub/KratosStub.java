@@ -20,8 +20,9 @@ import jp.co.evtalix.stub.BackendServer.Resp;
  * submitted by POST ...?flow=ID, answering with Kratos's JSON shapes as the app's model/auth
  * classes read them. Validation failures come back as the flow with an error message in
  * ui.messages, whose id is Kratos's message id. Codes are six digits; none is mailed, the last one
- * per address is kept for {@link BackendServer#sentCode}. A session's token is sent back both as
- * session_token and as session.tokenized, and the other services accept it as a Bearer token.
+ * per address is kept for {@link BackendServer#sentCode}. A session's token is sent back as
+ * session_token; session.tokenized is a shorter-lived token for the other services, which accept
+ * it as a Bearer token, and each whoami hands out a fresh one.
  *
  * <p>status is this backend's registration progress, which Kratos itself doesn't have:
  * unverified (email not verified), incomplete (no name or phone yet), tc_not_agreed (terms not
@@ -48,6 +49,7 @@ final class KratosStub {
 
     private static final Duration FLOW_LIFETIME = Duration.ofHours(1);
     private static final Duration SESSION_LIFETIME = Duration.ofDays(30);
+    private static final Duration TOKENIZED_LIFETIME = Duration.ofMinutes(15);
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static final class Account {
@@ -69,6 +71,8 @@ final class KratosStub {
         Account account;
         Instant issuedAt;
         Instant expiresAt;
+        String tokenized;
+        Instant tokenizedExpiresAt;
     }
 
     static final class Flow {
@@ -371,7 +375,9 @@ final class KratosStub {
         String token = sessionToken(r);
         Account a = accountFor(token);
         if (a == null) return noSession();
-        return Resp.json(200, sessionResp(sessions.get(token), new JsonArray()));
+        Session s = sessions.get(token);
+        tokenize(s);
+        return Resp.json(200, sessionResp(s, new JsonArray()));
     }
 
     private static Resp logout(Req r) {
@@ -427,7 +433,28 @@ final class KratosStub {
         s.issuedAt = Instant.now().truncatedTo(ChronoUnit.MILLIS);
         s.expiresAt = s.issuedAt.plus(SESSION_LIFETIME);
         sessions.put(s.token, s);
+        tokenize(s);
         return s;
+    }
+
+    /** A fresh Bearer token for the session. */
+    private static void tokenize(Session s) {
+        s.tokenized = "ory_jwt_" + randomToken();
+        s.tokenizedExpiresAt = Instant.now().plus(TOKENIZED_LIFETIME);
+    }
+
+    /** The account behind a live session's Bearer (tokenized) token, or null. */
+    static Account accountForBearer(String bearer) {
+        for (Session s : sessions.values()) {
+            if (s.tokenized.equals(bearer) && s.tokenizedExpiresAt.isAfter(Instant.now())
+                && s.expiresAt.isAfter(Instant.now())) return s.account;
+        }
+        return null;
+    }
+
+    /** Lets every Bearer token run out, as when the app comes back after a while. */
+    static void expireTokenized() {
+        for (Session s : sessions.values()) s.tokenizedExpiresAt = Instant.now();
     }
 
     private static Flow newFlow(String type, Req r) {
@@ -499,7 +526,7 @@ final class KratosStub {
         json.addProperty("issued_at", time(s.issuedAt));
         json.add("identity", identityJson(s.account));
         json.add("devices", new JsonArray());
-        json.addProperty("tokenized", s.token);
+        json.addProperty("tokenized", s.tokenized);
         return json;
     }
 

@@ -91,7 +91,7 @@ final class ShopState {
 
     /** The user behind the request's Bearer token, or null when it names no live session. */
     static User signedIn(BackendServer.Req req) {
-        KratosStub.Account a = KratosStub.accountFor(req.bearer());
+        KratosStub.Account a = KratosStub.accountForBearer(req.bearer());
         return a == null ? null : user(a.id);
     }
 
