@@ -8,9 +8,11 @@ class ForgetPwdVerifyFocusTask(
     private val type: Int,
 ) : Runnable {
     /**
-     * Both types focus code1; once the fragment is detached, context is null and nothing happens.
+     * Both types focus code1; once the fragment is detached, context is null and nothing happens,
+     * and once its view is gone (the verified code moved on to the next step) neither does it.
      */
     override fun run() {
+        if (fragment._binding == null) return
         when (type) {
             0 -> {
                 fragment.context?.showKeyboard(
