@@ -146,29 +146,28 @@ class MainMenuFragment : BaseBindingFragment<MainMenuBinding>() {
         }
 
     override fun initViews() {
-        // Every source feeds one handler, and observers end with the view lifecycle. Only address
-        // values change the screen here; all other values are ignored.
-        UserAddrProvider.initialization.observe(viewLifecycleOwner, ::observeLiveData)
-        UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner, ::observeLiveData)
-        Cart.getLastBuyTimeMillis().observe(viewLifecycleOwner, ::observeLiveData)
+        // Each source feeds its MainMenuCallback case, and observers end with the view lifecycle.
+        UserAddrProvider.initialization.observe(viewLifecycleOwner, MainMenuCallback(this, 1))
+        UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner, MainMenuCallback(this, 9))
+        Cart.getLastBuyTimeMillis().observe(viewLifecycleOwner, MainMenuCallback(this, 10))
 
-        appViewModel.deliveryTimePeriods.observe(viewLifecycleOwner, ::observeLiveData)
-        appViewModel.recentProducts.observe(viewLifecycleOwner, ::observeLiveData)
-        appViewModel.cartSummary.observe(viewLifecycleOwner, ::observeLiveData)
-        appViewModel.favorites.observe(viewLifecycleOwner, ::observeLiveData)
-        appViewModel.memberTags.observe(viewLifecycleOwner, ::observeLiveData)
-        appViewModel.slotOptions.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.deliveryTimePeriods.observe(viewLifecycleOwner, MainMenuCallback(this, 11))
+        appViewModel.recentProducts.observe(viewLifecycleOwner, MainMenuCallback(this, 12))
+        appViewModel.cartSummary.observe(viewLifecycleOwner, MainMenuCallback(this, 13))
+        appViewModel.favorites.observe(viewLifecycleOwner, MainMenuCallback(this, 14))
+        appViewModel.memberTags.observe(viewLifecycleOwner, MainMenuCallback(this, 15))
+        appViewModel.slotOptions.observe(viewLifecycleOwner, MainMenuCallback(this, 16))
 
-        appViewModel.banners.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.banners.observe(viewLifecycleOwner, MainMenuCallback(this, 17))
 
-        appViewModel.campaigns.observe(viewLifecycleOwner, ::observeLiveData)
-        RecommendationRepo.resultLiveData.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.campaigns.observe(viewLifecycleOwner, MainMenuCallback(this, 2))
+        RecommendationRepo.resultLiveData.observe(viewLifecycleOwner, MainMenuCallback(this, 3))
 
-        appViewModel.categories.observe(viewLifecycleOwner, ::observeLiveData)
-        appViewModel.storeLock.observe(viewLifecycleOwner, ::observeLiveData)
-        favoriteViewModel.favoriteState.observe(viewLifecycleOwner, ::observeLiveData)
-        favoriteViewModel.addFavorite.observe(viewLifecycleOwner, ::observeLiveData)
-        FavoriteProductStore.favoriteProductsLiveData.observe(viewLifecycleOwner, ::observeLiveData)
+        appViewModel.categories.observe(viewLifecycleOwner, MainMenuCallback(this, 4))
+        appViewModel.storeLock.observe(viewLifecycleOwner, MainMenuCallback(this, 5))
+        favoriteViewModel.favoriteState.observe(viewLifecycleOwner, MainMenuCallback(this, 6))
+        favoriteViewModel.addFavorite.observe(viewLifecycleOwner, MainMenuCallback(this, 8))
+        FavoriteProductStore.favoriteProductsLiveData.observe(viewLifecycleOwner, MainMenuCallback(this, 7))
     }
 
     private fun observeLiveData(value: Any?) {
