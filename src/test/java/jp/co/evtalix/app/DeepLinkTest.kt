@@ -1,0 +1,106 @@
+package jp.co.evtalix.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import jp.co.evtalix.app.ui.mine.MineFragment
+import jp.co.evtalix.app.ui.pdf.PdfViewActivity
+import org.robolectric.Robolectric
+import jp.co.evtalix.app.ui.web.CampaignActivity
+import jp.co.evtalix.app.ui.web.WebActivity
+import jp.co.evtalix.stub.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private val runner = AppRunner()
+
+    @Before
+    fun backend() {
+        BackendServer.start()
+        BackendServer.reset()
+    }
+
+    /** Closes what the test left open, so the next test starts without a main screen. */
+    @After
+    fun close() {
+        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(runner) as List<ActivityController<*>>).reversed().forEach {
+            runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() }
+        }
+    }
+
+    /** A guest on the main screen. */
+    private fun guest(): Activity {
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        return runner.settle()
+    }
+
+    /** Opens [link] as a browser would: Android picks the activity from the manifest's filters. */
+    private fun open(link: String): Activity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = context.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        context.startActivity(intent.setClassName(target.packageName, target.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return runner.settle()
+    }
+
+    private fun shown(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    @Test
+    fun linksOpenTheirScreensWhileTheAppRuns() {
+        assertTrue(guest() is MainActivity)
+
+        val web = open("evtalix://webview?title=FAQ&url=https://www.shop.example/store/app/faq/faq_index/")
+        assertTrue(web is WebActivity)
+        assertEquals("https://www.shop.example/store/app/faq/faq_index/",
+            shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+
+        val campaign = open("evtalix://campaign?url=https://www.shop.example/campaign/spring/")
+        assertTrue(campaign is CampaignActivity)
+        assertEquals("https://www.shop.example/campaign/spring/",
+            shadowOf(campaign.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun linksOpenTheirScreensFromAColdStart() {
+        val main = open("evtalix://me")
+        assertTrue(main is MainActivity)
+        assertTrue(shown(main) is MineFragment)
+
+        val web = open("evtalix://webview?title=FAQ&url=https://www.shop.example/store/app/faq/faq_index/")
+        assertTrue(web is WebActivity)
+    }
+
+    @Test
+    fun pdfAndBrowserLinksLeaveForTheirViewers() {
+        guest()
+        val pdf = open("evtalix://webview?title=Leaflet&url=https://www.shop.example/leaflet/2026.pdf")
+        assertTrue(pdf is PdfViewActivity)
+        assertEquals("https://www.shop.example/leaflet/2026.pdf", pdf.intent.getStringExtra("url"))
+
+        // the browser is outside the app, so only the intent handed to it is seen
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("evtalix://browser?url=https://www.shop.example/news/"))
+        val dispatcher = Robolectric.buildActivity(LinkDispatcherActivity::class.java, link).setup().get()
+        val browser = shadowOf(dispatcher).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.shop.example/news/", browser.dataString)
+    }
+}
