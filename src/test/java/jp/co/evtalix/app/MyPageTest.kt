@@ -4,28 +4,66 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
+import jp.co.evtalix.app.ui.mine.ChangePwdFragment
+import jp.co.evtalix.app.ui.mine.MineFragment
+import jp.co.evtalix.app.ui.mine.NoticeFragment
+import jp.co.evtalix.app.ui.mine.OpenSourceListFragment
+import jp.co.evtalix.app.ui.mine.UserProfileFragment
+import jp.co.evtalix.app.ui.view.PwdInputEdit
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
+import jp.co.evtalix.app.ui.web.WebActivity
+import jp.co.evtalix.app.ui.web.WebFragment
 import jp.co.evtalix.stub.BackendServer
+import android.widget.EditText
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageTest {
+    private val runners = mutableListOf<AppRunner>()
+
     @Before
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
     }
 
-    private fun toMine(runner: AppRunner): Activity {
+    /**
+     * Closes the screens a test left open, as Android would on leaving the app: the app's
+     * observers on process-wide LiveData (UserAddrProvider) go with them, so the next test's
+     * MainActivity can observe again.
+     */
+    @After
+    fun closeScreens() {
+        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        for (runner in runners) {
+            @Suppress("UNCHECKED_CAST")
+            (field.get(runner) as List<ActivityController<*>>).asReversed().forEach { c ->
+                runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() }
+            }
+        }
+    }
+
+    private fun AppRunner(): AppRunner = jp.co.evtalix.app.AppRunner().also { runners.add(it) }
+
+    private fun toMine(runner: AppRunner, email: String = "taro.yamada@example.com", password: String = "Passw0rd!"): Activity {
         runner.toLogin()
-        var main = runner.logIn()
+        var main = runner.logIn(email, password)
         // the sign-in answer can come after the runner has gone quiet
         repeat(5) { if (main !is MainActivity) main = runner.settle() }
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
@@ -36,14 +74,143 @@ class MyPageTest {
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
             .childFragmentManager.primaryNavigationFragment!!
 
+    private fun click(runner: AppRunner, id: Int): Fragment {
+        shown(runner.current).requireView().findViewById<View>(id).performClick()
+        runner.settle()
+        return shown(runner.current)
+    }
+
+    private fun type(f: Fragment, pwdField: Int, text: String) =
+        f.requireView().findViewById<PwdInputEdit>(pwdField).findViewById<TitleErrorEdit>(R.id.password).setText(text)
+
+    /** A request to the backend stand-in's sign-in service, as another client would send it. */
+    private fun kratos(method: String, path: String, body: String? = null, token: String? = null): Pair<Int, JsonObject> {
+        val c = URL(System.getProperty("backend.url") + "/auth.shop.example" + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("X-Session-Token", it) }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = c.responseCode
+        val text = (if (code < 400) c.inputStream else c.errorStream)?.bufferedReader()?.readText().orEmpty()
+        return code to JsonParser.parseString(text.ifEmpty { "{}" }).asJsonObject
+    }
+
+    private fun canLogIn(email: String, password: String): Boolean {
+        val flow = kratos("GET", "/self-service/login/api").second.get("id").asString
+        return kratos("POST", "/self-service/login?flow=$flow",
+            """{"method":"password","identifier":"$email","password":"$password"}""").first == 200
+    }
+
     @Test
     fun logOutFromMyPage() {
         val runner = AppRunner()
         val main = toMine(runner)
-        assertTrue(shown(main) is jp.co.evtalix.app.ui.mine.MineFragment)
+        assertTrue(shown(main) is MineFragment)
         main.findViewById<View>(R.id.tvLogout).performClick()
         runner.settle()
         assertFalse(LocalUser.isSessionValid())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
+    }
+
+    @Test
+    fun noticesShowOnMyPageAndInTheirList() {
+        val runner = AppRunner()
+        val main = toMine(runner)
+        val hub = main.findViewById<RecyclerView>(R.id.noticeRecyclerView)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.noticeLayout).visibility)
+        assertEquals(2, hub.adapter!!.itemCount)
+        val notices = click(runner, R.id.tvNoticeMore)
+        assertTrue(notices is NoticeFragment)
+        val list = notices.requireView().findViewById<RecyclerView>(R.id.noticeRecyclerView)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        val web = shown(main)
+        assertTrue(web is WebFragment)
+        assertEquals("https://www.shop.example/news/202412_newyear.html", web.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun licencesTermsAndFaqOpen() {
+        val runner = AppRunner()
+        val main = toMine(runner)
+        val licences = click(runner, R.id.mineCtlOpenSource)
+        assertTrue(licences is OpenSourceListFragment)
+        val list = licences.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(12, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        assertEquals("https://www.apache.org/licenses/LICENSE-2.0", shown(main).requireArguments().getString("url"))
+
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        val terms = click(runner, R.id.mineTC)
+        assertTrue(terms is WebFragment)
+        assertTrue(terms.requireArguments().getString("url")!!.endsWith("/legal/terms_and_conditions/index.html"))
+
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        main.findViewById<View>(R.id.mineFAQ).performClick()
+        assertTrue(runner.settle() is WebActivity)
+    }
+
+    @Test
+    fun changePassword() {
+        val runner = AppRunner()
+        toMine(runner, "hanako.sato@example.com", "Hanako123")
+        val form = click(runner, R.id.changePwd)
+        assertTrue(form is ChangePwdFragment)
+        type(form, R.id.currentPwd, "Hanako123")
+        type(form, R.id.newPwd, "Hanako456")
+        type(form, R.id.confirmPwd, "Hanako456")
+        assertTrue(form.requireView().findViewById<View>(R.id.confirm).isEnabled)
+        assertTrue(click(runner, R.id.confirm) is MineFragment)
+        assertTrue(canLogIn("hanako.sato@example.com", "Hanako456"))
+    }
+
+    @Test
+    fun aWrongCurrentPasswordIsRefused() {
+        val runner = AppRunner()
+        toMine(runner, "hanako.sato@example.com", "Hanako123")
+        val form = click(runner, R.id.changePwd)
+        type(form, R.id.currentPwd, "Hanako999")
+        type(form, R.id.newPwd, "Hanako456")
+        type(form, R.id.confirmPwd, "Hanako456")
+        assertTrue(click(runner, R.id.confirm) is ChangePwdFragment)
+        val currentPwdErrors = form.requireView().findViewById<View>(R.id.currentPwd).findViewById<View>(R.id.errorRv)
+        assertEquals(View.VISIBLE, currentPwdErrors.visibility)
+        assertTrue(canLogIn("hanako.sato@example.com", "Hanako123"))
+    }
+
+    @Test
+    fun changeEmailWithTheCodeSent() {
+        val runner = AppRunner()
+        toMine(runner)
+        val form = click(runner, R.id.changeEmail)
+        form.requireView().findViewById<TitleErrorEdit>(R.id.emailAddress).setText("taro.new@example.com")
+        val verify = click(runner, R.id.sendAuthCode)
+        assertTrue(verify is ChangeEmailVerifyFragment)
+        val code = BackendServer.sentCode("taro.new@example.com")!!
+        listOf(R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6).forEachIndexed { i, id ->
+            verify.requireView().findViewById<EditText>(id).setText(code[i].toString())
+        }
+        runner.settle()
+        assertTrue(shown(runner.current) is MineFragment)
+        assertTrue(canLogIn("taro.new@example.com", "Passw0rd!"))
+        assertEquals("taro.new@example.com", LocalUser.loggedUser?.identity?.traits?.email)
+    }
+
+    @Test
+    fun anEmptyNameKeepsTheProfileFromSaving() {
+        val runner = AppRunner()
+        toMine(runner)
+        val profile = click(runner, R.id.mineLoginInfo)
+        profile.requireView().findViewById<TitleErrorEdit>(R.id.lastNameKanji).setText("")
+        runner.settle()
+        assertFalse(profile.requireView().findViewById<View>(R.id.saveInProfile).isEnabled)
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.nameKanjiErrorMessage).visibility)
     }
 }

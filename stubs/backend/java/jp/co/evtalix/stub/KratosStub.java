@@ -44,7 +44,7 @@ final class KratosStub {
     static final long VERIFICATION_FLOW_EXPIRED = 4070005;
     static final long VERIFICATION_CODE_INVALID = 4070006;
     /** Not a Kratos id: this backend's own "current password is wrong" on a password change. */
-    static final long OLD_PASSWORD_INCORRECT = 4050002;
+    static final long OLD_PASSWORD_INCORRECT = 4009003;
 
     private static final Duration FLOW_LIFETIME = Duration.ofHours(1);
     private static final Duration SESSION_LIFETIME = Duration.ofDays(30);

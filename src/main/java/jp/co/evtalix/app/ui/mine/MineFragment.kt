@@ -191,6 +191,8 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
             LocalUser.clear()
             updateLoginVisibility()
         }
+        // お知らせを取得する
+        lifecycleScope.launch { MineFragmentCollector(this@MineFragment).collect() }
         // アドレスとスロットが変更されたらタイトルバーを更新する
         lifecycleScope.launch {
             // Emits only after both flows have a value, and distinctUntilChanged skips repeated

@@ -64,19 +64,19 @@ class PwdSubmitHandler(
 						// jumps to the catch, which clears loading and posts one error.
 						val sessionResult = AuthRepository.refreshToken(token)
 						if (sessionResult !is Success) {
-							throw (sessionResult as Failure).error
+							throw (sessionResult as Failure).apiException
 						}
 						val sessionId = (sessionResult.value as SessionResp).sessionToken
 							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
 						val flowResult = AuthRepository.fetchHistory(sessionId)
 						if (flowResult !is Success) {
-							throw (flowResult as Failure).error
+							throw (flowResult as Failure).apiException
 						}
 						val flowId = (flowResult.value as FlowResp).id
 							?: throw IllegalStateException(getResourceString(R.string.undefined_network_error))
 						val changeResult = AuthRepository.changePassword(sessionId, flowId, ChangePassword(password = new, old_password = old))
 						if (changeResult !is Success) {
-							throw (changeResult as Failure).error
+							throw (changeResult as Failure).apiException
 						}
 						viewModel.result.postValue(changeResult.value)
 						viewModel.loading.postValue(false)

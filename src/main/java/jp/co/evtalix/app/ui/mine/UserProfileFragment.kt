@@ -75,6 +75,8 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         }
         viewModel.addressSelected.observe(viewLifecycleOwner) {
             Timber.e("===========$it")
+            // The address is saved; the profile traits follow.
+            UserProfileCallback(this, 5).invoke(it)
         }
         viewModel.traitsResult.observe(viewLifecycleOwner) {
             UserProfileCallback(this, 6).invoke(it)
