@@ -26,7 +26,29 @@ class CatalogueTest {
         val main = runner.settle()
         dump(main.window.decorView, 0)
         val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
-        for (i in 0 until rv.adapter!!.itemCount) println("row $i: " + rowTexts(rv, i))
+        rv.scrollToPosition(0); runner.settle()
+        val cats = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        cats.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val sub = runner.settle()
+        val list = sub.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount > 2 }
+        val frag = (sub as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments[0].childFragmentManager.fragments.last() as jp.co.evtalix.app.ui.home.SubMenuFragment
+        val vm = frag.viewModel
+        println("DBG cat=${vm.category?.code} notFound=${vm.notFound.value} pageIndex=${vm.pageIndex} msgs=${vm.messages.value?.size} input=${vm.searchInput.build()}")
+        val r = jp.co.evtalix.app.model.CategoryProvider.searchProducts(vm.searchInput, 1)
+        val cp = jp.co.evtalix.app.model.CategoryProvider::class.java
+        val ef = cp.getDeclaredField("engine").apply { isAccessible = true }
+        println("DBG engine=" + ef.get(jp.co.evtalix.app.model.CategoryProvider) + " store=" + jp.co.evtalix.app.model.UserAddrProvider.selectedIdAddress?.storeCode + " inv=" + jp.co.evtalix.app.model.UserAddrProvider.selectedStoreInventory?.inventoryMap?.size + " cat=" + jp.co.evtalix.app.model.CategoryProvider.getCatalogue()?.productsMap?.size)
+        println("DBG search=${r?.products?.size} total=${r?.totalCount}")
+        for (i in 0 until list.adapter!!.itemCount) println("row $i: " + rowTexts(list, i))
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            Thread.sleep(100)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
     }
 
     private fun rowTexts(rv: RecyclerView, i: Int): List<String> {

@@ -647,9 +647,9 @@ internal object CategoryProvider {
                         return@getStoreAndSaveToCurrent
                     }
 
-                    // A catalogue left over from an earlier setup skips the fetch and the engine
-                    // build. Only the store check above is repeated.
-                    if (catalogue != null) {
+                    // A catalogue and engine left over from an earlier setup skip the fetch and the
+                    // engine build; the catalogue loadStore has just fetched still needs its engine.
+                    if (catalogue != null && engine != null) {
                         setupIsCompleted.set(true)
                         completed.invoke(null)
                         return@getStoreAndSaveToCurrent
