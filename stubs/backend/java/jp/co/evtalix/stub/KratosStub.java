@@ -411,7 +411,7 @@ final class KratosStub {
         return a;
     }
 
-    private static Account accountByEmail(String email) {
+    static Account accountByEmail(String email) {
         if (email == null) return null;
         for (Account a : accounts.values()) {
             if (a.email.equals(email.trim().toLowerCase())) return a;

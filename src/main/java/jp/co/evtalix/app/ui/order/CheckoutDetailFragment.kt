@@ -165,6 +165,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             updateDeliveryOptions()
         }
         UserAddrProvider.selectedIdAddressData.observe(viewLifecycleOwner) {
+            // Shows the address and fills the contact phone from it (CheckoutDetailAction 1).
+            CheckoutDetailAction(this, 1).invoke(it)
             updateDeliveryOptions()
         }
     }
@@ -514,12 +516,12 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             }
             ConfirmDialog().apply {
                 arguments = Bundle().apply {
-                    putString("title", getString(R.string.delivery_option_changed_caused_by_payment_changing))
+                    putString("title", resourceString(R.string.delivery_option_changed_caused_by_payment_changing))
                     putString("message", message.toString())
-                    putString("positive_text", getString(R.string.change_delivery_option_and_check))
+                    putString("positive_text", resourceString(R.string.change_delivery_option_and_check))
                     putBoolean("has_cancel", true)
                 }
-                show(childFragmentManager, ConfirmDialog::class.simpleName)
+                show(this@CheckoutDetailFragment.childFragmentManager, ConfirmDialog::class.simpleName)
                 onConfirm = { after() }
             }
             return false
@@ -532,13 +534,13 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                     arguments = Bundle().apply {
                         putString(
                             "title",
-                            getString(R.string.delivery_option_changed_caused_by_payment_changing),
+                            resourceString(R.string.delivery_option_changed_caused_by_payment_changing),
                         )
-                        putString("message", getString(R.string.invoice_disable_from_checked))
-                        putString("positive_text", getString(R.string.change_delivery_option_and_check))
+                        putString("message", resourceString(R.string.invoice_disable_from_checked))
+                        putString("positive_text", resourceString(R.string.change_delivery_option_and_check))
                         putBoolean("has_cancel", true)
                     }
-                    show(childFragmentManager, ConfirmDialog::class.simpleName)
+                    show(this@CheckoutDetailFragment.childFragmentManager, ConfirmDialog::class.simpleName)
                     onConfirm = { after() }
                 }
                 return false

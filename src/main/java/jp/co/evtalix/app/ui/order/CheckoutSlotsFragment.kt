@@ -13,7 +13,10 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
+import jp.co.evtalix.app.model.cart.DecorItem
+import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.ui.recycleview.adapter.CartProductsAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ViewHolderEventListener
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>() {
@@ -66,6 +69,19 @@ class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>(
                     supportsChangeAnimations = false
                 }
                 recyclerView.adapter = cartAdapterLazy.value
+            }
+        }
+        // A tapped slot becomes the period of its row's date group, which is redrawn marked and
+        // without the missing-slot error.
+        cartAdapter.pdfHelper = ViewHolderEventListener { eventId, dataIndex, _, data ->
+            val period = data as? Slot.DeliveryTimePeriod
+            val row = cartAdapter.currentList.getOrNull(dataIndex) as? DecorItem
+            if (eventId == CartProductsAdapter.EVT_UNSELECT_SLOT && period != null && row != null) {
+                val key = row.item.dateKey
+                viewModel.periodByDate[key] = period
+                viewModel.uiStateByDate[key]?.unselectSlotErrorVisible = false
+                cartAdapter.slotAdapters[key]?.apply { selectedPeriod = period }?.notifyDataSetChanged()
+                cartAdapter.notifyItemChanged(dataIndex)
             }
         }
 
