@@ -1,0 +1,62 @@
+package jp.co.evtalix.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.evtalix.stub.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CouponTest {
+    @Before
+    fun backend() {
+        BackendServer.start()
+        BackendServer.reset()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
+        .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
+
+    private fun clickRowWithText(rv: RecyclerView, text: String) = rowWithText(rv, text).performClick()
+
+    /** Logs in and opens the coupon list from the search tab's coupon icon. */
+    private fun openCouponList(runner: AppRunner): android.app.Activity {
+        runner.toLogin()
+        val main = runner.logIn()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
+        runner.settle()
+        clickRowWithText(runner.current.findViewById(R.id.mainRecyclerView), main.getString(R.string.coupon))
+        return runner.settle()
+    }
+
+    @Test
+    fun aClaimedCouponShowsAsAcquiredAndAmongTheGotCoupons() {
+        val runner = AppRunner()
+        val list = openCouponList(runner)
+        val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)
+        val welcome = rowWithText(coupons, "はじめてのご注文 500円OFF")
+        assertEquals(list.getString(R.string.obtain), welcome.findViewById<TextView>(R.id.tvUseCoupon).text.toString())
+
+        welcome.findViewById<View>(R.id.tvUseCoupon).performClick()
+        runner.settle()
+        assertEquals(list.getString(R.string.acquired), rowWithText(coupons, "はじめてのご注文 500円OFF").findViewById<TextView>(R.id.tvUseCoupon).text.toString())
+
+        list.findViewById<View>(R.id.flUseCoupon).performClick()
+        val got = runner.settle()
+        val gotList = got.findViewById<RecyclerView>(R.id.couponsRv)
+        rowWithText(gotList, "はじめてのご注文 500円OFF")
+    }
+}
