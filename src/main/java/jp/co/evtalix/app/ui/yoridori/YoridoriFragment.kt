@@ -14,6 +14,7 @@ import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.MMTMgr
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.repo.FunctionObserverAdapter
+import jp.co.evtalix.app.ui.cart.CartEventHandler
 import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.YoridoriAdapter
 import jp.co.evtalix.app.ui.search.SearchCallbackLambda
@@ -35,6 +36,8 @@ class YoridoriFragment : BaseBindingFragment<FragmentYoridoriBinding>() {
             mergedAdapter.addAdapter(FooterAdapter(1, 32.dpToPx().toInt()))
             recyclerView.adapter = mergedAdapter.concatAdapter
             contentAdapter.setBannerListener(YoridoriBannerListener(this@YoridoriFragment))
+            // a tapped sale opens its detail (CartEventHandler's yoridori branch)
+            contentAdapter.onItemClickListener = CartEventHandler(this@YoridoriFragment, 10)
             // When validMMTs is null, no items are posted and the list is not filled from here.
             MMTMgr.validMMTs?.run {
                 val mmts = homeDeliveryMmtsList

@@ -1,0 +1,101 @@
+package jp.co.evtalix.app
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import android.webkit.WebView
+import android.widget.TextView
+import jp.co.evtalix.app.ui.web.CampaignFragment
+import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
+import jp.co.evtalix.app.ui.yoridori.YoridoriFragment
+import jp.co.evtalix.stub.BackendServer
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class WebTest {
+    private val runner = AppRunner()
+
+    @Before
+    fun backend() {
+        BackendServer.start()
+        BackendServer.reset()
+    }
+
+    /** Closes what the test left open, so the next test starts without a main screen. */
+    @After
+    fun close() {
+        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(runner) as List<ActivityController<*>>).reversed().forEach {
+            runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() }
+        }
+    }
+
+    private fun guest(): Activity {
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        return runner.settle()
+    }
+
+    private fun shown(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    /** Opens a home-menu page through the menu's own action and returns its list once loaded. */
+    private fun openFromHome(main: Activity, action: Int): RecyclerView {
+        main.findNavController(R.id.nav_host_fragment_activity_main).navigate(action)
+        runner.settle()
+        return findRv(shown(main)!!.requireView())!!
+    }
+
+    private fun webView(fragment: Fragment?): WebView = fragment!!.requireView().findViewById(R.id.webView)
+
+    @Test
+    fun yoridoriListsTheAreasSalesAndOpensOneWithItsProducts() {
+        val main = guest()
+        val list = openFromHome(main, R.id.actionMainMenuToYoridoriGraph)
+        // a guest shops at the Kanto store: only the Kanto sale is listed
+        assertEquals(1, (shown(main) as YoridoriFragment).contentAdapter.items.size)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("お菓子・麺 よりどり3個で10%引き", row.findViewById<TextView>(R.id.desc).text.toString())
+
+        row.performClick()
+        runner.settle()
+        val detail = shown(main) as YoridoriDetailFragment
+        assertEquals(listOf("500002", "500003"), detail.viewModel.filteredProducts.value!!.map { it.code })
+    }
+
+    @Test
+    fun featuredAndCampaignListsOpenTheirPages() {
+        val main = guest()
+        val featured = openFromHome(main, R.id.action_main_menu_to_featured_articles)
+        assertEquals(1, featured.adapter!!.itemCount) // only the Kanto article, as the guest shops in Kanto
+        featured.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        assertTrue(shown(main) is CampaignFragment)
+        assertEquals("https://www.shop.example/featured/heavy.html", shadowOf(webView(shown(main))).lastLoadedUrl)
+
+        main.findNavController(R.id.nav_host_fragment_activity_main).popBackStack(R.id.navigation_main_menu, false)
+        val campaigns = openFromHome(main, R.id.action_main_menu_to_campaign_list)
+        campaigns.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        assertTrue(shown(main) is CampaignFragment)
+        assertEquals("https://www.shop.example/campaign/beer.html", shadowOf(webView(shown(main))).lastLoadedUrl)
+    }
+
+    private fun findRv(v: View): RecyclerView? {
+        if (v is RecyclerView) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRv(v.getChildAt(i))?.let { return it }
+        return null
+    }
+}
