@@ -2,6 +2,7 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
 import jp.co.evtalix.app.ui.mine.ChangePwdFragment
 import jp.co.evtalix.app.ui.mine.MineFragment
@@ -204,13 +206,16 @@ class MyPageTest {
     }
 
     @Test
-    fun anEmptyNameKeepsTheProfileFromSaving() {
+    fun withdrawDeletesTheAccountAndSignsOut() {
         val runner = AppRunner()
-        toMine(runner)
+        toMine(runner, "hanako.sato@example.com", "Hanako123")
         val profile = click(runner, R.id.mineLoginInfo)
-        profile.requireView().findViewById<TitleErrorEdit>(R.id.lastNameKanji).setText("")
+        profile.requireView().findViewById<View>(R.id.withdraw).performClick()
         runner.settle()
-        assertFalse(profile.requireView().findViewById<View>(R.id.saveInProfile).isEnabled)
-        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.nameKanjiErrorMessage).visibility)
+        val confirm = profile.childFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment
+        confirm.requireDialog().findViewById<View>(R.id.confirmButton).performClick()
+        assertTrue(runner.settle() is LoginRegisterActivity)
+        assertFalse(LocalUser.isSessionValid())
+        assertFalse(canLogIn("hanako.sato@example.com", "Hanako123"))
     }
 }

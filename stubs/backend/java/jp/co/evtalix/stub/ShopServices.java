@@ -211,7 +211,8 @@ final class ShopServices {
                 Addr.Address a = Addr.CreateAddressInput.parseFrom(req.body).getAddress();
                 Resp invalid = validate(a);
                 if (invalid != null) return invalid;
-                long id = ++ShopState.addressSeq;
+                // The first address a member registers is their own, id 0.
+                long id = user.addresses.containsKey(0L) ? ++ShopState.addressSeq : 0;
                 user.addresses.put(id, a);
                 return Resp.proto(Addr.CreateAddressOutput.newBuilder().setId(id).build());
             }

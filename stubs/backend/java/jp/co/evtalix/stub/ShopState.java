@@ -62,7 +62,8 @@ final class ShopState {
         User u = user(userId);
         if (seed.has("addresses")) {
             for (JsonElement a : seed.getAsJsonArray("addresses")) {
-                u.addresses.put(++addressSeq, ProtoJson.message(Addr.Address.class, a));
+                // The member's own (registration) address has id 0, as the app looks it up.
+                u.addresses.put(u.addresses.isEmpty() ? 0 : ++addressSeq, ProtoJson.message(Addr.Address.class, a));
             }
         }
         if (seed.has("tags")) {

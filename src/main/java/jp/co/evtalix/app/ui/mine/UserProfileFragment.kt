@@ -187,6 +187,11 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
         }
 
 
+        // 退会: confirmation first, then the account is deleted
+        binding.root.findViewById<View>(R.id.withdraw).setOnClickCallback {
+            UserProfileCallback(this, 3).invoke(it)
+        }
+
         binding.enterWebsite.setOnClickCallback {
             viewModel.showAllAddresses = true
             (activity as? UserAddressActivity)?.showFragment(AddAddressFragment())
