@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageTest {
@@ -203,6 +205,43 @@ class MyPageTest {
         assertTrue(shown(runner.current) is MineFragment)
         assertTrue(canLogIn("taro.new@example.com", "Passw0rd!"))
         assertEquals("taro.new@example.com", LocalUser.loggedUser?.identity?.traits?.email)
+    }
+
+    @Test
+    fun editAndSaveTheProfile() {
+        val runner = AppRunner()
+        toMine(runner)
+        val profile = click(runner, R.id.mineLoginInfo)
+        assertTrue(profile is UserProfileFragment)
+        profile.requireView().findViewById<TitleErrorEdit>(R.id.firstNameKanji).setText("次郎")
+        runner.settle()
+        assertTrue(profile.requireView().findViewById<View>(R.id.saveInProfile).isEnabled)
+        assertTrue(click(runner, R.id.saveInProfile) is MineFragment)
+        val token = LocalUser.loggedUser!!.sessionToken
+        val traits = kratos("GET", "/sessions/whoami", token = token).second.getAsJsonObject("identity").getAsJsonObject("traits")
+        assertEquals("次郎", traits.get("first_name").asString)
+    }
+
+    @Test
+    fun theProfileRefusesAnUnder20BirthdayAndAnEmptyName() {
+        val runner = AppRunner()
+        toMine(runner)
+        val profile = click(runner, R.id.mineLoginInfo)
+        val view = profile.requireView()
+        // the year picker, newest year first: the fifth row is five years ago
+        view.findViewById<View>(R.id.year).performClick()
+        runner.settle()
+        val years = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        years.scrollToPosition(5)
+        runner.settle()
+        years.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        runner.settle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.birthdayErrorMessage).visibility)
+        assertFalse(view.findViewById<View>(R.id.saveInProfile).isEnabled)
+
+        view.findViewById<TitleErrorEdit>(R.id.lastNameKanji).setText("")
+        runner.settle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.nameKanjiErrorMessage).visibility)
     }
 
     @Test
