@@ -2,6 +2,7 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
 import jp.co.evtalix.app.ui.mine.ChangePwdFragment
 import jp.co.evtalix.app.ui.mine.MineFragment
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageTest {
@@ -204,13 +208,53 @@ class MyPageTest {
     }
 
     @Test
-    fun anEmptyNameKeepsTheProfileFromSaving() {
+    fun editAndSaveTheProfile() {
         val runner = AppRunner()
         toMine(runner)
         val profile = click(runner, R.id.mineLoginInfo)
-        profile.requireView().findViewById<TitleErrorEdit>(R.id.lastNameKanji).setText("")
+        assertTrue(profile is UserProfileFragment)
+        profile.requireView().findViewById<TitleErrorEdit>(R.id.firstNameKanji).setText("次郎")
         runner.settle()
-        assertFalse(profile.requireView().findViewById<View>(R.id.saveInProfile).isEnabled)
-        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.nameKanjiErrorMessage).visibility)
+        assertTrue(profile.requireView().findViewById<View>(R.id.saveInProfile).isEnabled)
+        assertTrue(click(runner, R.id.saveInProfile) is MineFragment)
+        val token = LocalUser.loggedUser!!.sessionToken
+        val traits = kratos("GET", "/sessions/whoami", token = token).second.getAsJsonObject("identity").getAsJsonObject("traits")
+        assertEquals("次郎", traits.get("first_name").asString)
+    }
+
+    @Test
+    fun theProfileRefusesAnUnder20BirthdayAndAnEmptyName() {
+        val runner = AppRunner()
+        toMine(runner)
+        val profile = click(runner, R.id.mineLoginInfo)
+        val view = profile.requireView()
+        // the year picker, newest year first: the fifth row is five years ago
+        view.findViewById<View>(R.id.year).performClick()
+        runner.settle()
+        val years = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        years.scrollToPosition(5)
+        runner.settle()
+        years.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        runner.settle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.birthdayErrorMessage).visibility)
+        assertFalse(view.findViewById<View>(R.id.saveInProfile).isEnabled)
+
+        view.findViewById<TitleErrorEdit>(R.id.lastNameKanji).setText("")
+        runner.settle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.nameKanjiErrorMessage).visibility)
+    }
+
+    @Test
+    fun withdrawDeletesTheAccountAndSignsOut() {
+        val runner = AppRunner()
+        toMine(runner, "hanako.sato@example.com", "Hanako123")
+        val profile = click(runner, R.id.mineLoginInfo)
+        profile.requireView().findViewById<View>(R.id.withdraw).performClick()
+        runner.settle()
+        val confirm = profile.childFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment
+        confirm.requireDialog().findViewById<View>(R.id.confirmButton).performClick()
+        assertTrue(runner.settle() is LoginRegisterActivity)
+        assertFalse(LocalUser.isSessionValid())
+        assertFalse(canLogIn("hanako.sato@example.com", "Hanako123"))
     }
 }

@@ -211,7 +211,8 @@ final class ShopServices {
                 Addr.Address a = Addr.CreateAddressInput.parseFrom(req.body).getAddress();
                 Resp invalid = validate(a);
                 if (invalid != null) return invalid;
-                long id = ++ShopState.addressSeq;
+                // The first address a member registers is their own, id 0.
+                long id = user.addresses.containsKey(0L) ? ++ShopState.addressSeq : 0;
                 user.addresses.put(id, a);
                 return Resp.proto(Addr.CreateAddressOutput.newBuilder().setId(id).build());
             }
@@ -239,7 +240,8 @@ final class ShopServices {
         if (!a.getZipcode().matches("\\d{7}")) missing.add("郵便番号を7桁の数字で入力してください");
         if (a.getPrefecture().isEmpty() || a.getCity().isEmpty()) missing.add("住所を入力してください");
         if (a.getContactLastName().isEmpty() || a.getContactFirstName().isEmpty()) missing.add("お名前を入力してください");
-        if (!a.getPhoneNumber().matches("\\d{10,11}")) missing.add("電話番号を10桁または11桁の数字で入力してください");
+        // The app sends the number in three hyphenated parts, as "03-1234-5678".
+        if (!a.getPhoneNumber().replace("-", "").matches("\\d{10,11}")) missing.add("電話番号を10桁または11桁の数字で入力してください");
         if (missing.isEmpty()) return null;
         Spec.ValidationError.Builder error = Spec.ValidationError.newBuilder().setCode("INVALID_ADDRESS");
         for (String m : missing) error.addFieldViolations(Spec.ValidationError.FieldViolation.newBuilder().setDefaultViewMsg(m));
