@@ -2,19 +2,28 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.local.LocalUser
+import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.web.JsBridge
 import jp.co.evtalix.app.ui.view.PwdInputEdit
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -26,7 +35,7 @@ class AccountTest {
 
     @Test
     fun forgotPasswordSetsANewPasswordThatLogsIn() {
-        val runner = AppRunner()
+        val runner = open()
         runner.toLogin()
         runner.click(R.id.forgetPassword)
         runner.type(R.id.emailAddress, EMAIL)
@@ -34,14 +43,104 @@ class AccountTest {
         runner.code(runner.sentCode(EMAIL))
         runner.password(R.id.newPwd, "NewPassw0rd!")
         runner.password(R.id.confirmPwd, "NewPassw0rd!")
-        val screen = runner.click(R.id.confirm)
-        assertTrue(screen is MainActivity)
+        val main = runner.click(R.id.confirm)
+        assertTrue(main is MainActivity)
+        assertTrue(LocalUser.isSessionValid())
+        // Log out on my page and log in again there with the new password.
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        runner.click(R.id.tvLogout)
+        runner.click(R.id.login)
+        assertTrue(runner.logIn(password = "NewPassw0rd!") is MainActivity)
         assertTrue(LocalUser.isSessionValid())
     }
 
     @Test
+    fun registerWithAnAddressByPostcodeCompletesSignedIn() {
+        val runner = open()
+        runner.toLogin()
+        val login = runner.click(R.id.register)
+        val picker = runner.click(R.id.searchFromZipcode)
+        picker.findViewById<EditText>(R.id.editText).setText("1350016")
+        runner.settle()
+        runner.row(R.id.recyclerView, 0)
+        runner.returnResult(login, picker)
+        runner.type(R.id.addressDetail, "Toyo Heights 101")
+        runner.click(R.id.nextInAddress)
+        runner.type(R.id.emailAddress, NEW_EMAIL)
+        runner.type(R.id.password, "Passw0rd!")
+        runner.type(R.id.passwordConfirm, "Passw0rd!")
+        runner.click(R.id.sendAuthCode)
+        runner.code(runner.sentCode(NEW_EMAIL))
+        // The profile: personal use, name, birthday, gender, phone.
+        runner.click(R.id.usageTypePersonalCheck)
+        runner.type(R.id.lastNameKanji, "佐藤")
+        runner.type(R.id.firstNameKanji, "花子")
+        runner.type(R.id.lastNameKatakana, "サトウ")
+        runner.type(R.id.firstNameKatakana, "ハナコ")
+        runner.select(R.id.year, 1990)
+        runner.select(R.id.month, 4)
+        runner.select(R.id.day, 12)
+        runner.click(R.id.femaleCheck)
+        runner.type(R.id.phonePart1, "090")
+        runner.type(R.id.phonePart2, "1234")
+        runner.type(R.id.phonePart3, "5678")
+        runner.click(R.id.nextInProfile)
+        runner.acceptTerms()
+        // Registration complete, signed in with the new account.
+        assertTrue(runner.current.findViewById<View>(R.id.checkProducts) != null)
+        assertTrue(LocalUser.isSessionValid())
+    }
+
+    @Test
+    fun anAddressFromThePrefectureListsLeadsOnToTheEmailStep() {
+        val runner = open()
+        runner.toLogin()
+        val login = runner.click(R.id.register)
+        val picker = runner.click(R.id.searchFromPrefecture)
+        for (name in listOf("東京都", "江東区", "東陽", "1丁目")) runner.pick(name)
+        runner.returnResult(login, picker)
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
+        runner.type(R.id.addressDetail, "Toyo Heights 101")
+        runner.click(R.id.nextInAddress)
+        assertTrue(login.findViewById<View>(R.id.sendAuthCode) != null)
+    }
+
+    @Test
+    fun anAddressOutsideTheDeliveryAreaIsShownAsSuch() {
+        val runner = open()
+        runner.toLogin()
+        val login = runner.click(R.id.register)
+        val picker = runner.click(R.id.searchFromZipcode)
+        picker.findViewById<EditText>(R.id.editText).setText("5300001")
+        runner.settle()
+        runner.row(R.id.recyclerView, 0)
+        runner.returnResult(login, picker)
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.outOfDeliveryArea).visibility)
+        assertEquals(View.GONE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
+    }
+
+    @Test
+    fun anEmptyEmailAndAWrongCodeShowTheirErrors() {
+        val runner = open()
+        runner.toLogin()
+        runner.type(R.id.password, "Passw0rd!")
+        runner.click(R.id.login)
+        assertEquals(View.VISIBLE, runner.current.findViewById<View>(R.id.emailError).visibility)
+        assertFalse(LocalUser.isSessionValid())
+
+        runner.click(R.id.forgetPassword)
+        runner.type(R.id.emailAddress, EMAIL)
+        runner.click(R.id.sendAuthCode)
+        val wrong = if (runner.sentCode(EMAIL) == "000000") "111111" else "000000"
+        runner.code(wrong)
+        assertEquals(View.VISIBLE, runner.current.findViewById<View>(R.id.errorGroup).visibility)
+        assertTrue(runner.current.findViewById<View>(R.id.code1) != null)
+    }
+
+    @Test
     fun logOutFromMyPageReturnsToTheSignedOutState() {
-        val runner = AppRunner()
+        val runner = open()
         runner.toLogin()
         val main = runner.logIn()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
@@ -52,9 +151,69 @@ class AccountTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.tvLogout).visibility)
     }
 
+    private var opened: AppRunner? = null
+
+    private fun open() = AppRunner().also { opened = it }
+
+    /** Destroys the screens the test opened, so none stays observing the app's shared LiveData. */
+    @After
+    fun closeScreens() {
+        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val controllers = field.get(opened ?: return) as List<ActivityController<*>>
+        controllers.reversed().forEach {
+            runCatching { it.pause() }
+            runCatching { it.stop() }
+            runCatching { it.destroy() }
+        }
+    }
+
     private fun AppRunner.click(id: Int): Activity {
         current.findViewById<View>(id).performClick()
         return settle()
+    }
+
+    private fun AppRunner.row(list: Int, position: Int): Activity {
+        current.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return settle()
+    }
+
+    /**
+     * Taps the row named [name] in the prefecture, city, town or chome list, opening the list's
+     * groups first when it is inside one.
+     */
+    private fun AppRunner.pick(name: String): Activity {
+        fun rows() = views(current.window.decorView).filter { it.id == R.id.nameArrow && it.isShown }
+        fun find() = rows().firstOrNull { it.findViewById<TextView>(R.id.name).text.toString() == name }
+        if (find() == null) {
+            rows().filter { (it.parent as View).findViewById<View>(R.id.arrow).rotation == 90f }
+                .forEach { it.performClick(); settle() }
+        }
+        find()!!.performClick()
+        return settle()
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Hands the result a finished picker set back to the screen that opened it, as Android would. */
+    private fun AppRunner.returnResult(caller: Activity, picker: Activity): Activity {
+        assertTrue(picker.isFinishing)
+        shadowOf(caller).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return settle()
+    }
+
+    /** The terms page's agree button: the page posts acceptTerm to the app's bridge. */
+    private fun AppRunner.acceptTerms() {
+        val web = current.findViewById<WebView>(R.id.webView)
+        (shadowOf(web).getJavascriptInterface("KAKHandler") as JsBridge).postMessage("""{"message":"acceptTerm"}""")
+        settle()
+    }
+
+    /** Picks [value] in a selector field as its popup would. */
+    private fun AppRunner.select(id: Int, value: Int) {
+        current.findViewById<InputLayout>(id).builder!!.onSelected!!(value)
+        settle()
     }
 
     private fun AppRunner.type(id: Int, text: String) {
@@ -82,5 +241,6 @@ class AccountTest {
 
     companion object {
         const val EMAIL = "taro.yamada@example.com"
+        const val NEW_EMAIL = "hanako.sato@example.com"
     }
 }

@@ -239,7 +239,8 @@ final class ShopServices {
         if (!a.getZipcode().matches("\\d{7}")) missing.add("郵便番号を7桁の数字で入力してください");
         if (a.getPrefecture().isEmpty() || a.getCity().isEmpty()) missing.add("住所を入力してください");
         if (a.getContactLastName().isEmpty() || a.getContactFirstName().isEmpty()) missing.add("お名前を入力してください");
-        if (!a.getPhoneNumber().matches("\\d{10,11}")) missing.add("電話番号を10桁または11桁の数字で入力してください");
+        // The app sends the number as its three parts joined by "-", e.g. 090-1234-5678.
+        if (!a.getPhoneNumber().replace("-", "").matches("\\d{10,11}")) missing.add("電話番号を10桁または11桁の数字で入力してください");
         if (missing.isEmpty()) return null;
         Spec.ValidationError.Builder error = Spec.ValidationError.newBuilder().setCode("INVALID_ADDRESS");
         for (String m : missing) error.addFieldViolations(Spec.ValidationError.FieldViolation.newBuilder().setDefaultViewMsg(m));

@@ -1,5 +1,7 @@
 package jp.co.evtalix.app.ui.auth
 
+import android.app.Activity
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentRegisterAddressPostcodeBinding
 import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 import jp.co.evtalix.app.BaseBindingFragment
+import jp.co.evtalix.app.model.local.Address
 import jp.co.evtalix.app.ktx.addTextChangeListener
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.setOnClickCallback
@@ -103,11 +106,15 @@ class RegisterAddressPostcodeFragment : BaseBindingFragment<FragmentRegisterAddr
         binding.recyclerView.adapter = adapter
         adapter?.let {
             // Choosing an address locks the input until the re-enter button unlocks and clears it.
-            it.addClickCallback { _, _, _ ->
+            // The chosen address goes back to the caller (RegisterAddressCallback2) as "address".
+            it.addClickCallback { adapter, _, position ->
                 requireActivity().hideKeyboard(binding.editText)
                 binding.searchFromPosition.isVisible = false
                 binding.reenterButton.isVisible = true
                 binding.editText.isEnabled = false
+                val address = adapter.items[position] as Address
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("address", address))
+                requireActivity().finish()
             }
         }
     }
