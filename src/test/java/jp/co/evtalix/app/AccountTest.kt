@@ -56,7 +56,7 @@ class AccountTest {
     }
 
     @Test
-    fun registerWithAnAddressByPostcodeCompletesSignedIn() {
+    fun registerWithAnAddressByPostcodeReachesTheMainScreen() {
         val runner = open()
         runner.toLogin()
         val login = runner.click(R.id.register)
@@ -87,8 +87,8 @@ class AccountTest {
         runner.type(R.id.phonePart3, "5678")
         runner.click(R.id.nextInProfile)
         runner.acceptTerms()
-        // Registration complete, signed in with the new account.
-        assertTrue(runner.current.findViewById<View>(R.id.checkProducts) != null)
+        // Registration complete: "See the products" opens the shop, signed in with the new account.
+        assertTrue(runner.click(R.id.checkProducts) is MainActivity)
         assertTrue(LocalUser.isSessionValid())
     }
 
@@ -205,6 +205,8 @@ class AccountTest {
 
     /** The terms page's agree button: the page posts acceptTerm to the app's bridge. */
     private fun AppRunner.acceptTerms() {
+        // The profile's requests (address, then profile) may still be on their way.
+        repeat(10) { if (current.findViewById<WebView>(R.id.webView) == null) settle() }
         val web = current.findViewById<WebView>(R.id.webView)
         (shadowOf(web).getJavascriptInterface("KAKHandler") as JsBridge).postMessage("""{"message":"acceptTerm"}""")
         settle()

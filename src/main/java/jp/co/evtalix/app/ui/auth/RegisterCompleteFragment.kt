@@ -8,6 +8,7 @@ import com.appsflyer.AppsFlyerLib
 import app.ui.binding.SimpleTextBinding
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.BindingInflater
+import jp.co.evtalix.app.UiEventDispatcher
 import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.local.LocalUser
@@ -25,9 +26,9 @@ class RegisterCompleteFragment : BaseBindingFragment<SimpleTextBinding>() {
 
     override fun onBindingCreated(view: View, binding: SimpleTextBinding) {
         // The empty callback swallows back presses, so the previous registration screens cannot be
-        // reached with back. Tapping the title pops instead.
+        // reached with back. "See the products" goes on to the shop (UiEventDispatcher 8).
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
-        binding.titleText.setOnClickCallback { findNavController().popBackStack() }
+        binding.titleText.setOnClickCallback { UiEventDispatcher(this, 8)(it) }
         
         // Track Registration Completion
         LocalUser.loggedUser?.identity?.id?.let { customerId ->
