@@ -1,15 +1,22 @@
 package jp.co.evtalix.app
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.stub.BackendServer
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
@@ -20,42 +27,75 @@ class CatalogueTest {
     }
 
     @Test
-    fun explore() {
+    fun homeShowsCategoriesRankingAndTheAreasNewProductsWithAreaPrices() {
         val runner = AppRunner()
-        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
-        val main = runner.settle()
-        dump(main.window.decorView, 0)
-        val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
-        rv.scrollToPosition(0); runner.settle()
-        val cats = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
-        cats.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val sub = runner.settle()
-        val list = sub.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.adapter!!.itemCount > 2 }
-        val frag = (sub as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments[0].childFragmentManager.fragments.last() as jp.co.evtalix.app.ui.home.SubMenuFragment
-        val vm = frag.viewModel
-        println("DBG cat=${vm.category?.code} notFound=${vm.notFound.value} pageIndex=${vm.pageIndex} msgs=${vm.messages.value?.size} input=${vm.searchInput.build()}")
-        val r = jp.co.evtalix.app.model.CategoryProvider.searchProducts(vm.searchInput, 1)
-        val cp = jp.co.evtalix.app.model.CategoryProvider::class.java
-        val ef = cp.getDeclaredField("engine").apply { isAccessible = true }
-        println("DBG engine=" + ef.get(jp.co.evtalix.app.model.CategoryProvider) + " store=" + jp.co.evtalix.app.model.UserAddrProvider.selectedIdAddress?.storeCode + " inv=" + jp.co.evtalix.app.model.UserAddrProvider.selectedStoreInventory?.inventoryMap?.size + " cat=" + jp.co.evtalix.app.model.CategoryProvider.getCatalogue()?.productsMap?.size)
-        println("DBG search=${r?.products?.size} total=${r?.totalCount}")
-        for (i in 0 until list.adapter!!.itemCount) println("row $i: " + rowTexts(list, i))
+        val home = guestHome(runner)
+        val rows = allRows(home.findViewById(R.id.recyclerView))
+        assertTrue(rows.toString(), rows.any { "お米" in it && "お酒" in it })
+        // ranking: the hot products, priced for the guest store's area (Kanto 2,980, not 3,280)
+        assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
+        // new products: the Kanto list, which has 500003 where the nationwide one has 300003
+        assertTrue(rows.toString(), rows.any { "カップ麺 しょうゆ味" in it })
     }
 
+    @Test
+    fun aCategoryListsItsProductsWithTheAreasPrices() {
+        val runner = AppRunner()
+        val rows = allRows(openRiceCategory(runner, guestHome(runner)))
+        assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
+        assertTrue(rows.toString(), rows.any { "無洗米 あきたこまち 2kg" in it })
+        assertTrue(rows.toString(), rows.none { "天然水 2L" in it })
+    }
+
+    private var main: Activity? = null
+
+    /**
+     * Ends the main screen's lifecycle so that its observers of the app's shared LiveData go, as
+     * when Android destroys it; the next test's main screen registers them again.
+     */
+    @After
+    fun closeMainScreen() {
+        ((main as? ComponentActivity)?.lifecycle as? LifecycleRegistry)?.currentState = Lifecycle.State.DESTROYED
+    }
+
+    private fun guestHome(runner: AppRunner): Activity {
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        val home = runner.settle()
+        main = home
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rv.adapter!!.itemCount > 8 }
+        return home
+    }
+
+    /** From the home screen, the first category (お米); returns its product list once filled. */
+    private fun openRiceCategory(runner: AppRunner, home: Activity): RecyclerView {
+        main = home
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rv.adapter!!.itemCount > 8 }
+        val at = allRows(rv).indexOfFirst { "お米" in it }
+        rv.scrollToPosition(at)
+        runner.settle()
+        val categories = rv.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount > 2 }
+        return list
+    }
+
+    /** Real time for the app's background work (the category search waits half a second). */
     private fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond() && System.currentTimeMillis() < end) {
             Thread.sleep(100)
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
-    private fun rowTexts(rv: RecyclerView, i: Int): List<String> {
+    /** The texts of each row of [rv], scrolling to bring each into view. */
+    private fun allRows(rv: RecyclerView): List<List<String>> = (0 until rv.adapter!!.itemCount).map { i ->
         rv.scrollToPosition(i)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        val holder = rv.findViewHolderForAdapterPosition(i) ?: return listOf("<none>")
-        return texts(holder.itemView)
+        shadowOf(Looper.getMainLooper()).idle()
+        rv.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) }.orEmpty()
     }
 
     private fun texts(v: View): List<String> = when {
@@ -63,13 +103,5 @@ class CatalogueTest {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun dump(v: View, depth: Int) {
-        if (v.visibility != View.VISIBLE) return
-        val id = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "?" } else ""
-        val text = (v as? TextView)?.text?.toString().orEmpty()
-        println("  ".repeat(depth) + v.javaClass.simpleName + " " + id + " " + text + (if (v is RecyclerView) " items=" + v.adapter?.itemCount else ""))
-        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
 }

@@ -8,6 +8,7 @@ import app.ui.binding.DialogViewBinding
 import jp.co.evtalix.app.ktx.getCaseOrderLimit
 import jp.co.evtalix.app.ktx.getLooseOrderLimit
 import jp.co.evtalix.app.ktx.isOutOfStock
+import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.ui.product.ProductDetailViewModel
@@ -62,6 +63,12 @@ class ProductEditingDialog : BaseBindingBottomSheetFragment<DialogViewBinding>()
         binding.fclProduct.setOnItemCheckedListener { CheckedToggleListener(binding, 0).invoke(it) }
 
         binding.addToCart.setOnClickListener {
+            // The checked option goes into the cart, as on the product page; a successful add
+            // runs the opener's callback (its added-to-cart message).
+            val current = if (binding.singleProduct.checked) binding.singleProduct else binding.fclProduct
+            val caseLooseType = if (binding.singleProduct.checked) Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE else Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE
+            viewModel.createCartItem(caseLooseType, current.productQuantity, current.productPrice, current.originalPrice, current.itemUnit, itemListId, itemListName)
+                ?.let { item -> Cart.addItem(item) { isSuccess, _ -> if (isSuccess) onDismissCallback() } }
             dismiss()
         }
 

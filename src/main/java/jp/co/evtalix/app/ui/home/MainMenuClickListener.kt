@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.evtalix.app.ui.recycleview.adapter.BaseListAdapter
 import jp.co.evtalix.app.MainActivity
 import jp.co.evtalix.app.R
+import jp.co.evtalix.app.lookupAddress
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
@@ -57,11 +58,11 @@ class MainMenuClickListener(
             }
 
             2 -> {
-                // Codes are taken for the currently selected store. With no home page or no entry
-                // for that store, the list opens empty.
+                // Codes are taken for the selected address's area, as the home section shows them.
+                // With no home page or no entry for that area, the list opens empty.
                 val productJanCodes =
                     fragment.appViewModel.homepageSections?.newProductsMap
-                        ?.get(UserAddrProvider.selectedStoreCode)?.productCodesList
+                        ?.let { UserAddrProvider.lookupAddress(it) }?.productCodesList
                         ?: listOf()
                 val action =
                     MainMenuFragmentDirections.actionMainMenuFragmentToProductList(
