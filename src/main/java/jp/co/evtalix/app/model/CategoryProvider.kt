@@ -647,19 +647,20 @@ internal object CategoryProvider {
                         return@getStoreAndSaveToCurrent
                     }
 
-                    // A catalogue left over from an earlier setup skips the fetch and the engine
-                    // build. Only the store check above is repeated.
-                    if (catalogue != null) {
+                    // An engine left over from an earlier setup skips the filters fetch and the
+                    // engine build (loadStore has already fetched the catalogue). Only the store
+                    // check above is repeated.
+                    if (engine != null) {
                         setupIsCompleted.set(true)
                         completed.invoke(null)
                         return@getStoreAndSaveToCurrent
                     }
 
                     try {
-                        getCatalogueProto(false) { errorStr: ErrorStr? ->
+                        getCategoriesSearchFilters { errorStr: ErrorStr? ->
                             if (errorStr != null) {
                                 completed.invoke(errorStr)
-                                return@getCatalogueProto
+                                return@getCategoriesSearchFilters
                             }
 
                             try {

@@ -24,6 +24,7 @@ import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.ktx.getFormattedString
 import jp.co.evtalix.app.ktx.getResourceString
 import jp.co.evtalix.app.ktx.setOnClickCallback
+import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
@@ -111,6 +112,10 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
             resultList.observe(viewLifecycleOwner, Observer { loadResult ->
             })
 
+            loadError.observe(viewLifecycleOwner, Observer { error ->
+                DiscountedFragmentHandler(this@DiscountedFragment, 2).invoke(error)
+            })
+
 
             isLoading.observe(viewLifecycleOwner, Observer { d ->
             })
@@ -192,6 +197,8 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
         }
 
         viewModel.refreshIfStale { this.binding.recyclerView.scrollToPosition(0) }
+        // Categories are set up first; the args are then applied and the first page searched.
+        CategoryProvider.setup { DiscountedFragmentHandler(this, 15).invoke(it) }
     }
 
     fun updateBackToTopVisibility() {

@@ -1,0 +1,89 @@
+package jp.co.evtalix.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.evtalix.app.ui.search.DiscountedFragment
+import jp.co.evtalix.app.ui.search.SearchFragment
+import jp.co.evtalix.app.ui.search.SearchRootFragment
+import jp.co.evtalix.stub.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.UserAddrProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private var runner: AppRunner? = null
+
+    @Before
+    fun backend() {
+        BackendServer.start()
+        BackendServer.reset()
+    }
+
+    @Test
+    fun timeSaleIconListsTheDiscountedProducts() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        val rv = shown<SearchRootFragment>(main).requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle(runner)
+        val list = shown<DiscountedFragment>(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // the stand-in's catalogue has one product on a time-limited discount
+        assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(list))
+    }
+
+    @After
+    fun leave() {
+        // Observers the main screen put on app-wide data go with it, as when Android destroys it.
+        (runner?.current as? MainActivity)?.let {
+            UserAddrProvider.selectedIdAddressData.removeObservers(it)
+            Cart.getCartUpdated().removeObservers(it)
+        }
+    }
+
+    private fun toSearchTab(runner: AppRunner): FragmentActivity {
+        runner.toLogin()
+        runner.current.findViewById<View>(R.id.anonymousLogin).performClick()
+        val main = runner.settle() as FragmentActivity
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
+        settle(runner)
+        return main
+    }
+
+    /** Lets the app's searches, which hold their loading state at least 500 ms, finish. */
+    private fun settle(runner: AppRunner) {
+        repeat(3) {
+            Thread.sleep(300)
+            runner.settle()
+        }
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T =
+        visible(activity.supportFragmentManager.fragments).filterIsInstance<T>().single()
+
+    private fun visible(fs: List<Fragment>): List<Fragment> =
+        fs.filter { it.isVisible }.flatMap { listOf(it) + visible(it.childFragmentManager.fragments) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.visibility == View.VISIBLE }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The product names shown in a list's rows. */
+    private fun rowNames(list: RecyclerView): List<String> = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.name)?.text?.toString() }
+}
