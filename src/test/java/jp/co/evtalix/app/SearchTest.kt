@@ -1,6 +1,8 @@
 package jp.co.evtalix.app
 
+import android.app.Activity
 import android.view.View
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -9,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.evtalix.app.ui.filter.FilterActivity
 import jp.co.evtalix.app.ui.search.DiscountedFragment
 import jp.co.evtalix.app.ui.search.SearchFragment
 import jp.co.evtalix.app.ui.search.SearchRootFragment
@@ -45,6 +48,50 @@ class SearchTest {
         assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(list))
     }
 
+    @Test
+    fun typingSuggestsAndSearchingListsResults() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        settle(runner)
+        val search = shown<SearchFragment>(main).requireView()
+        val field = search.findViewById<EditText>(R.id.searchEt)
+        field.requestFocus()
+        field.setText("ビール")
+        settle(runner)
+        val suggest = texts(search.findViewById(R.id.associativeWordsSearchResult))
+        assertTrue(suggest.containsAll(listOf("生ビール 350ml 缶", "ノンアルコールビールテイスト 350ml")))
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(runner)
+        assertEquals(listOf("生ビール 350ml 缶", "ノンアルコールビールテイスト 350ml"), rowNames(search.findViewById(R.id.searchResult)))
+
+    }
+
+    @Test
+    fun theChosenFilterComesBackToTheResults() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        settle(runner)
+        val search = shown<SearchFragment>(main).requireView()
+        val field = search.findViewById<EditText>(R.id.searchEt)
+        field.setText("しょうゆ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(runner)
+        assertEquals(2, rowNames(search.findViewById(R.id.searchResult)).size)
+
+        search.findViewById<View>(R.id.filter).performClick()
+        settle(runner)
+        val filter = runner.current
+        assertTrue(filter is FilterActivity)
+        filter.findViewById<View>(R.id.limitedTimeOffer).performClick()
+        filter.findViewById<View>(R.id.button).performClick()
+        returnResult(filter, main)
+        settle(runner)
+        assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(search.findViewById(R.id.searchResult)))
+    }
+
     @After
     fun leave() {
         // Observers the main screen put on app-wide data go with it, as when Android destroys it.
@@ -61,6 +108,12 @@ class SearchTest {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
         settle(runner)
         return main
+    }
+
+    /** Hands a finished screen's result back to the screen that opened it, as Android does. */
+    private fun returnResult(from: Activity, to: Activity) {
+        val finished = shadowOf(from)
+        shadowOf(to).receiveResult(from.intent, finished.resultCode, finished.resultIntent)
     }
 
     /** Lets the app's searches, which hold their loading state at least 500 ms, finish. */

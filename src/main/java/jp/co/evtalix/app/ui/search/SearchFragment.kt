@@ -144,12 +144,11 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
             suggestWords.observe(viewLifecycleOwner) {
                 (binding?.thirdList?.adapter as? SearchHistoryAdapter)?.submitList(it)
             }
+            // Each state shows its group (keywords, history, suggestions, results). Status changes
+            // are logged only while resumed. Because paused starts as true, updates that arrive
+            // before the first onResume are not logged, and onResume logs them instead.
             viewState.observe(viewLifecycleOwner) { status ->
-                updateResultVisibility(status == 4)
-                // Status changes are logged only while resumed. Because paused starts as true,
-                // updates that arrive before the first onResume are not logged, and onResume logs
-                // them instead.
-                if (!paused) trackSearchScreen()
+                SearchLambda(this@SearchFragment, 4).invoke(status)
             }
             favoriteViewModel.favoriteState.observe(viewLifecycleOwner) {
                 productAdapter.notifyDataSetChanged()
@@ -163,10 +162,12 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
             selectedCategory.observe(viewLifecycleOwner) {
                 getSearchViewModel().requestProducts()
             }
+            // Results fill the list with their count, paging state and empty view.
             messages.observe(viewLifecycleOwner) {
-                productAdapter.submitList(it)
+                SearchLambda(this@SearchFragment, 10).invoke(it)
                 updateBackToTop()
             }
+            loadError.observe(viewLifecycleOwner) { SearchLambda(this@SearchFragment, 2).invoke(it) }
             searchKeyword.observe(viewLifecycleOwner) {
                 binding?.searchEditText?.setText(it)
                 updateSearchIcon(it)
