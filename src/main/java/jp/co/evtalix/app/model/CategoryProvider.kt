@@ -656,10 +656,10 @@ internal object CategoryProvider {
                     }
 
                     try {
-                        getCatalogueProto(false) { errorStr: ErrorStr? ->
+                        getCategoriesSearchFilters { errorStr: ErrorStr? ->
                             if (errorStr != null) {
                                 completed.invoke(errorStr)
-                                return@getCatalogueProto
+                                return@getCategoriesSearchFilters
                             }
 
                             try {
