@@ -52,6 +52,8 @@ final class ShopServices {
                     User user = ShopState.signedIn(req);
                     // A guest has no tags: the app asks for them on every start.
                     if (user == null && service.equals("tag.UserTagService")) return tags(method, null);
+                    // A guest's cart stays on the device; the app still sends it on each change.
+                    if (user == null && service.equals("cart.CartService")) return guestCart(method);
                     if (user == null) return Resp.unauthenticated();
                     switch (service) {
                         case "cart.CartService": return cart(method, req, user);
@@ -102,6 +104,15 @@ final class ShopServices {
             }
             default:
                 return unimplemented(method);
+        }
+    }
+
+    /** A guest's save or clear is accepted and kept nowhere; there is no cart to get. */
+    private static Resp guestCart(String method) {
+        switch (method) {
+            case "SaveCart": return Resp.proto(KakCart.SaveCartOutput.getDefaultInstance());
+            case "ClearCart": return Resp.proto(KakCart.ClearCartOutput.getDefaultInstance());
+            default: return Resp.unauthenticated();
         }
     }
 

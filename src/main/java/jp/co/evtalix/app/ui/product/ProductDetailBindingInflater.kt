@@ -10,6 +10,7 @@
 package jp.co.evtalix.app.ui.product
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -92,20 +93,20 @@ object ProductDetailBindingInflater : BindingInflater<ProductDetailBinding> {
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.limitedTimeOffer)}")
         // These divider lookups carry no cast, so they are kept as plain View references, and any
         // view class in the layout satisfies them. Only their absence causes a failure.
-        val lineBelowAboutProductTitle = ViewBindings.findChildViewById(rootView, R.id.lineBelowAboutProductTitle)
+        val lineBelowAboutProductTitle = ViewBindings.findChildViewById<View>(rootView, R.id.lineBelowAboutProductTitle)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lineBelowAboutProductTitle)}")
-        val lineBelowContainerFeeDescription = ViewBindings.findChildViewById(rootView, R.id.lineBelowContainerFeeDescription)
+        val lineBelowContainerFeeDescription = ViewBindings.findChildViewById<View>(rootView, R.id.lineBelowContainerFeeDescription)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lineBelowContainerFeeDescription)}")
         // Snake_case ids such as this one map to camelCase local names. Renaming an id in the
         // layout XML means updating the R.id reference here, or the build fails on the unresolved
         // reference.
-        val lineBelowProductRawMaterial = ViewBindings.findChildViewById(rootView, R.id.line_below_product_raw_material)
+        val lineBelowProductRawMaterial = ViewBindings.findChildViewById<View>(rootView, R.id.line_below_product_raw_material)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.line_below_product_raw_material)}")
-        val lineBelowRecommendReason = ViewBindings.findChildViewById(rootView, R.id.line_below_recommend_reason)
+        val lineBelowRecommendReason = ViewBindings.findChildViewById<View>(rootView, R.id.line_below_recommend_reason)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.line_below_recommend_reason)}")
-        val lineBelowTasteFeature = ViewBindings.findChildViewById(rootView, R.id.line_below_taste_feature)
+        val lineBelowTasteFeature = ViewBindings.findChildViewById<View>(rootView, R.id.line_below_taste_feature)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.line_below_taste_feature)}")
-        val lineProductDescription = ViewBindings.findChildViewById(rootView, R.id.lineProductDescription)
+        val lineProductDescription = ViewBindings.findChildViewById<View>(rootView, R.id.lineProductDescription)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lineProductDescription)}")
         val lowTaxRate = ViewBindings.findChildViewById(rootView, R.id.lowTaxRate) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lowTaxRate)}")

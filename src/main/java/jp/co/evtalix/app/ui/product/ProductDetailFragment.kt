@@ -117,6 +117,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         // stop when the view is destroyed.
         productViewModel.productDetail.observe(this) { product ->
             bindProduct(product.product)
+            ProductDetailCallback(this, 0).invoke(product)
         }
         productViewModel.priceInfo.observe(this) { priceInfo ->
             updatePurchaseViews(priceInfo.productSub, priceInfo.product, priceInfo.userVip, priceInfo.isVip)

@@ -60,14 +60,13 @@ class ProductEditingItem(
     private var discountUnitName: String = ""
 
     /**
-     * Every assignment notifies the listener, even when the value is unchanged. During init the
-     * listener is still null, so nothing fires then.
+     * Only shows the state; the listener hears of row clicks, and its answer sets this (a
+     * listener that sets checked would otherwise call itself again).
      */
     var checked: Boolean = false
         set(value) {
             field = value
             binding?.checkbox?.isSelected = value
-            onItemCheckedListener?.invoke(field)
         }
 
     /**
