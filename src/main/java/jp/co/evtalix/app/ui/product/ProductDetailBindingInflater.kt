@@ -10,6 +10,7 @@
 package jp.co.evtalix.app.ui.product
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
