@@ -32,7 +32,7 @@ suspend fun CheckoutViewModel.orderAuthFinishedCoroutine(deepLinkOr3dAuth: Boole
         is Success -> {
             // Cleared before polling starts, so pollPaidOrder runs outside this guard.
             polling = false
-            pollPaidOrder(false, ::handleResult, SwitchLambda(29, ::handleResult, null))
+            pollPaidOrder(false, ::handleResult, SwitchLambda(29, ::handleResult, this))
         }
 
         is Failure -> {

@@ -92,6 +92,8 @@ class OrderProcessActivity :
             val viewModel = orderViewModel
             val output = Ord.CheckoutOrderOutput.parseFrom(this@run)
             viewModel.pendingOrder = output.order
+            // Kept for the paid result, which opens the completed screen with it.
+            viewModel.displayOrder = output.displayOrder
             // postValue delivers later on the main thread, and the checkoutLive observer then
             // shows or hides the cancel group.
             viewModel.checkoutLive.postValue(output.displayOrder)
@@ -100,7 +102,7 @@ class OrderProcessActivity :
             when (Cart.paymentType) {
                 Cart.PaymentType.COD -> {
                     val onResult = OrderResultHandler(viewModel, 0)
-                    viewModel.pollPaidOrder(false, onResult, SwitchLambda(29, onResult, null))
+                    viewModel.pollPaidOrder(false, onResult, SwitchLambda(29, onResult, viewModel))
                 }
                 Cart.PaymentType.CreditCard,
                 Cart.PaymentType.LinePay,

@@ -1,0 +1,24 @@
+// Test-only set-up of the stand-in for the shop's backend (stubs/backend/java) used by OrderTest.
+package jp.co.evtalix.stub;
+
+import java.time.Instant;
+import jp.co.evtalix.app.model.proto.KakCart;
+import jp.co.evtalix.app.model.proto.Ord;
+
+/** What a signed-in user saved earlier, set straight in the stand-in's state. */
+public final class OrderTestData {
+    private OrderTestData() {
+    }
+
+    /** Saves a cart of loose pieces (product code, quantity pairs) for the account, as if saved from another device. */
+    public static void saveCart(String email, Object... codesAndQuantities) {
+        KakCart.Cart.Builder cart = KakCart.Cart.newBuilder().setUpdatedAtTs(ProtoJson.timestamp(Instant.now()));
+        for (int i = 0; i < codesAndQuantities.length; i += 2) {
+            cart.addItems(KakCart.CartItem.newBuilder()
+                .setProductCode((String) codesAndQuantities[i])
+                .setQuantity((Integer) codesAndQuantities[i + 1])
+                .setCaseLooseType(Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE));
+        }
+        ShopState.user(KratosStub.accountByEmail(email).id).cart = cart.build();
+    }
+}
