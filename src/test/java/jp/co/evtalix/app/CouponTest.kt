@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,17 @@ class CouponTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
+    }
+
+    private val runner = AppRunner()
+
+    /** Ends the activities this test started, so the next test's screens don't meet their observers. */
+    @After
+    fun close() {
+        @Suppress("UNCHECKED_CAST")
+        val controllers = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+            .get(runner) as List<org.robolectric.android.controller.ActivityController<*>>
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -33,7 +46,7 @@ class CouponTest {
     private fun clickRowWithText(rv: RecyclerView, text: String) = rowWithText(rv, text).performClick()
 
     /** Logs in and opens the coupon list from the search tab's coupon icon. */
-    private fun openCouponList(runner: AppRunner): android.app.Activity {
+    private fun openCouponList(): android.app.Activity {
         runner.toLogin()
         val main = runner.logIn()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
@@ -44,8 +57,7 @@ class CouponTest {
 
     @Test
     fun aClaimedCouponShowsAsAcquiredAndAmongTheGotCoupons() {
-        val runner = AppRunner()
-        val list = openCouponList(runner)
+        val list = openCouponList()
         val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)
         val welcome = rowWithText(coupons, "はじめてのご注文 500円OFF")
         assertEquals(list.getString(R.string.obtain), welcome.findViewById<TextView>(R.id.tvUseCoupon).text.toString())
@@ -58,5 +70,26 @@ class CouponTest {
         val got = runner.settle()
         val gotList = got.findViewById<RecyclerView>(R.id.couponsRv)
         rowWithText(gotList, "はじめてのご注文 500円OFF")
+    }
+
+    @Test
+    fun aCouponsDetailShowsItsRulesAndCode() {
+        val list = openCouponList()
+        val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)
+        rowWithText(coupons, "お米 200円OFF").findViewById<View>(R.id.tvCouponDetailLink).performClick()
+        val detail = runner.settle()
+        assertTrue(detail is jp.co.evtalix.app.ui.coupon.CouponDetailActivity)
+        val shown = texts(detail.window.decorView)
+        assertTrue(shown.toString(), listOf("お米 200円OFF", "対象のお米を1袋以上", "RICE200").all { it in shown })
+    }
+
+    @Test
+    fun aCategoryListsItsCoupons() {
+        val list = openCouponList()
+        clickRowWithText(list.findViewById(R.id.rvCategoryList), "お米")
+        val category = runner.settle()
+        val rv = category.findViewById<RecyclerView>(R.id.rvCouponList)
+        rowWithText(rv, "お米 200円OFF")
+        assertFalse(texts(rv).contains("はじめてのご注文 500円OFF"))
     }
 }

@@ -41,13 +41,13 @@ class CategoryCouponListFragment : BaseBindingFragment<FragmentCategoryCouponLis
     }
 
     override fun initViews() {
-        // Both observers follow the view lifecycle and stop when the view is destroyed; any change
-        // rebinds every row.
+        // Both observers follow the view lifecycle and stop when the view is destroyed: the
+        // user's coupons (re)load the category's coupons, the acquired ones rebind every row.
         CouponManager.userCouponsLiveData.observe(viewLifecycleOwner) {
-            couponAdapter.notifyDataSetChanged()
+            CategoryCouponCallback(this, 1)(it)
         }
         CouponManager.productsLiveData.observe(viewLifecycleOwner) {
-            couponAdapter.notifyDataSetChanged()
+            CategoryCouponCallback(this, 2)(it)
         }
     }
 
