@@ -8,9 +8,19 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import jp.co.evtalix.app.ui.featured.FeaturedArticlesFragment
 import jp.co.evtalix.app.ui.web.CampaignFragment
+import jp.co.evtalix.app.ui.web.JsBridge
+import jp.co.evtalix.app.ui.web.WebActivity
+import jp.co.evtalix.app.ui.web.WebFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.ui.yoridori.YoridoriDetailFragment
 import jp.co.evtalix.app.ui.yoridori.YoridoriFragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.stub.BackendServer
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -30,6 +40,22 @@ class WebTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
+        forgetEarlierMainScreens()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    /**
+     * Earlier test classes in this JVM may leave a main screen open; its observers of the app-wide
+     * address and cart LiveData would clash with this test's main screen.
+     */
+    private fun forgetEarlierMainScreens() {
+        val field = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        for (live in listOf<LiveData<*>>(UserAddrProvider.selectedIdAddressData, Cart.getCartUpdated())) {
+            @Suppress("UNCHECKED_CAST")
+            val observers = (field.get(live) as Iterable<Map.Entry<Observer<Any?>, Any>>).map { it.key }
+            @Suppress("UNCHECKED_CAST")
+            observers.forEach { (live as LiveData<Any?>).removeObserver(it) }
+        }
     }
 
     /** Closes what the test left open, so the next test starts without a main screen. */
@@ -91,6 +117,50 @@ class WebTest {
         runner.settle()
         assertTrue(shown(main) is CampaignFragment)
         assertEquals("https://www.shop.example/campaign/beer.html", shadowOf(webView(shown(main))).lastLoadedUrl)
+    }
+
+    @Test
+    fun theCampaignPageBridgeAnswersAllowedPagesOnly() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valid_campaign_domains" to "[\"www.shop.example\"]"))
+        runner.toLogin()
+        val main = runner.logIn()
+        openFromHome(main, R.id.action_main_menu_to_featured_articles).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        val page = shadowOf(webView(shown(main)))
+        val bridge = page.getJavascriptInterface("KAKHandler") as JsBridge
+
+        bridge.postMessage("""{"message":"addToFavorites","productCode":"500002"}""")
+        runner.settle()
+        assertEquals("javascript:window.kakCampApp.onAddFavSucceeded(' 500002 ')", page.lastEvaluatedJavascript)
+
+        // a page may only lead to the allowed domains
+        bridge.postMessage("""{"message":"navigateToUrl","url":"https://elsewhere.example/"}""")
+        runner.settle()
+        assertEquals("https://www.shop.example/featured/heavy.html", page.lastLoadedUrl)
+
+        bridge.postMessage("""{"message":"close"}""")
+        runner.settle()
+        assertTrue(shown(main) is FeaturedArticlesFragment)
+    }
+
+    @Test
+    fun myPageOpensTheTermsAndTheFaqPages() {
+        val main = guest()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        main.findViewById<View>(R.id.mineTC).performClick()
+        runner.settle()
+        val terms = shown(main) as WebFragment
+        assertTrue(shadowOf(terms.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl
+            .endsWith("/legal/terms_and_conditions/index.html"))
+
+        main.findNavController(R.id.nav_host_fragment_activity_main).popBackStack()
+        runner.settle()
+        main.findViewById<View>(R.id.mineFAQ).performClick()
+        val faq = runner.settle()
+        assertTrue(faq is WebActivity)
+        assertEquals("https://www.shop.example/store/app/faq/faq_index/",
+            shadowOf(faq.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     private fun findRv(v: View): RecyclerView? {

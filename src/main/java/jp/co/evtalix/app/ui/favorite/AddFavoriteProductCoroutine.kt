@@ -15,7 +15,7 @@ internal suspend fun addFavoriteProductCoroutine(input: Fav.AddFavoriteProductIn
         if (addResult is Failure) {
             viewModel.pendingCodes.remove(productCode)
             viewModel.favoriteState.postValue(false)
-            viewModel.favoriteResult.postValue(Pair(false, productCode))
+            viewModel.statusMessage.postValue(Pair(false, productCode))
         } else {
             if (addResult !is Success) {
                 // Only Failure and Success are handled. Any other result type throws.
@@ -23,7 +23,7 @@ internal suspend fun addFavoriteProductCoroutine(input: Fav.AddFavoriteProductIn
             }
             viewModel.pendingCodes.remove(productCode)
             viewModel.favoriteState.postValue(true)
-            viewModel.favoriteResult.postValue(Pair(true, productCode))
+            viewModel.statusMessage.postValue(Pair(true, productCode))
             val code: String = productCode
             val registeredTime: Timestamp = (addResult.value as Fav.AddFavoriteProductOutput).registeredTime
 
