@@ -109,6 +109,12 @@ class DeepLinkTest {
     }
 
     @Test
+    fun anAppsFlyerLinkStartsTheAppWhenItIsNotOpen() {
+        // a first open: the app starts from its startup screen, which shows the guide
+        assertTrue(open("https://evtalix.onelink.me/Ab1c/spring") is OnboardingActivity)
+    }
+
+    @Test
     fun pdfAndBrowserLinksLeaveForTheirViewers() {
         guest()
         val pdf = open("evtalix://webview?title=Leaflet&url=https://www.shop.example/leaflet/2026.pdf")
