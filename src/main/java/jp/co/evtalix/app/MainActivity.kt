@@ -250,6 +250,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
                 if (result.isSuccessful) {
                     Log.d("MainActivity", "fetch remote config success")
                 }
+                // the force-update check, then the session refresh (MainActivityHandler's last branch)
+                MainActivityHandler(this, 8)(result.exception)
             }
         }catch (e : Exception){
             e.cause

@@ -25,7 +25,9 @@ import jp.co.evtalix.stub.BackendServer
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -161,6 +163,16 @@ class WebTest {
         assertTrue(faq is WebActivity)
         assertEquals("https://www.shop.example/store/app/faq/faq_index/",
             shadowOf(faq.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aForcedUpdateAsksOnTheMainScreenAndCannotBeDismissed() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_force_upgrade" to
+            """{"is_enabled":true,"min_version":"99.0","title":"Update needed","message":"Please update","url":"https://play.google.com/"}"""))
+        val main = guest() as MainActivity
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        assertTrue(dialog.dialog!!.isShowing)
+        assertFalse(shadowOf(dialog.dialog!!).isCancelable)
     }
 
     private fun findRv(v: View): RecyclerView? {
