@@ -9,7 +9,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
+import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.stub.BackendServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -45,6 +47,25 @@ class CatalogueTest {
         assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
         assertTrue(rows.toString(), rows.any { "無洗米 あきたこまち 2kg" in it })
         assertTrue(rows.toString(), rows.none { "天然水 2L" in it })
+    }
+
+    @Test
+    fun theProductPageAddsTheProductToTheCart() {
+        val runner = AppRunner()
+        runner.toLogin()
+        val list = openRiceCategory(runner, runner.logIn())
+        val row = allRows(list).indexOfFirst { "新潟県産コシヒカリ 5kg" in it }
+        list.scrollToPosition(row)
+        runner.settle()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val detail = runner.settle()
+        waitFor { detail.findViewById<TextView>(R.id.productName)?.text?.isNotEmpty() == true }
+        assertEquals("新潟県産コシヒカリ 5kg", detail.findViewById<TextView>(R.id.productName).text.toString())
+
+        detail.findViewById<View>(R.id.addToCart).performClick()
+        runner.settle()
+        val inCart = Cart.items.map { Triple(it.product.code, it.caseLooseType, it.quantity) }
+        assertTrue(inCart.toString(), inCart.any { it.first == "100001" && it.third > 0 })
     }
 
     private var main: Activity? = null
