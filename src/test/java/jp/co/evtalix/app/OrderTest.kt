@@ -28,6 +28,8 @@ class OrderTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
+        // A new process has not restored the saved cart yet; an earlier test in this JVM has.
+        Cart.hasRestoreCart = false
     }
 
     private var main: Activity? = null

@@ -4,6 +4,7 @@ package jp.co.evtalix.stub;
 import java.time.Instant;
 import jp.co.evtalix.app.model.proto.KakCart;
 import jp.co.evtalix.app.model.proto.Ord;
+import jp.co.evtalix.app.model.proto.Pay;
 
 /** What a signed-in user saved earlier, set straight in the stand-in's state. */
 public final class OrderTestData {
@@ -20,5 +21,12 @@ public final class OrderTestData {
                 .setCaseLooseType(Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE));
         }
         ShopState.user(KratosStub.accountByEmail(email).id).cart = cart.build();
+    }
+
+    /** Registers a VISA card (the default one) for the account, as if added earlier. */
+    public static void saveCard(String email) {
+        ShopState.user(KratosStub.accountByEmail(email).id).cards.put("CARD900001", Pay.CardInfo.newBuilder()
+            .setCardId("CARD900001").setCardNumber("411111******1111").setExpiryYear("2030").setExpiryMonth("12")
+            .setBrand(Pay.Brand.VISA).setIsDefault(true).build());
     }
 }

@@ -148,6 +148,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         // With credit card chosen but no card on file, the list is expanded so one can be picked.
         // Rotation 180 marks the arrow as open, matching the logoImage toggle.
         checkoutViewModel.selectedCard.observe(viewLifecycleOwner) { card ->
+            // Shows the card and makes it the order's card while card payment is chosen.
+            CheckoutDetailAction(this, 9).invoke(card)
             if (card == null) {
                 if (Cart.paymentType == Cart.PaymentType.CreditCard) {
                     binding?.paymentsGroup?.visibility = View.VISIBLE

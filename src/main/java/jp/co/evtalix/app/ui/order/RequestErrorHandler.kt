@@ -18,7 +18,7 @@ class RequestErrorHandler(
 
     override fun accept(context: Throwable) {
         // Set before either branch, so the caller sees the failure whichever path reports it.
-        failureFlag.element = true;
+        failureFlag.element = true
 
         // With request state, the failure goes straight to the callback. Otherwise
         // LocalUser.handle401Error gets the throwable, and CartDispatchLambda gets the same
