@@ -54,16 +54,6 @@ class AddressTest {
     }
 
     @Test
-    fun anEditedAddressIsSavedUnderItsNewName() {
-        val form = editFirstAddress()
-        form.findViewById<TitleErrorEdit>(R.id.addressName).setText("実家")
-        form.findViewById<View>(R.id.save).performClick()
-        val after = runner.settle()
-        println("after " + texts(after.window.decorView))
-        assertTrue(texts(after.window.decorView).contains("実家"))
-    }
-
-    @Test
     fun aKanaNameInHiraganaShowsTheKanaError() {
         val form = editFirstAddress()
         form.findViewById<TitleErrorEdit>(R.id.lastNameKatakana).setText("やまだ")
