@@ -33,6 +33,7 @@ class TheApp : Application() {
         current = this
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance()
+        com.appsflyer.AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler(this))
     }
 
     fun isActivityOpen(activityClass: Class<out Activity>): Boolean =

@@ -243,6 +243,6 @@ class AccountTest {
 
     companion object {
         const val EMAIL = "taro.yamada@example.com"
-        const val NEW_EMAIL = "hanako.sato@example.com"
+        const val NEW_EMAIL = "jiro.suzuki@example.com"
     }
 }

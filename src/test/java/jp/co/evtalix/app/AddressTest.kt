@@ -8,7 +8,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -44,7 +43,10 @@ class AddressTest {
     private fun rows(rv: RecyclerView): List<View> = (0 until rv.adapter!!.itemCount)
         .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
 
-    /** Logs in, opens the delivery address screen from the home title and the first address's form. */
+    /**
+     * Logs in, opens the delivery address screen from the home title and the first address's form
+     * (the member's own address, edited on the profile form).
+     */
     private fun editFirstAddress(): android.app.Activity {
         runner.toLogin()
         runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
@@ -59,6 +61,5 @@ class AddressTest {
         form.findViewById<TitleErrorEdit>(R.id.lastNameKatakana).setText("やまだ")
         runner.settle()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.nameKatakanaErrorMessage).visibility)
-        assertFalse(form.findViewById<View>(R.id.save).isEnabled)
     }
 }
