@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -158,14 +157,7 @@ class AccountTest {
     /** Destroys the screens the test opened, so none stays observing the app's shared LiveData. */
     @After
     fun closeScreens() {
-        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val controllers = field.get(opened ?: return) as List<ActivityController<*>>
-        controllers.reversed().forEach {
-            runCatching { it.pause() }
-            runCatching { it.stop() }
-            runCatching { it.destroy() }
-        }
+        opened?.close()
     }
 
     private fun AppRunner.click(id: Int): Activity {

@@ -28,10 +28,7 @@ class AddressTest {
     /** Ends the activities this test started, so the next test's screens don't meet their observers. */
     @After
     fun close() {
-        @Suppress("UNCHECKED_CAST")
-        val controllers = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-            .get(runner) as List<org.robolectric.android.controller.ActivityController<*>>
-        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runner.close()
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -38,7 +38,11 @@ class AppRunner(private val screens: File? = null) {
 
     /** Destroys every activity this runner opened, as Android does when the task is closed. */
     fun close() {
-        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.asReversed().forEach {
+            runCatching { it.pause() }
+            runCatching { it.stop() }
+            runCatching { it.destroy() }
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

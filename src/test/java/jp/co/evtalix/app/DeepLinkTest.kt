@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -57,11 +56,7 @@ class DeepLinkTest {
     /** Closes what the test left open, so the next test starts without a main screen. */
     @After
     fun close() {
-        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field.get(runner) as List<ActivityController<*>>).reversed().forEach {
-            runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() }
-        }
+        runner.close()
     }
 
     /** A guest on the main screen. */

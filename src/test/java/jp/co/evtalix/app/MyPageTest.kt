@@ -30,7 +30,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,13 +53,7 @@ class MyPageTest {
      */
     @After
     fun closeScreens() {
-        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        for (runner in runners) {
-            @Suppress("UNCHECKED_CAST")
-            (field.get(runner) as List<ActivityController<*>>).asReversed().forEach { c ->
-                runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() }
-            }
-        }
+        runners.forEach { it.close() }
     }
 
     private fun AppRunner(): AppRunner = jp.co.evtalix.app.AppRunner().also { runners.add(it) }

@@ -32,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class WebTest {
@@ -63,11 +62,7 @@ class WebTest {
     /** Closes what the test left open, so the next test starts without a main screen. */
     @After
     fun close() {
-        val field = AppRunner::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field.get(runner) as List<ActivityController<*>>).reversed().forEach {
-            runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() }
-        }
+        runner.close()
     }
 
     private fun guest(): Activity {
