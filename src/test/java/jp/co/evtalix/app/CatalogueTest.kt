@@ -5,15 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,21 +64,9 @@ class CatalogueTest {
         assertTrue(inCart.toString(), inCart.any { it.first == "100001" && it.third > 0 })
     }
 
-    private var main: Activity? = null
-
-    /**
-     * Ends the main screen's lifecycle so that its observers of the app's shared LiveData go, as
-     * when Android destroys it; the next test's main screen registers them again.
-     */
-    @After
-    fun closeMainScreen() {
-        ((main as? ComponentActivity)?.lifecycle as? LifecycleRegistry)?.currentState = Lifecycle.State.DESTROYED
-    }
-
     private fun guestHome(runner: AppRunner): Activity {
         runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
         val home = runner.settle()
-        main = home
         val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rv.adapter!!.itemCount > 8 }
         return home
@@ -90,7 +74,6 @@ class CatalogueTest {
 
     /** From the home screen, the first category (お米); returns its product list once filled. */
     private fun openRiceCategory(runner: AppRunner, home: Activity): RecyclerView {
-        main = home
         val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rv.adapter!!.itemCount > 8 }
         val at = allRows(rv).indexOfFirst { "お米" in it }

@@ -14,10 +14,6 @@ import jp.co.evtalix.app.ui.pdf.PdfViewActivity
 import org.robolectric.Robolectric
 import jp.co.evtalix.app.ui.web.CampaignActivity
 import jp.co.evtalix.app.ui.web.WebActivity
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
-import jp.co.evtalix.app.model.Cart
-import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,21 +32,6 @@ class DeepLinkTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
-        forgetEarlierMainScreens()
-    }
-
-    /**
-     * Earlier test classes in this JVM may leave a main screen open; its observers of the app-wide
-     * address and cart LiveData would clash with this test's main screen.
-     */
-    private fun forgetEarlierMainScreens() {
-        val field = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
-        for (live in listOf<LiveData<*>>(UserAddrProvider.selectedIdAddressData, Cart.getCartUpdated())) {
-            @Suppress("UNCHECKED_CAST")
-            val observers = (field.get(live) as Iterable<Map.Entry<Observer<Any?>, Any>>).map { it.key }
-            @Suppress("UNCHECKED_CAST")
-            observers.forEach { (live as LiveData<Any?>).removeObserver(it) }
-        }
     }
 
     /** Closes what the test left open, so the next test starts without a main screen. */

@@ -10,13 +10,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
-import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.OrderCompletedActivity
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,16 +30,6 @@ class OrderTest {
         Cart.hasRestoreCart = false
     }
 
-    private var main: Activity? = null
-
-    @After
-    fun leave() {
-        // Observers the main screen put on app-wide data go with it, as when Android destroys it.
-        (main as? MainActivity)?.let {
-            UserAddrProvider.selectedIdAddressData.removeObservers(it)
-            Cart.getCartUpdated().removeObservers(it)
-        }
-    }
 
     @Test
     fun aCashOnDeliveryOrderIsPlacedAndTheCompletedScreenShowsItsNumber() {
@@ -66,8 +54,7 @@ class OrderTest {
     private fun toCheckout(runner: AppRunner): Activity {
         OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
         runner.toLogin()
-        main = runner.logIn()
-        main!!.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         runner.settle()
         clickInList(runner, R.id.recyclerView, R.id.order)
         return runner.settle().also { assertTrue(it is CheckoutActivity) }

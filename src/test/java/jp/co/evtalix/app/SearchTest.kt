@@ -20,8 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import jp.co.evtalix.app.model.Cart
-import jp.co.evtalix.app.model.UserAddrProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,11 +92,8 @@ class SearchTest {
 
     @After
     fun leave() {
-        // Observers the main screen put on app-wide data go with it, as when Android destroys it.
-        (runner?.current as? MainActivity)?.let {
-            UserAddrProvider.selectedIdAddressData.removeObservers(it)
-            Cart.getCartUpdated().removeObservers(it)
-        }
+        // The main screen's observers on app-wide data go with it, as when Android destroys it.
+        runner?.close()
     }
 
     private fun toSearchTab(runner: AppRunner): FragmentActivity {
