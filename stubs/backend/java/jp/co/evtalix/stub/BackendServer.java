@@ -144,6 +144,8 @@ public final class BackendServer {
         } else if (req.path.contains("/self-service/") || req.path.endsWith("/sessions/whoami")
             || req.path.endsWith("/session/info")) {
             resp = KratosStub.handle(req);
+        } else if (req.method.equals("GET") && req.path.startsWith("/receipts/") && req.path.endsWith(".pdf")) {
+            resp = Orders.receipt(req.path);
         } else if (req.method.equals("GET")) {
             resp = ContentFiles.get(req);
         }

@@ -2,6 +2,8 @@
 package jp.co.evtalix.stub;
 
 import com.google.protobuf.InvalidProtocolBufferException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -148,7 +150,7 @@ final class Orders {
 
     // ── Checkout ────────────────────────────────────────────────────────────
 
-    private static Resp checkout(Ord.CheckoutOrderInput in, User user) {
+    static Resp checkout(Ord.CheckoutOrderInput in, User user) {
         StubData data = ShopState.data;
         Addr.Address address = user.addresses.get(in.getDeliveryAddressId());
         if (address == null) return Resp.invalid("ADDRESS_NOT_FOUND", "お届け先が見つかりません");
@@ -453,7 +455,7 @@ final class Orders {
         return Resp.proto(Ord.NotifyAuthFinishedOutput.getDefaultInstance());
     }
 
-    private static Resp paid(String code, User user) {
+    static Resp paid(String code, User user) {
         Order o = own(code, user);
         if (o == null) return Resp.invalid("ORDER_NOT_FOUND", "ご注文が見つかりません");
         settle(o);
@@ -599,7 +601,7 @@ final class Orders {
             .setDeliveryFee(d.deliveryFee)
             .setTotalAmount(d.total())
             .setTaxTargetAmount(Ord.TaxTargetAmount.newBuilder().setStandardTax(d.standardTax).setReducedTax(d.reducedTax))
-            .setReceiptInfo(Ord.ReceiptInfo.newBuilder().setIsDownloadPossible(false))
+            .setReceiptInfo(receiptInfo(o, d))
             .setDeliveryOptions(d.options)
             .setIsTwoStickPossible(twoStick)
             .setDeliveryAddress(o.address)
@@ -607,6 +609,56 @@ final class Orders {
         if (d.mmtDiscount > 0) b.addMmts(Ord.AppliedMMT.newBuilder().setDiscountAmount(d.mmtDiscount));
         if (o.status == Status.FAILED) b.setCancelReason(Ord.CancelReason.PAYMENT_FAIL);
         return b.build();
+    }
+
+    // ── Receipts ────────────────────────────────────────────────────────────
+
+    /** Days after the order during which its receipt can be downloaded. */
+    private static final long RECEIPT_DAYS = 90;
+
+    /** A paid delivery's receipt: a PDF this stand-in serves, downloadable from the order for RECEIPT_DAYS. */
+    private static Ord.ReceiptInfo.Builder receiptInfo(Order o, Delivery d) {
+        Ord.ReceiptInfo.Builder b = Ord.ReceiptInfo.newBuilder().setIsDownloadPossible(o.status == Status.PAID);
+        if (o.status != Status.PAID) return b;
+        return b.setDownloadPageUrl("evtalix://webview?title=" + URLEncoder.encode("領収書", StandardCharsets.UTF_8)
+                + "&url=" + System.getProperty("backend.url") + "/receipts/" + d.code + ".pdf")
+            .setDownloadableStartTime(ProtoJson.timestamp(o.createdAt))
+            .setDownloadableEndTime(ProtoJson.timestamp(o.createdAt.plusSeconds(RECEIPT_DAYS * 24 * 3600)));
+    }
+
+    /** GET /receipts/CODE.pdf: the receipt of a paid delivery; null when there is none. */
+    static Resp receipt(String path) {
+        String code = path.substring("/receipts/".length(), path.length() - ".pdf".length());
+        for (Order o : orders.values()) {
+            for (Delivery d : o.deliveries) {
+                if (d.code.equals(code) && o.status == Status.PAID) return new Resp(200, "application/pdf", receiptPdf(o, d));
+            }
+        }
+        return null;
+    }
+
+    /** A one-page PDF naming the delivery, its order date and its total. */
+    private static byte[] receiptPdf(Order o, Delivery d) {
+        String text = "BT /F1 14 Tf 72 760 Td (Receipt " + d.code + ") Tj 0 -24 Td (Ordered "
+            + o.createdAt.atZone(ProtoJson.TOKYO).toLocalDate() + ") Tj 0 -24 Td (Total JPY " + d.total() + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static Resp onGoing(User user) {
