@@ -89,6 +89,12 @@ class AppRunner(private val screens: File? = null) {
                 quiet++
                 continue
             }
+            // A link opened without a component goes where the manifest's filters send it, as
+            // Android would; a link no activity of the app takes leaves the app.
+            if (next.component == null) {
+                val target = ApplicationProvider.getApplicationContext<TheApp>().packageManager.resolveActivity(next, 0)?.activityInfo ?: continue
+                next.setClassName(target.packageName, target.name)
+            }
             quiet = 0
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<Activity>
