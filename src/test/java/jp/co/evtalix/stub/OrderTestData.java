@@ -2,6 +2,9 @@
 package jp.co.evtalix.stub;
 
 import java.time.Instant;
+import java.time.LocalDate;
+import java.util.Map;
+import jp.co.evtalix.app.model.proto.Addr;
 import jp.co.evtalix.app.model.proto.KakCart;
 import jp.co.evtalix.app.model.proto.Ord;
 import jp.co.evtalix.app.model.proto.Pay;
@@ -28,5 +31,34 @@ public final class OrderTestData {
         ShopState.user(KratosStub.accountByEmail(email).id).cards.put("CARD900001", Pay.CardInfo.newBuilder()
             .setCardId("CARD900001").setCardNumber("411111******1111").setExpiryYear("2030").setExpiryMonth("12")
             .setBrand(Pay.Brand.VISA).setIsDefault(true).build());
+    }
+
+    /**
+     * Places a cash-on-delivery order of loose pieces (product code, quantity pairs) for the
+     * account's first address, in tomorrow's first delivery period, as if placed earlier through
+     * checkout; the order is confirmed.
+     */
+    public static void placeOrder(String email, Object... codesAndQuantities) throws com.google.protobuf.InvalidProtocolBufferException {
+        ShopState.User user = ShopState.user(KratosStub.accountByEmail(email).id);
+        Map.Entry<Long, Addr.Address> address = user.addresses.entrySet().iterator().next();
+        Instant tomorrow = LocalDate.now(ProtoJson.TOKYO).plusDays(1).atStartOfDay(ProtoJson.TOKYO).toInstant();
+        ShopServices.Period period = ShopServices.periods(ShopState.storeFor(address.getValue())).stream()
+            .filter(p -> p.start().isAfter(tomorrow)).findFirst().get();
+        Ord.CheckoutOrderInput.Delivery.Builder delivery = Ord.CheckoutOrderInput.Delivery.newBuilder()
+            .setReceiptPhoneNumber(address.getValue().getPhoneNumber())
+            .setDeliveryOptions(Ord.DeliveryOptions.getDefaultInstance())
+            .setDeliveryTimeSlotStartAt(ProtoJson.timestamp(period.start()));
+        for (int i = 0; i < codesAndQuantities.length; i += 2) {
+            delivery.addItems(Ord.CheckoutOrderInput.OrderItem.newBuilder()
+                .setProductCode((String) codesAndQuantities[i])
+                .setQuantity((Integer) codesAndQuantities[i + 1])
+                .setCaseLooseType(Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE));
+        }
+        Ord.CheckoutOrderOutput placed = Ord.CheckoutOrderOutput.parseFrom(Orders.checkout(Ord.CheckoutOrderInput.newBuilder()
+            .setPaymentMethod(Ord.CheckoutOrderInput.PaymentMethod.newBuilder().setCod(Ord.CheckoutOrderInput.PaymentMethod.COD.getDefaultInstance()))
+            .setDeliveryAddressId(address.getKey())
+            .addDeliveries(delivery)
+            .build(), user).body);
+        Orders.paid(placed.getOrder().getOrderCode(), user);
     }
 }
