@@ -79,7 +79,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         }
         viewModel.notice.observe(this) { notice ->
             if (notice != null) {
-                Snackbar.make(binding.root, notice.toString(), Snackbar.LENGTH_SHORT).show()
+                MainActivityHandler(this, 5)(notice)
             }
         }
     }
