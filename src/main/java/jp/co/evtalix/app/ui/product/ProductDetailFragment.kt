@@ -122,6 +122,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         productViewModel.priceInfo.observe(this) { priceInfo ->
             updatePurchaseViews(priceInfo.productSub, priceInfo.product, priceInfo.userVip, priceInfo.isVip)
         }
+        productViewModel.homeDeliveryMmt.observe(viewLifecycleOwner) { ProductDetailCallback(this, 1)(it) }
         RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) { results ->
             shelfAdapter.value.submitList(results)
         }
