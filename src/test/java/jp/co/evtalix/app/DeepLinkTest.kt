@@ -10,6 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import jp.co.evtalix.app.ui.mine.MineFragment
+import android.widget.TextView
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.ui.product.ProductDetailActivity
+import jp.co.evtalix.app.ui.search.SearchRootFragment
 import jp.co.evtalix.app.ui.pdf.PdfViewActivity
 import org.robolectric.Robolectric
 import jp.co.evtalix.app.ui.web.CampaignActivity
@@ -72,6 +76,30 @@ class DeepLinkTest {
         assertTrue(campaign is CampaignActivity)
         assertEquals("https://www.shop.example/campaign/spring/",
             shadowOf(campaign.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    /** The intent the app's link dispatcher hands on for [link], as a browser's tap starts it. */
+    private fun dispatched(link: String): Intent {
+        val dispatcher = Robolectric.buildActivity(LinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        return shadowOf(dispatcher).nextStartedActivity
+    }
+
+    @Test
+    fun tabAndProductLinksReachTheRunningMainScreen() {
+        val main = guest()
+        // a tab link goes to the main screen already open, which switches the tab
+        assertTrue(runner.deliver(dispatched("evtalix://me")) === main)
+        assertTrue(shown(main) is MineFragment)
+        runner.deliver(dispatched("evtalix://search"))
+        assertTrue(shown(main) is SearchRootFragment)
+        // an AppsFlyer link leaves the running app as it is, without starting it again
+        assertTrue(open("https://evtalix.onelink.me/Ab1c/spring") === main)
+
+        // the catalogue arrives over the network after the main screen shows
+        repeat(10) { if (CategoryProvider.getAvailableProduct("100001") == null) runner.settle() }
+        val page = open("evtalix://pdp?code=100001")
+        assertTrue(page is ProductDetailActivity)
+        assertEquals("新潟県産コシヒカリ 5kg", page.findViewById<TextView>(R.id.productName).text.toString())
     }
 
     @Test

@@ -28,6 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.model.MMTMgr
+import jp.co.evtalix.app.utils.DeeplinkManager
+import jp.co.evtalix.app.ui.web.CampaignActivity
+import jp.co.evtalix.app.ui.web.MaintenanceActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -168,6 +173,65 @@ class WebTest {
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
         assertTrue(dialog.dialog!!.isShowing)
         assertFalse(shadowOf(dialog.dialog!!).isCancelable)
+    }
+
+    @Test
+    fun changedTermsAskASignedInUserAgainAndOpenTheTerms() {
+        // the terms changed after the account accepted them
+        val updatedOn = java.time.Instant.now().plusSeconds(60).toString()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("terms_and_conditions_update_confirmation" to
+            """{"url":"https://www.shop.example/legal/terms/","updated_on":"$updatedOn"}"""))
+        runner.toLogin()
+        val main = runner.logIn() as MainActivity
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().requireView()
+        assertEquals(main.getString(R.string.terms_and_conditions_alert_title), dialog.findViewById<TextView>(R.id.title).text.toString())
+
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        val terms = runner.settle()
+        assertTrue(terms is CampaignActivity)
+        assertEquals("https://www.shop.example/legal/terms/", shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun duringMaintenanceTheCartsOrderButtonShowsTheMaintenancePage() {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val now = System.currentTimeMillis()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("maintenance_window" to
+            """{"is_enabled":true,"start_at":"${format.format(now - 3600_000)}","end_at":"${format.format(now + 3600_000)}","url":"https://www.shop.example/maintenance/"}"""))
+        guest()
+        openProduct("100001").findViewById<View>(R.id.addToCart).performClick()
+        runner.settle()
+        runner.current.onBackPressed()
+        val main = runner.settle()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        runner.settle()
+        // the order button is the cart list's last row
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        runner.settle(1)
+        main.findViewById<View>(R.id.order).performClick()
+        val page = runner.settle()
+        assertTrue(page is MaintenanceActivity)
+        assertEquals("https://www.shop.example/maintenance/", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aProductsSaleBannerOpensTheSaleWithItsProducts() {
+        guest()
+        repeat(10) { if (MMTMgr.validMMTs == null) runner.settle() }
+        val page = openProduct("500002") as FragmentActivity
+        page.findViewById<View>(R.id.discountPromotionBanner).performClick()
+        runner.settle()
+        val detail = page.supportFragmentManager.findFragmentById(R.id.productDetailContainer)!!
+            .childFragmentManager.primaryNavigationFragment as YoridoriDetailFragment
+        assertEquals(listOf("500002", "500003"), detail.viewModel.filteredProducts.value!!.map { it.code })
+    }
+
+    /** Opens the product's page through the app's own pdp link once the catalogue has arrived. */
+    private fun openProduct(code: String): Activity {
+        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
+        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
+        return runner.settle()
     }
 
     private fun findRv(v: View): RecyclerView? {
