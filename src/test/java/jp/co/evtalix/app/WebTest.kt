@@ -194,25 +194,33 @@ class WebTest {
 
     @Test
     fun duringMaintenanceTheCartsOrderButtonShowsTheMaintenancePage() {
-        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val now = System.currentTimeMillis()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("maintenance_window" to
-            """{"is_enabled":true,"start_at":"${format.format(now - 3600_000)}","end_at":"${format.format(now + 3600_000)}","url":"https://www.shop.example/maintenance/"}"""))
+        maintenance()
         guest()
         openProduct("100001").findViewById<View>(R.id.addToCart).performClick()
         runner.settle()
         runner.current.onBackPressed()
-        val main = runner.settle()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
-        runner.settle()
-        // the order button is the cart list's last row
-        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        runner.settle(1)
-        main.findViewById<View>(R.id.order).performClick()
-        val page = runner.settle()
+        runner.settle().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        val page = orderFromCart()
         assertTrue(page is MaintenanceActivity)
         assertEquals("https://www.shop.example/maintenance/", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun maintenanceStartingDuringCheckoutStopsTheOrderAtTheMaintenancePage() {
+        Cart.hasRestoreCart = false
+        jp.co.evtalix.stub.OrderTestData.saveCart("taro.yamada@example.com", "100001", 1)
+        runner.toLogin()
+        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        val checkout = orderFromCart()
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        // the window is checked before the form, so a payment need not be chosen yet
+        maintenance()
+        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        val page = runner.settle()
+        assertTrue(page is MaintenanceActivity)
     }
 
     @Test
@@ -225,6 +233,23 @@ class WebTest {
         val detail = page.supportFragmentManager.findFragmentById(R.id.productDetailContainer)!!
             .childFragmentManager.primaryNavigationFragment as YoridoriDetailFragment
         assertEquals(listOf("500002", "500003"), detail.viewModel.filteredProducts.value!!.map { it.code })
+    }
+
+    /** A maintenance window from an hour ago to an hour ahead, with its page. */
+    private fun maintenance() {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val now = System.currentTimeMillis()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("maintenance_window" to
+            """{"is_enabled":true,"start_at":"${format.format(now - 3600_000)}","end_at":"${format.format(now + 3600_000)}","url":"https://www.shop.example/maintenance/"}"""))
+    }
+
+    /** Taps the cart tab's order button, the cart list's last row, and returns the screen that follows. */
+    private fun orderFromCart(): Activity {
+        val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        runner.settle(1)
+        runner.current.findViewById<View>(R.id.order).performClick()
+        return runner.settle()
     }
 
     /** Opens the product's page through the app's own pdp link once the catalogue has arrived. */
