@@ -90,13 +90,14 @@ class FavoriteViewModel : ViewModel() {
     }
 
     /**
-     * The store decides the direction. The callback always receives true, and on the remove path
-     * only after success.
+     * The store decides the direction. The callback receives whether the product is now a
+     * favourite (true after an add, false after a removal), and on the remove path only after
+     * success.
      */
     fun toggleFavorite(productCode: String, callback: (Boolean) -> Unit) {
         if (FavoriteProductStore.containsProduct(productCode)) {
             removeFavorite(productCode) {
-                callback.invoke(true)
+                callback.invoke(false)
             }
         } else {
             addFavorite(productCode) {

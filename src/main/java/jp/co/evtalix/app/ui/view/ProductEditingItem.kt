@@ -22,6 +22,7 @@ import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.utils.CouponManager
+import jp.co.evtalix.app.ui.order.OrderActionHandler
 
 /**
  * Compound view for one product row. Every setter writes its field first and touches views only
@@ -180,8 +181,7 @@ class ProductEditingItem(
                     // Picking a value updates productQuantity first, which refreshes the text and
                     // the selection, then notifies the caller.
                     onSelected = { quantity ->
-                        productQuantity = quantity as Int
-                        onQuantityChangeListener?.invoke(quantity)
+                        OrderActionHandler(19, this@ProductEditingItem, onQuantityChangeListener)(quantity)
                     }
                     validateConfig()
                 }
