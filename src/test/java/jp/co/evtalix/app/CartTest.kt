@@ -1,19 +1,36 @@
 package jp.co.evtalix.app
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.model.proto.Fav
+import jp.co.evtalix.app.model.proto.Ord
+import jp.co.evtalix.app.repo.FavoriteRepository
+import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
+import jp.co.evtalix.app.ui.order.CheckoutActivity
+import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.view.ProductEditingItem
 import jp.co.evtalix.app.utils.DeeplinkManager
+import jp.co.evtalix.app.utils.FavoriteProductStore
 import jp.co.evtalix.stub.BackendServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
@@ -21,6 +38,8 @@ class CartTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
+        // A new process has not restored the saved cart yet; an earlier test in this JVM has.
+        Cart.hasRestoreCart = false
     }
 
     private fun guest(runner: AppRunner): Activity {
@@ -51,6 +70,76 @@ class CartTest {
         return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
     }
 
+    /** Opens the product's page, orders [cases] cases with the case row's quantity and adds them. */
+    private fun addCasesOnItsPage(runner: AppRunner, code: String, cases: Int) {
+        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
+        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
+        val page = runner.settle()
+        pick(runner, page.findViewById<ProductEditingItem>(R.id.fclProduct).findViewById(R.id.quantityInput), cases - 1)
+        page.findViewById<View>(R.id.addToCart).performClick()
+        runner.settle()
+        page.onBackPressed()
+        runner.settle()
+    }
+
+    /** Opens a quantity field's selector and picks its row [index]. */
+    private fun pick(runner: AppRunner, field: InputLayout, index: Int) {
+        field.performClick()
+        runner.settle()
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        options.scrollToPosition(index)
+        runner.settle()
+        options.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        runner.settle()
+    }
+
+    /** The list's row of the product named [name], scrolled into view, or null when it has none. */
+    private fun row(screen: Activity, name: String, nameId: Int = R.id.productName): View? =
+        scrollTo(screen) { it.findViewById<TextView>(nameId)?.text == name }
+
+    /** The first shown view [id] of the list's rows, scrolled into view. */
+    private fun inList(screen: Activity, id: Int): View? =
+        scrollTo(screen) { it.findViewById<View>(id)?.isShown == true }?.findViewById(id)
+
+    private fun scrollTo(screen: Activity, cond: (View) -> Boolean): View? {
+        val rv = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = rv.findViewHolderForAdapterPosition(i)?.itemView
+            if (v != null && cond(v)) return v
+        }
+        return null
+    }
+
+    private fun total(screen: Activity) = (inList(screen, R.id.totalAmount) as TextView).text.toString()
+
+    private fun shownDialog(runner: AppRunner): android.app.Dialog? {
+        fun find(fm: FragmentManager): android.app.Dialog? = fm.fragments.firstNotNullOfOrNull { f ->
+            (f as? DialogFragment)?.dialog?.takeIf { it.isShowing } ?: find(f.childFragmentManager)
+        }
+        return find((runner.current as FragmentActivity).supportFragmentManager)
+    }
+
+    /** Runs the main looper without moving its clock (a snackbar would time out) until [cond]. */
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The undo button of the snackbar shown now. */
+    private fun shownRevoke(v: View): View? = when {
+        v.id == R.id.revoke && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownRevoke(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private val rice = "新潟県産コシヒカリ 5kg"
+    private val water = "天然水 2L"
+
     @Test
     fun aGuestsProductAddedOnItsPageShowsInTheCartTab() {
         val runner = AppRunner()
@@ -61,5 +150,121 @@ class CartTest {
         // the guest's store is in Kanto: 2,980 yen a bag, one bag
         assertEquals("2,980", row.findViewById<TextView>(R.id.price).text.toString())
         assertEquals(listOf(1), Cart.items.map { it.quantity })
+    }
+
+    @Test
+    fun theCartTabChangesQuantitiesLooseAndCaseRemovesAnItemAndClears() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        addOnItsPage(runner, "100001")
+        addCasesOnItsPage(runner, "300001", 1)
+        val cart = tab(runner, R.id.navigation_cart)
+        // Kanto prices: rice 2,980 a bag, water 548 a case of six
+        assertEquals("3,528", total(cart))
+        pick(runner, row(cart, rice)!!.findViewById(R.id.quantity), 2)
+        assertEquals("9,488", total(cart))
+        pick(runner, row(cart, water)!!.findViewById(R.id.quantity), 1)
+        assertEquals("10,036", total(cart))
+        pick(runner, row(cart, rice)!!.findViewById(R.id.quantity), 0)
+        assertEquals("4,076", total(cart))
+        assertEquals("2", (row(cart, water)!!.findViewById<InputLayout>(R.id.quantity)).text)
+
+        row(cart, rice)!!.findViewById<View>(R.id.remove).performClick()
+        runner.settle()
+        assertEquals(null, row(cart, rice))
+        assertEquals("1,096", total(cart))
+
+        inList(cart, R.id.deleteAll)!!.performClick()
+        runner.settle()
+        shownDialog(runner)!!.findViewById<View>(R.id.confirmButton).performClick()
+        runner.settle()
+        assertEquals(null, row(cart, water))
+        assertTrue(Cart.items.isEmpty())
+    }
+
+    @Test
+    fun aSignedInUsersCartIsRestoredOnTheNextStartAndGoesToCheckout() {
+        val first = AppRunner()
+        first.toLogin()
+        first.logIn()
+        addOnItsPage(first, "100001")
+        val cart = tab(first, R.id.navigation_cart)
+        pick(first, row(cart, rice)!!.findViewById(R.id.quantity), 1)
+
+        // the next start opens the login screen (the onboarding was seen)
+        val next = AppRunner()
+        next.launch()
+        next.logIn()
+        val restored = tab(next, R.id.navigation_cart)
+        assertEquals("2", row(restored, rice)!!.findViewById<InputLayout>(R.id.quantity).text)
+        assertEquals("5,960", total(restored))
+        inList(restored, R.id.order)!!.performClick()
+        assertTrue(next.settle() is CheckoutActivity)
+    }
+
+    @Test
+    fun checkoutAsksAGuestToLogIn() {
+        val runner = AppRunner()
+        guest(runner)
+        addOnItsPage(runner, "100001")
+        val cart = tab(runner, R.id.navigation_cart)
+        inList(cart, R.id.order)!!.performClick()
+        val checkout = runner.settle()
+        assertTrue(checkout is CheckoutActivity)
+        // the delivery details that follow the slot are the member's: a guest is sent to log in
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        assertTrue(runner.settle() is LoginRegisterActivity)
+    }
+
+    @Test
+    fun theFavouritesTabOpensAProductAddsItToTheCartAndUndoesARemoval() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        runBlocking { FavoriteRepository.addFavorite(Fav.AddFavoriteProductInput.newBuilder().setProductCode("100001").build()) }
+        val favourites = tab(runner, R.id.navigation_favorite)
+        waitFor { row(favourites, rice, R.id.name) != null }
+        row(favourites, rice, R.id.name)!!.performClick()
+        // the product page opens over the tab
+        val page = runner.settle()
+        waitFor { page.findViewById<TextView>(R.id.productName)?.text == rice }
+        assertEquals(rice, page.findViewById<TextView>(R.id.productName).text.toString())
+        page.onBackPressed()
+        runner.settle()
+
+        row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToCart).performClick()
+        runner.settle()
+        shownDialog(runner)!!.findViewById<View>(R.id.addToCart).performClick()
+        runner.settle()
+        assertEquals(listOf("100001" to Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE), Cart.items.map { it.product.code to it.caseLooseType })
+
+        row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).performClick()
+        waitFor { shownRevoke(favourites.window.decorView) != null }
+        assertFalse(row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).isSelected)
+        shownRevoke(favourites.window.decorView)!!.performClick()
+        waitFor { FavoriteProductStore.containsProduct("100001") }
+        runner.settle()
+        assertTrue(row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).isSelected)
+    }
+
+    @Test
+    fun addsBeyondTheStoresStockAreRefused() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        repeat(10) { if (CategoryProvider.getAvailableProduct("100001") == null) runner.settle() }
+        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=100001")
+        val page = runner.settle()
+        val bags = page.findViewById<ProductEditingItem>(R.id.singleProduct).findViewById<InputLayout>(R.id.quantityInput)
+        // the store has 12 bags: 10, then 3 more is refused, then 2 more fills the stock
+        for ((index, inCart) in listOf(9 to 10, 2 to 10, 1 to 12)) {
+            pick(runner, bags, index)
+            page.findViewById<View>(R.id.addToCart).performClick()
+            runner.settle()
+            assertEquals(listOf(inCart), Cart.items.map { it.quantity })
+        }
     }
 }
