@@ -12,8 +12,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.PaymentFailedActivity
+import jp.co.evtalix.app.ui.order.OrderCompletedActivity
+import jp.co.evtalix.app.ui.order.CreditCardActivity
+import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
+import jp.co.evtalix.stub.BackendTestSwitches
+import org.robolectric.Shadows.shadowOf
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +51,78 @@ class CardPaymentTest {
         checkout.findViewById<View>(R.id.confirmOrder).performClick()
         val failed = runner.settle()
         assertTrue(failed is PaymentFailedActivity)
+    }
+
+    @Test
+    fun aCardOrderReachesTheCompletedScreenWhenTheCardCompanyPays() {
+        BackendTestSwitches.setCardPaymentsSucceed(true)
+        OrderTestData.saveCard("taro.yamada@example.com")
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        val done = runner.settle()
+        assertTrue(done is OrderCompletedActivity)
+        assertTrue(texts(done.window.decorView).any { it.contains("EV00000001") })
+    }
+
+    @Test
+    fun aCardAddedOnMyPageIsListedAndCanBeRemoved() {
+        BackendTestSwitches.setCardPaymentsSucceed(true)
+        val runner = AppRunner()
+        val main = toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        val form = runner.settle()
+        assertTrue(form is CreditCardActivity)
+        fillCard(runner, form)
+        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        runner.settle()
+        assertTrue(form.isFinishing)
+        shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        runner.settle()
+        assertTrue(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
+
+        clickInList(runner, R.id.recyclerView, R.id.remove)
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertFalse(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
+    }
+
+    /** Signs in and opens the credit card list from My page. */
+    private fun toCardList(runner: AppRunner): Activity {
+        runner.toLogin()
+        var main = runner.logIn()
+        // the sign-in answer can come after the runner has gone quiet
+        repeat(5) { if (main !is MainActivity) main = runner.settle() }
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        main.findViewById<View>(R.id.creditCardList).performClick()
+        return runner.settle()
+    }
+
+    /** Types a VISA card valid until December of next year into the card form. */
+    private fun fillCard(runner: AppRunner, form: Activity) {
+        form.findViewById<TitleErrorEdit>(R.id.cardNumber).setText("4111111111111111")
+        pick(runner, form.findViewById(R.id.expirationMonth), "12")
+        pick(runner, form.findViewById(R.id.expirationYear), (java.time.Year.now().value + 1).toString())
+        form.findViewById<TitleErrorEdit>(R.id.holder).setText("TARO YAMADA")
+        form.findViewById<TitleErrorEdit>(R.id.cvvCode).setText("123")
+        runner.settle(1)
+    }
+
+    /** Opens a selector field's popup and taps the row showing [label]. */
+    private fun pick(runner: AppRunner, field: InputLayout, label: String) {
+        field.performClick()
+        runner.settle(1)
+        val rv = shadowOf(field.context.applicationContext as android.app.Application).latestPopupWindow.contentView as RecyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 600, rv.measuredHeight)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { label in texts(it) }.performClick()
+        runner.settle(1)
     }
 
     /** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
