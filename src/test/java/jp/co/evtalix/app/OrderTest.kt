@@ -12,8 +12,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.OrderCompletedActivity
+import jp.co.evtalix.app.ui.order.NoshiCategoryActivity
+import org.robolectric.Shadows.shadowOf
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +53,92 @@ class OrderTest {
         assertTrue(done is OrderCompletedActivity)
         assertTrue(texts(done.window.decorView).any { it.contains("EV00000001") })
     }
+
+    @Test
+    fun aNoshiChosenOnTheNoshiScreenShowsOnTheOrder() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        val order = checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0)
+        order.findViewById<View>(R.id.noshi).performClick()
+        order.findViewById<View>(R.id.noshiCheck).performClick()
+        order.findViewById<View>(R.id.chooseNoshi).performClick()
+        val noshis = runner.settle()
+        assertTrue(noshis is NoshiCategoryActivity)
+        val grid = noshis.findViewById<RecyclerView>(R.id.noshiRv)
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { "御礼" in texts(it) }
+            .findViewById<View>(R.id.checkbox).performClick()
+        noshis.findViewById<View>(R.id.confirmButton).performClick()
+        runner.settle()
+        assertTrue(noshis.isFinishing)
+        shadowOf(checkout).receiveResult(noshis.intent, shadowOf(noshis).resultCode, shadowOf(noshis).resultIntent)
+        runner.settle()
+        val shown = checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0)
+        assertEquals("御礼", shown.findViewById<TextView>(R.id.noshiCategory).text.toString())
+    }
+
+    @Test
+    fun aClaimedCouponIsOfferedAtCheckoutAndTakenOffTheTotal() {
+        OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
+        val runner = AppRunner()
+        runner.toLogin()
+        val main = runner.logIn()
+        // the welcome coupon claimed in the coupon list of the search tab
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
+        runner.settle()
+        val menu = main.findViewById<RecyclerView>(R.id.mainRecyclerView)
+        rowWithText(menu, main.getString(R.string.coupon)).performClick()
+        val list = runner.settle()
+        rowWithText(list.findViewById(R.id.rvCouponList), "はじめてのご注文 500円OFF").findViewById<View>(R.id.tvUseCoupon).performClick()
+        runner.settle()
+        (list as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        runner.settle()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        runner.settle()
+        clickInList(runner, R.id.recyclerView, R.id.order)
+        val checkout = runner.settle()
+        assertTrue(checkout is CheckoutActivity)
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        val before = amount(checkout.findViewById<TextView>(R.id.valueText))
+        rowWithText(checkout.findViewById(R.id.couponRv), "はじめてのご注文 500円OFF").performClick()
+        runner.settle()
+        assertEquals(before - 500, amount(checkout.findViewById<TextView>(R.id.valueText)))
+    }
+
+    @Test
+    fun beerIsOrderedOnlyOnceTheBuyerConfirmsBeingOverTwenty() {
+        OrderTestData.saveCart("taro.yamada@example.com", "400001", 1)
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        runner.settle()
+        clickInList(runner, R.id.recyclerView, R.id.order)
+        val checkout = runner.settle()
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        // cash on delivery, so that no card is needed
+        checkout.findViewById<View>(R.id.paymentItem).findViewById<View>(R.id.text).performClick()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertFalse(checkout.findViewById<View>(R.id.confirmOrder).isEnabled)
+        checkout.findViewById<View>(R.id.over20Check).performClick()
+        runner.settle()
+        assertTrue(checkout.findViewById<View>(R.id.confirmOrder).isEnabled)
+    }
+
+    private fun amount(v: TextView): Int = v.text.toString().replace(",", "").toInt()
+
+    private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
+        .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
 
     /** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
     private fun toCheckout(runner: AppRunner): Activity {

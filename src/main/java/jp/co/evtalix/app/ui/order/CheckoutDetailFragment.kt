@@ -159,6 +159,8 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         }
         slotOrderViewModel.itemsLiveData.observe(viewLifecycleOwner) { orders ->
             orderListAdapter.submitList(orders)
+            // Payment limits, the user's usable coupons and the age check follow the orders.
+            CheckoutDetailAction(this, 10).invoke(orders)
             updateDeliveryOptions()
             updateTotals()
             updateConfirmButton()
