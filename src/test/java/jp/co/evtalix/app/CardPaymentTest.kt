@@ -92,6 +92,30 @@ class CardPaymentTest {
         assertFalse(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
     }
 
+    @Test
+    fun aCardTheCardCompanyRefusesIsNotAddedAndTheFormSaysWhy() {
+        val runner = AppRunner()
+        val main = toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        val form = runner.settle()
+        fillCard(runner, form)
+        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        runner.settle()
+        assertFalse(form.isFinishing)
+        assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(form.getString(R.string.error_credit_card_3d_secure_failed)))
+        assertTrue((main.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount) == 1)
+    }
+
+    @Test
+    fun withFiveCardsAddingACardShowsTheLimit() {
+        OrderTestData.saveCards("taro.yamada@example.com", 5)
+        val runner = AppRunner()
+        val main = toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        assertTrue(runner.settle() === main)
+        assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(main.getString(R.string.credit_card_limit)))
+    }
+
     /** Signs in and opens the credit card list from My page. */
     private fun toCardList(runner: AppRunner): Activity {
         runner.toLogin()

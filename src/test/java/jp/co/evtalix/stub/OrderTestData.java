@@ -29,4 +29,14 @@ public final class OrderTestData {
             .setCardId("CARD900001").setCardNumber("411111******1111").setExpiryYear("2030").setExpiryMonth("12")
             .setBrand(Pay.Brand.VISA).setIsDefault(true).build());
     }
+
+    /** Registers [count] more VISA cards (none the default) for the account, as if added earlier. */
+    public static void saveCards(String email, int count) {
+        java.util.Map<String, Pay.CardInfo> cards = ShopState.user(KratosStub.accountByEmail(email).id).cards;
+        for (int i = 1; i <= count; i++) {
+            String id = "CARD90010" + i;
+            cards.put(id, Pay.CardInfo.newBuilder().setCardId(id).setCardNumber("411111******000" + i)
+                .setExpiryYear("2030").setExpiryMonth("12").setBrand(Pay.Brand.VISA).build());
+        }
+    }
 }
