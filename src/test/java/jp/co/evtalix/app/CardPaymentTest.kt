@@ -116,21 +116,44 @@ class CardPaymentTest {
         assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(main.getString(R.string.credit_card_limit)))
     }
 
+    @Test
+    fun aCardAddedFromTheCheckoutsCardListBecomesTheOrdersCard() {
+        BackendTestSwitches.setCardPaymentsSucceed(true)
+        OrderTestData.saveCard("taro.yamada@example.com")
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.displayedCreditCard).performClick()
+        runner.settle()
+        val cards = shownDialog(runner)!!.findViewById<RecyclerView>(R.id.cardRv)
+        assertTrue(texts(cards).contains("...1111"))
+        (0 until cards.childCount).mapNotNull { cards.getChildAt(it).findViewById<View>(R.id.addNewCreditCard) }.first().performClick()
+        val form = runner.settle()
+        assertTrue(form is CreditCardActivity)
+        fillCard(runner, form, "5555555555554444")
+        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        runner.settle()
+        shadowOf(checkout).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        runner.settle()
+        assertTrue(texts(checkout.findViewById(R.id.displayedCreditCard)).contains("...4444"))
+    }
+
     /** Signs in and opens the credit card list from My page. */
     private fun toCardList(runner: AppRunner): Activity {
         runner.toLogin()
-        var main = runner.logIn()
-        // the sign-in answer can come after the runner has gone quiet
-        repeat(5) { if (main !is MainActivity) main = runner.settle() }
+        val main = signedIn(runner)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
         main.findViewById<View>(R.id.creditCardList).performClick()
         return runner.settle()
     }
 
-    /** Types a VISA card valid until December of next year into the card form. */
-    private fun fillCard(runner: AppRunner, form: Activity) {
-        form.findViewById<TitleErrorEdit>(R.id.cardNumber).setText("4111111111111111")
+    /** Types a card (a VISA one unless [number] is given) valid until December of next year into the card form. */
+    private fun fillCard(runner: AppRunner, form: Activity, number: String = "4111111111111111") {
+        form.findViewById<TitleErrorEdit>(R.id.cardNumber).setText(number)
         pick(runner, form.findViewById(R.id.expirationMonth), "12")
         pick(runner, form.findViewById(R.id.expirationYear), (java.time.Year.now().value + 1).toString())
         form.findViewById<TitleErrorEdit>(R.id.holder).setText("TARO YAMADA")
@@ -149,11 +172,18 @@ class CardPaymentTest {
         runner.settle(1)
     }
 
+    /** Signs in on the login screen shown now; the sign-in answer can come after the runner has gone quiet. */
+    private fun signedIn(runner: AppRunner): Activity {
+        var main = runner.logIn()
+        repeat(5) { if (main !is MainActivity) main = runner.settle() }
+        return main
+    }
+
     /** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
     private fun toCheckout(runner: AppRunner): Activity {
         OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
         runner.toLogin()
-        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         runner.settle()
         clickInList(runner, R.id.recyclerView, R.id.order)
         return runner.settle().also { assertTrue(it is CheckoutActivity) }

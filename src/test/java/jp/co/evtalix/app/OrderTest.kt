@@ -85,7 +85,7 @@ class OrderTest {
         OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
         val runner = AppRunner()
         runner.toLogin()
-        val main = runner.logIn()
+        val main = signedIn(runner)
         // the welcome coupon claimed in the coupon list of the search tab
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
         runner.settle()
@@ -116,7 +116,7 @@ class OrderTest {
         OrderTestData.saveCart("taro.yamada@example.com", "400001", 1)
         val runner = AppRunner()
         runner.toLogin()
-        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         runner.settle()
         clickInList(runner, R.id.recyclerView, R.id.order)
         val checkout = runner.settle()
@@ -140,11 +140,18 @@ class OrderTest {
     private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
         .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
 
+    /** Signs in on the login screen shown now; the sign-in answer can come after the runner has gone quiet. */
+    private fun signedIn(runner: AppRunner): Activity {
+        var main = runner.logIn()
+        repeat(5) { if (main !is MainActivity) main = runner.settle() }
+        return main
+    }
+
     /** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
     private fun toCheckout(runner: AppRunner): Activity {
         OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
         runner.toLogin()
-        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         runner.settle()
         clickInList(runner, R.id.recyclerView, R.id.order)
         return runner.settle().also { assertTrue(it is CheckoutActivity) }

@@ -220,10 +220,14 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
             addNewCreditCard.setOnClickCallback {
                 clearEditFocus()
                 showPaymentsGroup()
+                // The card form (CheckoutDetailAction 2).
+                CheckoutDetailAction(this@CheckoutDetailFragment, 2).invoke(null)
             }
             displayedCreditCard.setOnClickCallback {
                 clearEditFocus()
                 showPaymentsGroup()
+                // The list of the user's cards (CheckoutDetailAction 3).
+                CheckoutDetailAction(this@CheckoutDetailFragment, 3).invoke(null)
             }
             paymentItem.onPreCheckedListener = {
                 clearEditFocus()
