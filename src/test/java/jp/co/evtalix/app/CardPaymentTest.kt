@@ -184,9 +184,11 @@ class CardPaymentTest {
         OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
         runner.toLogin()
         signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
-        runner.settle()
+        val main = runner.settle()
+        // the saved cart can arrive after the runner has gone quiet
+        repeat(5) { if (texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
         clickInList(runner, R.id.recyclerView, R.id.order)
-        return runner.settle().also { assertTrue(it is CheckoutActivity) }
+        return runner.settle().also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
     }
 
     private fun texts(v: View): List<String> = when (v) {
