@@ -12,8 +12,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.PaymentFailedActivity
+import jp.co.evtalix.app.ui.order.OrderCompletedActivity
+import jp.co.evtalix.app.ui.order.CreditCardActivity
+import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
+import jp.co.evtalix.stub.BackendTestSwitches
+import org.robolectric.Shadows.shadowOf
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,14 +53,142 @@ class CardPaymentTest {
         assertTrue(failed is PaymentFailedActivity)
     }
 
+    @Test
+    fun aCardOrderReachesTheCompletedScreenWhenTheCardCompanyPays() {
+        BackendTestSwitches.setCardPaymentsSucceed(true)
+        OrderTestData.saveCard("taro.yamada@example.com")
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        val done = runner.settle()
+        assertTrue(done is OrderCompletedActivity)
+        assertTrue(texts(done.window.decorView).any { it.contains("EV00000001") })
+    }
+
+    @Test
+    fun aCardAddedOnMyPageIsListedAndCanBeRemoved() {
+        BackendTestSwitches.setCardPaymentsSucceed(true)
+        val runner = AppRunner()
+        val main = toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        val form = runner.settle()
+        assertTrue(form is CreditCardActivity)
+        fillCard(runner, form)
+        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        runner.settle()
+        assertTrue(form.isFinishing)
+        shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        runner.settle()
+        assertTrue(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
+
+        clickInList(runner, R.id.recyclerView, R.id.remove)
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertFalse(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
+    }
+
+    @Test
+    fun aCardTheCardCompanyRefusesIsNotAddedAndTheFormSaysWhy() {
+        val runner = AppRunner()
+        val main = toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        val form = runner.settle()
+        fillCard(runner, form)
+        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        runner.settle()
+        assertFalse(form.isFinishing)
+        assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(form.getString(R.string.error_credit_card_3d_secure_failed)))
+        assertTrue((main.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount) == 1)
+    }
+
+    @Test
+    fun withFiveCardsAddingACardShowsTheLimit() {
+        OrderTestData.saveCards("taro.yamada@example.com", 5)
+        val runner = AppRunner()
+        val main = toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        assertTrue(runner.settle() === main)
+        assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(main.getString(R.string.credit_card_limit)))
+    }
+
+    @Test
+    fun aCardAddedFromTheCheckoutsCardListBecomesTheOrdersCard() {
+        BackendTestSwitches.setCardPaymentsSucceed(true)
+        OrderTestData.saveCard("taro.yamada@example.com")
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.next).performClick()
+        runner.settle()
+        checkout.findViewById<View>(R.id.displayedCreditCard).performClick()
+        runner.settle()
+        val cards = shownDialog(runner)!!.findViewById<RecyclerView>(R.id.cardRv)
+        assertTrue(texts(cards).contains("...1111"))
+        (0 until cards.childCount).mapNotNull { cards.getChildAt(it).findViewById<View>(R.id.addNewCreditCard) }.first().performClick()
+        val form = runner.settle()
+        assertTrue(form is CreditCardActivity)
+        fillCard(runner, form, "5555555555554444")
+        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        runner.settle()
+        shadowOf(checkout).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        runner.settle()
+        assertTrue(texts(checkout.findViewById(R.id.displayedCreditCard)).contains("...4444"))
+    }
+
+    /** Signs in and opens the credit card list from My page. */
+    private fun toCardList(runner: AppRunner): Activity {
+        runner.toLogin()
+        val main = signedIn(runner)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        main.findViewById<View>(R.id.creditCardList).performClick()
+        return runner.settle()
+    }
+
+    /** Types a card (a VISA one unless [number] is given) valid until December of next year into the card form. */
+    private fun fillCard(runner: AppRunner, form: Activity, number: String = "4111111111111111") {
+        form.findViewById<TitleErrorEdit>(R.id.cardNumber).setText(number)
+        pick(runner, form.findViewById(R.id.expirationMonth), "12")
+        pick(runner, form.findViewById(R.id.expirationYear), (java.time.Year.now().value + 1).toString())
+        form.findViewById<TitleErrorEdit>(R.id.holder).setText("TARO YAMADA")
+        form.findViewById<TitleErrorEdit>(R.id.cvvCode).setText("123")
+        runner.settle(1)
+    }
+
+    /** Opens a selector field's popup and taps the row showing [label]. */
+    private fun pick(runner: AppRunner, field: InputLayout, label: String) {
+        field.performClick()
+        runner.settle(1)
+        val rv = shadowOf(field.context.applicationContext as android.app.Application).latestPopupWindow.contentView as RecyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 600, rv.measuredHeight)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { label in texts(it) }.performClick()
+        runner.settle(1)
+    }
+
+    /** Signs in on the login screen shown now; the sign-in answer can come after the runner has gone quiet. */
+    private fun signedIn(runner: AppRunner): Activity {
+        var main = runner.logIn()
+        repeat(5) { if (main !is MainActivity) main = runner.settle() }
+        return main
+    }
+
     /** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
     private fun toCheckout(runner: AppRunner): Activity {
         OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
         runner.toLogin()
-        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
-        runner.settle()
+        signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        val main = runner.settle()
+        // the saved cart can arrive after the runner has gone quiet
+        repeat(5) { if (texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
         clickInList(runner, R.id.recyclerView, R.id.order)
-        return runner.settle().also { assertTrue(it is CheckoutActivity) }
+        return runner.settle().also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
     }
 
     private fun texts(v: View): List<String> = when (v) {

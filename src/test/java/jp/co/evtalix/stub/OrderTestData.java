@@ -61,4 +61,14 @@ public final class OrderTestData {
             .build(), user).body);
         Orders.paid(placed.getOrder().getOrderCode(), user);
     }
+
+    /** Registers [count] more VISA cards (none the default) for the account, as if added earlier. */
+    public static void saveCards(String email, int count) {
+        java.util.Map<String, Pay.CardInfo> cards = ShopState.user(KratosStub.accountByEmail(email).id).cards;
+        for (int i = 1; i <= count; i++) {
+            String id = "CARD90010" + i;
+            cards.put(id, Pay.CardInfo.newBuilder().setCardId(id).setCardNumber("411111******000" + i)
+                .setExpiryYear("2030").setExpiryMonth("12").setBrand(Pay.Brand.VISA).build());
+        }
+    }
 }
