@@ -58,7 +58,7 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
     override fun initViews() {
 
         addressViewModel.addressList.observe(viewLifecycleOwner) { addresses ->
-            addressAdapter.submitList(addresses)
+            UserAddressListCallback(this, 0).invoke(addresses)
         }
         addressViewModel.addressSelected.observe(viewLifecycleOwner) {
             updateArrivalTime(addressViewModel.selectedAddress?.storeCode.orEmpty())
@@ -67,12 +67,13 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
             message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         }
         slotViewModel.timeSlotsLiveData.observe(viewLifecycleOwner) { slots ->
-            binding.arrivalTimeGroup.visibility = if (slots.isNullOrEmpty()) View.GONE else View.VISIBLE
-            slotAdapter.submitList(slots)
+            UserAddressListCallback(this, 3).invoke(slots)
         }
         slotViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
+            UserAddressListCallback(this, 4).invoke(message)
         }
+        addressViewModel.addressSelected.observe(viewLifecycleOwner) { UserAddressListCallback(this, 1).invoke(it) }
+        addressViewModel.apiError.observe(viewLifecycleOwner) { UserAddressListCallback(this, 2).invoke(it) }
         addressViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             binding.complete.isEnabled = loading != true
         }
