@@ -112,7 +112,7 @@ class AddAddressClickAction(
             }
 
             6 -> {
-                val editable = arg as Editable
+                val editable = arg as CharSequence
                 fragment.validateName(editable.toString(), true)
             }
 

@@ -66,6 +66,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
             lifecycle.runWhenResumed { validateName(addressName.text, false) }
+            jp.co.evtalix.app.ActionRunner(3, binding, this@AddAddressFragment).invoke()
             // The selected state is the checkbox value read by saveAddress.
             defaultCheck.setOnClickListener { it.isSelected = !it.isSelected }
             save.setOnClickCallback { saveAddress() }
