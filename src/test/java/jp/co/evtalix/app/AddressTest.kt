@@ -4,16 +4,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import jp.co.evtalix.stub.BackendServer
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import jp.co.evtalix.app.ui.view.InputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
@@ -21,6 +32,7 @@ class AddressTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     private val runner = AppRunner()
@@ -50,6 +62,130 @@ class AddressTest {
         val addresses = runner.settle()
         rows(addresses.findViewById(R.id.addressRv)).first().findViewById<View>(R.id.editAddress).performClick()
         return runner.settle()
+    }
+
+    /** The windows of the dialogs the activity's fragments show. */
+    private fun dialogViews(a: android.app.Activity): List<View> {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all((a as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog?.window?.decorView }
+    }
+
+    private fun dialogs(a: android.app.Activity): List<String> = dialogViews(a).flatMap { texts(it) }
+
+    @Test
+    fun theMembersOwnAddressEditedOnTheProfileFormShowsInTheList() {
+        val form = editFirstAddress()
+        form.findViewById<TitleErrorEdit>(R.id.addressDetail).setText("9-9 新居")
+        form.findViewById<View>(R.id.saveInProfile).performClick()
+        val list = runner.settle()
+        assertTrue(shown(list.findViewById(R.id.addressRv)).contains("東京都江東区東陽4丁目9-9 新居"))
+    }
+
+    private fun type(id: Int, text: String) {
+        runner.current.findViewById<TitleErrorEdit>(id).setText(text)
+        runner.settle()
+    }
+
+    @Test
+    fun anAddedAddressIsListedRenamedAndDeleted() {
+        runner.toLogin()
+        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
+        runner.settle().findViewById<View>(R.id.addNewAddress).performClick()
+        val form = runner.settle()
+        type(R.id.addressName, "実家")
+        type(R.id.lastNameKanji, "山田")
+        type(R.id.firstNameKanji, "花子")
+        type(R.id.lastNameKatakana, "ヤマダ")
+        type(R.id.firstNameKatakana, "ハナコ")
+        form.findViewById<View>(R.id.searchFromZipcode).performClick()
+        val picker = runner.settle()
+        picker.findViewById<android.widget.EditText>(R.id.editText).setText("1350015")
+        runner.settle()
+        rows(picker.findViewById(R.id.recyclerView)).first().performClick()
+        runner.settle()
+        shadowOf(form).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        runner.settle()
+        type(R.id.addressDetail, "3-3 千石ハウス")
+        type(R.id.phonePart1, "090")
+        type(R.id.phonePart2, "1111")
+        type(R.id.phonePart3, "2222")
+        form.findViewById<View>(R.id.save).performClick()
+        runner.settle().findViewById<View>(R.id.titleArrow).performClick()
+        val screen = runner.settle()
+        fun list() = screen.findViewById<RecyclerView>(R.id.addressRv)
+        fun edit(name: String) {
+            rows(list()).first { texts(it).contains(name) }.findViewById<View>(R.id.editAddress).performClick()
+            runner.settle()
+        }
+        edit("実家")
+        type(R.id.addressName, "祖母の家")
+        screen.findViewById<View>(R.id.save).performClick()
+        runner.settle()
+        (screen as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        runner.settle()
+        assertTrue(shown(list()).contains("祖母の家"))
+        edit("祖母の家")
+        screen.findViewById<View>(R.id.deleteAddressee).performClick()
+        runner.settle()
+        confirm(screen)
+        runner.settle()
+        (screen as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        runner.settle()
+        assertEquals(listOf("自宅"), rows(list()).flatMap { texts(it) }.filter { it == "自宅" || it == "祖母の家" || it == "実家" })
+    }
+
+    private fun confirm(a: android.app.Activity) {
+        dialogViews(a).firstNotNullOf { it.findViewById<View>(R.id.confirmButton) }.performClick()
+    }
+
+    @Test
+    fun aSlotChosenForTheAddressShowsOnHome() {
+        runner.toLogin()
+        val main = runner.logIn()
+        main.findViewById<View>(R.id.titleArrow).performClick()
+        val list = runner.settle()
+        rows(list.findViewById(R.id.slotsRv)).first().performClick()
+        list.findViewById<View>(R.id.complete).performClick()
+        shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        val home = shown(runner.settle().window.decorView)
+        assertTrue(home.any { it.startsWith(main.getString(R.string.select_x_delivery_time, "")) })
+        assertFalse(home.contains(main.getString(R.string.unselect_delivery_time)))
+    }
+
+    @Test
+    fun anotherDeliveryDayShowsItsSlotsUnderTheDateNotice() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("delivery_date_control" to
+            """{"title":"年末年始のお届けについて","deep_link":"https://www.shop.example/news"}"""))
+        runner.toLogin()
+        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
+        val list = runner.settle()
+        assertTrue(shown(list.window.decorView).contains("年末年始のお届けについて"))
+        list.findViewById<View>(R.id.datePicker).performClick()
+        runner.settle()
+        val tomorrow = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(1)
+        val calendar = dialogViews(list).firstNotNullOf { it.findViewById<RecyclerView>(R.id.rvCalendar) }
+        rows(calendar).first { texts(it) == listOf(tomorrow.dayOfMonth.toString()) }.performClick()
+        runner.settle()
+        assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("M/d (E)", Locale.JAPAN)), list.findViewById<InputLayout>(R.id.datePicker).text)
+        assertEquals(list.getString(R.string.slot_hours, "10", "12"), texts(rows(list.findViewById(R.id.slotsRv)).first()).first())
+    }
+
+    private fun shown(v: View): List<String> = if (!v.isShown) emptyList() else when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anEmptiedAddressNameShowsItsError() {
+        runner.toLogin()
+        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
+        runner.settle().findViewById<View>(R.id.addNewAddress).performClick()
+        val form = runner.settle()
+        type(R.id.addressName, "実家")
+        type(R.id.addressName, "")
+        assertTrue(texts(form.findViewById(R.id.addressName)).contains(form.getString(R.string.error_empty_address_name)))
     }
 
     @Test
