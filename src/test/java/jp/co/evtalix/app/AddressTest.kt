@@ -71,8 +71,6 @@ class AddressTest {
             .mapNotNull { it.dialog?.window?.decorView }
     }
 
-    private fun dialogs(a: android.app.Activity): List<String> = dialogViews(a).flatMap { texts(it) }
-
     @Test
     fun theMembersOwnAddressEditedOnTheProfileFormShowsInTheList() {
         val form = editFirstAddress()
