@@ -17,7 +17,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import jp.co.evtalix.app.ui.view.InputLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -138,17 +137,28 @@ class AddressTest {
     }
 
     @Test
-    fun aSlotChosenForTheAddressShowsOnHome() {
+    fun anAddressChosenWithASlotSetsHomesAreaPricesAndSlot() {
         runner.toLogin()
-        val main = runner.logIn()
+        val main = runner.logIn("hanako.sato@example.com", "Hanako123")
         main.findViewById<View>(R.id.titleArrow).performClick()
         val list = runner.settle()
+        rows(list.findViewById(R.id.addressRv)).first { texts(it).contains("実家") }.findViewById<View>(R.id.addressItemRoot).performClick()
+        runner.settle()
         rows(list.findViewById(R.id.slotsRv)).first().performClick()
         list.findViewById<View>(R.id.complete).performClick()
         shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        val home = shown(runner.settle().window.decorView)
-        assertTrue(home.any { it.startsWith(main.getString(R.string.select_x_delivery_time, "")) })
-        assertFalse(home.contains(main.getString(R.string.unselect_delivery_time)))
+        runner.settle()
+        val header = shown(main.window.decorView)
+        assertTrue(header.contains("大阪市中央区北浜1丁目"))
+        assertTrue(header.any { it.startsWith(main.getString(R.string.select_x_delivery_time, "")) })
+        // The ranking's first product at the Kansai price (3,080; 2,980 in Kanto).
+        val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val home = (0 until rv.adapter!!.itemCount).flatMap {
+            rv.scrollToPosition(it)
+            runner.settle()
+            rv.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> shown(v) }.orEmpty()
+        }
+        assertTrue(home.contains("3,080"))
     }
 
     @Test
