@@ -1,14 +1,22 @@
 package jp.co.evtalix.app
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import jp.co.evtalix.app.ui.product.PreviewImageActivity
+import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +70,58 @@ class CatalogueTest {
         runner.settle()
         val inCart = Cart.items.map { Triple(it.product.code, it.caseLooseType, it.quantity) }
         assertTrue(inCart.toString(), inCart.any { it.first == "100001" && it.third > 0 })
+    }
+
+    @Test
+    fun theRankingsSeeMoreListsTheHotProductsWithAreaPrices() {
+        val runner = AppRunner()
+        val home = guestHome(runner)
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = allRows(rv)
+        val ranking = rows.indexOfFirst { "新潟県産コシヒカリ 5kg" in it }
+        val more = (ranking until rows.size).first { rows[it] == listOf(home.getString(R.string.category_promotion_more)) }
+        rv.scrollToPosition(more)
+        runner.settle()
+        rv.findViewHolderForAdapterPosition(more)!!.itemView.performClick()
+        val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount > 2 }
+        val listed = allRows(list)
+        // all five hot products, each priced for the guest store's area (Kanto 2,980, not 3,280)
+        assertTrue(listed.toString(), listed.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
+        assertTrue(listed.toString(), listed.none { "カップ麺 しょうゆ味" in it })
+    }
+
+    @Test
+    fun aLinkedProductPageShowsItsReviewsTogglesTheFavouriteAndPreviewsItsImages() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("evtalix://pdp?code=100001")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = context.packageManager.resolveActivity(link, 0)!!.activityInfo
+        context.startActivity(link.setClassName(target.packageName, target.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val detail = runner.settle()
+        assertTrue(detail.toString(), detail is ProductDetailActivity)
+        waitFor { detail.findViewById<TextView>(R.id.productName)?.text?.isNotEmpty() == true }
+        assertEquals("新潟県産コシヒカリ 5kg", detail.findViewById<TextView>(R.id.productName).text.toString())
+
+        val reviews = detail.findViewById<RecyclerView>(R.id.reviews)
+        waitFor { reviews.adapter!!.itemCount > 2 }
+        val shown = allRows(reviews).flatten()
+        assertTrue(shown.toString(), shown.containsAll(listOf("毎回リピート", "重いので助かる")))
+        assertTrue(shown.toString(), shown.any { it.startsWith("3") })
+
+        val favourite = detail.findViewById<View>(R.id.rightIcon)
+        assertFalse(favourite.isSelected)
+        favourite.performClick()
+        runner.settle()
+        assertTrue(favourite.isSelected)
+
+        val pager = detail.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
+        pager.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = runner.settle()
+        assertTrue(preview.toString(), preview is PreviewImageActivity)
+        assertTrue(preview.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount > 0)
     }
 
     private fun guestHome(runner: AppRunner): Activity {

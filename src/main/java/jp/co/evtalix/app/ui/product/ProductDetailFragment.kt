@@ -143,8 +143,9 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
         }
         productViewModel.reviewResult.observe(viewLifecycleOwner) { reviews ->
-            reviewAdapter.submitList(reviews.reviewList)
+            ProductDetailCallback(this, 13).invoke(reviews)
         }
+        productViewModel.reviewListResult.observe(viewLifecycleOwner) { ProductDetailCallback(this, 14).invoke(it) }
         productViewModel.couponList.observe(viewLifecycleOwner) {
             productViewModel.product?.let { bindProduct(it) }
         }
