@@ -182,6 +182,7 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch {
             with(HomepageSectionsLoader) { load(this@HomeViewModel) }
         }
+        viewModelScope.launch { with(CategoryPreloader()) { preload() } }
         // Navigation waits (pending) and the store stays locked while the selected store's
         // catalogue loads; both are released once it is there, which lets the cart load. Without
         // refresh, loadStore answers at once when the store is already loaded.
