@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.ui.dialog.ProductEditingDialog
 import jp.co.evtalix.app.ui.filter.FilterActivity
 import jp.co.evtalix.app.ui.search.DiscountedFragment
 import jp.co.evtalix.app.ui.search.SearchFragment
@@ -88,6 +90,49 @@ class SearchTest {
         returnResult(filter, main)
         settle(runner)
         assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(search.findViewById(R.id.searchResult)))
+    }
+
+    @Test
+    fun aSearchedTermShowsInTheHistory() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        settle(runner)
+        val search = shown<SearchFragment>(main).requireView()
+        val field = search.findViewById<EditText>(R.id.searchEt)
+        field.setText("しょうゆ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(runner)
+        // an emptied field shows the history instead of the results
+        field.setText("")
+        settle(runner)
+        assertEquals(listOf("しょうゆ"), texts(search.findViewById(R.id.searchHistory)))
+    }
+
+    @Test
+    fun aResultGoesIntoTheCartThroughTheProductDialog() {
+        val runner = AppRunner().also { runner = it }
+        runner.toLogin()
+        val main = runner.logIn() as FragmentActivity
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
+        settle(runner)
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        settle(runner)
+        val fragment = shown<SearchFragment>(main)
+        val search = fragment.requireView()
+        val field = search.findViewById<EditText>(R.id.searchEt)
+        field.setText("しょうゆ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(runner)
+        val list = search.findViewById<RecyclerView>(R.id.searchResult)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "カップ麺 しょうゆ味" }
+        row.findViewById<View>(R.id.addToCart).performClick()
+        settle(runner)
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ProductEditingDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.addToCart).performClick()
+        settle(runner)
+        assertTrue(Cart.items.toString(), Cart.items.any { it.product.name == "カップ麺 しょうゆ味" && it.quantity > 0 })
     }
 
     @After
