@@ -1,6 +1,7 @@
 package jp.co.evtalix.app
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,6 +90,28 @@ class CatalogueTest {
         // all five hot products, each priced for the guest store's area (Kanto 2,980, not 3,280)
         assertTrue(listed.toString(), listed.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
         assertTrue(listed.toString(), listed.none { "カップ麺 しょうゆ味" in it })
+    }
+
+    @Test
+    fun theCategorysSortComesBackFromTheFilterScreen() {
+        val runner = AppRunner()
+        val main = guestHome(runner)
+        val list = openRiceCategory(runner, main)
+        runner.current.findViewById<View>(R.id.filter).performClick()
+        val filter = runner.settle()
+        filter.findViewById<View>(R.id.inputLayout).performClick()
+        runner.settle()
+        val options = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView as RecyclerView
+        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 600, 1600)
+        // loose price, highest first
+        options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        filter.findViewById<View>(R.id.button).performClick()
+        shadowOf(main).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        runner.settle()
+        waitFor { allRows(list).flatten().firstOrNull { it.endsWith("kg") } == "北海道産ゆめぴりか 5kg" }
+        val names = allRows(list).flatten().filter { it.endsWith("kg") }
+        assertEquals(listOf("北海道産ゆめぴりか 5kg", "新潟県産コシヒカリ 5kg", "無洗米 あきたこまち 2kg"), names)
     }
 
     @Test
