@@ -94,6 +94,8 @@ class OrderHistoryTest {
         runner.toLogin()
         runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         runner.settle()
+        // the saved cart and its prices can arrive after the runner has gone quiet
+        repeat(5) { if (Cart.totalPrice <= 0) runner.settle() }
         clickInList(runner.current.window.decorView, R.id.recyclerView, R.id.order)
         val checkout = runner.settle().also { assertTrue(it is CheckoutActivity) }
         checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()

@@ -153,8 +153,8 @@ class OrderTest {
         runner.toLogin()
         signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         val main = runner.settle()
-        // the saved cart can arrive after the runner has gone quiet
-        repeat(5) { if (texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
+        // the saved cart and its prices can arrive after the runner has gone quiet
+        repeat(5) { if (Cart.totalPrice <= 0 || texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
         clickInList(runner, R.id.recyclerView, R.id.order)
         return runner.settle().also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
     }
