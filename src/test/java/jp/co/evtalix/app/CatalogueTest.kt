@@ -16,6 +16,7 @@ import jp.co.evtalix.app.ui.product.PreviewImageActivity
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.stub.BackendServer
+import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,6 +91,29 @@ class CatalogueTest {
         // all five hot products, each priced for the guest store's area (Kanto 2,980, not 3,280)
         assertTrue(listed.toString(), listed.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
         assertTrue(listed.toString(), listed.none { "カップ麺 しょうゆ味" in it })
+    }
+
+    @Test
+    fun theBuyAgainSeeMoreListsThePaidOrdersProductsWithAreaPrices() {
+        OrderTestData.placeOrder("taro.yamada@example.com", "100001", 1, "100003", 1, "200001", 2, "300001", 1)
+        val runner = AppRunner()
+        runner.toLogin()
+        val home = runner.logIn()
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { allRows(rv).any { "国産キャベツ 1玉" in it } }
+        val rows = allRows(rv)
+        val bought = rows.indexOfFirst { "国産キャベツ 1玉" in it }
+        val more = (bought until rows.size).first { rows[it] == listOf(home.getString(R.string.category_promotion_more)) }
+        rv.scrollToPosition(more)
+        runner.settle()
+        rv.findViewHolderForAdapterPosition(more)!!.itemView.performClick()
+        val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { allRows(list).any { "天然水 2L" in it } }
+        val listed = allRows(list)
+        // the four products bought, the rice at the Kanto price (2,980, not 3,280)
+        assertTrue(listed.toString(), listed.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
+        assertTrue(listed.toString(), listed.any { "無洗米 あきたこまち 2kg" in it })
+        assertTrue(listed.toString(), listed.none { "北海道産ゆめぴりか 5kg" in it })
     }
 
     @Test
