@@ -102,8 +102,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                // A successful result pops this screen off the back stack.
-                findNavController().popBackStack()
+                SearchLambda(this, 6).invoke(UserAddrProvider.selectedSlot)
             }
         }
     val suggestAdapter by lazy { SearchSupplier(this, 0)() as SearchSnackbarCallback }
@@ -150,6 +149,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
             viewState.observe(viewLifecycleOwner) { status ->
                 SearchLambda(this@SearchFragment, 4).invoke(status)
             }
+            isRefreshing.observe(viewLifecycleOwner) { SearchLambda(this@SearchFragment, 7).invoke(it) }
             favoriteViewModel.favoriteState.observe(viewLifecycleOwner) {
                 productAdapter.notifyDataSetChanged()
             }
