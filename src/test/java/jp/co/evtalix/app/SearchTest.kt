@@ -135,6 +135,38 @@ class SearchTest {
         assertTrue(Cart.items.toString(), Cart.items.any { it.product.name == "カップ麺 しょうゆ味" && it.quantity > 0 })
     }
 
+    @Test
+    fun aSlotChosenFromTheResultsShowsTheResultsForThatSlot() {
+        val runner = AppRunner().also { runner = it }
+        runner.toLogin()
+        val main = runner.logIn("hanako.sato@example.com", "Hanako123") as FragmentActivity
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
+        settle(runner)
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        settle(runner)
+        val search = shown<SearchFragment>(main).requireView()
+        val field = search.findViewById<EditText>(R.id.searchEt)
+        field.setText("しょうゆ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(runner)
+        // no slot yet: the slot check opens the address screen
+        search.findViewById<View>(R.id.slotCheckGroup).performClick()
+        settle(runner)
+        val list = runner.current
+        val addresses = list.findViewById<RecyclerView>(R.id.addressRv)
+        (0 until addresses.childCount).map { addresses.getChildAt(it) }.first { "実家" in texts(it) }
+            .findViewById<View>(R.id.addressItemRoot).performClick()
+        settle(runner)
+        list.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        list.findViewById<View>(R.id.complete).performClick()
+        returnResult(list, main)
+        settle(runner)
+        assertTrue(shown<SearchFragment>(main).requireView() === search)
+        assertTrue(search.findViewById<TextView>(R.id.deliveryTime).text.startsWith(main.getString(R.string.search_select_x_delivery_time, "")))
+        assertTrue(search.findViewById<View>(R.id.filter).isSelected)
+        assertEquals(2, rowNames(search.findViewById(R.id.searchResult)).size)
+    }
+
     @After
     fun leave() {
         // The main screen's observers on app-wide data go with it, as when Android destroys it.
