@@ -79,16 +79,16 @@ class CardPaymentTest {
         assertTrue(form is CreditCardActivity)
         fillCard(runner, form)
         form.findViewById<View>(R.id.addNewCreditCard).performClick()
-        runner.settle()
+        repeat(5) { if (!form.isFinishing) runner.settle() }
         assertTrue(form.isFinishing)
         shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        runner.settle()
+        repeat(5) { if (!texts(main.findViewById(R.id.recyclerView)).contains("...1111")) runner.settle() }
         assertTrue(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
 
         clickInList(runner, R.id.recyclerView, R.id.remove)
         runner.settle()
         clickInDialog(runner, R.id.confirmButton)
-        runner.settle()
+        repeat(5) { if (texts(main.findViewById(R.id.recyclerView)).contains("...1111")) runner.settle() }
         assertFalse(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
     }
 
@@ -100,7 +100,7 @@ class CardPaymentTest {
         val form = runner.settle()
         fillCard(runner, form)
         form.findViewById<View>(R.id.addNewCreditCard).performClick()
-        runner.settle()
+        repeat(5) { if (shownDialog(runner) == null) runner.settle() }
         assertFalse(form.isFinishing)
         assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(form.getString(R.string.error_credit_card_3d_secure_failed)))
         assertTrue((main.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount) == 1)
@@ -135,9 +135,10 @@ class CardPaymentTest {
         assertTrue(form is CreditCardActivity)
         fillCard(runner, form, "5555555555554444")
         form.findViewById<View>(R.id.addNewCreditCard).performClick()
-        runner.settle()
+        // the token API and the card service can answer after the runner has gone quiet
+        repeat(5) { if (!form.isFinishing) runner.settle() }
         shadowOf(checkout).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        runner.settle()
+        repeat(5) { if (!texts(checkout.findViewById(R.id.displayedCreditCard)).contains("...4444")) runner.settle() }
         assertTrue(texts(checkout.findViewById(R.id.displayedCreditCard)).contains("...4444"))
     }
 
