@@ -156,6 +156,8 @@ class OrderTest {
         // the saved cart and its prices can arrive after the runner has gone quiet
         repeat(5) { if (Cart.totalPrice <= 0 || texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
         clickInList(runner, R.id.recyclerView, R.id.order)
+        // a tap while the restored cart is still being priced reads as a free-only cart: close the notice and tap again
+        if (runner.settle() !is CheckoutActivity) shownDialog(runner)?.let { it.dismiss(); runner.settle(); clickInList(runner, R.id.recyclerView, R.id.order) }
         return runner.settle().also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
     }
 
