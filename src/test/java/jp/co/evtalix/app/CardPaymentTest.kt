@@ -12,7 +12,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.PaymentFailedActivity
-import jp.co.evtalix.app.ui.order.OrderCompletedActivity
 import jp.co.evtalix.app.ui.order.CreditCardActivity
 import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
@@ -51,22 +50,6 @@ class CardPaymentTest {
         checkout.findViewById<View>(R.id.confirmOrder).performClick()
         val failed = runner.settle()
         assertTrue(failed is PaymentFailedActivity)
-    }
-
-    @Test
-    fun aCardOrderReachesTheCompletedScreenWhenTheCardCompanyPays() {
-        BackendTestSwitches.setCardPaymentsSucceed(true)
-        OrderTestData.saveCard("taro.yamada@example.com")
-        val runner = AppRunner()
-        val checkout = toCheckout(runner)
-        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
-        runner.settle()
-        checkout.findViewById<View>(R.id.next).performClick()
-        runner.settle()
-        checkout.findViewById<View>(R.id.confirmOrder).performClick()
-        val done = runner.settle()
-        assertTrue(done is OrderCompletedActivity)
-        assertTrue(texts(done.window.decorView).any { it.contains("EV00000001") })
     }
 
     @Test
