@@ -77,6 +77,7 @@ class AddressTest {
         form.findViewById<View>(R.id.saveInProfile).performClick()
         val list = runner.settle()
         assertTrue(shown(list.findViewById(R.id.addressRv)).contains("東京都江東区東陽4丁目9-9 新居"))
+        assertTrue(shown(list.findViewById(R.id.addressRv)).contains("自宅"))
     }
 
     private fun type(id: Int, text: String) {

@@ -232,7 +232,10 @@ final class ShopServices {
                 if (!user.addresses.containsKey(in.getId())) return Resp.invalid("ADDRESS_NOT_FOUND", "お届け先が見つかりません");
                 Resp invalid = validate(in.getAddress());
                 if (invalid != null) return invalid;
-                user.addresses.put(in.getId(), in.getAddress());
+                // The profile form sends the member's own address without its name: the stored one stays.
+                Addr.Address a = in.getAddress();
+                if (a.getAddressName().isEmpty()) a = a.toBuilder().setAddressName(user.addresses.get(in.getId()).getAddressName()).build();
+                user.addresses.put(in.getId(), a);
                 return Resp.proto(Addr.UpdateAddressOutput.getDefaultInstance());
             }
             case "DeleteAddress": {
