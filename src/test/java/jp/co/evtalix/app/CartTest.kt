@@ -4,9 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
@@ -27,10 +24,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
@@ -113,13 +110,6 @@ class CartTest {
     }
 
     private fun total(screen: Activity) = (inList(screen, R.id.totalAmount) as TextView).text.toString()
-
-    private fun shownDialog(runner: AppRunner): android.app.Dialog? {
-        fun find(fm: FragmentManager): android.app.Dialog? = fm.fragments.firstNotNullOfOrNull { f ->
-            (f as? DialogFragment)?.dialog?.takeIf { it.isShowing } ?: find(f.childFragmentManager)
-        }
-        return find((runner.current as FragmentActivity).supportFragmentManager)
-    }
 
     /** Runs the main looper without moving its clock (a snackbar would time out) until [cond]. */
     private fun waitFor(cond: () -> Boolean) {

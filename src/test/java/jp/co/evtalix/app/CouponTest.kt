@@ -1,7 +1,6 @@
 package jp.co.evtalix.app
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,12 +28,6 @@ class CouponTest {
     @After
     fun close() {
         runner.close()
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)

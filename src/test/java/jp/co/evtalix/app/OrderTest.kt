@@ -1,12 +1,7 @@
 package jp.co.evtalix.app
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
@@ -33,7 +28,6 @@ class OrderTest {
         // A new process has not restored the saved cart yet; an earlier test in this JVM has.
         Cart.hasRestoreCart = false
     }
-
 
     @Test
     fun aCashOnDeliveryOrderIsPlacedAndTheCompletedScreenShowsItsNumber() {
@@ -139,58 +133,4 @@ class OrderTest {
 
     private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
         .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
-
-    /** Signs in on the login screen shown now; the sign-in answer can come after the runner has gone quiet. */
-    private fun signedIn(runner: AppRunner): Activity {
-        var main = runner.logIn()
-        repeat(5) { if (main !is MainActivity) main = runner.settle() }
-        return main
-    }
-
-    /** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
-    private fun toCheckout(runner: AppRunner): Activity {
-        OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
-        runner.toLogin()
-        signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
-        val main = runner.settle()
-        // the saved cart and its prices can arrive after the runner has gone quiet
-        repeat(5) { if (Cart.totalPrice <= 0 || texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
-        clickInList(runner, R.id.recyclerView, R.id.order)
-        // a tap while the restored cart is still being priced reads as a free-only cart: close the notice and tap again
-        if (runner.settle() !is CheckoutActivity) shownDialog(runner)?.let { it.dismiss(); runner.settle(); clickInList(runner, R.id.recyclerView, R.id.order) }
-        return runner.settle().also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shownDialog(runner: AppRunner): android.app.Dialog? {
-        fun find(fm: FragmentManager): android.app.Dialog? = fm.fragments.firstNotNullOfOrNull { f ->
-            (f as? DialogFragment)?.dialog?.takeIf { it.isShowing } ?: find(f.childFragmentManager)
-        }
-        return find((runner.current as FragmentActivity).supportFragmentManager)
-    }
-
-    /** Clicks the view [id] of the dialog shown now. */
-    private fun clickInDialog(runner: AppRunner, id: Int) {
-        shownDialog(runner)!!.findViewById<View>(id).performClick()
-    }
-
-    /** Scrolls the list row by row until a view with [id] shows, and clicks it. */
-    private fun clickInList(runner: AppRunner, listId: Int, id: Int) {
-        val rv = runner.current.findViewById<RecyclerView>(listId)
-        for (i in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(i)
-            runner.settle(1)
-            val v = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.firstOrNull { it.isShown }
-            if (v != null) {
-                v.performClick()
-                return
-            }
-        }
-        throw AssertionError("no view " + rv.resources.getResourceEntryName(id) + " in the list")
-    }
 }

@@ -1,0 +1,80 @@
+package jp.co.evtalix.app
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.ui.order.CheckoutActivity
+import jp.co.evtalix.stub.OrderTestData
+import org.junit.Assert.assertTrue
+
+// Steps and reads that the shop's tests share.
+
+/** Every text under [v], hidden ones included. */
+fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The dialog that a fragment of the current activity shows now, or null. */
+fun shownDialog(runner: AppRunner): Dialog? {
+    fun find(fm: FragmentManager): Dialog? = fm.fragments.firstNotNullOfOrNull { f ->
+        (f as? DialogFragment)?.dialog?.takeIf { it.isShowing } ?: find(f.childFragmentManager)
+    }
+    return find((runner.current as FragmentActivity).supportFragmentManager)
+}
+
+/** Clicks the view [id] of the dialog shown now. */
+fun clickInDialog(runner: AppRunner, id: Int) {
+    shownDialog(runner)!!.findViewById<View>(id).performClick()
+}
+
+/** Scrolls the list row by row until a view with [id] shows, and clicks it. */
+fun clickInList(runner: AppRunner, listId: Int, id: Int) {
+    val rv = runner.current.findViewById<RecyclerView>(listId)
+    for (i in 0 until rv.adapter!!.itemCount) {
+        rv.scrollToPosition(i)
+        runner.settle(1)
+        val v = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.firstOrNull { it.isShown }
+        if (v != null) {
+            v.performClick()
+            return
+        }
+    }
+    throw AssertionError("no view " + rv.resources.getResourceEntryName(id) + " in the list")
+}
+
+/** Signs in on the login screen shown now; the sign-in answer can come after the runner has gone quiet. */
+fun signedIn(runner: AppRunner): Activity {
+    var main = runner.logIn()
+    repeat(5) { if (main !is MainActivity) main = runner.settle() }
+    return main
+}
+
+/** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
+fun toCheckout(runner: AppRunner): Activity {
+    OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
+    runner.toLogin()
+    signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+    val main = runner.settle()
+    // The saved cart and its prices can arrive after the runner has gone quiet, and a tap while the
+    // restored cart is still being priced reads as a free-only cart: the notice is closed, the
+    // prices awaited and the order tapped again.
+    repeat(3) {
+        if (runner.current !is CheckoutActivity) {
+            shownDialog(runner)?.let { it.dismiss(); runner.settle() }
+            repeat(5) { if (Cart.totalPrice <= 0 || texts(main.window.decorView).none { "コシヒカリ" in it }) runner.settle() }
+            clickInList(runner, R.id.recyclerView, R.id.order)
+            runner.settle()
+        }
+    }
+    return runner.current.also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
+}
