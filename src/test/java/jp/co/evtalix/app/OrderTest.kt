@@ -14,7 +14,10 @@ import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.joda.time.DateTimeUtils
+import jp.co.evtalix.app.model.UserAddrProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -128,6 +131,33 @@ class OrderTest {
         runner.settle()
         assertTrue(checkout.findViewById<View>(R.id.confirmOrder).isEnabled)
     }
+
+    @Test
+    fun aChosenSlotWhoseOrderTimeHasPassedIsFlaggedAtCheckout() {
+        OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
+        val runner = AppRunner()
+        runner.toLogin()
+        val main = signedIn(runner)
+        main.findViewById<View>(R.id.titleArrow).performClick()
+        val list = runner.settle()
+        list.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        list.findViewById<View>(R.id.complete).performClick()
+        shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        runner.settle()
+        // the chosen slot's order deadline passes while the app is open
+        DateTimeUtils.setCurrentMillisFixed(UserAddrProvider.selectedSlot!!.expiredAt.seconds * 1000 + 60_000)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        runner.settle()
+        repeat(5) { if (Cart.totalPrice <= 0) runner.settle() }
+        clickInList(runner, R.id.recyclerView, R.id.order)
+        val checkout = runner.settle()
+        assertTrue(checkout is CheckoutActivity)
+        assertTrue(checkout.findViewById<View>(R.id.unavailableSlot).isShown)
+        assertTrue(checkout.findViewById<TextView>(R.id.unavailableSlotMessage).text.startsWith(checkout.getString(R.string.hint_unable_delivery_at_x_because_of_expired, "")))
+    }
+
+    @After
+    fun realClock() = DateTimeUtils.setCurrentMillisSystem()
 
     private fun amount(v: TextView): Int = v.text.toString().replace(",", "").toInt()
 
