@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import android.view.View
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
+import jp.co.evtalix.stub.BackendServer
 
 /**
  * Starts the app from its launcher as Android would and follows every activity it starts,
@@ -85,17 +86,19 @@ class AppRunner(private val screens: File? = null) {
     /**
      * Runs the main looper for [seconds] of virtual time at a time, with short real pauses for the
      * app's background work (network calls on OkHttp's threads), and opens what was started
-     * meanwhile, until three rounds in a row start nothing.
+     * meanwhile, until three rounds in a row start nothing while the backend stand-in has nothing
+     * to answer (at most 30 rounds of waiting for it).
      */
     fun settle(seconds: Long = 2): Activity {
         var quiet = 0
+        var waited = 0
         while (quiet < 3) {
             Thread.sleep(150)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
             val next = shadowOf(ApplicationProvider.getApplicationContext<TheApp>()).nextStartedActivity
                 ?: controllers.mapNotNull { shadowOf(it.get()).nextStartedActivity }.firstOrNull()
             if (next == null) {
-                quiet++
+                if (BackendServer.quietFor(300) || ++waited > 30) quiet++ else quiet = 0
                 continue
             }
             // A link opened without a component goes where the manifest's filters send it, as

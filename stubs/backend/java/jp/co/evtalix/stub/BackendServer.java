@@ -44,6 +44,10 @@ public final class BackendServer {
     private static HttpServer server;
     private static String url;
 
+    /** Requests being answered now, and when the last answer was sent (System.nanoTime). */
+    private static final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswered;
+
     /** Card, token and 3-D Secure steps answer "paid" only while this is true. False after reset. */
     static volatile boolean cardPaymentsSucceed;
 
@@ -104,7 +108,22 @@ public final class BackendServer {
         }
     }
 
+    /** True when no request is being answered and none was answered in the last [millis]. */
+    public static boolean quietFor(long millis) {
+        return open.get() == 0 && System.nanoTime() - lastAnswered > millis * 1_000_000;
+    }
+
     private static void exchange(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.nanoTime();
+            open.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         Resp resp;
         try {
             Req req = new Req(ex);
