@@ -57,13 +57,7 @@ class AccountTest {
     @Test
     fun registerWithAnAddressByPostcodeReachesTheMainScreen() {
         val runner = open()
-        runner.toLogin()
-        val login = runner.click(R.id.register)
-        val picker = runner.click(R.id.searchFromZipcode)
-        picker.findViewById<EditText>(R.id.editText).setText("1350016")
-        runner.settle()
-        runner.row(R.id.recyclerView, 0)
-        runner.returnResult(login, picker)
+        val login = runner.registerAt("1350016")
         runner.type(R.id.addressDetail, "Toyo Heights 101")
         runner.click(R.id.nextInAddress)
         runner.type(R.id.emailAddress, NEW_EMAIL)
@@ -108,13 +102,7 @@ class AccountTest {
     @Test
     fun anAddressOutsideTheDeliveryAreaIsShownAsSuch() {
         val runner = open()
-        runner.toLogin()
-        val login = runner.click(R.id.register)
-        val picker = runner.click(R.id.searchFromZipcode)
-        picker.findViewById<EditText>(R.id.editText).setText("5300001")
-        runner.settle()
-        runner.row(R.id.recyclerView, 0)
-        runner.returnResult(login, picker)
+        val login = runner.registerAt("5300001")
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.outOfDeliveryArea).visibility)
         assertEquals(View.GONE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
     }
@@ -151,6 +139,18 @@ class AccountTest {
     }
 
     private var opened: AppRunner? = null
+
+    /** Starts registering and takes the first address the postcode lookup finds for [postcode]. */
+    private fun AppRunner.registerAt(postcode: String): Activity {
+        toLogin()
+        val login = click(R.id.register)
+        val picker = click(R.id.searchFromZipcode)
+        picker.findViewById<EditText>(R.id.editText).setText(postcode)
+        settle()
+        row(R.id.recyclerView, 0)
+        returnResult(login, picker)
+        return login
+    }
 
     private fun open() = AppRunner().also { opened = it }
 

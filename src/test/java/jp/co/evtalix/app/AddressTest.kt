@@ -74,6 +74,14 @@ class AddressTest {
         assertTrue(shown(list.findViewById(R.id.addressRv)).contains("自宅"))
     }
 
+    /** Logs in and opens an empty address form from the delivery address screen. */
+    private fun newAddressForm(): android.app.Activity {
+        runner.toLogin()
+        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
+        runner.settle().findViewById<View>(R.id.addNewAddress).performClick()
+        return runner.settle()
+    }
+
     private fun type(id: Int, text: String) {
         runner.current.findViewById<TitleErrorEdit>(id).setText(text)
         runner.settle()
@@ -81,10 +89,7 @@ class AddressTest {
 
     @Test
     fun anAddedAddressIsListedRenamedAndDeleted() {
-        runner.toLogin()
-        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
-        runner.settle().findViewById<View>(R.id.addNewAddress).performClick()
-        val form = runner.settle()
+        val form = newAddressForm()
         type(R.id.addressName, "実家")
         type(R.id.lastNameKanji, "山田")
         type(R.id.firstNameKanji, "花子")
@@ -182,10 +187,7 @@ class AddressTest {
 
     @Test
     fun anEmptiedAddressNameShowsItsError() {
-        runner.toLogin()
-        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
-        runner.settle().findViewById<View>(R.id.addNewAddress).performClick()
-        val form = runner.settle()
+        val form = newAddressForm()
         type(R.id.addressName, "実家")
         type(R.id.addressName, "")
         assertTrue(texts(form.findViewById(R.id.addressName)).contains(form.getString(R.string.error_empty_address_name)))

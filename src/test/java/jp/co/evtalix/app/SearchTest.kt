@@ -72,13 +72,7 @@ class SearchTest {
     fun theChosenFilterComesBackToTheResults() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
-        settle(runner)
-        val search = shown<SearchFragment>(main).requireView()
-        val field = search.findViewById<EditText>(R.id.searchEt)
-        field.setText("しょうゆ")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle(runner)
+        val search = search(runner, main, "しょうゆ")
         assertEquals(2, rowNames(search.findViewById(R.id.searchResult)).size)
 
         search.findViewById<View>(R.id.filter).performClick()
@@ -96,15 +90,9 @@ class SearchTest {
     fun aSearchedTermShowsInTheHistory() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
-        settle(runner)
-        val search = shown<SearchFragment>(main).requireView()
-        val field = search.findViewById<EditText>(R.id.searchEt)
-        field.setText("しょうゆ")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle(runner)
+        val search = search(runner, main, "しょうゆ")
         // an emptied field shows the history instead of the results
-        field.setText("")
+        search.findViewById<EditText>(R.id.searchEt).setText("")
         settle(runner)
         assertEquals(listOf("しょうゆ"), texts(search.findViewById(R.id.searchHistory)))
     }
@@ -112,18 +100,9 @@ class SearchTest {
     @Test
     fun aResultGoesIntoTheCartThroughTheProductDialog() {
         val runner = AppRunner().also { runner = it }
-        runner.toLogin()
-        val main = runner.logIn() as FragmentActivity
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
-        settle(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
-        settle(runner)
+        val main = toSearchTab(runner, "taro.yamada@example.com", "Passw0rd!")
+        val search = search(runner, main, "しょうゆ")
         val fragment = shown<SearchFragment>(main)
-        val search = fragment.requireView()
-        val field = search.findViewById<EditText>(R.id.searchEt)
-        field.setText("しょうゆ")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle(runner)
         val list = search.findViewById<RecyclerView>(R.id.searchResult)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "カップ麺 しょうゆ味" }
@@ -138,17 +117,8 @@ class SearchTest {
     @Test
     fun aSlotChosenFromTheResultsShowsTheResultsForThatSlot() {
         val runner = AppRunner().also { runner = it }
-        runner.toLogin()
-        val main = runner.logIn("hanako.sato@example.com", "Hanako123") as FragmentActivity
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
-        settle(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
-        settle(runner)
-        val search = shown<SearchFragment>(main).requireView()
-        val field = search.findViewById<EditText>(R.id.searchEt)
-        field.setText("しょうゆ")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle(runner)
+        val main = toSearchTab(runner, "hanako.sato@example.com", "Hanako123")
+        val search = search(runner, main, "しょうゆ")
         // no slot yet: the slot check opens the address screen
         search.findViewById<View>(R.id.slotCheckGroup).performClick()
         settle(runner)
@@ -173,13 +143,26 @@ class SearchTest {
         runner?.close()
     }
 
-    private fun toSearchTab(runner: AppRunner): FragmentActivity {
+    /** The main screen on the search tab, for a guest or, with [email] and [password], a member. */
+    private fun toSearchTab(runner: AppRunner, email: String? = null, password: String = ""): FragmentActivity {
         runner.toLogin()
-        runner.current.findViewById<View>(R.id.anonymousLogin).performClick()
-        val main = runner.settle() as FragmentActivity
+        if (email == null) runner.current.findViewById<View>(R.id.anonymousLogin).performClick()
+        val main = (if (email == null) runner.settle() else runner.logIn(email, password)) as FragmentActivity
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
         settle(runner)
         return main
+    }
+
+    /** Opens the search screen from the search tab, searches [term] and returns the screen's view. */
+    private fun search(runner: AppRunner, main: FragmentActivity, term: String): View {
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        settle(runner)
+        val search = shown<SearchFragment>(main).requireView()
+        val field = search.findViewById<EditText>(R.id.searchEt)
+        field.setText(term)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(runner)
+        return search
     }
 
     /** Hands a finished screen's result back to the screen that opened it, as Android does. */
