@@ -1,18 +1,14 @@
 package jp.co.evtalix.app
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
-import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.HistoryOrderDetailFragment
 import jp.co.evtalix.app.ui.order.OrderCompletedActivity
 import jp.co.evtalix.app.ui.pdf.PdfViewActivity
@@ -62,7 +58,7 @@ class OrderHistoryTest {
         val detail = toDetail(toHistory())
         detail.requireView().findViewById<View>(R.id.tvCancelOrder).performClick()
         runner.settle()
-        shownDialog()!!.findViewById<View>(R.id.confirmButton).performClick()
+        clickInDialog(runner, R.id.confirmButton)
         runner.settle()
         assertTrue(texts(shown().requireView()).contains(detail.getString(R.string.order_state_cancelled)))
     }
@@ -90,22 +86,9 @@ class OrderHistoryTest {
 
     /** Rice and cabbage from the cart tab through checkout, cash on delivery, in the first delivery slot; back on the main screen. */
     private fun placeOrder() {
-        OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
-        runner.toLogin()
-        runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
-        runner.settle()
-        // the saved cart and its prices can arrive after the runner has gone quiet
-        repeat(5) { if (Cart.totalPrice <= 0) runner.settle() }
-        clickInList(runner.current.window.decorView, R.id.recyclerView, R.id.order)
-        val checkout = runner.settle().also { assertTrue(it is CheckoutActivity) }
-        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
-        runner.settle()
-        checkout.findViewById<View>(R.id.next).performClick()
-        runner.settle()
-        checkout.findViewById<View>(R.id.paymentItem).findViewById<View>(R.id.text).performClick()
-        runner.settle()
-        shownDialog()!!.findViewById<View>(R.id.confirmButton).performClick()
-        runner.settle()
+        val checkout = toCheckout(runner)
+        firstSlotToDetails(runner, checkout)
+        payOnDelivery(runner, checkout)
         checkout.findViewById<View>(R.id.confirmOrder).performClick()
         val done = runner.settle()
         assertTrue(done is OrderCompletedActivity)
@@ -132,13 +115,6 @@ class OrderHistoryTest {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun shownDialog(): android.app.Dialog? {
-        fun find(fm: FragmentManager): android.app.Dialog? = fm.fragments.firstNotNullOfOrNull { f ->
-            (f as? DialogFragment)?.dialog?.takeIf { it.isShowing } ?: find(f.childFragmentManager)
-        }
-        return find((runner.current as FragmentActivity).supportFragmentManager)
     }
 
     /** Scrolls the list row by row until a view with [id] shows, and clicks it. */

@@ -78,3 +78,19 @@ fun toCheckout(runner: AppRunner): Activity {
     }
     return runner.current.also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
 }
+
+/** On checkout's slot screen: takes the first slot and goes on to the order's details. */
+fun firstSlotToDetails(runner: AppRunner, checkout: Activity) {
+    checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+    runner.settle()
+    checkout.findViewById<View>(R.id.next).performClick()
+    runner.settle()
+}
+
+/** Chooses cash on delivery; it asks to print the amount on the manifest, and the user agrees. */
+fun payOnDelivery(runner: AppRunner, checkout: Activity) {
+    checkout.findViewById<View>(R.id.paymentItem).findViewById<View>(R.id.text).performClick()
+    runner.settle()
+    clickInDialog(runner, R.id.confirmButton)
+    runner.settle()
+}
