@@ -109,9 +109,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainInflat
         }
         // 記錄本次開啟的時間（秒）
         PrefsHelper.editPrefs(block = PrefsLongWriter(System.currentTimeMillis() / 1000L, 1))
-        lifecycle.runWhenResumed {
-            handleIntentDeepLink(intent)
-        }
+        // on resume, once the address setup and categories are done: the link AppsFlyer kept on
+        // the app, else the intent's (MainActivityHandler 6 and 7)
+        lifecycle.runWhenResumed { MainActivityAction(this, 0).invoke() }
         // The banner is shown only when the activity was opened from the password-reset flow. The
         // extra is removed at the end, so later reads of this intent do not show it again.
         val fromForgotPwd = intent?.getBooleanExtra("fromForgotPwd", false) ?: false

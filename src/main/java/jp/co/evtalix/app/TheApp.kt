@@ -33,7 +33,11 @@ class TheApp : Application() {
         current = this
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance()
-        com.appsflyer.AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler(this))
+        com.appsflyer.AppsFlyerLib.getInstance().apply {
+            init(getString(R.string.af_dev_key), null, this@TheApp)
+            subscribeForDeepLink(DeepLinkHandler(this@TheApp))
+            start(this@TheApp)
+        }
     }
 
     fun isActivityOpen(activityClass: Class<out Activity>): Boolean =

@@ -2,6 +2,7 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.fragment.app.Fragment
@@ -108,6 +109,15 @@ class AppRunner(private val screens: File? = null) {
                 next.setClassName(target.packageName, target.name)
             }
             quiet = 0
+            // An open activity that the manifest starts as singleTask gets the intent through
+            // onNewIntent instead, and the activities above it close, as Android does.
+            val open = controllers.lastOrNull { !it.get().isFinishing && it.get().javaClass.name == next.component!!.className }
+            val info = ApplicationProvider.getApplicationContext<TheApp>().packageManager.getActivityInfo(next.component!!, 0)
+            if (open != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
+                controllers.drop(controllers.indexOf(open) + 1).forEach { it.get().finish() }
+                open.newIntent(next)
+                continue
+            }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             start(Robolectric.buildActivity(cls, next))

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import jp.co.evtalix.app.ui.mine.MineFragment
 import android.widget.TextView
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
+import org.json.JSONObject
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.ui.search.SearchRootFragment
@@ -112,10 +115,34 @@ class DeepLinkTest {
         assertTrue(web is WebActivity)
     }
 
+    /**
+     * Hands the app's AppsFlyer listener what the SDK finds for a OneLink link whose deep link
+     * value is [value]. The SDK resolves links with code it loads as DEX at run time, which the
+     * JVM can't run, so the test stands in for it (DeepLink.AFInAppEventType is its own factory
+     * for a link's data).
+     */
+    private fun appsFlyerFinds(value: String): Activity {
+        val link = DeepLink.AFInAppEventType(JSONObject(mapOf("deep_link_value" to value)))
+        DeepLinkHandler(TheApp.app).onDeepLinking(DeepLinkResult(link, null))
+        return runner.settle()
+    }
+
     @Test
-    fun anAppsFlyerLinkStartsTheAppWhenItIsNotOpen() {
-        // a first open: the app starts from its startup screen, which shows the guide
+    fun anAppsFlyerLinkStartsTheAppAndOpensItsScreen() {
+        // a first open: the app starts from its startup screen, which shows the guide; the link
+        // found meanwhile waits for the main screen
         assertTrue(open("https://evtalix.onelink.me/Ab1c/spring") is OnboardingActivity)
+        appsFlyerFinds("evtalix://me")
+        runner.current.findViewById<View>(R.id.startButton).performClick()
+        runner.settle()
+        signedIn(runner)
+        // the main screen opens it once the catalogue has arrived over the network
+        repeat(10) { if (TheApp.app.deepLinkUri != null) runner.settle() }
+        assertTrue(shown(runner.settle()) is MineFragment)
+
+        // with the main screen open and the member signed in, a link found opens its screen at once
+        val web = appsFlyerFinds("evtalix://webview?title=FAQ&url=https://www.shop.example/store/app/faq/faq_index/")
+        assertTrue(web is WebActivity)
     }
 
     @Test

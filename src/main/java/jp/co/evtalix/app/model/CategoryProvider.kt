@@ -652,6 +652,10 @@ internal object CategoryProvider {
                     if (catalogue != null && engine != null) {
                         setupIsCompleted.set(true)
                         completed.invoke(null)
+                        // callers queued meanwhile are told too, on the main thread as after a load
+                        scope.launch(Dispatchers.Main) {
+                            while (completionActions.isNotEmpty()) completionActions.pop()(null)
+                        }
                         return@getStoreAndSaveToCurrent
                     }
 
