@@ -15,6 +15,8 @@ import androidx.viewpager2.widget.ViewPager2
 import jp.co.evtalix.app.ui.product.PreviewImageActivity
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.CategoryProvider
+import java.util.Collections
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertEquals
@@ -169,6 +171,19 @@ class CatalogueTest {
         val preview = runner.settle()
         assertTrue(preview.toString(), preview is PreviewImageActivity)
         assertTrue(preview.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aSetupAgainTellsTheCallersQueuedWhileItRuns() {
+        // the guest's home has loaded the catalogue and built its search engine; a reset keeps
+        // both, so the next setup takes the short way
+        guestHome(AppRunner())
+        CategoryProvider.reset()
+        val told = Collections.synchronizedList(mutableListOf<String>())
+        CategoryProvider.setup { told += "first" }
+        CategoryProvider.setup { told += "queued" }
+        waitFor { told.size == 2 }
+        assertEquals(listOf("first", "queued"), told.toList())
     }
 
     private fun guestHome(runner: AppRunner): Activity {
