@@ -76,15 +76,6 @@ class AppRunner(private val screens: File? = null) {
     }
 
     /**
-     * Hands [intent] to the running activity of its class through onNewIntent, as Android does
-     * for an activity already on top of its task, and settles.
-     */
-    fun deliver(intent: Intent): Activity {
-        controllers.last { !it.get().isFinishing && it.get().javaClass.name == intent.component?.className }.newIntent(intent)
-        return settle()
-    }
-
-    /**
      * Runs the main looper for [seconds] of virtual time at a time, with short real pauses for the
      * app's background work (network calls on OkHttp's threads), and opens what was started
      * meanwhile, until three rounds in a row start nothing while the backend stand-in has nothing

@@ -81,19 +81,13 @@ class DeepLinkTest {
             shadowOf(campaign.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    /** The intent the app's link dispatcher hands on for [link], as a browser's tap starts it. */
-    private fun dispatched(link: String): Intent {
-        val dispatcher = Robolectric.buildActivity(LinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        return shadowOf(dispatcher).nextStartedActivity
-    }
-
     @Test
     fun tabAndProductLinksReachTheRunningMainScreen() {
         val main = guest()
         // a tab link goes to the main screen already open, which switches the tab
-        assertTrue(runner.deliver(dispatched("evtalix://me")) === main)
+        assertTrue(open("evtalix://me") === main)
         assertTrue(shown(main) is MineFragment)
-        runner.deliver(dispatched("evtalix://search"))
+        open("evtalix://search")
         assertTrue(shown(main) is SearchRootFragment)
         // an AppsFlyer link leaves the running app as it is, without starting it again
         assertTrue(open("https://evtalix.onelink.me/Ab1c/spring") === main)
