@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
@@ -80,7 +79,8 @@ class OrderHistoryTest {
 
     /** Taps the first order of the history. */
     private fun toDetail(history: Fragment): Fragment {
-        clickInList(history.requireView(), R.id.recyclerView, R.id.contentView)
+        clickInList(runner, R.id.recyclerView, R.id.contentView, history.requireView())
+        runner.settle()
         return shown().also { assertTrue(it is HistoryOrderDetailFragment) }
     }
 
@@ -115,21 +115,5 @@ class OrderHistoryTest {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Scrolls the list row by row until a view with [id] shows, and clicks it. */
-    private fun clickInList(root: View, listId: Int, id: Int) {
-        val rv = root.findViewById<RecyclerView>(listId)
-        for (i in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(i)
-            runner.settle(1)
-            val v = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.firstOrNull { it.isShown }
-            if (v != null) {
-                v.performClick()
-                runner.settle()
-                return
-            }
-        }
-        throw AssertionError("no view " + rv.resources.getResourceEntryName(id) + " in the list")
     }
 }

@@ -37,9 +37,9 @@ fun clickInDialog(runner: AppRunner, id: Int) {
     shownDialog(runner)!!.findViewById<View>(id).performClick()
 }
 
-/** Scrolls the list row by row until a view with [id] shows, and clicks it. */
-fun clickInList(runner: AppRunner, listId: Int, id: Int) {
-    val rv = runner.current.findViewById<RecyclerView>(listId)
+/** Scrolls the list [listId] under [root] row by row until a view with [id] shows, and clicks it. */
+fun clickInList(runner: AppRunner, listId: Int, id: Int, root: View = runner.current.window.decorView) {
+    val rv = root.findViewById<RecyclerView>(listId)
     for (i in 0 until rv.adapter!!.itemCount) {
         rv.scrollToPosition(i)
         runner.settle(1)
