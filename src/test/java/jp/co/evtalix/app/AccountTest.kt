@@ -161,12 +161,12 @@ class AccountTest {
     }
 
     private fun AppRunner.click(id: Int): Activity {
-        current.findViewById<View>(id).performClick()
+        current.findViewById<View>(id).tap()
         return settle()
     }
 
     private fun AppRunner.row(list: Int, position: Int): Activity {
-        current.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        current.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.tap()
         return settle()
     }
 
@@ -179,9 +179,9 @@ class AccountTest {
         fun find() = rows().firstOrNull { it.findViewById<TextView>(R.id.name).text.toString() == name }
         if (find() == null) {
             rows().filter { (it.parent as View).findViewById<View>(R.id.arrow).rotation == 90f }
-                .forEach { it.performClick(); settle() }
+                .forEach { it.tap(); settle() }
         }
-        find()!!.performClick()
+        find()!!.tap()
         return settle()
     }
 

@@ -51,9 +51,9 @@ class AddressTest {
      */
     private fun editFirstAddress(): android.app.Activity {
         runner.toLogin()
-        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
+        runner.logIn().findViewById<View>(R.id.titleArrow).tap()
         val addresses = runner.settle()
-        rows(addresses.findViewById(R.id.addressRv)).first().findViewById<View>(R.id.editAddress).performClick()
+        rows(addresses.findViewById(R.id.addressRv)).first().findViewById<View>(R.id.editAddress).tap()
         return runner.settle()
     }
 
@@ -68,7 +68,7 @@ class AddressTest {
     fun theMembersOwnAddressEditedOnTheProfileFormShowsInTheList() {
         val form = editFirstAddress()
         form.findViewById<TitleErrorEdit>(R.id.addressDetail).setText("9-9 新居")
-        form.findViewById<View>(R.id.saveInProfile).performClick()
+        form.findViewById<View>(R.id.saveInProfile).tap()
         val list = runner.settle()
         assertTrue(shown(list.findViewById(R.id.addressRv)).contains("東京都江東区東陽4丁目9-9 新居"))
         assertTrue(shown(list.findViewById(R.id.addressRv)).contains("自宅"))
@@ -77,8 +77,8 @@ class AddressTest {
     /** Logs in and opens an empty address form from the delivery address screen. */
     private fun newAddressForm(): android.app.Activity {
         runner.toLogin()
-        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
-        runner.settle().findViewById<View>(R.id.addNewAddress).performClick()
+        runner.logIn().findViewById<View>(R.id.titleArrow).tap()
+        runner.settle().findViewById<View>(R.id.addNewAddress).tap()
         return runner.settle()
     }
 
@@ -95,11 +95,11 @@ class AddressTest {
         type(R.id.firstNameKanji, "花子")
         type(R.id.lastNameKatakana, "ヤマダ")
         type(R.id.firstNameKatakana, "ハナコ")
-        form.findViewById<View>(R.id.searchFromZipcode).performClick()
+        form.findViewById<View>(R.id.searchFromZipcode).tap()
         val picker = runner.settle()
         picker.findViewById<android.widget.EditText>(R.id.editText).setText("1350015")
         runner.settle()
-        rows(picker.findViewById(R.id.recyclerView)).first().performClick()
+        rows(picker.findViewById(R.id.recyclerView)).first().tap()
         runner.settle()
         shadowOf(form).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         runner.settle()
@@ -107,23 +107,23 @@ class AddressTest {
         type(R.id.phonePart1, "090")
         type(R.id.phonePart2, "1111")
         type(R.id.phonePart3, "2222")
-        form.findViewById<View>(R.id.save).performClick()
-        runner.settle().findViewById<View>(R.id.titleArrow).performClick()
+        form.findViewById<View>(R.id.save).tap()
+        runner.settle().findViewById<View>(R.id.titleArrow).tap()
         val screen = runner.settle()
         fun list() = screen.findViewById<RecyclerView>(R.id.addressRv)
         fun edit(name: String) {
-            rows(list()).first { texts(it).contains(name) }.findViewById<View>(R.id.editAddress).performClick()
+            rows(list()).first { texts(it).contains(name) }.findViewById<View>(R.id.editAddress).tap()
             runner.settle()
         }
         edit("実家")
         type(R.id.addressName, "祖母の家")
-        screen.findViewById<View>(R.id.save).performClick()
+        screen.findViewById<View>(R.id.save).tap()
         runner.settle()
         (screen as FragmentActivity).onBackPressedDispatcher.onBackPressed()
         runner.settle()
         assertTrue(shown(list()).contains("祖母の家"))
         edit("祖母の家")
-        screen.findViewById<View>(R.id.deleteAddressee).performClick()
+        screen.findViewById<View>(R.id.deleteAddressee).tap()
         runner.settle()
         confirm(screen)
         runner.settle()
@@ -133,19 +133,19 @@ class AddressTest {
     }
 
     private fun confirm(a: android.app.Activity) {
-        dialogViews(a).firstNotNullOf { it.findViewById<View>(R.id.confirmButton) }.performClick()
+        dialogViews(a).firstNotNullOf { it.findViewById<View>(R.id.confirmButton) }.tap()
     }
 
     @Test
     fun anAddressChosenWithASlotSetsHomesAreaPricesAndSlot() {
         runner.toLogin()
         val main = runner.logIn("hanako.sato@example.com", "Hanako123")
-        main.findViewById<View>(R.id.titleArrow).performClick()
+        main.findViewById<View>(R.id.titleArrow).tap()
         val list = runner.settle()
-        rows(list.findViewById(R.id.addressRv)).first { texts(it).contains("実家") }.findViewById<View>(R.id.addressItemRoot).performClick()
+        rows(list.findViewById(R.id.addressRv)).first { texts(it).contains("実家") }.findViewById<View>(R.id.addressItemRoot).tap()
         runner.settle()
-        rows(list.findViewById(R.id.slotsRv)).first().performClick()
-        list.findViewById<View>(R.id.complete).performClick()
+        rows(list.findViewById(R.id.slotsRv)).first().tap()
+        list.findViewById<View>(R.id.complete).tap()
         shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         runner.settle()
         val header = shown(main.window.decorView)
@@ -166,14 +166,14 @@ class AddressTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("delivery_date_control" to
             """{"title":"年末年始のお届けについて","deep_link":"https://www.shop.example/news"}"""))
         runner.toLogin()
-        runner.logIn().findViewById<View>(R.id.titleArrow).performClick()
+        runner.logIn().findViewById<View>(R.id.titleArrow).tap()
         val list = runner.settle()
         assertTrue(shown(list.window.decorView).contains("年末年始のお届けについて"))
-        list.findViewById<View>(R.id.datePicker).performClick()
+        list.findViewById<View>(R.id.datePicker).tap()
         runner.settle()
         val tomorrow = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(1)
         val calendar = dialogViews(list).firstNotNullOf { it.findViewById<RecyclerView>(R.id.rvCalendar) }
-        rows(calendar).first { texts(it) == listOf(tomorrow.dayOfMonth.toString()) }.performClick()
+        rows(calendar).first { texts(it) == listOf(tomorrow.dayOfMonth.toString()) }.tap()
         runner.settle()
         assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("M/d (E)", Locale.JAPAN)), list.findViewById<InputLayout>(R.id.datePicker).text)
         assertEquals(list.getString(R.string.slot_hours, "10", "12"), texts(rows(list.findViewById(R.id.slotsRv)).first()).first())

@@ -63,7 +63,7 @@ class AppRunner(private val screens: File? = null) {
 
     /** From a first open: the guide's start button, then the login screen that follows. */
     fun toLogin(): Activity {
-        launch().findViewById<View>(R.id.startButton).performClick()
+        launch().findViewById<View>(R.id.startButton).tap()
         return settle()
     }
 
@@ -71,7 +71,7 @@ class AppRunner(private val screens: File? = null) {
     fun logIn(email: String = "taro.yamada@example.com", password: String = "Passw0rd!"): Activity {
         current.findViewById<TitleErrorEdit>(R.id.user_id_email).setText(email)
         current.findViewById<TitleErrorEdit>(R.id.password).setText(password)
-        current.findViewById<View>(R.id.login).performClick()
+        current.findViewById<View>(R.id.login).tap()
         return settle()
     }
 

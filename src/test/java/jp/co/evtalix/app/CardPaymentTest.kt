@@ -38,7 +38,7 @@ class CardPaymentTest {
         val checkout = toCheckout(runner)
         firstSlotToDetails(runner, checkout)
         // a first order pays by card, the saved default card
-        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
         val failed = runner.settle()
         assertTrue(failed is PaymentFailedActivity)
     }
@@ -50,7 +50,7 @@ class CardPaymentTest {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
         firstSlotToDetails(runner, checkout)
-        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
         val done = runner.settle()
         assertTrue(done is OrderCompletedActivity)
         assertTrue(texts(done.window.decorView).any { it.contains("EV00000001") })
@@ -65,7 +65,7 @@ class CardPaymentTest {
         val form = runner.settle()
         assertTrue(form is CreditCardActivity)
         fillCard(runner, form)
-        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        form.findViewById<View>(R.id.addNewCreditCard).tap()
         repeat(5) { if (!form.isFinishing) runner.settle() }
         assertTrue(form.isFinishing)
         shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
@@ -86,7 +86,7 @@ class CardPaymentTest {
         clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
         val form = runner.settle()
         fillCard(runner, form)
-        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        form.findViewById<View>(R.id.addNewCreditCard).tap()
         repeat(5) { if (shownDialog(runner) == null) runner.settle() }
         assertFalse(form.isFinishing)
         assertTrue(texts(shownDialog(runner)!!.window!!.decorView).contains(form.getString(R.string.error_credit_card_3d_secure_failed)))
@@ -110,15 +110,15 @@ class CardPaymentTest {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
         firstSlotToDetails(runner, checkout)
-        checkout.findViewById<View>(R.id.displayedCreditCard).performClick()
+        checkout.findViewById<View>(R.id.displayedCreditCard).tap()
         runner.settle()
         val cards = shownDialog(runner)!!.findViewById<RecyclerView>(R.id.cardRv)
         assertTrue(texts(cards).contains("...1111"))
-        (0 until cards.childCount).mapNotNull { cards.getChildAt(it).findViewById<View>(R.id.addNewCreditCard) }.first().performClick()
+        (0 until cards.childCount).mapNotNull { cards.getChildAt(it).findViewById<View>(R.id.addNewCreditCard) }.first().tap()
         val form = runner.settle()
         assertTrue(form is CreditCardActivity)
         fillCard(runner, form, "5555555555554444")
-        form.findViewById<View>(R.id.addNewCreditCard).performClick()
+        form.findViewById<View>(R.id.addNewCreditCard).tap()
         // the token API and the card service can answer after the runner has gone quiet
         repeat(5) { if (!form.isFinishing) runner.settle() }
         shadowOf(checkout).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
@@ -132,7 +132,7 @@ class CardPaymentTest {
         val main = signedIn(runner)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
-        main.findViewById<View>(R.id.creditCardList).performClick()
+        main.findViewById<View>(R.id.creditCardList).tap()
         return runner.settle()
     }
 
@@ -148,12 +148,12 @@ class CardPaymentTest {
 
     /** Opens a selector field's popup and taps the row showing [label]. */
     private fun pick(runner: AppRunner, field: InputLayout, label: String) {
-        field.performClick()
+        field.tap()
         runner.settle(1)
         val rv = shadowOf(field.context.applicationContext as android.app.Application).latestPopupWindow.contentView as RecyclerView
         rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, 600, rv.measuredHeight)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { label in texts(it) }.performClick()
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { label in texts(it) }.tap()
         runner.settle(1)
     }
 }

@@ -40,7 +40,7 @@ class CartTest {
     }
 
     private fun guest(runner: AppRunner): Activity {
-        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
         return runner.settle()
     }
 
@@ -50,7 +50,7 @@ class CartTest {
         repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
         DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
         val page = runner.settle()
-        page.findViewById<View>(R.id.addToCart).performClick()
+        page.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         page.onBackPressed()
         runner.settle()
@@ -73,7 +73,7 @@ class CartTest {
         DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
         val page = runner.settle()
         pick(runner, page.findViewById<ProductEditingItem>(R.id.fclProduct).findViewById(R.id.quantityInput), cases - 1)
-        page.findViewById<View>(R.id.addToCart).performClick()
+        page.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         page.onBackPressed()
         runner.settle()
@@ -81,12 +81,12 @@ class CartTest {
 
     /** Opens a quantity field's selector and picks its row [index]. */
     private fun pick(runner: AppRunner, field: InputLayout, index: Int) {
-        field.performClick()
+        field.tap()
         runner.settle()
         val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
         options.scrollToPosition(index)
         runner.settle()
-        options.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(index)!!.itemView.tap()
         runner.settle()
     }
 
@@ -160,14 +160,14 @@ class CartTest {
         assertEquals("4,076", total(cart))
         assertEquals("2", (row(cart, water)!!.findViewById<InputLayout>(R.id.quantity)).text)
 
-        row(cart, rice)!!.findViewById<View>(R.id.remove).performClick()
+        row(cart, rice)!!.findViewById<View>(R.id.remove).tap()
         runner.settle()
         assertEquals(null, row(cart, rice))
         assertEquals("1,096", total(cart))
 
-        inList(cart, R.id.deleteAll)!!.performClick()
+        inList(cart, R.id.deleteAll)!!.tap()
         runner.settle()
-        shownDialog(runner)!!.findViewById<View>(R.id.confirmButton).performClick()
+        shownDialog(runner)!!.findViewById<View>(R.id.confirmButton).tap()
         runner.settle()
         assertEquals(null, row(cart, water))
         assertTrue(Cart.items.isEmpty())
@@ -189,7 +189,7 @@ class CartTest {
         val restored = tab(next, R.id.navigation_cart)
         assertEquals("2", row(restored, rice)!!.findViewById<InputLayout>(R.id.quantity).text)
         assertEquals("5,960", total(restored))
-        inList(restored, R.id.order)!!.performClick()
+        inList(restored, R.id.order)!!.tap()
         assertTrue(next.settle() is CheckoutActivity)
     }
 
@@ -199,13 +199,13 @@ class CartTest {
         guest(runner)
         addOnItsPage(runner, "100001")
         val cart = tab(runner, R.id.navigation_cart)
-        inList(cart, R.id.order)!!.performClick()
+        inList(cart, R.id.order)!!.tap()
         val checkout = runner.settle()
         assertTrue(checkout is CheckoutActivity)
         // the delivery details that follow the slot are the member's: a guest is sent to log in
-        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
         runner.settle()
-        checkout.findViewById<View>(R.id.next).performClick()
+        checkout.findViewById<View>(R.id.next).tap()
         assertTrue(runner.settle() is LoginRegisterActivity)
     }
 
@@ -217,7 +217,7 @@ class CartTest {
         runBlocking { FavoriteRepository.addFavorite(Fav.AddFavoriteProductInput.newBuilder().setProductCode("100001").build()) }
         val favourites = tab(runner, R.id.navigation_favorite)
         waitFor { row(favourites, rice, R.id.name) != null }
-        row(favourites, rice, R.id.name)!!.performClick()
+        row(favourites, rice, R.id.name)!!.tap()
         // the product page opens over the tab
         val page = runner.settle()
         waitFor { page.findViewById<TextView>(R.id.productName)?.text == rice }
@@ -225,16 +225,16 @@ class CartTest {
         page.onBackPressed()
         runner.settle()
 
-        row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToCart).performClick()
+        row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
-        shownDialog(runner)!!.findViewById<View>(R.id.addToCart).performClick()
+        shownDialog(runner)!!.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         assertEquals(listOf("100001" to Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE), Cart.items.map { it.product.code to it.caseLooseType })
 
-        row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).performClick()
+        row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).tap()
         waitFor { shownRevoke(favourites.window.decorView) != null }
         assertFalse(row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).isSelected)
-        shownRevoke(favourites.window.decorView)!!.performClick()
+        shownRevoke(favourites.window.decorView)!!.tap()
         waitFor { FavoriteProductStore.containsProduct("100001") }
         runner.settle()
         assertTrue(row(favourites, rice, R.id.name)!!.findViewById<View>(R.id.addToFavorite).isSelected)
@@ -252,7 +252,7 @@ class CartTest {
         // the store has 12 bags: 10, then 3 more is refused, then 2 more fills the stock
         for ((index, inCart) in listOf(9 to 10, 2 to 10, 1 to 12)) {
             pick(runner, bags, index)
-            page.findViewById<View>(R.id.addToCart).performClick()
+            page.findViewById<View>(R.id.addToCart).tap()
             runner.settle()
             assertEquals(listOf(inCart), Cart.items.map { it.quantity })
         }

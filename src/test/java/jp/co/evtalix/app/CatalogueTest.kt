@@ -65,12 +65,12 @@ class CatalogueTest {
         val row = allRows(list).indexOfFirst { "新潟県産コシヒカリ 5kg" in it }
         list.scrollToPosition(row)
         runner.settle()
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.tap()
         val detail = runner.settle()
         waitFor { detail.findViewById<TextView>(R.id.productName)?.text?.isNotEmpty() == true }
         assertEquals("新潟県産コシヒカリ 5kg", detail.findViewById<TextView>(R.id.productName).text.toString())
 
-        detail.findViewById<View>(R.id.addToCart).performClick()
+        detail.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         val inCart = Cart.items.map { Triple(it.product.code, it.caseLooseType, it.quantity) }
         assertTrue(inCart.toString(), inCart.any { it.first == "100001" && it.third > 0 })
@@ -86,7 +86,7 @@ class CatalogueTest {
         val more = (ranking until rows.size).first { rows[it] == listOf(home.getString(R.string.category_promotion_more)) }
         rv.scrollToPosition(more)
         runner.settle()
-        rv.findViewHolderForAdapterPosition(more)!!.itemView.performClick()
+        rv.findViewHolderForAdapterPosition(more)!!.itemView.tap()
         val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { list.adapter!!.itemCount > 2 }
         val listed = allRows(list)
@@ -108,7 +108,7 @@ class CatalogueTest {
         val more = (bought until rows.size).first { rows[it] == listOf(home.getString(R.string.category_promotion_more)) }
         rv.scrollToPosition(more)
         runner.settle()
-        rv.findViewHolderForAdapterPosition(more)!!.itemView.performClick()
+        rv.findViewHolderForAdapterPosition(more)!!.itemView.tap()
         val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { allRows(list).any { "天然水 2L" in it } }
         val listed = allRows(list)
@@ -123,16 +123,16 @@ class CatalogueTest {
         val runner = AppRunner()
         val main = guestHome(runner)
         val list = openRiceCategory(runner, main)
-        runner.current.findViewById<View>(R.id.filter).performClick()
+        runner.current.findViewById<View>(R.id.filter).tap()
         val filter = runner.settle()
-        filter.findViewById<View>(R.id.inputLayout).performClick()
+        filter.findViewById<View>(R.id.inputLayout).tap()
         runner.settle()
         val options = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView as RecyclerView
         options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         options.layout(0, 0, 600, 1600)
         // loose price, highest first
-        options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        filter.findViewById<View>(R.id.button).performClick()
+        options.findViewHolderForAdapterPosition(3)!!.itemView.tap()
+        filter.findViewById<View>(R.id.button).tap()
         shadowOf(main).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         runner.settle()
         waitFor { allRows(list).flatten().firstOrNull { it.endsWith("kg") } == "北海道産ゆめぴりか 5kg" }
@@ -162,12 +162,12 @@ class CatalogueTest {
 
         val favourite = detail.findViewById<View>(R.id.rightIcon)
         assertFalse(favourite.isSelected)
-        favourite.performClick()
+        favourite.tap()
         runner.settle()
         assertTrue(favourite.isSelected)
 
         val pager = detail.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
-        pager.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        pager.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val preview = runner.settle()
         assertTrue(preview.toString(), preview is PreviewImageActivity)
         assertTrue(preview.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount > 0)
@@ -187,7 +187,7 @@ class CatalogueTest {
     }
 
     private fun guestHome(runner: AppRunner): Activity {
-        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
         val home = runner.settle()
         val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rv.adapter!!.itemCount > 8 }
@@ -202,7 +202,7 @@ class CatalogueTest {
         rv.scrollToPosition(at)
         runner.settle()
         val categories = rv.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
-        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { list.adapter!!.itemCount > 2 }
         return list

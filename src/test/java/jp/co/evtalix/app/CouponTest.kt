@@ -33,7 +33,7 @@ class CouponTest {
     private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
         .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
 
-    private fun clickRowWithText(rv: RecyclerView, text: String) = rowWithText(rv, text).performClick()
+    private fun clickRowWithText(rv: RecyclerView, text: String) = rowWithText(rv, text).tap()
 
     /** Logs in and opens the coupon list from the search tab's coupon icon. */
     private fun openCouponList(): android.app.Activity {
@@ -52,11 +52,11 @@ class CouponTest {
         val welcome = rowWithText(coupons, "はじめてのご注文 500円OFF")
         assertEquals(list.getString(R.string.obtain), welcome.findViewById<TextView>(R.id.tvUseCoupon).text.toString())
 
-        welcome.findViewById<View>(R.id.tvUseCoupon).performClick()
+        welcome.findViewById<View>(R.id.tvUseCoupon).tap()
         runner.settle()
         assertEquals(list.getString(R.string.acquired), rowWithText(coupons, "はじめてのご注文 500円OFF").findViewById<TextView>(R.id.tvUseCoupon).text.toString())
 
-        list.findViewById<View>(R.id.flUseCoupon).performClick()
+        list.findViewById<View>(R.id.flUseCoupon).tap()
         val got = runner.settle()
         val gotList = got.findViewById<RecyclerView>(R.id.couponsRv)
         rowWithText(gotList, "はじめてのご注文 500円OFF")
@@ -66,7 +66,7 @@ class CouponTest {
     fun aCouponsDetailShowsItsRulesAndCode() {
         val list = openCouponList()
         val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)
-        rowWithText(coupons, "お米 200円OFF").findViewById<View>(R.id.tvCouponDetailLink).performClick()
+        rowWithText(coupons, "お米 200円OFF").findViewById<View>(R.id.tvCouponDetailLink).tap()
         val detail = runner.settle()
         assertTrue(detail is jp.co.evtalix.app.ui.coupon.CouponDetailActivity)
         val shown = texts(detail.window.decorView)

@@ -49,7 +49,7 @@ class DeepLinkTest {
 
     /** A guest on the main screen. */
     private fun guest(): Activity {
-        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
         return runner.settle()
     }
 
@@ -127,7 +127,7 @@ class DeepLinkTest {
         // found meanwhile waits for the main screen
         assertTrue(open("https://evtalix.onelink.me/Ab1c/spring") is OnboardingActivity)
         appsFlyerFinds("evtalix://me")
-        runner.current.findViewById<View>(R.id.startButton).performClick()
+        runner.current.findViewById<View>(R.id.startButton).tap()
         runner.settle()
         signedIn(runner)
         // the main screen opens it once the catalogue has arrived over the network

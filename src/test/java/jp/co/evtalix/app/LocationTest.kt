@@ -52,9 +52,9 @@ class LocationTest {
     fun refusingTheLocationPromptShowsTheSettingsDialog() {
         val runner = AppRunner().also { opened = it }
         runner.toLogin()
-        runner.current.findViewById<View>(R.id.register).performClick()
+        runner.current.findViewById<View>(R.id.register).tap()
         val login = runner.settle() as FragmentActivity
-        login.findViewById<View>(R.id.searchFromPosition).performClick()
+        login.findViewById<View>(R.id.searchFromPosition).tap()
         runner.settle()
         // The user refuses the system's location prompt, which Android answers like this.
         val asked = shadowOf(login).lastRequestedPermission
@@ -81,7 +81,7 @@ class LocationTest {
     fun theCurrentLocationConfirmedOnTheMapDialogFillsTheAddress() {
         val runner = AppRunner().also { opened = it }
         runner.toLogin()
-        runner.current.findViewById<View>(R.id.register).performClick()
+        runner.current.findViewById<View>(R.id.register).tap()
         val login = runner.settle() as FragmentActivity
         val form = fragments(login.supportFragmentManager.fragments).filterIsInstance<RegisterAddressFragment>().single()
         // the device's geocoder finds this address at the location
@@ -90,7 +90,7 @@ class LocationTest {
             countryName = "日本"; postalCode = "135-0016"; adminArea = "東京都"; locality = "江東区"
             thoroughfare = "4丁目"; subThoroughfare = "9"
         }))
-        login.findViewById<View>(R.id.searchFromPosition).performClick()
+        login.findViewById<View>(R.id.searchFromPosition).tap()
         runner.settle()
         val asked = shadowOf(login).lastRequestedPermission
         shadowOf(login.application).grantPermissions(*asked.requestedPermissions)
@@ -101,7 +101,7 @@ class LocationTest {
         repeat(5) { runner.settle() }
         val dialog = form.childFragmentManager.fragments.filterIsInstance<AddressConfirmDialog>().single()
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.tvAddress).text.contains("東陽"))
-        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).tap()
         repeat(3) { runner.settle() }
         val shown = texts(form.requireView())
         assertTrue(shown.toString(), shown.any { "東陽" in it && "4丁目" in it })

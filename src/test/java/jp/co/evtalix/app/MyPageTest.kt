@@ -72,7 +72,7 @@ class MyPageTest {
             .childFragmentManager.primaryNavigationFragment!!
 
     private fun click(runner: AppRunner, id: Int): Fragment {
-        shown(runner.current).requireView().findViewById<View>(id).performClick()
+        shown(runner.current).requireView().findViewById<View>(id).tap()
         runner.settle()
         return shown(runner.current)
     }
@@ -106,7 +106,7 @@ class MyPageTest {
         val runner = AppRunner()
         val main = toMine(runner)
         assertTrue(shown(main) is MineFragment)
-        main.findViewById<View>(R.id.tvLogout).performClick()
+        main.findViewById<View>(R.id.tvLogout).tap()
         runner.settle()
         assertFalse(LocalUser.isSessionValid())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
@@ -123,7 +123,7 @@ class MyPageTest {
         assertTrue(notices is NoticeFragment)
         val list = notices.requireView().findViewById<RecyclerView>(R.id.noticeRecyclerView)
         assertEquals(2, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         runner.settle()
         val web = shown(main)
         assertTrue(web is WebFragment)
@@ -138,7 +138,7 @@ class MyPageTest {
         assertTrue(licences is OpenSourceListFragment)
         val list = licences.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(12, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         runner.settle()
         assertEquals("https://www.apache.org/licenses/LICENSE-2.0", shown(main).requireArguments().getString("url"))
 
@@ -150,7 +150,7 @@ class MyPageTest {
 
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
-        main.findViewById<View>(R.id.mineFAQ).performClick()
+        main.findViewById<View>(R.id.mineFAQ).tap()
         assertTrue(runner.settle() is WebActivity)
     }
 
@@ -222,12 +222,12 @@ class MyPageTest {
         val profile = click(runner, R.id.mineLoginInfo)
         val view = profile.requireView()
         // the year picker, newest year first: the fifth row is five years ago
-        view.findViewById<View>(R.id.year).performClick()
+        view.findViewById<View>(R.id.year).tap()
         runner.settle()
         val years = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
         years.scrollToPosition(5)
         runner.settle()
-        years.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        years.findViewHolderForAdapterPosition(5)!!.itemView.tap()
         runner.settle()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.birthdayErrorMessage).visibility)
         assertFalse(view.findViewById<View>(R.id.saveInProfile).isEnabled)
@@ -242,10 +242,10 @@ class MyPageTest {
         val runner = AppRunner()
         toMine(runner, "hanako.sato@example.com", "Hanako123")
         val profile = click(runner, R.id.mineLoginInfo)
-        profile.requireView().findViewById<View>(R.id.withdraw).performClick()
+        profile.requireView().findViewById<View>(R.id.withdraw).tap()
         runner.settle()
         val confirm = profile.childFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment
-        confirm.requireDialog().findViewById<View>(R.id.confirmButton).performClick()
+        confirm.requireDialog().findViewById<View>(R.id.confirmButton).tap()
         assertTrue(runner.settle() is LoginRegisterActivity)
         assertFalse(LocalUser.isSessionValid())
         assertFalse(canLogIn("hanako.sato@example.com", "Hanako123"))

@@ -55,7 +55,7 @@ class OrderHistoryTest {
         runner.toLogin()
         runner.logIn()
         val detail = toDetail(toHistory())
-        detail.requireView().findViewById<View>(R.id.tvCancelOrder).performClick()
+        detail.requireView().findViewById<View>(R.id.tvCancelOrder).tap()
         runner.settle()
         clickInDialog(runner, R.id.confirmButton)
         runner.settle()
@@ -69,9 +69,9 @@ class OrderHistoryTest {
         runner.logIn()
         val detail = toDetail(toHistory()).requireView()
         // the receipt is in the order's folded part
-        detail.findViewById<View>(R.id.ivExpand).performClick()
+        detail.findViewById<View>(R.id.ivExpand).tap()
         runner.settle()
-        detail.findViewById<View>(R.id.receiptInWebsite).performClick()
+        detail.findViewById<View>(R.id.receiptInWebsite).tap()
         val pdf = runner.settle()
         assertTrue(pdf is PdfViewActivity)
         assertTrue(pdf.intent.getStringExtra("url")!!.endsWith("/receipts/EV00000001.pdf"))
@@ -89,10 +89,10 @@ class OrderHistoryTest {
         val checkout = toCheckout(runner)
         firstSlotToDetails(runner, checkout)
         payOnDelivery(runner, checkout)
-        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
         val done = runner.settle()
         assertTrue(done is OrderCompletedActivity)
-        done.findViewById<View>(R.id.complete).performClick()
+        done.findViewById<View>(R.id.complete).tap()
         assertTrue(runner.settle() is MainActivity)
     }
 
@@ -101,7 +101,7 @@ class OrderHistoryTest {
         repeat(5) { if (runner.current !is MainActivity) runner.settle() }
         runner.current.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
-        shown().requireView().findViewById<View>(R.id.buyAgain).performClick()
+        shown().requireView().findViewById<View>(R.id.buyAgain).tap()
         runner.settle()
         return shown().also { assertTrue(it is OrderHistoryFragment) }
     }

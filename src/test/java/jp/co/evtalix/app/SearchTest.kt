@@ -41,7 +41,7 @@ class SearchTest {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
         val rv = shown<SearchRootFragment>(main).requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         settle(runner)
         val list = shown<DiscountedFragment>(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // the stand-in's catalogue has one product on a time-limited discount
@@ -52,7 +52,7 @@ class SearchTest {
     fun typingSuggestsAndSearchingListsResults() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).tap()
         settle(runner)
         val search = shown<SearchFragment>(main).requireView()
         val field = search.findViewById<EditText>(R.id.searchEt)
@@ -75,12 +75,12 @@ class SearchTest {
         val search = search(runner, main, "しょうゆ")
         assertEquals(2, rowNames(search.findViewById(R.id.searchResult)).size)
 
-        search.findViewById<View>(R.id.filter).performClick()
+        search.findViewById<View>(R.id.filter).tap()
         settle(runner)
         val filter = runner.current
         assertTrue(filter is FilterActivity)
-        filter.findViewById<View>(R.id.limitedTimeOffer).performClick()
-        filter.findViewById<View>(R.id.button).performClick()
+        filter.findViewById<View>(R.id.limitedTimeOffer).tap()
+        filter.findViewById<View>(R.id.button).tap()
         returnResult(filter, main)
         settle(runner)
         assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(search.findViewById(R.id.searchResult)))
@@ -106,10 +106,10 @@ class SearchTest {
         val list = search.findViewById<RecyclerView>(R.id.searchResult)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "カップ麺 しょうゆ味" }
-        row.findViewById<View>(R.id.addToCart).performClick()
+        row.findViewById<View>(R.id.addToCart).tap()
         settle(runner)
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ProductEditingDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.addToCart).performClick()
+        dialog.requireView().findViewById<View>(R.id.addToCart).tap()
         settle(runner)
         assertTrue(Cart.items.toString(), Cart.items.any { it.product.name == "カップ麺 しょうゆ味" && it.quantity > 0 })
     }
@@ -120,15 +120,15 @@ class SearchTest {
         val main = toSearchTab(runner, "hanako.sato@example.com", "Hanako123")
         val search = search(runner, main, "しょうゆ")
         // no slot yet: the slot check opens the address screen
-        search.findViewById<View>(R.id.slotCheckGroup).performClick()
+        search.findViewById<View>(R.id.slotCheckGroup).tap()
         settle(runner)
         val list = runner.current
         val addresses = list.findViewById<RecyclerView>(R.id.addressRv)
         (0 until addresses.childCount).map { addresses.getChildAt(it) }.first { "実家" in texts(it) }
-            .findViewById<View>(R.id.addressItemRoot).performClick()
+            .findViewById<View>(R.id.addressItemRoot).tap()
         settle(runner)
-        list.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
-        list.findViewById<View>(R.id.complete).performClick()
+        list.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
+        list.findViewById<View>(R.id.complete).tap()
         returnResult(list, main)
         settle(runner)
         assertTrue(shown<SearchFragment>(main).requireView() === search)
@@ -146,7 +146,7 @@ class SearchTest {
     /** The main screen on the search tab, for a guest or, with [email] and [password], a member. */
     private fun toSearchTab(runner: AppRunner, email: String? = null, password: String = ""): FragmentActivity {
         runner.toLogin()
-        if (email == null) runner.current.findViewById<View>(R.id.anonymousLogin).performClick()
+        if (email == null) runner.current.findViewById<View>(R.id.anonymousLogin).tap()
         val main = (if (email == null) runner.settle() else runner.logIn(email, password)) as FragmentActivity
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
         settle(runner)
@@ -155,7 +155,7 @@ class SearchTest {
 
     /** Opens the search screen from the search tab, searches [term] and returns the screen's view. */
     private fun search(runner: AppRunner, main: FragmentActivity, term: String): View {
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).performClick()
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).tap()
         settle(runner)
         val search = shown<SearchFragment>(main).requireView()
         val field = search.findViewById<EditText>(R.id.searchEt)

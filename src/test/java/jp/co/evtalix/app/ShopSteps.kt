@@ -17,6 +17,14 @@ import org.junit.Assert.assertTrue
 
 // Steps and reads that the shop's tests share.
 
+/** Taps the view as a user does: a hidden or disabled view can't be tapped, and the test fails. */
+fun View.tap() {
+    val name = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
+    assertTrue("tapped a hidden view: $name", isShown)
+    assertTrue("tapped a disabled view: $name", isEnabled)
+    performClick()
+}
+
 /** Every text under [v], hidden ones included. */
 fun texts(v: View): List<String> = when (v) {
     is TextView -> listOf(v.text.toString())
@@ -34,7 +42,7 @@ fun shownDialog(runner: AppRunner): Dialog? {
 
 /** Clicks the view [id] of the dialog shown now. */
 fun clickInDialog(runner: AppRunner, id: Int) {
-    shownDialog(runner)!!.findViewById<View>(id).performClick()
+    shownDialog(runner)!!.findViewById<View>(id).tap()
 }
 
 /** Scrolls the list [listId] under [root] row by row until a view with [id] shows, and clicks it. */
@@ -45,7 +53,7 @@ fun clickInList(runner: AppRunner, listId: Int, id: Int, root: View = runner.cur
         runner.settle(1)
         val v = (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(id) }.firstOrNull { it.isShown }
         if (v != null) {
-            v.performClick()
+            v.tap()
             return
         }
     }
@@ -81,15 +89,15 @@ fun toCheckout(runner: AppRunner): Activity {
 
 /** On checkout's slot screen: takes the first slot and goes on to the order's details. */
 fun firstSlotToDetails(runner: AppRunner, checkout: Activity) {
-    checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+    checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
     runner.settle()
-    checkout.findViewById<View>(R.id.next).performClick()
+    checkout.findViewById<View>(R.id.next).tap()
     runner.settle()
 }
 
 /** Chooses cash on delivery; it asks to print the amount on the manifest, and the user agrees. */
 fun payOnDelivery(runner: AppRunner, checkout: Activity) {
-    checkout.findViewById<View>(R.id.paymentItem).findViewById<View>(R.id.text).performClick()
+    checkout.findViewById<View>(R.id.paymentItem).findViewById<View>(R.id.text).tap()
     runner.settle()
     clickInDialog(runner, R.id.confirmButton)
     runner.settle()

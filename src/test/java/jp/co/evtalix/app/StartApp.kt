@@ -21,12 +21,12 @@ class StartApp {
         val runner = AppRunner(File("target/screens"))
         val first = runner.launch()
         if (first is OnboardingActivity) {
-            first.findViewById<android.view.View>(R.id.startButton).performClick()
+            first.findViewById<android.view.View>(R.id.startButton).tap()
             runner.settle()
         }
         // on the login screen, continue as a guest
         if (runner.current is jp.co.evtalix.app.ui.auth.LoginRegisterActivity) {
-            runner.current.findViewById<android.view.View>(R.id.anonymousLogin).performClick()
+            runner.current.findViewById<android.view.View>(R.id.anonymousLogin).tap()
             runner.settle()
         }
     }

@@ -26,7 +26,7 @@ class StartupTest {
         val guide = runner.launch()
         assertTrue(guide is OnboardingActivity)
 
-        guide.findViewById<View>(R.id.startButton).performClick()
+        guide.findViewById<View>(R.id.startButton).tap()
         val prefs = ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences("kak_shared_pref", Context.MODE_PRIVATE)
         assertEquals(false, prefs.getBoolean("first_open", true))
@@ -34,7 +34,7 @@ class StartupTest {
         // the guide leads to login, where the user goes on as a guest
         val login = runner.settle()
         assertTrue(login is LoginRegisterActivity)
-        login.findViewById<View>(R.id.anonymousLogin).performClick()
+        login.findViewById<View>(R.id.anonymousLogin).tap()
         val main = runner.settle()
         assertTrue(main is MainActivity)
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)

@@ -71,7 +71,7 @@ class WebTest {
     }
 
     private fun guest(): Activity {
-        runner.toLogin().findViewById<View>(R.id.anonymousLogin).performClick()
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
         return runner.settle()
     }
 
@@ -97,7 +97,7 @@ class WebTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("お菓子・麺 よりどり3個で10%引き", row.findViewById<TextView>(R.id.desc).text.toString())
 
-        row.performClick()
+        row.tap()
         runner.settle()
         val detail = shown(main) as YoridoriDetailFragment
         assertEquals(listOf("500002", "500003"), detail.viewModel.filteredProducts.value!!.map { it.code })
@@ -108,14 +108,14 @@ class WebTest {
         val main = guest()
         val featured = openFromHome(main, R.id.action_main_menu_to_featured_articles)
         assertEquals(1, featured.adapter!!.itemCount) // only the Kanto article, as the guest shops in Kanto
-        featured.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        featured.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         runner.settle()
         assertTrue(shown(main) is CampaignFragment)
         assertEquals("https://www.shop.example/featured/heavy.html", shadowOf(webView(shown(main))).lastLoadedUrl)
 
         main.findNavController(R.id.nav_host_fragment_activity_main).popBackStack(R.id.navigation_main_menu, false)
         val campaigns = openFromHome(main, R.id.action_main_menu_to_campaign_list)
-        campaigns.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        campaigns.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         runner.settle()
         assertTrue(shown(main) is CampaignFragment)
         assertEquals("https://www.shop.example/campaign/beer.html", shadowOf(webView(shown(main))).lastLoadedUrl)
@@ -126,7 +126,7 @@ class WebTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valid_campaign_domains" to "[\"www.shop.example\"]"))
         runner.toLogin()
         val main = runner.logIn()
-        openFromHome(main, R.id.action_main_menu_to_featured_articles).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        openFromHome(main, R.id.action_main_menu_to_featured_articles).findViewHolderForAdapterPosition(0)!!.itemView.tap()
         runner.settle()
         val page = shadowOf(webView(shown(main)))
         val bridge = page.getJavascriptInterface("KAKHandler") as JsBridge
@@ -150,7 +150,7 @@ class WebTest {
         val main = guest()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
-        main.findViewById<View>(R.id.mineTC).performClick()
+        main.findViewById<View>(R.id.mineTC).tap()
         runner.settle()
         val terms = shown(main) as WebFragment
         assertTrue(shadowOf(terms.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl
@@ -158,7 +158,7 @@ class WebTest {
 
         main.findNavController(R.id.nav_host_fragment_activity_main).popBackStack()
         runner.settle()
-        main.findViewById<View>(R.id.mineFAQ).performClick()
+        main.findViewById<View>(R.id.mineFAQ).tap()
         val faq = runner.settle()
         assertTrue(faq is WebActivity)
         assertEquals("https://www.shop.example/store/app/faq/faq_index/",
@@ -186,7 +186,7 @@ class WebTest {
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().requireView()
         assertEquals(main.getString(R.string.terms_and_conditions_alert_title), dialog.findViewById<TextView>(R.id.title).text.toString())
 
-        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        dialog.findViewById<View>(R.id.confirmButton).tap()
         val terms = runner.settle()
         assertTrue(terms is CampaignActivity)
         assertEquals("https://www.shop.example/legal/terms/", shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
@@ -196,7 +196,7 @@ class WebTest {
     fun duringMaintenanceTheCartsOrderButtonShowsTheMaintenancePage() {
         maintenance()
         guest()
-        openProduct("100001").findViewById<View>(R.id.addToCart).performClick()
+        openProduct("100001").findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         runner.current.onBackPressed()
         runner.settle().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
@@ -212,13 +212,13 @@ class WebTest {
         runner.toLogin()
         runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         val checkout = orderFromCart()
-        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).performClick()
+        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
         runner.settle()
-        checkout.findViewById<View>(R.id.next).performClick()
+        checkout.findViewById<View>(R.id.next).tap()
         runner.settle()
         // the window is checked before the form, so a payment need not be chosen yet
         maintenance()
-        checkout.findViewById<View>(R.id.confirmOrder).performClick()
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
         val page = runner.settle()
         assertTrue(page is MaintenanceActivity)
     }
@@ -228,7 +228,7 @@ class WebTest {
         guest()
         repeat(10) { if (MMTMgr.validMMTs == null) runner.settle() }
         val page = openProduct("500002") as FragmentActivity
-        page.findViewById<View>(R.id.discountPromotionBanner).performClick()
+        page.findViewById<View>(R.id.discountPromotionBanner).tap()
         runner.settle()
         val detail = page.supportFragmentManager.findFragmentById(R.id.productDetailContainer)!!
             .childFragmentManager.primaryNavigationFragment as YoridoriDetailFragment
@@ -248,7 +248,7 @@ class WebTest {
         val list = runner.settle().findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         runner.settle(1)
-        runner.current.findViewById<View>(R.id.order).performClick()
+        runner.current.findViewById<View>(R.id.order).tap()
         return runner.settle()
     }
 

@@ -21,7 +21,7 @@ class LoginFormHandler(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                p1 as Editable
+                p1 as CharSequence
                 // Any text change re-checks the login button state.
                 fragment.updateLoginButton(binding.email)
             }

@@ -185,6 +185,9 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
       binding.email to ::validateEmailField,
       binding.password to ::validatePasswordField
     )
+    // The form's watchers and the button's first state (kind 6), and the password's watcher (kind 7).
+    jp.co.evtalix.app.ActionRunner(6, binding, this).invoke()
+    jp.co.evtalix.app.ActionRunner(7, binding.password, this).invoke()
 
     binding.close.setOnClickCallback {
       activity?.finish()
