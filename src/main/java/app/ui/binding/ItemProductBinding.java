@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -32,7 +31,7 @@ public final class ItemProductBinding implements ViewBinding {
 
   @NonNull public final View divider;
 
-  @NonNull public final Group fclGroup;
+  @NonNull public final LinearLayout fclGroup;
 
   @NonNull public final TextView fclPer;
 
@@ -62,7 +61,7 @@ public final class ItemProductBinding implements ViewBinding {
 
   @NonNull public final TextView originalSinglePriceUnit;
 
-  @NonNull public final Group productReviewGroup;
+  @NonNull public final LinearLayout productReviewGroup;
 
   @NonNull public final ImageView rankFlag;
 
@@ -72,7 +71,7 @@ public final class ItemProductBinding implements ViewBinding {
 
   @NonNull public final TextView reviewCount;
 
-  @NonNull public final Group singleGroup;
+  @NonNull public final LinearLayout singleGroup;
 
   @NonNull public final TextView singlePer;
 
@@ -84,14 +83,14 @@ public final class ItemProductBinding implements ViewBinding {
 
   private ItemProductBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addToCart,
       @NonNull ImageView addToFavorite, @NonNull TextView discount, @NonNull View divider,
-      @NonNull Group fclGroup, @NonNull TextView fclPer, @NonNull TextView fclPrice,
+      @NonNull LinearLayout fclGroup, @NonNull TextView fclPer, @NonNull TextView fclPrice,
       @NonNull TextView fclPriceUnit, @NonNull LinearLayout flagGroup, @NonNull TextView hasCoupon,
       @NonNull ImageView image, @NonNull TextView limitedTimeOffer, @NonNull TextView name,
       @NonNull ImageView newFlag, @NonNull TextView oneShotOrderLimitTag,
       @NonNull TextView originalFclPrice, @NonNull TextView originalFclPriceUnit,
       @NonNull TextView originalSinglePrice, @NonNull TextView originalSinglePriceUnit,
-      @NonNull Group productReviewGroup, @NonNull ImageView rankFlag, @NonNull TextView rankPlace,
-      @NonNull RatingBar rating, @NonNull TextView reviewCount, @NonNull Group singleGroup,
+      @NonNull LinearLayout productReviewGroup, @NonNull ImageView rankFlag, @NonNull TextView rankPlace,
+      @NonNull RatingBar rating, @NonNull TextView reviewCount, @NonNull LinearLayout singleGroup,
       @NonNull TextView singlePer, @NonNull TextView singlePrice, @NonNull TextView singlePriceUnit,
       @NonNull TextView stockStatus) {
     this.rootView = rootView;
@@ -178,7 +177,7 @@ public final class ItemProductBinding implements ViewBinding {
       }
 
       id = R.id.fclGroup;
-      Group fclGroup = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fclGroup = ViewBindings.findChildViewById(rootView, id);
       if (fclGroup == null) {
         break missingId;
       }
@@ -268,7 +267,7 @@ public final class ItemProductBinding implements ViewBinding {
       }
 
       id = R.id.productReviewGroup;
-      Group productReviewGroup = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout productReviewGroup = ViewBindings.findChildViewById(rootView, id);
       if (productReviewGroup == null) {
         break missingId;
       }
@@ -298,7 +297,7 @@ public final class ItemProductBinding implements ViewBinding {
       }
 
       id = R.id.singleGroup;
-      Group singleGroup = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout singleGroup = ViewBindings.findChildViewById(rootView, id);
       if (singleGroup == null) {
         break missingId;
       }

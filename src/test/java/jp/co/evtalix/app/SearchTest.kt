@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -137,6 +138,45 @@ class SearchTest {
         assertEquals(2, rowNames(search.findViewById(R.id.searchResult)).size)
     }
 
+    @Test
+    fun aSearchWithNoHitShowsTheNoResultState() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        val search = search(runner, main, "カレールー")
+        assertTrue(search.findViewById<View>(R.id.searchEmptyView).isShown)
+        assertTrue(texts(search.findViewById(R.id.searchEmptyView)).contains(main.getString(R.string.can_not_find_title)))
+        assertEquals(emptyList<String>(), rowNames(search.findViewById(R.id.searchResult)))
+    }
+
+    @Test
+    fun afterSortingTheResultsByPriceEachRowShowsItsOwnPrices() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        val search = search(runner, main, "ml")
+        search.findViewById<View>(R.id.filter).tap()
+        settle(runner)
+        val filter = runner.current
+        filter.findViewById<View>(R.id.inputLayout).tap()
+        runner.settle()
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 600, 1600)
+        // loose price, highest first
+        options.findViewHolderForAdapterPosition(3)!!.itemView.tap()
+        filter.findViewById<View>(R.id.button).tap()
+        returnResult(filter, main)
+        settle(runner)
+        val rows = shownRows(search.findViewById(R.id.searchResult))
+        assertEquals(rows.keys.toString(), "純米吟醸酒 720ml", rows.keys.first())
+        // the Kanto case prices of the two products sold by the case; the others show no case row
+        assertTrue(rows.toString(), "2,580" in rows.getValue("緑茶 525ml"))
+        assertTrue(rows.toString(), "4,980" in rows.getValue("生ビール 350ml 缶"))
+        val yen = main.getString(R.string.yan)
+        for (name in rows.keys - setOf("緑茶 525ml", "生ビール 350ml 缶")) {
+            assertTrue(rows.toString(), rows.getValue(name).none { "ケース" in it } && rows.getValue(name).count { it == yen } == 1)
+        }
+    }
+
     @After
     fun leave() {
         // The main screen's observers on app-wide data go with it, as when Android destroys it.
@@ -188,6 +228,22 @@ class SearchTest {
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.visibility == View.VISIBLE }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Each row's product name and the texts it shows, scrolling the list row by row. */
+    private fun shownRows(list: RecyclerView): Map<String, List<String>> = (0 until list.adapter!!.itemCount).mapNotNull { i ->
+        list.scrollToPosition(i)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(i)?.itemView ?: return@mapNotNull null
+        val name = row.findViewById<TextView>(R.id.name)?.text?.toString() ?: return@mapNotNull null
+        name to shownTexts(row)
+    }.toMap()
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
 

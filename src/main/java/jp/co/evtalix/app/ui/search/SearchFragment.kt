@@ -40,6 +40,7 @@ import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.favorite.FavoriteViewModel
 import jp.co.evtalix.app.ui.filter.FilterActivity
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
+import jp.co.evtalix.app.ui.recycleview.adapter.ProductCountTitleAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchHistoryAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.utils.SearchHistoryStore
@@ -79,7 +80,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
     var paused: Boolean = true
     val historyAdapter by lazy { SearchSupplier(this, 3)() as SearchHistoryAdapter }
     val associativeWordsAdapter by lazy { SearchSupplier(this, 4)() as SearchHistoryAdapter }
-    val couponAdapter by lazy { ProductAdapter(0) }
+    val couponAdapter by lazy { ProductCountTitleAdapter() }
     val productAdapter by lazy { SearchSupplier(this, 5)() as ProductAdapter }
     // History and suggestion rows: a keyword searches, a category opens its submenu, a product its
     // detail page.
