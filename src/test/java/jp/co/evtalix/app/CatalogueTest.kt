@@ -12,6 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import android.widget.ImageView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.ui.product.PreviewImageActivity
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.model.Cart
@@ -34,6 +37,42 @@ class CatalogueTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    @Test
+    fun homeShowsTheCarouselSetForItsArea() {
+        // one banner for Kanto (area 2), where the guest's store is
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("home_screen_carousel" to
+            "[{\"image_url\": \"https://img.shop.example/banners/spring.png\", \"deep_link\": \"evtalix://pdp?code=100001\", \"regions\": [\"2\"]}]"))
+        val runner = AppRunner()
+        val rv = guestHome(runner).findViewById<RecyclerView>(R.id.recyclerView)
+        val carousel = (0 until rv.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+            rv.scrollToPosition(i)
+            runner.settle()
+            rv.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<ViewGroup>(R.id.carousel)?.takeIf { it.isShown }
+        }
+        val pager = (0 until carousel!!.childCount).map { carousel.getChildAt(it) }.filterIsInstance<ViewPager2>().single()
+        assertTrue(pager.adapter!!.itemCount > 0)
+        assertTrue(((pager.getChildAt(0) as RecyclerView).getChildAt(0) as ImageView).isShown)
+    }
+
+    @Test
+    fun aProductPageShowsTheMembersRecommendations() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn("hanako.sato@example.com", "Hanako123")
+        repeat(10) { if (CategoryProvider.getAvailableProduct("100001") == null) runner.settle() }
+        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=100001")
+        val detail = runner.settle()
+        val lists = listOf(R.id.recommendProducts, R.id.recommendWine, R.id.recommendFood).map { detail.findViewById<RecyclerView>(it) }
+        waitFor { lists.all { it.isShown && it.adapter!!.itemCount > 0 } }
+        fun names(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.productName).text.toString() }
+        // products like the rice, then what her cluster bought with it (the fallback ranking has
+        // no carrots), then food and snacks
+        assertEquals(listOf("北海道産ゆめぴりか 5kg", "無洗米 あきたこまち 2kg"), names(lists[0]))
+        assertEquals(listOf("こいくちしょうゆ 1L", "たまねぎ 3個入", "にんじん 3本入"), names(lists[1]))
+        assertTrue(names(lists[2]).isNotEmpty())
     }
 
     @Test

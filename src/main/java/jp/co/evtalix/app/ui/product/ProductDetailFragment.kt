@@ -134,6 +134,11 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         productViewModel.relatedProducts.observe(this) { products ->
             productsAdapter.value.submitList(products)
         }
+        // The recommendation lists: look-alike products, the co-purchased "other" ranking and the
+        // co-purchased food & snacks ranking, each shown in its own row once it arrives.
+        productViewModel.lookAlikeProducts.observe(viewLifecycleOwner) { ProductDetailCallback(this, 10)(it) }
+        productViewModel.otherProducts.observe(viewLifecycleOwner) { ProductDetailCallback(this, 11)(it) }
+        productViewModel.topProducts.observe(viewLifecycleOwner) { ProductDetailCallback(this, 12)(it) }
         // Any order result refreshes the cart. An add-to-cart result refreshes it only on success.
         productViewModel.orderResult.observe(this) {
             cartViewModel.refreshCart(false)
