@@ -255,6 +255,25 @@ class CartTest {
             page.findViewById<View>(R.id.addToCart).tap()
             runner.settle()
             assertEquals(listOf(inCart), Cart.items.map { it.quantity })
+            if (index == 2) {
+                // the refusal says why: at most the store's twelve bags
+                val dialog = shownDialog(runner)!!
+                assertTrue(texts(dialog.window!!.decorView).toString(),
+                    texts(dialog.window!!.decorView).contains(page.getString(R.string.cart_product_quantity_limit_x, "12袋")))
+                dialog.findViewById<View>(R.id.confirmButton).tap()
+                runner.settle()
+            }
         }
+    }
+
+    @Test
+    fun aCaseOfBeerGoesIntoTheCart() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        // 24 cans a case
+        addCasesOnItsPage(runner, "400001", 1)
+        assertEquals(listOf(Triple("400001", Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE, 1)),
+            Cart.items.map { Triple(it.product.code, it.caseLooseType, it.quantity) })
     }
 }

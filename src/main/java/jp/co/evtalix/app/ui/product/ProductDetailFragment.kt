@@ -625,8 +625,10 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
             }
 
             if (null != item) {
-                Cart.addItem(item) { isSuccess, _ ->
+                Cart.addItem(item) { isSuccess, message ->
                     productViewModel.addToCartResult.postValue(isSuccess)
+                    // A refused add says why: the stock or add limit the cart's check reports.
+                    if (!isSuccess) com.bumptech.glide.c.T(this@ProductDetailFragment, message)
                 }
             }
 
