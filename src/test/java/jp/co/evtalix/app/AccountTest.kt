@@ -40,29 +40,31 @@ class AccountTest {
         runner.type(R.id.emailAddress, EMAIL)
         runner.click(R.id.sendAuthCode)
         runner.code(runner.sentCode(EMAIL))
-        runner.password(R.id.newPwd, "NewPassw0rd!")
-        runner.password(R.id.confirmPwd, "NewPassw0rd!")
+        runner.password(R.id.newPwd, "NewPassw0rd")
+        runner.password(R.id.confirmPwd, "NewPassw0rd")
         val main = runner.click(R.id.confirm)
         assertTrue(main is MainActivity)
         assertTrue(LocalUser.isSessionValid())
-        // Log out on my page and log in again there with the new password.
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
-        runner.settle()
-        runner.click(R.id.tvLogout)
-        runner.click(R.id.login)
-        assertTrue(runner.logIn(password = "NewPassw0rd!") is MainActivity)
-        assertTrue(LocalUser.isSessionValid())
+        runner.logOutAndBackIn(main, EMAIL, "NewPassw0rd")
     }
 
     @Test
-    fun registerWithAnAddressByPostcodeReachesTheMainScreen() {
+    fun registerWithAnAddressChangedFromPostcodeToThePrefectureListsReachesTheMainScreen() {
         val runner = open()
-        val login = runner.registerAt("1350016")
+        // The postcode search finds an address outside the delivery area...
+        val login = runner.registerAt("5300001")
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.outOfDeliveryArea).visibility)
+        assertEquals(View.GONE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
+        // ...and the prefecture lists change it to one inside.
+        val picker = runner.click(R.id.searchFromPrefecture)
+        for (name in listOf("東京都", "江東区", "東陽", "1丁目")) runner.pick(name)
+        runner.returnResult(login, picker)
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
         runner.type(R.id.addressDetail, "Toyo Heights 101")
         runner.click(R.id.nextInAddress)
         runner.type(R.id.emailAddress, NEW_EMAIL)
-        runner.type(R.id.password, "Passw0rd!")
-        runner.type(R.id.passwordConfirm, "Passw0rd!")
+        runner.type(R.id.password, "Passw0rd1")
+        runner.type(R.id.passwordConfirm, "Passw0rd1")
         runner.click(R.id.sendAuthCode)
         runner.code(runner.sentCode(NEW_EMAIL))
         // The profile: personal use, name, birthday, gender, phone.
@@ -81,39 +83,23 @@ class AccountTest {
         runner.click(R.id.nextInProfile)
         runner.acceptTerms()
         // Registration complete: "See the products" opens the shop, signed in with the new account.
-        assertTrue(runner.click(R.id.checkProducts) is MainActivity)
+        val main = runner.click(R.id.checkProducts)
+        assertTrue(main is MainActivity)
         assertTrue(LocalUser.isSessionValid())
-    }
-
-    @Test
-    fun anAddressFromThePrefectureListsLeadsOnToTheEmailStep() {
-        val runner = open()
-        runner.toLogin()
-        val login = runner.click(R.id.register)
-        val picker = runner.click(R.id.searchFromPrefecture)
-        for (name in listOf("東京都", "江東区", "東陽", "1丁目")) runner.pick(name)
-        runner.returnResult(login, picker)
-        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
-        runner.type(R.id.addressDetail, "Toyo Heights 101")
-        runner.click(R.id.nextInAddress)
-        assertTrue(login.findViewById<View>(R.id.sendAuthCode) != null)
-    }
-
-    @Test
-    fun anAddressOutsideTheDeliveryAreaIsShownAsSuch() {
-        val runner = open()
-        val login = runner.registerAt("5300001")
-        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.outOfDeliveryArea).visibility)
-        assertEquals(View.GONE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
+        runner.logOutAndBackIn(main, NEW_EMAIL, "Passw0rd1")
     }
 
     @Test
     fun anEmptyEmailAndAWrongCodeShowTheirErrors() {
         val runner = open()
         runner.toLogin()
+        runner.type(R.id.user_id_email, EMAIL)
         runner.type(R.id.password, "Passw0rd!")
-        runner.click(R.id.login)
+        assertTrue(runner.current.findViewById<View>(R.id.login).isEnabled)
+        // Clearing the e-mail shows its error and takes the login button away again.
+        runner.type(R.id.user_id_email, "")
         assertEquals(View.VISIBLE, runner.current.findViewById<View>(R.id.emailError).visibility)
+        assertFalse(runner.current.findViewById<View>(R.id.login).isEnabled)
         assertFalse(LocalUser.isSessionValid())
 
         runner.click(R.id.forgetPassword)
@@ -153,6 +139,17 @@ class AccountTest {
     }
 
     private fun open() = AppRunner().also { opened = it }
+
+    /** Logs out on my page, then logs in again there with [email] and [password]. */
+    private fun AppRunner.logOutAndBackIn(main: Activity, email: String, password: String) {
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        settle()
+        click(R.id.tvLogout)
+        assertFalse(LocalUser.isSessionValid())
+        click(R.id.login)
+        assertTrue(logIn(email, password) is MainActivity)
+        assertTrue(LocalUser.isSessionValid())
+    }
 
     /** Destroys the screens the test opened, so none stays observing the app's shared LiveData. */
     @After
@@ -200,6 +197,8 @@ class AccountTest {
         // The profile's requests (address, then profile) may still be on their way.
         repeat(10) { if (current.findViewById<WebView>(R.id.webView) == null) settle() }
         val web = current.findViewById<WebView>(R.id.webView)
+        // The page agrees through its own button; the layout shows none of its own.
+        assertFalse(current.findViewById<View>(R.id.confirmButton).isShown)
         (shadowOf(web).getJavascriptInterface("KAKHandler") as JsBridge).postMessage("""{"message":"acceptTerm"}""")
         settle()
     }

@@ -11,7 +11,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
+import jp.co.evtalix.app.ui.mine.ChangeEmailFragment
 import jp.co.evtalix.app.ui.mine.ChangeEmailVerifyFragment
+import jp.co.evtalix.app.ui.mine.CreditCardListFragment
+import jp.co.evtalix.app.ui.mine.MyAddressListFragment
+import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
 import jp.co.evtalix.app.ui.mine.ChangePwdFragment
 import jp.co.evtalix.app.ui.mine.MineFragment
 import jp.co.evtalix.app.ui.mine.NoticeFragment
@@ -23,6 +27,7 @@ import jp.co.evtalix.app.ui.web.WebActivity
 import jp.co.evtalix.app.ui.web.WebFragment
 import jp.co.evtalix.stub.BackendServer
 import android.widget.EditText
+import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -110,6 +115,37 @@ class MyPageTest {
         runner.settle()
         assertFalse(LocalUser.isSessionValid())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
+    }
+
+    @Test
+    fun everyRowShowsItsLabelAndOpensItsScreen() {
+        val runner = AppRunner()
+        val main = toMine(runner)
+        val rows = listOf(
+            Triple(R.id.mineLoginInfo, R.string.mypage_login_info, UserProfileFragment::class.java),
+            Triple(R.id.historyLayout, R.string.mypage_order_history, OrderHistoryFragment::class.java),
+            Triple(R.id.creditCardList, R.string.mypage_credit_cards, CreditCardListFragment::class.java),
+            Triple(R.id.addressList, R.string.mypage_addresses, MyAddressListFragment::class.java),
+            Triple(R.id.changeEmail, R.string.mypage_change_email, ChangeEmailFragment::class.java),
+            Triple(R.id.changePwd, R.string.mypage_change_password, ChangePwdFragment::class.java),
+            Triple(R.id.mineFAQ, R.string.mypage_faq, WebActivity::class.java),
+            Triple(R.id.mineContactUs, R.string.mypage_contact_us, WebActivity::class.java),
+            Triple(R.id.mineTC, R.string.mypage_terms, WebFragment::class.java),
+            Triple(R.id.mineCtlDescription, R.string.mypage_control_description, WebActivity::class.java),
+            Triple(R.id.mineInitiatives, R.string.mypage_initiatives, WebActivity::class.java),
+            Triple(R.id.mineCtlOpenSource, R.string.mypage_open_source, OpenSourceListFragment::class.java),
+        )
+        for ((id, label, screen) in rows) {
+            val row = main.findViewById<View>(id)
+            assertEquals(main.getString(label), row.findViewById<TextView>(R.id.row_text).text.toString())
+            row.tap()
+            val now = runner.settle()
+            assertEquals(screen, if (now === main) shown(main).javaClass else now.javaClass)
+            // Back to my page: the web pages close, the other screens go back to the tab's start.
+            if (now !== main) (now as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+            main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+            assertTrue(shown(runner.settle()) is MineFragment)
+        }
     }
 
     @Test

@@ -22,7 +22,8 @@ class SignInTest {
     @Test
     fun logInWithEmailAndPasswordReachesTheMainScreen() {
         val runner = AppRunner()
-        runner.toLogin()
+        // The button waits for a valid e-mail and a password; typing them enables it.
+        assertFalse(runner.toLogin().findViewById<View>(R.id.login).isEnabled)
         assertTrue(runner.logIn() is MainActivity)
         assertTrue(LocalUser.isSessionValid())
     }

@@ -25,7 +25,7 @@ import jp.co.evtalix.stub.BackendServer.Resp;
  * it as a Bearer token, and each whoami hands out a fresh one.
  *
  * <p>status is this backend's registration progress, which Kratos itself doesn't have:
- * unverified (email not verified), incomplete (no name or phone yet), tc_not_agreed (terms not
+ * unverified (email not verified), incomplete (no name yet), tc_not_agreed (terms not
  * accepted), registration_complete.
  */
 final class KratosStub {
@@ -493,8 +493,8 @@ final class KratosStub {
 
     private static String status(Account a) {
         if (!a.verified) return "unverified";
-        if (text(a.traits, "last_name").isEmpty() || text(a.traits, "first_name").isEmpty()
-            || text(a.traits, "phone_number").isEmpty()) return "incomplete";
+        // The profile step sends the name as traits; the phone goes with the address.
+        if (text(a.traits, "last_name").isEmpty() || text(a.traits, "first_name").isEmpty()) return "incomplete";
         if (!a.approval) return "tc_not_agreed";
         return "registration_complete";
     }

@@ -61,6 +61,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
         registerForActivityResult(
             androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()
         ) { grants ->
+            showSearchViews()
             val fineState = grants[Manifest.permission.ACCESS_FINE_LOCATION]
             val coarseState = grants[Manifest.permission.ACCESS_COARSE_LOCATION]
             // Either fine or coarse location is enough to go on to the Play services check.
@@ -79,7 +80,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
     val activityLauncher =
         registerForActivityResult(
             androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
-        ) { RegisterAddressCallback2(this, 1).onActivityResult(it) }
+        ) { showSearchViews(); RegisterAddressCallback2(this, 1).onActivityResult(it) }
 
     private val launchSettings =
         registerForActivityResult(
@@ -345,6 +346,17 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
     fun hideSearchViews() {
         with(binding) {
             com.bumptech.glide.c.v(searchFromPosition, searchFromZipcode, searchFromPrefecture, addressInput)
+        }
+    }
+
+    /**
+     * A search locks the search controls and the detail field while it is open; its answer hands
+     * them back, so the detail can be typed and a wrong address searched again. A locked profile
+     * (invoice payment) opens no search, so its lock stays.
+     */
+    fun showSearchViews() {
+        with(binding) {
+            listOf(searchFromPosition, searchFromZipcode, searchFromPrefecture, addressInput).forEach { it.isEnabled = true }
         }
     }
 
