@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -31,7 +30,6 @@ class AddressTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     private val runner = AppRunner()
@@ -163,8 +161,6 @@ class AddressTest {
 
     @Test
     fun anotherDeliveryDayShowsItsSlotsUnderTheDateNotice() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("delivery_date_control" to
-            """{"title":"年末年始のお届けについて","deep_link":"https://www.shop.example/news"}"""))
         runner.toLogin()
         runner.logIn().findViewById<View>(R.id.titleArrow).tap()
         val list = runner.settle()

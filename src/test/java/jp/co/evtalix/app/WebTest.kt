@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
+import com.google.android.material.tabs.CarouselView
 import android.widget.TextView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.evtalix.app.ui.featured.FeaturedArticlesFragment
 import jp.co.evtalix.app.ui.web.CampaignFragment
 import jp.co.evtalix.app.ui.web.JsBridge
@@ -47,7 +47,6 @@ class WebTest {
         BackendServer.start()
         BackendServer.reset()
         forgetEarlierMainScreens()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     /**
@@ -104,6 +103,21 @@ class WebTest {
     }
 
     @Test
+    fun aPlainStartShowsTheAnnouncementAndTheCarouselThatRemoteConfigServes() {
+        val main = guest()
+        assertTrue(texts(main.window.decorView).contains("年末年始の配送スケジュールのお知らせ"))
+        val home = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val carousel = (0 until home.adapter!!.itemCount).firstNotNullOfOrNull {
+            home.scrollToPosition(it)
+            runner.settle(1)
+            home.findViewById<CarouselView>(R.id.carousel)?.takeIf { c -> c.isShown }
+        }
+        // both slides are for the guest's Kanto area
+        assertEquals(listOf("evtalix://campaign?url=https://www.shop.example/campaign/rice.html", "evtalix://pdp?code=400001"),
+            carousel!!.items.map { it.deepLink })
+    }
+
+    @Test
     fun featuredAndCampaignListsOpenTheirPages() {
         val main = guest()
         val featured = openFromHome(main, R.id.action_main_menu_to_featured_articles)
@@ -123,7 +137,6 @@ class WebTest {
 
     @Test
     fun theCampaignPageBridgeAnswersAllowedPagesOnly() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valid_campaign_domains" to "[\"www.shop.example\"]"))
         runner.toLogin()
         val main = runner.logIn()
         openFromHome(main, R.id.action_main_menu_to_featured_articles).findViewHolderForAdapterPosition(0)!!.itemView.tap()
@@ -167,8 +180,8 @@ class WebTest {
 
     @Test
     fun aForcedUpdateAsksOnTheMainScreenAndCannotBeDismissed() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_force_upgrade" to
-            """{"is_enabled":true,"min_version":"99.0","title":"Update needed","message":"Please update","url":"https://play.google.com/"}"""))
+        BackendServer.setRemoteConfig("android_force_upgrade",
+            """{"is_enabled":true,"min_version":"99.0","title":"Update needed","message":"Please update","url":"https://play.google.com/"}""")
         val main = guest() as MainActivity
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
         assertTrue(dialog.dialog!!.isShowing)
@@ -179,8 +192,8 @@ class WebTest {
     fun changedTermsAskASignedInUserAgainAndOpenTheTerms() {
         // the terms changed after the account accepted them
         val updatedOn = java.time.Instant.now().plusSeconds(60).toString()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("terms_and_conditions_update_confirmation" to
-            """{"url":"https://www.shop.example/legal/terms/","updated_on":"$updatedOn"}"""))
+        BackendServer.setRemoteConfig("terms_and_conditions_update_confirmation",
+            """{"url":"https://www.shop.example/legal/terms/","updated_on":"$updatedOn"}""")
         runner.toLogin()
         val main = runner.logIn() as MainActivity
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().requireView()
@@ -239,8 +252,8 @@ class WebTest {
     private fun maintenance() {
         val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val now = System.currentTimeMillis()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("maintenance_window" to
-            """{"is_enabled":true,"start_at":"${format.format(now - 3600_000)}","end_at":"${format.format(now + 3600_000)}","url":"https://www.shop.example/maintenance/"}"""))
+        BackendServer.setRemoteConfig("maintenance_window",
+            """{"is_enabled":true,"start_at":"${format.format(now - 3600_000)}","end_at":"${format.format(now + 3600_000)}","url":"https://www.shop.example/maintenance/"}""")
     }
 
     /** Taps the cart tab's order button, the cart list's last row, and returns the screen that follows. */

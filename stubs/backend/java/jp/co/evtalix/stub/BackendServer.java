@@ -108,6 +108,16 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Sets one Remote Config entry as the Remote Config console would; the app gets it at its next
+     * fetch. {@link #reset()} puts the entries back to remote_config.json.
+     */
+    public static void setRemoteConfig(String key, String value) {
+        synchronized (LOCK) {
+            ShopState.remoteConfig.put(key, value);
+        }
+    }
+
     /** True when no request is being answered and none was answered in the last [millis]. */
     public static boolean quietFor(long millis) {
         return open.get() == 0 && System.nanoTime() - lastAnswered > millis * 1_000_000;
@@ -163,12 +173,24 @@ public final class BackendServer {
         } else if (req.path.contains("/self-service/") || req.path.endsWith("/sessions/whoami")
             || req.path.endsWith("/session/info")) {
             resp = KratosStub.handle(req);
+        } else if (req.path.endsWith("/namespaces/firebase:fetch")) {
+            resp = req.method.equals("POST") ? remoteConfigFetch() : Resp.status(405);
         } else if (req.method.equals("GET") && req.path.startsWith("/receipts/") && req.path.endsWith(".pdf")) {
             resp = Orders.receipt(req.path);
         } else if (req.method.equals("GET")) {
             resp = ContentFiles.get(req);
         }
         return resp != null ? resp : Resp.json(404, error("not_found", "no such endpoint: " + req.method + " " + req.path));
+    }
+
+    /** The Remote Config server's fetch: every entry, as strings. */
+    private static Resp remoteConfigFetch() {
+        JsonObject entries = new JsonObject();
+        ShopState.remoteConfig.forEach(entries::addProperty);
+        JsonObject json = new JsonObject();
+        json.add("entries", entries);
+        json.addProperty("state", "UPDATE");
+        return Resp.json(200, json);
     }
 
     static JsonObject error(String code, String message) {

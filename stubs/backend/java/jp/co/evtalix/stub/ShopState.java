@@ -40,6 +40,8 @@ final class ShopState {
     static final Map<String, Map<String, Integer>> stock = new HashMap<>();
     static long addressSeq;
     static long cardSeq;
+    /** The Remote Config server's entries: each value as the text the app reads (JSON as its text). */
+    static final Map<String, String> remoteConfig = new LinkedHashMap<>();
 
     private ShopState() {
     }
@@ -54,6 +56,10 @@ final class ShopState {
         }
         addressSeq = 1000;
         cardSeq = 0;
+        remoteConfig.clear();
+        for (Map.Entry<String, JsonElement> e : d.remoteConfig.entrySet()) {
+            remoteConfig.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        }
         Orders.reset();
     }
 

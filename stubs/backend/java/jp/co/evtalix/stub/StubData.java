@@ -45,6 +45,7 @@ final class StubData {
     final JsonObject addresses;
     final JsonObject orderSettings;
     final JsonArray accounts;
+    final JsonObject remoteConfig;
 
     static synchronized StubData get() {
         if (instance == null) instance = new StubData(findDir());
@@ -84,6 +85,7 @@ final class StubData {
         addresses = object("addresses.json");
         orderSettings = object("order_settings.json");
         accounts = read("accounts.json").getAsJsonArray();
+        remoteConfig = object("remote_config.json");
     }
 
     int setting(String name) {
