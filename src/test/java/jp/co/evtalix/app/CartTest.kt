@@ -203,10 +203,8 @@ class CartTest {
         val checkout = runner.settle()
         assertTrue(checkout is CheckoutActivity)
         // the delivery details that follow the slot are the member's: a guest is sent to log in
-        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
-        runner.settle()
-        checkout.findViewById<View>(R.id.next).tap()
-        assertTrue(runner.settle() is LoginRegisterActivity)
+        firstSlotToDetails(runner, checkout)
+        assertTrue(runner.current is LoginRegisterActivity)
     }
 
     @Test

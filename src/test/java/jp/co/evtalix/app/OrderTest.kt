@@ -18,6 +18,9 @@ import org.junit.After
 import org.junit.Before
 import org.joda.time.DateTimeUtils
 import jp.co.evtalix.app.model.UserAddrProvider
+import jp.co.evtalix.app.ui.view.InputLayout
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +39,10 @@ class OrderTest {
     fun aCashOnDeliveryOrderIsPlacedAndTheCompletedScreenShowsItsNumber() {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
+        // the slot screen opens on today; the day field picks tomorrow, whose slots then show
+        pickDay(runner, checkout, tomorrow())
+        assertEquals(tomorrow().format(DateTimeFormatter.ofPattern("M/d (E)", Locale.JAPAN)), checkout.findViewById<InputLayout>(R.id.datePicker).text)
+        assertEquals(checkout.getString(R.string.slot_hours, "10", "12"), texts(checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0)).first())
         firstSlotToDetails(runner, checkout)
         payOnDelivery(runner, checkout)
         checkout.findViewById<View>(R.id.confirmOrder).tap()

@@ -2,6 +2,7 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,9 @@ import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.ZoneId
 
 // Steps and reads that the shop's tests share.
 
@@ -87,8 +91,28 @@ fun toCheckout(runner: AppRunner): Activity {
     return runner.current.also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
 }
 
-/** On checkout's slot screen: takes the first slot and goes on to the order's details. */
+/** On checkout's slot screen: opens the first group's day field and picks [day] in its calendar. */
+fun pickDay(runner: AppRunner, checkout: Activity, day: LocalDate) {
+    checkout.findViewById<View>(R.id.datePicker).tap()
+    runner.settle()
+    val calendar = shownDialog(runner)!!.findViewById<RecyclerView>(R.id.rvCalendar)
+    (0 until calendar.adapter!!.itemCount).firstNotNullOf { i ->
+        calendar.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        calendar.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.isEnabled && texts(it) == listOf(day.dayOfMonth.toString()) }
+    }.tap()
+    runner.settle()
+}
+
+/** Tomorrow in Tokyo, the app's time zone. */
+fun tomorrow(): LocalDate = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(1)
+
+/**
+ * On checkout's slot screen: takes the first slot and goes on to the order's details. Once today's
+ * last slot has closed its list is empty, and the user picks tomorrow first.
+ */
 fun firstSlotToDetails(runner: AppRunner, checkout: Activity) {
+    if (checkout.findViewById<RecyclerView>(R.id.slotsRv).adapter!!.itemCount == 0) pickDay(runner, checkout, tomorrow())
     checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
     runner.settle()
     checkout.findViewById<View>(R.id.next).tap()

@@ -212,10 +212,7 @@ class WebTest {
         runner.toLogin()
         runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         val checkout = orderFromCart()
-        checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
-        runner.settle()
-        checkout.findViewById<View>(R.id.next).tap()
-        runner.settle()
+        firstSlotToDetails(runner, checkout)
         // the window is checked before the form, so a payment need not be chosen yet
         maintenance()
         checkout.findViewById<View>(R.id.confirmOrder).tap()

@@ -3,6 +3,7 @@ package jp.co.evtalix.app.ui.order
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -18,6 +19,12 @@ import jp.co.evtalix.app.model.proto.Slot
 import jp.co.evtalix.app.ui.recycleview.adapter.CartProductsAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ViewHolderEventListener
 import jp.co.evtalix.app.utils.AnalyticsLogger
+import com.google.protobuf.Timestamp
+import jp.co.evtalix.app.ktx.AppDateTimes
+import jp.co.evtalix.app.ktx.findFirstAvailablePeriodToday
+import jp.co.evtalix.app.ui.auth.ActionHandler
+import jp.co.evtalix.app.ui.dialog.DatePickerDialogFragment
+import org.joda.time.DateTime
 
 class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>() {
 
@@ -83,6 +90,19 @@ class CheckoutSlotsFragment : BaseBindingFragment<FragmentCheckoutSlotsBinding>(
                 cartAdapter.slotAdapters[key]?.apply { selectedPeriod = period }?.notifyDataSetChanged()
                 cartAdapter.notifyItemChanged(dataIndex)
             }
+        }
+
+        // A group's day field opens the date picker, as the home screen's does (DeliveryDateHandler):
+        // from the first day with an open slot (else today) to the group's last listed day; the
+        // chosen day goes to ActionHandler 3, which shows that day's slots.
+        cartAdapter.datePickListener = { field, row ->
+            val days = viewModel.selectionMap[row.item.dateKey].orEmpty()
+            val day = { t: Timestamp? -> (t?.let { DateTime(it.seconds * 1000, AppDateTimes.defaultZone()) } ?: AppDateTimes.currentDateTime()).toString("yyyy-MM-dd") }
+            DatePickerDialogFragment().apply {
+                arguments = bundleOf("start_at" to day(findFirstAvailablePeriodToday(days)?.startAt), "end_at" to day(days.lastOrNull()?.date),
+                    "selected_date" to viewModel.startTimeByDate[row.item.dateKey]?.toString("yyyy-MM-dd"))
+                onDateSelected = { ActionHandler(field, 3, this@CheckoutSlotsFragment, row.item.dateKey)(it) }
+            }.show(childFragmentManager, DatePickerDialogFragment::class.simpleName)
         }
 
         // Editing the cart asks whether to stop the checkout.
