@@ -150,7 +150,8 @@ class AddressTest {
         runner.settle()
         val header = shown(main.window.decorView)
         assertTrue(header.contains("大阪市中央区北浜1丁目"))
-        assertTrue(header.any { it.startsWith(main.getString(R.string.select_x_delivery_time, "")) })
+        // the title's slot with its day, start hour and end hour
+        assertTrue(header.toString(), header.contains(slotText(main, R.string.select_x_delivery_time)))
         // The ranking's first product at the Kansai price (3,080; 2,980 in Kanto).
         val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
         val home = (0 until rv.adapter!!.itemCount).flatMap {

@@ -134,7 +134,7 @@ class OrderTest {
         val checkout = runner.settle()
         assertTrue(checkout is CheckoutActivity)
         assertTrue(checkout.findViewById<View>(R.id.unavailableSlot).isShown)
-        assertTrue(checkout.findViewById<TextView>(R.id.unavailableSlotMessage).text.startsWith(checkout.getString(R.string.hint_unable_delivery_at_x_because_of_expired, "")))
+        assertTrue(checkout.findViewById<TextView>(R.id.unavailableSlotMessage).text.endsWith(checkout.getString(R.string.hint_unable_delivery_at_x_because_of_expired, "")))
     }
 
     @After

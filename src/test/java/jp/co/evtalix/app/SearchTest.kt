@@ -132,7 +132,7 @@ class SearchTest {
         returnResult(list, main)
         settle(runner)
         assertTrue(shown<SearchFragment>(main).requireView() === search)
-        assertTrue(search.findViewById<TextView>(R.id.deliveryTime).text.startsWith(main.getString(R.string.search_select_x_delivery_time, "")))
+        assertEquals(slotText(main, R.string.search_select_x_delivery_time), search.findViewById<TextView>(R.id.deliveryTime).text.toString())
         assertTrue(search.findViewById<View>(R.id.filter).isSelected)
         assertEquals(2, rowNames(search.findViewById(R.id.searchResult)).size)
     }

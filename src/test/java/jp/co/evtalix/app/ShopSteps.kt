@@ -2,6 +2,7 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,9 +12,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertTrue
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 // Steps and reads that the shop's tests share.
 
@@ -101,4 +108,18 @@ fun payOnDelivery(runner: AppRunner, checkout: Activity) {
     runner.settle()
     clickInDialog(runner, R.id.confirmButton)
     runner.settle()
+}
+
+/**
+ * The text [id] gives the chosen delivery slot with all its values: the day ("today" or M/d (E)),
+ * the start hour and the end hour, in Tokyo time.
+ */
+fun slotText(context: Context, id: Int): String {
+    val slot = UserAddrProvider.selectedSlot!!
+    val zone = ZoneId.of("Asia/Tokyo")
+    val start = Instant.ofEpochSecond(slot.startAt.seconds).atZone(zone)
+    val end = Instant.ofEpochSecond(slot.endBefore.seconds).atZone(zone)
+    val day = if (start.toLocalDate() == LocalDate.now(zone)) context.getString(R.string.today) + " "
+        else start.format(DateTimeFormatter.ofPattern("M/d (E) ", Locale.JAPAN))
+    return context.getString(id, day, "%02d".format(start.hour), "%02d".format(end.hour))
 }
