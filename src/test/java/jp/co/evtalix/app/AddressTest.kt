@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -31,7 +30,6 @@ class AddressTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     private val runner = AppRunner()
@@ -150,7 +148,8 @@ class AddressTest {
         runner.settle()
         val header = shown(main.window.decorView)
         assertTrue(header.contains("大阪市中央区北浜1丁目"))
-        assertTrue(header.any { it.startsWith(main.getString(R.string.select_x_delivery_time, "")) })
+        // the title's slot with its day, start hour and end hour
+        assertTrue(header.toString(), header.contains(slotText(main, R.string.select_x_delivery_time)))
         // The ranking's first product at the Kansai price (3,080; 2,980 in Kanto).
         val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
         val home = (0 until rv.adapter!!.itemCount).flatMap {
@@ -163,8 +162,6 @@ class AddressTest {
 
     @Test
     fun anotherDeliveryDayShowsItsSlotsUnderTheDateNotice() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("delivery_date_control" to
-            """{"title":"年末年始のお届けについて","deep_link":"https://www.shop.example/news"}"""))
         runner.toLogin()
         runner.logIn().findViewById<View>(R.id.titleArrow).tap()
         val list = runner.settle()
