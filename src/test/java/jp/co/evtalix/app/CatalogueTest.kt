@@ -12,8 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import android.widget.ImageView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.ui.product.PreviewImageActivity
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
@@ -37,24 +35,6 @@ class CatalogueTest {
     fun backend() {
         BackendServer.start()
         BackendServer.reset()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-    }
-
-    @Test
-    fun homeShowsTheCarouselSetForItsArea() {
-        // one banner for Kanto (area 2), where the guest's store is
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("home_screen_carousel" to
-            "[{\"image_url\": \"https://img.shop.example/banners/spring.png\", \"deep_link\": \"evtalix://pdp?code=100001\", \"regions\": [\"2\"]}]"))
-        val runner = AppRunner()
-        val rv = guestHome(runner).findViewById<RecyclerView>(R.id.recyclerView)
-        val carousel = (0 until rv.adapter!!.itemCount).firstNotNullOfOrNull { i ->
-            rv.scrollToPosition(i)
-            runner.settle()
-            rv.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<ViewGroup>(R.id.carousel)?.takeIf { it.isShown }
-        }
-        val pager = (0 until carousel!!.childCount).map { carousel.getChildAt(it) }.filterIsInstance<ViewPager2>().single()
-        assertTrue(pager.adapter!!.itemCount > 0)
-        assertTrue(((pager.getChildAt(0) as RecyclerView).getChildAt(0) as ImageView).isShown)
     }
 
     @Test

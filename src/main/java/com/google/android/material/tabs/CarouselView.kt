@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import databinding.ItemSliderImageBinding
+import app.ui.binding.ItemSliderImageBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.setOnClickCallback
 import jp.co.evtalix.app.model.rc.HomeScreenCarousel
