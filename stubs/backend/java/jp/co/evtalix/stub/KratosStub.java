@@ -22,7 +22,8 @@ import jp.co.evtalix.stub.BackendServer.Resp;
  * ui.messages, whose id is Kratos's message id. Codes are six digits; none is mailed, the last one
  * per address is kept for {@link BackendServer#sentCode}. A session's token is sent back as
  * session_token; session.tokenized is a shorter-lived token for the other services, which accept
- * it as a Bearer token, and each whoami hands out a fresh one.
+ * it as a Bearer token, and each whoami hands out a fresh one (the earlier ones stay good until
+ * they run out).
  *
  * <p>status is this backend's registration progress, which Kratos itself doesn't have:
  * unverified (email not verified), incomplete (no name yet), tc_not_agreed (terms not
@@ -73,6 +74,8 @@ final class KratosStub {
         Instant expiresAt;
         String tokenized;
         Instant tokenizedExpiresAt;
+        /** Bearer tokens handed out before the current one: each stays good until it runs out, as Kratos's tokenized JWTs do. */
+        final Map<String, Instant> earlierTokenized = new HashMap<>();
     }
 
     static final class Flow {
@@ -439,6 +442,7 @@ final class KratosStub {
 
     /** A fresh Bearer token for the session. */
     private static void tokenize(Session s) {
+        if (s.tokenized != null) s.earlierTokenized.put(s.tokenized, s.tokenizedExpiresAt);
         s.tokenized = "ory_jwt_" + randomToken();
         s.tokenizedExpiresAt = Instant.now().plus(TOKENIZED_LIFETIME);
     }
@@ -446,15 +450,18 @@ final class KratosStub {
     /** The account behind a live session's Bearer (tokenized) token, or null. */
     static Account accountForBearer(String bearer) {
         for (Session s : sessions.values()) {
-            if (s.tokenized.equals(bearer) && s.tokenizedExpiresAt.isAfter(Instant.now())
-                && s.expiresAt.isAfter(Instant.now())) return s.account;
+            Instant until = s.tokenized.equals(bearer) ? s.tokenizedExpiresAt : s.earlierTokenized.get(bearer);
+            if (until != null && until.isAfter(Instant.now()) && s.expiresAt.isAfter(Instant.now())) return s.account;
         }
         return null;
     }
 
     /** Lets every Bearer token run out, as when the app comes back after a while. */
     static void expireTokenized() {
-        for (Session s : sessions.values()) s.tokenizedExpiresAt = Instant.now();
+        for (Session s : sessions.values()) {
+            s.tokenizedExpiresAt = Instant.now();
+            s.earlierTokenized.clear();
+        }
     }
 
     private static Flow newFlow(String type, Req r) {

@@ -50,8 +50,10 @@ final class ShopServices {
                 case "tag.UserTagService":
                 case "useraddr.UserAddrService":
                     User user = ShopState.signedIn(req);
-                    // A guest has no tags: the app asks for them on every start.
-                    if (user == null && service.equals("tag.UserTagService")) return tags(method, null);
+                    // A guest (no Bearer token) has no tags: the app asks for them on every start.
+                    // A token that names no live session is refused, as by the other services, so
+                    // the app renews it and asks again.
+                    if (user == null && req.bearer() == null && service.equals("tag.UserTagService")) return tags(method, null);
                     // A guest's cart stays on the device; the app still sends it on each change.
                     if (user == null && service.equals("cart.CartService")) return guestCart(method);
                     if (user == null) return Resp.unauthenticated();
