@@ -44,12 +44,13 @@ class CartTest {
         return runner.settle()
     }
 
-    /** Opens the product's page (the app's own pdp link), adds it to the cart and goes back. */
-    private fun addOnItsPage(runner: AppRunner, code: String) {
+    /** Opens the product's page (the app's own pdp link), adds [pieces] of it to the cart and goes back. */
+    private fun addOnItsPage(runner: AppRunner, code: String, pieces: Int = 1) {
         // the catalogue arrives over the network after the main screen shows
         repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
         DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
         val page = runner.settle()
+        if (pieces > 1) pick(runner, page.findViewById<ProductEditingItem>(R.id.singleProduct).findViewById(R.id.quantityInput), pieces - 1)
         page.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         page.onBackPressed()
@@ -191,6 +192,27 @@ class CartTest {
         assertEquals("5,960", total(restored))
         inList(restored, R.id.order)!!.tap()
         assertTrue(next.settle() is CheckoutActivity)
+    }
+
+    /** The subtotal, discount and total shown under [root]. */
+    private fun amounts(root: View) = listOf(R.id.subtotalIncludeTax, R.id.discount, R.id.totalAmount)
+        .map { root.findViewById<TextView>(it).text.toString() }
+
+    @Test
+    fun theCartTabAndCheckoutShowTheSameSubtotalDiscountAndTotal() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        // three bags of crisps at 128 yen: Kanto's mix and match of three takes its discount
+        addOnItsPage(runner, "500002", 3)
+        val cart = tab(runner, R.id.navigation_cart)
+        val shown = amounts(scrollTo(cart) { it.findViewById<View>(R.id.totalAmount)?.isShown == true }!!)
+        // the total is the subtotal less the discount
+        assertEquals("384", shown[0])
+        assertEquals(384 + shown[1].toInt(), shown[2].replace(",", "").toInt())
+        inList(cart, R.id.order)!!.tap()
+        val checkout = runner.settle()
+        assertEquals(shown, amounts(checkout.findViewById(R.id.makeOrderGroup)))
     }
 
     @Test

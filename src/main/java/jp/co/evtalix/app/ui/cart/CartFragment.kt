@@ -280,13 +280,13 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
             val groupedTotal = Cart.groupedTotal
             (footerAdapterLazy.value).apply {
                 val oldItem = item
-                // The third flag is true only when part of the total is grouped. The last value is
-                // the ungrouped remainder, e.g. 5000 total and 2000 grouped give 3000.
+                // The third flag is true only when part of the total is grouped. The total is what
+                // is left of the subtotal (the last value), e.g. 5000 and 2000 grouped give 3000.
                 item = MakeOrderGroupData(
-                    totalPrice,
+                    totalPrice - groupedTotal,
                     groupedTotal,
                     groupedTotal > 0,
-                    totalPrice - groupedTotal
+                    totalPrice
                 )
                 notifyItemChanged(0, oldItem)
             }
