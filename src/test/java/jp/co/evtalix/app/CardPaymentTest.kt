@@ -94,6 +94,21 @@ class CardPaymentTest {
     }
 
     @Test
+    fun aNumberFailingItsCheckDigitIsRefusedByTheTokenServiceAndTheFormSaysSo() {
+        val runner = AppRunner()
+        toCardList(runner)
+        clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
+        val form = runner.settle()
+        fillCard(runner, form, "4111111111111112")
+        // twelve to sixteen digits pass the form's own check; the token service's answer marks the number
+        assertFalse(texts(form.findViewById(R.id.cardNumber)).contains(form.getString(R.string.error_invalid_credit_card_number)))
+        form.findViewById<View>(R.id.addNewCreditCard).tap()
+        repeat(5) { if (!texts(form.findViewById(R.id.cardNumber)).contains(form.getString(R.string.error_invalid_credit_card_number))) runner.settle() }
+        assertFalse(form.isFinishing)
+        assertTrue(texts(form.findViewById(R.id.cardNumber)).contains(form.getString(R.string.error_invalid_credit_card_number)))
+    }
+
+    @Test
     fun withFiveCardsAddingACardShowsTheLimit() {
         OrderTestData.saveCards("taro.yamada@example.com", 5)
         val runner = AppRunner()

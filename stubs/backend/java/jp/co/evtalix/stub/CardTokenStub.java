@@ -14,6 +14,7 @@ import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Instant;
+import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -33,7 +34,8 @@ import jp.co.evtalix.stub.BackendServer.Resp;
  *
  * <p>The stand-in can only read the card when given the matching private key (PKCS#8, Base64 or
  * PEM, in the file named by the system property backend.cardTokenKey, else data/token_privkey.pem); then the token carries the
- * masked number, expiry and brand, and a malformed number is refused. Without it the card stays
+ * masked number, expiry and brand, and a malformed number (digits, length, Luhn check digit), expiry
+ * or security code is refused with its result code (100 to 102 for the number). Without it the card stays
  * unknown and its number is shown fully masked.
  */
 final class CardTokenStub {
@@ -78,12 +80,20 @@ final class CardTokenStub {
             if (number.isEmpty()) return result("100");
             if (!number.matches("\\d+")) return result("101");
             if (number.length() < 14 || number.length() > 16) return result("102");
+            // a number whose check digit (Luhn) fails is no card's number
+            if (!luhn(number)) return result("101");
             masked = number.substring(0, 6) + "*".repeat(number.length() - 10) + number.substring(number.length() - 4);
+            // the expiry is YYMM, a month of this month or later; the security code, when given, three or four digits
             String expire = card.has("expire") ? card.get("expire").getAsString() : "";
-            if (expire.matches("\\d{4}")) {
-                year = "20" + expire.substring(0, 2);
-                month = expire.substring(2);
-            }
+            if (expire.isEmpty()) return result("110");
+            if (!expire.matches("\\d{4}")) return result("112");
+            year = "20" + expire.substring(0, 2);
+            month = expire.substring(2);
+            if (month.compareTo("01") < 0 || month.compareTo("12") > 0
+                || YearMonth.of(Integer.parseInt(year), Integer.parseInt(month)).isBefore(YearMonth.now(ZoneId.of("Asia/Tokyo")))) return result("113");
+            String securityCode = card.has("securityCode") ? card.get("securityCode").getAsString() : "";
+            if (!securityCode.matches("\\d*")) return result("121");
+            if (!securityCode.isEmpty() && (securityCode.length() < 3 || securityCode.length() > 4)) return result("122");
             brand = brand(number);
             if (card.has("tokenNumber")) count = Math.max(1, Math.min(10, card.get("tokenNumber").getAsInt()));
         }
@@ -131,6 +141,17 @@ final class CardTokenStub {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The Luhn check: from the right, every second digit doubled (less 9 past 9); the sum ends in 0. */
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
     }
 
     static Pay.Brand brand(String number) {
