@@ -24,6 +24,7 @@ import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.stub.BackendServer
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +68,7 @@ class WebTest {
     @After
     fun close() {
         runner.close()
+        DateTimeUtils.setCurrentMillisSystem()
     }
 
     private fun guest(): Activity {
@@ -222,12 +224,14 @@ class WebTest {
     fun maintenanceStartingDuringCheckoutStopsTheOrderAtTheMaintenancePage() {
         Cart.hasRestoreCart = false
         jp.co.evtalix.stub.OrderTestData.saveCart("taro.yamada@example.com", "100001", 1)
+        // the app fetches Remote Config as the main screen starts: the window it gets begins in an hour
+        maintenance(2 * 3600_000)
         runner.toLogin()
         runner.logIn().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
         val checkout = orderFromCart()
         firstSlotToDetails(runner, checkout)
-        // the window is checked before the form, so a payment need not be chosen yet
-        maintenance()
+        // the window is checked before the form, so a payment need not be chosen yet; the app's clock reaches it
+        DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis() + 2 * 3600_000)
         checkout.findViewById<View>(R.id.confirmOrder).tap()
         val page = runner.settle()
         assertTrue(page is MaintenanceActivity)
@@ -245,10 +249,10 @@ class WebTest {
         assertEquals(listOf("500002", "500003"), detail.viewModel.filteredProducts.value!!.map { it.code })
     }
 
-    /** A maintenance window from an hour ago to an hour ahead, with its page. */
-    private fun maintenance() {
+    /** A maintenance window from an hour before to an hour after [startsIn] from now (now unless given), with its page. */
+    private fun maintenance(startsIn: Long = 0) {
         val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + startsIn
         BackendServer.setRemoteConfig("maintenance_window",
             """{"is_enabled":true,"start_at":"${format.format(now - 3600_000)}","end_at":"${format.format(now + 3600_000)}","url":"https://www.shop.example/maintenance/"}""")
     }
