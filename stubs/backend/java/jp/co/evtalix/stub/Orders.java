@@ -46,13 +46,11 @@ final class Orders {
         int productAmount;
         int mmtDiscount;
         int couponDiscount;
-        int deliveryFee;
-        int commission;
         int standardTax;
         int reducedTax;
 
         int total() {
-            return productAmount - mmtDiscount - couponDiscount + deliveryFee + commission;
+            return productAmount - mmtDiscount - couponDiscount;
         }
 
         int quantity() {
@@ -229,7 +227,7 @@ final class Orders {
                 }
                 int price = StubData.unitPrice(product, area, isCase, now);
                 delivery.productAmount += price * item.getQuantity();
-                if (product.getTaxRate() >= 0.1f) delivery.standardTax += price * item.getQuantity();
+                if (product.getTaxRate() >= 10) delivery.standardTax += price * item.getQuantity();
                 else delivery.reducedTax += price * item.getQuantity();
                 delivery.items.add(Ord.OrderItem.newBuilder()
                     .setProductCode(product.getCode())
@@ -270,13 +268,6 @@ final class Orders {
             int base = target.productAmount - target.mmtDiscount - target.couponDiscount;
             target.couponDiscount += Math.min(coupon.getDiscount().getAmount().getAmountOff(), Math.max(base, 0));
             order.couponIds.add(coupon.getId());
-        }
-
-        // Delivery fee and cash-on-delivery commission.
-        for (Delivery d : order.deliveries) {
-            int goods = d.productAmount - d.mmtDiscount - d.couponDiscount;
-            d.deliveryFee = goods >= data.setting("free_delivery_from") ? 0 : data.setting("delivery_fee");
-            if (order.payment.equals("COD")) d.commission = data.setting("cod_commission");
         }
 
         // Accepted: hold the stock, the slots and the coupons until the order fails or is cancelled.
@@ -553,19 +544,17 @@ final class Orders {
             out.setSingleOrder(detailed(o, o.deliveries.get(0)));
         } else {
             Ord.GetHistoryOrderOutput.SplitOrder.Builder split = Ord.GetHistoryOrderOutput.SplitOrder.newBuilder();
-            int products = 0, mmt = 0, coupon = 0, fee = 0, commission = 0, standard = 0, reduced = 0;
+            int products = 0, mmt = 0, coupon = 0, standard = 0, reduced = 0;
             for (Delivery d : o.deliveries) {
                 split.addOrders(detailed(o, d));
                 products += d.productAmount;
                 mmt += d.mmtDiscount;
                 coupon += d.couponDiscount;
-                fee += d.deliveryFee;
-                commission += d.commission;
                 standard += d.standardTax;
                 reduced += d.reducedTax;
             }
             out.setSplitOrder(split.setTotalProductAmount(products).setMmtDiscountAmount(mmt).setCouponDiscountAmount(coupon)
-                .setDeliveryFee(fee).setPaymentCommission(commission).setTotalAmount(o.total())
+                .setTotalAmount(o.total())
                 .setTaxTargetAmount(Ord.TaxTargetAmount.newBuilder().setStandardTax(standard).setReducedTax(reduced)));
         }
         return Resp.proto(out.build());
@@ -597,8 +586,6 @@ final class Orders {
             .setTotalProductAmount(d.productAmount)
             .setCouponDiscountAmount(d.couponDiscount)
             .setPaymentMethod(o.paymentMethod)
-            .setPaymentCommission(d.commission)
-            .setDeliveryFee(d.deliveryFee)
             .setTotalAmount(d.total())
             .setTaxTargetAmount(Ord.TaxTargetAmount.newBuilder().setStandardTax(d.standardTax).setReducedTax(d.reducedTax))
             .setReceiptInfo(receiptInfo(o, d))

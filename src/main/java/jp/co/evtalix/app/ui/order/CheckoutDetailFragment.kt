@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import validation.ContactFormValidator
+import app.callbacks.SwitchLambda
 import app.ui.binding.CheckoutFormBinding
 import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.UiHelpers
@@ -184,6 +185,7 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
         ).also { validator ->
             validator.setTextChangedListener {
                 updateConfirmButton()
+                SwitchLambda(28, validator, this).invoke(it)
             }
         }
         // Setup payment

@@ -47,7 +47,7 @@ class PaymentAdapter : BaseListAdapter() {
             val model = it as PaymentOption
             model.checked = true
         }
-        notifyItemChanged(selectedPosition)
+        if (selectedPosition != RecyclerView.NO_POSITION) notifyItemChanged(selectedPosition)
     }
 
     fun clearSelection() {
