@@ -36,6 +36,8 @@ class AppRunner(private val screens: File? = null) {
         previous?.close()
         previous = this
         jp.co.evtalix.app.model.local.LocalUser.clear()
+        // nor is a payment remembered from an earlier test's order
+        jp.co.evtalix.app.model.local.LocalUser.setLastPayment(null)
     }
 
     /** Destroys every activity this runner opened, as Android does when the task is closed. */

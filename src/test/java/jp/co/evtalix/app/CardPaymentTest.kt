@@ -2,6 +2,8 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
@@ -9,12 +11,15 @@ import jp.co.evtalix.app.ui.order.PaymentFailedActivity
 import jp.co.evtalix.app.ui.order.OrderCompletedActivity
 import jp.co.evtalix.app.ui.order.CreditCardActivity
 import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.view.PaymentItem
 import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import jp.co.evtalix.stub.BackendTestSwitches
 import org.robolectric.Shadows.shadowOf
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +49,39 @@ class CardPaymentTest {
     }
 
     @Test
+    fun aMemberWhoLastPaidOnDeliverySwitchesToTheCardAndTheOrderEndsOnThePaymentFailedScreen() {
+        OrderTestData.saveCard("taro.yamada@example.com")
+        val runner = AppRunner()
+        val first = toCheckout(runner)
+        firstSlotToDetails(runner, first)
+        payOnDelivery(runner, first)
+        first.findViewById<View>(R.id.confirmOrder).tap()
+        runner.settle().findViewById<View>(R.id.complete).tap()
+        runner.settle()
+        // the next order: cash on delivery is remembered, and the member picks the card instead
+        addOnItsPage(runner, "100001")
+        runner.current.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+        runner.settle()
+        clickInList(runner, R.id.recyclerView, R.id.order)
+        val checkout = runner.settle()
+        firstSlotToDetails(runner, checkout)
+        val cod = checkout.findViewById<PaymentItem>(R.id.paymentItem)
+        val card = checkout.findViewById<PaymentItem>(R.id.secondPaymentItem)
+        assertTrue(cod.checked)
+        // the member opens the list of payment methods, looks at it and picks the card
+        checkout.findViewById<View>(R.id.logoImage).tap()
+        runner.settle(1)
+        card.findViewById<View>(R.id.text).tap()
+        runner.settle()
+        assertTrue(card.checked && !cod.checked)
+        assertNotSame(card.findViewById<ImageView>(R.id.checkbox).drawable.current, cod.findViewById<ImageView>(R.id.checkbox).drawable.current)
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
+        val failed = runner.settle()
+        assertTrue(failed is PaymentFailedActivity)
+        assertEquals(failed.getString(R.string.checkout_back_to_cart), failed.findViewById<TextView>(R.id.toCart).text.toString())
+    }
+
+    @Test
     fun aCardOrderReachesTheCompletedScreenWhenTheCardCompanyPays() {
         BackendTestSwitches.setCardPaymentsSucceed(true)
         OrderTestData.saveCard("taro.yamada@example.com")
@@ -64,6 +102,9 @@ class CardPaymentTest {
         clickInList(runner, R.id.recyclerView, R.id.addNewCreditCard)
         val form = runner.settle()
         assertTrue(form is CreditCardActivity)
+        // the form's title and each field's label
+        assertTrue(texts(form.window.decorView).containsAll(listOf(R.string.card_form_title, R.string.card_number_title,
+            R.string.card_expiration_title, R.string.card_holder_title, R.string.card_cvv_title).map { form.getString(it) }))
         fillCard(runner, form)
         form.findViewById<View>(R.id.addNewCreditCard).tap()
         repeat(5) { if (!form.isFinishing) runner.settle() }

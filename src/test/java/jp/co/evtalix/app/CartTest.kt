@@ -44,18 +44,6 @@ class CartTest {
         return runner.settle()
     }
 
-    /** Opens the product's page (the app's own pdp link), adds it to the cart and goes back. */
-    private fun addOnItsPage(runner: AppRunner, code: String) {
-        // the catalogue arrives over the network after the main screen shows
-        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
-        val page = runner.settle()
-        page.findViewById<View>(R.id.addToCart).tap()
-        runner.settle()
-        page.onBackPressed()
-        runner.settle()
-    }
-
     private fun tab(runner: AppRunner, id: Int): Activity {
         runner.current.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
         return runner.settle()

@@ -14,6 +14,7 @@ import jp.co.evtalix.app.ui.pdf.PdfViewActivity
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,16 +38,22 @@ class OrderHistoryTest {
     }
 
     @Test
-    fun anOrderPlacedThroughCheckoutShowsInTheHistoryAndItsDetail() {
-        placeOrder()
+    fun anOrderPlacedThroughCheckoutShowsInTheHistoryAndItsDetailWithTheAmountsCheckoutShowed() {
+        // rice 2,980 at 8 %, cabbage 2 x 198 at 8 %, tissues 348 at 10 %
+        val (payable, tax8, tax10) = placeOrder()
+        assertEquals(listOf("3,724", "3,376", "348"), listOf(payable, tax8, tax10))
         val history = toHistory()
         val row = texts(history.requireView())
-        assertTrue(row.contains(history.getString(R.string.x_products_in_cart, 3)))
+        assertTrue(row.contains(history.getString(R.string.x_products_in_cart, 4)))
         assertTrue(row.contains(history.getString(R.string.order_state_accepted)))
+        assertTrue(row.contains(payable))
         val detail = toDetail(history)
         val shown = texts(detail.requireView())
         assertTrue(shown.contains("EV00000001"))
-        assertTrue(shown.contains(detail.getString(R.string.x_products_in_cart, 3)))
+        assertTrue(shown.contains(detail.getString(R.string.x_products_in_cart, 4)))
+        val view = detail.requireView()
+        assertEquals(listOf(payable, tax8, tax10), listOf(R.id.tvTotalAmount, R.id.tvTarget8Amount, R.id.tvTarget10Amount)
+            .map { view.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
@@ -84,16 +91,24 @@ class OrderHistoryTest {
         return shown().also { assertTrue(it is HistoryOrderDetailFragment) }
     }
 
-    /** Rice and cabbage from the cart tab through checkout, cash on delivery, in the first delivery slot; back on the main screen. */
-    private fun placeOrder() {
-        val checkout = toCheckout(runner)
+    /**
+     * Rice, cabbage and tissues from the cart tab through checkout, cash on delivery, in the first
+     * delivery slot; back on the main screen. Returns the payable amount and the 8 % and 10 % tax
+     * lines that the details screen showed, after checking that the completed screen shows the same
+     * payable amount.
+     */
+    private fun placeOrder(): Triple<String, String, String> {
+        val checkout = toCheckout(runner, "100001", 1, "200001", 2, "600001", 1)
         firstSlotToDetails(runner, checkout)
         payOnDelivery(runner, checkout)
+        val shown = listOf(R.id.valueText, R.id.hintText2, R.id.startText).map { checkout.findViewById<TextView>(it).text.toString() }
         checkout.findViewById<View>(R.id.confirmOrder).tap()
         val done = runner.settle()
         assertTrue(done is OrderCompletedActivity)
+        assertTrue(texts(done.findViewById(R.id.priceItem)).any { it.endsWith(shown[0]) })
         done.findViewById<View>(R.id.complete).tap()
         assertTrue(runner.settle() is MainActivity)
+        return Triple(shown[0], shown[1], shown[2])
     }
 
     /** My page's order history. */

@@ -1,6 +1,7 @@
 package jp.co.evtalix.app
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -8,11 +9,13 @@ import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.order.OrderCompletedActivity
 import jp.co.evtalix.app.ui.order.NoshiCategoryActivity
+import jp.co.evtalix.app.ui.view.TitleErrorEdit
 import org.robolectric.Shadows.shadowOf
 import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -42,6 +45,29 @@ class OrderTest {
         val done = runner.settle()
         assertTrue(done is OrderCompletedActivity)
         assertTrue(texts(done.window.decorView).any { it.contains("EV00000001") })
+        // the address, amount and payment rows are labelled
+        assertTrue(texts(done.window.decorView).containsAll(listOf(R.string.checkout_address_title, R.string.checkout_total, R.string.checkout_payments_title).map { done.getString(it) }))
+    }
+
+    @Test
+    fun anEmptiedContactPhoneOnceFixedLetsTheOrderGoThrough() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        firstSlotToDetails(runner, checkout)
+        payOnDelivery(runner, checkout)
+        val phone = listOf(R.id.contactPhonePart1, R.id.contactPhonePart2, R.id.contactPhonePart3).map { checkout.findViewById<TitleErrorEdit>(it) }
+        phone.forEach { it.setText("") }
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
+        runner.settle()
+        // the incomplete-content message, then the phone's own error
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertTrue(checkout.findViewById<View>(R.id.contactPhoneErrorText).isShown)
+        phone.zip(listOf("03", "1234", "5678")).forEach { (part, digits) -> part.setText(digits) }
+        runner.settle(1)
+        assertFalse(checkout.findViewById<View>(R.id.contactPhoneErrorText).isShown)
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
+        assertTrue(runner.settle() is OrderCompletedActivity)
     }
 
     @Test
@@ -50,14 +76,20 @@ class OrderTest {
         val checkout = toCheckout(runner)
         firstSlotToDetails(runner, checkout)
         val order = checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0)
+        assertTrue(texts(order).contains(checkout.getString(R.string.checkout_option_noshi)))
         order.findViewById<View>(R.id.noshi).tap()
         order.findViewById<View>(R.id.noshiCheck).tap()
         order.findViewById<View>(R.id.chooseNoshi).tap()
         val noshis = runner.settle()
         assertTrue(noshis is NoshiCategoryActivity)
+        assertTrue(texts(noshis.findViewById(R.id.titleBar)).contains(noshis.getString(R.string.checkout_noshi_title)))
         val grid = noshis.findViewById<RecyclerView>(R.id.noshiRv)
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { "御礼" in texts(it) }
             .findViewById<View>(R.id.checkbox).tap()
+        runner.settle(1)
+        // the ticked row looks unlike the others
+        val boxes = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<ImageView>(R.id.checkbox) }
+        assertNotSame(boxes.first { it.isSelected }.drawable.current, boxes.first { !it.isSelected }.drawable.current)
         noshis.findViewById<View>(R.id.confirmButton).tap()
         runner.settle()
         assertTrue(noshis.isFinishing)
@@ -90,9 +122,13 @@ class OrderTest {
         assertTrue(checkout is CheckoutActivity)
         firstSlotToDetails(runner, checkout)
         val before = amount(checkout.findViewById<TextView>(R.id.valueText))
-        rowWithText(checkout.findViewById(R.id.couponRv), "はじめてのご注文 500円OFF").tap()
+        val coupons = checkout.findViewById<RecyclerView>(R.id.couponRv)
+        rowWithText(coupons, "はじめてのご注文 500円OFF").tap()
         runner.settle()
         assertEquals(before - 500, amount(checkout.findViewById<TextView>(R.id.valueText)))
+        // the chosen coupon's mark looks unlike the other rows'
+        val marks = (0 until coupons.childCount).map { coupons.getChildAt(it).findViewById<ImageView>(R.id.checkbox) }
+        assertNotSame(marks.first { it.isSelected }.drawable.current, marks.first { !it.isSelected }.drawable.current)
     }
 
     @Test
@@ -107,10 +143,17 @@ class OrderTest {
         firstSlotToDetails(runner, checkout)
         // cash on delivery, so that no card is needed
         payOnDelivery(runner, checkout)
-        assertFalse(checkout.findViewById<View>(R.id.confirmOrder).isEnabled)
-        checkout.findViewById<View>(R.id.over20Check).tap()
+        val box = checkout.findViewById<ImageView>(R.id.over20Check)
+        val button = checkout.findViewById<View>(R.id.confirmOrder)
+        val unticked = box.drawable.current
+        val disabled = button.background.current
+        assertFalse(button.isEnabled)
+        box.tap()
         runner.settle()
-        assertTrue(checkout.findViewById<View>(R.id.confirmOrder).isEnabled)
+        assertTrue(button.isEnabled)
+        // both show their new state
+        assertNotSame(unticked, box.drawable.current)
+        assertNotSame(disabled, button.background.current)
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertTrue
@@ -67,9 +69,9 @@ fun signedIn(runner: AppRunner): Activity {
     return main
 }
 
-/** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
-fun toCheckout(runner: AppRunner): Activity {
-    OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
+/** The signed-in user with rice and cabbage (or [cart]: code, quantity pairs, rice first) in the cart saved earlier, from the cart tab into checkout. */
+fun toCheckout(runner: AppRunner, vararg cart: Any = arrayOf("100001", 1, "200001", 2)): Activity {
+    OrderTestData.saveCart("taro.yamada@example.com", *cart)
     runner.toLogin()
     signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
     val main = runner.settle()
@@ -100,5 +102,17 @@ fun payOnDelivery(runner: AppRunner, checkout: Activity) {
     checkout.findViewById<View>(R.id.paymentItem).findViewById<View>(R.id.text).tap()
     runner.settle()
     clickInDialog(runner, R.id.confirmButton)
+    runner.settle()
+}
+
+/** Opens the product's page (the app's own pdp link), adds it to the cart and goes back. */
+fun addOnItsPage(runner: AppRunner, code: String) {
+    // the catalogue arrives over the network after the main screen shows
+    repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
+    DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
+    val page = runner.settle()
+    page.findViewById<View>(R.id.addToCart).tap()
+    runner.settle()
+    page.onBackPressed()
     runner.settle()
 }
