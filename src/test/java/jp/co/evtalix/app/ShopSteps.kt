@@ -2,6 +2,8 @@ package jp.co.evtalix.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,9 +15,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.utils.DeeplinkManager
+import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 // Steps and reads that the shop's tests share.
 
@@ -89,8 +98,28 @@ fun toCheckout(runner: AppRunner, vararg cart: Any = arrayOf("100001", 1, "20000
     return runner.current.also { a -> assertTrue(shownDialog(runner)?.let { texts(it.window!!.decorView).toString() }, a is CheckoutActivity) }
 }
 
-/** On checkout's slot screen: takes the first slot and goes on to the order's details. */
+/** On checkout's slot screen: opens the first group's day field and picks [day] in its calendar. */
+fun pickDay(runner: AppRunner, checkout: Activity, day: LocalDate) {
+    checkout.findViewById<View>(R.id.datePicker).tap()
+    runner.settle()
+    val calendar = shownDialog(runner)!!.findViewById<RecyclerView>(R.id.rvCalendar)
+    (0 until calendar.adapter!!.itemCount).firstNotNullOf { i ->
+        calendar.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        calendar.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.isEnabled && texts(it) == listOf(day.dayOfMonth.toString()) }
+    }.tap()
+    runner.settle()
+}
+
+/** Tomorrow in Tokyo, the app's time zone. */
+fun tomorrow(): LocalDate = LocalDate.now(ZoneId.of("Asia/Tokyo")).plusDays(1)
+
+/**
+ * On checkout's slot screen: takes the first slot and goes on to the order's details. Once today's
+ * last slot has closed its list is empty, and the user picks tomorrow first.
+ */
 fun firstSlotToDetails(runner: AppRunner, checkout: Activity) {
+    if (checkout.findViewById<RecyclerView>(R.id.slotsRv).adapter!!.itemCount == 0) pickDay(runner, checkout, tomorrow())
     checkout.findViewById<RecyclerView>(R.id.slotsRv).getChildAt(0).tap()
     runner.settle()
     checkout.findViewById<View>(R.id.next).tap()
@@ -103,6 +132,20 @@ fun payOnDelivery(runner: AppRunner, checkout: Activity) {
     runner.settle()
     clickInDialog(runner, R.id.confirmButton)
     runner.settle()
+}
+
+/**
+ * The text [id] gives the chosen delivery slot with all its values: the day ("today" or M/d (E)),
+ * the start hour and the end hour, in Tokyo time.
+ */
+fun slotText(context: Context, id: Int): String {
+    val slot = UserAddrProvider.selectedSlot!!
+    val zone = ZoneId.of("Asia/Tokyo")
+    val start = Instant.ofEpochSecond(slot.startAt.seconds).atZone(zone)
+    val end = Instant.ofEpochSecond(slot.endBefore.seconds).atZone(zone)
+    val day = if (start.toLocalDate() == LocalDate.now(zone)) context.getString(R.string.today) + " "
+        else start.format(DateTimeFormatter.ofPattern("M/d (E) ", Locale.JAPAN))
+    return context.getString(id, day, "%02d".format(start.hour), "%02d".format(end.hour))
 }
 
 /** Opens the product's page (the app's own pdp link), adds it to the cart and goes back. */
