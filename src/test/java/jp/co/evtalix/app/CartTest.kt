@@ -44,19 +44,6 @@ class CartTest {
         return runner.settle()
     }
 
-    /** Opens the product's page (the app's own pdp link), adds [pieces] of it to the cart and goes back. */
-    private fun addOnItsPage(runner: AppRunner, code: String, pieces: Int = 1) {
-        // the catalogue arrives over the network after the main screen shows
-        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
-        val page = runner.settle()
-        if (pieces > 1) pick(runner, page.findViewById<ProductEditingItem>(R.id.singleProduct).findViewById(R.id.quantityInput), pieces - 1)
-        page.findViewById<View>(R.id.addToCart).tap()
-        runner.settle()
-        page.onBackPressed()
-        runner.settle()
-    }
-
     private fun tab(runner: AppRunner, id: Int): Activity {
         runner.current.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
         return runner.settle()
@@ -77,17 +64,6 @@ class CartTest {
         page.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         page.onBackPressed()
-        runner.settle()
-    }
-
-    /** Opens a quantity field's selector and picks its row [index]. */
-    private fun pick(runner: AppRunner, field: InputLayout, index: Int) {
-        field.tap()
-        runner.settle()
-        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
-        options.scrollToPosition(index)
-        runner.settle()
-        options.findViewHolderForAdapterPosition(index)!!.itemView.tap()
         runner.settle()
     }
 

@@ -13,10 +13,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
+import jp.co.evtalix.app.model.CategoryProvider
+import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.order.CheckoutActivity
+import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.view.ProductEditingItem
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 import java.time.LocalDate
@@ -76,9 +81,9 @@ fun signedIn(runner: AppRunner): Activity {
     return main
 }
 
-/** The signed-in user with rice and cabbage in the cart saved earlier, from the cart tab into checkout. */
-fun toCheckout(runner: AppRunner): Activity {
-    OrderTestData.saveCart("taro.yamada@example.com", "100001", 1, "200001", 2)
+/** The signed-in user with rice and cabbage (or [cart]: code, quantity pairs, rice first) in the cart saved earlier, from the cart tab into checkout. */
+fun toCheckout(runner: AppRunner, vararg cart: Any = arrayOf("100001", 1, "200001", 2)): Activity {
+    OrderTestData.saveCart("taro.yamada@example.com", *cart)
     runner.toLogin()
     signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
     val main = runner.settle()
@@ -144,4 +149,28 @@ fun slotText(context: Context, id: Int): String {
     val day = if (start.toLocalDate() == LocalDate.now(zone)) context.getString(R.string.today) + " "
         else start.format(DateTimeFormatter.ofPattern("M/d (E) ", Locale.JAPAN))
     return context.getString(id, day, "%02d".format(start.hour), "%02d".format(end.hour))
+}
+
+/** Opens the product's page (the app's own pdp link), adds [pieces] of it to the cart and goes back. */
+fun addOnItsPage(runner: AppRunner, code: String, pieces: Int = 1) {
+    // the catalogue arrives over the network after the main screen shows
+    repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
+    DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
+    val page = runner.settle()
+    if (pieces > 1) pick(runner, page.findViewById<ProductEditingItem>(R.id.singleProduct).findViewById(R.id.quantityInput), pieces - 1)
+    page.findViewById<View>(R.id.addToCart).tap()
+    runner.settle()
+    page.onBackPressed()
+    runner.settle()
+}
+
+/** Opens a quantity field's selector and picks its row [index]. */
+fun pick(runner: AppRunner, field: InputLayout, index: Int) {
+    field.tap()
+    runner.settle()
+    val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+    options.scrollToPosition(index)
+    runner.settle()
+    options.findViewHolderForAdapterPosition(index)!!.itemView.tap()
+    runner.settle()
 }
