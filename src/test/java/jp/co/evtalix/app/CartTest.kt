@@ -183,8 +183,9 @@ class CartTest {
         addOnItsPage(runner, "500002", 3)
         val cart = tab(runner, R.id.navigation_cart)
         val shown = amounts(scrollTo(cart) { it.findViewById<View>(R.id.totalAmount)?.isShown == true }!!)
-        // the total is the subtotal less the discount
+        // the total is the subtotal less the discount: 10 % off each bag, 128 yen becomes 115
         assertEquals("384", shown[0])
+        assertEquals("-39", shown[1])
         assertEquals(384 + shown[1].toInt(), shown[2].replace(",", "").toInt())
         inList(cart, R.id.order)!!.tap()
         val checkout = runner.settle()

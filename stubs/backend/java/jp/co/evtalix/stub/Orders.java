@@ -318,35 +318,39 @@ final class Orders {
             if (now.isBefore(ProtoJson.instant(m.getValidFromDatetime())) || now.isAfter(ProtoJson.instant(m.getValidToDatetime()))) continue;
             if (!m.getAreasList().contains(Common.Area.AREA_NATIONWIDE) && !m.getAreasList().contains(Common.Area.valueOf(area))) continue;
             int quantity = 0;
-            int amount = 0;
+            List<Ord.OrderItem> matched = new ArrayList<>();
             for (Ord.OrderItem i : items) {
                 if (!m.getProductsMap().containsKey(i.getProductCode())) continue;
                 boolean isCase = i.getCaseLooseType() == Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE;
                 if (m.getCaseLooseType() == MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE && !isCase) continue;
                 if (m.getCaseLooseType() == MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE && isCase) continue;
                 quantity += i.getQuantity();
-                amount += i.getSellingPrice() * i.getQuantity();
+                matched.add(i);
             }
-            // The larger setting applies when its quantity is reached, else the first one.
-            MMT.HomeDeliveryMMT.DiscountSetting s = null;
-            if (m.hasDiscountSetting2() && m.getDiscountSetting2().getRequiredQuantity() > 0
-                && quantity >= m.getDiscountSetting2().getRequiredQuantity()) s = m.getDiscountSetting2();
-            else if (m.hasDiscountSetting1() && m.getDiscountSetting1().getRequiredQuantity() > 0
-                && quantity >= m.getDiscountSetting1().getRequiredQuantity()) s = m.getDiscountSetting1();
-            if (s == null) continue;
-            int sets = quantity / s.getRequiredQuantity();
-            switch (m.getType()) {
-                case TYPE_FIXED_DISCOUNT:
-                    discount += sets * s.getDiscountAmount();
-                    break;
-                case TYPE_PERCENTAGE_DISCOUNT:
-                    discount += amount * s.getDiscountRate() / 100;
-                    break;
-                case TYPE_NEW_UNIT_PRICE:
-                    discount += Math.max(0, amount - s.getNewUnitPrice() * quantity);
-                    break;
-                default:
-                    break;
+            // As the app works it out (MMTMgr): the second setting when its quantity is the larger
+            // and is reached, else the first once reached; the saving is worked out per unit.
+            MMT.HomeDeliveryMMT.DiscountSetting s1 = m.getDiscountSetting1();
+            MMT.HomeDeliveryMMT.DiscountSetting s2 = m.getDiscountSetting2();
+            if (s1.getRequiredQuantity() <= 0 || quantity < s1.getRequiredQuantity()) continue;
+            MMT.HomeDeliveryMMT.DiscountSetting s =
+                s2.getRequiredQuantity() > s1.getRequiredQuantity() && quantity >= s2.getRequiredQuantity() ? s2 : s1;
+            for (Ord.OrderItem i : matched) {
+                int price = i.getSellingPrice();
+                int saving;
+                switch (m.getType()) {
+                    case TYPE_FIXED_DISCOUNT:
+                        saving = Math.min(price, (int) Math.round(s.getDiscountAmount() * 1.0 / s.getRequiredQuantity()));
+                        break;
+                    case TYPE_PERCENTAGE_DISCOUNT:
+                        saving = price - (int) Math.round(price * ((100.0 - s.getDiscountRate()) / 100));
+                        break;
+                    case TYPE_NEW_UNIT_PRICE:
+                        saving = Math.max(0, price - (int) Math.round(s.getNewUnitPrice() * 1.0 / s.getRequiredQuantity()));
+                        break;
+                    default:
+                        saving = 0;
+                }
+                discount += saving * i.getQuantity();
             }
         }
         return discount;

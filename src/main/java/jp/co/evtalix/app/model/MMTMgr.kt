@@ -103,7 +103,7 @@ object MMTMgr {
                 val minimumPurchaseQuantity1 = mmt.discountSetting1.requiredQuantity
 
                 // Example: discountRate 10 gives 0.9, so a 300 yen unit becomes 270 and 3 units
-                // add 810.
+                // save 90.
                 val quantity2Coeff = (100.0 - mmt.discountSetting2.discountRate) / 100
                 val quantity1Coeff = (100.0 - mmt.discountSetting1.discountRate) / 100
 
@@ -117,7 +117,7 @@ object MMTMgr {
                     // 変動後の単価を全てラウンディング
                     val newUnitPrice = (item.productPrice * coefficient).roundToInt()
 
-                    val discounted = newUnitPrice * item.quantity
+                    val discounted = (item.productPrice - newUnitPrice) * item.quantity
                     total += discounted
                     // Only tax-inclusive items at exactly 8 or 10 percent feed the split totals.
                     // Any other item still counts in total.
