@@ -44,18 +44,6 @@ class CartTest {
         return runner.settle()
     }
 
-    /** Opens the product's page (the app's own pdp link), adds it to the cart and goes back. */
-    private fun addOnItsPage(runner: AppRunner, code: String) {
-        // the catalogue arrives over the network after the main screen shows
-        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
-        val page = runner.settle()
-        page.findViewById<View>(R.id.addToCart).tap()
-        runner.settle()
-        page.onBackPressed()
-        runner.settle()
-    }
-
     private fun tab(runner: AppRunner, id: Int): Activity {
         runner.current.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
         return runner.settle()
@@ -76,17 +64,6 @@ class CartTest {
         page.findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         page.onBackPressed()
-        runner.settle()
-    }
-
-    /** Opens a quantity field's selector and picks its row [index]. */
-    private fun pick(runner: AppRunner, field: InputLayout, index: Int) {
-        field.tap()
-        runner.settle()
-        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
-        options.scrollToPosition(index)
-        runner.settle()
-        options.findViewHolderForAdapterPosition(index)!!.itemView.tap()
         runner.settle()
     }
 
@@ -191,6 +168,28 @@ class CartTest {
         assertEquals("5,960", total(restored))
         inList(restored, R.id.order)!!.tap()
         assertTrue(next.settle() is CheckoutActivity)
+    }
+
+    /** The subtotal, discount and total shown under [root]. */
+    private fun amounts(root: View) = listOf(R.id.subtotalIncludeTax, R.id.discount, R.id.totalAmount)
+        .map { root.findViewById<TextView>(it).text.toString() }
+
+    @Test
+    fun theCartTabAndCheckoutShowTheSameSubtotalDiscountAndTotal() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        // three bags of crisps at 128 yen: Kanto's mix and match of three takes its discount
+        addOnItsPage(runner, "500002", 3)
+        val cart = tab(runner, R.id.navigation_cart)
+        val shown = amounts(scrollTo(cart) { it.findViewById<View>(R.id.totalAmount)?.isShown == true }!!)
+        // the total is the subtotal less the discount: 10 % off each bag, 128 yen becomes 115
+        assertEquals("384", shown[0])
+        assertEquals("-39", shown[1])
+        assertEquals(384 + shown[1].toInt(), shown[2].replace(",", "").toInt())
+        inList(cart, R.id.order)!!.tap()
+        val checkout = runner.settle()
+        assertEquals(shown, amounts(checkout.findViewById(R.id.makeOrderGroup)))
     }
 
     @Test

@@ -46,13 +46,11 @@ final class Orders {
         int productAmount;
         int mmtDiscount;
         int couponDiscount;
-        int deliveryFee;
-        int commission;
         int standardTax;
         int reducedTax;
 
         int total() {
-            return productAmount - mmtDiscount - couponDiscount + deliveryFee + commission;
+            return productAmount - mmtDiscount - couponDiscount;
         }
 
         int quantity() {
@@ -229,7 +227,7 @@ final class Orders {
                 }
                 int price = StubData.unitPrice(product, area, isCase, now);
                 delivery.productAmount += price * item.getQuantity();
-                if (product.getTaxRate() >= 0.1f) delivery.standardTax += price * item.getQuantity();
+                if (product.getTaxRate() >= 10) delivery.standardTax += price * item.getQuantity();
                 else delivery.reducedTax += price * item.getQuantity();
                 delivery.items.add(Ord.OrderItem.newBuilder()
                     .setProductCode(product.getCode())
@@ -270,13 +268,6 @@ final class Orders {
             int base = target.productAmount - target.mmtDiscount - target.couponDiscount;
             target.couponDiscount += Math.min(coupon.getDiscount().getAmount().getAmountOff(), Math.max(base, 0));
             order.couponIds.add(coupon.getId());
-        }
-
-        // Delivery fee and cash-on-delivery commission.
-        for (Delivery d : order.deliveries) {
-            int goods = d.productAmount - d.mmtDiscount - d.couponDiscount;
-            d.deliveryFee = goods >= data.setting("free_delivery_from") ? 0 : data.setting("delivery_fee");
-            if (order.payment.equals("COD")) d.commission = data.setting("cod_commission");
         }
 
         // Accepted: hold the stock, the slots and the coupons until the order fails or is cancelled.
@@ -327,35 +318,39 @@ final class Orders {
             if (now.isBefore(ProtoJson.instant(m.getValidFromDatetime())) || now.isAfter(ProtoJson.instant(m.getValidToDatetime()))) continue;
             if (!m.getAreasList().contains(Common.Area.AREA_NATIONWIDE) && !m.getAreasList().contains(Common.Area.valueOf(area))) continue;
             int quantity = 0;
-            int amount = 0;
+            List<Ord.OrderItem> matched = new ArrayList<>();
             for (Ord.OrderItem i : items) {
                 if (!m.getProductsMap().containsKey(i.getProductCode())) continue;
                 boolean isCase = i.getCaseLooseType() == Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE;
                 if (m.getCaseLooseType() == MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_CASE && !isCase) continue;
                 if (m.getCaseLooseType() == MMT.HomeDeliveryMMT.CaseLooseType.CASE_LOOSE_TYPE_LOOSE && isCase) continue;
                 quantity += i.getQuantity();
-                amount += i.getSellingPrice() * i.getQuantity();
+                matched.add(i);
             }
-            // The larger setting applies when its quantity is reached, else the first one.
-            MMT.HomeDeliveryMMT.DiscountSetting s = null;
-            if (m.hasDiscountSetting2() && m.getDiscountSetting2().getRequiredQuantity() > 0
-                && quantity >= m.getDiscountSetting2().getRequiredQuantity()) s = m.getDiscountSetting2();
-            else if (m.hasDiscountSetting1() && m.getDiscountSetting1().getRequiredQuantity() > 0
-                && quantity >= m.getDiscountSetting1().getRequiredQuantity()) s = m.getDiscountSetting1();
-            if (s == null) continue;
-            int sets = quantity / s.getRequiredQuantity();
-            switch (m.getType()) {
-                case TYPE_FIXED_DISCOUNT:
-                    discount += sets * s.getDiscountAmount();
-                    break;
-                case TYPE_PERCENTAGE_DISCOUNT:
-                    discount += amount * s.getDiscountRate() / 100;
-                    break;
-                case TYPE_NEW_UNIT_PRICE:
-                    discount += Math.max(0, amount - s.getNewUnitPrice() * quantity);
-                    break;
-                default:
-                    break;
+            // As the app works it out (MMTMgr): the second setting when its quantity is the larger
+            // and is reached, else the first once reached; the saving is worked out per unit.
+            MMT.HomeDeliveryMMT.DiscountSetting s1 = m.getDiscountSetting1();
+            MMT.HomeDeliveryMMT.DiscountSetting s2 = m.getDiscountSetting2();
+            if (s1.getRequiredQuantity() <= 0 || quantity < s1.getRequiredQuantity()) continue;
+            MMT.HomeDeliveryMMT.DiscountSetting s =
+                s2.getRequiredQuantity() > s1.getRequiredQuantity() && quantity >= s2.getRequiredQuantity() ? s2 : s1;
+            for (Ord.OrderItem i : matched) {
+                int price = i.getSellingPrice();
+                int saving;
+                switch (m.getType()) {
+                    case TYPE_FIXED_DISCOUNT:
+                        saving = Math.min(price, (int) Math.round(s.getDiscountAmount() * 1.0 / s.getRequiredQuantity()));
+                        break;
+                    case TYPE_PERCENTAGE_DISCOUNT:
+                        saving = price - (int) Math.round(price * ((100.0 - s.getDiscountRate()) / 100));
+                        break;
+                    case TYPE_NEW_UNIT_PRICE:
+                        saving = Math.max(0, price - (int) Math.round(s.getNewUnitPrice() * 1.0 / s.getRequiredQuantity()));
+                        break;
+                    default:
+                        saving = 0;
+                }
+                discount += saving * i.getQuantity();
             }
         }
         return discount;
@@ -553,19 +548,17 @@ final class Orders {
             out.setSingleOrder(detailed(o, o.deliveries.get(0)));
         } else {
             Ord.GetHistoryOrderOutput.SplitOrder.Builder split = Ord.GetHistoryOrderOutput.SplitOrder.newBuilder();
-            int products = 0, mmt = 0, coupon = 0, fee = 0, commission = 0, standard = 0, reduced = 0;
+            int products = 0, mmt = 0, coupon = 0, standard = 0, reduced = 0;
             for (Delivery d : o.deliveries) {
                 split.addOrders(detailed(o, d));
                 products += d.productAmount;
                 mmt += d.mmtDiscount;
                 coupon += d.couponDiscount;
-                fee += d.deliveryFee;
-                commission += d.commission;
                 standard += d.standardTax;
                 reduced += d.reducedTax;
             }
             out.setSplitOrder(split.setTotalProductAmount(products).setMmtDiscountAmount(mmt).setCouponDiscountAmount(coupon)
-                .setDeliveryFee(fee).setPaymentCommission(commission).setTotalAmount(o.total())
+                .setTotalAmount(o.total())
                 .setTaxTargetAmount(Ord.TaxTargetAmount.newBuilder().setStandardTax(standard).setReducedTax(reduced)));
         }
         return Resp.proto(out.build());
@@ -597,8 +590,6 @@ final class Orders {
             .setTotalProductAmount(d.productAmount)
             .setCouponDiscountAmount(d.couponDiscount)
             .setPaymentMethod(o.paymentMethod)
-            .setPaymentCommission(d.commission)
-            .setDeliveryFee(d.deliveryFee)
             .setTotalAmount(d.total())
             .setTaxTargetAmount(Ord.TaxTargetAmount.newBuilder().setStandardTax(d.standardTax).setReducedTax(d.reducedTax))
             .setReceiptInfo(receiptInfo(o, d))
