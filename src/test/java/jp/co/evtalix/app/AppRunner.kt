@@ -81,7 +81,7 @@ class AppRunner(private val screens: File? = null) {
      * Runs the main looper for [seconds] of virtual time at a time, with short real pauses for the
      * app's background work (network calls on OkHttp's threads), and opens what was started
      * meanwhile, until three rounds in a row start nothing while the backend stand-in has nothing
-     * to answer (at most 30 rounds of waiting for it).
+     * to answer and the app's background threads are idle (at most 30 rounds of waiting for them).
      */
     fun settle(seconds: Long = 2): Activity {
         var quiet = 0
@@ -92,7 +92,7 @@ class AppRunner(private val screens: File? = null) {
             val next = shadowOf(ApplicationProvider.getApplicationContext<TheApp>()).nextStartedActivity
                 ?: controllers.mapNotNull { shadowOf(it.get()).nextStartedActivity }.firstOrNull()
             if (next == null) {
-                if (BackendServer.quietFor(300) || ++waited > 30) quiet++ else quiet = 0
+                if ((BackendServer.quietFor(300) && !backgroundBusy()) || ++waited > 30) quiet++ else quiet = 0
                 continue
             }
             // A link opened without a component goes where the manifest's filters send it, as
@@ -116,6 +116,11 @@ class AppRunner(private val screens: File? = null) {
             start(Robolectric.buildActivity(cls, next))
         }
         return current.also { show(it) }
+    }
+
+    /** True while one of the app's background threads (coroutine workers, OkHttp's) runs rather than waits. */
+    private fun backgroundBusy(): Boolean = Thread.getAllStackTraces().keys.any {
+        it.state == Thread.State.RUNNABLE && (it.name.startsWith("DefaultDispatcher-worker") || it.name.startsWith("OkHttp"))
     }
 
     private fun start(controller: ActivityController<out Activity>) {
