@@ -107,12 +107,19 @@ class SearchTest {
         val list = search.findViewById<RecyclerView>(R.id.searchResult)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "カップ麺 しょうゆ味" }
-        row.findViewById<View>(R.id.addToCart).tap()
-        settle(runner)
-        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ProductEditingDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.addToCart).tap()
-        settle(runner)
-        assertTrue(Cart.items.toString(), Cart.items.any { it.product.name == "カップ麺 しょうゆ味" && it.quantity > 0 })
+        // its sale allows 5: 5 go in, 5 more are refused and the dialog's opener says why
+        for (inCart in listOf(5, 5)) {
+            row.findViewById<View>(R.id.addToCart).tap()
+            settle(runner)
+            val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ProductEditingDialog>().single()
+            pick(runner, dialog.requireView().findViewById<View>(R.id.singleProduct).findViewById(R.id.quantityInput), 4)
+            dialog.requireView().findViewById<View>(R.id.addToCart).tap()
+            settle(runner)
+            assertEquals(listOf(inCart), Cart.items.filter { it.product.name == "カップ麺 しょうゆ味" }.map { it.quantity })
+        }
+        val refusal = shownDialog(runner)!!
+        assertTrue(texts(refusal.window!!.decorView).toString(),
+            texts(refusal.window!!.decorView).contains(fragment.getString(R.string.cart_product_quantity_limit_x, "5個")))
     }
 
     @Test

@@ -64,11 +64,11 @@ class ProductEditingDialog : BaseBindingBottomSheetFragment<DialogViewBinding>()
 
         binding.addToCart.setOnClickListener {
             // The checked option goes into the cart, as on the product page; a successful add
-            // runs the opener's callback (its added-to-cart message).
+            // runs the opener's callback (its added-to-cart message), a refused one says why.
             val current = if (binding.singleProduct.checked) binding.singleProduct else binding.fclProduct
             val caseLooseType = if (binding.singleProduct.checked) Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE else Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE
             viewModel.createCartItem(caseLooseType, current.productQuantity, current.productPrice, current.originalPrice, current.itemUnit, itemListId, itemListName)
-                ?.let { item -> Cart.addItem(item) { isSuccess, _ -> if (isSuccess) onDismissCallback() } }
+                ?.let { item -> Cart.addItem(item) { isSuccess, message -> if (isSuccess) onDismissCallback() else com.bumptech.glide.c.V(parentFragmentManager, message) } }
             dismiss()
         }
 
