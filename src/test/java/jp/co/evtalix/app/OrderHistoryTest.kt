@@ -54,6 +54,12 @@ class OrderHistoryTest {
         val view = detail.requireView()
         assertEquals(listOf(payable, tax8, tax10), listOf(R.id.tvTotalAmount, R.id.tvTarget8Amount, R.id.tvTarget10Amount)
             .map { view.findViewById<TextView>(it).text.toString() })
+        // the order's products open under it, and each amount shows its label
+        view.findViewById<View>(R.id.tvItemSubTitle).tap()
+        runner.settle()
+        val opened = texts(view)
+        assertTrue(opened.toString(), opened.containsAll(listOf("新潟県産コシヒカリ 5kg", "国産キャベツ 1玉", "ティッシュペーパー 5箱入",
+            detail.getString(R.string.history_detail_cod_fee), detail.getString(R.string.history_detail_target_8))))
     }
 
     @Test
