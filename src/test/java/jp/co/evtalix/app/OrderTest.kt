@@ -84,7 +84,10 @@ class OrderTest {
         firstSlotToDetails(runner, checkout)
         val order = checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0)
         assertTrue(texts(order).contains(checkout.getString(R.string.checkout_option_noshi)))
+        // the option's row unfolds its labelled check
+        assertFalse(order.findViewById<View>(R.id.noshiCheck).isShown)
         order.findViewById<View>(R.id.noshi).tap()
+        assertTrue(texts(order).contains(checkout.getString(R.string.checkout_noshi_check)))
         order.findViewById<View>(R.id.noshiCheck).tap()
         order.findViewById<View>(R.id.chooseNoshi).tap()
         val noshis = runner.settle()
