@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -178,6 +179,10 @@ class CatalogueTest {
         val shown = allRows(reviews).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("毎回リピート", "重いので助かる")))
         assertTrue(shown.toString(), shown.any { it.startsWith("3") })
+        // scores are out of 100: the product's 80 shows four stars, a review's 100 five
+        assertEquals(4f, detail.findViewById<RatingBar>(R.id.productReviewStars).rating)
+        val best = (0 until reviews.childCount).map { reviews.getChildAt(it) }.first { "毎回リピート" in texts(it) }
+        assertEquals(5f, best.findViewById<RatingBar>(R.id.productReviewStars).rating)
 
         val favourite = detail.findViewById<View>(R.id.rightIcon)
         assertFalse(favourite.isSelected)

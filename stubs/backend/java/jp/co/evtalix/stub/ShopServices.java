@@ -298,7 +298,8 @@ final class ShopServices {
                 List<JsonObject> all = reviewsOf(Rev.GetReviewSummaryRequest.parseFrom(req.body).getCommodityCode());
                 double sum = 0;
                 for (JsonObject r : all) sum += Double.parseDouble(r.get("review_score").getAsString());
-                String average = String.format(Locale.ROOT, "%.1f", all.isEmpty() ? 0.0 : sum / all.size());
+                // Scores are out of 100 and the app reads the average as whole points.
+                String average = String.valueOf(all.isEmpty() ? 0 : Math.round(sum / all.size()));
                 return Resp.protoBytes(new Pb()
                     .str(Rev.GetReviewSummaryResponse.AVERAGE_RATING_FIELD_NUMBER, average)
                     .int32(Rev.GetReviewSummaryResponse.TOTAL_COUNT_FIELD_NUMBER, all.size())
