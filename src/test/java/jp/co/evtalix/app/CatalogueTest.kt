@@ -183,6 +183,7 @@ class CatalogueTest {
         assertEquals(4f, detail.findViewById<RatingBar>(R.id.productReviewStars).rating)
         val best = (0 until reviews.childCount).map { reviews.getChildAt(it) }.first { "毎回リピート" in texts(it) }
         assertEquals(5f, best.findViewById<RatingBar>(R.id.productReviewStars).rating)
+        assertEquals(listOf("毎回リピート", "2024/11/02"), listOf(R.id.reviewTitle, R.id.reviewDate).map { best.findViewById<TextView>(it).text.toString() })
 
         val favourite = detail.findViewById<View>(R.id.rightIcon)
         assertFalse(favourite.isSelected)

@@ -114,7 +114,7 @@ class ReviewAdapter : BaseListAdapter() {
                                             // ClassCastException.
                                             val binding = PriceRowBinding(
                                                     view as ConstraintLayout, bottomLine, stars, reviewContent,
-                                                    reviewContentAll, reviewDate, reviewTitle, reviewer
+                                                    reviewContentAll, reviewTitle, reviewDate, reviewer
                                             )
                                             return ConstraintItemViewHolder(binding)
                                         }
