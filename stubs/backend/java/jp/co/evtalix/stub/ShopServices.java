@@ -13,7 +13,6 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import jp.co.evtalix.app.model.proto.Addr;
 import jp.co.evtalix.app.model.proto.Coup;
