@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
-import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.proto.Fav
 import jp.co.evtalix.app.model.proto.Ord
 import jp.co.evtalix.app.repo.FavoriteRepository
@@ -15,7 +14,6 @@ import jp.co.evtalix.app.ui.auth.LoginRegisterActivity
 import jp.co.evtalix.app.ui.order.CheckoutActivity
 import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.view.ProductEditingItem
-import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.utils.FavoriteProductStore
 import jp.co.evtalix.stub.BackendServer
 import kotlinx.coroutines.runBlocking
@@ -24,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,18 +50,6 @@ class CartTest {
     private fun rows(screen: Activity): List<View> {
         val rv = screen.findViewById<RecyclerView>(R.id.recyclerView)
         return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    /** Opens the product's page, orders [cases] cases with the case row's quantity and adds them. */
-    private fun addCasesOnItsPage(runner: AppRunner, code: String, cases: Int) {
-        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
-        val page = runner.settle()
-        pick(runner, page.findViewById<ProductEditingItem>(R.id.fclProduct).findViewById(R.id.quantityInput), cases - 1)
-        page.findViewById<View>(R.id.addToCart).tap()
-        runner.settle()
-        page.onBackPressed()
-        runner.settle()
     }
 
     /** The list's row of the product named [name], scrolled into view, or null when it has none. */
@@ -125,7 +110,7 @@ class CartTest {
         runner.toLogin()
         runner.logIn()
         addOnItsPage(runner, "100001")
-        addCasesOnItsPage(runner, "300001", 1)
+        addOnItsPage(runner, "300001", 1, R.id.fclProduct)
         val cart = tab(runner, R.id.navigation_cart)
         // Kanto prices: rice 2,980 a bag, water 548 a case of six
         assertEquals("3,528", total(cart))
@@ -242,9 +227,7 @@ class CartTest {
         val runner = AppRunner()
         runner.toLogin()
         runner.logIn()
-        repeat(10) { if (CategoryProvider.getAvailableProduct("100001") == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=100001")
-        val page = runner.settle()
+        val page = openProduct(runner, "100001")
         val bags = page.findViewById<ProductEditingItem>(R.id.singleProduct).findViewById<InputLayout>(R.id.quantityInput)
         // the store has 12 bags: 10, then 3 more is refused, then 2 more fills the stock
         for ((index, inCart) in listOf(9 to 10, 2 to 10, 1 to 12)) {
@@ -269,7 +252,7 @@ class CartTest {
         runner.toLogin()
         runner.logIn()
         // 24 cans a case
-        addCasesOnItsPage(runner, "400001", 1)
+        addOnItsPage(runner, "400001", 1, R.id.fclProduct)
         assertEquals(listOf(Triple("400001", Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE, 1)),
             Cart.items.map { Triple(it.product.code, it.caseLooseType, it.quantity) })
     }

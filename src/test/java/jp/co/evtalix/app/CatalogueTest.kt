@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.ui.product.PreviewImageActivity
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.model.Cart
@@ -43,9 +42,7 @@ class CatalogueTest {
         val runner = AppRunner()
         runner.toLogin()
         runner.logIn("hanako.sato@example.com", "Hanako123")
-        repeat(10) { if (CategoryProvider.getAvailableProduct("100001") == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=100001")
-        val detail = runner.settle()
+        val detail = openProduct(runner, "100001")
         val lists = listOf(R.id.recommendProducts, R.id.recommendWine, R.id.recommendFood).map { detail.findViewById<RecyclerView>(it) }
         waitFor { lists.all { it.isShown && it.adapter!!.itemCount > 0 } }
         fun names(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.productName).text.toString() }

@@ -151,13 +151,22 @@ fun slotText(context: Context, id: Int): String {
     return context.getString(id, day, "%02d".format(start.hour), "%02d".format(end.hour))
 }
 
-/** Opens the product's page (the app's own pdp link), adds [pieces] of it to the cart and goes back. */
-fun addOnItsPage(runner: AppRunner, code: String, pieces: Int = 1) {
+/** Opens the product's page through the app's own pdp link once the catalogue has arrived. */
+fun openProduct(runner: AppRunner, code: String): Activity {
     // the catalogue arrives over the network after the main screen shows
     repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
     DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
-    val page = runner.settle()
-    if (pieces > 1) pick(runner, page.findViewById<ProductEditingItem>(R.id.singleProduct).findViewById(R.id.quantityInput), pieces - 1)
+    return runner.settle()
+}
+
+/**
+ * Opens the product's page, adds [pieces] of it to the cart from its [row] (loose pieces, or
+ * R.id.fclProduct for cases) and goes back. The loose row is chosen from the start with one piece;
+ * the case row is chosen by picking its quantity.
+ */
+fun addOnItsPage(runner: AppRunner, code: String, pieces: Int = 1, row: Int = R.id.singleProduct) {
+    val page = openProduct(runner, code)
+    if (pieces > 1 || row != R.id.singleProduct) pick(runner, page.findViewById<ProductEditingItem>(row).findViewById(R.id.quantityInput), pieces - 1)
     page.findViewById<View>(R.id.addToCart).tap()
     runner.settle()
     page.onBackPressed()

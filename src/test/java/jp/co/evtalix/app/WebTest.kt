@@ -29,9 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import jp.co.evtalix.app.ui.dialog.ConfirmDialog
-import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.MMTMgr
-import jp.co.evtalix.app.utils.DeeplinkManager
 import jp.co.evtalix.app.ui.web.CampaignActivity
 import jp.co.evtalix.app.ui.web.MaintenanceActivity
 import org.junit.Before
@@ -211,7 +209,7 @@ class WebTest {
     fun duringMaintenanceTheCartsOrderButtonShowsTheMaintenancePage() {
         maintenance()
         guest()
-        openProduct("100001").findViewById<View>(R.id.addToCart).tap()
+        openProduct(runner, "100001").findViewById<View>(R.id.addToCart).tap()
         runner.settle()
         runner.current.onBackPressed()
         runner.settle().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
@@ -241,7 +239,7 @@ class WebTest {
     fun aProductsSaleBannerOpensTheSaleWithItsProducts() {
         guest()
         repeat(10) { if (MMTMgr.validMMTs == null) runner.settle() }
-        val page = openProduct("500002") as FragmentActivity
+        val page = openProduct(runner, "500002") as FragmentActivity
         page.findViewById<View>(R.id.discountPromotionBanner).tap()
         runner.settle()
         val detail = page.supportFragmentManager.findFragmentById(R.id.productDetailContainer)!!
@@ -263,13 +261,6 @@ class WebTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         runner.settle(1)
         runner.current.findViewById<View>(R.id.order).tap()
-        return runner.settle()
-    }
-
-    /** Opens the product's page through the app's own pdp link once the catalogue has arrived. */
-    private fun openProduct(code: String): Activity {
-        repeat(10) { if (CategoryProvider.getAvailableProduct(code) == null) runner.settle() }
-        DeeplinkManager.handleDeeplink(runner.current, "evtalix://pdp?code=$code")
         return runner.settle()
     }
 
