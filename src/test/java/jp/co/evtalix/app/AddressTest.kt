@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import jp.co.evtalix.app.ui.view.InputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -142,6 +143,10 @@ class AddressTest {
         val list = runner.settle()
         rows(list.findViewById(R.id.addressRv)).first { texts(it).contains("実家") }.findViewById<View>(R.id.addressItemRoot).tap()
         runner.settle()
+        // the chosen address is marked, and looks unlike the others
+        val checks = rows(list.findViewById(R.id.addressRv)).map { it.findViewById<android.widget.ImageView>(R.id.addressCheck) }
+        assertTrue(texts(checks.single { it.isSelected }.parent as View).contains("実家"))
+        assertNotSame(checks.first { it.isSelected }.drawable.current, checks.first { !it.isSelected }.drawable.current)
         rows(list.findViewById(R.id.slotsRv)).first().tap()
         list.findViewById<View>(R.id.complete).tap()
         shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)

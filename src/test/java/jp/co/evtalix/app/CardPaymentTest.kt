@@ -112,6 +112,8 @@ class CardPaymentTest {
         shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         repeat(5) { if (!texts(main.findViewById(R.id.recyclerView)).contains("...1111")) runner.settle() }
         assertTrue(texts(main.findViewById(R.id.recyclerView)).contains("...1111"))
+        // the row's delete link reads as one
+        assertTrue(texts(main.findViewById(R.id.recyclerView)).contains(main.getString(R.string.delete)))
 
         clickInList(runner, R.id.recyclerView, R.id.remove)
         runner.settle()

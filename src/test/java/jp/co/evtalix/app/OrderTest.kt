@@ -23,6 +23,7 @@ import org.joda.time.DateTimeUtils
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.view.InputLayout
 import java.time.format.DateTimeFormatter
+import java.time.ZoneId
 import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,6 +189,39 @@ class OrderTest {
         assertTrue(checkout is CheckoutActivity)
         assertTrue(checkout.findViewById<View>(R.id.unavailableSlot).isShown)
         assertTrue(checkout.findViewById<TextView>(R.id.unavailableSlotMessage).text.endsWith(checkout.getString(R.string.hint_unable_delivery_at_x_because_of_expired, "")))
+    }
+
+    @Test
+    fun theStepBarLabelsCheckoutsStepsAndMarksTheCurrentOne() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        val labels = listOf(R.id.step1, R.id.step2, R.id.step3, R.id.step4).map { checkout.findViewById<TextView>(it) }
+        fun current() = labels.single { it.typeface?.isBold == true }.text.toString()
+        assertEquals(listOf(R.string.checkout_slots_choice, R.string.checkout_content_detail).map { checkout.getString(it) },
+            labels.filter { it.isShown }.map { it.text.toString() })
+        assertEquals(checkout.getString(R.string.checkout_slots_choice), current())
+        firstSlotToDetails(runner, checkout)
+        assertEquals(checkout.getString(R.string.checkout_content_detail), current())
+    }
+
+    @Test
+    fun theEarlyDeliveryQuestionMarkOpensItsHelpWhichCloses() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        // Early delivery is offered for a slot that starts today: once today's slots have closed,
+        // tomorrow's are picked and the app's clock set to tomorrow's small hours.
+        if (checkout.findViewById<RecyclerView>(R.id.slotsRv).adapter!!.itemCount == 0) {
+            pickDay(runner, checkout, tomorrow())
+            DateTimeUtils.setCurrentMillisFixed(tomorrow().atStartOfDay(ZoneId.of("Asia/Tokyo")).plusMinutes(1).toInstant().toEpochMilli())
+        }
+        firstSlotToDetails(runner, checkout)
+        checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0).findViewById<View>(R.id.takeBeforeSlotQuestionMark).tap()
+        runner.settle(1)
+        val popup = shadowOf(checkout.application).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals(checkout.getString(R.string.checkout_take_before_slot_help), popup.contentView.findViewById<TextView>(R.id.content).text.toString())
+        popup.contentView.findViewById<View>(R.id.closePopup).tap()
+        assertFalse(popup.isShowing)
     }
 
     @After
