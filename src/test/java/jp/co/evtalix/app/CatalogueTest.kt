@@ -68,7 +68,9 @@ class CatalogueTest {
     @Test
     fun aCategoryListsItsProductsWithTheAreasPrices() {
         val runner = AppRunner()
-        val rows = allRows(openRiceCategory(runner, guestHome(runner)))
+        val list = openRiceCategory(runner, guestHome(runner))
+        assertEquals(emptyList<View>(), coverOf(list))
+        val rows = allRows(list)
         assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
         assertTrue(rows.toString(), rows.any { "無洗米 あきたこまち 2kg" in it })
         assertTrue(rows.toString(), rows.none { "天然水 2L" in it })

@@ -47,6 +47,7 @@ class SearchTest {
         val list = shown<DiscountedFragment>(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // the stand-in's catalogue has one product on a time-limited discount
         assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(list))
+        assertEquals(emptyList<View>(), coverOf(list))
     }
 
     @Test
@@ -62,10 +63,12 @@ class SearchTest {
         settle(runner)
         val suggest = texts(search.findViewById(R.id.associativeWordsSearchResult))
         assertTrue(suggest.containsAll(listOf("生ビール 350ml 缶", "ノンアルコールビールテイスト 350ml")))
+        assertEquals(emptyList<View>(), coverOf(search.findViewById(R.id.associativeWordsSearchResult)))
 
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         settle(runner)
         assertEquals(listOf("生ビール 350ml 缶", "ノンアルコールビールテイスト 350ml"), rowNames(search.findViewById(R.id.searchResult)))
+        assertEquals(emptyList<View>(), coverOf(search.findViewById(R.id.searchResult)))
 
     }
 

@@ -46,6 +46,15 @@ fun texts(v: View): List<String> = when (v) {
     else -> emptyList()
 }
 
+/** The shown views that [v]'s parent draws after it over its middle, hiding what it shows. */
+fun coverOf(v: View): List<View> {
+    val parent = v.parent as ViewGroup
+    val x = (v.left + v.right) / 2
+    val y = (v.top + v.bottom) / 2
+    return (parent.indexOfChild(v) + 1 until parent.childCount).map { parent.getChildAt(it) }
+        .filter { it.isShown && x in it.left until it.right && y in it.top until it.bottom }
+}
+
 /** The dialog that a fragment of the current activity shows now, or null. */
 fun shownDialog(runner: AppRunner): Dialog? {
     fun find(fm: FragmentManager): Dialog? = fm.fragments.firstNotNullOfOrNull { f ->
