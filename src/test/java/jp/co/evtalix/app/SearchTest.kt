@@ -19,6 +19,7 @@ import jp.co.evtalix.app.ui.search.SearchFragment
 import jp.co.evtalix.app.ui.search.SearchRootFragment
 import jp.co.evtalix.stub.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -156,6 +157,12 @@ class SearchTest {
         assertTrue(search.findViewById<View>(R.id.searchEmptyView).isShown)
         assertTrue(texts(search.findViewById(R.id.searchEmptyView)).contains(main.getString(R.string.can_not_find_title)))
         assertEquals(emptyList<String>(), rowNames(search.findViewById(R.id.searchResult)))
+
+        // an emptied field shows the history alone
+        search.findViewById<EditText>(R.id.searchEt).setText("")
+        settle(runner)
+        assertEquals(listOf("カレールー"), texts(search.findViewById(R.id.searchHistory)))
+        assertFalse(search.findViewById<View>(R.id.searchEmptyView).isShown)
     }
 
     @Test
