@@ -144,7 +144,9 @@ class CatalogueTest {
         val list = openRiceCategory(runner, main)
         runner.current.findViewById<View>(R.id.filter).tap()
         val filter = runner.settle()
-        filter.findViewById<View>(R.id.inputLayout).tap()
+        val sort = filter.findViewById<View>(R.id.inputLayout)
+        assertEquals(listOf(filter.getString(R.string.shop_sort)), texts(sort.parent as View) - texts(sort))
+        sort.tap()
         runner.settle()
         val options = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView as RecyclerView
         options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
