@@ -45,10 +45,12 @@ class SearchTest {
         val rv = shown<SearchRootFragment>(main).requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         settle(runner)
-        val list = shown<DiscountedFragment>(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        // the stand-in's catalogue has one product on a time-limited discount
+        val sale = shown<DiscountedFragment>(main).requireView()
+        val list = sale.findViewById<RecyclerView>(R.id.recyclerView)
+        // the stand-in's catalogue has one product on a time-limited discount, shown under the sale's name
         assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(list))
         assertEquals(emptyList<View>(), coverOf(list))
+        assertEquals(listOf("期間限定セール"), texts(sale.findViewById(R.id.titleBar)))
     }
 
     @Test

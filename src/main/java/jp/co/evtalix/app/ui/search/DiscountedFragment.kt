@@ -126,6 +126,7 @@ class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
         // Navigation arguments go to the view model before any listener or refresh can read its
         // state.
         viewModel.applyArgs(navArgs)
+        DiscountedFragmentHandler(this, 4).invoke(getCategoryName())
         with(binding.backToTop) {
             show()
             setOnClickCallback {
