@@ -118,6 +118,16 @@ class WebTest {
     }
 
     @Test
+    fun theAnnouncementOpensItsNewsPage() {
+        val main = guest()
+        val home = main.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until home.childCount).map { home.getChildAt(it) }.first { "年末年始の配送スケジュールのお知らせ" in texts(it) }.tap()
+        val web = runner.settle()
+        assertTrue(web is WebActivity)
+        assertEquals("https://www.shop.example/news", shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
     fun featuredAndCampaignListsOpenTheirPages() {
         val main = guest()
         val featured = openFromHome(main, R.id.action_main_menu_to_featured_articles)
