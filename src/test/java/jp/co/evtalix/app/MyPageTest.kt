@@ -118,6 +118,27 @@ class MyPageTest {
     }
 
     @Test
+    fun aGuestSigningInFromMyPageSeesTheMemberRows() {
+        val runner = AppRunner()
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
+        val main = runner.settle()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.mineLoginInfo).visibility)
+        main.findViewById<View>(R.id.login).tap()
+        val login = runner.settle()
+        assertTrue(login is LoginRegisterActivity)
+        runner.logIn()
+        // the sign-in answer can come after the runner has gone quiet
+        repeat(5) { if (!login.isFinishing) runner.settle() }
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        runner.settle()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mineLoginInfo).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvLogout).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
+    }
+
+    @Test
     fun everyRowShowsItsLabelAndOpensItsScreen() {
         val runner = AppRunner()
         val main = toMine(runner)

@@ -52,6 +52,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             mineViewModel.load()
+            mineViewModel.setLoginResult(result.data)
         }
     }
 
@@ -105,6 +106,10 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         }
         mineViewModel.addressLock.observe(viewLifecycleOwner) {
             MineClickHandler(this, 11).invoke(UserAddrProvider.selectedIdAddress)
+        }
+        // The login result's message and the member rows; 15 consumes it by setting null.
+        mineViewModel.loginResult.observe(viewLifecycleOwner) { result ->
+            if (result != null) MineClickHandler(this, 15).invoke(result)
         }
     }
 
