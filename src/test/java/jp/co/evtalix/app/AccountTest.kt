@@ -94,7 +94,7 @@ class AccountTest {
         val runner = open()
         runner.toLogin()
         runner.type(R.id.user_id_email, EMAIL)
-        runner.type(R.id.password, "Passw0rd!")
+        runner.type(R.id.password, "Passw0rd")
         assertTrue(runner.current.findViewById<View>(R.id.login).isEnabled)
         // Clearing the e-mail shows its error and takes the login button away again.
         runner.type(R.id.user_id_email, "")

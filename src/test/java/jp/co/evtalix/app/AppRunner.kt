@@ -70,7 +70,7 @@ class AppRunner(private val screens: File? = null) {
     }
 
     /** Fills the login screen shown now and signs in; returns the screen that follows. */
-    fun logIn(email: String = "taro.yamada@example.com", password: String = "Passw0rd!"): Activity {
+    fun logIn(email: String = "taro.yamada@example.com", password: String = "Passw0rd"): Activity {
         current.findViewById<TitleErrorEdit>(R.id.user_id_email).setText(email)
         current.findViewById<TitleErrorEdit>(R.id.password).setText(password)
         current.findViewById<View>(R.id.login).tap()

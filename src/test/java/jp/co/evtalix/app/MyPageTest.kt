@@ -63,7 +63,7 @@ class MyPageTest {
 
     private fun AppRunner(): AppRunner = jp.co.evtalix.app.AppRunner().also { runners.add(it) }
 
-    private fun toMine(runner: AppRunner, email: String = "taro.yamada@example.com", password: String = "Passw0rd!"): Activity {
+    private fun toMine(runner: AppRunner, email: String = "taro.yamada@example.com", password: String = "Passw0rd"): Activity {
         runner.toLogin()
         var main = runner.logIn(email, password)
         // the sign-in answer can come after the runner has gone quiet
@@ -214,15 +214,23 @@ class MyPageTest {
     @Test
     fun changePassword() {
         val runner = AppRunner()
-        toMine(runner, "hanako.sato@example.com", "Hanako123")
+        toMine(runner)
         val form = click(runner, R.id.changePwd)
         assertTrue(form is ChangePwdFragment)
-        type(form, R.id.currentPwd, "Hanako123")
-        type(form, R.id.newPwd, "Hanako456")
-        type(form, R.id.confirmPwd, "Hanako456")
+        type(form, R.id.currentPwd, "Passw0rd")
+        type(form, R.id.newPwd, "Passw0rd2")
+        type(form, R.id.confirmPwd, "Passw0rd2")
         assertTrue(form.requireView().findViewById<View>(R.id.confirm).isEnabled)
+        val main = runner.current
         assertTrue(click(runner, R.id.confirm) is MineFragment)
-        assertTrue(canLogIn("hanako.sato@example.com", "Hanako456"))
+        // out, and back in with the new password
+        main.findViewById<View>(R.id.tvLogout).tap()
+        runner.settle()
+        main.findViewById<View>(R.id.login).tap()
+        runner.settle()
+        var now = runner.logIn(password = "Passw0rd2")
+        repeat(5) { if (now !== main) now = runner.settle() }
+        assertTrue(LocalUser.isSessionValid())
     }
 
     @Test
@@ -253,7 +261,7 @@ class MyPageTest {
         }
         runner.settle()
         assertTrue(shown(runner.current) is MineFragment)
-        assertTrue(canLogIn("taro.new@example.com", "Passw0rd!"))
+        assertTrue(canLogIn("taro.new@example.com", "Passw0rd"))
         assertEquals("taro.new@example.com", LocalUser.loggedUser?.identity?.traits?.email)
     }
 

@@ -107,7 +107,7 @@ class SearchTest {
     @Test
     fun aResultGoesIntoTheCartThroughTheProductDialog() {
         val runner = AppRunner().also { runner = it }
-        val main = toSearchTab(runner, "taro.yamada@example.com", "Passw0rd!")
+        val main = toSearchTab(runner, "taro.yamada@example.com", "Passw0rd")
         val search = search(runner, main, "しょうゆ")
         val fragment = shown<SearchFragment>(main)
         val list = search.findViewById<RecyclerView>(R.id.searchResult)
