@@ -57,7 +57,12 @@ class AccountTest {
         assertEquals(View.GONE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
         // ...and the prefecture lists change it to one inside.
         val picker = runner.click(R.id.searchFromPrefecture)
-        for (name in listOf("東京都", "江東区", "東陽", "1丁目")) runner.pick(name)
+        // the cities and towns come under their kana rows' headings: 江東区 (こうとうく), 東陽 (とうよう)
+        runner.pick("東京都")
+        assertTrue(texts(runner.current.window.decorView).contains("か行"))
+        runner.pick("江東区")
+        assertTrue(texts(runner.current.window.decorView).contains("た行"))
+        for (name in listOf("東陽", "1丁目")) runner.pick(name)
         runner.returnResult(login, picker)
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.availableAreaForDelivery).visibility)
         runner.type(R.id.addressDetail, "Toyo Heights 101")

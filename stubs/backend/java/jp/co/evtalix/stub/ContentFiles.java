@@ -124,7 +124,7 @@ final class ContentFiles {
 
     /**
      * The app's CityData JSON for one prefecture: cities → towns → chomes, with each list also
-     * grouped by the kana row (あ行, か行...) of its reading for the picker.
+     * grouped by the kana row (あ, か...; the app adds 行) of its reading for the picker.
      */
     private static JsonObject cityData(StubData data, String pref) {
         Map<String, Map<String, JsonArray>> cities = new LinkedHashMap<>();
@@ -181,7 +181,7 @@ final class ContentFiles {
     private static final List<String> ROWS = List.of(
         "あいうえおぁぃぅぇぉ", "かきくけこがぎぐげご", "さしすせそざじずぜぞ", "たちつてとだぢづでどっ", "なにぬねの",
         "はひふへほばびぶべぼぱぴぷぺぽ", "まみむめも", "やゆよゃゅょ", "らりるれろ", "わをん");
-    private static final List<String> ROW_NAMES = List.of("あ行", "か行", "さ行", "た行", "な行", "は行", "ま行", "や行", "ら行", "わ行");
+    private static final List<String> ROW_NAMES = List.of("あ", "か", "さ", "た", "な", "は", "ま", "や", "ら", "わ");
 
     /** Names grouped by the kana row of their reading, rows in gojūon order, names by reading. */
     private static JsonArray gojuon(Map<String, String> readings) {
