@@ -271,6 +271,8 @@ class MyPageTest {
         toMine(runner)
         val profile = click(runner, R.id.mineLoginInfo)
         assertTrue(profile is UserProfileFragment)
+        // nothing changed the delivery time: no message tells of it
+        assertFalse(profile.requireView().findViewById<View>(R.id.earliestDeliveryTimeChangedMessage).isShown)
         profile.requireView().findViewById<TitleErrorEdit>(R.id.firstNameKanji).setText("次郎")
         runner.settle()
         assertTrue(profile.requireView().findViewById<View>(R.id.saveInProfile).isEnabled)
