@@ -95,6 +95,19 @@ class AccountTest {
     }
 
     @Test
+    fun nextWithNoAddressChosenSaysSo() {
+        val runner = open()
+        runner.toLogin()
+        runner.click(R.id.register)
+        runner.click(R.id.nextInAddress)
+        val dialog = shownDialog(runner)!!
+        assertTrue(texts(dialog.window!!.decorView).contains(runner.current.getString(R.string.error_address_is_not_set)))
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertEquals(View.VISIBLE, runner.current.findViewById<View>(R.id.pleaseSelectAddressError).visibility)
+    }
+
+    @Test
     fun anEmptyEmailAndAWrongCodeShowTheirErrors() {
         val runner = open()
         runner.toLogin()

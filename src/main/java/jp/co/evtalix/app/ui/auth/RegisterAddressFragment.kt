@@ -15,7 +15,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.CurrentLocationRequest
@@ -25,6 +24,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import jp.co.evtalix.app.databinding.FragmentRegisterAddressBinding as OutOfAreaBinding
 import jp.co.evtalix.app.BindingInflater
+import app.callbacks.SwitchLambda
 import java.util.Locale
 import jp.co.evtalix.app.BaseBindingFragment
 import jp.co.evtalix.app.FunctionObserver
@@ -138,21 +138,9 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
                 RegisterAddressCallback(this@RegisterAddressFragment, 0)(it)
             }
             observeLifecycle(true)
-            nextInAddress.setOnClickCallback {
-                if (binding.addressInput.text.isEmpty()) binding.addressInput.setErrorMessage(getString(R.string.please_input_address_detail))
-                else {
-                    // Nothing happens when there is no home address to update.
-                    val deliveryAddress = buildAddress() ?: return@setOnClickCallback
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        addressViewModel.homeAddress = deliveryAddress
-                    }
-                    // Navigation does not wait for the save coroutine to finish.
-                    requireParentFragment().findNavController()
-                        .navigate(
-                            R.id.action_registerAddressFragment_to_registerContactFragment
-                        )
-                }
-            }
+            // No address chosen yet: a dialog, then the inline error; else the detail is checked
+            // and the e-mail step follows.
+            nextInAddress.setOnClickCallback { SwitchLambda(14, this@RegisterAddressFragment, binding).invoke(it) }
             val isInProfile = parentFragment is RegisterProfileFragment
             val isInAddressInputFragment = parentFragment is AddAddressFragment
 
