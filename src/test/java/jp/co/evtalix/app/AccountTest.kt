@@ -37,9 +37,13 @@ class AccountTest {
         val runner = open()
         runner.toLogin()
         runner.click(R.id.forgetPassword)
+        // the fields say what to type in them
+        assertEquals(runner.current.getString(R.string.acct_email_input_hint), hint(runner.current.findViewById(R.id.emailAddress)))
         runner.type(R.id.emailAddress, EMAIL)
         runner.click(R.id.sendAuthCode)
         runner.code(runner.sentCode(EMAIL))
+        val newPwd = runner.current.findViewById<PwdInputEdit>(R.id.newPwd).findViewById<TitleErrorEdit>(R.id.password)
+        assertEquals(runner.current.getString(R.string.acct_password_input_hint), hint(newPwd))
         runner.password(R.id.newPwd, "NewPassw0rd")
         runner.password(R.id.confirmPwd, "NewPassw0rd")
         val main = runner.click(R.id.confirm)
@@ -226,6 +230,9 @@ class AccountTest {
         current.findViewById<InputLayout>(id).builder!!.onSelected!!(value)
         settle()
     }
+
+    /** The hint the field shows while it is empty. */
+    private fun hint(field: TitleErrorEdit): String = field.getEditText()!!.hint.toString()
 
     private fun AppRunner.type(id: Int, text: String) {
         current.findViewById<TitleErrorEdit>(id).setText(text)
