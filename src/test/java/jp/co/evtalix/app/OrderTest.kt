@@ -196,7 +196,8 @@ class OrderTest {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
         val labels = listOf(R.id.step1, R.id.step2, R.id.step3, R.id.step4).map { checkout.findViewById<TextView>(it) }
-        fun current() = labels.single { it.typeface?.isBold == true }.text.toString()
+        // the step bar enables (and sets in bold) the current step's label alone
+        fun current() = labels.single { it.isEnabled }.text.toString()
         assertEquals(listOf(R.string.checkout_slots_choice, R.string.checkout_content_detail).map { checkout.getString(it) },
             labels.filter { it.isShown }.map { it.text.toString() })
         assertEquals(checkout.getString(R.string.checkout_slots_choice), current())
