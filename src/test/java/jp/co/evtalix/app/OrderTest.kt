@@ -143,6 +143,26 @@ class OrderTest {
     }
 
     @Test
+    fun theRiceCouponNeedingNoClaimIsChosenAtCheckoutAndTakenOffTheOrder() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        firstSlotToDetails(runner, checkout)
+        payOnDelivery(runner, checkout)
+        val before = amount(checkout.findViewById<TextView>(R.id.valueText))
+        val coupons = checkout.findViewById<RecyclerView>(R.id.couponRv)
+        rowWithText(coupons, checkout.getString(R.string.x_coupons_use_together, 1)).tap()
+        runner.settle()
+        // the chosen row lists its coupon
+        assertTrue(texts(coupons).contains("お米 200円OFF"))
+        val after = amount(checkout.findViewById<TextView>(R.id.valueText))
+        assertEquals(before - 200, after)
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
+        val done = runner.settle()
+        assertTrue(done is OrderCompletedActivity)
+        assertTrue(texts(done.findViewById(R.id.priceItem)).any { it.endsWith("%,d".format(Locale.JAPAN, after)) })
+    }
+
+    @Test
     fun beerIsOrderedOnlyOnceTheBuyerConfirmsBeingOverTwenty() {
         OrderTestData.saveCart("taro.yamada@example.com", "400001", 1)
         val runner = AppRunner()
