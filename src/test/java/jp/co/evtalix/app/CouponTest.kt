@@ -63,6 +63,25 @@ class CouponTest {
     }
 
     @Test
+    fun aCouponNeedingNoClaimIsAcquiredForAMemberWhoSignsInFromMyPage() {
+        // a guest first, who signs in on My page
+        runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
+        val main = runner.settle()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        main.findViewById<View>(R.id.login).tap()
+        runner.settle()
+        runner.logIn()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
+        runner.settle()
+        clickRowWithText(main.findViewById(R.id.mainRecyclerView), main.getString(R.string.coupon))
+        runner.settle()
+        val coupons = main.findViewById<RecyclerView>(R.id.rvCouponList)
+        assertEquals(main.getString(R.string.acquired), rowWithText(coupons, "お米 200円OFF").findViewById<TextView>(R.id.tvUseCoupon).text.toString())
+        assertEquals("1枚の取得済みクーポン", main.findViewById<TextView>(R.id.tvUseCouponLabel).text.toString())
+    }
+
+    @Test
     fun aCouponsDetailShowsItsRulesAndCode() {
         val list = openCouponList()
         val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)
