@@ -63,6 +63,15 @@ class OrderHistoryTest {
     }
 
     @Test
+    fun theHistoryListShowsAnOrdersAmountInYen() {
+        OrderTestData.placeOrder("taro.yamada@example.com", "100001", 1)
+        runner.toLogin()
+        runner.logIn()
+        val row = texts(toHistory().requireView().findViewById(R.id.contentView))
+        assertTrue(row.toString(), Regex("[0-9]円").containsMatchIn(row.joinToString("")))
+    }
+
+    @Test
     fun anOrderIsCancelledFromItsDetail() {
         OrderTestData.placeOrder("taro.yamada@example.com", "100001", 1, "200001", 2)
         runner.toLogin()
