@@ -22,7 +22,6 @@ import jp.co.evtalix.app.ui.recycleview.adapter.FooterAdapter
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import jp.co.evtalix.app.model.proto.Coup
 import jp.co.evtalix.app.utils.CouponManager
-import jp.co.evtalix.app.model.local.LocalUser
 import kotlinx.coroutines.launch
 
 /**
@@ -77,9 +76,6 @@ class CouponListFragment : BaseBindingFragment<FragmentCouponListBinding>() {
         CouponManager.userCouponsLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 3)))
         CouponManager.productsLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 4)))
         CouponManager.errorLiveData.observe(viewLifecycleOwner, FunctionObserver(CouponListCallback(this, 5)))
-        // As CouponListActivity does: a member who signed in after the home screen loaded gets their
-        // coupons (those needing no claim among them) here.
-        CouponManager.loadCoupons(lifecycleScope, !LocalUser.isAnonymous)
 
         contentAdapter.onCouponClick = { code, callback -> lifecycleScope.launch(block = UseCouponLambda(this, code as String) { (callback as (Any?) -> Any?)(it) }) }
         contentAdapter.onCouponSelect = CouponListCallback(this, 1)
