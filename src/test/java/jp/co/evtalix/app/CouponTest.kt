@@ -87,6 +87,16 @@ class CouponTest {
     }
 
     @Test
+    fun theRicePagesCouponNeedingNoClaimShowsAsAcquiredForAMember() {
+        runner.toLogin()
+        signedIn(runner)
+        val page = openProduct(runner, "100001")
+        val card = page.findViewById<View>(R.id.singleProduct).findViewById<View>(R.id.couponCard)
+        assertTrue(card.isShown)
+        assertEquals(page.getString(R.string.acquired), card.findViewById<TextView>(R.id.tvGetCoupon).text.toString())
+    }
+
+    @Test
     fun aCouponsDetailShowsItsRulesAndCode() {
         val list = openCouponList()
         val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)

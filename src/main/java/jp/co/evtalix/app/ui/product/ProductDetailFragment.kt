@@ -154,6 +154,8 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         productViewModel.reviewListResult.observe(viewLifecycleOwner) { ProductDetailCallback(this, 14).invoke(it) }
         productViewModel.couponList.observe(viewLifecycleOwner) {
             productViewModel.product?.let { bindProduct(it) }
+            // the product's coupon goes on its loose or case row
+            ProductDetailCallback(this, 6).invoke(it)
         }
         favoriteViewModel.addFavorite.observe(viewLifecycleOwner) {
             productViewModel.product?.let { updateFavoriteIcon(it.code) }
