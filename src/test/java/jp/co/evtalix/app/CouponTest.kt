@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CouponTest {
@@ -70,13 +69,7 @@ class CouponTest {
         val main = runner.settle()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
-        main.findViewById<View>(R.id.login).tap()
-        val login = runner.settle()
-        runner.logIn()
-        repeat(5) { if (!login.isFinishing) runner.settle() }
-        // the sign-in's result goes back to My page, as Android hands it on
-        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        runner.settle()
+        signInFromMyPage(runner, main)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_search
         runner.settle()
         clickRowWithText(main.findViewById(R.id.mainRecyclerView), main.getString(R.string.coupon))

@@ -125,14 +125,7 @@ class MyPageTest {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
         assertEquals(View.GONE, main.findViewById<View>(R.id.mineLoginInfo).visibility)
-        main.findViewById<View>(R.id.login).tap()
-        val login = runner.settle()
-        assertTrue(login is LoginRegisterActivity)
-        runner.logIn()
-        // the sign-in answer can come after the runner has gone quiet
-        repeat(5) { if (!login.isFinishing) runner.settle() }
-        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        runner.settle()
+        assertTrue(signInFromMyPage(runner, main) is LoginRegisterActivity)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mineLoginInfo).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvLogout).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
@@ -226,10 +219,7 @@ class MyPageTest {
         // out, and back in with the new password
         main.findViewById<View>(R.id.tvLogout).tap()
         runner.settle()
-        main.findViewById<View>(R.id.login).tap()
-        runner.settle()
-        var now = runner.logIn(password = "Passw0rd2")
-        repeat(5) { if (now !== main) now = runner.settle() }
+        signInFromMyPage(runner, main, "Passw0rd2")
         assertTrue(LocalUser.isSessionValid())
     }
 

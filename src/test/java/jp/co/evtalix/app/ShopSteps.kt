@@ -90,6 +90,22 @@ fun signedIn(runner: AppRunner): Activity {
     return main
 }
 
+/**
+ * On My page of [main], shown to a guest: taps its login button and signs in (with [password], else
+ * the default one); the sign-in's result goes back to My page, as Android hands it on. Returns the
+ * login screen.
+ */
+fun signInFromMyPage(runner: AppRunner, main: Activity, password: String? = null): Activity {
+    main.findViewById<View>(R.id.login).tap()
+    val login = runner.settle()
+    if (password == null) runner.logIn() else runner.logIn(password = password)
+    // the sign-in answer can come after the runner has gone quiet
+    repeat(5) { if (!login.isFinishing) runner.settle() }
+    shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    runner.settle()
+    return login
+}
+
 /** The signed-in user with rice and cabbage (or [cart]: code, quantity pairs, rice first) in the cart saved earlier, from the cart tab into checkout. */
 fun toCheckout(runner: AppRunner, vararg cart: Any = arrayOf("100001", 1, "200001", 2)): Activity {
     OrderTestData.saveCart("taro.yamada@example.com", *cart)
