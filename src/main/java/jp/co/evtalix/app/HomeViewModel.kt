@@ -213,6 +213,14 @@ class HomeViewModel : ViewModel() {
         }
     }
 
+    /**
+     * After a sign-in, which resets the address and category providers: sets the member's address
+     * up again and reloads the store's data for it, as the home's login result does.
+     */
+    fun refreshAll() {
+        observeUserAddr(null)
+    }
+
     fun setLoginResult(result: Intent?) {
         loginResult.postValue(result)
     }

@@ -30,6 +30,8 @@ import android.widget.EditText
 import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.ZoneId
+import org.joda.time.DateTimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,6 +61,7 @@ class MyPageTest {
     @After
     fun closeScreens() {
         runners.forEach { it.close() }
+        DateTimeUtils.setCurrentMillisSystem()
     }
 
     private fun AppRunner(): AppRunner = jp.co.evtalix.app.AppRunner().also { runners.add(it) }
@@ -118,17 +121,35 @@ class MyPageTest {
     }
 
     @Test
-    fun aGuestSigningInFromMyPageSeesTheMemberRows() {
+    fun aGuestSigningInFromMyPageSeesTheMemberRowsAndHisAddress() {
         val runner = AppRunner()
         runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()
         val main = runner.settle()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
         assertEquals(View.GONE, main.findViewById<View>(R.id.mineLoginInfo).visibility)
+        // the app's clock at tomorrow's start, whose delivery slots are all still open
+        DateTimeUtils.setCurrentMillisFixed(tomorrow().atStartOfDay(ZoneId.of("Asia/Tokyo")).plusMinutes(1).toInstant().toEpochMilli())
         assertTrue(signInFromMyPage(runner, main) is LoginRegisterActivity)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mineLoginInfo).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvLogout).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
+        assertEquals("江東区東陽4丁目", texts(shown(main).requireView().findViewById(R.id.titleBar)).first())
+        // the home tab: his address, the slot row and his store's products in stock
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
+        runner.settle()
+        val home = shown(main).requireView()
+        assertEquals("江東区東陽4丁目", texts(home.findViewById(R.id.titleBar)).first())
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = (0 until rv.adapter!!.itemCount).mapNotNull {
+            rv.scrollToPosition(it)
+            runner.settle(1)
+            rv.findViewHolderForAdapterPosition(it)?.itemView
+        }
+        assertTrue(rows.any { it.findViewById<View>(R.id.slotsRv) != null })
+        val products = rows.map { texts(it) }.filter { "新潟県産コシヒカリ 5kg" in it || "冷凍ブロッコリー 300g" in it }
+        assertEquals(2, products.size)
+        assertTrue(products.toString(), products.none { "在庫切れ" in it })
     }
 
     @Test

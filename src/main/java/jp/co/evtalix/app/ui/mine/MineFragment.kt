@@ -51,7 +51,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            mineViewModel.load()
+            mineViewModel.refreshAll()
             mineViewModel.setLoginResult(result.data)
         }
     }
