@@ -245,6 +245,18 @@ class MyPageTest {
     }
 
     @Test
+    fun aNewPasswordIsFramedRedOnlyWhileRefused() {
+        val runner = AppRunner()
+        toMine(runner)
+        val form = click(runner, R.id.changePwd)
+        val field = form.requireView().findViewById<View>(R.id.newPwd).findViewById<View>(R.id.editText)
+        type(form, R.id.newPwd, "abc")
+        assertEquals(R.drawable.bg_stroke1_e24234_solid_fcebe8_r8, shadowOf(field.background).createdFromResId)
+        type(form, R.id.newPwd, "Passw0rd2")
+        assertEquals(R.drawable.bg_solid_eceff3_r8, shadowOf(field.background).createdFromResId)
+    }
+
+    @Test
     fun aWrongCurrentPasswordIsRefused() {
         val runner = AppRunner()
         toMine(runner, "hanako.sato@example.com", "Hanako123")

@@ -40,8 +40,8 @@ class PwdInputEdit(context: Context, attrs: AttributeSet?) :
 
     private var binding: PwdInputEditBinding? = null
     /**
-     * Returns a flag and messages. The flag is stored in valid and passed to setErrors with the
-     * messages.
+     * Returns a flag and messages. The flag is stored in valid; setErrors gets the messages, and an
+     * error when the flag is false.
      */
     internal var verifier: ((pwd: String) -> Pair<Boolean, List<String>>)? = null
 
@@ -109,7 +109,7 @@ class PwdInputEdit(context: Context, attrs: AttributeSet?) :
             if(it.isNotEmpty()) {
                 verifier?.invoke(it)?.also { (flag, errs) ->
                     valid = flag
-                    setErrors(errs, flag)
+                    setErrors(errs, !flag)
                 }
             }
         }
