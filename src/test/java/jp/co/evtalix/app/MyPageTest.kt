@@ -62,6 +62,7 @@ class MyPageTest {
     fun closeScreens() {
         runners.forEach { it.close() }
         DateTimeUtils.setCurrentMillisSystem()
+        Thread.currentThread().uncaughtExceptionHandler = null
     }
 
     private fun AppRunner(): AppRunner = jp.co.evtalix.app.AppRunner().also { runners.add(it) }
@@ -328,9 +329,15 @@ class MyPageTest {
     }
 
     @Test
-    fun withdrawDeletesTheAccountAndSignsOut() {
+    fun savingTheProfileThenWithdrawingDeletesTheAccountWithNoCrash() {
+        // an exception on the main thread, which would end the app, is kept rather than printed
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         val runner = AppRunner()
         toMine(runner, "hanako.sato@example.com", "Hanako123")
+        click(runner, R.id.mineLoginInfo).requireView().findViewById<TitleErrorEdit>(R.id.firstNameKanji).setText("花江")
+        runner.settle()
+        assertTrue(click(runner, R.id.saveInProfile) is MineFragment)
         val profile = click(runner, R.id.mineLoginInfo)
         profile.requireView().findViewById<View>(R.id.withdraw).tap()
         runner.settle()
@@ -339,5 +346,6 @@ class MyPageTest {
         assertTrue(runner.settle() is LoginRegisterActivity)
         assertFalse(LocalUser.isSessionValid())
         assertFalse(canLogIn("hanako.sato@example.com", "Hanako123"))
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

@@ -199,14 +199,14 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
         // お知らせを取得する
         lifecycleScope.launch { MineFragmentCollector(this@MineFragment).collect() }
         // アドレスとスロットが変更されたらタイトルバーを更新する
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Emits only after both flows have a value, and distinctUntilChanged skips repeated
             // address and slot pairs.
             combine(UserAddrProvider.selectedIdAddressData.asFlow(), UserAddrProvider.selectedSlotData.asFlow()) { selectedAddress, slot ->
                 selectedAddress to slot
             }.distinctUntilChanged().collect {
-                // Collection runs in the fragment's lifecycleScope, so the binding may be null
-                // here.
+                // Collection runs in the view's lifecycleScope, so it stops when My page's view is
+                // destroyed, while the binding is still set.
                 binding?.run {
                     updateTitleBar()
                 }
