@@ -102,6 +102,8 @@ class CartTest {
         // the guest's store is in Kanto: 2,980 yen a bag, one bag
         assertEquals("2,980", row.findViewById<TextView>(R.id.price).text.toString())
         assertEquals(listOf(1), Cart.items.map { it.quantity })
+        // the row's picture, name and price show: what is laid over them (its tap area) draws nothing
+        assertTrue(listOf(R.id.plpImage, R.id.productName, R.id.price).all { id -> coverOf(row.findViewById(id)).all { it.background == null } })
     }
 
     @Test
