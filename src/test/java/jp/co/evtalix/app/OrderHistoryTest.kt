@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import jp.co.evtalix.app.ui.mine.MineFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.ui.mine.OrderHistoryFragment
@@ -69,6 +70,24 @@ class OrderHistoryTest {
         runner.logIn()
         val row = texts(toHistory().requireView().findViewById(R.id.contentView))
         assertTrue(row.toString(), Regex("[0-9]円").containsMatchIn(row.joinToString("")))
+    }
+
+    @Test
+    fun backFromAnOrdersDetailReturnsToTheHistoryAndFromTheHistoryToMyPage() {
+        OrderTestData.placeOrder("taro.yamada@example.com", "100001", 1)
+        runner.toLogin()
+        runner.logIn()
+        toDetail(toHistory()).requireView().findViewById<View>(R.id.leftIcon).tap()
+        runner.settle()
+        // the title bar's back arrow, then Back from the order opened again
+        toDetail(shown().also { assertTrue(it is OrderHistoryFragment) })
+        val back = (runner.current as androidx.activity.ComponentActivity).onBackPressedDispatcher
+        back.onBackPressed()
+        runner.settle()
+        assertTrue(shown() is OrderHistoryFragment)
+        back.onBackPressed()
+        runner.settle()
+        assertTrue(shown() is MineFragment)
     }
 
     @Test

@@ -40,8 +40,11 @@ class OrderHistoryFragment : BaseBindingFragment<LinearListFifthBinding>() {
     override val bindingInflater get() = LinearListFifthBinding::inflate
 
     override fun initViews() {
-        // A tapped order opens its detail.
+        // A tapped order opens its detail once: it is consumed, so the list's view coming back
+        // (Back from the detail) doesn't open it again.
         orderHistoryViewModel.result.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            orderHistoryViewModel.result.value = null
             SwitchLambda(26, this, it).invoke(null)
         }
     }
