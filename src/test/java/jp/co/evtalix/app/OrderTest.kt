@@ -163,6 +163,19 @@ class OrderTest {
     }
 
     @Test
+    fun aCouponTheCartFallsShortOfCantBeChosen() {
+        OrderTestData.claimCoupon("taro.yamada@example.com", "WELCOME500")
+        // rice alone, 2,980 yen: 20 yen short of the welcome coupon's 3,000
+        val runner = AppRunner()
+        val checkout = toCheckout(runner, "100001", 1)
+        firstSlotToDetails(runner, checkout)
+        val before = amount(checkout.findViewById<TextView>(R.id.valueText))
+        rowWithText(checkout.findViewById(R.id.couponRv), "はじめてのご注文 500円OFF").tap()
+        runner.settle()
+        assertEquals(before, amount(checkout.findViewById<TextView>(R.id.valueText)))
+    }
+
+    @Test
     fun beerIsOrderedOnlyOnceTheBuyerConfirmsBeingOverTwenty() {
         OrderTestData.saveCart("taro.yamada@example.com", "400001", 1)
         val runner = AppRunner()

@@ -62,6 +62,11 @@ public final class OrderTestData {
         Orders.paid(placed.getOrder().getOrderCode(), user);
     }
 
+    /** Claims the coupon for the account, as if claimed earlier in the coupon list. */
+    public static void claimCoupon(String email, String couponId) {
+        ShopState.user(KratosStub.accountByEmail(email).id).claimedCoupons.put(couponId, ProtoJson.timestamp(Instant.now()));
+    }
+
     /** Registers [count] more VISA cards (none the default) for the account, as if added earlier. */
     public static void saveCards(String email, int count) {
         java.util.Map<String, Pay.CardInfo> cards = ShopState.user(KratosStub.accountByEmail(email).id).cards;

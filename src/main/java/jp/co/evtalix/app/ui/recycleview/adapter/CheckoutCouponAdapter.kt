@@ -166,8 +166,9 @@ class CheckoutCouponAdapter : BaseListAdapter() {
                         0
                     )
                 )
-                // A tap anywhere on the row selects it like a tap on its check.
-                rootLayout.setOnClickListener { iconView.performClick() }
+                // A tap anywhere on the row selects it like a tap on its check; a disabled check
+                // (a coupon the cart doesn't qualify for) can't be chosen.
+                rootLayout.setOnClickListener { if (iconView.isEnabled) iconView.performClick() }
             }
         }
     }
