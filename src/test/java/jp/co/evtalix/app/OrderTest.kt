@@ -176,6 +176,19 @@ class OrderTest {
     }
 
     @Test
+    fun withYumepirikaCheckoutOffersNoRiceCouponAndTheOrderIsChargedWhatItShows() {
+        val runner = AppRunner()
+        // the rice coupon is for コシヒカリ alone, as checkout reckons it
+        val checkout = toCheckout(runner, "100002", 1)
+        firstSlotToDetails(runner, checkout)
+        payOnDelivery(runner, checkout)
+        assertFalse(texts(checkout.findViewById(R.id.couponRv)).contains(checkout.getString(R.string.x_coupons_use_together, 1)))
+        val payable = checkout.findViewById<TextView>(R.id.valueText).text.toString()
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
+        assertTrue(texts(runner.settle().findViewById(R.id.priceItem)).any { it.endsWith(payable) })
+    }
+
+    @Test
     fun beerIsOrderedOnlyOnceTheBuyerConfirmsBeingOverTwenty() {
         OrderTestData.saveCart("taro.yamada@example.com", "400001", 1)
         val runner = AppRunner()
