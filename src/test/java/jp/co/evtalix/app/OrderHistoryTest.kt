@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.app.ui.mine.MineFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
@@ -40,9 +41,9 @@ class OrderHistoryTest {
 
     @Test
     fun anOrderPlacedThroughCheckoutShowsInTheHistoryAndItsDetailWithTheAmountsCheckoutShowed() {
-        // rice 2,980 at 8 %, cabbage 2 x 198 at 8 %, tissues 348 at 10 %
+        // rice 2,980 at 8 %, less its 200 yen coupon, cabbage 2 x 198 at 8 %, tissues 348 at 10 %
         val (payable, tax8, tax10) = placeOrder()
-        assertEquals(listOf("3,724", "3,376", "348"), listOf(payable, tax8, tax10))
+        assertEquals(listOf("3,524", "3,176", "348"), listOf(payable, tax8, tax10))
         val history = toHistory()
         val row = texts(history.requireView())
         assertTrue(row.contains(history.getString(R.string.x_products_in_cart, 4)))
@@ -127,7 +128,7 @@ class OrderHistoryTest {
 
     /**
      * Rice, cabbage and tissues from the cart tab through checkout, cash on delivery, in the first
-     * delivery slot; back on the main screen. Returns the payable amount and the 8 % and 10 % tax
+     * delivery slot, with the rice coupon; back on the main screen. Returns the payable amount and the 8 % and 10 % tax
      * lines that the details screen showed, after checking that the completed screen shows the same
      * payable amount.
      */
@@ -135,6 +136,10 @@ class OrderHistoryTest {
         val checkout = toCheckout(runner, "100001", 1, "200001", 2, "600001", 1)
         firstSlotToDetails(runner, checkout)
         payOnDelivery(runner, checkout)
+        val coupons = checkout.findViewById<RecyclerView>(R.id.couponRv)
+        (0 until coupons.childCount).map { coupons.getChildAt(it) }
+            .first { texts(it).contains(checkout.getString(R.string.x_coupons_use_together, 1)) }.tap()
+        runner.settle()
         val shown = listOf(R.id.valueText, R.id.hintText2, R.id.startText).map { checkout.findViewById<TextView>(it).text.toString() }
         checkout.findViewById<View>(R.id.confirmOrder).tap()
         val done = runner.settle()

@@ -266,7 +266,24 @@ final class Orders {
             for (Delivery d : order.deliveries) if (target == null && meets(coupon, d)) target = d;
             if (target == null) return Resp.invalid("COUPON_CONDITION_NOT_MET", "クーポンの利用条件を満たしていません");
             int base = target.productAmount - target.mmtDiscount - target.couponDiscount;
-            target.couponDiscount += Math.min(coupon.getDiscount().getAmount().getAmountOff(), Math.max(base, 0));
+            int off = Math.min(coupon.getDiscount().getAmount().getAmountOff(), Math.max(base, 0));
+            target.couponDiscount += off;
+            // The tax lines are what is paid at each rate, as checkout reckons them: a product
+            // coupon comes off its product's rate, an order coupon off the 10 % items in proportion
+            // to their amounts and the rest off the 8 % ones.
+            List<String> codes = coupon.getDiscount().getAmount().getEffectProduct().getProductMatchingRule().getProductCodesList();
+            int standard = 0;
+            for (Ord.OrderItem i : target.items) {
+                boolean ten = data.products.get(i.getProductCode()).getTaxRate() >= 10;
+                if (!coupon.getDiscount().getAmount().hasEffectProduct()) {
+                    if (ten) standard += (int) Math.round((double) i.getSellingPrice() * i.getQuantity() * off / target.productAmount);
+                } else if (codes.contains(i.getProductCode())) {
+                    standard = ten ? off : 0;
+                    break;
+                }
+            }
+            target.standardTax -= standard;
+            target.reducedTax -= off - standard;
             order.couponIds.add(coupon.getId());
         }
 
