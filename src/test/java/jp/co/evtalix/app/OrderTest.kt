@@ -1,5 +1,6 @@
 package jp.co.evtalix.app
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,6 +16,7 @@ import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -247,6 +249,9 @@ class OrderTest {
         assertEquals(listOf(R.string.checkout_slots_choice, R.string.checkout_content_detail).map { checkout.getString(it) },
             labels.filter { it.isShown }.map { it.text.toString() })
         assertEquals(checkout.getString(R.string.checkout_slots_choice), current())
+        // the current step's point is coloured unlike the next one's, not reached
+        fun colour(id: Int) = (checkout.findViewById<View>(id).background.current as GradientDrawable).color!!.defaultColor
+        assertNotEquals(colour(R.id.step2Icon), colour(R.id.step1Icon))
         firstSlotToDetails(runner, checkout)
         assertEquals(checkout.getString(R.string.checkout_content_detail), current())
     }
