@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import jp.co.evtalix.app.ui.view.InputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -89,6 +90,8 @@ class AddressTest {
     @Test
     fun anAddedAddressIsListedRenamedAndDeleted() {
         val form = newAddressForm()
+        // nothing changed the delivery time: no message tells of it
+        assertFalse(form.findViewById<View>(R.id.earliestDeliveryTimeChangedMessage).isShown)
         type(R.id.addressName, "実家")
         type(R.id.lastNameKanji, "山田")
         type(R.id.firstNameKanji, "花子")
