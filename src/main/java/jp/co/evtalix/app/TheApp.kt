@@ -47,8 +47,9 @@ class TheApp : Application() {
         activityStack.removeAll { it.get() == null || it.get() == activity }
     }
 
+    /** Opens the login screen in place of every open activity, which still show the cleared user's state. */
     fun openLoginScreen() {
-        startActivity(Intent(this, LoginRegisterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        startActivity(Intent(this, LoginRegisterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     /** Starts the app again from its launcher, closing every open activity. */

@@ -57,6 +57,10 @@ class AppRunner(private val screens: File? = null) {
     val current: Activity
         get() = controllers.last { !it.get().isFinishing }.get()
 
+    /** The activities open now, oldest first. */
+    val open: List<Activity>
+        get() = controllers.map { it.get() }.filter { !it.isFinishing }
+
     fun launch(): Activity {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         start(Robolectric.buildActivity(StartupActivity::class.java, intent.setClass(ApplicationProvider.getApplicationContext(), StartupActivity::class.java)))
@@ -111,9 +115,13 @@ class AppRunner(private val screens: File? = null) {
                 open.newIntent(next)
                 continue
             }
+            // CLEAR_TASK closes every activity of the task, destroyed once the new one shows, as Android does.
+            val cleared = if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.filter { !it.get().isDestroyed } else emptyList()
+            cleared.forEach { it.get().finish() }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             start(Robolectric.buildActivity(cls, next))
+            cleared.asReversed().forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
         }
         return current.also { show(it) }
     }

@@ -200,6 +200,17 @@ class CatalogueTest {
     }
 
     @Test
+    fun aGuestsHeartOpensOneLoginScreenAndAfterSigningInTheCatalogueShows() {
+        val runner = AppRunner()
+        guestHome(runner)
+        openProduct(runner, "100001").findViewById<View>(R.id.rightIcon).tap()
+        runner.settle()
+        assertEquals(listOf("LoginRegisterActivity"), runner.open.map { it.javaClass.simpleName })
+        val rows = allRows(openRiceCategory(runner, signedIn(runner)))
+        assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it })
+    }
+
+    @Test
     fun aSetupAgainTellsTheCallersQueuedWhileItRuns() {
         // the guest's home has loaded the catalogue and built its search engine; a reset keeps
         // both, so the next setup takes the short way
