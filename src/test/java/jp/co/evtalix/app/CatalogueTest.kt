@@ -162,6 +162,19 @@ class CatalogueTest {
     }
 
     @Test
+    fun theFilterScreensCountRowFollowsTheFiltersCount() {
+        val runner = AppRunner()
+        openRiceCategory(runner, guestHome(runner))
+        runner.current.findViewById<View>(R.id.filter).tap()
+        val filter = runner.settle()
+        // no rice is new
+        clickInList(runner, R.id.recyclerView, R.id.newProducts)
+        runner.settle()
+        assertEquals(filter.getString(R.string.complete_with_count, 0), filter.findViewById<TextView>(R.id.button).text.toString())
+        assertEquals("0件", texts(filter.findViewById(R.id.productCountRow)).joinToString(""))
+    }
+
+    @Test
     fun aLinkedProductPageShowsItsReviewsTogglesTheFavouriteAndPreviewsItsImages() {
         val runner = AppRunner()
         runner.toLogin()

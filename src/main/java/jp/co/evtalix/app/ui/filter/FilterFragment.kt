@@ -42,12 +42,13 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
         // state. The observer is tied to the view lifecycle, so it stops when the view is
         // destroyed.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("selected_category_code")?.observe(viewLifecycleOwner){ code ->
-            viewModel::selectCategory.invoke(code)
+            FilterCallbacks(this, 0).invoke(code)
 
 
         }
         viewModel.productCount.observe(viewLifecycleOwner) { count ->
             binding.button.text = String.format(getString(R.string.complete_with_count, count))
+            FilterCallbacks(this, 1).invoke(count)
         }
     }
 
