@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
@@ -172,6 +173,26 @@ class CatalogueTest {
         runner.settle()
         assertEquals(filter.getString(R.string.complete_with_count, 0), filter.findViewById<TextView>(R.id.button).text.toString())
         assertEquals("0件", texts(filter.findViewById(R.id.productCountRow)).joinToString(""))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSortValueReadsOnOneLine() {
+        val runner = AppRunner()
+        openRiceCategory(runner, guestHome(runner))
+        runner.current.findViewById<View>(R.id.filter).tap()
+        val sort = runner.settle().findViewById<View>(R.id.inputLayout)
+        sort.tap()
+        runner.settle()
+        val options = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView as RecyclerView
+        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 600, 1600)
+        // loose price, lowest first
+        options.findViewHolderForAdapterPosition(2)!!.itemView.tap()
+        runner.settle()
+        val value = sort.findViewById<TextView>(R.id.quantityInput)
+        assertEquals("バラ価格の安い順", value.text.toString())
+        assertEquals(1, value.lineCount)
     }
 
     @Test
