@@ -42,12 +42,14 @@ class AppRunner(private val screens: File? = null) {
 
     /** Destroys every activity this runner opened, as Android does when the task is closed. */
     fun close() {
-        controllers.asReversed().forEach {
-            runCatching { it.pause() }
-            runCatching { it.stop() }
-            runCatching { it.destroy() }
-        }
+        destroy(controllers)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun destroy(list: List<ActivityController<out Activity>>) = list.asReversed().forEach {
+        runCatching { it.pause() }
+        runCatching { it.stop() }
+        runCatching { it.destroy() }
     }
 
     companion object {
@@ -121,7 +123,7 @@ class AppRunner(private val screens: File? = null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             start(Robolectric.buildActivity(cls, next))
-            cleared.asReversed().forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
+            destroy(cleared)
         }
         return current.also { show(it) }
     }

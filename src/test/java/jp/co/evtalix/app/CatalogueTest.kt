@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import jp.co.evtalix.app.ui.product.PreviewImageActivity
+import jp.co.evtalix.app.ui.view.InputLayout
 import jp.co.evtalix.app.ui.product.ProductDetailActivity
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
@@ -181,15 +182,9 @@ class CatalogueTest {
         val runner = AppRunner()
         openRiceCategory(runner, guestHome(runner))
         runner.current.findViewById<View>(R.id.filter).tap()
-        val sort = runner.settle().findViewById<View>(R.id.inputLayout)
-        sort.tap()
-        runner.settle()
-        val options = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView as RecyclerView
-        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        options.layout(0, 0, 600, 1600)
+        val sort = runner.settle().findViewById<InputLayout>(R.id.inputLayout)
         // loose price, lowest first
-        options.findViewHolderForAdapterPosition(2)!!.itemView.tap()
-        runner.settle()
+        pick(runner, sort, 2)
         val value = sort.findViewById<TextView>(R.id.quantityInput)
         assertEquals("バラ価格の安い順", value.text.toString())
         assertEquals(1, value.lineCount)
