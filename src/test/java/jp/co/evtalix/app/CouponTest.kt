@@ -30,9 +30,6 @@ class CouponTest {
         runner.close()
     }
 
-    private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
-        .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
-
     private fun clickRowWithText(rv: RecyclerView, text: String) = rowWithText(rv, text).tap()
 
     /** Logs in and opens the coupon list from the search tab's coupon icon. */

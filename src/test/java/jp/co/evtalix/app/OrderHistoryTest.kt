@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import jp.co.evtalix.app.ui.mine.MineFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.co.evtalix.app.model.Cart
@@ -136,9 +135,7 @@ class OrderHistoryTest {
         val checkout = toCheckout(runner, "100001", 1, "200001", 2, "600001", 1)
         firstSlotToDetails(runner, checkout)
         payOnDelivery(runner, checkout)
-        val coupons = checkout.findViewById<RecyclerView>(R.id.couponRv)
-        (0 until coupons.childCount).map { coupons.getChildAt(it) }
-            .first { texts(it).contains(checkout.getString(R.string.x_coupons_use_together, 1)) }.tap()
+        rowWithText(checkout.findViewById(R.id.couponRv), checkout.getString(R.string.x_coupons_use_together, 1)).tap()
         runner.settle()
         val shown = listOf(R.id.valueText, R.id.hintText2, R.id.startText).map { checkout.findViewById<TextView>(it).text.toString() }
         checkout.findViewById<View>(R.id.confirmOrder).tap()

@@ -280,7 +280,4 @@ class OrderTest {
     fun realClock() = DateTimeUtils.setCurrentMillisSystem()
 
     private fun amount(v: TextView): Int = v.text.toString().replace(",", "").toInt()
-
-    private fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
-        .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
 }

@@ -46,6 +46,10 @@ fun texts(v: View): List<String> = when (v) {
     else -> emptyList()
 }
 
+/** The row of [rv] laid out now that holds [text]. */
+fun rowWithText(rv: RecyclerView, text: String): View = (0 until rv.adapter!!.itemCount)
+    .mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }.first { text in texts(it) }
+
 /** The shown views that [v]'s parent draws after it over its middle, hiding what it shows. */
 fun coverOf(v: View): List<View> {
     val parent = v.parent as ViewGroup
