@@ -142,6 +142,8 @@ class AccountTest {
         runner.settle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvLogout).visibility)
         runner.click(R.id.tvLogout)
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
         assertFalse(LocalUser.isSessionValid())
         assertEquals(View.GONE, main.findViewById<View>(R.id.tvLogout).visibility)
     }
@@ -167,6 +169,8 @@ class AccountTest {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         settle()
         click(R.id.tvLogout)
+        clickInDialog(this, R.id.confirmButton)
+        settle()
         assertFalse(LocalUser.isSessionValid())
         click(R.id.login)
         assertTrue(logIn(email, password) is MainActivity)

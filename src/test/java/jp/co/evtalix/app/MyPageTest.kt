@@ -1,6 +1,7 @@
 package jp.co.evtalix.app
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -111,12 +112,22 @@ class MyPageTest {
     }
 
     @Test
-    fun logOutFromMyPage() {
+    fun logOutAsksFirstThenSaysSo() {
         val runner = AppRunner()
         val main = toMine(runner)
         assertTrue(shown(main) is MineFragment)
         main.findViewById<View>(R.id.tvLogout).tap()
         runner.settle()
+        assertEquals(listOf("ログアウトしますか？", "", "ログアウト", "キャンセル"), texts(shownDialog(runner)!!.window!!.decorView))
+        clickInDialog(runner, R.id.cancelButton)
+        runner.settle()
+        assertTrue(LocalUser.isSessionValid())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvLogout).visibility)
+        main.findViewById<View>(R.id.tvLogout).tap()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("ログアウトしました" in texts(main.window.decorView))
         assertFalse(LocalUser.isSessionValid())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
     }
@@ -240,6 +251,8 @@ class MyPageTest {
         assertTrue(click(runner, R.id.confirm) is MineFragment)
         // out, and back in with the new password
         main.findViewById<View>(R.id.tvLogout).tap()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
         runner.settle()
         signInFromMyPage(runner, main, "Passw0rd2")
         assertTrue(LocalUser.isSessionValid())

@@ -168,6 +168,8 @@ class MineClickHandler(
                 val isClicked = p1 as Boolean
 
                 if (isClicked) {
+                    // Visibility is recomputed from LocalUser.isAnonymous right after the token is
+                    // cleared, so the page switches without navigation.
                     LocalUser.clear()
                     fragment.updateLoginVisibility()
 

@@ -191,10 +191,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
             MineClickHandler(this, 20).invoke(it)
         }
         binding.tvLogout.setOnClickCallback {
-            // Visibility is recomputed from LocalUser.isAnonymous right after the token is
-            // cleared, so the page switches without navigation.
-            LocalUser.clear()
-            updateLoginVisibility()
+            MineClickHandler(this, 0).invoke(it)
         }
         // お知らせを取得する
         lifecycleScope.launch { MineFragmentCollector(this@MineFragment).collect() }
