@@ -214,8 +214,9 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * After a sign-in, which resets the address and category providers: sets the member's address
-     * up again and reloads the store's data for it, as the home's login result does.
+     * After a sign-in or a logout, which reset the address and category providers: sets the user's
+     * (or the guest's) address up again and reloads the store's data for it, as the home's login
+     * result does.
      */
     fun refreshAll() {
         observeUserAddr(null)

@@ -133,6 +133,33 @@ class MyPageTest {
     }
 
     @Test
+    fun afterLogOutMyPageAndHomeShowTheGuestStoreAndSigningInAgainHisAddress() {
+        val runner = AppRunner()
+        val main = toMine(runner)
+        main.findViewById<View>(R.id.tvLogout).tap()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertEquals("ゲストとして利用中", texts(shown(main).requireView().findViewById(R.id.titleBar)).first())
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
+        runner.settle()
+        val home = shown(main).requireView()
+        assertEquals("ゲストとして利用中", texts(home.findViewById(R.id.titleBar)).first())
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = (0 until rv.adapter!!.itemCount).map {
+            rv.scrollToPosition(it)
+            runner.settle(1)
+            rv.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> texts(v) }.orEmpty()
+        }
+        // the guest store's Kanto price, not the nationwide 3,280
+        assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        signInFromMyPage(runner, main)
+        assertEquals("江東区東陽4丁目", texts(shown(main).requireView().findViewById(R.id.titleBar)).first())
+    }
+
+    @Test
     fun aGuestSigningInFromMyPageSeesTheMemberRowsAndHisAddress() {
         val runner = AppRunner()
         runner.toLogin().findViewById<View>(R.id.anonymousLogin).tap()

@@ -228,6 +228,7 @@ class MineClickHandler(
                     // lifecycle is started.
                     lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
 
+                    fragment.mineViewModel.refreshAll()
                     fragment.mineViewModel.setLoginResult(null)
                 }
             }
