@@ -257,6 +257,18 @@ class OrderTest {
     }
 
     @Test
+    fun theSlotStepIsLeftThroughTheTitleBarsStopDialog() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        // Back does nothing there: the title bar's close icon asks, and stopping returns to the cart
+        checkout.findViewById<View>(R.id.titleBar).findViewById<View>(R.id.rightIcon).tap()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        assertTrue(runner.settle() is MainActivity)
+        assertTrue(checkout.isFinishing)
+    }
+
+    @Test
     fun theEarlyDeliveryQuestionMarkOpensItsHelpWhichCloses() {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
