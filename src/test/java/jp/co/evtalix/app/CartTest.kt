@@ -177,6 +177,21 @@ class CartTest {
         inList(cart, R.id.order)!!.tap()
         val checkout = runner.settle()
         assertEquals(shown, amounts(checkout.findViewById(R.id.makeOrderGroup)))
+        // labelled as the cart tab labels them
+        assertEquals(listOf(R.string.shop_subtotal, R.string.discount, R.string.shop_total).map { checkout.getString(it) },
+            listOf(R.id.subtotalIncludeTaxItem, R.id.discountItem, R.id.totalAmountItem).map { checkout.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun onlyCheckoutsSlotScreenShowsADayFieldOnTheRows() {
+        val runner = AppRunner()
+        runner.toLogin()
+        runner.logIn()
+        addOnItsPage(runner, "100001")
+        val cart = tab(runner, R.id.navigation_cart)
+        assertEquals(null, inList(cart, R.id.datePicker))
+        inList(cart, R.id.order)!!.tap()
+        assertTrue(runner.settle().findViewById<View>(R.id.datePicker).isShown)
     }
 
     @Test
