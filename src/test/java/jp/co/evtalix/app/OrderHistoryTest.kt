@@ -61,6 +61,8 @@ class OrderHistoryTest {
         val opened = texts(view)
         assertTrue(opened.toString(), opened.containsAll(listOf("新潟県産コシヒカリ 5kg", "国産キャベツ 1玉", "ティッシュペーパー 5箱入",
             detail.getString(R.string.history_detail_cod_fee), detail.getString(R.string.history_detail_target_8), detail.getString(R.string.checkout_total))))
+        // the amount to pay is labelled in the breakdown and at the foot
+        assertEquals(2, opened.count { it == detail.getString(R.string.checkout_total) })
     }
 
     @Test
