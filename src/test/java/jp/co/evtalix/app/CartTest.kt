@@ -52,9 +52,9 @@ class CartTest {
         return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
     }
 
-    /** The list's row of the product named [name], scrolled into view, or null when it has none. */
+    /** The list's row of the product named [name] (not a shelf's card), scrolled into view, or null when it has none. */
     private fun row(screen: Activity, name: String, nameId: Int = R.id.productName): View? =
-        scrollTo(screen) { it.findViewById<TextView>(nameId)?.text == name }
+        scrollTo(screen) { it.findViewById<TextView>(nameId)?.text == name && it.findViewById<View>(R.id.recyclerView) == null }
 
     /** The first shown view [id] of the list's rows, scrolled into view. */
     private fun inList(screen: Activity, id: Int): View? =

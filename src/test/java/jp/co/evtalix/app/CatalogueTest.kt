@@ -177,6 +177,18 @@ class CatalogueTest {
     }
 
     @Test
+    fun theProductPageListsTheProductsViewedBefore() {
+        val runner = AppRunner()
+        guestHome(runner)
+        openProduct(runner, "400002").onBackPressed()
+        runner.settle()
+        val recent = openProduct(runner, "300002").findViewById<RecyclerView>(R.id.recentViewedRv)
+        waitFor { recent.isShown && recent.adapter!!.itemCount > 1 }
+        assertTrue(runner.current.findViewById<View>(R.id.recentViewedTitle).isShown)
+        assertTrue(allRows(recent).toString(), allRows(recent).any { "純米吟醸酒 720ml" in it })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSortValueReadsOnOneLine() {
         val runner = AppRunner()

@@ -5,6 +5,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import jp.co.evtalix.app.TheApp as AppContextProvider
 import jp.co.evtalix.app.ktx.appDataStore
 import jp.co.evtalix.app.ktx.isPurchasable
@@ -12,12 +14,14 @@ import jp.co.evtalix.app.ktx.observePreference
 import jp.co.evtalix.app.model.Cart
 import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.model.proto.Cat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
- * Codes are kept as one comma-separated string; blank entries are dropped, so an empty preference
- * gives an empty list, not [""].
+ * Codes are kept as the JSON list RecentProductSaver writes; an empty preference gives null (none).
  */
 object RecommendationRepo {
     private val appContext = AppContextProvider.getApp()
@@ -33,7 +37,7 @@ object RecommendationRepo {
         get() = dataStore.observePreference(RecentProductsKeys.recentProductsKey)
 
     // Product codes kept in the preference store
-    val productsLiveData = preferenceFlow.map { it.split(',').filter(String::isNotBlank) }.asLiveData()
+    val productsLiveData = preferenceFlow.map { Gson().fromJson<List<String>?>(it, object : TypeToken<List<String>>() {}.type) }.asLiveData()
 
     // Resolves the codes to products and keeps the purchasable ones that are not in the cart yet.
     internal fun filterNotInCart(productCodes: List<String>?): List<Cat.Product> {
@@ -60,5 +64,12 @@ object RecommendationRepo {
     // Recommended products that are not in the cart yet
     val resultLiveData by lazy {
         MutableLiveData<List<Cat.Product>>()
+    }
+
+    // Each change of the stored codes posts its products, on the main thread observeForever needs.
+    init {
+        MainScope().launch(Dispatchers.Main) {
+            productsLiveData.observeForever(FunctionObserverAdapter(LiveDataListSetter(resultLiveData as MutableLiveData<ArrayList<Cat.Product?>?>, 0)))
+        }
     }
 }
