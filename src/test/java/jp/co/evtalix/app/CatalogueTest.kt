@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import jp.co.evtalix.stub.BackendServer
 import jp.co.evtalix.stub.OrderTestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -174,6 +176,9 @@ class CatalogueTest {
         runner.settle()
         assertEquals(filter.getString(R.string.complete_with_count, 0), filter.findViewById<TextView>(R.id.button).text.toString())
         assertEquals("0件", texts(filter.findViewById(R.id.productCountRow)).joinToString(""))
+        // the ticked chip is drawn unlike an unticked one
+        fun colour(id: Int) = (filter.findViewById<View>(id).background.current as GradientDrawable).color!!.defaultColor
+        assertNotEquals(colour(R.id.limitedTimeOffer), colour(R.id.newProducts))
     }
 
     @Test
