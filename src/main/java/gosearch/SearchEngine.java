@@ -250,7 +250,8 @@ final class SearchEngine implements Engine {
     }
 
     private static Integer casePrice(Cat.ProductPrice price, long now) {
-        if (price == null) return null;
+        // A product with no case price (0) has none, so it passes no case range and sorts last.
+        if (price == null || price.getCaseUnitPrice() <= 0) return null;
         return discountActive(price, now) ? price.getDiscountCaseUnitPrice() : price.getCaseUnitPrice();
     }
 

@@ -196,6 +196,23 @@ class SearchTest {
         }
     }
 
+    @Test
+    fun byCasePriceLowestFirstTheProductsSoldByTheCaseComeFirst() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        val search = search(runner, main, "ml")
+        search.findViewById<View>(R.id.filter).tap()
+        settle(runner)
+        val filter = runner.current
+        // case price, lowest first
+        pick(runner, filter.findViewById(R.id.inputLayout), 4)
+        filter.findViewById<View>(R.id.button).tap()
+        returnResult(filter, main)
+        settle(runner)
+        val names = shownRows(search.findViewById(R.id.searchResult)).keys.toList()
+        assertEquals(names.toString(), listOf("緑茶 525ml", "生ビール 350ml 缶"), names.take(2))
+    }
+
     @After
     fun leave() {
         // The main screen's observers on app-wide data go with it, as when Android destroys it.
