@@ -124,7 +124,6 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         }
         productViewModel.homeDeliveryMmt.observe(viewLifecycleOwner) { ProductDetailCallback(this, 1)(it) }
         RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) { results ->
-            shelfAdapter.value.submitList(results)
             ProductDetailCallback(this, 3)(results)
         }
         // A coupon change can alter the shown prices, so the current product is rebound. Nothing
