@@ -77,6 +77,20 @@ class MyPageTest {
         return runner.settle()
     }
 
+    /** Opens the home tab: its title and its rows, each scrolled into view. */
+    private fun toHome(runner: AppRunner, main: Activity): Pair<String, List<View>> {
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
+        runner.settle()
+        val home = shown(main).requireView()
+        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = (0 until rv.adapter!!.itemCount).mapNotNull {
+            rv.scrollToPosition(it)
+            runner.settle(1)
+            rv.findViewHolderForAdapterPosition(it)?.itemView
+        }
+        return texts(home.findViewById(R.id.titleBar)).first() to rows
+    }
+
     private fun shown(activity: Activity): Fragment =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
             .childFragmentManager.primaryNavigationFragment!!
@@ -141,18 +155,10 @@ class MyPageTest {
         clickInDialog(runner, R.id.confirmButton)
         runner.settle()
         assertEquals("ゲストとして利用中", texts(shown(main).requireView().findViewById(R.id.titleBar)).first())
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
-        runner.settle()
-        val home = shown(main).requireView()
-        assertEquals("ゲストとして利用中", texts(home.findViewById(R.id.titleBar)).first())
-        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
-        val rows = (0 until rv.adapter!!.itemCount).map {
-            rv.scrollToPosition(it)
-            runner.settle(1)
-            rv.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> texts(v) }.orEmpty()
-        }
+        val (title, rows) = toHome(runner, main)
+        assertEquals("ゲストとして利用中", title)
         // the guest store's Kanto price, not the nationwide 3,280
-        assertTrue(rows.toString(), rows.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
+        assertTrue(rows.toString(), rows.map { texts(it) }.any { "新潟県産コシヒカリ 5kg" in it && "2,980" in it })
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
         runner.settle()
         signInFromMyPage(runner, main)
@@ -175,16 +181,8 @@ class MyPageTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.loginRegisterGroup).visibility)
         assertEquals("江東区東陽4丁目", texts(shown(main).requireView().findViewById(R.id.titleBar)).first())
         // the home tab: his address, the slot row and his store's products in stock
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
-        runner.settle()
-        val home = shown(main).requireView()
-        assertEquals("江東区東陽4丁目", texts(home.findViewById(R.id.titleBar)).first())
-        val rv = home.findViewById<RecyclerView>(R.id.recyclerView)
-        val rows = (0 until rv.adapter!!.itemCount).mapNotNull {
-            rv.scrollToPosition(it)
-            runner.settle(1)
-            rv.findViewHolderForAdapterPosition(it)?.itemView
-        }
+        val (title, rows) = toHome(runner, main)
+        assertEquals("江東区東陽4丁目", title)
         assertTrue(rows.any { it.findViewById<View>(R.id.slotsRv) != null })
         val products = rows.map { texts(it) }.filter { "新潟県産コシヒカリ 5kg" in it || "冷凍ブロッコリー 300g" in it }
         assertEquals(2, products.size)

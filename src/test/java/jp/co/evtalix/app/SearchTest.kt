@@ -26,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -169,23 +168,8 @@ class SearchTest {
 
     @Test
     fun afterSortingTheResultsByPriceEachRowShowsItsOwnPrices() {
-        val runner = AppRunner().also { runner = it }
-        val main = toSearchTab(runner)
-        val search = search(runner, main, "ml")
-        search.findViewById<View>(R.id.filter).tap()
-        settle(runner)
-        val filter = runner.current
-        filter.findViewById<View>(R.id.inputLayout).tap()
-        runner.settle()
-        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
-        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        options.layout(0, 0, 600, 1600)
         // loose price, highest first
-        options.findViewHolderForAdapterPosition(3)!!.itemView.tap()
-        filter.findViewById<View>(R.id.button).tap()
-        returnResult(filter, main)
-        settle(runner)
-        val rows = shownRows(search.findViewById(R.id.searchResult))
+        val (main, rows) = mlResultsSortedBy(3)
         assertEquals(rows.keys.toString(), "純米吟醸酒 720ml", rows.keys.first())
         // the Kanto case prices of the two products sold by the case; the others show no case row
         assertTrue(rows.toString(), "2,580" in rows.getValue("緑茶 525ml"))
@@ -198,19 +182,24 @@ class SearchTest {
 
     @Test
     fun byCasePriceLowestFirstTheProductsSoldByTheCaseComeFirst() {
+        // case price, lowest first
+        val names = mlResultsSortedBy(4).second.keys.toList()
+        assertEquals(names.toString(), listOf("緑茶 525ml", "生ビール 350ml 缶"), names.take(2))
+    }
+
+    /** Searches "ml" from the search tab and sorts the results by the filter's sort option [index]: the main screen and the shown rows. */
+    private fun mlResultsSortedBy(index: Int): Pair<Activity, Map<String, List<String>>> {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
         val search = search(runner, main, "ml")
         search.findViewById<View>(R.id.filter).tap()
         settle(runner)
         val filter = runner.current
-        // case price, lowest first
-        pick(runner, filter.findViewById(R.id.inputLayout), 4)
+        pick(runner, filter.findViewById(R.id.inputLayout), index)
         filter.findViewById<View>(R.id.button).tap()
         returnResult(filter, main)
         settle(runner)
-        val names = shownRows(search.findViewById(R.id.searchResult)).keys.toList()
-        assertEquals(names.toString(), listOf("緑茶 525ml", "生ビール 350ml 缶"), names.take(2))
+        return main to shownRows(search.findViewById(R.id.searchResult))
     }
 
     @After
