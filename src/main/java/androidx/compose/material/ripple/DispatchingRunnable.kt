@@ -114,7 +114,7 @@ class DispatchingRunnable(@JvmField val target: Any?, @JvmField val id: Int) : R
                 val adapter = view.adapter
                 // Keeps position inside the adapter's range. With no adapter, the upper bound is
                 // 0.
-                val position = index.coerceIn(0, (adapter?.itemCount ?: 1) - 1)
+                val position = index.coerceAtMost((adapter?.itemCount ?: 1) - 1).coerceAtLeast(0)
                 val pageOffset = (offset - pageHeight * position).roundToInt()
                 val layoutManager = view.layoutManager
                 val manager = if (layoutManager is LinearLayoutManager) layoutManager else null
