@@ -138,7 +138,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                     val couponIndexById: Map<String, Int> = couponIdsOfProd.mapIndexed { idx: Int, id: String -> (id to idx) }.toMap()
                     val loadedCoupons: Collection<Coup.Coupon> = CouponManager.userCouponsLiveData.value ?: ArrayList<Coup.Coupon>()
                     val knownCoupons: Collection<Coup.Coupon> = if (loadedCoupons.isEmpty()) CouponManager.getCoupons() else loadedCoupons
-                    val matchingCoupons = knownCoupons.filter { coupon: Coup.Coupon -> couponIdsOfProd.any { it.contains(coupon.id, false) } }
+                    val matchingCoupons = knownCoupons.filter { coupon: Coup.Coupon -> couponIdsOfProd.any { it == coupon.id } }
                     val sortedCoupons: Coup.Coupon? = matchingCoupons.sortedWith(CouponIndexComparator(couponIndexById, 0)).firstOrNull()
                     val sub = p.subsMap?.let { UserAddrProvider.lookupAddress(it) as Cat.ProductSub? } ?: p.subsMap?.get("AREA_NATIONWIDE")
                     val localStock = UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(p.code) ?: 0
@@ -190,7 +190,7 @@ public class LambdaDispatcher(public val caseIndex: Int, public val firstCapture
                 }
                 val json: String = Gson().toJson(payload, MapListTypeToken().type)
                 try {
-                    val js: String = ("javascript:window.kakCampApp.didGetProducts(' ${json} ')")
+                    val js: String = ("javascript:window.kakCampApp.didGetProducts(' ${json.replace("\\", "\\\\")} ')")
                     val binding: CampaignBinding = (fragment.binding!! as CampaignBinding)
                     binding.webView.evaluateJavascript(js, null)
                 } catch (e: Exception) {
