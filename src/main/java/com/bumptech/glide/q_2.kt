@@ -104,6 +104,7 @@ class q_2(@JvmField val b_2: Any?, @JvmField val a: Int) : Runnable {
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
