@@ -68,7 +68,9 @@ class CarouselView @kotlin.jvm.JvmOverloads constructor(
     }
 
     fun getCurrentItem(): HomeScreenCarousel? {
-        return items.getOrNull(slidePagerAdapter.currentPosition)
+        val position = slidePagerAdapter.currentPosition
+        val index = if (items.size > 1) slidePagerAdapter.position2RealListIndex(position) else position
+        return items.getOrNull(index)
     }
 
     override fun onAttachedToWindow() {
