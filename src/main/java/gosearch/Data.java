@@ -55,7 +55,7 @@ public final class Data implements Seq.Proxy {
             if (thatBuf != null) {
                 return false;
             }
-        } else if (!thisBuf.equals(thatBuf)) {
+        } else if (!Arrays.equals(thisBuf, thatBuf)) {
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public final class Data implements Seq.Proxy {
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[]{getBuf()});
+        return java.util.Arrays.deepHashCode(new Object[]{getBuf()});
     }
 
     @Override
