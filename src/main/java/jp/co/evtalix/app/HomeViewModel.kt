@@ -72,9 +72,6 @@ class HomeViewModel : ViewModel() {
                 }
 
                 homeViewModel.loadFavorites()
-                homeViewModel.viewModelScope.launch {
-                    UserTagsProvider.getUserTags()
-                }
 
                 if (LocalUser.isAnonymous) {
                     UserTagsProvider.clearTags()
@@ -304,8 +301,9 @@ class HomeViewModel : ViewModel() {
                 Slot.ListDeliveryTimeSlotsInput.newBuilder().setStoreCode(storeCode).build()
             )
             if (slotResult is Success) {
-                // Periods are added to the existing list, not swapped in; selectDeliveryDay uses
+                // The existing periods are replaced by this store's; selectDeliveryDay uses
                 // the first one dated today.
+                deliverydayPeriods.clear()
                 deliverydayPeriods += (slotResult.value.deliveryDayPeriodsList)
                 selectDeliveryDay()
             }
