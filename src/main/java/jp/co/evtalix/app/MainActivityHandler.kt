@@ -186,7 +186,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                                         activity.isNavigationPending = true
                                     }
                                 } else {
-                                    activity.isNavigationPending = true
+                                    activity.isNavigationPending = false
                                 }
                             }
                         } catch (e: Exception) {
