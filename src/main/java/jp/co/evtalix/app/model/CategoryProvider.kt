@@ -613,6 +613,15 @@ internal object CategoryProvider {
         }
     }
 
+    private fun failSetup(error: ErrorStr, completed: (ErrorStr?) -> Unit) {
+        val queued = synchronized(completionActions) {
+            setupIsCall.set(false)
+            completionActions.toList().also { completionActions.clear() }
+        }
+        completed.invoke(error)
+        queued.forEach { it(error) }
+    }
+
     @JvmStatic
     fun setup(completed: (error: ErrorStr?) -> Unit) {
         if (setupIsCompleted.get()) {
@@ -643,13 +652,16 @@ internal object CategoryProvider {
             try {
                 getStoreAndSaveToCurrent { error: ErrorStr? ->
                     if (error != null) {
-                        completed.invoke(error)
+                        failSetup(error, completed)
                         return@getStoreAndSaveToCurrent
                     }
 
-                    // A catalogue and engine left over from an earlier setup skip the fetch and the
-                    // engine build; the catalogue loadStore has just fetched still needs its engine.
-                    if (catalogue != null && engine != null) {
+                    // A catalogue and an engine built for the selected store, left over from an
+                    // earlier setup, skip the fetch and the engine build; the catalogue loadStore
+                    // has just fetched still needs its engine.
+                    if (catalogue != null && engine != null && engineStoreCode != null &&
+                        engineStoreCode == UserAddrProvider.selectedIdAddress?.storeCode
+                    ) {
                         setupIsCompleted.set(true)
                         completed.invoke(null)
                         // callers queued meanwhile are told too, on the main thread as after a load
@@ -662,21 +674,21 @@ internal object CategoryProvider {
                     try {
                         getCategoriesSearchFilters { errorStr: ErrorStr? ->
                             if (errorStr != null) {
-                                completed.invoke(errorStr)
+                                failSetup(errorStr, completed)
                                 return@getCategoriesSearchFilters
                             }
 
                             try {
                                 loadCategories { errorStr2: ErrorStr? ->
                                     if (errorStr2 != null) {
-                                        completed.invoke(errorStr2)
+                                        failSetup(errorStr2, completed)
                                         return@loadCategories
                                     }
                                     // The completed flag is set only after the categories are
                                     // loaded, and this final callback runs on a Default thread,
                                     // not the main thread.
+                                    setupIsCompleted.set(true)
                                     scope.launch(Dispatchers.Default) {
-                                        setupIsCompleted.set(true)
                                         completed.invoke(null)
                                     }
                                 }
