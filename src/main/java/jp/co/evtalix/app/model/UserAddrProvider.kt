@@ -34,7 +34,7 @@ object UserAddrProvider {
 
     /**
      * ArrayDeque push and pop work at the head, so waiting completions run last-queued-first. They
-     * are drained only after an address is selected.
+     * are drained when setup selects an address or finally fails.
      */
     private val completionActions = ArrayDeque<(ApiException?) -> Unit>()
 
@@ -469,6 +469,16 @@ object UserAddrProvider {
     private fun selectInitialAddress(addressList: List<Addr.IdAddressWithStoreCode>): Addr.IdAddressWithStoreCode? =
         addressList.sortedBy { it.id }.firstOrNull()
 
+    // 待機中の completion を取り出して呼ぶ
+    private fun drainCompletions(error: ApiException?) {
+        val actions = synchronized(completionActions) {
+            val pending = completionActions.toList()
+            completionActions.clear()
+            pending
+        }
+        actions.forEach { it(error) }
+    }
+
     fun setup(
         scope: CoroutineScope,
         retry: Boolean,
@@ -524,13 +534,16 @@ object UserAddrProvider {
                         return@launch
                     }
                     completion(response.apiException)
+                    drainCompletions(response.apiException)
                 }
                 is Success -> {
                     val addressList = response.value.idAddressesList
                     if (addressList.isEmpty()) {
                         setupIsCall.set(false)
                         setupIsCompleted.set(false)
-                        completion(ApiException(ErrorCodeException(message = getResourceString(R.string.undefined_network_error))))
+                        val error = ApiException(ErrorCodeException(message = getResourceString(R.string.undefined_network_error)))
+                        completion(error)
+                        drainCompletions(error)
                         return@launch
                     }
                     // The address with the lowest id is chosen, and it is never null here because
@@ -540,9 +553,7 @@ object UserAddrProvider {
                     if (address != null) {
                         setupIsCompleted.set(true)
                         completion(null)
-                        while (!completionActions.isEmpty()) {
-                            completionActions.pop().invoke(null)
-                        }
+                        drainCompletions(null)
                     }
                     finishInitialization()
                 }
