@@ -126,6 +126,8 @@ object LocalUser {
     fun clear() {
         setLoggedUser(null)
         setLastLoginAt(-1L)
+        cachedLastPayment = null
+        cachedLastCard = null
         isAnonymousFlag = true
         LocalUserPref.setLastDeliveryOptions(null)
         Cart.clearCartLocal()
@@ -259,6 +261,9 @@ object LocalUser {
      */
     fun getLastLoginAt(): Long {
         if (getLoggedUser() == null) return -1
+        if (cachedLastLoginAt == -1L) {
+            cachedLastLoginAt = PrefsHelper.getPrefsOrDefault()?.getLong(KEY_LAST_LOGIN_AT, -1L) ?: -1L
+        }
         return cachedLastLoginAt
     }
     /**
@@ -284,6 +289,9 @@ object LocalUser {
         }
     }
     fun getLastLogoutAt(): Long {
+        if (cachedLastLogoutAt == -1L) {
+            cachedLastLogoutAt = PrefsHelper.getPrefsOrDefault()?.getLong(KEY_LAST_LOGOUT_AT, -1L) ?: -1L
+        }
         return cachedLastLogoutAt
     }
     fun getLastPayment(): Cart.PaymentType? {
