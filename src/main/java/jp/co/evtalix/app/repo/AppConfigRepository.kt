@@ -4,6 +4,7 @@ import jp.co.evtalix.app.ServiceFactory
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Mktg
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import app.network.error.ApiResult
 import app.network.error.Failure
 import app.network.error.Success
@@ -36,6 +37,8 @@ class AppConfigRepository {
                 }
                 canRetry = false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Failure(e)
         }
@@ -58,6 +61,8 @@ class AppConfigRepository {
                 }
                 canRetry = false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Failure(e)
         }
