@@ -11,6 +11,7 @@ import jp.co.evtalix.app.model.proto.KakCart.GetCartInput
 import jp.co.evtalix.app.model.proto.KakCart.SaveCartInput
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 object CartRepository {
     /**
@@ -43,9 +44,11 @@ object CartRepository {
 
                 return Failure(retrofit2.HttpException(response))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every Exception, including network errors and coroutine cancellation, becomes a
-            // Failure, so callers never see a throw.
+            // Every other Exception, including network errors, becomes a Failure; coroutine
+            // cancellation is rethrown to the caller.
             return Failure(e)
         }
     }
@@ -72,6 +75,8 @@ object CartRepository {
 
                 return Failure(retrofit2.HttpException(response))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Failure(e)
         }
@@ -99,6 +104,8 @@ object CartRepository {
 
                 return Failure(retrofit2.HttpException(response))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Failure(e)
         }
