@@ -23,6 +23,7 @@ class UpdateProfileContinuation(
             is Failure -> {
                 // A history failure stops before updateProfile is called.
                 viewModel.addressSaveResult.postValue(false)
+                viewModel.genderResult.postValue(result.apiException.errorMsg)
                 return
             }
             is Success -> result.value as FlowResp
