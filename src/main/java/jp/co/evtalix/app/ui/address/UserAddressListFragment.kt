@@ -184,10 +184,10 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         // check.
         if (idx != null && idx.storeCode.isNullOrBlank()) {
             ConfirmDialog().run {
-                val frm = childFragmentManager
+                val frm = this@UserAddressListFragment.childFragmentManager
                 Bundle().run {
-                    putString("title", getString(R.string.the_selected_address_is_out_of_delivery_area))
-                    putString("message", getString(R.string.choose_the_available_address))
+                    putString("title", this@UserAddressListFragment.getString(R.string.the_selected_address_is_out_of_delivery_area))
+                    putString("message", this@UserAddressListFragment.getString(R.string.choose_the_available_address))
                     arguments = this
                 }
                 show(frm, ConfirmDialog::class.simpleName)
@@ -201,10 +201,10 @@ class UserAddressListFragment : BaseBindingFragment<FragmentUserAddressListBindi
         if (selectedIdAddress?.storeCode?.isNotBlank() == true) {
             if (selectedIdAddress.areaCode != idx?.areaCode) {
                 ConfirmDialog().run {
-                    val frm = childFragmentManager
+                    val frm = this@UserAddressListFragment.childFragmentManager
                     Bundle().run {
-                        putString("title", getString(R.string.delivery_area_changed_title))
-                        putString("message", getString(R.string.delivery_area_changed_message))
+                        putString("title", this@UserAddressListFragment.getString(R.string.delivery_area_changed_title))
+                        putString("message", this@UserAddressListFragment.getString(R.string.delivery_area_changed_message))
                         arguments = this
                     }
                     show(frm, ConfirmDialog::class.simpleName)
