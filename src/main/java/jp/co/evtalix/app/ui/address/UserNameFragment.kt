@@ -114,6 +114,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
             it.isSelected = true
             // The two type buttons are exclusive: selecting one always deselects the other.
             binding.entrustTypes.isSelected = !it.isSelected
+            binding.entrustCompanyGroup.visibility = View.GONE
             validationCallback?.invoke(true)
         }
         binding.entrustTypes.setOnClickListener {
