@@ -82,11 +82,11 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
     loginViewModel.stepTwo.observe(viewLifecycleOwner, FunctionObserver(LoginFragmentHandler(this, 5)))
     loginViewModel.stepThree.observe(viewLifecycleOwner, FunctionObserver(LoginFragmentHandler(this, 6)))
 
-    // This is observed with the fragment's own lifecycle rather than the view lifecycle. The model
+    // This is observed with the view lifecycle. The model
     // is shared with the activity.
-    verificationViewModel.registerState.observe(this, FunctionObserver(LoginFragmentHandler(this, 7)))
+    verificationViewModel.registerState.observe(viewLifecycleOwner, FunctionObserver(LoginFragmentHandler(this, 7)))
 
-    loginViewModel.stepFour.observe(this) { (resp, isFromLogin) ->
+    loginViewModel.stepFour.observe(viewLifecycleOwner) { (resp, isFromLogin) ->
       if (isVisible) handleSessionResult(resp, isFromLogin)}
   }
 
