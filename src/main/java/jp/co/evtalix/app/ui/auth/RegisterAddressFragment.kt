@@ -68,8 +68,8 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
             if (fineState == true || coarseState == true) {
                 checkPlayServices()
             } else {
-                // True when the user can still be asked again; it selects location source settings
-                // instead of app details settings in the dialog.
+                // True when the user can still be asked again; the dialog opens app details settings
+                // in either case.
                 val isShould = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
                         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
                 showLocationPermissionDialog(isShould)
@@ -325,7 +325,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
         // The confirm handler is set after show; the button leads to the settings screen, whose
         // return re-requests permissions.
         dialog.onConfirm = {
-            val action = if (isSettings) Settings.ACTION_LOCATION_SOURCE_SETTINGS
+            val action = if (isSettings) Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             else Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             launchSettings.launch(Intent(action).setData(Uri.fromParts("package", context?.packageName, null)))
         }
