@@ -132,8 +132,8 @@ class RegisterProfileFragment :
                 it.isSelected = !it.isSelected
             }
         }
-        // Loading starts visible when the view is bound, and nothing here sets it back to false.
-        profileViewModel.isLoading.postValue(true)
+        // Loading starts hidden when the view is bound.
+        profileViewModel.isLoading.postValue(false)
         // Saves the address first; its result (RegisterProfileCallback 7) then updates the profile.
         binding.nextInProfile.setOnClickCallback(RegisterProfileCallback(this, 6))
 
