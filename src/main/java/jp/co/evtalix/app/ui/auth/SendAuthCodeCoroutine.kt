@@ -31,7 +31,7 @@ suspend fun VerifyCodeViewModel.sendAuthCode(email: String, resend: Boolean) {
                     // Only when the first message id equals AUTH_CODE_SENT is the returned id
                     // kept; otherwise flowId becomes empty, yet successEvent still fires with
                     // resend.
-                    val newFlowId = if (resp.ui?.messages?.get(0)?.id?.toLong() == RespCode.AUTH_CODE_SENT.code) {
+                    val newFlowId = if (resp.ui?.messages?.firstOrNull()?.id?.toLong() == RespCode.AUTH_CODE_SENT.code) {
                         resp.id ?: ""
                     } else {
                         ""
