@@ -17,6 +17,7 @@ internal suspend fun LoginViewModel.submitAgreement(sessionToken: String) {
     when (val result = AuthRepository.fetchHistory(sessionToken)) {
         is Failure -> {
             isLoading.postValue(false)
+            errorResult.postValue(result.apiException?.errorMsg ?: "")
         }
         is Success -> {
             // A missing id is sent to agreeTerms as an empty string.
