@@ -6,8 +6,8 @@ import jp.co.evtalix.app.model.proto.Mktg
 import jp.co.evtalix.app.utils.AnalyticsLogger
 
 class CampaignItemListener(private val fragment: CampaignListFragment) : OnViewAttachStateChangeListener {
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {}
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {}
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // getOrNull drops clicks whose position is NO_POSITION (-1) or lies past a shortened list.
         val campaign = fragment.contentAdapter.items.getOrNull(holder.bindingAdapterPosition) as Mktg.Campaign?
         if (campaign != null) {
