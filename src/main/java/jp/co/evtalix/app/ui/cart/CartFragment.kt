@@ -148,7 +148,7 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding>() {
         RecommendationRepo.resultLiveData.observe(viewLifecycleOwner) {
             CartActionHandler(16, this).invoke(it)
         }
-        getCartViewModel().checkoutState.observe(this) {
+        getCartViewModel().checkoutState.observe(viewLifecycleOwner) {
             CartActionHandler(17, this).invoke(it)
         }
         viewModel.storeLock.observe(viewLifecycleOwner) { locked ->
