@@ -60,7 +60,7 @@ class CartItemClickListener(private val cartFragment: CartFragment, private val 
             else -> {
                 // A position out of range or a row that is not a DecorItem returns without
                 // toggling anything.
-                val item = adapter.items.getOrNull(position) as DecorItem? ?: return
+                val item = adapter.items.getOrNull(position) as? DecorItem ?: return
                 (cartFragment.favoriteViewModelLazy.value as FavoriteViewModel).toggleFavorite(item.productCode,
                     LifecycleBooleanAction(cartFragment, item, adapter, position, 0))
             }
