@@ -101,7 +101,7 @@ class ClickListener(
                             context,
                             "https://www.liquor-store.example/store/app/catalog/review/0010/${
                                 code ?: ""
-                            }/?init=true "
+                            }/?init=true"
                         )
                     }
                 } else {
