@@ -45,9 +45,9 @@ class CouponDetailCallback (
                 } else {
                     val dialog = SpinnerDialog.instance
                     if (dialog != null) {
-                        // A dialog not yet added or already being removed is not dismissed, but
+                        // A dialog being removed or left by a destroyed screen is not dismissed, but
                         // the shared state is still cleared.
-                        if (dialog.isAdded && !dialog.isRemoving)
+                        if (!dialog.isRemoving && dialog.fragmentManager != null)
                             // Allows dismissal after the activity has saved its state, where
                             // dismiss would throw.
                             dialog.dismissAllowingStateLoss ()
