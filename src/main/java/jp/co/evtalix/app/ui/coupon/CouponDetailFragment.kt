@@ -88,7 +88,7 @@ class CouponDetailFragment : BaseBindingFragment<FragmentCouponDetailBinding>() 
 
             // The user's own coupon validity wins over the coupon's end time
             val couponEndTime = coupon?.code?.let { code ->
-                val userCoupon = CouponManager.findRedeemableCoupon(code)
+                val userCoupon = CouponManager.findRedeemableCoupon(coupon?.id ?: "")
                 val endDateTime = if (userCoupon == null) {
                     coupon?.endTime
                         ?.run { DateTime(this.seconds * 1000 + this.nanos / 1000000, AppDateTimes.defaultZone()) }
