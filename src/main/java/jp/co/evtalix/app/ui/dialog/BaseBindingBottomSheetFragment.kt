@@ -26,6 +26,11 @@ abstract class BaseBindingBottomSheetFragment<T : ViewBinding> : BottomSheetDial
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onBindView runs only when the sheet has a dialog and is attached to an activity.
