@@ -120,7 +120,7 @@ class FavoriteItemClickListener2 : View.OnClickListener {
                         // height then becomes the end value of the expand animation.
                         childRecyclerView.layoutParams.height = targetHeight
                         childRecyclerView.visibility = View.VISIBLE
-                        childRecyclerView.measure(-1, -2)
+                        childRecyclerView.measure(View.MeasureSpec.makeMeasureSpec((childRecyclerView.parent as View).width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                         targetHeight = childRecyclerView.measuredHeight
                     }
                     ValueAnimator.ofInt(startHeight, targetHeight).run {
