@@ -255,9 +255,9 @@ class FavoriteSnackbarAction(
                         AnalyticsLogger.logAddToWishlist(
                             contentGroup = screenId,
                             itemListId = screenId,
-                            itemListName = binding.titleBar.title,
+                            itemListName = item_list_name,
                             product = product,
-                            screenName = item_list_name
+                            screenName = binding.titleBar.title
                         )
                         if (_binding != null) {
                             binding.root.run {
