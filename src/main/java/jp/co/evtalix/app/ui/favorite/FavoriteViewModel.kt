@@ -48,7 +48,14 @@ class FavoriteViewModel : ViewModel() {
         if (pendingCodes.contains(productCode)) return
 
         val input = Fav.AddFavoriteProductInput.newBuilder().setProductCode(productCode).build()
-        viewModelScope.launch { addFavoriteProductCoroutine(input, this@FavoriteViewModel, productCode, function) }
+        pendingCodes.add(productCode)
+        viewModelScope.launch {
+            try {
+                addFavoriteProductCoroutine(input, this@FavoriteViewModel, productCode, function)
+            } finally {
+                pendingCodes.remove(productCode)
+            }
+        }
     }
 
     fun removeFavorite(productCode: String, property: (() -> Unit)?) {
@@ -60,6 +67,7 @@ class FavoriteViewModel : ViewModel() {
             .setProductCode(productCode)
             .build()
 
+        pendingCodes.add(productCode)
         viewModelScope.launch {
             when (val result = FavoriteRepository.removeFavorite(input)) {
                 is Success -> {
