@@ -30,6 +30,7 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
 
     private val navArgs: FilterFragmentArgs by navArgs()
     val viewModel: FilterViewModel by viewModels()
+    private var argsApplied = false
     private val recycledPool: RecyclerView.RecycledViewPool by lazy {
         RecyclerView.RecycledViewPool()
     }
@@ -58,7 +59,7 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
             viewModel.filtersReady = args.isForceDiscount
             // When no searchInput argument is passed, the checks below use the view model's
             // existing searchInput.
-            args.searchInput?.let { inputBytes ->
+            args.searchInput?.takeIf { !argsApplied }?.let { inputBytes ->
                 viewModel.searchInput = Cat.SearchInput.parseFrom(inputBytes).toBuilder()
                 // Set IsDiscounted2 for forced discount search
                 if (viewModel.filtersReady) {
@@ -67,6 +68,7 @@ class FilterFragment : BaseBindingFragment<FragmentFilterBinding>() {
                 // The price range is edited through its own builder copy, taken after the discount
                 // flag is applied.
                 viewModel.rangeBuilder = viewModel.searchInput.price.toBuilder()
+                argsApplied = true
             }
             // default to loose
             if (viewModel.searchInput.priceCaseLooseType == PriceCaseLooseType.PRICE_CASE_LOOSE_TYPE_UNSPECIFIED) {
