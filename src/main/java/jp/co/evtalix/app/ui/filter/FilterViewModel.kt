@@ -179,7 +179,7 @@ class FilterViewModel : ViewModel() {
           when (field) {
             Cat.SearchField.SEARCH_FIELD_CAPACITY -> {
               val value = searchInput.capacity
-              if (value != null) {
+              if (searchInput.hasCapacity()) {
                 selectedRanges[Cat.SearchField.SEARCH_FIELD_CAPACITY] = value
               }
             }
