@@ -114,8 +114,8 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                 (fragment.binding as MainMenuBinding?)?.content?.isVisible = !isOutOfArea
                 fragment.updateTitle()
                 // findViewById finds the ViewStub only before its first inflate, because inflating
-                // replaces it; later calls get null and reuse bannerOverlay to toggle the website
-                // link.
+                // replaces it; later calls get null and reuse bannerOverlay to toggle the overlay
+                // and its website link.
                 fragment.binding?.root?.findViewById<ViewStub>(R.id.outOfAreaView).let { viewStub ->
                     if (isOutOfArea) {
                         if (viewStub != null) SearchEmptyBinding.bind(viewStub.inflate()).let {
@@ -123,8 +123,14 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
                             // Index 18 opens the address screen without checking the session.
                             it.selectAddress.setOnClickCallback(MainMenuCallback(fragment, 18))
                             it.enterWebsite.setOnClickCallback { view -> DeeplinkManager.openExternalUrl(view.context, "https://www.shop.example/") }
-                        } else fragment.bannerOverlay?.enterWebsite?.isVisible = true
-                    } else fragment.bannerOverlay?.enterWebsite?.isVisible = false
+                        } else {
+                            fragment.bannerOverlay?.root?.isVisible = true
+                            fragment.bannerOverlay?.enterWebsite?.isVisible = true
+                        }
+                    } else {
+                        fragment.bannerOverlay?.root?.isVisible = false
+                        fragment.bannerOverlay?.enterWebsite?.isVisible = false
+                    }
                 }
             }
             10 -> {
