@@ -87,12 +87,19 @@ class ProductsListDeferred(
                     }
                 }
                 // dismiss the snackbar together with the screen
-                lifecycle.addObserver(object : DefaultLifecycleObserver {
+                val viewLifecycle = viewLifecycleOwner.lifecycle
+                val observer = object : DefaultLifecycleObserver {
                     override fun onDestroy(owner: LifecycleOwner) {
                         snackbar?.dismiss()
-                        // The observer removes itself after the screen is destroyed, so it runs
+                        // The observer removes itself after the view is destroyed, so it runs
                         // once.
                         owner.lifecycle.removeObserver(this)
+                    }
+                }
+                viewLifecycle.addObserver(observer)
+                snackbar?.addCallback(object : Snackbar.Callback() {
+                    override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                        viewLifecycle.removeObserver(observer)
                     }
                 })
             }
