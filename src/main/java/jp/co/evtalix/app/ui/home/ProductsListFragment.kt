@@ -183,7 +183,7 @@ class ProductsListFragment : BaseBindingFragment<FragmentProductsListBinding>() 
         // Logged on every resume; types other than 1, 2 and 3 log nothing.
         when (navArgs.type) {
             3 -> AnalyticsLogger.logScreenView(
-                "再び購入", "mypage"
+                "再び購入", screenName
             )
 
             2 -> AnalyticsLogger.logScreenView(
