@@ -108,6 +108,7 @@ class ChangeEmailVerifyFragment : BaseBindingFragment<AuthCodeViewHolder>() {
         // The countdown is started in onBindingCreated with a callback that holds this fragment,
         // so it is cancelled along with the view.
         AnalyticsHelper.countdownJob?.cancel()
+        codeEditTexts.clear()
         super.onDestroyView()
     }
 
