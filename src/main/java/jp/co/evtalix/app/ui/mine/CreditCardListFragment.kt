@@ -47,7 +47,7 @@ class CreditCardListFragment : BaseBindingFragment<ListContainerBinding>() {
     override fun initViews() {
         cardViewModel.state.observe(viewLifecycleOwner, FunctionAdapterObserver(CreditCardListObserver(this, 0), 4))
         // メッセージ
-        orderViewModel.messages.observe(this, FunctionAdapterObserver(CreditCardListObserver(this, 1), 4))
+        orderViewModel.messages.observe(viewLifecycleOwner, FunctionAdapterObserver(CreditCardListObserver(this, 1), 4))
     }
 
     override fun onBindingCreated( view: View ,binding : ListContainerBinding) {
