@@ -41,8 +41,8 @@ class SubOrderAdapter : BaseListAdapter() {
         with(binding.tvState){
             setTextColor(colorRes)
             // Branch order matters. Cancelled and cancelling are checked before shipped, so a
-            // cancelled order never shows as delivered. If no branch matches, the text is left
-            // unchanged.
+            // cancelled order never shows as delivered. If no branch matches, the text is
+            // cleared.
             if(betterItem?.customerViewStatus == Ord.CustomerViewStatus.CVS_CANCELLED){
                 if(betterItem?.cancelReason ==  Ord.CancelReason.PAYMENT_FAIL){
                     setText(this@SubOrderAdapter.context.getString(R.string.order_state_cancelled_payment_fail))
@@ -57,6 +57,8 @@ class SubOrderAdapter : BaseListAdapter() {
                 setText(this@SubOrderAdapter.context.getString(R.string.order_state_confirming))
             }else if(betterItem?.customerViewStatus == Ord.CustomerViewStatus.CVS_ORDER_CONFIRMED){
                 setText(this@SubOrderAdapter.context.getString(R.string.order_state_accepted))
+            }else{
+                setText("")
             }
         }
         // Hide the divider under the last row only.
