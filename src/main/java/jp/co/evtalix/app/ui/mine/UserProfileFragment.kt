@@ -162,9 +162,9 @@ class UserProfileFragment : BaseBindingFragment<FragmentUserProfileBinding>() {
             if (viewModel.hasChanged) {
                 dialog = ConfirmDialog().apply {
                     arguments = Bundle().apply {
-                        putString("title", getString(R.string.quit_dialog))
-                        putString("positive_text", getString(R.string.discard_changes))
-                        putString("negative_text", getString(R.string.cancel_common))
+                        putString("title", this@UserProfileFragment.getString(R.string.quit_dialog))
+                        putString("positive_text", this@UserProfileFragment.getString(R.string.discard_changes))
+                        putString("negative_text", this@UserProfileFragment.getString(R.string.cancel_common))
                         putBoolean("has_cancel", true)
                     }
                     onConfirm = {
