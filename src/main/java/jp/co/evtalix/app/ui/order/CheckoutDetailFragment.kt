@@ -261,7 +261,11 @@ class CheckoutDetailFragment : BaseBindingFragment<CheckoutFormBinding>() {
                     clearEditFocus()
                     checkDeliveryOptions(forPaymentChange = true) {
                         paymentAdapter.select(position)
+                        paymentItem.checked = false
+                        secondPaymentItem.checked = false
+                        Cart.paymentType = paymentItems[position].paymentType
                         updateDeliveryOptions()
+                        updateConfirmButton()
                         updatePaymentDisplay()
                     }
                 }
