@@ -57,6 +57,9 @@ class CheckoutSlotsCallback(
                     // Initial evaluation of hintsGroup based on persisted slot and time validation
                     // 1) Hard expiry check based on expiredAt
                     var checkCartChanges = true
+                    hintsGroup.visibility = View.GONE
+                    unavailableSlot.visibility = View.GONE
+                    earliestDeliveryTimeChanged.visibility = View.GONE
                     // With no persisted slot all three checks are skipped and checkCartChanges
                     // stays true.
                     UserAddrProvider.selectedSlot?.let { persisted ->
@@ -215,7 +218,7 @@ class CheckoutSlotsCallback(
                                     }
                                 }
                     }
-                    // This block only ever shows the hint views; nothing here hides them.
+                    // This block only ever shows the hint views; they are reset to hidden above.
                     if (changedCart) {
                         // Show alert group when cart changed
                         hintsGroup.visibility = View.VISIBLE
