@@ -26,6 +26,7 @@ class CheckoutViewModel : ViewModel() {
     var pendingOrder: Ord.CheckoutOrderOutput.Order? = null
     var displayOrder: Ord.CheckoutDisplayOrder? = null
     var pollDisposable: Disposable? = null
+    private var authPollDisposable: Disposable? = null
     var pollCount: Int = 0
     var polling: Boolean = false
 
@@ -201,6 +202,10 @@ class CheckoutViewModel : ViewModel() {
     }
 
     fun pollAuthOrder(showToast: Boolean, resultHandler: OrderResultHandler, actionHandler: OrderActionHandler) {
+        // Disposes any earlier authorization poll first, so two never run at once.
+        authPollDisposable?.dispose()
+        authPollDisposable = null
+
         // Only the in-memory pending order is used here, not the cached one.
         val order = pendingOrder ?: return
 
@@ -220,12 +225,20 @@ class CheckoutViewModel : ViewModel() {
         val background: Observable<Ord.GetWaitingForAuthOrderOutput> = settledOrders.subscribeOn(ioScheduler)
         val mainScheduler = MainThreadScheduler.scheduler
 
-        background
+        authPollDisposable = background
             .observeOn(mainScheduler)
             .subscribe(
                 WaitingAuthOrderConsumer(isComplete, actionHandler),
                 RequestErrorConsumer(isComplete, showToast, resultHandler, this, actionHandler),
                 PollCompleteAction(isComplete, resultHandler)
             )
+    }
+
+    override fun onCleared() {
+        pollDisposable?.dispose()
+        pollDisposable = null
+        authPollDisposable?.dispose()
+        authPollDisposable = null
+        super.onCleared()
     }
 }
