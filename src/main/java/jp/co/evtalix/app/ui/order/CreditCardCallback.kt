@@ -48,9 +48,11 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val k
                 } else {
                     val dialog = SpinnerDialog.instance
                     if (dialog != null) {
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             // dismissAllowingStateLoss does not throw after the state is saved.
-                            // The isAdded and isRemoving checks prevent a second dismiss.
+                            // The isRemoving check prevents a second dismiss. A dialog whose show
+                            // is still pending is dismissed too, so its removal runs after the add;
+                            // one whose screen is gone has no manager and is left alone.
                             dialog.dismissAllowingStateLoss()
                         }
                         // The shared state is cleared even when the dialog was never attached, so
