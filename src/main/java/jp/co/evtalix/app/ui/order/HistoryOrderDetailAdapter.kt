@@ -62,7 +62,7 @@ class HistoryOrderDetailAdapter(
                         if (item.isReservationDelivery) {
                             "${getResourceString(R.string.reserved_product_title_prefix)}${item.deliveryTimeSlot?.formatTimeSlot() ?: ""}"
                         } else item.deliveryTimeSlot?.formatTimeSlot() ?: ""
-                    } else null
+                    } else ""
                 )
                 append(context.getString(R.string.delivered_on_time))
             }
@@ -85,6 +85,7 @@ class HistoryOrderDetailAdapter(
             // the state text.
             var color = ContextCompat.getColor(context, R.color.c_5d646b)
             tvSubOrderState.setTextColor(color)
+            tvSubOrderState.text = ""
             // The first matching branch wins. Cancelled and cancelling are checked before the
             // delivery status, so a shipped order that is cancelled shows as cancelled.
             when {
