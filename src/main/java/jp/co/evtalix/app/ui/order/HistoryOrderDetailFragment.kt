@@ -136,7 +136,7 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
         } else {
             null
         }
-        title = orderDate.toString() + getString(R.string.place_your_order)
+        title = orderDate.orEmpty() + getString(R.string.place_your_order)
 
         // Only the subtitle layout of the title bar has a subtitle view
         val subtitleBinding = binding
