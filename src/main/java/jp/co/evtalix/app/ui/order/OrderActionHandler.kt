@@ -24,6 +24,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.PopupWindowCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ActivityCheckoutBinding
@@ -101,6 +103,7 @@ import org.joda.time.DateTimeZone
 import app.network.error.Failure
 import app.network.error.PaymentFailure
 import java.util.Locale
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -956,7 +959,11 @@ class OrderActionHandler(
                 // An AppCallback of case 17 is built from the fragment and the optional list and
                 // wrapped in a CompletionCoroutine that is passed on with 3.
                 val completion = ActionRunner(17, fragment, payload as List<*>?)
-                kotlinx.coroutines.MainScope().launch { loadMmt { completion() } }
+                val scope = kotlinx.coroutines.MainScope()
+                fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) scope.cancel()
+                })
+                scope.launch { loadMmt { completion() } }
             }
 
             23 -> {
