@@ -64,7 +64,10 @@ suspend fun saveCard(vm: OrderViewModel2, cardId: String, token: String?, redire
                     }
                 }
             }
-            is Failure -> vm.loading.postValue(false)
+            is Failure -> {
+                vm.loading.postValue(false)
+                vm.tdsResult.postValue(false to result)
+            }
         }
     }
 }
