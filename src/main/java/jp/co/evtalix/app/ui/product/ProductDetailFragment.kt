@@ -83,7 +83,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
 
     /**
      * Set by bindProduct when the stock status text equals the stock-out string, and it disables
-     * priceUnit. It keeps its previous value when the status line is hidden, including for
+     * priceUnit. It is cleared when no status message applies, and keeps its previous value for
      * anonymous users.
      */
     var isStockOut: Boolean = false
@@ -140,10 +140,10 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
         productViewModel.otherProducts.observe(viewLifecycleOwner) { ProductDetailCallback(this, 11)(it) }
         productViewModel.topProducts.observe(viewLifecycleOwner) { ProductDetailCallback(this, 12)(it) }
         // Any order result refreshes the cart. An add-to-cart result refreshes it only on success.
-        productViewModel.orderResult.observe(this) {
+        productViewModel.orderResult.observe(viewLifecycleOwner) {
             cartViewModel.refreshCart(false)
         }
-        productViewModel.addToCartResult.observe(this) { addSuccess ->
+        productViewModel.addToCartResult.observe(viewLifecycleOwner) { addSuccess ->
             if (addSuccess) {
                 cartViewModel.refreshCart(false)
             }
@@ -545,6 +545,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                 }
 
                 if (rightStr.first.isEmpty()) {
+                    isStockOut = false
                     stockStatus.visibility = View.GONE
                 } else {
                     // Stock-out is found by matching the display string, so editing that resource
