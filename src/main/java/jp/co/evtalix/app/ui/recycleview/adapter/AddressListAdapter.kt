@@ -106,11 +106,15 @@ class AddressListAdapter : BaseListAdapter() {
                     deliveryFromStore.layoutParams = params
                 } else {
                     // Line count is known only after layout, so it is read in a posted runnable. A
-                    // multi-line name records true for later binds but does not restack this row
-                    // now.
+                    // multi-line name records true for later binds and restacks this row now.
                     deliveryFromStore.post {
                         if (addressName.lineCount > 1) {
                             expandedStates[index] = true
+                            addressNameGroup.orientation = LinearLayout.VERTICAL
+                            val params = deliveryFromStore.layoutParams as ViewGroup.MarginLayoutParams
+                            params.marginEnd = 0
+                            params.marginStart = 0
+                            deliveryFromStore.layoutParams = params
                         } else {
                             addressNameGroup.orientation = LinearLayout.HORIZONTAL
                             val margin = 8.dpToPx().toInt()
