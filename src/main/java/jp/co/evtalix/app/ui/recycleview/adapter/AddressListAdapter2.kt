@@ -135,6 +135,8 @@ class AddressListAdapter2: BaseListAdapter() {
             // Widths are zero before layout, so measuring waits for a post; the result is cached
             // by position for later binds.
             deliveryFromStore.post(Runnable {
+                // Skip when the holder has since been rebound to another position.
+                if (viewHolder.adapterPosition != position) return@Runnable
                 val totalWidth = contentView.width
                 val paddingEnd = contentView.paddingEnd
                 val paddingStart = contentView.paddingStart
