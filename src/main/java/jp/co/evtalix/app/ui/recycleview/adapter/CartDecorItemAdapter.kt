@@ -354,8 +354,15 @@ class CartDecorItemAdapter :
                     // height is set to 0.
                     if (oneshotOrderLimitTag.isVisible) {
                         val layoutParams = itemStockStatus.layoutParams
+                        if (itemStockStatus.tag == null) itemStockStatus.tag = layoutParams.height
                         layoutParams.height = 0
                         itemStockStatus.layoutParams = layoutParams
+                    } else {
+                        (itemStockStatus.tag as? Int)?.let { originalHeight ->
+                            val layoutParams = itemStockStatus.layoutParams
+                            layoutParams.height = originalHeight
+                            itemStockStatus.layoutParams = layoutParams
+                        }
                     }
                 }
             }
