@@ -82,8 +82,8 @@ class CreditCardAdapter2 : BaseListAdapter() {
         (item as CreditCard?)?.let { creditCard ->
             creditCard.cardInfo.let { info ->
                 when (info.brand) {
-                    // Other brands give null, so setImageResource is skipped and the ImageView
-                    // keeps the image it already had.
+                    // Other brands give null, so the ImageView is cleared instead of keeping the
+                    // image it already had.
                     Pay.Brand.VISA -> R.drawable.ic_visa
                     Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
                     Pay.Brand.AM_EX -> R.drawable.ic_am_ex
@@ -91,7 +91,9 @@ class CreditCardAdapter2 : BaseListAdapter() {
                     Pay.Brand.JCB -> R.drawable.ic_jcb
                     else -> null
                 }.let { brandRsId ->
-                    brandRsId?.let { (viewHolder.binding.cardBrand as ImageView).setImageResource(it) }
+                    (viewHolder.binding.cardBrand as ImageView).let { v ->
+                        if (brandRsId != null) v.setImageResource(brandRsId) else v.setImageDrawable(null)
+                    }
                 }
                 (viewHolder.binding.cardNumber as TextView).text = info.cardNumber.let { num ->
                     if (num.length > 4) {
