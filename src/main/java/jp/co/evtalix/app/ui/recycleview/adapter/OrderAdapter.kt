@@ -75,12 +75,14 @@ class OrderAdapter : BaseListAdapter() {
           ).toString("HH", Locale.JAPAN),
         )
       }
-      // The pickup notice is set only for store delivery. It is shown only when
+      // The pickup notice is hidden unless the order has store delivery. It is shown only when
       // acceptPickupUpTo90MBefore is true.
       if (data.deliveryMethod.hasStoreDelivery()) {
         (binding.secondView as TextView).let {
           it.visibility = (if (data.acceptPickupUpTo90MBefore) View.VISIBLE else View.GONE)
         }
+      } else {
+        (binding.secondView as TextView).visibility = View.GONE
       }
       (binding.firstView as TextView).text =
         getResourceString(R.string.order_number_) + data.orderCode
