@@ -315,13 +315,19 @@ class OrderCheckoutAdapter:
             outsideNoshi.setOnClickListener(BindingClickListener(binding, 2))
             insideNoshiCheck.setOnClickListener(DeliveryOptionClickListener(item, binding, 1))
             insideNoshi.setOnClickListener(BindingClickListener(binding, 3))
-            // A null line leaves the field untouched, so a recycled holder keeps the text from its
+            // A null line clears the field, so a recycled holder does not keep the text from its
             // previous order. The lines are filled before this item's change listeners are
             // attached.
-            item.deliveryOptions.noshiOption?.line1?.let { noshiNameFirstLine.setText(it) }
-            item.deliveryOptions.noshiOption?.line2?.let { noshiNameSecondLine.setText(it) }
-            item.deliveryOptions.noshiOption?.line3?.let { noshiNameThirdLine.setText(it) }
-            item.deliveryOptions.noshiOption?.line4?.let { noshiNameFourthLine.setText(it) }
+            // The previous order's watchers are dropped first, so filling a field can't write
+            // into that order.
+            noshiNameFirstLine.removeTextWatcher()
+            noshiNameSecondLine.removeTextWatcher()
+            noshiNameThirdLine.removeTextWatcher()
+            noshiNameFourthLine.removeTextWatcher()
+            noshiNameFirstLine.setText(item.deliveryOptions.noshiOption?.line1.orEmpty())
+            noshiNameSecondLine.setText(item.deliveryOptions.noshiOption?.line2.orEmpty())
+            noshiNameThirdLine.setText(item.deliveryOptions.noshiOption?.line3.orEmpty())
+            noshiNameFourthLine.setText(item.deliveryOptions.noshiOption?.line4.orEmpty())
             noshiNameFirstLine.setTextChangedListener(DeliverySlotTextListener(item, 0))
             noshiNameSecondLine.setTextChangedListener(DeliverySlotTextListener(item, 1))
             noshiNameThirdLine.setTextChangedListener(DeliverySlotTextListener(item, 2))
