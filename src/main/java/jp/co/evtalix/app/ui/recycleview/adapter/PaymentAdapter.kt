@@ -11,10 +11,10 @@ class PaymentAdapter : BaseListAdapter() {
     var orderSource: ((Int) -> Unit)? = null
     var onPreCheckedListener: ((Int) -> Boolean)? = null
     /**
-     * Starts at 0, so select(0) does nothing until clearSelection has run. NO_POSITION means no
+     * Starts at NO_POSITION, so no row is selected until select has run. NO_POSITION means no
      * row is selected.
      */
-    var selectedPosition = 0
+    var selectedPosition = RecyclerView.NO_POSITION
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int, context: Context): RecyclerView.ViewHolder {
         return PaymentItemViewHolder(PaymentItem(context))
     }
