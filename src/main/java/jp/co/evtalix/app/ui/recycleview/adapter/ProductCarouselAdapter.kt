@@ -455,7 +455,15 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
             // afterMeasure. A layout request is then posted to the next animation frame so it runs
             // after this bind.
             val oldHeight = root.measuredHeight
-            root.measure(root.layoutParams.width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            val lpWidth = root.layoutParams.width
+            val availWidth = (root.parent as? View)?.width ?: root.width
+            val widthSpec = when {
+                lpWidth >= 0 -> View.MeasureSpec.makeMeasureSpec(lpWidth, View.MeasureSpec.EXACTLY)
+                availWidth <= 0 -> View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                lpWidth == ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(availWidth, View.MeasureSpec.EXACTLY)
+                else -> View.MeasureSpec.makeMeasureSpec(availWidth, View.MeasureSpec.AT_MOST)
+            }
+            root.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             if (oldHeight != root.measuredHeight) {
                 afterMeasure(root.measuredHeight)
                 root.postOnAnimation {
