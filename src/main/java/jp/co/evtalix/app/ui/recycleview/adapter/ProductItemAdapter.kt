@@ -44,6 +44,9 @@ private fun Timestamp.toDateTime(): DateTime =
  * each path rather than relying on layout defaults.
  */
 class ProductItemAdapter : BaseListAdapter() {
+    // Top margin of the stock status as inflated from the layout.
+    private var stockTopMargin = 0
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -54,6 +57,7 @@ class ProductItemAdapter : BaseListAdapter() {
             parent
         )
 
+        stockTopMargin = (binding.stockStatus.layoutParams as ViewGroup.MarginLayoutParams).topMargin
         return SimpleViewHolder(binding)
     }
 
@@ -219,11 +223,9 @@ class ProductItemAdapter : BaseListAdapter() {
                 stockStatus.setTextColor(color)
                 // With the one-shot tag visible, the status drops its top margin and sits directly
                 // below it.
-                if (oneShotTag.visibility == View.VISIBLE) {
-                    val m = stockStatus.layoutParams as ViewGroup.MarginLayoutParams
-                    m.topMargin = 0
-                    stockStatus.layoutParams = m
-                }
+                val m = stockStatus.layoutParams as ViewGroup.MarginLayoutParams
+                m.topMargin = if (oneShotTag.visibility == View.VISIBLE) 0 else stockTopMargin
+                stockStatus.layoutParams = m
             }
         }
 
