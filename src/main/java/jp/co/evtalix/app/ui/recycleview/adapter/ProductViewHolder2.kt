@@ -48,6 +48,9 @@ class ProductViewHolder2(
     val binding: ItemProductBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val stockStatusTopMargin =
+        (binding.stockStatus.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+
     /**
      * flag selects the tag style: FLAG_NONE shows a tag only for new products, 1 always shows the
      * new tag, 2 shows the rank for this position, and 3 hides all tags.
@@ -304,6 +307,11 @@ class ProductViewHolder2(
                 if (oneShotOrderLimitTagView.isVisible) {
                     (binding.stockStatus.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = 0
+                        binding.stockStatus.layoutParams = this
+                    }
+                } else {
+                    (binding.stockStatus.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        topMargin = stockStatusTopMargin
                         binding.stockStatus.layoutParams = this
                     }
                 }
