@@ -49,6 +49,7 @@ class SearchHistoryAdapter(val showDescription: Boolean, val highlightEnabled: B
                         horizontalPadding,
                         horizontalPadding
                     )
+                    Glide.with(rootLayout.context).clear(icon)
                     icon.setImageResource(itemContext.icon)
                     titleText.text = holder.highlight(itemContext.keyword)
                     titleText.maxLines = 1
