@@ -11,7 +11,7 @@ suspend fun SearchViewModel3.keywordSearch(
     val res: MutableList<SearchHistoryResult> = arrayListOf(
         SearchHistoryResult(
             0
-            , keyword = query
+            , keyword = keyword
         )
     )
     res.addAll(searchResult.categories.map { category ->
