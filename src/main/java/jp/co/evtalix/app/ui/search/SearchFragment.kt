@@ -286,7 +286,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
         }
 
         val suggestWordAdapter = SearchHistoryAdapter(true, true)
-        AdapterClickBinder.bindItemClick(suggestWordAdapter, itemClickListener)
+        AdapterClickBinder.bindItemClick(suggestWordAdapter, keywordClickListener)
         val homeLayoutManager = LinearLayoutManager(context)
         with(binding.thirdList) {
             layoutManager = homeLayoutManager
@@ -320,7 +320,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
             openFilter()
         }
         binding.backToTop.apply {
-            show()
+            hide()
             setOnClickCallback {
                 binding.searchResult.scrollToPosition(0)
             }
