@@ -13,6 +13,7 @@ import jp.co.evtalix.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 
 class CouponCardView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defaultStyle: Int = 0) : LinearLayout(context, attributeSet, defaultStyle) {
 
@@ -56,9 +57,9 @@ class CouponCardView @JvmOverloads constructor(context: Context, attributeSet: A
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // A cancelled Job cannot restart, so coroutines launched in scope after this are cancelled
-        // immediately.
-        job.cancel()
+        // Only running children are cancelled; the Job stays active so scope remains usable after
+        // reattachment.
+        job.cancelChildren()
     }
 
     fun setOnRequireLoginListener(listener: () -> Boolean) {
