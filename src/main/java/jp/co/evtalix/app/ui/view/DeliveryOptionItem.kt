@@ -91,6 +91,7 @@ class DeliveryOptionItem @JvmOverloads constructor(context: Context, attributeSe
             // follow too.
             root.setOnClickListener {
                 unfolded = !unfolded
+                onItemUnfoldToggleListener?.invoke(unfolded)
             }
         }
     }
