@@ -44,11 +44,13 @@ class ErrorMessageAdapter : BaseListAdapter() {
         position: Int,
         data: Any?
     ) {
-        // data must be a String or null. A null message leaves the recycled row's text unchanged.
+        // data must be a String or null. A null message clears the recycled row's text.
         val holder = holder as ErrorViewHolder
         val errorMessage = data as String?
         if (errorMessage != null) {
             holder.binding.valueText.text = errorMessage
+        } else {
+            holder.binding.valueText.text = null
         }
     }
 }
