@@ -38,8 +38,8 @@ import org.joda.time.DateTime
 class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, NO_FLAGS) {
 
     /**
-     * Set only once, from init. After onDetachedFromWindow clears it, bindOrder updates only the
-     * product list.
+     * Set only once, from init, and kept while detached, so a row bound again before it is
+     * re-attached (as a list does with a recycled row) still updates every view.
      */
     private var binding: SuborderMoreBinding? = null
 
@@ -563,11 +563,10 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
     }
 
     /**
-     * Binding is not restored on re-attach, since only init creates it.
+     * Binding is not cleared here, since only init creates it.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding = null
     }
 
     fun setOnProductClick(onProductClick: (Cat.Product) -> Unit) {
