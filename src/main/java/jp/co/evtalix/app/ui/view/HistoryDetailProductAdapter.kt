@@ -119,15 +119,17 @@ class HistoryDetailProductAdapter : BaseListAdapter() {
             // Japanese grouping, e.g. 12345 is shown as "12,345".
             NumberFormat.getInstance(Locale.JAPAN).format(orderItem.sellingPrice) ?: ""
         } else {
-            null
+            ""
         }).toString()
         //数量
         binding.tvQuantity.text = (orderItem?.quantity ?: 0).toString()
         //单位
         val displayUnitName = orderItem?.unitName ?: ""
-        // When the unit name is empty, the unit view is not written.
+        // When the unit name is empty, the unit view is cleared.
         if (displayUnitName.isNotEmpty()) {
             binding.unit.text = getFormattedString(R.string.per_, displayUnitName)
+        } else {
+            binding.unit.text = ""
         }
 
         //備考
