@@ -188,7 +188,7 @@ class SelectorPopup(
             // keeps verticalMargin.
             if (desiredTop < visibleFrame.top) {
                 // 顶部贴边了 → 把 block 强制顶到屏幕顶
-                return visibleFrame.top - anchorY
+                return visibleFrame.top - (anchorY + resolvedAnchor.height)
             } else if (desiredTop + blockHeight > visibleFrame.bottom - verticalMargin) {
                 // 底部贴边了 → 把 block 强制压到屏幕底部（再减一个 verticalMargin）
                 return visibleFrame.bottom - verticalMargin - (anchorY + resolvedAnchor.height + blockHeight)
