@@ -79,9 +79,9 @@ class TitleErrorEdit : ConstraintLayout {
         val styledAttr = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleErrorEdit)
 
         // Gives the fallback size in pixels for this screen, since getDimension also returns
-        // pixels. For example, 14 at density 2.0 gives 28px.
+        // pixels. For example, 14 at density 2.0 and font scale 1.0 gives 28px.
         val default14Sp = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, DEFAULT_VALUE_TEXT_SIZE_IN_SP, context.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_SP, DEFAULT_VALUE_TEXT_SIZE_IN_SP, context.resources.displayMetrics
         )
 
         title = styledAttr.getString(7).orEmpty()
@@ -146,11 +146,11 @@ class TitleErrorEdit : ConstraintLayout {
                     this.maxLength
                 )
             )
-            // Runs on every edit. The typed text replaces the shown error list, so a later
+            // Runs on every edit. The shown error list is cleared, so a later
             // setErrorMessage result is overwritten on the next keystroke.
             binding.editText.addTextChangeListener {
                 val errorVisible = it.isBlank() && binding.optionalTag.isVisible.not()
-                updateErrors(listOf(it.toString()), !errorVisible)
+                updateErrors(emptyList(), errorVisible)
             }
         }
 
