@@ -52,7 +52,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 	var validDomains: List<String> = emptyList()
 
 	// Values the web page may substitute with the user's data
-	val replaceParams = mapOf("fe_replace_customer_id" to (LocalUser.loggedUser?.identity?.customer_code ?: ""))
+	val replaceParams get() = mapOf("fe_replace_customer_id" to (LocalUser.loggedUser?.identity?.customer_code ?: ""))
 
 	val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		if (result.resultCode == Activity.RESULT_OK) {
@@ -94,7 +94,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 			}
 		}
 
-		webViewModel.isLoading.observe(this) { isLoading ->
+		webViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
 			if (isLoading) showLoading()
 			else hideLoading()
 		}
@@ -124,7 +124,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 
 		// Block the system back press
 		if (handleBackPress) {
-			activity?.onBackPressedDispatcher?.addCallback { }
+			activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) { }
 		}
 
 		binding.titleBar.title = campaignTitle
@@ -200,7 +200,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 		val map = hashMapOf("error" to message)
 		try {
 			val messageMap = Gson().toJson(map, object : TypeToken<Map<String?, String?>?>() {}.type)
-			val js = "javascript:window.kakCampApp.$callbackName(' $messageMap ')"
+			val js = "javascript:window.kakCampApp.$callbackName(' ${messageMap.replace("\\", "\\\\")} ')"
 			binding.webView.evaluateJavascript(js, null)
 		}
 		catch (e: Exception) {
@@ -221,7 +221,7 @@ class CampaignFragment : BaseBindingFragment<CampaignBinding>() {
 	fun callWebFunction(callbackName: String?, result: String?) {
 		try {
 			val js = if (!result.isNullOrEmpty()) {
-				"javascript:window.kakCampApp.$callbackName(' $result ')"
+				"javascript:window.kakCampApp.$callbackName(' ${result.replace("\\", "\\\\")} ')"
 			}
 			else {
 				"javascript:window.kakCampApp.$callbackName()"
