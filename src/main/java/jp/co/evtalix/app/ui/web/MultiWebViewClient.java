@@ -88,9 +88,9 @@ public final class MultiWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0: {
                 super.onReceivedError(view, request, error);
-                // This overload also fires for failed subresources, so any failed image or script
+                // This overload also fires for failed subresources, so only a main-frame failure
                 // replaces the page with fallbackUrl. A null view skips the reload.
-                if (view != null) {
+                if (view != null && request.isForMainFrame()) {
                     String string5 = ((MaintenanceActivity) this.target).getFallbackUrl();
                     view.loadUrl(string5);
                 }
