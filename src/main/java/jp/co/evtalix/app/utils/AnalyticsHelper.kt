@@ -74,6 +74,7 @@ class AnalyticsHelper : io.reactivex.rxjava3.functions.Consumer<Long> {
 
         fun startCountdown(onTick: (Long) -> Unit) {
             // Ticks run on the main thread. Each call replaces countdownJob with a new job.
+            countdownJob?.cancel()
             countdownJob = CoroutineScope(Dispatchers.Main).launch {
                 var remaining = 60L // 倒计时时间，单位：秒
                 // The first tick comes after one second with 60 and the last with 0, so there are
