@@ -282,9 +282,9 @@ object AnalyticsLogger {
         items: List<Ord.OrderItem>?
     ): Array<Bundle> {
         if (items.isNullOrEmpty()) return emptyArray()
-        return items.mapIndexed { index, entry ->
+        return items.mapIndexedNotNull { index, entry ->
             val product =
-                CategoryProvider.getAvailableProduct(entry.productCode) ?: return emptyArray()
+                CategoryProvider.getAvailableProduct(entry.productCode) ?: return@mapIndexedNotNull null
             val categoryIds = product.categoryCodesList
             val categoryData = categoryIds.firstOrNull()
             val hierarchy = resolveCategories(categoryData)
