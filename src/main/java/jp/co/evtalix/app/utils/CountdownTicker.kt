@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.utils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -20,6 +21,8 @@ suspend fun countdownTicker(
         }
 
         onTick(0)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         AnalyticsHelper.countdownJob?.cancel()
     }
