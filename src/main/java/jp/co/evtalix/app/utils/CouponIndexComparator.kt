@@ -11,7 +11,7 @@ class CouponIndexComparator(val indexById: Map<String, Int>, val order: Int) : C
     override fun compare(o1: Coup.Coupon?, o2: Coup.Coupon?): Int {
         return when (order) {
             0 -> compareValuesBy(o1, o2) { indexById[it!!.id] ?: Int.MAX_VALUE }
-            else -> compareValuesBy(o2, o1) { indexById[it!!.id] ?: Int.MAX_VALUE }
+            else -> compareValuesBy(o2, o1) { indexById[it!!.id] ?: Int.MIN_VALUE }
         }
     }
 }
