@@ -11,9 +11,11 @@ internal class CouponMenuLoader(private val couponMenu: Coup.CouponMenu, private
     suspend fun load() {
         val couponsMap = couponMenu.couponsMap
 
-        // postValue applies later on the main thread, so reading couponsLiveData.value right after
-        // this may still give the old map.
-        CouponManager.couponsLiveData.postValue(couponsMap)
+        // Set on the main thread and awaited, so couponsLiveData.value holds the new map
+        // before the refresh job runs.
+        withContext(Dispatchers.Main) {
+            CouponManager.couponsLiveData.value = couponsMap
+        }
 
         // Resolve the displayed coupon codes to coupons, skipping unknown codes
         val displayCouponList = couponMenu.displayCouponListList
