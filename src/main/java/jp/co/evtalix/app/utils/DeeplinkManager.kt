@@ -345,7 +345,11 @@ object DeeplinkManager {
                 )
             }
         } catch (e: Exception) {
-             context.applicationContext.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            try {
+                context.applicationContext.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: Exception) {
+                // 起動できない場合は無視する
+            }
         }
     }
 }
