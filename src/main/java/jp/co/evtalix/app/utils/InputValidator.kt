@@ -19,7 +19,7 @@ object InputValidator {
         if (email.isBlank()) {
             return false to getResourceString(R.string.error_empty_email)
         }
-        if (Regex(".*[^A-Za-z0-9._%+-@].*").containsMatchIn(email)) {
+        if (Regex(".*[^A-Za-z0-9._%+@-].*").containsMatchIn(email)) {
             return false to getResourceString(R.string.error_invalid_chars)
         }
         val emailAddressPattern = "^[^@]+@[^@]+\\.[^@.]+$"
