@@ -26,10 +26,12 @@ internal class SearchHistoryUpdater(
 
         val overwrites = mutableListOf<KindedTriple>()
         // Same-kind entries matching any one field are dropped so the new search replaces them.
-        // Null arguments never match, since stored fields hold "" instead of null.
+        // Null or empty arguments never match, so entries sharing only an empty field are kept.
         searchHistories.asIterable().filter {
             kind == it.kind &&
-                    (keyword == it.first || productCode == it.second || categoryCode == it.third)
+                    ((!keyword.isNullOrEmpty() && keyword == it.first) ||
+                            (!productCode.isNullOrEmpty() && productCode == it.second) ||
+                            (!categoryCode.isNullOrEmpty() && categoryCode == it.third))
         }.also(overwrites::addAll)
         searchHistories.removeAll(overwrites)
         // Drops one oldest entry when 20 or more remain, so a full list of 20 stays at 20 after
