@@ -205,4 +205,16 @@ class AddressTest {
         runner.settle()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.nameKatakanaErrorMessage).visibility)
     }
+
+    @Test
+    fun addingAnAddressAfterChoosingAnotherAreasOneAsksAboutTheAreaChange() {
+        runner.toLogin()
+        runner.logIn("hanako.sato@example.com", "Hanako123").findViewById<View>(R.id.titleArrow).tap()
+        val list = runner.settle()
+        rows(list.findViewById(R.id.addressRv)).first { texts(it).contains("実家") }.findViewById<View>(R.id.addressItemRoot).tap()
+        runner.settle()
+        list.findViewById<View>(R.id.addNewAddress).tap()
+        runner.settle()
+        assertTrue(dialogViews(list).any { texts(it).contains(list.getString(R.string.delivery_area_changed_title)) })
+    }
 }
