@@ -60,6 +60,30 @@ class OrderTest {
     }
 
     @Test
+    fun theNextMemberSigningInIsNotOfferedTheLastOnesPayment() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        firstSlotToDetails(runner, checkout)
+        payOnDelivery(runner, checkout)
+        checkout.findViewById<View>(R.id.confirmOrder).tap()
+        runner.settle().findViewById<View>(R.id.complete).tap()
+        // he logs out on My page, and she signs in there with rice in her saved cart
+        val main = runner.settle()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        runner.settle()
+        main.findViewById<View>(R.id.tvLogout).tap()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        OrderTestData.saveCart("hanako.sato@example.com", "100001", 1)
+        signInFromMyPage(runner, main, "Hanako123", "hanako.sato@example.com")
+        val hers = cartToCheckout(runner, main)
+        firstSlotToDetails(runner, hers)
+        // her first order opens the payment list, rather than taking his cash on delivery
+        assertTrue(hers.findViewById<View>(R.id.paymentsGroup).isShown)
+    }
+
+    @Test
     fun anEmptiedContactPhoneOnceFixedLetsTheOrderGoThrough() {
         val runner = AppRunner()
         val checkout = toCheckout(runner)

@@ -99,10 +99,10 @@ fun signedIn(runner: AppRunner): Activity {
  * the default one); the sign-in's result goes back to My page, as Android hands it on. Returns the
  * login screen.
  */
-fun signInFromMyPage(runner: AppRunner, main: Activity, password: String? = null): Activity {
+fun signInFromMyPage(runner: AppRunner, main: Activity, password: String? = null, email: String = "taro.yamada@example.com"): Activity {
     main.findViewById<View>(R.id.login).tap()
     val login = runner.settle()
-    if (password == null) runner.logIn() else runner.logIn(password = password)
+    if (password == null) runner.logIn() else runner.logIn(email, password)
     // the sign-in answer can come after the runner has gone quiet
     repeat(5) { if (!login.isFinishing) runner.settle() }
     shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
@@ -114,7 +114,12 @@ fun signInFromMyPage(runner: AppRunner, main: Activity, password: String? = null
 fun toCheckout(runner: AppRunner, vararg cart: Any = arrayOf("100001", 1, "200001", 2)): Activity {
     OrderTestData.saveCart("taro.yamada@example.com", *cart)
     runner.toLogin()
-    signedIn(runner).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
+    return cartToCheckout(runner, signedIn(runner))
+}
+
+/** From the main screen of a signed-in user with rice in the cart: the cart tab into checkout. */
+fun cartToCheckout(runner: AppRunner, signedIn: Activity): Activity {
+    signedIn.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cart
     val main = runner.settle()
     // The saved cart and its prices can arrive after the runner has gone quiet, and a tap while the
     // restored cart is still being priced reads as a free-only cart: the notice is closed, the
