@@ -77,7 +77,7 @@ class CouponListAdapter : BaseListAdapter() {
                 // A redeemable entry's validity end takes precedence over the coupon's own
                 // endTime. A missing coupon or timestamp yields null, and any exception shows "-".
                 couponItem?.code?.let {
-                    val redeemable = CouponManager.findRedeemableCoupon(it)
+                    val redeemable = CouponManager.findRedeemableCoupon(couponItem?.id ?: "")
 
                     if (redeemable == null) {
                         couponItem?.endTime?.let { timestamp ->
