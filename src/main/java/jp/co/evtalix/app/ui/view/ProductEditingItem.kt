@@ -453,7 +453,7 @@ class ProductEditingItem(
                 couponCard.binding.llDetail.setOnClickCallback(CouponCardClickListener(couponCard, coupon, 0))
                 // An already redeemable coupon is marked acquired and gets no acquire action.
                 // Otherwise tapping tvGetCoupon acquires it.
-                if (CouponManager.hasRedeemableCoupon(coupon.code.orEmpty())) {
+                if (CouponManager.hasRedeemableCoupon(coupon.id.orEmpty())) {
                     // acquired coupon
                     couponCard.markAcquired()
                 } else {
