@@ -99,6 +99,22 @@ class AccountTest {
     }
 
     @Test
+    fun theProfileFormOpensWithNoLoadingCoverOverIt() {
+        val runner = open()
+        runner.registerAt("1350016")
+        runner.type(R.id.addressDetail, "Toyo Heights 101")
+        runner.click(R.id.nextInAddress)
+        runner.type(R.id.emailAddress, NEW_EMAIL)
+        runner.type(R.id.password, "Passw0rd1")
+        runner.type(R.id.passwordConfirm, "Passw0rd1")
+        runner.click(R.id.sendAuthCode)
+        runner.code(runner.sentCode(NEW_EMAIL))
+        // the profile form shows, and no loading cover lies over it
+        assertTrue(runner.current.findViewById<View>(R.id.usageTypePersonalCheck).isShown)
+        assertFalse(runner.current.findViewById<View>(R.id.fullLoading).isShown)
+    }
+
+    @Test
     fun nextWithNoAddressChosenSaysSo() {
         val runner = open()
         runner.toLogin()
