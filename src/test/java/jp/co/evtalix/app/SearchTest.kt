@@ -93,6 +93,26 @@ class SearchTest {
     }
 
     @Test
+    fun aFilterTickedBeforeOpeningTheCategoryListStaysTicked() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        val search = search(runner, main, "しょうゆ")
+        search.findViewById<View>(R.id.filter).tap()
+        settle(runner)
+        val filter = runner.current as FragmentActivity
+        filter.findViewById<View>(R.id.limitedTimeOffer).tap()
+        // the user looks at the category list and comes back without choosing
+        clickInList(runner, R.id.recyclerView, R.id.category)
+        settle(runner)
+        filter.onBackPressedDispatcher.onBackPressed()
+        settle(runner)
+        filter.findViewById<View>(R.id.button).tap()
+        returnResult(filter, main)
+        settle(runner)
+        assertEquals(listOf("カップ麺 しょうゆ味"), rowNames(search.findViewById(R.id.searchResult)))
+    }
+
+    @Test
     fun aSearchedTermShowsInTheHistory() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
