@@ -370,6 +370,10 @@ class CartProductsAdapter(
                         val params = layoutParams as ViewGroup.MarginLayoutParams
                         params.topMargin = 0
                         layoutParams = params
+                    } else {
+                        val params = layoutParams as ViewGroup.MarginLayoutParams
+                        params.topMargin = holder.stockStatusTopMargin
+                        layoutParams = params
                     }
                 }
             }

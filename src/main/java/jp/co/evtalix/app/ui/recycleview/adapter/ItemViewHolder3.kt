@@ -1,5 +1,6 @@
 package jp.co.evtalix.app.ui.recycleview.adapter
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CartItemBinding
 
@@ -8,4 +9,7 @@ import app.ui.binding.CartItemBinding
  */
 class ItemViewHolder3(val binding: CartItemBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
 
+    // Top margin of the stock status as inflated from the layout.
+    val stockStatusTopMargin =
+        (binding.stockStatus.layoutParams as ViewGroup.MarginLayoutParams).topMargin
 }
