@@ -33,8 +33,8 @@ class CampaignListFragment : BaseBindingFragment<LinearListFourthBinding>() {
     override fun initViews() {
         // Mode 0 receives the Boolean loading flag from items, mode 1 the ApiException from
         // selectedItem, and mode 2 the filtered campaign list from errorMessage.
-        viewModel.items.observe(this, FunctionObserver(CampaignListObserver(this, 0)))
-        viewModel.selectedItem.observe(this, FunctionObserver(CampaignListObserver(this, 1)))
+        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(CampaignListObserver(this, 0)))
+        viewModel.selectedItem.observe(viewLifecycleOwner, FunctionObserver(CampaignListObserver(this, 1)))
         viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(CampaignListObserver(this, 2)))
     }
 

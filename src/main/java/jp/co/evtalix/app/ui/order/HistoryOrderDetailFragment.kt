@@ -47,9 +47,9 @@ class HistoryOrderDetailFragment : BaseBindingFragment<FragmentHistoryOrderDetai
     private val navArgs: HistoryOrderDetailArgs by navArgs()
 
     override fun initViews() {
-        // Observation is tied to this fragment's lifecycle, and results are ignored until the
+        // Observation is tied to this fragment's view, and results are ignored until the
         // adapter exists.
-        getOrderViewModel().result.observe(this) {
+        getOrderViewModel().result.observe(viewLifecycleOwner) {
             adapter?.let { adapter ->
                 OrderDetailUpdater(this, 0).invoke(it)
             }
