@@ -75,6 +75,18 @@ class SearchTest {
     }
 
     @Test
+    fun aSuggestedKeywordTappedIsSearched() {
+        val runner = AppRunner().also { runner = it }
+        val main = toSearchTab(runner)
+        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).tap()
+        settle(runner)
+        val search = shown<SearchFragment>(main).requireView()
+        rowWithText(search.findViewById(R.id.searchSuggest), "ビール").tap()
+        settle(runner)
+        assertEquals(listOf("生ビール 350ml 缶", "ノンアルコールビールテイスト 350ml"), rowNames(search.findViewById(R.id.searchResult)))
+    }
+
+    @Test
     fun theChosenFilterComesBackToTheResults() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
