@@ -105,6 +105,24 @@ class OrderTest {
     }
 
     @Test
+    fun theOpenedNoshiOptionStillShowsTheNoshiChosenOnTheNoshiScreen() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        firstSlotToDetails(runner, checkout)
+        val order = checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0)
+        order.findViewById<View>(R.id.noshi).tap()
+        order.findViewById<View>(R.id.noshiCheck).tap()
+        order.findViewById<View>(R.id.chooseNoshi).tap()
+        val noshis = runner.settle()
+        noshis.findViewById<RecyclerView>(R.id.noshiRv).getChildAt(0).findViewById<View>(R.id.checkbox).tap()
+        noshis.findViewById<View>(R.id.confirmButton).tap()
+        runner.settle()
+        shadowOf(checkout).receiveResult(noshis.intent, shadowOf(noshis).resultCode, shadowOf(noshis).resultIntent)
+        runner.settle()
+        assertTrue(checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0).findViewById<View>(R.id.noshiCategory).isShown)
+    }
+
+    @Test
     fun aNoshiChosenOnTheNoshiScreenShowsOnTheOrder() {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
