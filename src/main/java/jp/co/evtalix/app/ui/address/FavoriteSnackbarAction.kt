@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.snackbar.a_2
+import com.google.android.material.snackbar.ProductDetailClickListener
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.ClickAndDismissListener
 import jp.co.evtalix.app.ktx.DismissWhenShown
@@ -142,7 +142,7 @@ class FavoriteSnackbarAction private constructor(
                             val root = binding.root
                             val yOffset = 70f.dpToPx().toInt()
                             // Undo action for the removal
-                            val undoListener = a_2(11, fragment, product)
+                            val undoListener = ProductDetailClickListener(11, fragment, product)
                             val context = fragment.context
                             var snackbar: Snackbar? = null
                             if (context != null) {

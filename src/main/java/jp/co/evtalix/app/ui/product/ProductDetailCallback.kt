@@ -634,7 +634,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     bannerView.visibility = if (hasBanner) View.VISIBLE else View.GONE
                     if (hasBanner) {
                         val banner = detail.banner
-                        bannerView.setOnClickListener(com.google.android.material.snackbar.a_2(10, banner, binding))
+                        bannerView.setOnClickListener(com.google.android.material.snackbar.ProductDetailClickListener(10, banner, binding))
                         Glide.with(bannerView.context).load(banner.imageUrl).into(bannerView)
                     }
                     val productCode = detail.product.code ?: ""
@@ -657,7 +657,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                     promotionBanner.visibility = View.VISIBLE
                     Glide.with(promotionBanner.context).load(homeDeliveryMmt.imageUrl).centerCrop()
                         .placeholder(R.drawable.ic_banner_place_holder).into(promotionBanner)
-                    promotionBanner.setOnClickListener(com.google.android.material.snackbar.a_2(9, homeDeliveryMmt, fragment))
+                    promotionBanner.setOnClickListener(com.google.android.material.snackbar.ProductDetailClickListener(9, homeDeliveryMmt, fragment))
                     AnalyticsLogger.logViewPromotion(
                         "product_details_page", "\u5546\u54c1\u8a73\u7d30", "pdp_banner",
                         homeDeliveryMmt.imageUrl ?: "", fragment.navArgs.itemListId ?: "",

@@ -16,7 +16,7 @@ import jp.co.evtalix.app.ui.product.ProductDetailToYoridoriDetailAction
  * 9: the home-delivery MMT banner (MMT, fragment), 10: the detail banner (banner, binding),
  * 11: undo of a favourite removal (fragment, product).
  */
-class a_2(private val caseIndex: Int, private val first: Any, private val second: Any) : View.OnClickListener {
+class ProductDetailClickListener(private val caseIndex: Int, private val first: Any, private val second: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (caseIndex) {
             9 -> {
