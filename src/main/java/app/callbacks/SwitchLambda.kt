@@ -447,7 +447,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                             (captured as FusedLocationProviderClient).getCurrentLocation(100, token)
 
                         currentLocationTask
-                            .addOnSuccessListener(androidx.core.view.inputmethod.a_2(RegisterAddressCallback(this, 3), 28))
+                            .addOnSuccessListener(androidx.core.view.inputmethod.SharedCallback(RegisterAddressCallback(this, 3), 28))
                             .addOnFailureListener(RegisterAddressCallback2(this, 1))
                             .addOnCanceledListener(OnCanceledListener { })
                     }

@@ -54,7 +54,7 @@ abstract class BaseBindingActivity<T : ViewBinding>(bindingFactory: (LayoutInfla
         enableEdgeToEdge()
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, androidx.core.view.inputmethod.a_2(this, 25))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, androidx.core.view.inputmethod.SharedCallback(this, 25))
         // Requesting insets makes the listener receive them even if the first dispatch has already
         // happened.
         ViewCompat.requestApplyInsets(binding.root)

@@ -24,7 +24,7 @@ class CampaignListFragment : BaseBindingFragment<LinearListFourthBinding>() {
 
     val viewModel: CampaignViewModel by viewModels()
     val contentAdapter: CampaignAdapter by lazy {
-        CampaignAdapter().apply { onItemClickListener = androidx.core.view.inputmethod.a_2(this@CampaignListFragment, 27) }
+        CampaignAdapter().apply { onItemClickListener = androidx.core.view.inputmethod.SharedCallback(this@CampaignListFragment, 27) }
     }
     val loadingAdapter: FooterAdapter by lazy { FooterAdapter() }
     lateinit var helper: MergedAdapter

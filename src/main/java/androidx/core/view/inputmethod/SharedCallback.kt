@@ -79,7 +79,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Shared callback holder: [a] selects which behaviour runs on [b].
  */
-class a_2(
+class SharedCallback(
     @JvmField val b: Any,
     @JvmField val a: Int
 ) : InputConnectionCompat.OnCommitContentListener,
