@@ -77,7 +77,7 @@ class AddAddressClickAction(
 
             4 -> {
                 if (arg as Boolean) {
-                    com.bumptech.glide.c.V(fragment.childFragmentManager)
+                    com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager)
                     fragment.viewModel.addressError.postValue(false)
                 }
             }

@@ -28,7 +28,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
     val viewModel by viewModels<AddressFormViewModel>(ownerProducer = { this })
 
     fun resetViews() = with(binding) {
-        com.bumptech.glide.c.v(
+        com.bumptech.glide.AppHelpers.v(
             arrayOf<View>(
                 personalType,
                 entrustTypes,

@@ -1,7 +1,7 @@
 package jp.co.evtalix.app.ui.auth
 
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.c
+import com.bumptech.glide.AppHelpers
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import app.ui.binding.RegisterProfileBinding
@@ -68,7 +68,7 @@ class RegisterProfileCallback(
                 // The pair's first element is the pass result; the second is the message handed
                 // on.
                 if (!validateZipcode.first) {
-                    c.V(fragment.childFragmentManager, validateZipcode.second)
+                    AppHelpers.V(fragment.childFragmentManager, validateZipcode.second)
                 } else {
                     (fragment.userNameFragment)?.let { userNameFragment ->
                         val userName = userNameFragment.buildUserName()
@@ -129,7 +129,7 @@ class RegisterProfileCallback(
                     }
                 }
             } else {
-                c.V(fragment.childFragmentManager)
+                AppHelpers.V(fragment.childFragmentManager)
             }
         }
         8 -> {
@@ -148,7 +148,7 @@ class RegisterProfileCallback(
         else -> {
             (p1 as String).takeIf { it.isNotEmpty() }?.let {
                 // Ids outside 0..8 expect a String; an empty string shows nothing.
-                c.V(fragment.childFragmentManager, it)
+                AppHelpers.V(fragment.childFragmentManager, it)
             }
         }
     }

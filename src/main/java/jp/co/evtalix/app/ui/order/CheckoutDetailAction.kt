@@ -255,7 +255,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             val paymentItemBank = binding.secondPaymentItem
 
             if (shouldLimitCashOnly) {
-                com.bumptech.glide.c.u(
+                com.bumptech.glide.AppHelpers.u(
                     arrayOf<View>(
                         binding.creditCardIconsGroup,
                         binding.displayedCreditCard,

@@ -20,7 +20,7 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
  * to their defaults (bit 1 the first text, and so on). Those arguments are passed as null, which is
  * what their defaults are, so the flags need no reading.
  */
-object c {
+object AppHelpers {
     /** The colour of [resId] for the app's theme. */
     @JvmStatic
     fun B(resId: Int): Int = ContextCompat.getColor(TheApp.getAppContext(), resId)
