@@ -287,7 +287,7 @@ class SwitchLambda(val kind: Int, val receiver: Any?, val captured: Any?) : (Any
                     fragment.addressFragment?.hideSearchViews()
                     fragment.phoneFragment?.disableInputs()
 
-                    com.bumptech.glide.AppHelpers.v(arrayOf<View>(currentBinding.addressName, currentBinding.deleteAddressee))
+                    com.bumptech.glide.AppHelpers.disable(arrayOf<View>(currentBinding.addressName, currentBinding.deleteAddressee))
                     currentBinding.defaultCheck.isEnabled = false
                     currentBinding.save.isEnabled = false
 

@@ -23,22 +23,22 @@ import jp.co.evtalix.app.ui.dialog.ConfirmDialog
 object AppHelpers {
     /** The colour of [resId] for the app's theme. */
     @JvmStatic
-    fun B(resId: Int): Int = ContextCompat.getColor(TheApp.getAppContext(), resId)
+    fun color(resId: Int): Int = ContextCompat.getColor(TheApp.getAppContext(), resId)
 
     /** The text of [resId]. */
     @JvmStatic
-    fun D(resId: Int): String = getResourceString(resId)
+    fun string(resId: Int): String = getResourceString(resId)
 
     /** The text of [resId] formatted with [args]. */
     @JvmStatic
-    fun E(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    fun formattedString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
 
     /**
      * Shows the error dialog with one OK button. A null [title] shows the generic network error;
      * a null [message] shows the title alone. [onConfirm] runs when OK is tapped.
      */
     @JvmStatic
-    fun V(
+    fun showErrorDialog(
         manager: FragmentManager,
         title: String? = null,
         message: String? = null,
@@ -55,41 +55,41 @@ object AppHelpers {
         dialog.show(manager, ConfirmDialog::class.simpleName)
     }
 
-    /** [V] on the fragment's child fragment manager. */
+    /** [showErrorDialog] on the fragment's child fragment manager. */
     @JvmStatic
-    fun T(
+    fun showErrorDialog(
         fragment: Fragment,
         title: String? = null,
         message: String? = null,
         onConfirm: (() -> Any?)? = null,
         defaults: Int = 0,
-    ) = V(fragment.childFragmentManager, title, message, onConfirm, defaults)
+    ) = showErrorDialog(fragment.childFragmentManager, title, message, onConfirm, defaults)
 
-    /** [V] on the activity's fragment manager; nothing is shown without an activity. */
+    /** [showErrorDialog] on the activity's fragment manager; nothing is shown without an activity. */
     @JvmStatic
-    fun U(
+    fun showErrorDialog(
         activity: FragmentActivity?,
         title: String? = null,
         onConfirm: (() -> Any?)? = null,
         defaults: Int = 0,
     ) {
         if (activity == null) return
-        V(activity.supportFragmentManager, title, null, onConfirm, defaults)
+        showErrorDialog(activity.supportFragmentManager, title, null, onConfirm, defaults)
     }
 
     /** Disables each of [views], so none of them takes input. */
     @JvmStatic
-    fun v(vararg views: View) {
+    fun disable(vararg views: View) {
         for (view in views) view.isEnabled = false
     }
 
     @JvmStatic
-    @JvmName("vArray")
-    fun v(views: Array<View>) = v(*views)
+    @JvmName("disableArray")
+    fun disable(views: Array<View>) = disable(*views)
 
     /** Disables each of [views] and dims it to half opacity, so it reads as unavailable. */
     @JvmStatic
-    fun u(views: Array<View>) {
+    fun disableAndDim(views: Array<View>) {
         for (view in views) {
             view.isEnabled = false
             view.alpha = 0.5f
@@ -101,7 +101,7 @@ object AppHelpers {
      * ("2.3.1" < "2.10"); a missing or non-numeric part counts as 0.
      */
     @JvmStatic
-    fun I(version: String, minVersion: String): Boolean {
+    fun isVersionBelow(version: String, minVersion: String): Boolean {
         val current = version.split(".").map { it.trim().toIntOrNull() ?: 0 }
         val minimum = minVersion.split(".").map { it.trim().toIntOrNull() ?: 0 }
         for (i in 0 until maxOf(current.size, minimum.size)) {

@@ -39,7 +39,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
 
                 exception?.let {
 
-                    com.bumptech.glide.AppHelpers.V(activity.supportFragmentManager, null, null, MainActivityAction(activity, 3), 6)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(activity.supportFragmentManager, null, null, MainActivityAction(activity, 3), 6)
 
                 }
             }
@@ -50,7 +50,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
 
                 error?.let {
 
-                    com.bumptech.glide.AppHelpers.V(activity.supportFragmentManager, null, null, MainActivityAction(activity, 1), 6)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(activity.supportFragmentManager, null, null, MainActivityAction(activity, 1), 6)
 
                 }
             }
@@ -198,7 +198,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                         }
                     }
                 } else {
-                    com.bumptech.glide.AppHelpers.U(activity, null, null, 14)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(activity, null, null, 14)
                 }
                 // The notice is cleared after either outcome.
                 activity.viewModel.notice.postValue(null)
@@ -276,7 +276,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                         .getPackageInfo(context.packageName, 0).versionName ?: "")
                         .substringBefore("(")
 
-                    val isUpgradeRequired = com.bumptech.glide.AppHelpers.I(appVersion, appUpgradeConfig.minVersion)
+                    val isUpgradeRequired = com.bumptech.glide.AppHelpers.isVersionBelow(appVersion, appUpgradeConfig.minVersion)
 
                     if (isUpgradeRequired) {
                         // If the upgrade dialog is already showing, the branch ends here and the

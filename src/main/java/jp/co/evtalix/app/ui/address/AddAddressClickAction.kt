@@ -77,7 +77,7 @@ class AddAddressClickAction(
 
             4 -> {
                 if (arg as Boolean) {
-                    com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager)
                     fragment.viewModel.addressError.postValue(false)
                 }
             }

@@ -155,7 +155,7 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
             // addAddress.
             val (isValid, message) = InputValidator.validateAddress(address.concatAddress())
             if (!isValid) {
-                com.bumptech.glide.AppHelpers.T(this, message, null, null, 12)
+                com.bumptech.glide.AppHelpers.showErrorDialog(this, message, null, null, 12)
                 return
             }
             // 0L is sent when the box is unchecked, so this address is not set as the default.

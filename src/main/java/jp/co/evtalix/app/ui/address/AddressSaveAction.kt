@@ -19,7 +19,7 @@ class AddressSaveAction(
         // A non-null ApiException ends here and no update is launched.
         val err = arg as ApiException?
         if (err != null) {
-            com.bumptech.glide.AppHelpers.T(fragment)
+            com.bumptech.glide.AppHelpers.showErrorDialog(fragment)
             return
         }
         val phoneFragment = fragment.phoneFragment

@@ -28,7 +28,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
     val viewModel by viewModels<AddressFormViewModel>(ownerProducer = { this })
 
     fun resetViews() = with(binding) {
-        com.bumptech.glide.AppHelpers.v(
+        com.bumptech.glide.AppHelpers.disable(
             arrayOf<View>(
                 personalType,
                 entrustTypes,

@@ -179,7 +179,7 @@ class UserPhoneFragment :
     }
 
     fun disableInputs() {
-        com.bumptech.glide.AppHelpers.v(
+        com.bumptech.glide.AppHelpers.disable(
             binding.phonePart1,
             binding.phonePart2,
             binding.phonePart3,

@@ -41,7 +41,7 @@ class ForgetPwdConfirmCallback(
               )
             }
           } else if (email.length > 0) {
-            com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager, email, null, null, 12)
+            com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager, email, null, null, 12)
           }
           // Resetting to (null, "") stops the same result from being handled again. That value
           // takes the null branch above.

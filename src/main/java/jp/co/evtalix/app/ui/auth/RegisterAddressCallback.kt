@@ -63,7 +63,7 @@ class RegisterAddressCallback(
 
                     }
                     else if (!isAddressValid) {
-                        com.bumptech.glide.AppHelpers.T(
+                        com.bumptech.glide.AppHelpers.showErrorDialog(
                             f,
                             getResourceString(R.string.can_not_obtain_address_title),
                             getResourceString(R.string.please_retry_later),
@@ -96,7 +96,7 @@ class RegisterAddressCallback(
                 when {
                     location != null -> f.updateLocation(location)
                     else -> {
-                        com.bumptech.glide.AppHelpers.V(
+                        com.bumptech.glide.AppHelpers.showErrorDialog(
                             f.childFragmentManager,
                             getResourceString(R.string.can_not_obtain_address_title),
                             getResourceString(R.string.please_retry_later),
@@ -177,7 +177,7 @@ class RegisterAddressCallback(
                             // Clearing the selection keeps a failed lookup from being applied by
                             // branch 6.
                             f.addressViewModel.selectedAddress = null
-                            com.bumptech.glide.AppHelpers.T(
+                            com.bumptech.glide.AppHelpers.showErrorDialog(
                                 f,
                                 getResourceString(R.string.can_not_obtain_address_title),
                                 getResourceString(R.string.please_retry_later),
@@ -188,7 +188,7 @@ class RegisterAddressCallback(
                     }
                     else {
                         f.addressViewModel.selectedAddress = null
-                        com.bumptech.glide.AppHelpers.T(
+                        com.bumptech.glide.AppHelpers.showErrorDialog(
                             f,
                             getResourceString(R.string.can_not_obtain_address_title),
                             getResourceString(R.string.please_retry_later),

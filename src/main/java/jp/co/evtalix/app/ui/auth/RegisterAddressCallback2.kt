@@ -115,7 +115,7 @@ class RegisterAddressCallback2(val fragment: RegisterAddressFragment, val mode: 
             /**
              * Show the error alert on the fragment*/
             0 -> {
-                com.bumptech.glide.AppHelpers.T(fragment,
+                com.bumptech.glide.AppHelpers.showErrorDialog(fragment,
                     getResourceString(R.string.can_not_obtain_address_title),
                     getResourceString(R.string.please_retry_later), null, 8)
             }
@@ -135,7 +135,7 @@ class RegisterAddressCallback2(val fragment: RegisterAddressFragment, val mode: 
                     SpinnerDialog.isShowing = false
                     SpinnerDialog.instance = null
                 }
-                com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager,
+                com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager,
                     getResourceString(R.string.can_not_obtain_address_title),
                     getResourceString(R.string.please_retry_later), null, 8)
             }

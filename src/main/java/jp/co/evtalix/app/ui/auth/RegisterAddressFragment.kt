@@ -333,7 +333,7 @@ class RegisterAddressFragment : BaseBindingFragment<OutOfAreaBinding>() {
 
     fun hideSearchViews() {
         with(binding) {
-            com.bumptech.glide.AppHelpers.v(searchFromPosition, searchFromZipcode, searchFromPrefecture, addressInput)
+            com.bumptech.glide.AppHelpers.disable(searchFromPosition, searchFromZipcode, searchFromPrefecture, addressInput)
         }
     }
 

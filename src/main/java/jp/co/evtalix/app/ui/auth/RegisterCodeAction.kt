@@ -163,7 +163,7 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                     if (it.code == RespCode.ONLY_SENT_ONCE_PER_MINUTE.code.toString()) {
                         AnalyticsHelper.showVerifyCodeLimitDialog(b1.childFragmentManager, FocusCodeFieldAction(b1))
                     } else {
-                        com.bumptech.glide.AppHelpers.V(b1.childFragmentManager, it.errorMsg, null,
+                        com.bumptech.glide.AppHelpers.showErrorDialog(b1.childFragmentManager, it.errorMsg, null,
                             FocusCodeFieldAction(b1), 4)
                     }
                     b1.viewModel.keyboardEvent.postValue(null)

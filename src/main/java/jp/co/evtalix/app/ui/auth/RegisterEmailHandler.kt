@@ -95,7 +95,7 @@ class RegisterEmailHandler(
 
                     else -> {
                         if (ex.errorMsg.isNotEmpty()) {
-                            com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager, ex.errorMsg, null, null, 12)
+                            com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager, ex.errorMsg, null, null, 12)
                         }
                         binding.tryLogin.visibility = View.GONE
                     }

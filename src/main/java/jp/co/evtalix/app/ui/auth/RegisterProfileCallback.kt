@@ -68,7 +68,7 @@ class RegisterProfileCallback(
                 // The pair's first element is the pass result; the second is the message handed
                 // on.
                 if (!validateZipcode.first) {
-                    AppHelpers.V(fragment.childFragmentManager, validateZipcode.second)
+                    AppHelpers.showErrorDialog(fragment.childFragmentManager, validateZipcode.second)
                 } else {
                     (fragment.userNameFragment)?.let { userNameFragment ->
                         val userName = userNameFragment.buildUserName()
@@ -129,7 +129,7 @@ class RegisterProfileCallback(
                     }
                 }
             } else {
-                AppHelpers.V(fragment.childFragmentManager)
+                AppHelpers.showErrorDialog(fragment.childFragmentManager)
             }
         }
         8 -> {
@@ -148,7 +148,7 @@ class RegisterProfileCallback(
         else -> {
             (p1 as String).takeIf { it.isNotEmpty() }?.let {
                 // Ids outside 0..8 expect a String; an empty string shows nothing.
-                AppHelpers.V(fragment.childFragmentManager, it)
+                AppHelpers.showErrorDialog(fragment.childFragmentManager, it)
             }
         }
     }

@@ -42,7 +42,7 @@ class CampaignListObserver(val fragment: CampaignListFragment, val mode: Int) : 
             1 -> {
                 val error = o as ApiException?
                 if (error != null) {
-                    com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager, error.errorMsg, null, null, 12)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager, error.errorMsg, null, null, 12)
                     // Posting null clears the error so it is not shown again. The null check above
                     // then skips it.
                     fragment.viewModel.selectedItem.postValue(null)

@@ -389,7 +389,7 @@ class CartActionHandler(
                 if (success == null) return Unit
                 if (!success) {
                     b1.cartViewModel.messageState.postValue(false)
-                    com.bumptech.glide.AppHelpers.V(b1.childFragmentManager)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(b1.childFragmentManager)
                     return Unit
                 }
 
@@ -491,7 +491,7 @@ class CartActionHandler(
                     }
                 } else {
                     b1.cartViewModel.messageState.postValue(false)
-                    com.bumptech.glide.AppHelpers.V(
+                    com.bumptech.glide.AppHelpers.showErrorDialog(
                         b1.childFragmentManager,
                         getResourceString(R.string.no_available_slots_this_address)
                     )
@@ -604,7 +604,7 @@ class CartActionHandler(
                 val errorMessage: String = errorResponse.errorMsg
                 // An empty message shows nothing, but errorEvent is still cleared below.
                 if (errorMessage.isNotEmpty()) {
-                    com.bumptech.glide.AppHelpers.V(
+                    com.bumptech.glide.AppHelpers.showErrorDialog(
                         b1.childFragmentManager,
                         errorMessage
                     )

@@ -24,13 +24,13 @@ class CouponDetailCallback (
                 // Null means no error, so nothing is shown.
                 val apiError = p1 as ApiException?
                 if (apiError != null) {
-                    com.bumptech.glide.AppHelpers.U (activity, null, CouponDetailAction (activity, 2), 6)
+                    com.bumptech.glide.AppHelpers.showErrorDialog (activity, null, CouponDetailAction (activity, 2), 6)
                 }
             }
             1 -> {
                 val err = p1 as ErrorStr?
                 if (err != null) {
-                    com.bumptech.glide.AppHelpers.U (activity, null, CouponDetailAction (activity, 0), 6)
+                    com.bumptech.glide.AppHelpers.showErrorDialog (activity, null, CouponDetailAction (activity, 0), 6)
                 }
             }
             2 -> {

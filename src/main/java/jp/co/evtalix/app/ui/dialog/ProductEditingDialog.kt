@@ -68,7 +68,7 @@ class ProductEditingDialog : BaseBindingBottomSheetFragment<DialogViewBinding>()
             val current = if (binding.singleProduct.checked) binding.singleProduct else binding.fclProduct
             val caseLooseType = if (binding.singleProduct.checked) Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE else Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE
             viewModel.createCartItem(caseLooseType, current.productQuantity, current.productPrice, current.originalPrice, current.itemUnit, itemListId, itemListName)
-                ?.let { item -> Cart.addItem(item) { isSuccess, message -> if (isSuccess) onDismissCallback() else com.bumptech.glide.AppHelpers.V(parentFragmentManager, message) } }
+                ?.let { item -> Cart.addItem(item) { isSuccess, message -> if (isSuccess) onDismissCallback() else com.bumptech.glide.AppHelpers.showErrorDialog(parentFragmentManager, message) } }
             dismiss()
         }
 

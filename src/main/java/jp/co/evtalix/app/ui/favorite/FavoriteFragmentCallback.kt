@@ -11,7 +11,7 @@ class FavoriteFragmentCallback(val fragment: FavoriteFragment, val mode: Int) : 
         when (mode) {
             0 -> {
                 if (!(obj as Boolean)) {
-                    com.bumptech.glide.AppHelpers.U(fragment.activity, null, null, 14)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, null, 14)
                 } else {
                     fragment.updateContent()
                 }
@@ -20,7 +20,7 @@ class FavoriteFragmentCallback(val fragment: FavoriteFragment, val mode: Int) : 
                 // A null result is ignored. Only false runs the failure path and then clears
                 // favoriteState.
                 if ((obj as Boolean?) == false) {
-                    com.bumptech.glide.AppHelpers.U(fragment.activity, null, null, 14)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, null, 14)
                     fragment.viewModel.favoriteState.postValue(null)
                 }
             }

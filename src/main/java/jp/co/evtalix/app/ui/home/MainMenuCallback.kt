@@ -84,7 +84,7 @@ class MainMenuCallback(val fragment: MainMenuFragment, val caseIndex: Int) : (An
             }
             // Only an explicit false acts; true and null are ignored.
             6 -> if (it == false) {
-                com.bumptech.glide.AppHelpers.U(fragment.activity, null, null, 14)
+                com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, null, 14)
                 fragment.favoriteViewModel.favoriteResult.postValue(null)
             }
             7 -> if (it as Boolean) fragment.appViewModel.run {

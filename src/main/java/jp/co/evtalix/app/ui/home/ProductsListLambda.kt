@@ -254,7 +254,7 @@ class ProductsListLambda(
                 val status = it as Boolean?
                 with(fragment) {
                     if (status == false) {
-                        com.bumptech.glide.AppHelpers.U(activity, null, null, 14)
+                        com.bumptech.glide.AppHelpers.showErrorDialog(activity, null, null, 14)
                         // Posting null afterwards cannot re-trigger this branch, since null is
                         // ignored here.
                         favoriteViewModel.favoriteResult.postValue(null)

@@ -60,7 +60,7 @@ class SubMenuFragmentCallback(
             1 -> { val err =p1 as Pair<Boolean,String>?
                 err?.let{(has, msg) -> if(has){
                     fragment.concatAdapter?.dispatch(LoadEvent(ErrorCodeException(msg)))
-                }else{ com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager, null, null, null, 14) }
+                }else{ com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager, null, null, null, 14) }
                 // ここでリセット
                 fragment.viewModel.loadError.postValue(null)
                 }

@@ -77,7 +77,7 @@ class ChangeEmailHandler(
                     }
                     else -> {
                         if (!apiException?.errorMsg.isNullOrEmpty()) {
-                            com.bumptech.glide.AppHelpers.V(childFragmentManager, apiException?.errorMsg ?: "")
+                            com.bumptech.glide.AppHelpers.showErrorDialog(childFragmentManager, apiException?.errorMsg ?: "")
                         }
                     }
                 }

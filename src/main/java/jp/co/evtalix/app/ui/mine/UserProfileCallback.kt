@@ -133,7 +133,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                             InputValidator.validateZipCode(zipcode)
                         // An invalid zip code stops the save, and `return` leaves invoke entirely.
                         if (!zipCodeValidationResult.first) {
-                            com.bumptech.glide.AppHelpers.V(
+                            com.bumptech.glide.AppHelpers.showErrorDialog(
                                 childFragmentManager,
                                 zipCodeValidationResult.second,
                                 null,
@@ -394,7 +394,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                                 // The birthday pickers and their icons are passed in
                                                 // together, so none of them stays usable while the
                                                 // profile is locked.
-                                                com.bumptech.glide.AppHelpers.v(
+                                                com.bumptech.glide.AppHelpers.disable(
                                                     yearInput,
                                                     monthInput,
                                                     dayInput,
@@ -406,7 +406,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                         }
                                         registerAddressFragment?.hideSearchViews()
                                         userPhoneFragment?.disableInputs()
-                                        com.bumptech.glide.AppHelpers.v(addressNotice)
+                                        com.bumptech.glide.AppHelpers.disable(addressNotice)
 
                                         // With invoice payment applied, the promotion and invoice
                                         // toggles are locked along with the other inputs.
@@ -451,7 +451,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                                 // A null or empty error message shows nothing.
                                 val errMsg = errorMsg ?: ""
                                 if (errMsg.isNotEmpty()) {
-                                    com.bumptech.glide.AppHelpers.V(childFragmentManager, errMsg, null, null, 12)
+                                    com.bumptech.glide.AppHelpers.showErrorDialog(childFragmentManager, errMsg, null, null, 12)
                                 }
                             }
                         }

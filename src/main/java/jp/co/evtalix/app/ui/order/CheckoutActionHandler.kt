@@ -60,7 +60,7 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
                     LocalUser.clear()
                     AppContextProvider.getInstance().restart()
                 } else {
-                    com.bumptech.glide.AppHelpers.U(activity, failure.apiException.errorMsg, null, 12)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(activity, failure.apiException.errorMsg, null, 12)
                 }
             }
         }

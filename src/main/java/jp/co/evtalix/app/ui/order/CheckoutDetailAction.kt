@@ -255,7 +255,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
             val paymentItemBank = binding.secondPaymentItem
 
             if (shouldLimitCashOnly) {
-                com.bumptech.glide.AppHelpers.u(
+                com.bumptech.glide.AppHelpers.disableAndDim(
                     arrayOf<View>(
                         binding.creditCardIconsGroup,
                         binding.displayedCreditCard,

@@ -94,7 +94,7 @@ class CheckoutDetailAction2(val fragment: CheckoutDetailFragment, val caseIndex:
                 when {
                     // Shows the incomplete-content message with case 3 as the follow-up action, so
                     // errors are rendered and scrolled to from that action.
-                    status.isNotEmpty() -> com.bumptech.glide.AppHelpers.T(
+                    status.isNotEmpty() -> com.bumptech.glide.AppHelpers.showErrorDialog(
                         fragment,
                         fragment.getString(R.string.error_incomplete_content),
                         null,

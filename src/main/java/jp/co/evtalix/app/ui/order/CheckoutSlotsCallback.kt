@@ -25,7 +25,7 @@ class CheckoutSlotsCallback(
         when (caseIndex) {
             // The Boolean's value is not read; any emission makes this call.
             0 -> (p1 as Boolean).let {
-                com.bumptech.glide.AppHelpers.U(fragment.activity, null, CheckoutSlotsInvoker(fragment, 1), 6)
+                com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, CheckoutSlotsInvoker(fragment, 1), 6)
             }
             // The list contents are ignored; any emission rebuilds the date ranges.
             1 -> (p1 as List<*>).let { fragment.viewModel.buildDateRanges() }

@@ -48,7 +48,7 @@ class NoshiCategoryCallback(
                         // For the fathersDaySealNoshiCd code the action is handed on with the
                         // noshi_hint_about_father_day text instead of being run directly.
                         if (noshi.code == AppConfigProvider.fathersDaySealNoshiCd) {
-                            com.bumptech.glide.AppHelpers.U(
+                            com.bumptech.glide.AppHelpers.showErrorDialog(
                                 activity,
                                 getResourceString(R.string.noshi_hint_about_father_day),
                                 action,

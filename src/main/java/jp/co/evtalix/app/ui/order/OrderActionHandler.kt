@@ -374,7 +374,7 @@ class OrderActionHandler(
                     // When slots are unselected or conflict, the incorrect-slot message is passed
                     // together with an AppCallback of case 12 built from the fragment and the
                     // FragmentCheckoutSlotsBinding payload.
-                    com.bumptech.glide.AppHelpers.U(
+                    com.bumptech.glide.AppHelpers.showErrorDialog(
                         fragment.activity,
                         fragment.getString(R.string.has_order_with_incorrect_slot),
                         ActionRunner(

@@ -346,7 +346,7 @@ class OrderProcessHandler(val activity: OrderProcessActivity, val caseIndex: Int
                             // Reached when starting the redirect throws, for example when no
                             // activity resolves the URL, so the failure does not crash this
                             // screen.
-                            com.bumptech.glide.AppHelpers.V(activity.supportFragmentManager, null, null, null, 14)
+                            com.bumptech.glide.AppHelpers.showErrorDialog(activity.supportFragmentManager, null, null, null, 14)
 
                         }
                     } else {

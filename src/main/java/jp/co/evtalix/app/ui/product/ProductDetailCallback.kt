@@ -143,7 +143,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
         } else {
             val binding = fragment.binding!! as ProductDetailBinding
             binding.reviews.visibility = View.GONE
-            com.bumptech.glide.AppHelpers.U(fragment.activity, null, null, 14)
+            com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, null, 14)
         }
         // The handled result is cleared to null, and a null value returns at the first line
         // without side effects.
@@ -168,7 +168,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
         } else if (result is ApiFailure) {
             // On failure, the loaded reviews are kept and the error goes to the load-state footer.
             fragment.reviewLoadStateAdapter.setLoadState(LoadFailed(result.error))
-            com.bumptech.glide.AppHelpers.U(fragment.activity, null, null, 14)
+            com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, null, 14)
         }
         // The handled result is cleared to null. A null value, like any value that is not
         // `ApiSuccess` or `ApiFailure`, changes nothing else here.
@@ -764,7 +764,7 @@ class ProductDetailCallback(val fragment: ProductDetailFragment, val type: Int) 
                 // Only an explicit `false` is handled, and the result is then cleared. Both `true`
                 // and null are ignored.
                 if (value as Boolean? == false) {
-                    com.bumptech.glide.AppHelpers.U(fragment.activity, null, null, 14)
+                    com.bumptech.glide.AppHelpers.showErrorDialog(fragment.activity, null, null, 14)
                     fragment.favoriteViewModel.favoriteResult.postValue(null)
                 }
             }

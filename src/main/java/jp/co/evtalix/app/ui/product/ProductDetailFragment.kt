@@ -631,7 +631,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductDetailBinding>() {
                 Cart.addItem(item) { isSuccess, message ->
                     productViewModel.addToCartResult.postValue(isSuccess)
                     // A refused add says why: the stock or add limit the cart's check reports.
-                    if (!isSuccess) com.bumptech.glide.AppHelpers.T(this@ProductDetailFragment, message)
+                    if (!isSuccess) com.bumptech.glide.AppHelpers.showErrorDialog(this@ProductDetailFragment, message)
                 }
             }
 

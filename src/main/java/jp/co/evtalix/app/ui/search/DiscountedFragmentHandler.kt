@@ -99,7 +99,7 @@ class DiscountedFragmentHandler(
                             LoadEvent(ErrorCodeException(message))
                         )
                     } else {
-                        com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager, null, null, null, 14)
+                        com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager, null, null, null, 14)
                     }
 
                     fragment.viewModel.let {

@@ -179,7 +179,7 @@ class SearchLambda(
         val error = p0 as Pair<Boolean, String>?
         error?.let { (hasError, message) ->
           if (hasError) fragment.searchResultAdapter.onEvent(LoadEvent(ErrorCodeException(message)))
-          else com.bumptech.glide.AppHelpers.V(fragment.childFragmentManager, null, null, null, 14)
+          else com.bumptech.glide.AppHelpers.showErrorDialog(fragment.childFragmentManager, null, null, null, 14)
           // Resetting to null stops the same error from being handled again. That null then
           // arrives here and is skipped by the let.
           fragment.searchViewModel.loadError.postValue(null)

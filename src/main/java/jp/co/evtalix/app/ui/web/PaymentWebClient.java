@@ -94,7 +94,7 @@ public final class PaymentWebClient extends WebViewClient {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                com.bumptech.glide.AppHelpers.V(activity.getSupportFragmentManager(), null, null, null, 14);
+                com.bumptech.glide.AppHelpers.showErrorDialog(activity.getSupportFragmentManager(), null, null, null, 14);
                 return true;
             }
         }

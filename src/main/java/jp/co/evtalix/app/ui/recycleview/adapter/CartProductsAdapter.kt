@@ -165,7 +165,7 @@ class CartProductsAdapter(
         binding.price.text = NumberFormat
             .getInstance(Locale.JAPAN).format(value.item.productPrice).orEmpty()
 
-        binding.unit.text = AppHelpers.E(R.string.per_, value.item.unit)
+        binding.unit.text = AppHelpers.formattedString(R.string.per_, value.item.unit)
 
         val priceBean = item.product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
             ?: item.product.pricesMap?.get("AREA_NATIONWIDE")
@@ -197,16 +197,16 @@ class CartProductsAdapter(
         // the original price is hidden.
         if (!isBargainPeriod || isHidden) {
             binding.limitedTimeOffer.isVisible = false
-            binding.price.setTextColor(AppHelpers.B(R.color.dark_main))
-            binding.priceUnit.setTextColor(AppHelpers.B(R.color.dark_main))
+            binding.price.setTextColor(AppHelpers.color(R.color.dark_main))
+            binding.priceUnit.setTextColor(AppHelpers.color(R.color.dark_main))
             binding.originalPrice.isVisible = false
             binding.originalPriceUnit.isVisible = false
         } else {
             // Inside the window with no actual markdown, only the label stays hidden. The
             // original-price views are hidden below via isPriceEqual.
             if (isPriceEqual) {
-                binding.price.setTextColor(AppHelpers.B(R.color.dark_main))
-                binding.priceUnit.setTextColor(AppHelpers.B(R.color.dark_main))
+                binding.price.setTextColor(AppHelpers.color(R.color.dark_main))
+                binding.priceUnit.setTextColor(AppHelpers.color(R.color.dark_main))
                 binding.limitedTimeOffer.isVisible = false
             } else {
                 binding.limitedTimeOffer.isVisible = true
@@ -220,9 +220,9 @@ class CartProductsAdapter(
                     text.setSpan(foregroundSpan, startIndex, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
 
-                appendBold(text, AppHelpers.D(R.string.limited_time_price))
+                appendBold(text, AppHelpers.string(R.string.limited_time_price))
                 text.append(" ")
-                val color = AppHelpers.B(R.color.c_5d646b)
+                val color = AppHelpers.color(R.color.c_5d646b)
                 val colorSpan = ForegroundColorSpan(color)
                 val colorStart = text.length
                 val endPrice = product.pricesMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -234,12 +234,12 @@ class CartProductsAdapter(
                 // endDate is non-null here: isBargainPeriod can only be true with an end
                 // timestamp, and endPrice comes from the same area lookup as priceBean.
                 text.append(endDate?.toString("M/d"))
-                text.append(AppHelpers.D(R.string.limited_time_until))
+                text.append(AppHelpers.string(R.string.limited_time_until))
                 text.setSpan(colorSpan, colorStart, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 // SpannedString takes an immutable snapshot of the builder's text and spans.
                 binding.limitedTimeOffer.text = SpannedString(text)
-                binding.price.setTextColor(AppHelpers.B(R.color.pink_main))
-                binding.priceUnit.setTextColor(AppHelpers.B(R.color.pink_main))
+                binding.price.setTextColor(AppHelpers.color(R.color.pink_main))
+                binding.priceUnit.setTextColor(AppHelpers.color(R.color.pink_main))
                 binding.originalPrice.text = NumberFormat
                     .getInstance(Locale.JAPAN).format(value.item.originalPrice).orEmpty()
                 // Strikes through the whole formatted string, e.g. "1,280".
@@ -304,20 +304,20 @@ class CartProductsAdapter(
                     // Branch order matters: the first matching delivery type and stock condition
                     // wins.
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_DELIVERY_LATER && sub.deliveryLeadTime > 0 ->
-                        AppHelpers.E(R.string.ship_after_x_days, sub.deliveryLeadTime) to AppHelpers.B(R.color.c_ba0000)
+                        AppHelpers.formattedString(R.string.ship_after_x_days, sub.deliveryLeadTime) to AppHelpers.color(R.color.c_ba0000)
 
                     // Reservation that has not started yet
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_RESERVATION && sub.reservationStartDatetime != null && AppDateTimes.currentDateTime() < DateTime(
                         sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000,
                         AppDateTimes.defaultZone()
                     ) ->
-                        AppHelpers.E(
+                        AppHelpers.formattedString(
                             R.string.reserved_goods_will_be_delivered_after_,
                             DateTime(
                                 sub.reservationStartDatetime.seconds * 1000 + sub.reservationStartDatetime.nanos / 1000000,
                                 AppDateTimes.defaultZone()
                             ).toString("M/d", Locale.JAPAN)
-                        ) to AppHelpers.B(R.color.c_ba0000)
+                        ) to AppHelpers.color(R.color.c_ba0000)
 
                     // A missing inventory entry counts as 0. Low stock means 0 < qty <
                     // stockThreshold, e.g. threshold 5: qty 3 is low, 0 falls to the next branch,
@@ -327,31 +327,31 @@ class CartProductsAdapter(
                     ) ?: 0) > 0 && ((UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(
                         item.product.code
                     ) ?: 0) < AppConfigProvider.stockThreshold) ->
-                        AppHelpers.D(R.string.there_is_not_much_left_in_stock) to AppHelpers.B(R.color.c_805c01)
+                        AppHelpers.string(R.string.there_is_not_much_left_in_stock) to AppHelpers.color(R.color.c_805c01)
 
                     // Out of stock: the date shown is today plus deliveryLeadTime days.
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && (UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(
                         item.product.code
                     ) ?: 0) == 0 ->
-                        AppHelpers.E(
+                        AppHelpers.formattedString(
                             R.string.goods_will_be_delivered_after_,
                             AppDateTimes.currentDateTime().plusDays(sub.deliveryLeadTime)
                                 .toString("M/d")
-                        ) to AppHelpers.B(R.color.c_ba0000)
+                        ) to AppHelpers.color(R.color.c_ba0000)
 
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && (UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(
                         item.product.code
                     ) ?: 0) > 0 && ((UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(
                         item.product.code
                     ) ?: 0) < AppConfigProvider.stockThreshold) ->
-                        AppHelpers.D(R.string.stock_only) to AppHelpers.B(R.color.c_805c01)
+                        AppHelpers.string(R.string.stock_only) to AppHelpers.color(R.color.c_805c01)
 
                     // For in-stock-only products, zero stock shows the stock-out label. Stock at
                     // or above the threshold falls to else and shows nothing.
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && (UserAddrProvider.selectedStoreInventory?.inventoryMap?.get(
                         item.product.code
                     ) ?: 0) == 0 ->
-                        AppHelpers.D(R.string.stock_out_status) to AppHelpers.B(R.color.c_ba0000)
+                        AppHelpers.string(R.string.stock_out_status) to AppHelpers.color(R.color.c_ba0000)
 
                     else -> {
                         "" to 0

@@ -74,7 +74,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
             // Example: 73 gives 3 + 0.5 = 3.5, 60 gives 3.0, and 61 also gives 3.5.
             val reviewScoreFloat = (product.statistic.reviewScore / 20).let { if (product.statistic.reviewScore % 20 != 0) it + 0.5f else it.toFloat() }
             productReviewStars.rating = reviewScoreFloat
-            productReviewCount.text = "${product.statistic?.reviewCount} ${com.bumptech.glide.AppHelpers.D(R.string.common_unit)}"
+            productReviewCount.text = "${product.statistic?.reviewCount} ${com.bumptech.glide.AppHelpers.string(R.string.common_unit)}"
 
             // ワンショットオーダー制限
             val subInMainEntry = product.subsMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -111,8 +111,8 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                         // 出荷まで○日
                         stockStatus == Cat.DeliveryType.DELIVERY_TYPE_DELIVERY_LATER.name && leadTime > 0 -> {
                             Pair(
-                                com.bumptech.glide.AppHelpers.E(R.string.ship_after_x_days, leadTime),
-                                com.bumptech.glide.AppHelpers.B(R.color.c_ba0000)
+                                com.bumptech.glide.AppHelpers.formattedString(R.string.ship_after_x_days, leadTime),
+                                com.bumptech.glide.AppHelpers.color(R.color.c_ba0000)
                             )
                         }
                         // 予約商品
@@ -122,25 +122,25 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                             // The reservation start is shown as month/day without padding, e.g.
                             // 3/9.
                             val formattedRt = DateTime(rt.seconds * 1000 + rt.nanos / 1000000, AppDateTimes.defaultZone()).toString("M/d", Locale.JAPAN)
-                            Pair(com.bumptech.glide.AppHelpers.E(R.string.reserved_goods_will_be_delivered_after_, formattedRt), com.bumptech.glide.AppHelpers.B(R.color.c_ba0000))
+                            Pair(com.bumptech.glide.AppHelpers.formattedString(R.string.reserved_goods_will_be_delivered_after_, formattedRt), com.bumptech.glide.AppHelpers.color(R.color.c_ba0000))
                         }
                         // 即出荷（在庫僅少、在庫なし）
                         stockStatus == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER.name &&
                                 productStock > 0 && productStock < AppConfigProvider.stockThreshold
-                        -> Pair(com.bumptech.glide.AppHelpers.D(R.string.there_is_not_much_left_in_stock), com.bumptech.glide.AppHelpers.B(R.color.c_805c01))
+                        -> Pair(com.bumptech.glide.AppHelpers.string(R.string.there_is_not_much_left_in_stock), com.bumptech.glide.AppHelpers.color(R.color.c_805c01))
 
                         stockStatus == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER.name && productStock == 0 -> {
                             val deliveryAt =
                                 AppDateTimes.currentDateTime().plusDays(priceSubInMainEntry.deliveryLeadTime).toString("M/d")
-                            Pair(com.bumptech.glide.AppHelpers.E(R.string.goods_will_be_delivered_after_, deliveryAt), com.bumptech.glide.AppHelpers.B(R.color.c_ba0000))
+                            Pair(com.bumptech.glide.AppHelpers.formattedString(R.string.goods_will_be_delivered_after_, deliveryAt), com.bumptech.glide.AppHelpers.color(R.color.c_ba0000))
                         }
                         // 在庫限り（在庫僅少、在庫なし）
                         stockStatus == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK.name
                                 && productStock > 0 && productStock < AppConfigProvider.stockThreshold
-                        -> Pair(com.bumptech.glide.AppHelpers.D(R.string.stock_only), com.bumptech.glide.AppHelpers.B(R.color.c_805c01))
+                        -> Pair(com.bumptech.glide.AppHelpers.string(R.string.stock_only), com.bumptech.glide.AppHelpers.color(R.color.c_805c01))
 
                         stockStatus == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK.name && productStock == 0 -> {
-                            Pair(com.bumptech.glide.AppHelpers.D(R.string.stock_out_status), com.bumptech.glide.AppHelpers.B(R.color.c_ba0000))
+                            Pair(com.bumptech.glide.AppHelpers.string(R.string.stock_out_status), com.bumptech.glide.AppHelpers.color(R.color.c_ba0000))
                         }
                         else -> {
                             // Empty text hides the label below, so the color 0 is never applied.
@@ -239,7 +239,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                         }
 
                     // The unit text is set even when the orderability check has hidden the group.
-                    val fclUnitText = com.bumptech.glide.AppHelpers.E(R.string.per_, product.caseUnitName.orEmpty())
+                    val fclUnitText = com.bumptech.glide.AppHelpers.formattedString(R.string.per_, product.caseUnitName.orEmpty())
                     fclUnit.text = fclUnitText
                 }
 
@@ -277,7 +277,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                             ?: ""
                     }
 
-                    val singleUnitText = com.bumptech.glide.AppHelpers.E(R.string.per_, product.looseUnitName.orEmpty())
+                    val singleUnitText = com.bumptech.glide.AppHelpers.formattedString(R.string.per_, product.looseUnitName.orEmpty())
                     singleUnit.text = singleUnitText
                 }
 
@@ -352,10 +352,10 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                                 ?: ""
                         }
 
-                    val fclUnitText = com.bumptech.glide.AppHelpers.E(R.string.per_, product.caseUnitName.orEmpty())
+                    val fclUnitText = com.bumptech.glide.AppHelpers.formattedString(R.string.per_, product.caseUnitName.orEmpty())
                     fclUnit.text = fclUnitText
 
-                    val singleUnitText = com.bumptech.glide.AppHelpers.E(R.string.per_, product.looseUnitName.orEmpty())
+                    val singleUnitText = com.bumptech.glide.AppHelpers.formattedString(R.string.per_, product.looseUnitName.orEmpty())
                     singleUnit.text = singleUnitText
 
                 }
@@ -379,11 +379,11 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                 limitedTimeOffer.text = SpannedString(SpannableStringBuilder().apply {
                     val boldSpan = StyleSpan(Typeface.BOLD)
                     val startPos = length
-                    append(com.bumptech.glide.AppHelpers.D(R.string.limited_time_price))
+                    append(com.bumptech.glide.AppHelpers.string(R.string.limited_time_price))
                     setSpan(boldSpan, startPos, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                     append(" ")
-                    val colorSpan = ForegroundColorSpan(com.bumptech.glide.AppHelpers.B(R.color.c_5d646b))
+                    val colorSpan = ForegroundColorSpan(com.bumptech.glide.AppHelpers.color(R.color.c_5d646b))
                     val endPos = length
                     append(
                         priceInMainEntry
@@ -392,7 +392,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                                 DateTime(it.seconds * 1000 + it.nanos / 1000000, AppDateTimes.defaultZone()).toString("M/d")
                             }
                     )
-                    append(com.bumptech.glide.AppHelpers.D(R.string.limited_time_until))
+                    append(com.bumptech.glide.AppHelpers.string(R.string.limited_time_until))
                     setSpan(colorSpan, endPos, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 })
 
@@ -400,7 +400,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                 // same test that puts the discount price on screen above. Otherwise it is dark.
                 // Each unit label takes the same color as its price.
                 singleUnitPrice.setTextColor(
-                    com.bumptech.glide.AppHelpers.B(
+                    com.bumptech.glide.AppHelpers.color(
                         if ((priceInMainEntry?.looseUnitPrice ?: 0) <= (priceInMainEntry?.discountLooseUnitPrice ?: 0)) {
                             R.color.dark_main
                         } else {
@@ -409,7 +409,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                     )
                 )
                 singlePriceUnit.setTextColor(
-                    com.bumptech.glide.AppHelpers.B(
+                    com.bumptech.glide.AppHelpers.color(
                         if ((priceInMainEntry?.looseUnitPrice ?: 0) <= (priceInMainEntry?.discountLooseUnitPrice ?: 0)) {
                             R.color.dark_main
                         } else {
@@ -418,7 +418,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                     )
                 )
                 fclUnitPrice.setTextColor(
-                    com.bumptech.glide.AppHelpers.B(
+                    com.bumptech.glide.AppHelpers.color(
                         if ((priceInMainEntry?.caseUnitPrice ?: 0) <= (priceInMainEntry?.discountCaseUnitPrice ?: 0)) {
                             R.color.dark_main
                         } else {
@@ -427,7 +427,7 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                     )
                 )
                 fclPriceUnit.setTextColor(
-                    com.bumptech.glide.AppHelpers.B(
+                    com.bumptech.glide.AppHelpers.color(
                         if ((priceInMainEntry?.caseUnitPrice ?: 0) <= (priceInMainEntry?.discountCaseUnitPrice ?: 0)) {
                             R.color.dark_main
                         } else {
@@ -437,10 +437,10 @@ class ProductCarouselAdapter(val afterMeasure: (Int) -> Unit) : BaseListAdapter(
                 )
             } else {
                 limitedTimeOffer.isVisible = false
-                singleUnitPrice.setTextColor(com.bumptech.glide.AppHelpers.B(R.color.dark_main))
-                singlePriceUnit.setTextColor(com.bumptech.glide.AppHelpers.B(R.color.dark_main))
-                fclUnitPrice.setTextColor(com.bumptech.glide.AppHelpers.B(R.color.dark_main))
-                fclPriceUnit.setTextColor(com.bumptech.glide.AppHelpers.B(R.color.dark_main))
+                singleUnitPrice.setTextColor(com.bumptech.glide.AppHelpers.color(R.color.dark_main))
+                singlePriceUnit.setTextColor(com.bumptech.glide.AppHelpers.color(R.color.dark_main))
+                fclUnitPrice.setTextColor(com.bumptech.glide.AppHelpers.color(R.color.dark_main))
+                fclPriceUnit.setTextColor(com.bumptech.glide.AppHelpers.color(R.color.dark_main))
             }
             //値引き価格 ここまで
 

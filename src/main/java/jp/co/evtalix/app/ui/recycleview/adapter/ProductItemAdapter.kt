@@ -84,7 +84,7 @@ class ProductItemAdapter : BaseListAdapter() {
         binding.newIcon.visibility = if (ps?.isNew == true) View.VISIBLE else View.GONE
         val nf = NumberFormat.getInstance(Locale.JAPAN)
         binding.price.text = nf.format(i.productPrice) ?: ""
-        binding.unit.text = AppHelpers.E(R.string.per_, i.unit)
+        binding.unit.text = AppHelpers.formattedString(R.string.per_, i.unit)
 
         // Equal prices mean no markdown. The strikethrough original price and the limited-time
         // label then stay hidden, even inside a sale window.
@@ -112,21 +112,21 @@ class ProductItemAdapter : BaseListAdapter() {
                 binding.limitedTimeOffer.visibility = View.VISIBLE
                 val sb = SpannableStringBuilder()
                 sb.append(
-                    AppHelpers.D(R.string.limited_time_price),
+                    AppHelpers.string(R.string.limited_time_price),
                     StyleSpan(Typeface.BOLD),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 sb.append(" ")
-                val colorSpan = ForegroundColorSpan(AppHelpers.B(R.color.c_5d646b))
+                val colorSpan = ForegroundColorSpan(AppHelpers.color(R.color.c_5d646b))
                 val colorStart = sb.length
                 // ed is non-null here, because board is only true with an end time. The grey span
                 // covers the date and the "until" suffix, for example "6/10".
                 sb.append(ed?.toString("M/d"))
-                sb.append(AppHelpers.D(R.string.limited_time_until))
+                sb.append(AppHelpers.string(R.string.limited_time_until))
                 sb.setSpan(colorSpan, colorStart, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 binding.limitedTimeOffer.text = SpannedString(sb)
-                binding.price.setTextColor(AppHelpers.B(R.color.pink_main))
-                binding.priceUnit.setTextColor(AppHelpers.B(R.color.pink_main))
+                binding.price.setTextColor(AppHelpers.color(R.color.pink_main))
+                binding.priceUnit.setTextColor(AppHelpers.color(R.color.pink_main))
                 binding.originalPrice.text = nf.format(i.originalPrice) ?: ""
                 // Strikes through the whole formatted original price, for example "1,280".
                 val spannable = SpannableString(binding.originalPrice.text)
@@ -136,16 +136,16 @@ class ProductItemAdapter : BaseListAdapter() {
                 )
                 binding.originalPrice.text = spannable
             } else {
-                binding.price.setTextColor(AppHelpers.B(R.color.dark_main))
-                binding.priceUnit.setTextColor(AppHelpers.B(R.color.dark_main))
+                binding.price.setTextColor(AppHelpers.color(R.color.dark_main))
+                binding.priceUnit.setTextColor(AppHelpers.color(R.color.dark_main))
                 binding.limitedTimeOffer.visibility = View.GONE
             }
             binding.originalPrice.visibility = if (!priceNotCut) View.VISIBLE else View.GONE
             binding.originalPriceUnit.visibility = if (!priceNotCut) View.VISIBLE else View.GONE
         } else {
             binding.limitedTimeOffer.visibility = View.GONE
-            binding.price.setTextColor(AppHelpers.B(R.color.dark_main))
-            binding.priceUnit.setTextColor(AppHelpers.B(R.color.dark_main))
+            binding.price.setTextColor(AppHelpers.color(R.color.dark_main))
+            binding.priceUnit.setTextColor(AppHelpers.color(R.color.dark_main))
             binding.originalPrice.visibility = View.GONE
             binding.originalPriceUnit.visibility = View.GONE
         }
@@ -177,16 +177,16 @@ class ProductItemAdapter : BaseListAdapter() {
                 ps == null -> Pair("", 0)
                 ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_DELIVERY_LATER &&
                     ps.deliveryLeadTime > 0 ->
-                    Pair(AppHelpers.E(R.string.ship_after_x_days, ps.deliveryLeadTime), AppHelpers.B(R.color.c_ba0000))
+                    Pair(AppHelpers.formattedString(R.string.ship_after_x_days, ps.deliveryLeadTime), AppHelpers.color(R.color.c_ba0000))
                 ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_RESERVATION &&
                     ps.reservationStartDatetime != null &&
                     currentDateTime() < ps.reservationStartDatetime.toDateTime() ->
                     Pair(
-                        AppHelpers.E(
+                        AppHelpers.formattedString(
                             R.string.reserved_goods_will_be_delivered_after_,
                             ps.reservationStartDatetime.toDateTime().toString("M/d", Locale.JAPAN)
                         ),
-                        AppHelpers.B(R.color.c_ba0000)
+                        AppHelpers.color(R.color.c_ba0000)
                     )
                 else -> {
                     // Stock of this product at the user's store
@@ -196,22 +196,22 @@ class ProductItemAdapter : BaseListAdapter() {
                         // shows no status.
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && stock > 0 &&
                             stock < AppConfigProvider.stockThreshold ->
-                            Pair(AppHelpers.D(R.string.there_is_not_much_left_in_stock), AppHelpers.B(R.color.c_805c01))
+                            Pair(AppHelpers.string(R.string.there_is_not_much_left_in_stock), AppHelpers.color(R.color.c_805c01))
                         // The delivery date is today plus deliveryLeadTime; a lead time of 3 on
                         // 6/1 shows "6/4".
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_OR_LATER && stock == 0 ->
                             Pair(
-                                AppHelpers.E(
+                                AppHelpers.formattedString(
                                     R.string.goods_will_be_delivered_after_,
                                     currentDateTime().plusDays(ps.deliveryLeadTime).toString("M/d")
                                 ),
-                                AppHelpers.B(R.color.c_ba0000)
+                                AppHelpers.color(R.color.c_ba0000)
                             )
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock > 0 &&
                             stock < AppConfigProvider.stockThreshold ->
-                            Pair(AppHelpers.D(R.string.stock_only), AppHelpers.B(R.color.c_805c01))
+                            Pair(AppHelpers.string(R.string.stock_only), AppHelpers.color(R.color.c_805c01))
                         ps.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock == 0 ->
-                            Pair(AppHelpers.D(R.string.stock_out_status), AppHelpers.B(R.color.c_ba0000))
+                            Pair(AppHelpers.string(R.string.stock_out_status), AppHelpers.color(R.color.c_ba0000))
                         else -> Pair("", 0)
                     }
                 }

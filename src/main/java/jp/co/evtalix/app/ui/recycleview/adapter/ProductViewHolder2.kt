@@ -167,7 +167,7 @@ class ProductViewHolder2(
         binding.rating.rating = rating
 
         binding.reviewCount.text =
-            "${product?.statistic?.reviewCount} ${AppHelpers.D(R.string.common_unit)}"
+            "${product?.statistic?.reviewCount} ${AppHelpers.string(R.string.common_unit)}"
 
         // one-shot order limit
         val oneShotOrderLimit = (product?.subsMap?.let { UserAddrProvider.lookupAddress(it) }
@@ -206,8 +206,8 @@ class ProductViewHolder2(
                     sub == null -> Pair("", 0)
                     sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_DELIVERY_LATER &&
                             sub.deliveryLeadTime > 0 -> {
-                        val title: String = AppHelpers.E(R.string.ship_after_x_days, sub.deliveryLeadTime)
-                        val color: Int = AppHelpers.B(R.color.c_ba0000)
+                        val title: String = AppHelpers.formattedString(R.string.ship_after_x_days, sub.deliveryLeadTime)
+                        val color: Int = AppHelpers.color(R.color.c_ba0000)
                         title to color
                     }
                     // The reservation label shows only while now is strictly before the start;
@@ -223,11 +223,11 @@ class ProductViewHolder2(
                             DateTime(seconds * 1_000 + nanos / 1_000_000, defaultZone())
                         }
                         val title: String =
-                            AppHelpers.E(
+                            AppHelpers.formattedString(
                                 R.string.reserved_goods_will_be_delivered_after_,
                                 reservationStart.toString("M/d", Locale.JAPAN)
                             )
-                        val color: Int = AppHelpers.B(R.color.c_ba0000)
+                        val color: Int = AppHelpers.color(R.color.c_ba0000)
                         title to color
                     }
                     else -> {
@@ -241,10 +241,10 @@ class ProductViewHolder2(
                                     // Below the configured threshold a low-stock warning is shown;
                                     // at or above it no label is shown.
                                     stock < AppConfigProvider.stockThreshold -> {
-                                        val title: String = AppHelpers.D(
+                                        val title: String = AppHelpers.string(
                                             R.string.there_is_not_much_left_in_stock
                                         )
-                                        val color: Int = AppHelpers.B(R.color.c_805c01)
+                                        val color: Int = AppHelpers.color(R.color.c_805c01)
                                         title to color
                                     }
                                     else -> {
@@ -257,17 +257,17 @@ class ProductViewHolder2(
                                 // The expected delivery date is today plus the lead time in days,
                                 // e.g. lead 3 on 5/10 gives "5/13".
                                 val value = currentDateTime().plusDays(leadDays)
-                                val title = AppHelpers.E(R.string.goods_will_be_delivered_after_, value.toString("M/d"))
-                                val color: Int = AppHelpers.B(R.color.c_ba0000)
+                                val title = AppHelpers.formattedString(R.string.goods_will_be_delivered_after_, value.toString("M/d"))
+                                val color: Int = AppHelpers.color(R.color.c_ba0000)
                                 title to color
                             }
                             sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock > 0 -> {
                                 when  {
                                     stock < AppConfigProvider.stockThreshold -> {
-                                        val title: String = AppHelpers.D(
+                                        val title: String = AppHelpers.string(
                                             R.string.stock_only
                                         )
-                                        val color: Int = AppHelpers.B(R.color.c_805c01)
+                                        val color: Int = AppHelpers.color(R.color.c_805c01)
                                         title to color
                                     }
                                     else -> {
@@ -276,10 +276,10 @@ class ProductViewHolder2(
                                 }
                             }
                             sub.deliveryType == Cat.DeliveryType.DELIVERY_TYPE_IMMEDIATE_WHEN_IN_STOCK && stock == 0 -> {
-                                val title: String = AppHelpers.D(
+                                val title: String = AppHelpers.string(
                                     R.string.stock_out_status
                                 )
-                                val color: Int = AppHelpers.B(R.color.c_ba0000)
+                                val color: Int = AppHelpers.color(R.color.c_ba0000)
                                 title to color
                             }
                             else -> {
@@ -396,7 +396,7 @@ class ProductViewHolder2(
                         ?: product?.pricesMap?.get("AREA_NATIONWIDE"))?.looseUnitPrice ?: 0)
                         .orEmpty()
                 }
-                binding.singlePer.text = AppHelpers.E(R.string.per_, product?.looseUnitName.orEmpty())
+                binding.singlePer.text = AppHelpers.formattedString(R.string.per_, product?.looseUnitName.orEmpty())
             }
             Cat.CaseLooseType.CASE_LOOSE_TYPE_BOTH -> {
                 singleGroup.isVisible = true
@@ -445,7 +445,7 @@ class ProductViewHolder2(
                         ?: product?.pricesMap?.get("AREA_NATIONWIDE"))?.caseUnitPrice ?: 0)
                         .orEmpty()
                 }
-                binding.fclPer.text = AppHelpers.E(R.string.per_, product?.caseUnitName.orEmpty())
+                binding.fclPer.text = AppHelpers.formattedString(R.string.per_, product?.caseUnitName.orEmpty())
                 binding.singlePrice.text = if (isBargain && !singlePriceVisible) {
                     if (bargainTermHidden) {
                         binding.originalSinglePrice.isVisible = false
@@ -475,7 +475,7 @@ class ProductViewHolder2(
                         ?: product?.pricesMap?.get("AREA_NATIONWIDE"))?.looseUnitPrice ?: 0)
                         .orEmpty()
                 }
-                binding.singlePer.text = AppHelpers.E(R.string.per_, product?.looseUnitName.orEmpty())
+                binding.singlePer.text = AppHelpers.formattedString(R.string.per_, product?.looseUnitName.orEmpty())
             }
             Cat.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
                 singleGroup.isVisible = false
@@ -517,7 +517,7 @@ class ProductViewHolder2(
                         ?: product?.pricesMap?.get("AREA_NATIONWIDE"))?.caseUnitPrice ?: 0)
                         .orEmpty()
                 }
-                binding.fclPer.text = AppHelpers.E(R.string.per_, product?.caseUnitName.orEmpty())
+                binding.fclPer.text = AppHelpers.formattedString(R.string.per_, product?.caseUnitName.orEmpty())
             }
             else -> {
                 // An unknown or absent case/loose type shows no price at all.
@@ -550,11 +550,11 @@ class ProductViewHolder2(
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 var startIndex = length
 
-                append(AppHelpers.D(R.string.limited_time_price))
+                append(AppHelpers.string(R.string.limited_time_price))
                 setSpan(styleSpan, startIndex, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 append(" ")
 
-                val colorSpan = ForegroundColorSpan(AppHelpers.B(R.color.c_5d646b))
+                val colorSpan = ForegroundColorSpan(AppHelpers.color(R.color.c_5d646b))
                 startIndex = length
                 // The end timestamp is non-null here, because the offer counts as running only
                 // when an end is present.
@@ -562,24 +562,24 @@ class ProductViewHolder2(
                     ?: product?.pricesMap?.get("AREA_NATIONWIDE"))?.discountPriceEndTimestamp
                 val endDateTime = endTimestamp?.run { DateTime(seconds * 1_000 + nanos / 1_000_000, defaultZone()) }
                 append(endDateTime?.toString("M/d"))
-                append(AppHelpers.D(R.string.limited_time_until))
+                append(AppHelpers.string(R.string.limited_time_until))
                 setSpan(colorSpan, startIndex, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             limitedTimeOfferTextView.text = SpannedString(prefix)
 
             // Pink marks a price whose discount actually lowers it; dark_main marks one whose
             // regular price is not above the discount.
-            binding.singlePrice.setTextColor(AppHelpers.B(if (!singlePriceVisible) R.color.pink_main else R.color.dark_main))
-            binding.singlePriceUnit.setTextColor(AppHelpers.B(if (!singlePriceVisible) R.color.pink_main else R.color.dark_main))
-            binding.fclPrice.setTextColor(AppHelpers.B(if (!fCLPriceVisible) R.color.pink_main else R.color.dark_main))
-            binding.fclPriceUnit.setTextColor(AppHelpers.B(if (!fCLPriceVisible) R.color.pink_main else R.color.dark_main))
+            binding.singlePrice.setTextColor(AppHelpers.color(if (!singlePriceVisible) R.color.pink_main else R.color.dark_main))
+            binding.singlePriceUnit.setTextColor(AppHelpers.color(if (!singlePriceVisible) R.color.pink_main else R.color.dark_main))
+            binding.fclPrice.setTextColor(AppHelpers.color(if (!fCLPriceVisible) R.color.pink_main else R.color.dark_main))
+            binding.fclPriceUnit.setTextColor(AppHelpers.color(if (!fCLPriceVisible) R.color.pink_main else R.color.dark_main))
         } else {
             limitedTimeOfferTextView.isVisible = false
 
-            binding.singlePrice.setTextColor(AppHelpers.B(R.color.dark_main))
-            binding.singlePriceUnit.setTextColor(AppHelpers.B(R.color.dark_main))
-            binding.fclPrice.setTextColor(AppHelpers.B(R.color.dark_main))
-            binding.fclPriceUnit.setTextColor(AppHelpers.B(R.color.dark_main))
+            binding.singlePrice.setTextColor(AppHelpers.color(R.color.dark_main))
+            binding.singlePriceUnit.setTextColor(AppHelpers.color(R.color.dark_main))
+            binding.fclPrice.setTextColor(AppHelpers.color(R.color.dark_main))
+            binding.fclPriceUnit.setTextColor(AppHelpers.color(R.color.dark_main))
         }
 
         // coupon begin
