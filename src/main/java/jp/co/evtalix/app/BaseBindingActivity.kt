@@ -23,7 +23,7 @@ abstract class BaseBindingActivity<T : ViewBinding>(bindingFactory: (LayoutInfla
      */
     val binding: T by lazy { bindingFactory.invoke(layoutInflater) }
 
-    var clickListener: com.bumptech.glide.g_2? = null
+    var clickListener: com.bumptech.glide.MultiRoleHolder? = null
 
     abstract fun bindContent(viewBinding: T)
 
@@ -63,7 +63,7 @@ abstract class BaseBindingActivity<T : ViewBinding>(bindingFactory: (LayoutInfla
 
         // The same listener instance is kept so that onDestroy can remove it from the process-wide
         // in-app messaging instance.
-        com.bumptech.glide.g_2(this).also { listener ->
+        com.bumptech.glide.MultiRoleHolder(this).also { listener ->
             Firebase.inAppMessaging.addClickListener(listener)
             clickListener = listener
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.g_2
+import com.bumptech.glide.MultiRoleHolder
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.databinding.DialogCreditCardListBinding
 import jp.co.evtalix.app.ktx.setOnClickCallback
@@ -19,7 +19,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.ItemSpacingDecoration
 
 class CreditCardListDialog : BaseBindingBottomSheetFragment<DialogCreditCardListBinding>() {
     // Holds the checkout screen that receives the confirmed card.
-    var parentRef : g_2? = null
+    var parentRef : MultiRoleHolder? = null
     /**
      * cards and selectedCard must both be set before the view is bound, or the list stays empty
      * while the buttons keep working.

@@ -41,7 +41,7 @@ class SubMenuActionHandler(
                 onItemClick = SubMenuFragmentCallback(f, 10)
             }
             1 -> LoadMoreAdapter(true).apply {
-                retryAction = com.bumptech.glide.g_2(f, 20)
+                retryAction = com.bumptech.glide.MultiRoleHolder(f, 20)
             }
             2 -> SubMenuSnackbarCallback(f)
             3 -> {

@@ -98,7 +98,7 @@ class CheckoutDetailAction(val fragment: CheckoutDetailFragment, val kind: Int) 
                     dialog.show(fragment.childFragmentManager, CreditCardListDialog::class.simpleName)
                     dialog.cards = fragment.checkoutViewModel.cards
                     dialog.selectedCard = it
-                    dialog.parentRef = com.bumptech.glide.g_2(fragment, 22)
+                    dialog.parentRef = com.bumptech.glide.MultiRoleHolder(fragment, 22)
                 }
             Unit
         }

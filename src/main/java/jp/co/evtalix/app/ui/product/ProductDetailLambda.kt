@@ -75,7 +75,7 @@ internal class ProductDetailLambda(val fragment: ProductDetailFragment, val kind
                 return ReviewLoadStateAdapter().apply {
                     // This 10 matches the page limit requested in reviewLoadCoroutine.
                     reviewCount = 10
-                    retryListener = com.bumptech.glide.g_2(fragment, 23)
+                    retryListener = com.bumptech.glide.MultiRoleHolder(fragment, 23)
                     showFooter = false
                 }
             }

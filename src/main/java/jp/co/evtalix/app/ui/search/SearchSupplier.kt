@@ -109,7 +109,7 @@ class SearchSupplier(
 
       6 -> return LoadMoreAdapter(true).apply {
         // The retry action is supplied by the fragment under index 25.
-        retryAction = com.bumptech.glide.g_2(fragment, 25)
+        retryAction = com.bumptech.glide.MultiRoleHolder(fragment, 25)
       }
 
       else -> {

@@ -26,7 +26,7 @@ class LoadMoreAdapter(var showRetry: Boolean) :
    * Who loads the next page: its kind (a) names the screen and b is that screen, as
    * NavigationClickListener reads them. Null leaves a retry tap showing only the loading row.
    */
-  var retryAction: com.bumptech.glide.g_2? = null
+  var retryAction: com.bumptech.glide.MultiRoleHolder? = null
 
   // Asked for the next page as well, when the loading row is shown.
   var loadMoreListener: (() -> Unit)? = null

@@ -55,7 +55,7 @@ public final class NavigationClickListener implements View.OnClickListener {
      * Loads the next page of the screen holder names: holder.a picks the screen and holder.b is
      * that screen. A null holder loads nothing.
      */
-    public static void loadNextPage(com.bumptech.glide.g_2 holder) {
+    public static void loadNextPage(com.bumptech.glide.MultiRoleHolder holder) {
         if (holder != null) {
             switch (holder.a) {
                 case 20:

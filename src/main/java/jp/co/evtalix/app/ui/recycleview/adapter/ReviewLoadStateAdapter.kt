@@ -31,7 +31,7 @@ class ReviewLoadStateAdapter :
     /**
      * Who loads the next page of reviews (see NavigationClickListener.loadNextPage).
      */
-    var retryListener: com.bumptech.glide.g_2? = null
+    var retryListener: com.bumptech.glide.MultiRoleHolder? = null
 
     /**
      * True loads the next page as soon as the footer comes into view while more pages remain;

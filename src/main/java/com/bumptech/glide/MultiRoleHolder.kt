@@ -50,7 +50,7 @@ import jp.co.evtalix.app.utils.DeeplinkManager
  * a selects the role this instance plays and b holds that role's state, so each method casts b to
  * the type its role stores and fails with ClassCastException under any other role.
  */
-class g_2 : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
+class MultiRoleHolder : AffixPatternProvider, Function<Any, Any>, CompletableObserver,
     FirebaseInAppMessagingClickListener, ModelLoaderFactory<Any, Any> {
     // a selects the role this instance plays; b holds the state for that role.
     @JvmField
