@@ -39,7 +39,7 @@ import java.util.Locale
 
 class DiscountedFragment : BaseBindingFragment<FragmentDiscountedBinding>() {
     override val bindingInflater = DiscountedBindingInflater
-    val viewModel: SearchViewModel2 by viewModels()
+    val viewModel: DiscountedViewModel by viewModels()
 
     var badgeDrawable: BadgeDrawable? = null
 

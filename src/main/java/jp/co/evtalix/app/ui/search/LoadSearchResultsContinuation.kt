@@ -5,7 +5,7 @@ import jp.co.evtalix.app.model.CategoryProvider
 import jp.co.evtalix.app.ktx.getResourceString
 import kotlinx.coroutines.delay
 
-class LoadSearchResultsContinuation(private val viewModel:SearchViewModel2, private val loadMore:Boolean=false) {
+class LoadSearchResultsContinuation(private val viewModel:DiscountedViewModel, private val loadMore:Boolean=false) {
 
     suspend fun load() {
         val startTime = System.currentTimeMillis()

@@ -15,7 +15,7 @@ import jp.co.evtalix.app.utils.ValueTrackingLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SearchViewModel2: BaseSearchViewModel(false) {
+class DiscountedViewModel: BaseSearchViewModel(false) {
     /**
      * Starts with the discounted flag on and the loose price-case type, so a fresh screen searches
      * discounted items only.
@@ -48,7 +48,7 @@ class SearchViewModel2: BaseSearchViewModel(false) {
 
         // Searches off the main thread, hence postValue rather than setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            LoadSearchResultsContinuation(this@SearchViewModel2, isDeepLink).load()
+            LoadSearchResultsContinuation(this@DiscountedViewModel, isDeepLink).load()
         }
     }
 
