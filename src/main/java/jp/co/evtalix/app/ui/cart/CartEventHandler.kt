@@ -61,7 +61,7 @@ import jp.co.evtalix.app.ui.mine.MyAddressListFragment
 import jp.co.evtalix.app.ui.order.CreditCardActivity
 import jp.co.evtalix.app.ui.order.OrderProcessActivity
 import jp.co.evtalix.app.ui.order.tdsResultCoroutine
-import jp.co.evtalix.app.ui.recycleview.adapter.CategoryAdapter2
+import jp.co.evtalix.app.ui.recycleview.adapter.HomeCategoryAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.FeaturedProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.HomeFixedAdapter
@@ -191,7 +191,7 @@ class CartEventHandler(val target: Any?, val kind: Int) : ActivityResultCallback
                 }
             }
             13 -> {
-                val category = (adapter as CategoryAdapter2).currentList.getOrNull(position) as Cat.Category?
+                val category = (adapter as HomeCategoryAdapter).currentList.getOrNull(position) as Cat.Category?
                 if (category != null) {
                     (target as MainMenuCallback?)?.invoke(category)
                 }

@@ -59,7 +59,7 @@ class CategoryGroupAdapter : BaseListAdapter() {
                     // A new child adapter is built on every bind. The listener is read when the
                     // row is bound, so assigning listener later affects only rows bound after
                     // that.
-                    adapter = CategoryAdapter2().also { adapter ->
+                    adapter = HomeCategoryAdapter().also { adapter ->
                         AdapterClickBinder.bindClick(adapter, CartEventHandler(func, 13))
                         adapter.submitList(group)
                     }

@@ -56,7 +56,7 @@ class HeadCategoriesAdapter : BaseListAdapter() {
     ) {
         (holder as ContextViewHolder).apply {
             val section = `object` as CategorySection?
-            val adapter = CategoryAdapter3()
+            val adapter = TopCategoryAdapter()
             binding.run {
                 recyclerView.apply {
                     this.adapter = adapter

@@ -13,7 +13,7 @@ import app.ui.binding.SelectionItemBinding
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.model.proto.Cat
 
-class CategoryAdapter2 : BaseListAdapter() {
+class HomeCategoryAdapter : BaseListAdapter() {
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
         layoutRes: Int,

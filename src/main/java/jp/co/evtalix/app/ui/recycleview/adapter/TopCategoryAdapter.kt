@@ -12,7 +12,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.ktx.dpToPx
 import jp.co.evtalix.app.model.proto.Cat
 
-class CategoryAdapter3 : BaseListAdapter() {
+class TopCategoryAdapter : BaseListAdapter() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
