@@ -350,8 +350,7 @@ class MultiRoleHolder : AffixPatternProvider, Function<Any, Any>, CompletableObs
             return null
         }
         parsePosition.index = end
-        val substring = s.substring(index, end)
-        return substring
+        return s.substring(index, end)
     }
 
     fun q(start: Int, end: Int, str: String) {
@@ -394,8 +393,7 @@ class MultiRoleHolder : AffixPatternProvider, Function<Any, Any>, CompletableObs
                     builder.append(str)
                     builder.append("\n")
                 }
-                val result = builder.toString()
-                return result
+                return builder.toString()
             }
 
             else -> return super.toString()

@@ -43,8 +43,7 @@ object ForgetPwdBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
       // titleBar must be present, though it is not stored.
       ViewBindings.findChildViewById<TitleBar>(root, id) ?: return@run
       // The cast fails unless the layout root is a LinearLayout.
-      val binding = FragmentForgetPwdBinding(root as LinearLayout, emailAddress, sendAuthCode)
-      return binding
+      return FragmentForgetPwdBinding(root as LinearLayout, emailAddress, sendAuthCode)
     }
     val resourceName = root.resources.getResourceName(id)
     throw NullPointerException("Missing required view with ID: " + resourceName)

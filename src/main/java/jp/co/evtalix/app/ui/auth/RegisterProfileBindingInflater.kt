@@ -49,8 +49,7 @@ object RegisterProfileBindingInflater : Function3<LayoutInflater, ViewGroup?, Bo
       id = R.id.title
       ViewBindings.findChildViewById<TextView>(root, id) ?: return@run
       // The layout root must be a LinearLayout, or the cast throws.
-      val binding = RegisterProfileBinding(root as LinearLayout, clientId, hope, nextInProfile, subscribeMagazineCheck)
-      return binding
+      return RegisterProfileBinding(root as LinearLayout, clientId, hope, nextInProfile, subscribeMagazineCheck)
     }
     // id names the first required view that was not found.
     val resourceName = root.resources.getResourceName(id)

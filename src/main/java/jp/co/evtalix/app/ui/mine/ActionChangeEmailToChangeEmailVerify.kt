@@ -36,8 +36,7 @@ public class ActionChangeEmailToChangeEmailVerify(
   }
 
   public override fun hashCode(): Int {
-    var result = email.hashCode()
-    return result
+    return email.hashCode()
   }
 
   public override fun toString(): String {

@@ -20,9 +20,7 @@ class ActivityCreationExtrasLambda(
                 return extras
             }
         }
-        val fragment = fragment
         // Throws if the fragment is not attached.
-        val creationExtras = fragment.requireActivity().defaultViewModelCreationExtras
-        return creationExtras
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 class ViewModelOwnerProducerLambda(private val ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStoreOwner> {
     override fun invoke(): ViewModelStoreOwner {
-        val viewModelStoreOwner = ownerProducer()
-        return viewModelStoreOwner
+        return ownerProducer()
     }
 }

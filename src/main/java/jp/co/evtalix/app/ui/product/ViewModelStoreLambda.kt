@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class ViewModelStoreLambda(private val storeProducer: Lazy<ViewModelStoreOwner>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        val viewModelStore = storeProducer.value.viewModelStore
-        return viewModelStore
+        return storeProducer.value.viewModelStore
     }
 }
