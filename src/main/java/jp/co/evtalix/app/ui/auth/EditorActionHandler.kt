@@ -9,6 +9,7 @@ import jp.co.evtalix.app.databinding.FragmentSearchBinding
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ui.search.saveKeywordActionAlt
 import jp.co.evtalix.app.ui.search.SearchFragment
+import jp.co.evtalix.app.ui.search.SearchViewModel3
 import jp.co.evtalix.app.ui.view.PriceDecoratedEditText
 import jp.co.evtalix.app.utils.AnalyticsLogger
 import androidx.lifecycle.lifecycleScope
@@ -62,7 +63,7 @@ class EditorActionHandler(
                        AnalyticsLogger.logSearch(searchKeyword)
                        // A blank keyword leaves the view state unchanged.
                        if (searchKeyword.isNotBlank()) {
-                           searchViewModel.viewState.value = 4
+                           searchViewModel.viewState.value = SearchViewModel3.VIEW_RESULTS
                        }
                    }
                }

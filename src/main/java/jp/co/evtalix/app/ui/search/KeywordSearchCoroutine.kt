@@ -25,7 +25,7 @@ suspend fun SearchViewModel3.keywordSearch(
     }.toList())
     suggestions.postValue(res)
     // 検索結果表示中でなければサジェスト表示にする
-    if (viewState.value != 4) {
+    if (viewState.value != SearchViewModel3.VIEW_RESULTS) {
         viewState.postValue(3)
     }
 }

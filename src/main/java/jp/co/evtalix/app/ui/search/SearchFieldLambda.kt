@@ -31,7 +31,7 @@ class SearchFieldLambda(
                         binding.searchResult.scrollToPosition(0)
 
                         // 検索
-                        fragment.searchViewModel.viewState.value = 4
+                        fragment.searchViewModel.viewState.value = SearchViewModel3.VIEW_RESULTS
                         // 文字列をDBに投入する
                        fragment.lifecycleScope.launch {
                            saveKeyword(text)

@@ -424,7 +424,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>() {
 
     fun trackSearchScreen() {
         // Only status 4 is logged as a screen view.
-        if (getSearchViewModel().viewState.value == 4) {
+        if (getSearchViewModel().viewState.value == SearchViewModel3.VIEW_RESULTS) {
             AnalyticsLogger.logScreenView("\u691c\u7d22\u7d50\u679c", "search")
         }
     }

@@ -205,10 +205,10 @@ class SearchLambda(
         fragment.binding!!.apply {
           // States 1 to 4 each show one group. Any other value leaves the visibility unchanged.
           when (state) {
-            1 -> fragment.showGroup(suggestGroup)
-            2 -> fragment.showGroup(searchHistoryGroup)
+            SearchViewModel3.VIEW_KEYWORDS -> fragment.showGroup(suggestGroup)
+            SearchViewModel3.VIEW_HISTORY -> fragment.showGroup(searchHistoryGroup)
             3 -> fragment.showGroup(associativeWordsSearchResult)
-            4 -> {
+            SearchViewModel3.VIEW_RESULTS -> {
               fragment.showGroup(searchResultGroup)
               // The result state additionally hides the state view and the detail view.
               stateView.root.visibility = View.GONE

@@ -76,7 +76,7 @@ class SearchResultHandler(
                         // A blank keyword is still saved and logged and still resets paging, but
                         // viewState does not switch to 4.
                         if (keyword.isNotBlank()) {
-                            fragment.searchViewModel.viewState.value = 4
+                            fragment.searchViewModel.viewState.value = SearchViewModel3.VIEW_RESULTS
                         }
                     }
 

@@ -33,7 +33,7 @@ class SearchTextWatcher(private val fragment: SearchFragment) : TextWatcher {
             val currentViewState = fragment.searchViewModel.viewState.value
             // Any state other than 4, including none yet, is replaced by 3 via postValue, so it
             // applies asynchronously.
-            if (currentViewState == null || currentViewState != 4) {
+            if (currentViewState == null || currentViewState != SearchViewModel3.VIEW_RESULTS) {
                 fragment.searchViewModel.viewState.postValue(3)
             }
             // Only a real change resets the scroll and restarts the debounce. Repeated callbacks
