@@ -18,7 +18,7 @@ import app.ui.binding.ToastRoundedBinding
 import com.google.android.material.snackbar.Snackbar
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.UserAddrProvider
 import kotlin.jvm.internal.Intrinsics
 
@@ -144,7 +144,7 @@ object UiHelpers {
         // lifecycle is only null-checked; the snackbar is dismissed once target drops below
         // STARTED. A null snackbar (none was made) is ignored then.
         Intrinsics.checkNotNullExpressionValue(lifecycle, lifecycleName)
-        target.runWhenStarted(DismissIfShown(snackbar))
+        target.runWhenStopped(DismissIfShown(snackbar))
     }
 
     fun matchesString(resId: Int, value: String): Boolean {

@@ -13,10 +13,14 @@ fun Lifecycle.runWhenResumed(action: () -> Unit) {
     }
 }
 
-fun Lifecycle.runWhenStarted(action: () -> Unit) {
+/**
+ * Runs immediately if not started. Otherwise StopObserver is registered with the action, which runs
+ * it once the lifecycle drops below STARTED.
+ */
+fun Lifecycle.runWhenStopped(action: () -> Unit) {
     if (!this.currentState.isAtLeast(Lifecycle.State.STARTED)) {
         action()
     } else {
-        this.addObserver(StartObserver(this, action))
+        this.addObserver(StopObserver(this, action))
     }
 }

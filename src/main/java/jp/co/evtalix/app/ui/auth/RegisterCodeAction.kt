@@ -14,7 +14,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.auth.FlowResp
 import jp.co.evtalix.app.model.auth.RespCode
 import jp.co.evtalix.app.model.auth.STATUS
@@ -150,7 +150,7 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                             show()
                         }
                     }
-                    b1.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                    b1.lifecycle.runWhenStopped(DismissIfShown(snackbar))
 
                     // A fresh mode-0 action receives the countdown ticks.
                     AnalyticsHelper.startCountdown(RegisterCodeAction(b1, 0))

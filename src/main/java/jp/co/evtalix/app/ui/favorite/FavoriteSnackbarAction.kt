@@ -25,7 +25,7 @@ import jp.co.evtalix.app.ktx.DismissWhenShown
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.home.ProductsListFragment
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductListAdapter
@@ -158,7 +158,7 @@ class FavoriteSnackbarAction(
                                 }
                             }
                             // Receives null when no context was available above.
-                            lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                            lifecycle.runWhenStopped(DismissIfShown(snackbar))
                         }
                     } else if (_binding != null) {
                         binding.root.run {
@@ -222,7 +222,7 @@ class FavoriteSnackbarAction(
                                     show()
                                 }
                             }
-                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                            host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                         }
                     }
                     // Runs after either snackbar and also when _binding was null, so the row at
@@ -292,7 +292,7 @@ class FavoriteSnackbarAction(
                                         show()
                                     }
                                 }
-                                host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                                host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                             }
                         }
                     } else if (_binding != null) {
@@ -343,7 +343,7 @@ class FavoriteSnackbarAction(
                                     show()
                                 }
                             }
-                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                            host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                         }
                     }
                     adapter.notifyItemChanged(position)
@@ -411,13 +411,13 @@ class FavoriteSnackbarAction(
                                 }
                             }
                             // The same callback instance that was added above is passed to
-                            // RemoveSnackbarCallback, through runWhenStarted on the host
+                            // RemoveSnackbarCallback, through runWhenStopped on the host
                             // lifecycle. snackbar may be null here when no context was available.
                             callback?.let {
-                                host.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
+                                host.lifecycle.runWhenStopped(RemoveSnackbarCallback(snackbar, it))
                             }
                             // Lifecycle binding happens whether or not a callback was registered.
-                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                            host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                         }
                     }
                 } else if (host._binding != null) {
@@ -479,14 +479,14 @@ class FavoriteSnackbarAction(
                             }
                         }
                         callback?.let {
-                            host.lifecycle.runWhenStarted(
+                            host.lifecycle.runWhenStopped(
                                 RemoveSnackbarCallback(
                                     snackbar,
                                     it
                                 )
                             )
                         }
-                        host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                        host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                     }
                 }
                 // Refreshes the row on the ProductListAdapter, in every outcome of the branch
@@ -548,9 +548,9 @@ class FavoriteSnackbarAction(
                                 }
                             }
                             callback?.let {
-                                host.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
+                                host.lifecycle.runWhenStopped(RemoveSnackbarCallback(snackbar, it))
                             }
-                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                            host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                         }
                     }
                 } else if (host._binding != null) {
@@ -611,14 +611,14 @@ class FavoriteSnackbarAction(
                             }
                         }
                         callback?.let {
-                            host.lifecycle.runWhenStarted(
+                            host.lifecycle.runWhenStopped(
                                 RemoveSnackbarCallback(
                                     snackbar,
                                     it
                                 )
                             )
                         }
-                        host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                        host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                     }
                 }
                 // Rebinds the toggled row whether or not a snackbar was shown.
@@ -677,7 +677,7 @@ class FavoriteSnackbarAction(
                                         show()
                                     }
                                 }
-                                host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                                host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                             }
                         }
                     } else if (_binding != null) {
@@ -728,7 +728,7 @@ class FavoriteSnackbarAction(
                                     show()
                                 }
                             }
-                            host.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                            host.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                         }
                     }
                     // Rebinds the toggled row in every case, including when no snackbar was shown.

@@ -19,7 +19,7 @@ import jp.co.evtalix.app.ktx.DismissWhenShown
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.proto.Cat
 import jp.co.evtalix.app.ui.favorite.FavoriteItemClickListener2
 import jp.co.evtalix.app.utils.AnalyticsLogger
@@ -122,7 +122,7 @@ class FavoriteToggleAction(
                 }
 
                 callback?.let {
-                    fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
+                    fragment.lifecycle.runWhenStopped(RemoveSnackbarCallback(snackbar, it))
                 }
                 UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
             }
@@ -202,7 +202,7 @@ class FavoriteToggleAction(
                     }
                 }
                 callback?.let { snackbarCallback ->
-                    fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar,snackbarCallback))
+                    fragment.lifecycle.runWhenStopped(RemoveSnackbarCallback(snackbar,snackbarCallback))
 
                 }
                 UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)

@@ -18,7 +18,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.ui.recycleview.adapter.HeadCategoriesAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 
@@ -110,8 +110,8 @@ class SubMenuActionHandler(
                             }
                         }
                         if (callback != null) {
-                            // The callback is removed only once the lifecycle reaches STARTED.
-                            f.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, callback))
+                            // The callback is removed only once the lifecycle drops below STARTED.
+                            f.lifecycle.runWhenStopped(RemoveSnackbarCallback(snackbar, callback))
                         }
                         val lifecycle = f.lifecycle
                         UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", snackbar, lifecycle)

@@ -17,7 +17,7 @@ import app.ui.binding.ToastRoundedBinding
 import jp.co.evtalix.app.databinding.FragmentChangeEmailVerifyBinding
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.ui.dialog.SpinnerDialog
 import jp.co.evtalix.app.utils.AnalyticsHelper
 
@@ -94,7 +94,7 @@ class ChangeEmailVerifyHandler(
                         )
                     }
 
-                    fragment.lifecycle.runWhenStarted(DismissIfShown(snackbar))
+                    fragment.lifecycle.runWhenStopped(DismissIfShown(snackbar))
                 }
                 false -> {
                     (fragment.binding!! as FragmentChangeEmailVerifyBinding).run {

@@ -18,7 +18,7 @@ import jp.co.evtalix.app.MineToProductsListDirections
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.DismissIfShown
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.local.LocalUser
 import jp.co.evtalix.app.model.proto.Addr
 import jp.co.evtalix.app.model.proto.Mktg
@@ -225,8 +225,8 @@ class MineClickHandler(
 
                     val lifecycle = fragment.lifecycle
                     // The snackbar, possibly null, is handed to a step that runs once the
-                    // lifecycle is started.
-                    lifecycle.runWhenStarted(DismissIfShown(customSnackbar))
+                    // lifecycle drops below STARTED.
+                    lifecycle.runWhenStopped(DismissIfShown(customSnackbar))
 
                     fragment.mineViewModel.refreshAll()
                     fragment.mineViewModel.setLoginResult(null)

@@ -41,7 +41,7 @@ import jp.co.evtalix.app.TheApp
 import jp.co.evtalix.app.ktx.UnderlinedClickableSpan
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.ktx.hideKeyboard
 import jp.co.evtalix.app.ktx.getFormattedString as resourceFormattedString
 import jp.co.evtalix.app.ktx.getResourceString as resourceString

@@ -14,7 +14,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.DismissIfShown
 import jp.co.evtalix.app.ktx.dpToPx
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.local.ensureNoshiOption
 import jp.co.evtalix.app.model.proto.Nos
 
@@ -95,7 +95,7 @@ class CheckoutResultCallback(private val fragment: CheckoutDetailFragment, priva
                         }
                     }
                 }.also {
-                    fragment.lifecycle.runWhenStarted(DismissIfShown(it))
+                    fragment.lifecycle.runWhenStopped(DismissIfShown(it))
                 }
 
                 // The card list is reloaded so the new card shows up.

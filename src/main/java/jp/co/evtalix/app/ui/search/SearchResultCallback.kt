@@ -20,7 +20,7 @@ import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
 import jp.co.evtalix.app.ktx.isSameSearchInput
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.model.proto.Cat
 
@@ -131,7 +131,7 @@ class SearchResultCallback(
                                         }
                                     }
                                     removeSnackbarCallback?.let {
-                                        fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(snackbar, it))
+                                        fragment.lifecycle.runWhenStopped(RemoveSnackbarCallback(snackbar, it))
                                     }
                                     UiHelpers.bindSnackbarLifecycle(fragment.lifecycle, "<get-lifecycle>(...)", snackbar, fragment.lifecycle)
                                 }

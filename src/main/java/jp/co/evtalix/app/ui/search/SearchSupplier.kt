@@ -12,7 +12,7 @@ import jp.co.evtalix.app.ui.recycleview.adapter.AdapterClickBinder
 import jp.co.evtalix.app.R
 import jp.co.evtalix.app.UiHelpers
 import jp.co.evtalix.app.ktx.RemoveSnackbarCallback
-import jp.co.evtalix.app.ktx.runWhenStarted
+import jp.co.evtalix.app.ktx.runWhenStopped
 import jp.co.evtalix.app.ui.recycleview.adapter.LoadMoreAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.ProductAdapter
 import jp.co.evtalix.app.ui.recycleview.adapter.SearchHistoryAdapter
@@ -80,7 +80,7 @@ class SearchSupplier(
           if (callback != null) {
             // The removal observer is registered even when no snackbar was built because the
             // context was missing.
-            fragment.lifecycle.runWhenStarted(RemoveSnackbarCallback(alert, callback))
+            fragment.lifecycle.runWhenStopped(RemoveSnackbarCallback(alert, callback))
           }
           val lifecycle = fragment.lifecycle
           UiHelpers.bindSnackbarLifecycle(lifecycle, "<get-lifecycle>(...)", alert, lifecycle)

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  * Runs the action once, as soon as the lifecycle drops below STARTED (ON_STOP or ON_DESTROY), and
  * then stops observing.
  */
-class StartObserver(
+class StopObserver(
     private val lifecycle: Lifecycle,
     private val action: () -> Unit
 ) : LifecycleEventObserver {
