@@ -108,6 +108,8 @@ class AddressListAdapter : BaseListAdapter() {
                     // Line count is known only after layout, so it is read in a posted runnable. A
                     // multi-line name records true for later binds and restacks this row now.
                     deliveryFromStore.post {
+                        // Skip when the holder has since been rebound to another position.
+                        if (holder.adapterPosition != index) return@post
                         if (addressName.lineCount > 1) {
                             expandedStates[index] = true
                             addressNameGroup.orientation = LinearLayout.VERTICAL
