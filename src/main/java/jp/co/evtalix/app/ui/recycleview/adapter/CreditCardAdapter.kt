@@ -84,8 +84,8 @@ class CreditCardAdapter : BaseListAdapter() {
         val binding = (holder as ConstraintViewHolder).binding
         if (item != null) {
             val cardInfo = item.cardInfo
-            // Brands with no drawable skip setImageResource, so the image keeps whatever was set
-            // before.
+            // Brands with no drawable clear the image, so a recycled row doesn't keep the previous
+            // card's brand.
             val res: Int? = when (cardInfo.brand) {
                 Pay.Brand.VISA -> R.drawable.ic_visa
                 Pay.Brand.MASTER_CARD -> R.drawable.ic_master_card
@@ -94,7 +94,7 @@ class CreditCardAdapter : BaseListAdapter() {
                 Pay.Brand.DCI -> R.drawable.ic_dci
                 else -> null
             }
-            res?.let { (binding.iconView as ImageView).setImageResource(it) }
+            if (res != null) (binding.iconView as ImageView).setImageResource(res) else (binding.iconView as ImageView).setImageDrawable(null)
             (binding.separatorView as TextView).text = if (cardInfo.cardNumber.length > 4) {
                 "..." + cardInfo.cardNumber.substring(cardInfo.cardNumber.length - 4)
             } else {
