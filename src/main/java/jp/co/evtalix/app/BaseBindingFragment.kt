@@ -105,7 +105,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
      */
     fun hideLoading() {
         SpinnerDialog.instance?.let { dialog ->
-            if (dialog.isAdded && !dialog.isRemoving) {
+            if (!dialog.isRemoving && dialog.fragmentManager != null) {
                 dialog.dismissAllowingStateLoss()
             }
             SpinnerDialog.isShowing = false

@@ -120,7 +120,7 @@ class MainActivityHandler(private val activity: MainActivity, private val kind: 
                 // but the static state is cleared either way. dismissAllowingStateLoss also works
                 // after state has been saved.
                 SpinnerDialog.instance?.run {
-                    if (isAdded && !isRemoving) dismissAllowingStateLoss()
+                    if (!isRemoving && fragmentManager != null) dismissAllowingStateLoss()
                     SpinnerDialog.isShowing = false
                     SpinnerDialog.instance = null
                 }

@@ -100,7 +100,7 @@ class AddAddressClickAction(
                         // Dismiss only while the spinner is attached and not already being
                         // removed. dismissAllowingStateLoss avoids an exception after state has
                         // been saved.
-                        if (spinner.isAdded && !spinner.isRemoving) {
+                        if (!spinner.isRemoving && spinner.fragmentManager != null) {
                             spinner.dismissAllowingStateLoss()
                         }
                         // Both static fields are reset even when no dismiss was needed, so the

@@ -66,7 +66,7 @@ class ForgetPwdConfirmCallback(
           if (dialog != null) {
             // Dismissal is skipped when the dialog is detached or already leaving. Allowing state
             // loss avoids a crash after state is saved.
-            if (dialog.isAdded && !dialog.isRemoving) {
+            if (!dialog.isRemoving && dialog.fragmentManager != null) {
               dialog.dismissAllowingStateLoss()
             }
             SpinnerDialog.isShowing = false

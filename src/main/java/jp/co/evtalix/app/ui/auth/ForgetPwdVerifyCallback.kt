@@ -169,7 +169,7 @@ class ForgetPwdVerifyCallback(
                     if (dialog != null) {
                         // dismissAllowingStateLoss does not throw after the state is saved. The
                         // static state is cleared even when the dialog was already removed.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         SpinnerDialog.isShowing = false

@@ -123,10 +123,10 @@ class LoginFragmentHandler(private val fragment: LoginFragment, private val kind
                 } else {
                     val dialog = SpinnerDialog.instance
                     if (dialog != null) {
-                        // Dismiss only while attached and not already being removed; state loss is
+                        // Dismiss while shown or pending and not already being removed; state loss is
                         // allowed because this can run after the state is saved. The shared fields
                         // are cleared either way, so the next show builds a fresh dialog.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         SpinnerDialog.isShowing = false

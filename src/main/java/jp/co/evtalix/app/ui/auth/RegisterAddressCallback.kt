@@ -87,7 +87,7 @@ class RegisterAddressCallback(
 
                 val dialog = SpinnerDialog.instance
                 if (dialog != null) {
-                    if (dialog.isAdded && !dialog.isRemoving) {
+                    if (!dialog.isRemoving && dialog.fragmentManager != null) {
                         dialog.dismissAllowingStateLoss()
                     }
                     SpinnerDialog.isShowing = false

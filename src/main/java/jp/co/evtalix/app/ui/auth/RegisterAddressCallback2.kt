@@ -127,7 +127,7 @@ class RegisterAddressCallback2(val fragment: RegisterAddressFragment, val mode: 
                 // state was already saved.
                 val spinner = SpinnerDialog.instance
                 if (spinner != null) {
-                    if (spinner.isAdded && !spinner.isRemoving) {
+                    if (!spinner.isRemoving && spinner.fragmentManager != null) {
                         spinner.dismissAllowingStateLoss()
                     }
                     // The shared fields are cleared even if the dialog was not attached, so they

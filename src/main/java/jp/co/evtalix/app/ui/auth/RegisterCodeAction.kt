@@ -183,9 +183,9 @@ class RegisterCodeAction(val fragment: RegisterCodeFragment, val mode: Int) : (A
                 } else {
                     val dialog = SpinnerDialog.instance
                     if (dialog != null) {
-                        // Dismiss only while attached and not already being removed. State loss is
+                        // Dismiss while shown or pending and not already being removed. State loss is
                         // allowed so this also works after state is saved.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         // The shared state is reset even when no dismiss was needed.

@@ -39,7 +39,7 @@ class RegisterProfileCallback(
                 // The shared fields are cleared even if the dialog is no longer added, so the next
                 // show request always creates a fresh dialog.
                 SpinnerDialog.instance?.let { dialog ->
-                    if (dialog.isAdded && !dialog.isRemoving) {
+                    if (!dialog.isRemoving && dialog.fragmentManager != null) {
                         // dismissAllowingStateLoss does not throw when the fragment state is
                         // already saved, unlike dismiss.
                         dialog.dismissAllowingStateLoss()

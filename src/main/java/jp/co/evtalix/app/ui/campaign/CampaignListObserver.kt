@@ -28,10 +28,10 @@ class CampaignListObserver(val fragment: CampaignListFragment, val mode: Int) : 
                 } else {
                     val dialog = SpinnerDialog.instance
                     if (dialog != null) {
-                        // Dismiss only while attached and not already being removed. Allowing
+                        // Dismiss while shown or pending and not already being removed. Allowing
                         // state loss lets this run after the state is saved. The shared fields are
                         // cleared either way, so the next true creates a fresh dialog.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         SpinnerDialog.isShowing = false

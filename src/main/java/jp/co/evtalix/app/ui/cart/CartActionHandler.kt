@@ -261,9 +261,9 @@ class CartActionHandler(
                     val dialog = SpinnerDialog.instance
                     if (dialog != null) {
                         // dismissAllowingStateLoss avoids the exception a commit after state save
-                        // would throw. The isAdded and isRemoving checks stop a dialog from being
+                        // would throw. The isRemoving check stops a dialog from being
                         // dismissed twice. Both static fields are reset either way.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         SpinnerDialog.isShowing = false

@@ -54,7 +54,7 @@ class SubMenuFragmentCallback(
                             // The instance and flag are stored so a later false value can find and
                             // dismiss this same dialog.
                             val d=SpinnerDialog(); SpinnerDialog.instance=d; d.show(a.supportFragmentManager,SpinnerDialog::class.simpleName); SpinnerDialog.isShowing=true}
-                    }else{ val d=SpinnerDialog.instance; if(d!=null){ if(d.isAdded && !d.isRemoving) d.dismissAllowingStateLoss(); SpinnerDialog.isShowing=false; SpinnerDialog.instance=null} }
+                    }else{ val d=SpinnerDialog.instance; if(d!=null){ if(!d.isRemoving && d.fragmentManager != null) d.dismissAllowingStateLoss(); SpinnerDialog.isShowing=false; SpinnerDialog.instance=null} }
                 }
             // A null pair is ignored entirely, and deliveryPeriod is then not reset.
             1 -> { val err =p1 as Pair<Boolean,String>?

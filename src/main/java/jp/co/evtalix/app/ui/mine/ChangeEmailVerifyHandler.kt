@@ -50,7 +50,7 @@ class ChangeEmailVerifyHandler(
                         // A dialog that is not added or is already being removed is not dismissed
                         // again, but the shared state is still cleared so the next true call
                         // creates a fresh spinner.
-                        if (it.isAdded && !it.isRemoving) {
+                        if (!it.isRemoving && it.fragmentManager != null) {
                             // Allowing state loss avoids the exception a plain dismiss throws
                             // after the state has been saved.
                             it.dismissAllowingStateLoss()

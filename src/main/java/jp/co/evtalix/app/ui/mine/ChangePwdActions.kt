@@ -38,7 +38,7 @@ class ChangePwdActions(val fragment: ChangePwdFragment, val branch: Int) : (Any?
 					if (dialog != null) {
 						// Dismiss only while the dialog is attached and not already leaving. The
 						// static state is reset either way.
-						if (dialog.isAdded && !dialog.isRemoving) {
+						if (!dialog.isRemoving && dialog.fragmentManager != null) {
 							dialog.dismissAllowingStateLoss()
 						}
 						SpinnerDialog.isShowing = false

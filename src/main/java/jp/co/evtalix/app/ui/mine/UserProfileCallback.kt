@@ -291,7 +291,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment, private val
                             tmp?.run {
                                 // Dismissal is skipped for a dialog that is not added or is
                                 // already being removed. The static state is cleared either way.
-                                if (isAdded && !isRemoving) {
+                                if (!isRemoving && fragmentManager != null) {
                                     dismissAllowingStateLoss()
                                 }
                                 SpinnerDialog.isShowing = false

@@ -44,7 +44,7 @@ class CheckoutActionHandler(private val activity: CheckoutActivity, private val 
                     if (dialog != null) {
                         // Dismissal allows state loss so hiding still works after state is saved;
                         // the shared record is cleared even when nothing was dismissed.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         SpinnerDialog.isShowing = false

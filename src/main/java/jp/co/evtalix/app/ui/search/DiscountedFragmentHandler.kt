@@ -78,7 +78,7 @@ class DiscountedFragmentHandler(
                         // Dismissing a dialog that is not added, or is already being removed, is
                         // skipped. The shared state is still reset, so the next true always builds
                         // a fresh dialog.
-                        if (dialog.isAdded && !dialog.isRemoving) {
+                        if (!dialog.isRemoving && dialog.fragmentManager != null) {
                             dialog.dismissAllowingStateLoss()
                         }
                         SpinnerDialog.isShowing = false

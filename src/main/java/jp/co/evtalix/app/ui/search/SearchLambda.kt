@@ -161,10 +161,10 @@ class SearchLambda(
         } else {
           val dialog = SpinnerDialog.instance
           if (dialog != null) {
-            // The dialog is dismissed only while attached and not already leaving.
+            // The dialog is dismissed while shown or pending and not already leaving.
             // dismissAllowingStateLoss avoids the state-loss exception after the state is saved.
             // The statics are cleared either way.
-            if (dialog.isAdded && !dialog.isRemoving) {
+            if (!dialog.isRemoving && dialog.fragmentManager != null) {
               dialog.dismissAllowingStateLoss()
             }
             SpinnerDialog.isShowing = false
