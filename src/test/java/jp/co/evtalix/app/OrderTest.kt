@@ -24,6 +24,7 @@ import org.junit.Before
 import org.joda.time.DateTimeUtils
 import jp.co.evtalix.app.model.UserAddrProvider
 import jp.co.evtalix.app.ui.view.InputLayout
+import jp.co.evtalix.app.ui.view.PaymentItem
 import java.time.format.DateTimeFormatter
 import java.time.ZoneId
 import java.util.Locale
@@ -120,6 +121,23 @@ class OrderTest {
         shadowOf(checkout).receiveResult(noshis.intent, shadowOf(noshis).resultCode, shadowOf(noshis).resultIntent)
         runner.settle()
         assertTrue(checkout.findViewById<RecyclerView>(R.id.orderListRv).getChildAt(0).findViewById<View>(R.id.noshiCategory).isShown)
+    }
+
+    @Test
+    fun aWalletChosenThroughTheDeliveryOptionsNoticeReplacesTheCard() {
+        val runner = AppRunner()
+        val checkout = toCheckout(runner)
+        firstSlotToDetails(runner, checkout)
+        // a first order: the payments are listed and the card is chosen
+        val card = checkout.findViewById<PaymentItem>(R.id.secondPaymentItem)
+        assertTrue(card.checked)
+        val wallets = checkout.findViewById<RecyclerView>(R.id.idPaymentsRv)
+        rowWithText(wallets, checkout.getString(R.string.pay_pay)).findViewById<View>(R.id.text).tap()
+        runner.settle()
+        clickInDialog(runner, R.id.confirmButton)
+        runner.settle()
+        assertTrue((rowWithText(wallets, checkout.getString(R.string.pay_pay)) as PaymentItem).checked)
+        assertFalse(card.checked)
     }
 
     @Test
