@@ -562,13 +562,6 @@ class HistoryDetailExpendView(context: Context, attrs: AttributeSet?) : Constrai
         }
     }
 
-    /**
-     * Binding is not cleared here, since only init creates it.
-     */
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-    }
-
     fun setOnProductClick(onProductClick: (Cat.Product) -> Unit) {
         this.productClickListener = onProductClick
     }
