@@ -76,6 +76,8 @@ class AccountTest {
         runner.type(R.id.passwordConfirm, "Passw0rd1")
         runner.click(R.id.sendAuthCode)
         runner.code(runner.sentCode(NEW_EMAIL))
+        // The profile form opens with no loading cover over it.
+        assertFalse(runner.current.findViewById<View>(R.id.fullLoading).isShown)
         // The profile: personal use, name, birthday, gender, phone.
         runner.click(R.id.usageTypePersonalCheck)
         runner.type(R.id.lastNameKanji, "佐藤")
@@ -96,22 +98,6 @@ class AccountTest {
         assertTrue(main is MainActivity)
         assertTrue(LocalUser.isSessionValid())
         runner.logOutAndBackIn(main, NEW_EMAIL, "Passw0rd1")
-    }
-
-    @Test
-    fun theProfileFormOpensWithNoLoadingCoverOverIt() {
-        val runner = open()
-        runner.registerAt("1350016")
-        runner.type(R.id.addressDetail, "Toyo Heights 101")
-        runner.click(R.id.nextInAddress)
-        runner.type(R.id.emailAddress, NEW_EMAIL)
-        runner.type(R.id.password, "Passw0rd1")
-        runner.type(R.id.passwordConfirm, "Passw0rd1")
-        runner.click(R.id.sendAuthCode)
-        runner.code(runner.sentCode(NEW_EMAIL))
-        // the profile form shows, and no loading cover lies over it
-        assertTrue(runner.current.findViewById<View>(R.id.usageTypePersonalCheck).isShown)
-        assertFalse(runner.current.findViewById<View>(R.id.fullLoading).isShown)
     }
 
     @Test

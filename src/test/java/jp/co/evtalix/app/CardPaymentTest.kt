@@ -53,10 +53,7 @@ class CardPaymentTest {
         OrderTestData.saveCard("taro.yamada@example.com")
         val runner = AppRunner()
         val first = toCheckout(runner)
-        firstSlotToDetails(runner, first)
-        payOnDelivery(runner, first)
-        first.findViewById<View>(R.id.confirmOrder).tap()
-        runner.settle().findViewById<View>(R.id.complete).tap()
+        placeCashOrder(runner, first)
         runner.settle()
         // the next order: cash on delivery is remembered, and the member picks the card instead
         addOnItsPage(runner, "100001")

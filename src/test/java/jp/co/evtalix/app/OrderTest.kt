@@ -64,10 +64,7 @@ class OrderTest {
     fun theNextMemberSigningInIsNotOfferedTheLastOnesPayment() {
         val runner = AppRunner()
         val checkout = toCheckout(runner)
-        firstSlotToDetails(runner, checkout)
-        payOnDelivery(runner, checkout)
-        checkout.findViewById<View>(R.id.confirmOrder).tap()
-        runner.settle().findViewById<View>(R.id.complete).tap()
+        placeCashOrder(runner, checkout)
         // he logs out on My page, and she signs in there with rice in her saved cart
         val main = runner.settle()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine

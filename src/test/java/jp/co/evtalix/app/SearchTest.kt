@@ -56,9 +56,7 @@ class SearchTest {
     fun typingSuggestsAndSearchingListsResults() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).tap()
-        settle(runner)
-        val search = shown<SearchFragment>(main).requireView()
+        val search = openSearch(runner, main)
         val field = search.findViewById<EditText>(R.id.searchEt)
         field.requestFocus()
         field.setText("ビール")
@@ -78,9 +76,7 @@ class SearchTest {
     fun aSuggestedKeywordTappedIsSearched() {
         val runner = AppRunner().also { runner = it }
         val main = toSearchTab(runner)
-        shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).tap()
-        settle(runner)
-        val search = shown<SearchFragment>(main).requireView()
+        val search = openSearch(runner, main)
         rowWithText(search.findViewById(R.id.searchSuggest), "ビール").tap()
         settle(runner)
         assertEquals(listOf("生ビール 350ml 缶", "ノンアルコールビールテイスト 350ml"), rowNames(search.findViewById(R.id.searchResult)))
@@ -250,11 +246,16 @@ class SearchTest {
         return main
     }
 
-    /** Opens the search screen from the search tab, searches [term] and returns the screen's view. */
-    private fun search(runner: AppRunner, main: FragmentActivity, term: String): View {
+    /** Opens the search screen from the search tab and returns its view. */
+    private fun openSearch(runner: AppRunner, main: FragmentActivity): View {
         shown<SearchRootFragment>(main).requireView().findViewById<View>(R.id.search).tap()
         settle(runner)
-        val search = shown<SearchFragment>(main).requireView()
+        return shown<SearchFragment>(main).requireView()
+    }
+
+    /** Opens the search screen from the search tab, searches [term] and returns the screen's view. */
+    private fun search(runner: AppRunner, main: FragmentActivity, term: String): View {
+        val search = openSearch(runner, main)
         val field = search.findViewById<EditText>(R.id.searchEt)
         field.setText(term)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -171,6 +171,14 @@ fun payOnDelivery(runner: AppRunner, checkout: Activity) {
     runner.settle()
 }
 
+/** From checkout's slot step: the first slot, cash on delivery, the order, and the completed screen closed. */
+fun placeCashOrder(runner: AppRunner, checkout: Activity) {
+    firstSlotToDetails(runner, checkout)
+    payOnDelivery(runner, checkout)
+    checkout.findViewById<View>(R.id.confirmOrder).tap()
+    runner.settle().findViewById<View>(R.id.complete).tap()
+}
+
 /**
  * The text [id] gives the chosen delivery slot with all its values: the day ("today" or M/d (E)),
  * the start hour and the end hour, in Tokyo time.
