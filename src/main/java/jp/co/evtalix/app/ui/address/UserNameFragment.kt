@@ -112,6 +112,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
 
         binding.personalType.setOnClickListener {
             it.isSelected = true
+            viewModel.step = 1
             // The two type buttons are exclusive: selecting one always deselects the other.
             binding.entrustTypes.isSelected = !it.isSelected
             binding.entrustCompanyGroup.visibility = View.GONE
@@ -119,6 +120,7 @@ class UserNameFragment : BaseBindingFragment<UserNameBinding>() {
         }
         binding.entrustTypes.setOnClickListener {
             it.isSelected = true
+            viewModel.step = 2
             binding.personalType.isSelected = !it.isSelected
             if (it.isSelected) {
                 binding.entrustCompanyGroup.visibility = View.VISIBLE
