@@ -158,8 +158,8 @@ class AddAddressFragment : BaseBindingFragment<FragmentAddAddressBinding>() {
                 com.bumptech.glide.AppHelpers.showErrorDialog(this, message, null, null, 12)
                 return
             }
-            // 0L is sent when the box is unchecked, so this address is not set as the default.
-            val defaultAddressId = if (viewBinding.defaultCheck.isSelected) addressId else 0L
+            // null is sent when the box is unchecked, so the member's default is left as it is.
+            val defaultAddressId = if (viewBinding.defaultCheck.isSelected) addressId else null
             // The update runs only in the callback, after setDefaultAddress has finished.
             viewModel.loadTraitsById(defaultAddressId, AddressSaveAction(this, addressId, viewBinding, userName, address))
         } else {
