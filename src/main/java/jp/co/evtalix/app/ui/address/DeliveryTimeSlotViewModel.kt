@@ -40,8 +40,8 @@ class DeliveryTimeSlotViewModel : ViewModel() {
             }
         }
         val slots = deliveryDayPeriods.findPeriodsByDate(selectedDate)
-        // Assumes the date has at least one period, because first() throws on an empty list.
-        if (AppDateTimes.currentDateTime().toLocalDate() == slots.first().startAt.toDateTime().toLocalDate()) {
+        // A date with no periods posts its empty list.
+        if (AppDateTimes.currentDateTime().toLocalDate() == slots.firstOrNull()?.startAt?.toDateTime()?.toLocalDate()) {
             timeSlotsLiveData.postValue(slots.filterStartingAfterBuffer())
         } else {
             timeSlotsLiveData.postValue(slots)
