@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -177,7 +177,7 @@ object CouponManager {
     /**
      * Claim the coupon; true when it was claimed
      */
-    suspend fun receiveCoupon(coupon: Coup.Coupon): Boolean = checkCoupon(coupon.code).first()
+    suspend fun receiveCoupon(coupon: Coup.Coupon): Boolean = checkCoupon(coupon.code).single()
 
     /**
      * The user's displayed coupons listed under the menu category with the given name
