@@ -64,6 +64,7 @@ class CheckoutCouponAdapter : BaseListAdapter() {
                             visibility = View.GONE
                             isEnabled = true
                         }
+                        contentView.visibility = View.GONE
                         footerView.setText(R.string.do_not_use)
                     }
 
@@ -89,12 +90,12 @@ class CheckoutCouponAdapter : BaseListAdapter() {
                                 ItemSpacingDecoration(0)
                             )
 
-                            // The coupon list is submitted only when the adapter is first
-                            // attached, so rebinding with other coupons keeps the earlier list.
+                            // The nested adapter is attached once; each bind submits the row's
+                            // coupons.
                             if (adapter == null) {
                                 adapter = productCouponAdapter
-                                productCouponAdapter.submitList(castItem.coupons)
                             }
+                            productCouponAdapter.submitList(castItem.coupons)
                         }
                     }
 
