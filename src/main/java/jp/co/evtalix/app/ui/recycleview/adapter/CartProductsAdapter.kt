@@ -129,7 +129,9 @@ class CartProductsAdapter(
                         scrollPos,
                         scrollOffset
                     )
-                    // The listener is tied to this dateKey so scroll state is tracked per date.
+                    // The listener is tied to this dateKey so scroll state is tracked per date; a
+                    // rebound row drops the listener of its last bind.
+                    clearOnScrollListeners()
                     addOnScrollListener(SlotScrollListener(this@CartProductsAdapter, dateKey))
                 }
                 binding.slotEmptyError.isVisible =
@@ -137,6 +139,11 @@ class CartProductsAdapter(
                 // The different-slot error never shows when useAltCart is set.
                 binding.slotDiffError.isVisible =
                     vm.uiStateByDate[dateKey]?.differentSlotErrorVisible == true && !vm.useAltCart
+            } ?: run {
+                // A date with no start time shows no slots, as a row without slot selections.
+                binding.slotsGroup.isVisible = false
+                binding.slotEmptyError.isVisible = false
+                binding.slotDiffError.isVisible = false
             }
         } else {
             binding.slotsGroup.isVisible = false
@@ -395,8 +402,7 @@ class CartProductsAdapter(
     }
 
     /**
-     * Logs a slot-list view only while the date's adapter has no selected period. This may create
-     * that date's adapter, with a no-op callback, before any bind does.
+     * Logs a slot-list view only while the date's adapter has no selected period.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
@@ -406,8 +412,10 @@ class CartProductsAdapter(
                 val periods = vm.selectionMap[dateKey]?.let {
                     it.findPeriodsOnDate(startTime)
                 }
-                val adapter = slotAdapterFor(dateKey, startTime, NoOpCallback())
-                if (adapter.selectedPeriod == null) {
+                // Only read here, so the first bind builds the adapter with its click callback;
+                // without one, the period is the one a new adapter would take.
+                val selectedPeriod = if (dateKey in slotAdapters) slotAdapters[dateKey]?.selectedPeriod else vm.periodByDate[dateKey]
+                if (selectedPeriod == null) {
                     AnalyticsLogger.logViewSlotList("checkout", "お届け日時を選択", periods)
                 }
             }
@@ -416,8 +424,7 @@ class CartProductsAdapter(
 
     /**
      * getOrPut builds an adapter only on the first call for a dateKey. Later calls return the
-     * cached one, so their startTime and callback are ignored. Whichever caller comes first, bind
-     * or attach, fixes the click callback.
+     * cached one, so their startTime and callback are ignored.
      */
     fun slotAdapterFor(dateKey: DateKey, startTime: DateTime, callback: ItemClickHandler): HomeSlotListAdapter =
         slotAdapters.getOrPut(dateKey) {
