@@ -447,14 +447,14 @@ class CartDecorItemAdapter :
                     }
 
                     // For CASE items, stock in loose units is divided by the units per case,
-                    // rounding down. For example, 25 pieces at 12 per case gives 2. UNRECOGNIZED
-                    // shows 0, and any other type throws.
+                    // rounding down. For example, 25 pieces at 12 per case gives 2. An unspecified
+                    // type shows the loose count, and UNRECOGNIZED shows 0.
                     val stock = when (decorItem.item.caseLooseType) {
                         Ord.CaseLooseType.CASE_LOOSE_TYPE_CASE -> {
                             stockQuantity / decorItem.item.product.quantity
                         }
 
-                        Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE -> stockQuantity
+                        Ord.CaseLooseType.CASE_LOOSE_TYPE_LOOSE, Ord.CaseLooseType.CASE_LOOSE_TYPE_UNSPECIFIED -> stockQuantity
                         Ord.CaseLooseType.UNRECOGNIZED -> 0
                         else -> throw NoWhenBranchMatchedException()
                     }
