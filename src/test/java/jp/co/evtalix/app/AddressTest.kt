@@ -87,12 +87,17 @@ class AddressTest {
         runner.settle()
     }
 
-    @Test
-    fun anAddedAddressIsListedRenamedAndDeleted() {
-        val form = newAddressForm()
-        // nothing changed the delivery time: no message tells of it
-        assertFalse(form.findViewById<View>(R.id.earliestDeliveryTimeChangedMessage).isShown)
-        type(R.id.addressName, "実家")
+    /**
+     * Fills the address form [form] with a Tokyo address named [name] and saves it; [company] fills
+     * it as a company's, [asDefault] ticks the default box.
+     */
+    private fun saveNewAddress(form: android.app.Activity, name: String, company: String? = null, asDefault: Boolean = false) {
+        type(R.id.addressName, name)
+        if (company != null) {
+            form.findViewById<View>(R.id.usageTypeLegalPersonCheck).tap()
+            runner.settle()
+            type(R.id.entrustCompanyName, company)
+        }
         type(R.id.lastNameKanji, "山田")
         type(R.id.firstNameKanji, "花子")
         type(R.id.lastNameKatakana, "ヤマダ")
@@ -109,14 +114,26 @@ class AddressTest {
         type(R.id.phonePart1, "090")
         type(R.id.phonePart2, "1111")
         type(R.id.phonePart3, "2222")
+        if (asDefault) form.findViewById<View>(R.id.usualAddressCheck).tap()
         form.findViewById<View>(R.id.save).tap()
+    }
+
+    /** On the delivery address screen [screen], opens the form of the address named [name]. */
+    private fun editAddress(screen: android.app.Activity, name: String) {
+        rows(screen.findViewById(R.id.addressRv)).first { texts(it).contains(name) }.findViewById<View>(R.id.editAddress).tap()
+        runner.settle()
+    }
+
+    @Test
+    fun anAddedAddressIsListedRenamedAndDeleted() {
+        val form = newAddressForm()
+        // nothing changed the delivery time: no message tells of it
+        assertFalse(form.findViewById<View>(R.id.earliestDeliveryTimeChangedMessage).isShown)
+        saveNewAddress(form, "実家")
         runner.settle().findViewById<View>(R.id.titleArrow).tap()
         val screen = runner.settle()
         fun list() = screen.findViewById<RecyclerView>(R.id.addressRv)
-        fun edit(name: String) {
-            rows(list()).first { texts(it).contains(name) }.findViewById<View>(R.id.editAddress).tap()
-            runner.settle()
-        }
+        fun edit(name: String) = editAddress(screen, name)
         edit("実家")
         type(R.id.addressName, "祖母の家")
         screen.findViewById<View>(R.id.save).tap()
@@ -216,5 +233,41 @@ class AddressTest {
         list.findViewById<View>(R.id.addNewAddress).tap()
         runner.settle()
         assertTrue(dialogViews(list).any { texts(it).contains(list.getString(R.string.delivery_area_changed_title)) })
+    }
+
+    @Test
+    fun anAddressAddedForACompanyKeepsItsCompanyName() {
+        saveNewAddress(newAddressForm(), "事務所", company = "エヴ商事")
+        runner.settle().findViewById<View>(R.id.titleArrow).tap()
+        val screen = runner.settle()
+        editAddress(screen, "事務所")
+        assertTrue(screen.findViewById<View>(R.id.usageTypeLegalPersonCheck).isSelected)
+        assertEquals("エヴ商事", screen.findViewById<TitleErrorEdit>(R.id.entrustCompanyName).text.toString())
+    }
+
+    @Test
+    fun editingAnotherAddressLeavesTheDefaultOne() {
+        runner.toLogin()
+        runner.logIn("hanako.sato@example.com", "Hanako123").findViewById<View>(R.id.titleArrow).tap()
+        runner.settle().findViewById<View>(R.id.addNewAddress).tap()
+        saveNewAddress(runner.settle(), "祖母の家", asDefault = true)
+        runner.settle().findViewById<View>(R.id.titleArrow).tap()
+        val screen = runner.settle()
+        editAddress(screen, "実家")
+        type(R.id.addressName, "父の家")
+        screen.findViewById<View>(R.id.save).tap()
+        runner.settle()
+        (screen as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        runner.settle()
+        editAddress(screen, "祖母の家")
+        assertTrue(screen.findViewById<View>(R.id.usualAddressCheck).isSelected)
+    }
+
+    @Test
+    fun aDayWithNoSlotsShowsNoSlots() {
+        val slots = jp.co.evtalix.app.ui.address.DeliveryTimeSlotViewModel()
+        slots.selectDate("2000-01-01")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), slots.timeSlotsLiveData.value)
     }
 }

@@ -98,6 +98,19 @@ class CouponTest {
     }
 
     @Test
+    fun aCouponClaimedOnItsDetailShowsAsAcquiredInTheList() {
+        val list = openCouponList()
+        val coupons = list.findViewById<RecyclerView>(R.id.rvCouponList)
+        rowWithText(coupons, "はじめてのご注文 500円OFF").findViewById<View>(R.id.tvCouponDetailLink).tap()
+        val detail = runner.settle() as androidx.activity.ComponentActivity
+        detail.findViewById<View>(R.id.tvGetCoupon).tap()
+        runner.settle()
+        detail.onBackPressedDispatcher.onBackPressed()
+        runner.settle()
+        assertEquals(list.getString(R.string.acquired), rowWithText(coupons, "はじめてのご注文 500円OFF").findViewById<TextView>(R.id.tvUseCoupon).text.toString())
+    }
+
+    @Test
     fun aCategoryListsItsCoupons() {
         val list = openCouponList()
         clickRowWithText(list.findViewById(R.id.rvCategoryList), "お米")
