@@ -77,9 +77,9 @@ class CartProductsAdapter(
         binding.bottomLine.isInvisible = !value.hasBottomLine
 
         // The slot picker only shows on the first row of a group, and only when there are slot
-        // selections. The else branch hides all slot views so a recycled holder does not keep
-        // them.
-        if (value.isFirst && vm.selectionMap.isNotEmpty()) {
+        // selections and the group's date has a start time. The else branch hides all slot views
+        // so a recycled holder does not keep them.
+        if (value.isFirst && vm.selectionMap.isNotEmpty() && item.dateKey in vm.startTimeByDate) {
             val dateKey = item.dateKey
             binding.datePicker.setOnViewClickListener { ActionHandler(this, 9, binding, value)(it) }
             vm.startTimeByDate[dateKey]?.let { startDateTime ->
@@ -139,11 +139,6 @@ class CartProductsAdapter(
                 // The different-slot error never shows when useAltCart is set.
                 binding.slotDiffError.isVisible =
                     vm.uiStateByDate[dateKey]?.differentSlotErrorVisible == true && !vm.useAltCart
-            } ?: run {
-                // A date with no start time shows no slots, as a row without slot selections.
-                binding.slotsGroup.isVisible = false
-                binding.slotEmptyError.isVisible = false
-                binding.slotDiffError.isVisible = false
             }
         } else {
             binding.slotsGroup.isVisible = false
